@@ -1,0 +1,14 @@
+package com.dorvomex.sdk.llprivate
+
+/**
+ * Details the particulars for a single account
+ */
+data class AccountDetails(
+    val objectType: String,
+    val shortId: String,
+    val deletedAt: String,
+    val updatedAt: String,
+    val createdAt: String,
+    val id: String,
+    val name: String
+)

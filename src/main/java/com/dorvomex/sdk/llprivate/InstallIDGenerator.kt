@@ -1,0 +1,9 @@
+package com.dorvomex.sdk.llprivate
+
+internal interface InstallIDGenerator {
+
+    /**
+     * Only replaces the install ID when none exists or the account changed.
+     */
+    suspend fun maybeGenerateNewInstallID(accountID: String)
+}

@@ -1,0 +1,26 @@
+package com.dorvomex.sdk.llprivate
+
+import com.fullstory.FS
+
+internal class KeyListDownloaderImpl: KeyListDownloader {
+
+    override suspend fun
+            downloadKeyList(baseURL: String, accountID: String, venueID: String, assetVersion: String, assetFormatVersionNumber: String)
+            : List<String> {
+
+        try {
+            // Retrofit setup is inside the try so configuration errors are wrapped too.
+            val venueAssetsService = configureRetrofit(baseURL)
+                .build()
+                .create(VenueAssetsService::class.java)
+            FS.log_d("vendorsdk", "Downloading keyList from baseURL |$baseURL|")
+            return venueAssetsService.getKeyList(accountID, venueID, assetVersion, assetFormatVersionNumber)
+        }
+        catch (t: Throwable) {
+            // Every failure, including cancellation, is rethrown as LLException with the original
+            // as cause.
+            throw LLException("Could not download keyList from baseURL |$baseURL|", t)
+        }
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.dorvomex.sdk.llprivate
+
+/**
+ * Marker base for actions that finish an operation.
+ */
+internal open class LLActionFinish internal constructor(): LLAction()

@@ -1,0 +1,6 @@
+package com.dorvomex.sdk.llprivate
+
+/**
+ * Maps a key to its dynamic POI entry.
+ */
+internal class LLDynamicPOIsList:HashMap<String, LLDynamicPOIListEntry>()

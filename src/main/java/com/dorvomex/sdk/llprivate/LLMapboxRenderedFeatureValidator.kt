@@ -1,0 +1,26 @@
+package com.dorvomex.sdk.llprivate
+
+import android.graphics.RectF
+import com.mapbox.geojson.Feature
+import com.mapbox.mapboxsdk.maps.MapView
+import com.mapbox.mapboxsdk.maps.MapboxMap
+
+abstract class LLMapboxRenderedFeatureValidator : LLMapboxStateValidator {
+
+  override fun validateMapboxState(mapboxMap: MapboxMap, mapView: MapView?, llState: LLState, llViewModel: LLViewModel): Boolean {
+
+    // Query the features rendered within the map view's bounds
+    val left = mapView!!.left.toFloat()
+    val top = mapView.top.toFloat()
+    val right = mapView.right.toFloat()
+    val bottom = mapView.bottom.toFloat()
+    // Uses the view's left/top/right/bottom as given to build the query rectangle.
+    val viewportRect = RectF(left, top, right, bottom)
+
+    // Queries the view model's map, not the mapboxMap argument.
+    val features = llViewModel.mapboxMap.queryRenderedFeatures(viewportRect)
+    return validateRenderedFeature(features)
+  }
+
+  abstract fun validateRenderedFeature(features: MutableList<Feature>): Boolean
+}

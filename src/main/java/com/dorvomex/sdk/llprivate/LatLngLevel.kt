@@ -1,0 +1,26 @@
+package com.dorvomex.sdk.llprivate
+
+import com.mapbox.mapboxsdk.geometry.LatLng
+
+internal open class LatLngLevel(val latLng: LatLng, val level: com.dorvomex.sdk.llprivate.Level) {
+
+    /**
+     * Any two LatLngLevel instances, subclasses included, compare via areLatLngLevelEqual; other
+     * types use Any.equals.
+     */
+    override fun equals(other: Any?): Boolean {
+        return when (other) {
+            is LatLngLevel -> {
+                areLatLngLevelEqual(this, other)
+            }
+
+            else -> super.equals(other)
+        }
+    }
+
+    override fun hashCode() = super.hashCode() + 1
+
+    override fun toString(): String {
+        return "LatLngLevel($latLng,$level)"
+    }
+}

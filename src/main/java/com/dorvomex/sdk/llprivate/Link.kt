@@ -1,0 +1,6 @@
+package com.dorvomex.sdk.llprivate
+
+/**
+ * label may be null.
+ */
+internal data class Link(val type: LinkType, val url: String, val label: String?)

@@ -1,0 +1,15 @@
+package com.dorvomex.sdk.llprivate
+
+import com.fullstory.FS
+import com.dorvomex.sdk.llpublic.LLVenueList
+import java.io.File
+
+internal class VenueListLoader : VenueListRetriever {
+    override suspend fun retrieveVenueList(): LLVenueList {
+        // Throws if the file is missing or unreadable, so call it only after the cached list has
+        // been found on the device.
+        val venueListFile = fileForVenueList()
+        FS.log_d("dorvomex", "VenueListLoader.retrieveVenueList fileForVenueList |${venueListFile}|")
+        return venueListJSONtoObj(loadJSONStringFromFile(venueListFile))
+    }
+}

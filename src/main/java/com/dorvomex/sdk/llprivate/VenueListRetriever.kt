@@ -1,0 +1,12 @@
+package com.dorvomex.sdk.llprivate
+
+import com.dorvomex.sdk.llpublic.LLVenueList
+
+internal interface VenueListRetriever {
+
+    /**
+     * Implementations may throw on network or file errors.
+     */
+    suspend fun retrieveVenueList(): LLVenueList
+
+}

@@ -1,0 +1,15 @@
+package com.dorvotia.services
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Each field is serialized under its own one-letter key, so renaming a property does not change
+ * the JSON.
+ */
+@Serializable
+data class ApplianceMetadataDto(
+    @SerialName("L") val L : String,
+    @SerialName("N") val N : String,
+    @SerialName("V") val V: String
+)

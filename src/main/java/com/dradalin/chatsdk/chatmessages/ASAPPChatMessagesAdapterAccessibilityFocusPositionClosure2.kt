@@ -1,0 +1,13 @@
+package com.dradalin.chatsdk.chatmessages
+
+import com.dradalin.chatsdk.ASAPPLog
+
+/**
+ * Error handler for the accessibility focus position, which logs the throwable and rethrows
+ * nothing.
+ */
+internal object ASAPPChatMessagesAdapterAccessibilityFocusPositionClosure2 : (Throwable) -> Unit {
+    override fun invoke(p1: Throwable) {
+        ASAPPLog.e(ASAPPChatMessagesAdapter.TAG, "(accessibilityFocusPosition) ", p1)
+    }
+}

@@ -1,0 +1,6 @@
+package com.dradalin.chatsdk.repository.event
+
+/**
+ * A singleton object, because the event carries no data.
+ */
+object AskRequestCompletedEvent : ChatRepositoryBaseEvent()

@@ -1,0 +1,6 @@
+package com.dradalin.chatsdk.repository.event
+
+/**
+ * A singleton object, because the failure carries no details.
+ */
+object CurrentMessagesFetchFailedEvent : ChatRepositoryBaseEvent()

@@ -1,0 +1,13 @@
+package com.dradalin.chatsdk.repository.event
+
+import com.dradalin.chatsdk.actions.ASAPPAction
+import com.dradalin.chatsdk.components.Component
+
+/**
+ * The component is null when the action has no originating component.
+ */
+class PerformActionChatRepositoryEvent(
+    val action: ASAPPAction,
+    val component: Component? = null,
+    val isInsideInlineForm: Boolean = false,
+) : ChatRepositoryBaseEvent()

@@ -1,0 +1,7 @@
+package com.dradalin.chatsdk.views
+
+import android.view.View
+
+interface ComponentViewInterface {
+    val view: View
+}

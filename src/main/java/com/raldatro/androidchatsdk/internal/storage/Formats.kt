@@ -1,0 +1,11 @@
+package com.raldatro.androidchatsdk.internal.storage
+
+import kotlinx.serialization.Serializable
+
+/**
+ * A null time means no time format was supplied in the serialized data.
+ */
+@Serializable
+internal data class Formats(
+    val time: String?
+)

@@ -1,0 +1,11 @@
+package com.raldatro.androidchatsdk.internal.storage
+
+import kotlinx.serialization.Serializable
+
+/**
+ * A missing body field decodes as null instead of failing.
+ */
+@Serializable
+internal data class MessageContent(
+    val body: String? = null
+)

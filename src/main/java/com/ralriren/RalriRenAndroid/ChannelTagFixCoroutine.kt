@@ -1,0 +1,21 @@
+package com.ralriren.RalriRenAndroid
+
+import k.a.a
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Startup step run as a suspend function taking a scope; it just calls the one-time tag fix use
+ * case between two log lines.
+ */
+internal class ChannelTagFixCoroutine(
+    private val model: JBAppViewModel
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        a.a("Startup: Loading - UA 6.1.1+ One Time Channel Tag Fix Check")
+
+        model.oneTimeAirshipTagsFixUseCase.invoke()
+
+        a.a("Startup: Loaded - UA 6.1.1+ One Time Channel Tag Fix Check")
+    }
+}

@@ -1,0 +1,21 @@
+package com.ralriren.RalriRenAndroid
+
+import kotlinx.coroutines.CoroutineScope
+import logging.core.Logger
+
+/**
+ * Startup step for airlines; scope unused.
+ */
+internal class SyncAirlinesLoad(
+    private val model: JBAppViewModel
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        model.run {
+            Logger.debug("Startup: Loading - Airlines")
+            airlineRepository.loadAirlines()
+            // Logged after the call returns, with no check of its outcome.
+            Logger.debug("Startup: Loaded - Airlines")
+        }
+    }
+}

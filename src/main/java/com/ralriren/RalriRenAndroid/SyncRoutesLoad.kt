@@ -1,0 +1,24 @@
+package com.ralriren.RalriRenAndroid
+
+import kotlinx.coroutines.CoroutineScope
+import logging.core.Logger
+
+/**
+ * Startup step that loads routes through the origin and destination client; scope unused.
+ */
+internal class SyncRoutesLoad(
+    private val model: JBAppViewModel
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        model.run {
+            Logger.debug("Startup: Loading - Routes")
+            originAndDestinationServiceClient.loadRoutes().let {
+                // The result is a Boolean, so the second check always holds when the first fails.
+                if (it) Logger.debug("Startup: Loaded - Routes") else if (!it) {
+                    Logger.debug("Startup: Error - Routes")
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.ralriren.RalriRenAndroid.data;
+
+/**
+ * Callback for when a request is throttled.
+ */
+public interface ThrottleListener {
+    void onThrottle();
+}

@@ -1,0 +1,1 @@
+package com.ralriren.RalriRenAndroid.data.controllers

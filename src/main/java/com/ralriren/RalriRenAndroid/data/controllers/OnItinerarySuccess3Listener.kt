@@ -1,0 +1,14 @@
+package com.ralriren.RalriRenAndroid.data.controllers
+
+import com.ralriren.RalriRenAndroid.data.dao.model.FullItinerary
+
+/**
+ * Does nothing when the listener is null; the last name is passed on unformatted.
+ */
+internal fun notifyItineraryDataReady(
+    listener: ItineraryByRecordLocatorController.ItineraryByRecordLocatorControllerListener?,
+    fullItinerary: FullItinerary?,
+    confirmationNumber: String,
+    lastName: String?
+) =
+    listener?.onItineraryDataReady(fullItinerary, confirmationNumber, lastName)

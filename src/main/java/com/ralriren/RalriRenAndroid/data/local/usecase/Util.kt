@@ -1,0 +1,30 @@
+package com.ralriren.RalriRenAndroid.data.local.usecase
+
+import k.a.a
+
+/**
+ * With true, only rows stored as 1 match; with false, both 1 and 0 match, so the filter is
+ * dropped.
+ */
+val Boolean.shouldExcludeIfFalseIntRange : List<Int>
+    get() = if(this) listOf(true.intValue) else listOf(true.intValue, false.intValue)
+
+/**
+ * Mirror of the above: true keeps only 0, false keeps both values.
+ */
+val Boolean.shouldExcludeIfTrueIntRange : List<Int>
+    get() = if (this) listOf(false.intValue) else listOf(true.intValue, false.intValue)
+
+fun Any.logDBRead(message: String? = "") = a.g("Room read").g(
+    this::class.java.simpleName + (if (message.isNullOrBlank()) "" else " : $message")
+)
+
+fun Any.logDBWrite(message: String? = "") = a.g("Room write").a(
+    this::class.java.simpleName + " : ${Thread.currentThread()}" + (if (message.isNullOrBlank()) "" else " : $message" )
+)
+
+/**
+ * Maps a Boolean to the 1/0 integers used in these query lists.
+ */
+val Boolean.intValue : Int
+    get() = if (this) 1 else 0

@@ -1,0 +1,69 @@
+package com.ralriren.RalriRenAndroid.data.local.usecase.itinerary
+
+import android.database.SQLException
+import android.util.Log
+import com.ralriren.RalriRenAndroid.data.dao.ItineraryDao
+import com.ralriren.RalriRenAndroid.data.local.model.error.InvalidJBesDataException
+import com.ralriren.RalriRenAndroid.data.local.model.error.JBesException
+import com.ralriren.RalriRenAndroid.data.local.model.itinerary.ItineraryLeg
+import com.ralriren.RalriRenAndroid.data.local.model.itinerary.ItineraryPassenger
+import com.ralriren.RalriRenAndroid.data.local.model.itinerary.ItineraryPassengerLegInfo
+import com.ralriren.RalriRenAndroid.data.local.model.jbeswrapper.JBesItineraryPassengerLegInfoWrapper
+import com.ralriren.RalriRenAndroid.internal.data.entity.updater.AirportUpdater
+import k.a.a
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class CreateOrUpdateItineraryPassengerLegInfoUseCase(private val getItineraryPassengerLegInfoUseCase: GetItineraryPassengerLegInfoUseCase,
+                                                     private val itineraryDao: ItineraryDao) {
+
+    companion object {
+        private val TAG = ItineraryPassengerLegInfo::class.java.simpleName
+    }
+
+    suspend operator fun invoke(legMap: Map<String, ItineraryLeg>?,
+                                    itineraryPassenger: ItineraryPassenger,
+                                    newPassengerLegInfo: JBesItineraryPassengerLegInfoWrapper,
+                                    fromMBP: Boolean,
+                                    fromTravelModes: Boolean,
+                                    ): ItineraryPassengerLegInfo? = withContext(Dispatchers.IO) {
+        // Data and database failures are logged and swallowed, so callers see null rather than an
+        // exception.
+        try {
+
+            val legSequence = newPassengerLegInfo.legSequence
+            if (legSequence.isNullOrEmpty()) throw InvalidJBesDataException("Leg sequence is missing.")
+            // A missing map or unmatched sequence leaves the leg null; lookup, creation and
+            // deletion below still run with no leg.
+            val itineraryLeg = legMap?.get(legSequence)
+            val itineraryPassengerLegInfo = getItineraryPassengerLegInfoUseCase.invoke(itineraryLeg, itineraryPassenger)
+            val updatedItineraryPassengerLegInfo = AirportUpdater.createLegInfo(itineraryLeg,
+                    itineraryPassenger,
+                    itineraryPassengerLegInfo,
+                    newPassengerLegInfo,
+                    fromMBP,
+                    fromTravelModes
+            )
+                    ?: throw InvalidJBesDataException("Itinerary passenger leg info is missing.")
+
+            // Existing rows for this passenger and leg are deleted before the insert, so each pair
+            // keeps a single row.
+            a.g("Room write").a(this.javaClass.simpleName + " : " + Thread.currentThread() + (if ("".isNotBlank()) " : " + "" else ""))
+
+            // -1 is used when the leg or its id is missing
+            itineraryDao.deleteItineraryPassengerLegInfo(itineraryPassenger.getRecordLocatorAndPassengerSequence(), itineraryLeg?.id
+                    ?: -1)
+            itineraryDao.insert(updatedItineraryPassengerLegInfo)
+            // Returns null even after a successful insert, so null does not tell the caller
+            // whether the write succeeded.
+            null
+        } catch (e: JBesException) {
+            Log.e(TAG, "Failed to create or update ItineraryPassengerLegInfo.", e)
+            null
+        } catch (e: SQLException) {
+            Log.e(TAG, "Failed to create or update ItineraryPassengerLegInfo.", e)
+            null
+        }
+    }
+
+}

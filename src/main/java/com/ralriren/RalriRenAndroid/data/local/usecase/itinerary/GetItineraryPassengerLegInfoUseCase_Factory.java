@@ -1,0 +1,34 @@
+package com.ralriren.RalriRenAndroid.data.local.usecase.itinerary;
+
+import com.ralriren.RalriRenAndroid.data.dao.ItineraryDao;
+
+import d.b.d_2;
+
+import e.a.a;
+
+/**
+ * Each get() call builds a new use case, and caching is left to whoever holds this factory.
+ */
+public final class GetItineraryPassengerLegInfoUseCase_Factory implements d_2<GetItineraryPassengerLegInfoUseCase> {
+  private final a<ItineraryDao> itineraryDaoProvider;
+
+  public GetItineraryPassengerLegInfoUseCase_Factory(a<ItineraryDao> itineraryDaoProvider) {
+    this.itineraryDaoProvider = itineraryDaoProvider;
+  }
+
+  @Override
+  public GetItineraryPassengerLegInfoUseCase get() {
+    // The DAO is resolved from the provider at call time, not when the factory is built.
+    return newGetItineraryPassengerLegInfoUseCase(itineraryDaoProvider.get());
+  }
+
+  public static GetItineraryPassengerLegInfoUseCase_Factory create(
+      a<ItineraryDao> itineraryDaoProvider) {
+    return new GetItineraryPassengerLegInfoUseCase_Factory(itineraryDaoProvider);
+  }
+
+  public static GetItineraryPassengerLegInfoUseCase newGetItineraryPassengerLegInfoUseCase(
+      ItineraryDao itineraryDao) {
+    return new GetItineraryPassengerLegInfoUseCase(itineraryDao);
+  }
+}

@@ -1,0 +1,33 @@
+package com.ralriren.RalriRenAndroid.data.local.usecase.itinerary;
+
+import com.ralriren.RalriRenAndroid.data.dao.ItineraryDao;
+
+import d.b.d_2;
+
+import e.a.a;
+
+/**
+ * Builds a new use case on each get() call, reading the DAO provider each time.
+ */
+public final class GetLegWithItineraryUseCase_Factory implements d_2<GetLegWithItineraryUseCase> {
+  private final a<ItineraryDao> itineraryDaoProvider;
+
+  public GetLegWithItineraryUseCase_Factory(a<ItineraryDao> itineraryDaoProvider) {
+    this.itineraryDaoProvider = itineraryDaoProvider;
+  }
+
+  @Override
+  public GetLegWithItineraryUseCase get() {
+    // Because the provider is read per call, the factory itself holds no DAO.
+    return newGetLegWithItineraryUseCase(itineraryDaoProvider.get());
+  }
+
+  public static GetLegWithItineraryUseCase_Factory create(a<ItineraryDao> itineraryDaoProvider) {
+    return new GetLegWithItineraryUseCase_Factory(itineraryDaoProvider);
+  }
+
+  public static GetLegWithItineraryUseCase newGetLegWithItineraryUseCase(
+      ItineraryDao itineraryDao) {
+    return new GetLegWithItineraryUseCase(itineraryDao);
+  }
+}

@@ -1,0 +1,33 @@
+package com.ralriren.RalriRenAndroid.data.local.usecase.notification;
+
+import com.ralriren.RalriRenAndroid.data.dao.NotificationDao;
+
+import d.b.d_2;
+
+import e.a.a;
+
+/**
+ * Factory for the lookup use case that create-or-update also depends on.
+ */
+public final class GetNotificationUseCase_Factory implements d_2<GetNotificationUseCase> {
+  private final a<NotificationDao> notificationDaoProvider;
+
+  public GetNotificationUseCase_Factory(a<NotificationDao> notificationDaoProvider) {
+    this.notificationDaoProvider = notificationDaoProvider;
+  }
+
+  public static GetNotificationUseCase_Factory create(
+      a<NotificationDao> notificationDaoProvider) {
+    return new GetNotificationUseCase_Factory(notificationDaoProvider);
+  }
+
+  public static GetNotificationUseCase newGetNotificationUseCase(NotificationDao notificationDao) {
+    return new GetNotificationUseCase(notificationDao);
+  }
+
+  @Override
+  public GetNotificationUseCase get() {
+    // Builds a fresh lookup use case each call from the provided DAO.
+    return new GetNotificationUseCase(notificationDaoProvider.get());
+  }
+}

@@ -1,0 +1,34 @@
+package com.ralriren.RalriRenAndroid.data.local.usecase.route;
+
+import com.ralriren.RalriRenAndroid.data.dao.RouteDao;
+
+import d.b.d_2;
+
+import e.a.a;
+
+/**
+ * Factory for InsertRoutesUseCase; every get() asks the provider for a RouteDao and wraps it anew.
+ */
+public final class InsertRoutesUseCase_Factory implements d_2<InsertRoutesUseCase> {
+  private final a<RouteDao> routeDaoProvider;
+
+  public InsertRoutesUseCase_Factory(a<RouteDao> routeDaoProvider) {
+    this.routeDaoProvider = routeDaoProvider;
+  }
+
+  @Override
+  public InsertRoutesUseCase get() {
+    return new InsertRoutesUseCase(routeDaoProvider.get());
+  }
+
+  public static InsertRoutesUseCase_Factory create(a<RouteDao> routeDaoProvider) {
+    return new InsertRoutesUseCase_Factory(routeDaoProvider);
+  }
+
+  /**
+   * Direct construction when the RouteDao is already held.
+   */
+  public static InsertRoutesUseCase newInsertRoutesUseCase(RouteDao routeDao) {
+    return new InsertRoutesUseCase(routeDao);
+  }
+}

@@ -1,0 +1,22 @@
+@file:JvmName("MockCheckInServiceKt")
+
+package com.ralriren.RalriRenAndroid.data.remote.api.mock
+
+import android.content.Context
+import com.google.gson.Gson
+import com.ralriren.RalriRenAndroid.utilities.AssetJsonLoader
+import org.json.JSONObject
+
+/**
+ * Reified so T::class.java is known at run time and Gson can build the right response class for
+ * each call site.
+ */
+inline fun <reified T : Any> getDataFromLocalFile(context: Context, path: String): T {
+    // A null JSONObject becomes the string "null", which Gson turns into null despite the non-null
+    // return type, so a missing file shows up later at the caller.
+    return Gson().fromJson(getJSONFromFile(context, path).toString(), T::class.java)
+}
+
+fun getJSONFromFile(context: Context, path: String): JSONObject? {
+    return AssetJsonLoader.loadJson(context, path)
+}

@@ -1,0 +1,4 @@
+package com.ralriren.RalriRenAndroid.data.remote.client
+
+/** Marks a request as sourced from Android. */
+annotation class SourceAndroid

@@ -1,0 +1,6 @@
+package com.ralriren.RalriRenAndroid.data.remote.client.okhttp
+
+/**
+ * Carries the message and the optional HTTP code through to the base exception.
+ */
+class AirportEligibilityFailed(errorMessage: String, code: Int?) : OkHttpResponseErrorException(errorMessage, code)

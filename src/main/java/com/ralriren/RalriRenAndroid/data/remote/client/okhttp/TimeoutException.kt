@@ -1,0 +1,6 @@
+package com.ralriren.RalriRenAndroid.data.remote.client.okhttp
+
+/**
+ * Uses a fixed code of 2, so callers that check httpResponseCode see 2 for every timeout.
+ */
+class TimeoutException() : OkHttpResponseErrorException("Connection timed out", 2)

@@ -1,0 +1,61 @@
+package com.ralriren.RalriRenAndroid.data.remote.repository;
+
+import android.content.Context;
+
+import com.ralriren.RalriRenAndroid.data.local.usecase.airline.GetAirlineCountUseCase;
+import com.ralriren.RalriRenAndroid.data.local.usecase.airline.SaveAirlinesResponseUseCase;
+import com.ralriren.RalriRenAndroid.data.remote.api.AirlinesRetrofitService;
+
+import d.b.d_2;
+
+import e.a.a;
+
+/**
+ * Builds an AirlineRepositoryImpl by pulling each dependency from its provider at call time rather
+ * than at construction.
+ */
+public final class AirlineRepositoryImpl_Factory implements d_2<AirlineRepositoryImpl> {
+  private final a<Context> contextProvider;
+
+  private final a<AirlinesRetrofitService> serviceProvider;
+
+  private final a<GetAirlineCountUseCase> getAirlineCountUseCaseProvider;
+
+  private final a<SaveAirlinesResponseUseCase> saveAirlinesResponseUseCaseProvider;
+
+  public AirlineRepositoryImpl_Factory(a<Context> contextProvider,
+      a<AirlinesRetrofitService> serviceProvider,
+      a<GetAirlineCountUseCase> getAirlineCountUseCaseProvider,
+      a<SaveAirlinesResponseUseCase> saveAirlinesResponseUseCaseProvider) {
+    this.contextProvider = contextProvider;
+    this.serviceProvider = serviceProvider;
+    this.getAirlineCountUseCaseProvider = getAirlineCountUseCaseProvider;
+    this.saveAirlinesResponseUseCaseProvider = saveAirlinesResponseUseCaseProvider;
+  }
+
+  @Override
+  public AirlineRepositoryImpl get() {
+    // Every call to get() asks each provider again and returns a new repository, so any sharing
+    // depends on the providers, not on this factory.
+    return new AirlineRepositoryImpl(contextProvider.get(), serviceProvider.get(), getAirlineCountUseCaseProvider.get(), saveAirlinesResponseUseCaseProvider.get());
+  }
+
+  /**
+   * Static entry point that only wraps the providers; nothing is resolved until get() runs.
+   */
+  public static AirlineRepositoryImpl_Factory create(a<Context> contextProvider,
+      a<AirlinesRetrofitService> serviceProvider,
+      a<GetAirlineCountUseCase> getAirlineCountUseCaseProvider,
+      a<SaveAirlinesResponseUseCase> saveAirlinesResponseUseCaseProvider) {
+    return new AirlineRepositoryImpl_Factory(contextProvider, serviceProvider, getAirlineCountUseCaseProvider, saveAirlinesResponseUseCaseProvider);
+  }
+
+  /**
+   * Builds the repository straight from ready instances, skipping the providers entirely.
+   */
+  public static AirlineRepositoryImpl newAirlineRepositoryImpl(Context context,
+      AirlinesRetrofitService service, GetAirlineCountUseCase getAirlineCountUseCase,
+      SaveAirlinesResponseUseCase saveAirlinesResponseUseCase) {
+    return new AirlineRepositoryImpl(context, service, getAirlineCountUseCase, saveAirlinesResponseUseCase);
+  }
+}

@@ -1,0 +1,20 @@
+package com.ralriren.RalriRenAndroid.data.remote.repository
+
+import android.content.res.AssetManager
+
+import java.io.InputStream
+
+import kotlinx.coroutines.CoroutineScope
+
+// Opens the service file from the app's assets
+internal class ConfigRepositoryImplPreloadServiceFileClosure(
+    private val assets: AssetManager,
+    private val serviceFileLocation: String
+) : suspend (CoroutineScope) -> InputStream {
+    /**
+     * The scope argument is unused; the stream is returned open and the caller must close it.
+     */
+    override suspend fun invoke(scope: CoroutineScope): InputStream {
+        return assets.open(serviceFileLocation)
+    }
+}

@@ -1,0 +1,59 @@
+package com.ralriren.RalriRenAndroid.data.remote.repository
+
+import com.ralriren.RalriRenAndroid.data.remote.client.okhttp.GeneralNetworkException
+import com.ralriren.RalriRenAndroid.injection.modules.networking.TtlException
+import com.ralriren.RalriRenAndroid.injection.modules.networking.exception.JBApiException
+
+import k.a.a
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Result of a repository call: Success carries data, Error carries an Exception, and an Error fits
+ * any CoroutineResponse<T>.
+ */
+sealed class CoroutineResponse<out T> {
+    data class Success<T>(val data: T) : CoroutineResponse<T>()
+    data class Error(val exception: Exception) : CoroutineResponse<Nothing>()
+
+    companion object {
+        fun <T> success(data: T): CoroutineResponse<T> {
+            return Success(data)
+        }
+
+        fun error(exception: Exception): CoroutineResponse<Nothing> {
+            return Error(exception = exception)
+        }
+
+        /**
+         * Unlike request, only JBApiException and TtlException pass through unchanged; every other
+         * failure is wrapped in a 500 GeneralNetworkException with the cause kept.
+         */
+        suspend fun <T> call(call: suspend () -> T): CoroutineResponse<T> {
+            return try {
+                withContext(Dispatchers.IO) {
+                    success(call())
+                }
+            } catch (e: Exception) {
+                a.d(e)
+                when (e) {
+                    is JBApiException -> {
+                        Error(e)
+                    }
+                    is TtlException -> {
+                        Error(e)
+                    }
+                    else -> {
+                        Error(GeneralNetworkException("Unknown error response", 500, e))
+                    }
+                }
+            } catch (t: Throwable) {
+                // Throwables that are not Exceptions, such as Errors, are caught too and still
+                // become a 500 error.
+                a.d(t)
+                Error(GeneralNetworkException("Unknown error response", 500, t))
+            }
+        }
+    }
+}

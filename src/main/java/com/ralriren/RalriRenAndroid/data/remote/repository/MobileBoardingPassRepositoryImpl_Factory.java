@@ -1,0 +1,45 @@
+package com.ralriren.RalriRenAndroid.data.remote.repository;
+
+import com.ralriren.RalriRenAndroid.data.remote.api.MobileBoardingPassService;
+import com.ralriren.RalriRenAndroid.injection.modules.networking.TtlPreferences;
+
+import d.b.d_2;
+
+import e.a.a;
+
+/**
+ * Builds a MobileBoardingPassRepositoryImpl from its service and TTL preferences.
+ */
+public final class MobileBoardingPassRepositoryImpl_Factory implements d_2<MobileBoardingPassRepositoryImpl> {
+  private final a<MobileBoardingPassService> mobileBoardingPassServiceProvider;
+
+  private final a<TtlPreferences> throttleHelperProvider;
+
+  public MobileBoardingPassRepositoryImpl_Factory(
+      a<MobileBoardingPassService> mobileBoardingPassServiceProvider,
+      a<TtlPreferences> throttleHelperProvider) {
+    this.mobileBoardingPassServiceProvider = mobileBoardingPassServiceProvider;
+    this.throttleHelperProvider = throttleHelperProvider;
+  }
+
+  @Override
+  public MobileBoardingPassRepositoryImpl get() {
+    // A new repository per call; both dependencies are fetched again from their providers each
+    // time.
+    return new MobileBoardingPassRepositoryImpl(mobileBoardingPassServiceProvider.get(), throttleHelperProvider.get());
+  }
+
+  public static MobileBoardingPassRepositoryImpl_Factory create(
+      a<MobileBoardingPassService> mobileBoardingPassServiceProvider,
+      a<TtlPreferences> throttleHelperProvider) {
+    return new MobileBoardingPassRepositoryImpl_Factory(mobileBoardingPassServiceProvider, throttleHelperProvider);
+  }
+
+  /**
+   * Builds the repository directly from instances without the providers.
+   */
+  public static MobileBoardingPassRepositoryImpl newMobileBoardingPassRepositoryImpl(
+      MobileBoardingPassService mobileBoardingPassService, TtlPreferences throttleHelper) {
+    return new MobileBoardingPassRepositoryImpl(mobileBoardingPassService, throttleHelper);
+  }
+}

@@ -1,0 +1,80 @@
+package com.ralriren.RalriRenAndroid.data.remote.repository;
+
+import com.ralriren.RalriRenAndroid.common.cache.airport.AirportCache;
+import com.ralriren.RalriRenAndroid.data.local.usecase.airport.GetAirportRowCountUseCase;
+import com.ralriren.RalriRenAndroid.data.local.usecase.weather.CleanUpWeatherUseCase;
+import com.ralriren.RalriRenAndroid.data.remote.api.OriginDestinationRetrofitService;
+import com.ralriren.RalriRenAndroid.data.usecase.airport.PreloadAirportUseCase;
+import com.ralriren.RalriRenAndroid.data.usecase.airport.SaveOriginsWithInfoResponseUseCase;
+
+import d.b.d_2;
+
+import e.a.a;
+
+/**
+ * Builds an OriginDestinationRepositoryImpl from six providers: the retrofit service, airport
+ * preload, origin save, weather cleanup, airport row count and the airport cache.
+ */
+public final class OriginDestinationRepositoryImpl_Factory implements d_2<OriginDestinationRepositoryImpl> {
+  private final a<OriginDestinationRetrofitService> serviceProvider;
+
+  private final a<PreloadAirportUseCase> preloadAirportUseCaseProvider;
+
+  private final a<SaveOriginsWithInfoResponseUseCase> saveOriginsWithInfoResponseUseCaseProvider;
+
+  private final a<CleanUpWeatherUseCase> cleanUpWeatherUseCaseProvider;
+
+  private final a<GetAirportRowCountUseCase> getAirportRowCountUseCaseProvider;
+
+  /**
+   * The airport cache is the last constructor argument; if its provider is scoped, repositories
+   * built by successive get() calls share that cache.
+   */
+  private final a<AirportCache> airportCacheProvider;
+
+  public OriginDestinationRepositoryImpl_Factory(
+      a<OriginDestinationRetrofitService> serviceProvider,
+      a<PreloadAirportUseCase> preloadAirportUseCaseProvider,
+      a<SaveOriginsWithInfoResponseUseCase> saveOriginsWithInfoResponseUseCaseProvider,
+      a<CleanUpWeatherUseCase> cleanUpWeatherUseCaseProvider,
+      a<GetAirportRowCountUseCase> getAirportRowCountUseCaseProvider,
+      a<AirportCache> airportCacheProvider) {
+    this.serviceProvider = serviceProvider;
+    this.preloadAirportUseCaseProvider = preloadAirportUseCaseProvider;
+    this.saveOriginsWithInfoResponseUseCaseProvider = saveOriginsWithInfoResponseUseCaseProvider;
+    this.cleanUpWeatherUseCaseProvider = cleanUpWeatherUseCaseProvider;
+    this.getAirportRowCountUseCaseProvider = getAirportRowCountUseCaseProvider;
+    this.airportCacheProvider = airportCacheProvider;
+  }
+
+  @Override
+  public OriginDestinationRepositoryImpl get() {
+    // Dependencies are resolved in field order on every call, so a failing provider earlier in the
+    // list stops the later ones from being asked.
+    return new OriginDestinationRepositoryImpl(serviceProvider.get(), preloadAirportUseCaseProvider.get(), saveOriginsWithInfoResponseUseCaseProvider.get(), cleanUpWeatherUseCaseProvider.get(), getAirportRowCountUseCaseProvider.get(), airportCacheProvider.get());
+  }
+
+  /**
+   * Wraps the providers without resolving any of them.
+   */
+  public static OriginDestinationRepositoryImpl_Factory create(
+      a<OriginDestinationRetrofitService> serviceProvider,
+      a<PreloadAirportUseCase> preloadAirportUseCaseProvider,
+      a<SaveOriginsWithInfoResponseUseCase> saveOriginsWithInfoResponseUseCaseProvider,
+      a<CleanUpWeatherUseCase> cleanUpWeatherUseCaseProvider,
+      a<GetAirportRowCountUseCase> getAirportRowCountUseCaseProvider,
+      a<AirportCache> airportCacheProvider) {
+    return new OriginDestinationRepositoryImpl_Factory(serviceProvider, preloadAirportUseCaseProvider, saveOriginsWithInfoResponseUseCaseProvider, cleanUpWeatherUseCaseProvider, getAirportRowCountUseCaseProvider, airportCacheProvider);
+  }
+
+  /**
+   * Direct construction from instances, same argument order as get().
+   */
+  public static OriginDestinationRepositoryImpl newOriginDestinationRepositoryImpl(
+      OriginDestinationRetrofitService service, PreloadAirportUseCase preloadAirportUseCase,
+      SaveOriginsWithInfoResponseUseCase saveOriginsWithInfoResponseUseCase,
+      CleanUpWeatherUseCase cleanUpWeatherUseCase,
+      GetAirportRowCountUseCase getAirportRowCountUseCase, AirportCache airportCache) {
+    return new OriginDestinationRepositoryImpl(service, preloadAirportUseCase, saveOriginsWithInfoResponseUseCase, cleanUpWeatherUseCase, getAirportRowCountUseCase, airportCache);
+  }
+}

@@ -1,0 +1,58 @@
+package com.ralriren.RalriRenAndroid.data.remote.request.responsive
+
+import android.net.Uri
+import android.webkit.CookieManager
+import com.ralriren.RalriRenAndroid.data.controllers.BookFlightRequestBuilder
+import com.ralriren.RalriRenAndroid.data.controllers.FareType
+import com.ralriren.RalriRenAndroid.utilities.UriUtils
+import java.text.SimpleDateFormat
+import java.util.Locale
+
+/**
+ * All information needed for constructing a RalriRen Responsive Search request.
+ */
+internal data class ResponsiveWebRequest(private val baseUrl: String, private val builder: BookFlightRequestBuilder) {
+
+    /**
+     * Returns the full search URL; the caller-supplied marketing id is added as m_ID only when it
+     * is non-null.
+     */
+    fun buildRequest(adobeMarketingCloudId: String?): String {
+        // Clears every WebView cookie before the URL is built, and flush() persists the removal to
+        // storage.
+        CookieManager.getInstance().removeAllCookies(null)
+        CookieManager.getInstance().flush()
+
+        val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+        val baseUri = Uri.parse(baseUrl)
+        // Drops any existing platform parameter first, so the URL carries exactly one
+        // un_jtt_application_platform value.
+        val uriBuilder = UriUtils.stripParameter(baseUri, "un_jtt_application_platform").buildUpon()
+                .appendQueryParameter("from", builder.originAirport?.code)
+                .appendQueryParameter("to", builder.destinationAirport?.code)
+                .appendQueryParameter("adults", builder.adults.toString())
+                .appendQueryParameter("children", builder.kids.toString())
+                .appendQueryParameter("infants", builder.infants.toString())
+                .appendQueryParameter("redemPoint", if (FareType.DOLLARS == builder.fareType) "false" else "true")
+                .appendQueryParameter("un_jtt_application_platform", "android")
+                .appendQueryParameter("version", "6.1.1")
+
+        adobeMarketingCloudId?.let { id -> uriBuilder.appendQueryParameter("m_ID", id) }
+        // Dates use yyyy-MM-dd with Locale.US, so a departure on 5 March 2024 becomes
+        // depart=2024-03-05.
+        builder.departDate?.let { date -> dateFormat.format(date)?.let { depart -> uriBuilder.appendQueryParameter("depart", depart) } }
+
+        // A return date kept on the builder is ignored unless the trip is round trip.
+        if (builder.isRoundTrip) {
+            builder.returnDate?.let { returnDate -> uriBuilder.appendQueryParameter("return", dateFormat.format(returnDate)) }
+        }
+
+        // An empty or null promo code adds no airPromo parameter at all.
+        if (!builder.promoCode.isNullOrEmpty()) {
+            uriBuilder.appendQueryParameter("airPromo", builder.promoCode)
+        }
+
+        return uriBuilder.build().toString()
+    }
+
+}

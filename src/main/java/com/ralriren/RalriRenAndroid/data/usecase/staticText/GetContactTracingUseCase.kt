@@ -1,0 +1,36 @@
+package com.ralriren.RalriRenAndroid.data.usecase.staticText
+
+import com.ralriren.RalriRenAndroid.data.dao.StaticTextDao
+import com.ralriren.RalriRenAndroid.data.local.model.statictext.ContactTracingStaticTextModel
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Returns contact tracing static text model
+ */
+
+class GetContactTracingUseCase(
+    private val staticTextDao: StaticTextDao
+) {
+    /**
+     * Runs on the IO dispatcher so the DAO read stays off the caller's thread.
+     */
+    suspend operator fun invoke(): ContactTracingStaticTextModel? = withContext(Dispatchers.IO) {
+        // With no stored static text there is nothing to map, so null is returned instead of a
+        // model.
+        val staticText = staticTextDao.getStaticText() ?: return@withContext null
+        // Each field is copied from the matching contact tracing entry of the static text row.
+        ContactTracingStaticTextModel(
+            heading = staticText.checkinContactTracingHeading,
+            body = staticText.checkinContactTracingBody,
+            legal = staticText.checkinContactTracingLegal,
+            no = staticText.checkinContactTracingNo,
+            yes = staticText.checkinContactTracingYes,
+            alertTitle = staticText.checkinContactTracingAlertTitle,
+            alertMessage = staticText.checkinContactTracingAlertMessage,
+            alertStoresApp = staticText.checkinContactTracingAlertApp,
+            alertStoresWeb = staticText.checkinContactTracingAlertWeb
+        )
+    }
+}

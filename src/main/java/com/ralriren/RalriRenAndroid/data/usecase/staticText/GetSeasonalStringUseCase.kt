@@ -1,0 +1,21 @@
+package com.ralriren.RalriRenAndroid.data.usecase.staticText
+
+import com.ralriren.RalriRenAndroid.data.dao.StaticTextDao
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Returns seasonal message
+ */
+class GetSeasonalStringUseCase(
+    private val staticTextDao: StaticTextDao
+) {
+    /**
+     * Null when no static text is stored or the row lacks a seasonal message.
+     */
+    suspend operator fun invoke(): String? = withContext(Dispatchers.IO) {
+        val staticText = staticTextDao.getStaticText()
+        return@withContext staticText?.seasonalMessage
+    }
+}

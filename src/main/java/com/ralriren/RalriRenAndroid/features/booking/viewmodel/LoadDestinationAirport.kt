@@ -1,0 +1,17 @@
+package com.ralriren.RalriRenAndroid.features.booking.viewmodel
+
+import com.ralriren.RalriRenAndroid.data.local.model.Airport
+import com.ralriren.RalriRenAndroid.data.local.usecase.airport.GetAirportUseCase
+import com.ralriren.RalriRenAndroid.features.booking.viewmodel.BaseBookFlightViewModel.AirportSource
+
+/**
+ * Only accepts LoadFromDB; a Preloaded source makes the cast throw ClassCastException. The result
+ * is null when no airport matches.
+ */
+internal suspend fun loadDestinationAirport(
+    getAirportUseCase: GetAirportUseCase,
+    airportSource: AirportSource
+) : Airport? {
+    val code = (airportSource as AirportSource.LoadFromDB).code
+    return getAirportUseCase.invoke(code)
+}

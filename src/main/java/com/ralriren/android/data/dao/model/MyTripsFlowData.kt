@@ -1,0 +1,9 @@
+package com.ralriren.android.data.dao.model
+
+import com.ralriren.android.data.local.model.itinerary.ItineraryHide
+
+data class MyTripsFlowData(
+    val allItineraries: List<FullItinerary>,
+    val allHides: List<ItineraryHide>,
+    var flowVersion: Int = 0
+)

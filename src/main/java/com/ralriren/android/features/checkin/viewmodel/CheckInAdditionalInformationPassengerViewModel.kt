@@ -1,0 +1,6 @@
+package com.ralriren.android.features.checkin.viewmodel
+
+/**
+ * Declares no state or behaviour beyond BaseViewModel.
+ */
+class CheckInAdditionalInformationPassengerViewModel() : BaseViewModel()

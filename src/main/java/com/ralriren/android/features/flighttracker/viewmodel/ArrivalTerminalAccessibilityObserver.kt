@@ -1,0 +1,21 @@
+package com.ralriren.android.features.flighttracker.viewmodel
+
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.Observer
+import resources.StringResources
+
+/**
+ * The text is built from the departure and arrival time flows at the moment of the change,
+ * whichever source triggered it.
+ */
+class ArrivalTerminalAccessibilityObserver(
+    private val liveData: MediatorLiveData<String>,
+    private val model: FlightTrackerTravelCardViewModel
+) : Observer<Any?> {
+
+    override fun onChanged(unused: Any?) {
+        liveData.value = model.stringLookup.format(
+            StringResources.travel_card_accessibility_arrival_terminal, model.departureTimeFlow.value, model.arrivalTimeFlow.value
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package com.ralriren.android.features.flighttracker.viewmodel
+
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.Observer
+
+/**
+ * False with no card; otherwise true if the arrival gate is visible or the leg status is hidden.
+ */
+class VisibilityAObserver(
+    private val liveData: MediatorLiveData<Boolean>,
+    private val model: FlightTrackerTravelCardViewModel
+) : Observer<Any?> {
+
+    override fun onChanged(unused: Any?) {
+        liveData.value = model.cardSource.value?.let {
+            model.arrivalGateVisible.value == true || model.isLegStatusHidden(it)
+        } ?: false
+    }
+}

@@ -1,0 +1,32 @@
+package com.ralriren.android.features.home.travel.travelcard.viewmodel
+
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.Observer
+import formatting.replaceMediumHY
+
+class ArrivalCityObserver(
+    private val liveData: MediatorLiveData<Any?>,
+    private val viewModel: TravelCardFlightTimeComposeViewModel
+) : Observer<Any?> {
+    override fun onChanged(o: Any?) =
+        viewModel.flightLegLiveData.value?.let {
+            liveData.value = when {
+                // Interline legs take interlineCity() ahead of any arrival city, even if that is
+                // empty.
+                it.fullLeg()?.isInterline == true -> {
+                    it.interlineCity()
+                }
+                // A null or empty formatted city falls back to the dash label, so blank text never
+                // shows.
+                it.arrivalCity()?.toString()?.replaceMediumHY() == null ||
+                it.arrivalCity()?.toString()?.replaceMediumHY()?.isEmpty() == true -> {
+                    viewModel.getDashLabelOf()
+                }
+                else -> {
+                    it.arrivalCity()?.toString()?.replaceMediumHY() ?: viewModel.getDashLabelOf()
+                }
+            } ?: viewModel.getDashLabelOf()
+        } ?: run {
+            liveData.value = viewModel.getDashLabelOf()
+        }
+}

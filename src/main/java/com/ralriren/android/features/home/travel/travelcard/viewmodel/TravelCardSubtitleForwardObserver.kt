@@ -1,0 +1,17 @@
+package com.ralriren.android.features.home.travel.travelcard.viewmodel
+
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.Observer
+
+/**
+ * Ignores the emitted value and republishes scheduledTextColor() from current view model state on
+ * each change.
+ */
+class TravelCardSubtitleForwardObserver(
+    private val liveData: MediatorLiveData<Any?>,
+    private val viewModel: TravelCardFlightTimeComposeViewModel
+) : Observer<Any?> {
+    override fun onChanged(o: Any?) {
+        liveData.value = viewModel.scheduledTextColor()
+    }
+}

@@ -1,0 +1,14 @@
+package com.ralriren.android.networking.model.config.response
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Every field defaults to null, so a payload missing "general" or "endpoints" still parses.
+ */
+data class ConfigResponse(
+    @SerializedName(value = "general")
+    val generalConfig: GeneralConfigResponse? = null,
+
+    @SerializedName(value = "endpoints")
+    val endpointConfigs: List<EndpointConfigResponse>? = null
+)

@@ -1,0 +1,48 @@
+package com.ralriren.databinding.features.booking.viewmodel
+
+import com.ralriren.RalriRenAndroid.data.local.model.Airport
+import com.ralriren.RalriRenAndroid.data.local.model.RecentSearch
+import com.ralriren.RalriRenAndroid.utilities.DateHelper
+import kotlinx.coroutines.CoroutineScope
+import java.util.concurrent.atomic.AtomicReference
+
+/**
+ * Applies the fields of a recent search to the view model: airports, dates, passengers, promo code, and fare type.
+ * Dates are applied only when they pass the date check, the promo code only when it was saved within the last two days.
+ */
+internal class ApplyRecentSearchFields(
+    private val model: FlightFinderFragmentViewModel,
+    private val originRef: AtomicReference<Airport?>,
+    private val destinationRef: AtomicReference<Airport?>,
+    private val recentSearch: RecentSearch,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Needs the refs filled by ApplyRecentSearchAirports first; an empty ref clears that
+        // airport.
+        model.originLiveData.value = originRef.get()
+        model.destinationLiveData.value = destinationRef.get()
+        // Dates apply only when isValidDate returns false, and the return date only once the
+        // depart date has applied. A missing date is checked as 0L.
+        if (!model.routeValidator.isValidDate(recentSearch.departDate?.time ?: 0L)) {
+            model.departDateLiveData.value = recentSearch.departDate
+            if (!model.routeValidator.isValidDate(recentSearch.returnDate?.time ?: 0L)) {
+                model.returnDateLiveData.value = recentSearch.returnDate
+            }
+        }
+        model.adultsLiveData.value = recentSearch.numAdults
+        model.childrenLiveData.value = recentSearch.numChildren
+        model.infantsLiveData.value = recentSearch.numInfants
+
+        // 172800000 ms = two days
+        if (DateHelper.isWithinRange(
+                recentSearch.promoCodeDate,
+                System.currentTimeMillis() - 172800000,
+                System.currentTimeMillis(),
+            )
+        ) {
+            model.promoCodeLiveData.value = recentSearch.promoCode
+        }
+        // The fare type is applied last, after the other fields.
+        model.applyFareType(recentSearch.fareType)
+    }
+}

@@ -1,0 +1,27 @@
+package com.ralriren.databinding.features.booking.viewmodel
+
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.Observer
+import com.ralriren.RalriRenAndroid.R
+
+/**
+ * Sets the destination airport content description in [target] whenever the observed source changes.
+ * @param target The live data to update.
+ * @param model The view model providing the destination airport.
+ */
+
+class DestinationContentDescriptionObserver<T>(
+    private val target: MediatorLiveData<String>,
+    private val model: FlightFinderFragmentViewModel,
+) : Observer<T> {
+    override fun onChanged(t: T) {
+        // With no destination airport, the text falls back to the empty-state description, so
+        // target is never null.
+        target.value = model.destinationAirport.value?.let {
+            model.stringLookup.getString(
+                R.string.destination_airport_content_description,
+                it.bookerTitle
+            )
+        } ?: model.stringLookup.getString(R.string.destination_airport_content_description_empty)
+    }
+}

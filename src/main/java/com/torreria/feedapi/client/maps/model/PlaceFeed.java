@@ -1,0 +1,9 @@
+package com.torreria.feedapi.client.maps.model;
+
+import com.torreria.feedapi.client.base.model.Feed;
+
+/**
+ * Typed feed whose entries parse as Place.
+ */
+public class PlaceFeed extends Feed<Place> {
+}

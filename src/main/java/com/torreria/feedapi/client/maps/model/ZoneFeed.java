@@ -1,0 +1,10 @@
+package com.torreria.feedapi.client.maps.model;
+
+import com.torreria.feedapi.client.base.model.Feed;
+
+/**
+ * Typed feed whose entries parse as Zone.
+ */
+public class ZoneFeed extends Feed<Zone>{
+
+}
