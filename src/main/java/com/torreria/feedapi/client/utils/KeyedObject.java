@@ -1,7 +1,7 @@
 package com.torreria.feedapi.client.utils;
 
 import com.google.api.client.util.ClassInfo;
-import com.google.common.base.Objects;
+import com.google.common.base.MoreObjects;
 
 import java.util.Arrays;
 import java.util.Collection;
@@ -60,12 +60,12 @@ public class KeyedObject {
 	/**
 	 * Subclasses can override this to change how a single key is shown.
 	 */
-	protected void asStringHelperAddKey(Objects.ToStringHelper helper, String key, Object value) {
+	protected void asStringHelperAddKey(MoreObjects.ToStringHelper helper, String key, Object value) {
 		helper.add(key, value);
 		
 	}
-	protected Objects.ToStringHelper asStringHelper() {
-		com.google.common.base.Objects.ToStringHelper ret = Objects.toStringHelper(this);
+	protected MoreObjects.ToStringHelper asStringHelper() {
+		MoreObjects.ToStringHelper ret = MoreObjects.toStringHelper(this);
 		ClassInfo info = ClassInfo.of(getClass());
 		for (String key : info.getNames()) {
 			Object object = info.getFieldInfo(key).getValue(this);

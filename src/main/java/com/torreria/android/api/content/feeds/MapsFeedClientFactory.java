@@ -6,7 +6,7 @@ import android.net.Uri;
 import com.google.api.client.extensions.android.http.AndroidHttp;
 import com.google.api.client.http.HttpTransport;
 import com.google.api.client.json.JsonObjectParser;
-import com.google.api.client.json.jackson.JacksonFactory;
+import com.google.api.client.json.jackson2.JacksonFactory;
 import com.torreria.android.api.PIMapReference;
 import com.torreria.android.api.PIMapsAccessor;
 import com.torreria.android.api.net.utils.DevIdUtils;

@@ -59,6 +59,9 @@ public abstract class SDCardSQLiteOpenHelper extends SQLiteOpenHelper {
          */
         @Override
         public File getDatabasePath(String name) {
+            // Since API 27 SQLiteOpenHelper opens the file itself, without openOrCreateDatabase
+            // and setupPath, so the folder is made here.
+            mDatabasePath.mkdirs();
             return new File(mDatabasePath, name);
         }
 
