@@ -16,7 +16,7 @@ import com.ralriren.RalriRenAndroid.data.remote.usecase.notifications.RegisterFo
 import com.ralriren.RalriRenAndroid.data.remote.usecase.notifications.UpdateAirshipTagsUseCase
 import com.ralriren.RalriRenAndroid.data.remote.usecase.notifications.UpdateInboxUseCase
 import com.ralriren.RalriRenAndroid.features.home.HomeActivity
-import com.ralriren.RalriRenAndroid.integrations.chat.ChatClient
+import com.ralriren.RalriRenAndroid.core.chat.ChatClient
 import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
 import com.mparticle.MParticle
 import dagger.android.AndroidInjection

@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer
 
 import com.ralriren.RalriRenAndroid.JBAppViewModel
 import com.ralriren.RalriRenAndroid.features.base.viewmodel.BaseViewModel
-import com.ralriren.RalriRenAndroid.integrations.chat.ChatClient
+import com.ralriren.RalriRenAndroid.core.chat.ChatClient
 
 class SplashViewModel(
     private val appViewModel: JBAppViewModel,

@@ -17,7 +17,7 @@ import com.ralriren.android.features.base.BaseComposeFragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import nd.R
-import oe.ChatClient
+import com.ralriren.RalriRenAndroid.core.chat.ChatClient
 import wh.MenuItemRow
 
 @AndroidEntryPoint

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.ralriren.android.data.controllers.WatchListController
 import com.ralriren.android.data.usecase.staticText.GetStaticTextUseCase
 import da.StringResources
-import db.ChatClient
+import com.ralriren.RalriRenAndroid.core.chat.ChatClient
 import kotlinx.coroutines.launch
 import ma.BaseViewModel
 import ma.HomeUiState

@@ -49,7 +49,7 @@ import components.SettingsInfoText
 import dagger.hilt.android.AndroidEntryPoint
 
 import identity.InstanceIdManager
-import chat.ChatClient
+import com.ralriren.RalriRenAndroid.core.chat.ChatClient
 
 import javax.inject.Inject
 

@@ -16,7 +16,7 @@ import com.ralriren.android.data.local.usecase.itinerary.mytrips.LoadMyTripsUseC
 import com.ralriren.android.data.remote.usecase.notifications.UpdateAirshipTagsUseCase
 import com.urbanairship.UAirship
 import da.StringResources
-import db.ChatClient
+import com.ralriren.RalriRenAndroid.core.chat.ChatClient
 import ee.TtlPreferences
 import he.AccountDataCleaner
 import ke.AnalyticsManager

@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 import com.ralriren.RalriRenAndroid.R
-import com.ralriren.RalriRenAndroid.common.chat.ChatClient
+import com.ralriren.RalriRenAndroid.core.chat.ChatClient
 import com.ralriren.RalriRenAndroid.common.ui.livedata.SingleLiveEvent
 import com.ralriren.RalriRenAndroid.features.base.viewmodel.BaseViewModel
 import com.ralriren.RalriRenAndroid.features.help.adapter.HelpMenuItem

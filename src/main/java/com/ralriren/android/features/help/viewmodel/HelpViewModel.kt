@@ -8,7 +8,7 @@ import com.ralriren.android.features.help.HelpFragment
 
 import da.StringResources
 
-import db.ChatClient
+import com.ralriren.RalriRenAndroid.core.chat.ChatClient
 
 import fc.HelpMenuItem
 
