@@ -1,6 +1,6 @@
 package com.ralriren.RalriRenAndroid.data.remote.api
 
-import com.ralriren.RalriRenAndroid.networking.model.config.response.ConfigResponse
+import com.ralriren.android.networking.model.config.response.ConfigResponse
 import retrofit2.http.GET
 import retrofit2.http.Url
 

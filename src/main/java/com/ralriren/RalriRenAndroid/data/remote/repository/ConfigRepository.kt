@@ -1,7 +1,7 @@
 package com.ralriren.RalriRenAndroid.data.remote.repository
 
-import com.ralriren.RalriRenAndroid.networking.model.config.response.ConfigResponse
-import com.ralriren.RalriRenAndroid.networking.model.config.response.ServiceConfigResponse
+import com.ralriren.android.networking.model.config.response.ConfigResponse
+import com.ralriren.android.networking.model.config.response.ServiceConfigResponse
 
 /**
  * Supplies the app config and the service config, each as a CoroutineResponse that the caller

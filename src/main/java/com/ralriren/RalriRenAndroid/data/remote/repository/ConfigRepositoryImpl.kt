@@ -7,11 +7,13 @@ import android.util.Log
 import com.google.gson.Gson
 import com.ralriren.RalriRenAndroid.data.remote.api.ConfigApi
 import com.ralriren.RalriRenAndroid.data.remote.api.ServiceConfigApi
-import com.ralriren.RalriRenAndroid.l.BasicAuthCredentials
-import com.ralriren.RalriRenAndroid.networking.model.config.response.ConfigResponse
-import com.ralriren.RalriRenAndroid.networking.model.config.response.EndpointConfigResponse
-import com.ralriren.RalriRenAndroid.networking.model.config.response.GeneralConfigResponse
-import com.ralriren.RalriRenAndroid.networking.model.config.response.ServiceConfigResponse
+import com.ralriren.RalriRenAndroid.auth.BasicAuthCredentials
+import com.ralriren.android.networking.model.config.response.ConfigResponse
+import com.ralriren.android.networking.model.config.response.EndpointConfigResponse
+import com.ralriren.android.networking.model.config.response.GeneralConfigResponse
+import com.ralriren.android.networking.model.config.response.MobileWebResponse
+import com.ralriren.android.networking.model.config.response.ServiceConfigResponse
+import com.ralriren.android.networking.model.config.response.ServiceResponse
 import com.ralriren.RalriRenAndroid.utilities.AppUpdateChecker
 import com.ralriren.RalriRenAndroid.utilities.AppUtils
 import com.ralriren.RalriRenAndroid.utilities.ServiceConfigHelper
@@ -62,8 +64,8 @@ class ConfigRepositoryImpl(
                 ServiceConfigResponse::class.java
             )
 
-            saveServiceConfigs(serviceConfigResponse.serviceResponses)
-            saveMobileWebConfigs(serviceConfigResponse.mobileWebResponses)
+            saveServiceConfigs(serviceConfigResponse.serviceResponses.orEmpty())
+            saveMobileWebConfigs(serviceConfigResponse.mobileWebResponses.orEmpty())
 
             // This runs after the bundled services are stored and before the bundled config file
             // is read.
@@ -80,9 +82,9 @@ class ConfigRepositoryImpl(
             val configResponse = Gson().fromJson(streamReader, ConfigResponse::class.java)
             // The general config is saved before the endpoints, in the same order that loadConfig
             // uses.
-            saveGeneralConfig(configResponse.generalConfig)
-            saveUpdateConfig(configResponse.generalConfig)
-            saveEndpointConfigs(configResponse.endpointConfigs)
+            configResponse.generalConfig?.let { saveGeneralConfig(it) }
+            configResponse.generalConfig?.let { saveUpdateConfig(it) }
+            saveEndpointConfigs(configResponse.endpointConfigs.orEmpty())
             // The flag is set true only after every save above has finished. Only IOException is
             // caught and turns the flag false. Other exceptions, such as a Gson parse failure,
             // reach the caller with the flag left as it was.
@@ -101,9 +103,9 @@ class ConfigRepositoryImpl(
             when (this) {
                 is CoroutineResponse.Success -> {
                     val config = this.data
-                    saveGeneralConfig(config.generalConfig)
-                    saveUpdateConfig(config.generalConfig)
-                    saveEndpointConfigs(config.endpointConfigs)
+                    config.generalConfig?.let { saveGeneralConfig(it) }
+                    config.generalConfig?.let { saveUpdateConfig(it) }
+                    saveEndpointConfigs(config.endpointConfigs.orEmpty())
                     return CoroutineResponse.success(config)
                 }
                 else -> return this
@@ -117,8 +119,8 @@ class ConfigRepositoryImpl(
             when (this) {
                 is CoroutineResponse.Success -> {
                     val servicesConfig = this.data
-                    saveServiceConfigs(servicesConfig.serviceResponses)
-                    saveMobileWebConfigs(servicesConfig.mobileWebResponses)
+                    saveServiceConfigs(servicesConfig.serviceResponses.orEmpty())
+                    saveMobileWebConfigs(servicesConfig.mobileWebResponses.orEmpty())
                     return CoroutineResponse.success(servicesConfig)
                 }
                 else -> return this
@@ -142,10 +144,10 @@ class ConfigRepositoryImpl(
         RalriRenConfig.setAutoConfigEnabled(context, true)
         // The international and domestic cutoffs go through the same setter. The boolean argument
         // picks which one is written.
-        RalriRenConfig.setCheckinCutoffMinutes(context, true, config.internationalCheckinCutoffMinutes.toInt())
-        RalriRenConfig.setCheckinCutoffMinutes(context, false, config.checkinCutoffMinutes.toInt())
-        RalriRenConfig.setTitles(context, config.titles)
-        RalriRenConfig.setSuffixes(context, config.suffixes)
+        RalriRenConfig.setCheckInCutoffMinutes(context, true, config.internationalCheckinCutoffMinutes?.toInt() ?: 0)
+        RalriRenConfig.setCheckInCutoffMinutes(context, false, config.checkinCutoffMinutes?.toInt() ?: 0)
+        RalriRenConfig.setNamePrefixes(context, config.titles)
+        RalriRenConfig.setNameSuffixes(context, config.suffixes)
         RalriRenConfig.setCheckInReminderText(context, config.checkInReminderText)
         RalriRenConfig.setPlannedMaintenanceOn(context, config.plannedMaintenanceOn)
         RalriRenConfig.setPlannedMaintenanceMessage(
@@ -199,7 +201,7 @@ class ConfigRepositoryImpl(
 
         // The version is converted before the check so that the same Int is compared now and
         // stored later, either at once or from the listener.
-        val certificateVersion = config.certificateVersion.toInt()
+        val certificateVersion = config.certificateVersion?.toInt() ?: 0
         // A new certificate version is only stored once the certificate has been fetched
         if (RalriRenConfig.shouldUpdateCertificate(context, certificateVersion)) {
             BasicAuthCredentials.getInstance(context).apply {
@@ -226,7 +228,7 @@ class ConfigRepositoryImpl(
      * Each service entry is handed to ServiceConfigHelper in list order. An empty list writes
      * nothing.
      */
-    private fun saveServiceConfigs(serviceResponses: List<ServiceConfigResponse.ServiceResponse>) {
+    private fun saveServiceConfigs(serviceResponses: List<ServiceResponse>) {
         for (serviceResponse in serviceResponses) {
             ServiceConfigHelper.saveService(context, serviceResponse)
         }
@@ -235,7 +237,7 @@ class ConfigRepositoryImpl(
     /**
      * Each entry stores one url under its type. An empty list writes nothing.
      */
-    private fun saveMobileWebConfigs(mobileWebResponses: List<ServiceConfigResponse.MobileWebResponse>) {
+    private fun saveMobileWebConfigs(mobileWebResponses: List<MobileWebResponse>) {
         for (mobileWebResponse in mobileWebResponses) {
             ConfigProvider.saveMobileWebConfig(context, mobileWebResponse.type, mobileWebResponse.url)
         }
@@ -248,8 +250,8 @@ class ConfigRepositoryImpl(
     private fun saveUpdateConfig(config: GeneralConfigResponse) {
         AppUpdateChecker.saveUpdate(
             context,
-            config.androidMandatoryVersion.toInt(),
-            config.latestVersion.toInt(),
+            config.androidMandatoryVersion?.toInt() ?: 0,
+            config.latestVersion?.toInt() ?: 0,
             config.marketUrl,
             config.mandatoryVersionMessage,
             config.latestVersionMessage

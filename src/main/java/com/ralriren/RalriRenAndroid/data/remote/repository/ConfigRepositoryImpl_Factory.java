@@ -5,23 +5,23 @@ import android.app.Application;
 import com.ralriren.RalriRenAndroid.data.remote.api.ConfigApi;
 import com.ralriren.RalriRenAndroid.data.remote.api.ServiceConfigApi;
 
-import d.b.d_2;
+import dagger.internal.Factory;
 
-import e.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds a ConfigRepositoryImpl; the context here is typed as Application, not a plain Context.
  */
-public final class ConfigRepositoryImpl_Factory implements d_2<ConfigRepositoryImpl> {
-  private final a<Application> contextProvider;
+public final class ConfigRepositoryImpl_Factory implements Factory<ConfigRepositoryImpl> {
+  private final Provider<Application> contextProvider;
 
-  private final a<ConfigApi> configServiceProvider;
+  private final Provider<ConfigApi> configServiceProvider;
 
-  private final a<ServiceConfigApi> servicesServiceProvider;
+  private final Provider<ServiceConfigApi> servicesServiceProvider;
 
-  public ConfigRepositoryImpl_Factory(a<Application> contextProvider,
-      a<ConfigApi> configServiceProvider,
-      a<ServiceConfigApi> servicesServiceProvider) {
+  public ConfigRepositoryImpl_Factory(Provider<Application> contextProvider,
+      Provider<ConfigApi> configServiceProvider,
+      Provider<ServiceConfigApi> servicesServiceProvider) {
     this.contextProvider = contextProvider;
     this.configServiceProvider = configServiceProvider;
     this.servicesServiceProvider = servicesServiceProvider;
@@ -34,9 +34,9 @@ public final class ConfigRepositoryImpl_Factory implements d_2<ConfigRepositoryI
     return new ConfigRepositoryImpl(contextProvider.get(), configServiceProvider.get(), servicesServiceProvider.get());
   }
 
-  public static ConfigRepositoryImpl_Factory create(a<Application> contextProvider,
-      a<ConfigApi> configServiceProvider,
-      a<ServiceConfigApi> servicesServiceProvider) {
+  public static ConfigRepositoryImpl_Factory create(Provider<Application> contextProvider,
+      Provider<ConfigApi> configServiceProvider,
+      Provider<ServiceConfigApi> servicesServiceProvider) {
     return new ConfigRepositoryImpl_Factory(contextProvider, configServiceProvider, servicesServiceProvider);
   }
 

@@ -2,7 +2,7 @@ package com.ralriren.RalriRenAndroid.data.remote.repository
 
 import com.ralriren.RalriRenAndroid.data.remote.client.okhttp.GeneralNetworkException
 
-import k.a.a
+import timber.log.Timber
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -19,7 +19,7 @@ interface CoroutineRepository {
                 CoroutineResponse.success(data)
             }
         } catch (e: Exception) {
-            a.d(e)
+            Timber.d(e)
             CoroutineResponse.error(e)
         } catch (t: Throwable) {
             // The Throwable itself is dropped and not logged here.

@@ -4,7 +4,7 @@ import com.ralriren.RalriRenAndroid.data.remote.client.okhttp.GeneralNetworkExce
 import com.ralriren.RalriRenAndroid.injection.modules.networking.TtlException
 import com.ralriren.RalriRenAndroid.injection.modules.networking.exception.JBApiException
 
-import k.a.a
+import timber.log.Timber
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -36,7 +36,7 @@ sealed class CoroutineResponse<out T> {
                     success(call())
                 }
             } catch (e: Exception) {
-                a.d(e)
+                Timber.d(e)
                 when (e) {
                     is JBApiException -> {
                         Error(e)
@@ -51,7 +51,7 @@ sealed class CoroutineResponse<out T> {
             } catch (t: Throwable) {
                 // Throwables that are not Exceptions, such as Errors, are caught too and still
                 // become a 500 error.
-                a.d(t)
+                Timber.d(t)
                 Error(GeneralNetworkException("Unknown error response", 500, t))
             }
         }

@@ -59,6 +59,10 @@ data class GeneralConfigResponse(
     val seatBackRemoteEnabled: Boolean = false,
     @SerializedName("android_native_booking_enabled")
     val nativeBookingEnabled: Boolean = false,
+    @SerializedName("responsive_web_booking_enabled")
+    val responsiveWebBookingEnabled: Boolean? = null,
+    @SerializedName("legacy_fsn_disable")
+    val legacyFSNDisable: Boolean? = null,
     @SerializedName("umnr_warning")
     val umnrWarning: String? = null,
     @SerializedName("same_day_departure_title")

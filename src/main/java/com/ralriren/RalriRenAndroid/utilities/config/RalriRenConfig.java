@@ -1,11 +1,10 @@
-package com.ralriren.RalriRenAndroid.utilities;
+package com.ralriren.RalriRenAndroid.utilities.config;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import com.tellelio.detools.config.AppConfig;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
@@ -606,4 +605,69 @@ public class RalriRenConfig {
         // Zero makes the next shouldServiceBasedMaintenanceBeShown call return true.
         AppConfig.putLong(context, KEY_SERVICE_BASED_MAINTENANCE_LAST_SHOWN, 0);
     }
+
+    // ENVIRONMENT AND SERVER CONFIG
+
+    private static final String KEY_ENVIRONMENT = "environment";
+    private static final String KEY_SHAREABLE_FLIGHT_URL = "shareable_flight_url";
+    private static final String KEY_AUTO_CONFIG_ENABLED = "auto_config_enabled";
+    private static final String KEY_APPSTORE_URL = "appstore_url";
+    private static final String KEY_CERTIFICATE_VERSION = "certificate_version";
+    private static final String KEY_FLAGS = "flag_";
+    private static final String KEY_TEXTS = "text_";
+    /** Environment 0 is production; the debug staging flag, always off, picks 1. */
+    private static final int ENVIRONMENT_PRODUCTION = 0;
+    private static final int ENVIRONMENT_STAGING = 1;
+
+    /** Stores the app's first-run values; the environment defaults to production. */
+    public static void initialize(Context context) {
+        if (!AppConfig.contains(context, KEY_ENVIRONMENT)) {
+            AppConfig.putInt(context, KEY_ENVIRONMENT, getDebugStagingEnabled(context) ? ENVIRONMENT_STAGING : ENVIRONMENT_PRODUCTION);
+        }
+        getUuid(context);
+    }
+
+    public static int getEnvironment(Context context) {
+        return AppConfig.getInt(context, KEY_ENVIRONMENT, ENVIRONMENT_PRODUCTION);
+    }
+
+    public static boolean isStagingEnvironment(Context context) {
+        return getEnvironment(context) == ENVIRONMENT_STAGING;
+    }
+
+    public static void setShareableFlightUrl(Context context, String url) {
+        AppConfig.putString(context, KEY_SHAREABLE_FLIGHT_URL, url);
+    }
+
+    public static void setAutoConfigEnabled(Context context, boolean enabled) {
+        AppConfig.putBoolean(context, KEY_AUTO_CONFIG_ENABLED, enabled);
+    }
+
+    public static void setAppstoreUrl(Context context, String url) {
+        AppConfig.putString(context, KEY_APPSTORE_URL, url);
+    }
+
+    public static boolean shouldUpdateCertificate(Context context, int certificateVersion) {
+        return certificateVersion > AppConfig.getInt(context, KEY_CERTIFICATE_VERSION, 0);
+    }
+
+    public static void setCertificateVersion(Context context, int certificateVersion) {
+        AppConfig.putInt(context, KEY_CERTIFICATE_VERSION, certificateVersion);
+    }
+
+    public static void setSeatBackRemoteEnabled(Context context, boolean enabled) { AppConfig.putBoolean(context, KEY_FLAGS + "seatback_remote", enabled); }
+    public static void setResponsiveWebBookingEnabled(Context context, boolean enabled) { AppConfig.putBoolean(context, KEY_FLAGS + "responsive_web_booking", enabled); }
+    public static void setMobileWebCheckinEnabled(Context context, boolean enabled) { AppConfig.putBoolean(context, KEY_FLAGS + "mobile_web_checkin", enabled); }
+    public static void setTokenExEnabled(Context context, boolean enabled) { AppConfig.putBoolean(context, KEY_FLAGS + "tokenex", enabled); }
+    public static void setCheckInHealthDeclarationEnabled(Context context, boolean enabled) { AppConfig.putBoolean(context, KEY_FLAGS + "checkin_health_declaration", enabled); }
+    public static void setCovidAlert(Context context, boolean enabled) { AppConfig.putBoolean(context, KEY_FLAGS + "covid_alert", enabled); }
+    public static void setChatEnabled(Context context, boolean enabled) { AppConfig.putBoolean(context, KEY_FLAGS + "chat", enabled); }
+    public static boolean isChatEnabled(Context context) { return AppConfig.getBoolean(context, KEY_FLAGS + "chat", false); }
+    public static void setLegacyFsnDisabled(Context context, boolean disabled) { AppConfig.putBoolean(context, KEY_FLAGS + "legacy_fsn_disabled", disabled); }
+    public static void setUmnrWarning(Context context, String text) { AppConfig.putString(context, KEY_TEXTS + "umnr_warning", text); }
+    public static String getUmnrWarning(Context context) { return AppConfig.getString(context, KEY_TEXTS + "umnr_warning", ""); }
+    public static void setSameDayTitle(Context context, String text) { AppConfig.putString(context, KEY_TEXTS + "same_day_title", text); }
+    public static void setSameDayWarning(Context context, String text) { AppConfig.putString(context, KEY_TEXTS + "same_day_warning", text); }
+    public static void setEuRegulationTitle(Context context, String text) { AppConfig.putString(context, KEY_TEXTS + "eu_regulation_title", text); }
+    public static void setEuRegulationBody(Context context, String text) { AppConfig.putString(context, KEY_TEXTS + "eu_regulation_body", text); }
 }
