@@ -20,7 +20,7 @@ tar -C src/main/java -cf - -T "$T/built-sources.txt" | tar -C "$T/built-src" -xf
 stamp="$T/aars/.stamp"
 want=$(ls "$T/aar-files" | sort | md5sum)
 if [ ! -f "$stamp" ] || [ "$(cat "$stamp")" != "$want" ]; then
-  rm -rf "$T/aars" && mkdir -p "$T/aars"
+  rm -rf "$T/aars" "$T/classes" && mkdir -p "$T/aars" "$T/classes"
   for aar in "$T"/aar-files/*.aar; do
     name=$(basename "$aar" .aar)
     dir="$T/aars/$name"
