@@ -6,6 +6,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 
+import com.torreria.android.api.dao.PIMapGeoCityDataCursor;
+import com.torreria.android.api.dao.PIMapGeoCountryDataCursor;
+import com.torreria.android.api.dao.PIMapGeoCountrySubdivisionDataCursor;
 import com.torreria.android.api.dao.PIMapVenueSummaryDataCursor;
 import com.torreria.android.api.dao.PIReference;
 import com.torreria.android.api.dao.PISQLiteHelper;
@@ -85,6 +88,30 @@ public class PIMapReference {
     /** All venues, the nearest to the location first, or null if there are none. */
     public PIMapVenueSummaryDataCursor getVenues(Location location) {
         return mDelegate.getVenues(helper(), location);
+    }
+
+    public PIMapVenueSummaryDataCursor getVenuesForCity(long cityId) {
+        return mDelegate.getVenuesForCity(helper(), cityId);
+    }
+
+    public PIMapGeoCountryDataCursor getCountries() {
+        return mDelegate.getCountries(helper());
+    }
+
+    public PIMapGeoCountrySubdivisionDataCursor getGeoCountrySubdivisions() {
+        return mDelegate.getGeoCountrySubdivisions(helper(), 0);
+    }
+
+    public PIMapGeoCountrySubdivisionDataCursor getGeoCountrySubdivisionsForCountry(long countryId) {
+        return mDelegate.getGeoCountrySubdivisions(helper(), countryId);
+    }
+
+    public PIMapGeoCityDataCursor getCities() {
+        return mDelegate.getCities(helper(), 0);
+    }
+
+    public PIMapGeoCityDataCursor getCitiesForSubdivision(long subdivisionId) {
+        return mDelegate.getCities(helper(), subdivisionId);
     }
 
     public boolean isNetworkAvailable() {

@@ -1,11 +1,16 @@
 package com.torreria.android.api
 
 import android.app.Application
+import android.location.Location
 import android.net.Uri
 import android.os.Looper
-import org.junit.After
+import android.view.View
+import android.view.ViewGroup
+import com.torreria.android.api.dao.PIMapPlaceDataCursor
+import com.torreria.android.api.widget.PIVenuePlaceAdapter
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,16 +24,12 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PIMapsAccessorTest {
-    private val server = VenueServer(File("stubs/torreria/data"))
+    companion object {
+        private val server = VenueServer(File("stubs/torreria/data"))
+        private var venue: PIMapVenue? = null
 
-    @Before fun start() {
-        val base = server.start(0)
-        if (!PIMapsAccessor.isInitialized()) {
-            PIMapsAccessor.initWithEnvironment(RuntimeEnvironment.getApplication(), Uri.parse(base), "test-key")
-        }
+        @JvmStatic @AfterClass fun stop() = server.stop()
     }
-
-    @After fun stop() = server.stop()
 
     private fun load(loader: PIMapsAccessor.AbstractDataLoader): String {
         var result: String? = null
@@ -46,26 +47,41 @@ class PIMapsAccessorTest {
         return result ?: "timeout"
     }
 
-    @Test
-    fun syncsTheVenueListAndAVenueFromTheServer() {
-        val accessor = PIMapsAccessor.getInstance()
-        val referenceLoader = PIMapsAccessor.SimpleReferenceLoader(accessor)
-        assertEquals("updated", load(referenceLoader))
+    /** Syncs the venue list and, found by its location, the first venue, once for all tests. */
+    @Before fun syncOnce() {
+        if (venue != null) return
+        PIMapsAccessor.initWithEnvironment(RuntimeEnvironment.getApplication(), Uri.parse(server.start(0)), "test-key")
+        val loader = PIMapsAccessor.SimpleVenueLoader(PIMapsAccessor.getInstance(), 41.2345, -72.5678)
+        assertEquals("updated", load(loader))
+        venue = loader.loadedVenue
+    }
 
-        // the reference finds the nearest venue to a location
-        val nearest = referenceLoader.accessFromCache().getVenues(android.location.Location("t").apply {
-            latitude = 44.90; longitude = -93.21
-        })
+    @Test
+    fun loadersSyncTheVenueListAndTheVenueNearALocation() {
+        assertEquals("a1b2c3d4e5f60718293a4b5c6d7e8f90", venue!!.venueUUID)
+        val reference = PIMapsAccessor.SimpleReferenceLoader(PIMapsAccessor.getInstance()).accessFromCache()
+        val nearest = reference.getVenues(Location("t").apply { latitude = 44.90; longitude = -93.21 })
         assertEquals("Lakeside Regional Airport (LRA)", nearest.venueName)
         nearest.close()
+    }
 
-        val venueLoader = PIMapsAccessor.SimpleVenueLoader(accessor, 41.2345, -72.5678)
-        assertEquals("updated", load(venueLoader))
-        val venue = venueLoader.loadedVenue
-        assertEquals("a1b2c3d4e5f60718293a4b5c6d7e8f90", venue.venueUUID)
-        assertEquals(1, venue.getIndexOfZoneWithUUID("0000000000000000000000000000a002"))
-        assertEquals(3, venue.mapPlaces.count)
-        assertEquals("Restrooms", venue.mapServices.getString(venue.mapServices.getColumnIndexOrThrow("name")))
-        assertNotNull(venue.getMapPlaceSearchForName("coffee"))
+    @Test
+    fun venueQueriesFindZonesPlacesAndServices() {
+        val v = venue!!
+        assertEquals(1, v.getIndexOfZoneWithUUID("0000000000000000000000000000a002"))
+        v.mapPlaces.use { assertEquals(3, it.count) }
+        v.mapServices.use { assertEquals("Restrooms", it.getString(it.getColumnIndexOrThrow("name"))) }
+        v.getMapPlaceSearchForName("coffee").use { assertEquals(1, it.count) }
+        assertNull(v.getMapPlaceSearchForName("no such place"))
+    }
+
+    @Test
+    fun placeAdapterListsThePlacesMatchingAName() {
+        val adapter = object : PIVenuePlaceAdapter(RuntimeEnvironment.getApplication(), venue, "gate") {
+            override fun newView(c: android.content.Context, cursor: android.database.Cursor, parent: ViewGroup) = View(c)
+            override fun bindView(view: View, c: android.content.Context, cursor: android.database.Cursor) {}
+        }
+        assertEquals(1, adapter.count)
+        assertEquals("Gate 12", (adapter.getItem(0) as PIMapPlaceDataCursor).name)
     }
 }

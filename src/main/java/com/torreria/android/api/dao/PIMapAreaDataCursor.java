@@ -1,10 +1,9 @@
 package com.torreria.android.api.dao;
 
 import android.database.Cursor;
-import android.database.CursorWrapper;
 
 /** Rows of the venue dataset, as returned by {@link PIVenue}. */
-public class PIMapAreaDataCursor extends CursorWrapper {
+public class PIMapAreaDataCursor extends AbstractDataCursor {
     public PIMapAreaDataCursor(Cursor cursor) {
         super(cursor);
     }

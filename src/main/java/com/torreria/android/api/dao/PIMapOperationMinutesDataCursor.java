@@ -1,10 +1,9 @@
 package com.torreria.android.api.dao;
 
 import android.database.Cursor;
-import android.database.CursorWrapper;
 
 /** Rows of the venue dataset, as returned by {@link PIVenue}. */
-public class PIMapOperationMinutesDataCursor extends CursorWrapper {
+public class PIMapOperationMinutesDataCursor extends AbstractDataCursor {
     public PIMapOperationMinutesDataCursor(Cursor cursor) {
         super(cursor);
     }

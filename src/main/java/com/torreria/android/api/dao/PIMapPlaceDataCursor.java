@@ -1,11 +1,17 @@
 package com.torreria.android.api.dao;
 
 import android.database.Cursor;
-import android.database.CursorWrapper;
 
 /** Rows of the venue dataset, as returned by {@link PIVenue}. */
-public class PIMapPlaceDataCursor extends CursorWrapper {
+public class PIMapPlaceDataCursor extends AbstractDataCursor {
     public PIMapPlaceDataCursor(Cursor cursor) {
         super(cursor);
     }
+
+    public static PIMapPlaceDataCursor getInstance(Cursor cursor) {
+        return new PIMapPlaceDataCursor(cursor);
+    }
+
+    public String getName() { return string("name"); }
+
 }

@@ -1,10 +1,9 @@
 package com.torreria.android.api.dao;
 
 import android.database.Cursor;
-import android.database.CursorWrapper;
 
 /** The venue row of a venue dataset. */
-public class PIMapVenueDataCursor extends CursorWrapper {
+public class PIMapVenueDataCursor extends AbstractDataCursor {
     public PIMapVenueDataCursor(Cursor cursor) {
         super(cursor);
     }

@@ -1,14 +1,17 @@
 package com.torreria.android.api.dao;
 
 import android.database.Cursor;
-import android.database.CursorWrapper;
 
 import com.torreria.commonapi.PICommonVenueID;
 
 /** Rows of the reference (venue list) dataset, one a venue. */
-public class PIMapVenueSummaryDataCursor extends CursorWrapper {
+public class PIMapVenueSummaryDataCursor extends AbstractDataCursor {
     public PIMapVenueSummaryDataCursor(Cursor cursor) {
         super(cursor);
+    }
+
+    public static PIMapVenueSummaryDataCursor getInstance(Cursor cursor) {
+        return new PIMapVenueSummaryDataCursor(cursor);
     }
 
     public long getVenueId() { return getLong(getColumnIndexOrThrow(PIReference.VenueSummaryColumns.VENUE_ID)); }

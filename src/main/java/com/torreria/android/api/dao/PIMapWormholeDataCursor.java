@@ -1,10 +1,9 @@
 package com.torreria.android.api.dao;
 
 import android.database.Cursor;
-import android.database.CursorWrapper;
 
 /** Rows of the venue dataset, as returned by {@link PIVenue}. */
-public class PIMapWormholeDataCursor extends CursorWrapper {
+public class PIMapWormholeDataCursor extends AbstractDataCursor {
     public PIMapWormholeDataCursor(Cursor cursor) {
         super(cursor);
     }

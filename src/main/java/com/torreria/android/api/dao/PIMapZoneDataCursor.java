@@ -1,10 +1,9 @@
 package com.torreria.android.api.dao;
 
 import android.database.Cursor;
-import android.database.CursorWrapper;
 
 /** Zones (floors) of a venue, ordered by zone index. */
-public class PIMapZoneDataCursor extends CursorWrapper {
+public class PIMapZoneDataCursor extends AbstractDataCursor {
     public PIMapZoneDataCursor(Cursor cursor) {
         super(cursor);
     }

@@ -23,7 +23,7 @@ public class PIVenue {
 
     /** Rows the sync marked deleted are kept in the tables; no query returns them. */
     private static final String LIVE = "(p.server_action IS NULL OR p.server_action != 'DELETED')";
-    private static final String PLACES = "SELECT p.*, pt.name AS place_type_name, st.name AS service_type_name,"
+    private static final String PLACES = "SELECT p.venue_place_id AS _id, p.*, pt.name AS place_type_name, st.name AS service_type_name,"
             + " st.uuid AS service_type_uuid FROM venue_place p"
             + " LEFT JOIN place_type pt ON pt.place_type_id = p.place_type_id"
             + " LEFT JOIN service_type st ON st.service_type_id = p.service_type_id WHERE " + LIVE;
@@ -56,7 +56,7 @@ public class PIVenue {
     }
 
     private static PIMapServiceGroupedDataCursor grouped(PIVenueDataset ds, String where, String... args) {
-        final Cursor c = query(ds, "SELECT st.service_type_id, st.uuid AS service_type_uuid, st.name AS service_type_name,"
+        final Cursor c = query(ds, "SELECT st.service_type_id AS _id, st.service_type_id, st.uuid AS service_type_uuid, st.name AS service_type_name,"
                 + " COUNT(*) AS place_count FROM (" + PLACES + OF_TYPE + where + ") p"
                 + " JOIN service_type st ON st.service_type_id = p.service_type_id"
                 + " GROUP BY st.service_type_id ORDER BY st.name", args);

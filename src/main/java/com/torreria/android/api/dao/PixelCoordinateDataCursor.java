@@ -1,10 +1,9 @@
 package com.torreria.android.api.dao;
 
 import android.database.Cursor;
-import android.database.CursorWrapper;
 
 /** Rows of the venue dataset, as returned by {@link PIVenue}. */
-public class PixelCoordinateDataCursor extends CursorWrapper {
+public class PixelCoordinateDataCursor extends AbstractDataCursor {
     public PixelCoordinateDataCursor(Cursor cursor) {
         super(cursor);
     }
