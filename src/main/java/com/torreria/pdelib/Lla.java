@@ -5,7 +5,8 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 
 /**
- * A geodetic position: latitude and longitude in radians, altitude in meters.
+ * A geodetic position: latitude and longitude in radians, altitude in meters; a fix also has its
+ * time (ms) and error estimate (feet).
  */
 public class Lla implements Cloneable {
     private static final double VERSION = 1.0;
@@ -13,6 +14,8 @@ public class Lla implements Cloneable {
     private double m_lat;
     private double m_lon;
     private double m_alt;
+    private long m_time;
+    private double m_err;
 
     public Lla() {
         this(0.0, 0.0, 0.0);
@@ -33,6 +36,14 @@ public class Lla implements Cloneable {
     public double getLon() { return m_lon; }
 
     public double getAlt() { return m_alt; }
+
+    public long getTime() { return m_time; }
+
+    public double getErr() { return m_err; }
+
+    public void setTime(long time) { m_time = time; }
+
+    public void setErr(double err) { m_err = err; }
 
     public void setLat(double lat) { m_lat = lat; }
 
@@ -66,6 +77,9 @@ public class Lla implements Cloneable {
 
     @Override
     public Lla clone() {
-        return new Lla(m_lat, m_lon, m_alt);
+        final Lla copy = new Lla(m_lat, m_lon, m_alt);
+        copy.m_time = m_time;
+        copy.m_err = m_err;
+        return copy;
     }
 }

@@ -282,6 +282,12 @@ public class Location {
 		}
 
 		Lla lla = retPoint != null ? m_map.getLla(retPoint) : null;
+		if (lla != null) {
+			// The fix carries the time given, else its sample's, which callers compare to tell a
+			// new fix from a repeat.
+			lla.setTime(time != 0 ? time : (long) retPoint.getTime());
+			lla.setErr(retPoint.getError());
+		}
 		retPointMeta.finalYield = retPoint;
 		return lla;
 	}

@@ -25,9 +25,9 @@ import java.io.File;
 public class PIMapReference {
     private static PIMapReference sInstance;
     private static Uri sBaseUri;
+    private static Credentials sCredentials;
 
     private final Context mContext;
-    private final Credentials mCredentials;
     private final PIReference mDelegate = new PIReference();
     private volatile PISQLiteHelper mHelper;
     private PIMapVenue mLoadedVenue;
@@ -39,17 +39,30 @@ public class PIMapReference {
         }
     }
 
-    private PIMapReference(Context context, Credentials credentials) {
+    private PIMapReference(Context context) {
         mContext = context.getApplicationContext();
-        mCredentials = credentials;
     }
 
     public static synchronized PIMapReference getInstance(Context context, String baseUri, Credentials credentials) {
         sBaseUri = Uri.parse(baseUri);
+        sCredentials = credentials;
         if (sInstance == null) {
-            sInstance = new PIMapReference(context, credentials);
+            sInstance = new PIMapReference(context);
         }
         return sInstance;
+    }
+
+    /** The reference made by {@link PIMapsAccessor#initWithEnvironment}. */
+    public static synchronized PIMapReference getInstance() throws NotInitializedException {
+        if (sInstance == null) {
+            throw new NotInitializedException();
+        }
+        return sInstance;
+    }
+
+    /** The credentials of the venue service. */
+    public static Credentials getCredentials() {
+        return sCredentials;
     }
 
     public static Uri getBaseUri() {
@@ -131,7 +144,7 @@ public class PIMapReference {
             return null;
         }
         try {
-            return makeVenueInternal(c.getVenueSummary());
+            return makeVenueInternal(c.getPIMapVenueSummary());
         } finally {
             c.close();
         }

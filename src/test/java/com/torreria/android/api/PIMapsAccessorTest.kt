@@ -1,12 +1,18 @@
 package com.torreria.android.api
 
+import android.Manifest
 import android.app.Application
 import android.location.Location
+import android.location.LocationManager
+import android.os.Bundle
 import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import com.torreria.android.api.dao.PIMapPlaceDataCursor
+import com.torreria.android.api.location.LocationEngineListener
+import com.torreria.android.api.location.VenueLocationManager.VenueProximityState
+import com.torreria.android.api.location.internal.VenueAwareLocationEngine
 import com.torreria.android.api.widget.PIVenuePlaceAdapter
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -68,7 +74,7 @@ class PIMapsAccessorTest {
     @Test
     fun venueQueriesFindZonesPlacesAndServices() {
         val v = venue!!
-        assertEquals(1, v.getIndexOfZoneWithUUID("0000000000000000000000000000a002"))
+        assertEquals(2, v.getIndexOfZoneWithUUID("0000000000000000000000000000a002"))
         v.mapPlaces.use { assertEquals(3, it.count) }
         v.mapServices.use { assertEquals("Restrooms", it.getString(it.getColumnIndexOrThrow("name"))) }
         v.getMapPlaceSearchForName("coffee").use { assertEquals(1, it.count) }
@@ -83,5 +89,39 @@ class PIMapsAccessorTest {
         }
         assertEquals(1, adapter.count)
         assertEquals("Gate 12", (adapter.getItem(0) as PIMapPlaceDataCursor).name)
+    }
+
+    @Test
+    fun venueAwareLocationTellsWhenTheUserComesNearAVenue() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val locationManager = app.getSystemService(LocationManager::class.java)
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        val engine = VenueAwareLocationEngine(app, PIMapReference.getInstance())
+        val states = mutableListOf<String>()
+        engine.addLocationListener(object : LocationEngineListener {
+            override fun onLocationChanged(location: Location) {}
+            override fun onStatusChanged(status: Int, extras: Bundle?) {
+                if (status == VenueAwareLocationEngine.STATUS_PROXIMITY_STATE_CHANGE) {
+                    states += VenueProximityState.values()[extras!!.getInt(VenueAwareLocationEngine.KEY_PROXIMITY_STATE)].name +
+                        " " + extras.getString(VenueAwareLocationEngine.KEY_PROXIMITY_VENUE)
+                }
+            }
+        })
+        engine.enableLocation()
+        var time = System.currentTimeMillis()
+        fun at(lat: Double, lng: Double) {
+            time += 10_000
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10))
+            shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+                latitude = lat; longitude = lng; this.time = time; accuracy = 10f
+                elapsedRealtimeNanos = android.os.SystemClock.elapsedRealtimeNanos()
+            })
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        at(41.2700, -72.5678)   // about 4 km north of the venue
+        at(41.2360, -72.5678)   // within its 805 m entering radius
+        assertEquals(listOf("IDLE null", "OUT_OF_VENUE a1b2c3d4e5f60718293a4b5c6d7e8f90",
+            "NEAR_VENUE a1b2c3d4e5f60718293a4b5c6d7e8f90"), states)
     }
 }

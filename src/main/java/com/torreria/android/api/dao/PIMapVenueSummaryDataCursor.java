@@ -31,8 +31,9 @@ public class PIMapVenueSummaryDataCursor extends AbstractDataCursor {
     }
 
     /** A copy of the current row, kept after the cursor is closed. */
-    public PIMapVenueSummary getVenueSummary() {
-        return new PIMapVenueSummary(getVenueId(), getVenueID(), getVenueName(), getLatitude(), getLongitude());
+    public PIMapVenueSummary getPIMapVenueSummary() {
+        return new PIMapVenueSummary(getVenueId(), getVenueID(), getVenueName(), getLatitude(), getLongitude(),
+                getString(getColumnIndexOrThrow("venue_pdemap_file")));
     }
 
     public static class PIMapVenueSummary {
@@ -40,13 +41,16 @@ public class PIMapVenueSummaryDataCursor extends AbstractDataCursor {
         private final PICommonVenueID mVenueID;
         private final String mVenueName;
         private final double mLatitude, mLongitude;
+        private final String mVenuePDEMapFile;
 
-        PIMapVenueSummary(long venueId, PICommonVenueID venueID, String venueName, double latitude, double longitude) {
+        PIMapVenueSummary(long venueId, PICommonVenueID venueID, String venueName, double latitude, double longitude,
+                String venuePDEMapFile) {
             mVenueId = venueId;
             mVenueID = venueID;
             mVenueName = venueName;
             mLatitude = latitude;
             mLongitude = longitude;
+            mVenuePDEMapFile = venuePDEMapFile;
         }
 
         public long getVenueId() { return mVenueId; }
@@ -60,5 +64,8 @@ public class PIMapVenueSummaryDataCursor extends AbstractDataCursor {
         public double getLatitude() { return mLatitude; }
 
         public double getLongitude() { return mLongitude; }
+
+        /** The name of the venue's positioning (PDE) map file on the service, or null if it has none. */
+        public String getVenuePDEMapFile() { return mVenuePDEMapFile; }
     }
 }
