@@ -6,6 +6,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 
+import com.torreria.android.api.dao.PIMapGeoCityDataCursor;
+import com.torreria.android.api.dao.PIMapGeoCountryDataCursor;
+import com.torreria.android.api.dao.PIMapGeoCountrySubdivisionDataCursor;
 import com.torreria.android.api.dao.PIMapVenueSummaryDataCursor;
 import com.torreria.android.api.dao.PIReference;
 import com.torreria.android.api.dao.PISQLiteHelper;
@@ -22,9 +25,9 @@ import java.io.File;
 public class PIMapReference {
     private static PIMapReference sInstance;
     private static Uri sBaseUri;
+    private static Credentials sCredentials;
 
     private final Context mContext;
-    private final Credentials mCredentials;
     private final PIReference mDelegate = new PIReference();
     private volatile PISQLiteHelper mHelper;
     private PIMapVenue mLoadedVenue;
@@ -36,17 +39,30 @@ public class PIMapReference {
         }
     }
 
-    private PIMapReference(Context context, Credentials credentials) {
+    private PIMapReference(Context context) {
         mContext = context.getApplicationContext();
-        mCredentials = credentials;
     }
 
     public static synchronized PIMapReference getInstance(Context context, String baseUri, Credentials credentials) {
         sBaseUri = Uri.parse(baseUri);
+        sCredentials = credentials;
         if (sInstance == null) {
-            sInstance = new PIMapReference(context, credentials);
+            sInstance = new PIMapReference(context);
         }
         return sInstance;
+    }
+
+    /** The reference made by {@link PIMapsAccessor#initWithEnvironment}. */
+    public static synchronized PIMapReference getInstance() throws NotInitializedException {
+        if (sInstance == null) {
+            throw new NotInitializedException();
+        }
+        return sInstance;
+    }
+
+    /** The credentials of the venue service. */
+    public static Credentials getCredentials() {
+        return sCredentials;
     }
 
     public static Uri getBaseUri() {
@@ -87,6 +103,30 @@ public class PIMapReference {
         return mDelegate.getVenues(helper(), location);
     }
 
+    public PIMapVenueSummaryDataCursor getVenuesForCity(long cityId) {
+        return mDelegate.getVenuesForCity(helper(), cityId);
+    }
+
+    public PIMapGeoCountryDataCursor getCountries() {
+        return mDelegate.getCountries(helper());
+    }
+
+    public PIMapGeoCountrySubdivisionDataCursor getGeoCountrySubdivisions() {
+        return mDelegate.getGeoCountrySubdivisions(helper(), 0);
+    }
+
+    public PIMapGeoCountrySubdivisionDataCursor getGeoCountrySubdivisionsForCountry(long countryId) {
+        return mDelegate.getGeoCountrySubdivisions(helper(), countryId);
+    }
+
+    public PIMapGeoCityDataCursor getCities() {
+        return mDelegate.getCities(helper(), 0);
+    }
+
+    public PIMapGeoCityDataCursor getCitiesForSubdivision(long subdivisionId) {
+        return mDelegate.getCities(helper(), subdivisionId);
+    }
+
     public boolean isNetworkAvailable() {
         final ConnectivityManager cm = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         final NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
@@ -104,7 +144,7 @@ public class PIMapReference {
             return null;
         }
         try {
-            return makeVenueInternal(c.getVenueSummary());
+            return makeVenueInternal(c.getPIMapVenueSummary());
         } finally {
             c.close();
         }
