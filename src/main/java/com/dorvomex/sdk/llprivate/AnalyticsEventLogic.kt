@@ -141,7 +141,7 @@ fun createAnalyticsEventJSONStringMapImpression(installID: String, venueID: Stri
 		mapOf(
 			"venueId" to venueID,
 			"center" to
-					makeLocationJSONObject(cameraPosition.target.b(), cameraPosition.target.c(), currentOrdinal, levelId, structureId),
+					makeLocationJSONObject(cameraPosition.target.latitude, cameraPosition.target.longitude, currentOrdinal, levelId, structureId),
 			"radius" to radius,
 			"zoomLevel" to zoomLevel,
 			"heading" to cameraPosition.bearing,
@@ -257,7 +257,7 @@ private fun locationToJSONObject(location: LLLocation?): JSONObject? {
 	// Ordinal, floor and structure all come from the location's level, so they always describe the
 	// same level.
 	return location?.let {
-		makeLocationJSONObject(it.latLng.b(), it.latLng.c(), it.level.ordinal, it.level.id, it.level.building.id)
+		makeLocationJSONObject(it.latLng.latitude, it.latLng.longitude, it.level.ordinal, it.level.id, it.level.building.id)
 	}
 	//  Send null to Analytics if location is null
 }
@@ -297,3 +297,44 @@ private fun navigationPointToJSONObject(location: LLLocation, id: String?): JSON
 
 	return json
 }
+
+/**
+ * The app and user properties that appAndUserProperties events report, by shared preference key.
+ */
+private fun currentAppAndUserProperties(accountID: String): Map<Int, String> {
+	val context = llConfig().requireApplicationContext()
+	return mapOf(
+		R.string.ll_shared_preferences_key_account_id to accountID,
+		R.string.ll_shared_preferences_key_locusMapsAndroidSDKProductName to "android-sdk",
+		R.string.ll_shared_preferences_key_locusMapsAndroidSDKVersionName to getLocusMapsAndroidSDKVersionName(),
+		R.string.ll_shared_preferences_key_time_zone to java.util.TimeZone.getDefault().id,
+		R.string.ll_shared_preferences_os_version to getAndroidVersionCode().toString(),
+		R.string.ll_shared_preferences_ui_locale to locale(context).toLanguageTag(),
+		R.string.ll_shared_preferences_host_app_id to context.packageName,
+		R.string.ll_shared_preferences_host_app_version to getHostAppVersionName()
+	)
+}
+
+/**
+ * True when any stored app or user property is missing or differs from the current one.
+ */
+fun doLogAnalyticsEventAppAndUserProperties(accountID: String): Boolean {
+	val llSharedPreferences = LLSharedPreferences()
+	return currentAppAndUserProperties(accountID).any { (key, value) ->
+		!llSharedPreferences.sharedPreferenceForKeyExists(key) || llSharedPreferences.loadStringSharedPreference(key) != value
+	}
+}
+
+fun saveAppAndUserProperties(accountID: String) {
+	val llSharedPreferences = LLSharedPreferences()
+	currentAppAndUserProperties(accountID).forEach { (key, value) -> llSharedPreferences.saveStringSharedPreference(key, value) }
+}
+
+/**
+ * 1 to 128 letters, digits or underscores, starting with a letter.
+ */
+fun isValidAnalyticsUserPropertyKey(key: String): Boolean =
+	Regex("[A-Za-z][A-Za-z0-9_]{0,127}").matches(key)
+
+fun isValidAnalyticsUserPropertyValue(value: String?): Boolean =
+	value == null || value.length <= 128

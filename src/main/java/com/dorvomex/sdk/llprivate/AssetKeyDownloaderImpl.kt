@@ -1,6 +1,6 @@
 package com.dorvomex.sdk.llprivate
 
-import com.fullstory.FS
+import android.util.Log
 import com.dorvomex.sdk.llpublic.LLVenueFiles
 import okhttp3.ResponseBody
 
@@ -13,8 +13,8 @@ class AssetKeyDownloaderImpl: AssetKeyDownloader {
             // gets requested.
             val retrofit = configureRetrofit(stripPathOffOfURL(assetKeyUrl)).build()
 			val venueAssetsService = retrofit.create(VenueAssetsService::class.java)
-			FS.log_d("dorvomex", "Downloading asset key |$assetKeyUrl|")
-            return venueAssetsService.downloadFromURL(assetKeyUrl)
+			Log.d("dorvomex", "Downloading asset key |$assetKeyUrl|")
+            return venueAssetsService.downloadFromURL(assetKeyUrl)!!
         }
         catch (exception: Throwable){
             // Every failure, including Retrofit setup, is rethrown as LLException carrying the

@@ -2,7 +2,7 @@ package com.dorvomex.sdk.llprivate
 
 import android.content.Context
 import android.graphics.drawable.BitmapDrawable
-import com.fullstory.FS
+import android.util.Log
 import com.google.gson.JsonParser
 import com.dorvomex.sdk.llprotected.awaitVenueList
 import com.dorvomex.sdk.llpublic.LLVenueFiles
@@ -79,7 +79,7 @@ internal fun cacheLLVenueFiles(venueID: String, assetVersion: String, venueFiles
 internal fun cacheVenueListToDisk(venueList: LLVenueList) {
     val venueListFile = fileForVenueList()
     val json = venueListObjToJSON(venueList)
-    FS.log_d("dorvomex", "Caching fileForVenueList |${venueListFile}|")
+    Log.d("dorvomex", "Caching fileForVenueList |${venueListFile}|")
     writeStringToDisk(venueListFile, json)
 }
 
@@ -223,3 +223,5 @@ fun readAssetFromAssetsDirectoryAsString(context: Context, assetFileNameWithPath
         it.readText()
     }
 }
+
+internal fun isVenueListAvailableOnDevice(): Boolean = fileForVenueList().exists()

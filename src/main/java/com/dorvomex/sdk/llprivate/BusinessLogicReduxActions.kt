@@ -1,6 +1,6 @@
 package com.dorvomex.sdk.llprivate
 
-import com.fullstory.FS
+import android.util.Log
 import com.mapbox.mapboxsdk.camera.CameraPosition
 import com.mapbox.mapboxsdk.geometry.LatLng
 import java.util.Locale
@@ -376,7 +376,7 @@ internal fun actionsForMaybeTurningOffFollowMeMode(llViewModel: LLViewModel): Li
         // Only a transition from on to off is dispatched; when follow-me mode is already off no
         // action is produced.
         if (followMeMode && userPanned) {
-            FS.log_d("dorvomex","Will dispatch SetFollowMeModeStart(false) " +
+            Log.d("dorvomex","Will dispatch SetFollowMeModeStart(false) " +
                     "followMeMode=|$followMeMode| " +
                     "userPannedAway=|$userPanned|"
             )
@@ -423,7 +423,7 @@ internal fun actionsForOpeningPOIView(
                 poi.latLng.latitude + latOffset,
                 poi.latLng.longitude + lngOffset
             )
-        FS.log_d("dorvomex","Will dispatch SetFollowMeModeStart(false) from actionsForOpeningPOIView")
+        Log.d("dorvomex","Will dispatch SetFollowMeModeStart(false) from actionsForOpeningPOIView")
         // Walk times are requested first and only when a current location is known.
         actionsForMaybeCalculateWalkTimesStart(currentLocation, listOf(poi)) +
                 listOf(
@@ -686,7 +686,7 @@ internal fun actionsForSettingCurrentLocation(
         // Follow-me mode is turned on automatically only on the first fix, that is when the state
         // had no location and a non-null one arrives.
         if (!followMeMode && llState.currentLocation == null && currentLocation != null) {
-            FS.log_d("dorvomex","Will dispatch SetFollowMeModeStart(true) " +
+            Log.d("dorvomex","Will dispatch SetFollowMeModeStart(true) " +
                     "followMeMode=|$followMeMode| " +
                     "llState().currentLocation=|${llState.currentLocation}| " +
                     "location=|$currentLocation|"

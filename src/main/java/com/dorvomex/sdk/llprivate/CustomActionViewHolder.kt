@@ -8,7 +8,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.fullstory.FS
+import android.util.Log
 import com.dorvomex.sdk.R
 
 class CustomActionViewHolder(val llViewModel: LLViewModel, val view: View) : RecyclerView.ViewHolder(view), View.OnClickListener {
@@ -48,10 +48,10 @@ class CustomActionViewHolder(val llViewModel: LLViewModel, val view: View) : Rec
 
         llCustomActionTextView.text = customAction.name
         val resId = getResourceIdentifier(view.context, customAction.icon, "drawable")
-        FS.Resources_setImageResource(view.findViewById<ImageView>(R.id.llCustomActionImageView), resId)
+        view.findViewById<ImageView>(R.id.llCustomActionImageView).setImageResource(resId)
 
         // Tint the circular icon background with the action's color
-        val background = FS.Resources_getDrawable(view.context, R.drawable.ll_circle_for_custom_action_icon_background)!!
+        val background = view.context.getDrawable(R.drawable.ll_circle_for_custom_action_icon_background)!!
         // SRC_ATOP keeps the circle's shape and alpha while replacing its colour with normalColor.
         background.colorFilter = PorterDuffColorFilter(customAction.normalColor, PorterDuff.Mode.SRC_ATOP)
         val imageBackgroundView = view.findViewById<ImageView>(R.id.llCustomActionImageBackgroundImageView)

@@ -1,6 +1,6 @@
 package com.dorvomex.sdk.llprivate
 
-import com.fullstory.FS
+import android.util.Log
 import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -50,7 +50,7 @@ suspend fun findShortestPathSuspend(navNodes: List<NavNode>, navEdges: List<NavE
     }
 
     if (navNodes.isEmpty()) {
-        FS.log_d("dorvomex",
+        Log.d("dorvomex",
             "Navigation path calculation: Dijkstra's Algorithm for finding shortest path from |$originNavNode| to |$destinationNavNodes| could not be completed because there are no NavNodes")
         // With no nodes, every destination is paired with EMPTY_NAV_PATH, matching the no-path
         // result below.
@@ -91,7 +91,7 @@ suspend fun findShortestPathSuspend(navNodes: List<NavNode>, navEdges: List<NavE
                 val currentPathFromOriginToDestinationNavEdges =
                     pathFromOriginToDestination(edgesToUse, originNavNode, currentDijkstraNode)
                 pathFromOriginToDestinationDoorNavNodesMap.put(currentDijkstraNode.navNode, currentPathFromOriginToDestinationNavEdges)
-                FS.log_d("dorvomex",
+                Log.d("dorvomex",
                     "Navigation path calculation: Dijkstra's Algorithm for finding shortest path from |$originNavNode| to |${currentDijkstraNode.navNode}: |$currentPathFromOriginToDestinationNavEdges| |${navEdgesToString(currentPathFromOriginToDestinationNavEdges)}|")
 
                 logCalculationTime(calculationStartTimeInMillis, originNavNode, currentDijkstraNode.navNode, destinationNavNodes, edgesToUse)
@@ -137,10 +137,10 @@ suspend fun findShortestPathSuspend(navNodes: List<NavNode>, navEdges: List<NavE
 private fun logCalculationTime(calculationStartTimeInMillis: Long, originNavNode: NavNode, destinationNavNode: NavNode?, destinationNavNodes: List<NavNode>, navEdges: List<NavEdge>) {
     val calculationTimeInMilliseconds = Calendar.getInstance().timeInMillis - calculationStartTimeInMillis
     if (destinationNavNode != null) {
-        FS.log_d("dorvomex",
+        Log.d("dorvomex",
             "Navigation path calculation: Dijkstra's Algorithm for finding shortest path: Dijkstra's Algorithm for finding shortest path from |$originNavNode| to |$destinationNavNode| took |$calculationTimeInMilliseconds| milliseconds with navigation graph of |${navEdges.size}| edges")
     } else {
-        FS.log_d("dorvomex",
+        Log.d("dorvomex",
             "Navigation path calculation: Dijkstra's Algorithm for finding shortest path: Dijkstra's Algorithm found no paths from |$originNavNode| to |$destinationNavNodes| in |$calculationTimeInMilliseconds| milliseconds with navigation graph of |${navEdges.size}| edges")
     }
 }
@@ -191,3 +191,16 @@ private fun reprioritizeQueueAfterTransitTimeUpdatedForNode(dijkstraData: Dijkst
     dijkstraData.priorityQueue.remove(dijkstraNode)
     dijkstraData.priorityQueue.add(dijkstraNode)
 }
+
+fun findNavEdgeByOriginAndDestination(navEdges: List<NavEdge>, originNavNode: NavNode, destinationNavNode: NavNode): NavEdge =
+    navEdges.first { it.originNavNode == originNavNode && it.destinationNavNode == destinationNavNode }
+
+/**
+ * A temporarily closed checkpoint edge costs HIGH_TRANSIT_TIME_FOR_CLOSED_NAV_EDGES more, so it is
+ * taken only when no open route exists.
+ */
+fun NavEdge.makeClosedEdgesTheSlowestOptionButNotInfinitelySlow(): Double =
+    if (poi != null && poi.hasDynamicDataQueue() && poi.isTemporarilyClosedAccordingToDynamicDataQueue())
+        effectiveTransitTime() + HIGH_TRANSIT_TIME_FOR_CLOSED_NAV_EDGES
+    else
+        effectiveTransitTime()

@@ -2,7 +2,7 @@ package com.dorvomex.sdk.llprivate;
 
 import android.content.Context;
 
-import com.fullstory.FS;
+import android.util.Log;
 import com.dorvomex.sdk.llpublic.LLConfiguration;
 
 import java.lang.reflect.InvocationHandler;
@@ -90,17 +90,17 @@ public class GrabController {
     private void checkGrabEnabledAndGrabFrameworkAndCustomerCodeFound() {
         Venue venue = getLLState().getVenue();
         boolean enableGrab = venue.getEnableGrab();
-        FS.log_i("dorvomex", "Grab DorvoMex venue data setting for enableGrab: " + enableGrab);
+        Log.i("dorvomex", "Grab DorvoMex venue data setting for enableGrab: " + enableGrab);
         if(enableGrab) {
             try {
                 Class clazz = Class.forName("com.cursus.sky.grabsdk.Grab");
                 // grab_class stays null if the class cannot be loaded, so nothing may call into it
                 // unless the flag above is true.
                 grab_class = clazz;
-                FS.log_i("dorvomex", "Grab Framework available: " + ("true"));
+                Log.i("dorvomex", "Grab Framework available: " + ("true"));
                 grabEnabledAndFrameworkAvailableAndCustomerCodeFound = !LLUtilKt.nullOrBlank(grabCustomerCode);
             } catch (ClassNotFoundException reflectionThrowable) {
-                FS.log_i("dorvomex", "Grab Framework available: " + ("false"));
+                Log.i("dorvomex", "Grab Framework available: " + ("false"));
                 grabEnabledAndFrameworkAvailableAndCustomerCodeFound = false;
             }
         } else {
@@ -137,7 +137,7 @@ public class GrabController {
      */
     private void initGrabOrderFoodCustomAction(boolean grabSaysGrabIsActiveForVenue) {
 
-        FS.log_i("dorvomex", "Grab active for venue=[" + getVenueID() + "]: [" + grabSaysGrabIsActiveForVenue + "]");
+        Log.i("dorvomex", "Grab active for venue=[" + getVenueID() + "]: [" + grabSaysGrabIsActiveForVenue + "]");
 
         List<CustomAction> customActions = getLLState().getCustomActions();
 
@@ -234,7 +234,7 @@ public class GrabController {
         // IMPORTANT mark grab as initialized here
 
         grabInitialized = true;
-        FS.log_i("dorvomex", "Grab Framework initialized");
+        Log.i("dorvomex", "Grab Framework initialized");
 
         // Show the Grab button only if Grab activity available in this venue
 
@@ -257,7 +257,7 @@ public class GrabController {
             } else {
                 throw new GrabFrameworkInvalidUseException("GrabStyles from Configuration.shared is an invalid type: [" + grabStyles.getClass() + "] expected [" + grabStylesClass + "]");
             }
-            FS.log_i("dorvomex", "Customer-provided GrabStyles will override default Grab styles");
+            Log.i("dorvomex", "Customer-provided GrabStyles will override default Grab styles");
         }
         if(null == grabStyles) {
             Class grabStyles_class = grabStylesClass;
@@ -295,7 +295,7 @@ public class GrabController {
                 new DorvoMexCallbackDelegateForGrab() {
                     @Override
                     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
-                        FS.log_d("dorvomex", "Proxy invoke called for method=["+method.getName()+"] while waiting for grabCallbackMethodName=["+"execute"+"]");
+                        Log.d("dorvomex", "Proxy invoke called for method=["+method.getName()+"] while waiting for grabCallbackMethodName=["+"execute"+"]");
                         if (method.getName().equals("execute")) {
                             try {
                                 invoke_Grab_getGrabActiveAirports_Callback(args);

@@ -16,10 +16,10 @@ internal fun getImageURL(imageName: String): String {
 internal fun getImageURLForWidthAndHeight(imageName: String, width: Int, height: Int): String {
     // Example: name "a.png", width 100, height 50 gives RESIZE_IMG_URL + accountID +
     // "/100x50/poi/a.png".
-    return if (!isURLValid(imageName)) RESIZE_IMG_URL + LLConfiguration.singleton.getAccountID() + "/" + width + "x" + height + "/poi/" + imageName else imageName
+    return if (!isURLValid(imageName)) RESIZE_IMG_URL + LLConfiguration.singleton.accountID + "/" + width + "x" + height + "/poi/" + imageName else imageName
 }
 
 internal fun getImageURLForWidthAndHeightWithCenterCrop(imageName: String, width: Int, height: Int): String {
     // Same as above but with "cc" appended to the size, e.g. "/100x50cc/poi/a.png".
-    return if (!isURLValid(imageName)) RESIZE_IMG_URL + LLConfiguration.singleton.getAccountID() + "/" + width + "x" + height+  "cc" + "/poi/" + imageName else imageName
+    return if (!isURLValid(imageName)) RESIZE_IMG_URL + LLConfiguration.singleton.accountID + "/" + width + "x" + height+  "cc" + "/poi/" + imageName else imageName
 }

@@ -3,6 +3,6 @@ package com.dorvomex.sdk.llprivate
 /**
  * Returns null when no initial state can be created.
  */
-internal interface InitialStateCreator {
+interface InitialStateCreator {
     fun createInitialState(): LLState?
 }

@@ -1,6 +1,6 @@
 package com.dorvomex.sdk.llprivate
 
-internal interface InstallIDGenerator {
+interface InstallIDGenerator {
 
     /**
      * Only replaces the install ID when none exists or the account changed.

@@ -1,6 +1,6 @@
 package com.dorvomex.sdk.llprivate
 
-internal interface KeyListDownloader {
+interface KeyListDownloader {
 
     /**
      * Returns the key list for one venue asset version; throws LLException on failure.

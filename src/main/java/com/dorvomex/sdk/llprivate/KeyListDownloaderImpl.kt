@@ -1,6 +1,6 @@
 package com.dorvomex.sdk.llprivate
 
-import com.fullstory.FS
+import android.util.Log
 
 internal class KeyListDownloaderImpl: KeyListDownloader {
 
@@ -13,7 +13,7 @@ internal class KeyListDownloaderImpl: KeyListDownloader {
             val venueAssetsService = configureRetrofit(baseURL)
                 .build()
                 .create(VenueAssetsService::class.java)
-            FS.log_d("vendorsdk", "Downloading keyList from baseURL |$baseURL|")
+            Log.d("vendorsdk", "Downloading keyList from baseURL |$baseURL|")
             return venueAssetsService.getKeyList(accountID, venueID, assetVersion, assetFormatVersionNumber)
         }
         catch (t: Throwable) {

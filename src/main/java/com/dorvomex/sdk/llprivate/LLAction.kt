@@ -6,7 +6,7 @@ import com.dorvomex.sdk.llpublic.LLVenueFiles
  * Sealed, so every subtype must be declared in this file and an exhaustive when over LLAction
  * breaks at compile time whenever one is added.
  */
-internal sealed class LLAction {
+sealed class LLAction {
 
     // Progress reporting
     data class UpdateInitializationProgress(val fractionComplete: Double, val progressDescription: String) : LLAction()

@@ -3,4 +3,4 @@ package com.dorvomex.sdk.llprivate
 /**
  * Marker base for actions that finish an operation.
  */
-internal open class LLActionFinish internal constructor(): LLAction()
+open class LLActionFinish internal constructor(): LLAction()

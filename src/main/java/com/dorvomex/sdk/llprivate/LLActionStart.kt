@@ -3,4 +3,4 @@ package com.dorvomex.sdk.llprivate
 /**
  * Marker base for actions that start an operation.
  */
-internal open class LLActionStart internal constructor(): LLAction()
+open class LLActionStart internal constructor(): LLAction()

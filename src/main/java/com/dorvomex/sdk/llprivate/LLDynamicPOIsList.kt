@@ -3,4 +3,4 @@ package com.dorvomex.sdk.llprivate
 /**
  * Maps a key to its dynamic POI entry.
  */
-internal class LLDynamicPOIsList:HashMap<String, LLDynamicPOIListEntry>()
+class LLDynamicPOIsList:HashMap<String, LLDynamicPOIListEntry>()

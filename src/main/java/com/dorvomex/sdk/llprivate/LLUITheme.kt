@@ -6,7 +6,7 @@ package com.dorvomex.sdk.llprivate
  * compare equal, and copy() can override a few slots while keeping the rest. New properties break
  * every positional constructor call.
  */
-internal data class LLUITheme(
+data class LLUITheme(
     // Global
     val globalPrimary: Int,
     val globalPrimaryText: Int,

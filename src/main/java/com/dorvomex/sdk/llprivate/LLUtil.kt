@@ -25,7 +25,6 @@ import android.view.inputmethod.InputMethodManager
 import androidx.core.content.pm.PackageInfoCompat
 import androidx.lifecycle.MutableLiveData
 
-import com.fullstory.FS
 import com.google.gson.JsonParser
 import com.dorvomex.sdk.BuildConfig
 import com.dorvomex.sdk.R
@@ -71,7 +70,7 @@ import org.json.JSONObject
 
 import retrofit2.Retrofit
 
-import xr.b1_2
+import kotlinx.coroutines.Dispatchers
 
 val llFaultTolerantCoroutineExceptionHandler = CoroutineExceptionHandler { _, throwable -> llLogFailure(throwable) }
 
@@ -147,7 +146,7 @@ fun configureRetrofit(baseURL: String): Retrofit.Builder {
     val retrofitBuilder =
         Retrofit.Builder()
             .baseUrl(baseURL)
-            .a(ev.a_2.f())
+            .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
     // The logging interceptor is added only when doLogHTTP is set. Otherwise Retrofit builds its
     // own default client.
     if (llConfig().doLogHTTP) {
@@ -155,9 +154,6 @@ fun configureRetrofit(baseURL: String): Retrofit.Builder {
         httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
         val okHttpClientBuilder =
             okhttp3.OkHttpClient.Builder()
-        // FullStory interceptors are registered before the logging interceptor, so they come first
-        // in the chain.
-        FS.okhttp_addInterceptors(okHttpClientBuilder)
         retrofitBuilder.client(
             okHttpClientBuilder
                 .addInterceptor(httpLoggingInterceptor)
@@ -200,10 +196,10 @@ fun dipToPx(c: Context, dipValue: Float) =
 fun distanceInMeters(latLng1: LatLng, latLng2: LatLng): Double {
     // Haversine formula
 
-    val lat1 = latLng1.b()
-    val lng1 = latLng1.c()
-    val lat2 = latLng2.b()
-    val lng2 = latLng2.c()
+    val lat1 = latLng1.latitude
+    val lng1 = latLng1.longitude
+    val lat2 = latLng2.latitude
+    val lng2 = latLng2.longitude
 
     val earthRadius = 6378.137; // km
 
@@ -343,13 +339,13 @@ fun getAndroidVersionCode() =
     Build.VERSION.SDK_INT
 
 fun getHostAppClassAppName(): String =
-    getPackageInfo().applicationInfo.className
+    getPackageInfo().applicationInfo!!.className
 
 fun getHostAppVersionCode() =
     PackageInfoCompat.getLongVersionCode(getPackageInfo())
 
 fun getHostAppVersionName(): String =
-    getPackageInfo().versionName
+    getPackageInfo().versionName.orEmpty()
 
 fun getInstallID() =
     LLSharedPreferences().loadStringSharedPreference(R.string.ll_shared_preferences_key_install_id)
@@ -446,7 +442,7 @@ fun inputStreamToString(inputStream: InputStream): String {
 }
 
 fun isLatLngInLatLngList(latLng: LatLng, latLngs: List<LatLng>, epsilon: Double) =
-    latLngs.any { nearlyEqual(it.b(), latLng.b(), epsilon) && nearlyEqual(it.c(), latLng.c(), epsilon) }
+    latLngs.any { nearlyEqual(it.latitude, latLng.latitude, epsilon) && nearlyEqual(it.longitude, latLng.longitude, epsilon) }
 
 @SuppressLint("MissingPermission")
 fun isNetworkAvailable(context: Context): Boolean {
@@ -520,8 +516,8 @@ fun jsonObjectToHashMapOfStringKeysAndValues(jsonObject: com.google.gson.JsonObj
 
 // See also: extractLatLngFromJsonArray
 fun latLngNearlyEqual(x: LatLng, y: LatLng, epsilon: Double): Boolean {
-    return nearlyEqual(x.b(), y.b(), epsilon)
-            && nearlyEqual(x.c(), y.c(), epsilon)
+    return nearlyEqual(x.latitude, y.latitude, epsilon)
+            && nearlyEqual(x.longitude, y.longitude, epsilon)
 }
 
 fun latLngsForFeaturesMatchingCriteria(features: List<Feature>, criteria: (Feature) -> Boolean): List<LatLng> {
@@ -566,31 +562,31 @@ fun listOfPOIsToListOfLLPOIs(poiList: List<POI>) =
 fun llLogFailure(throwable: Throwable) {
     // Logging runs in a coroutine, so the caller never waits on it or sees its errors.
     // llFaultTolerantCoroutineExceptionHandler sends coroutine failures here.
-    GlobalScope.launch(b1_2.c()) {
+    GlobalScope.launch(Dispatchers.Main) {
         try {
-            FS.log_e("dorvomex", "LocusMaps failure stack trace: |${Log.getStackTraceString(throwable)}|")
-            FS.log_e("dorvomex", "LocusMaps failure stack trace cause: |${Log.getStackTraceString(throwable.cause)}|")
+            Log.e("dorvomex", "LocusMaps failure stack trace: |${Log.getStackTraceString(throwable)}|")
+            Log.e("dorvomex", "LocusMaps failure stack trace cause: |${Log.getStackTraceString(throwable.cause)}|")
             // The host listener is called after both log lines, so the stack trace is recorded
             // even if the listener throws.
             llPublicDI().onFailureListener?.onFailure(throwable)
         } catch (throwableWhenLoggingFailure: Throwable) {
             // This is in case llPublicDI().onFailureListener?.onFailure(throwable) fails as well
-            FS.log_e("dorvomex", "LocusMaps logging failure failed due to stack trace: |${Log.getStackTraceString(throwableWhenLoggingFailure)}|")
-            FS.log_e("dorvomex", "LocusMaps logging failure failed due to stack trace cause: |${Log.getStackTraceString(throwableWhenLoggingFailure.cause)}|")
+            Log.e("dorvomex", "LocusMaps logging failure failed due to stack trace: |${Log.getStackTraceString(throwableWhenLoggingFailure)}|")
+            Log.e("dorvomex", "LocusMaps logging failure failed due to stack trace cause: |${Log.getStackTraceString(throwableWhenLoggingFailure.cause)}|")
         }
     }
 }
 
 fun llLogWarning(throwable: Throwable) {
-    GlobalScope.launch(b1_2.c()) {
+    GlobalScope.launch(Dispatchers.Main) {
         try {
-            FS.log_w("dorvomex", "LocusMaps warning stack trace: |${Log.getStackTraceString(throwable)}|")
-            FS.log_w("dorvomex", "LocusMaps warning stack trace cause: |${Log.getStackTraceString(throwable.cause)}|")
+            Log.w("dorvomex", "LocusMaps warning stack trace: |${Log.getStackTraceString(throwable)}|")
+            Log.w("dorvomex", "LocusMaps warning stack trace cause: |${Log.getStackTraceString(throwable.cause)}|")
             llPublicDI().onWarningListener?.onWarning(throwable)
         } catch (throwableWhenLoggingWarning: Throwable) {
             // This is in case llPublicDI().onWarningListener?.onWarning(throwable) fails as well
-            FS.log_w("dorvomex", "LocusMaps logging warning failed due to stack trace: |${Log.getStackTraceString(throwableWhenLoggingWarning)}|")
-            FS.log_w("dorvomex", "LocusMaps logging warning failed due to stack trace cause: |${Log.getStackTraceString(throwableWhenLoggingWarning.cause)}|")
+            Log.w("dorvomex", "LocusMaps logging warning failed due to stack trace: |${Log.getStackTraceString(throwableWhenLoggingWarning)}|")
+            Log.w("dorvomex", "LocusMaps logging warning failed due to stack trace cause: |${Log.getStackTraceString(throwableWhenLoggingWarning.cause)}|")
         }
     }
 }
@@ -689,7 +685,7 @@ fun removeDiacriticalMarks(value: String): String {
 
 fun reportTimeTaken(description: String, timeStarted: Long): Long {
     val timeEnded = System.currentTimeMillis()
-    FS.log_d("dorvomex", "|$description| |${(timeEnded - timeStarted)}| milliseconds")
+    Log.d("dorvomex", "|$description| |${(timeEnded - timeStarted)}| milliseconds")
     return timeEnded
 }
 
@@ -746,7 +742,7 @@ fun weeklyOperatingHoursToString(weeklyOperatingHours: WeeklyOperatingHours?) =
         ?: ""
 
 fun writeInputStreamToDisk(file: File, inputStream: InputStream) {
-    FS.log_d("dorvomex", "Writing |${file.toURI()}| to disk")
+    Log.d("dorvomex", "Writing |${file.toURI()}| to disk")
 
     var outputStream: OutputStream? = null
 

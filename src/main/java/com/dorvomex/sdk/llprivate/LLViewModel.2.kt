@@ -2,7 +2,7 @@ package com.dorvomex.sdk.llprivate
 
 import androidx.lifecycle.ViewModel
 
-import com.fullstory.FS
+import android.util.Log
 import com.dorvomex.sdk.llpublic.LLVenueDatabase
 import com.dorvomex.sdk.llpublic.LLVenueFiles
 
@@ -83,7 +83,7 @@ internal class LLViewModel : ViewModel() {
         // Follow-me is only considered for turning off when the user views a level other than
         // their own and no route guidance is shown.
         if (currentLocation != null && currentLocation.level != llState.value!!.selectedLevel && !llState.value!!.isRouteGuidanceDisplayed) {
-            FS.log_d("dorvomex", "changeLevelsSideEffect, will call actionsForMaybeTurningOffFollowMeMode currentLocation.level=|${currentLocation.level.toString()}| llState.value!!.selectedLevel=|${llState.value!!.selectedLevel}|")
+            Log.d("dorvomex", "changeLevelsSideEffect, will call actionsForMaybeTurningOffFollowMeMode currentLocation.level=|${currentLocation.level.toString()}| llState.value!!.selectedLevel=|${llState.value!!.selectedLevel}|")
             val actionsToTurnOffFollowView = actionsForMaybeTurningOffFollowMeMode(this)
             dispatchMultipleActionsChangeLevels.addAll(actionsToTurnOffFollowView)
         }
@@ -109,7 +109,7 @@ internal class LLViewModel : ViewModel() {
             keyList: List<String>,
             venueFiles: LLVenueFiles
     ) {
-        FS.log_d("dorvomex", "Downloading files listed in keyList |$venueID|")
+        Log.d("dorvomex", "Downloading files listed in keyList |$venueID|")
         for (key in keyList) {
             loadJSONAssetKeyAndMaybeCacheToDisk(
                     accountID,
@@ -185,7 +185,7 @@ internal class LLViewModel : ViewModel() {
         val LLSDKConstantAccount = llConfig().requireAccountID()
         val assetVersionOnDisk = loadNewestAssetVersionOnDisk(LLSDKConstantAccount, venueID)
         val isVenueAvailableOnDevice = assetVersionOnDisk != null
-        FS.log_d(
+        Log.d(
             "dorvomex",
             "isVenueAvailableOnDevice |$isVenueAvailableOnDevice| VenueId |$venueID| assetVersion |$assetVersionOnDisk|"
         )
@@ -198,7 +198,7 @@ internal class LLViewModel : ViewModel() {
                 assetVersionToDownload
             )
         }
-        FS.log_d(
+        Log.d(
             "dorvomex",
             "isVersionOfVenueAvailableOnDevice |$isVersionOfVenueAvailableOnDevice| VenueId |$venueID| Version |$assetVersionOnDisk| vs. network Version |${llState.value!!.assetVersionToDownload}|"
         )
@@ -221,7 +221,7 @@ internal class LLViewModel : ViewModel() {
         keyList: List<String>,
         venueFiles: LLVenueFiles
     ) {
-        FS.log_d( "dorvomex", "Downloading venueID |${venueID}| |${assetVersion}|" )
+        Log.d( "dorvomex", "Downloading venueID |${venueID}| |${assetVersion}|" )
 
         // The venue files are cached before any keyed asset is fetched.
         cacheLLVenueFiles(
@@ -242,7 +242,7 @@ internal class LLViewModel : ViewModel() {
 
         // Don't return until all of the files of this version are on the device
         while (!LLVenueDatabase().isVersionOfVenueAvailableOnDevice(venueID, assetVersion)){
-            FS.log_d("dorvomex", "downloadAssets waiting for all files to exist")
+            Log.d("dorvomex", "downloadAssets waiting for all files to exist")
             delay(50)
         }
     }
@@ -252,7 +252,7 @@ internal class LLViewModel : ViewModel() {
             assetVersion: String,
             venueFiles: LLVenueFiles
     ) {
-        FS.log_d("dorvomex", "Downloading sprite sheet |$venueID|")
+        Log.d("dorvomex", "Downloading sprite sheet |$venueID|")
         // coroutineScope waits for any coroutines the block launches, so the sprite sheet is
         // handled before this returns.
         coroutineScope {

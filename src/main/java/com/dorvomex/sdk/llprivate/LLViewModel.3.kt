@@ -2,7 +2,7 @@ package com.dorvomex.sdk.llprivate
 
 import android.graphics.Bitmap
 import androidx.lifecycle.ViewModel
-import com.fullstory.FS
+import android.util.Log
 import com.dorvomex.sdk.llprivate.LLAction.InitSearchViewStart
 import com.dorvomex.sdk.llprivate.LLAction.LevelsSelectorInitializeStart
 import com.dorvomex.sdk.llprivate.LLAction.RenderBaseMapStart
@@ -25,7 +25,7 @@ class LLViewModel(): ViewModel() {
     private val llSharedPreferences = LLSharedPreferences()
 
     private suspend fun findKeyList(venueIDToLoad: String, assetVersionToDownload: String): List<String> {
-        FS.log_d("dorvomex", "Downloading keyList |${venueIDToLoad}| |${assetVersionToDownload}|")
+        Log.d("dorvomex", "Downloading keyList |${venueIDToLoad}| |${assetVersionToDownload}|")
         val rawKeyList: List<String> = withContext(Dispatchers.IO) {
             llConfig().llKeyList.loadRawKeyList(venueIDToLoad, assetVersionToDownload)
         }

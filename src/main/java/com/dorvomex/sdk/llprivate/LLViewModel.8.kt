@@ -2,7 +2,7 @@ package com.dorvomex.sdk.llprivate
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.fullstory.FS
+import android.util.Log
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -20,7 +20,7 @@ class LLViewModel : ViewModel() {
 
         // Every action is logged by class name before it is handled, including actions with no
         // branch.
-        FS.log_d("dorvomex", "llState management: reduce |${llAction::class.java.simpleName}|")
+        Log.d("dorvomex", "llState management: reduce |${llAction::class.java.simpleName}|")
 
         // This is computed before the when, so the start listener hears about the action before
         // any state changes. The else branch below also uses it to pick out start actions.

@@ -48,8 +48,8 @@ internal class LLViewModel(
         val mapboxCameraCenter: CameraPosition = mapboxMap.cameraPosition
         val mapboxCameraCenterTarget = mapboxCameraCenter.target
         return LatLng(
-            mapboxCameraCenterTarget.b(),
-            mapboxCameraCenterTarget.c()
+            mapboxCameraCenterTarget.latitude,
+            mapboxCameraCenterTarget.longitude
         )
     }
 

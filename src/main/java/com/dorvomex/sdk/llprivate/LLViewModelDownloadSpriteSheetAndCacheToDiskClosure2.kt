@@ -1,6 +1,6 @@
 package com.dorvomex.sdk.llprivate
 
-import com.fullstory.FS
+import android.util.Log
 import com.dorvomex.sdk.llpublic.LLVenueFiles
 import java.io.File
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -49,7 +49,7 @@ internal class LLViewModelDownloadSpriteSheetAndCacheToDiskClosure2(
         }
         // Poll until every sprite sheet file has been written
         while (!checkSpriteSheetOnDisk(venueID, assetVersion)) {
-            FS.log_d("dorvomex", "downloadSpriteSheetAndCacheToDisk waiting for all files to exist")
+            Log.d("dorvomex", "downloadSpriteSheetAndCacheToDisk waiting for all files to exist")
             // A 50 ms pause between disk checks keeps the wait loop from spinning.
             delay(50)
         }

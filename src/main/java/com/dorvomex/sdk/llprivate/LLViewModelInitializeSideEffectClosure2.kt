@@ -1,6 +1,6 @@
 package com.dorvomex.sdk.llprivate
 
-import com.fullstory.FS
+import android.util.Log
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -50,7 +50,7 @@ internal class LLViewModelInitializeSideEffectClosure2(
                     if (viewModel.llState.value!!.mapboxSpriteSheetIsAvailableOnDisk) {
                         break
                     } else {
-                        FS.log_d("dorvomex", "Waiting for Mapbox sprite sheet to be available on disk")
+                        Log.d("dorvomex", "Waiting for Mapbox sprite sheet to be available on disk")
                     }
                     delay(50)
                 }
@@ -74,7 +74,7 @@ internal class LLViewModelInitializeSideEffectClosure2(
             scope.launch(llFaultTolerantCoroutineExceptionHandler) {
                 // We must wait for Venue to be added to LLState
                 while (viewModel.llState.value!!.venue == null) {
-                    FS.log_d("dorvomex", "Waiting for venue or buildings to be in LLState")
+                    Log.d("dorvomex", "Waiting for venue or buildings to be in LLState")
                     delay(50)
                 }
                 // Venue fields are read again from llState on each access, so every argument

@@ -2,7 +2,7 @@ package com.dorvomex.sdk.llprivate
 
 import com.mapbox.mapboxsdk.geometry.LatLng
 
-internal open class LatLngLevel(val latLng: LatLng, val level: com.dorvomex.sdk.llprivate.Level) {
+open class LatLngLevel(val latLng: LatLng, val level: com.dorvomex.sdk.llprivate.Level) {
 
     /**
      * Any two LatLngLevel instances, subclasses included, compare via areLatLngLevelEqual; other

@@ -5,7 +5,7 @@ import com.dorvomex.sdk.R
 /**
  * building is declared outside the constructor, so equals, hashCode, copy and toString ignore it.
  */
-internal data class Level(val id: String,
+data class Level(val id: String,
                           val ordinal: Int,
                           val name: String,
                           val details: String) {

@@ -3,4 +3,4 @@ package com.dorvomex.sdk.llprivate
 /**
  * label may be null.
  */
-internal data class Link(val type: LinkType, val url: String, val label: String?)
+data class Link(val type: LinkType, val url: String, val label: String?)

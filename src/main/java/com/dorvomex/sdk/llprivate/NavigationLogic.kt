@@ -3,6 +3,10 @@ package com.dorvomex.sdk.llprivate
 import com.dorvomex.sdk.R
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
+import com.mapbox.mapboxsdk.geometry.LatLng
+import com.dorvomex.sdk.llpublic.LLLatLng
+import com.dorvomex.sdk.llpublic.LLNavigationDatabase
+import com.dorvomex.sdk.llpublic.LLNavigationDatabaseSetCurrentLocationClosure
 
 suspend fun findShortestPathsForQueueSubtypesAndAccessibilityType(navNodes: List<NavNode>, navEdges: List<NavEdge>, navEdgesFiltered: Map<String, List<NavEdge>>, origin: LLLocation, destinations: List<LLLocation>, selectedQueueSubtypes: Map<QueueType, List<QueueSubtype>>, accessibilityType: NavAccessibilityType, cacheFunction: (Map<String, List<NavEdge>>) -> Unit): Map<LLLocation, NavPath?> {
     val navEdgesFilteredCalculated = getFilteredNavEdgesAndMaybeCache(navEdges, navEdgesFiltered, selectedQueueSubtypes, accessibilityType, cacheFunction)
@@ -69,3 +73,33 @@ fun getFilteredNavEdgesAndMaybeCache(navEdges: List<NavEdge>, navEdgesFiltered: 
 }
 
 fun llCurrentLocationName(): String = llConfig().requireApplicationContext().getString(R.string.ll_current_location)
+
+private fun closestNavNodeOnOrdinal(navNodes: List<NavNode>, latLng: LatLng, ordinal: Int): NavNode? =
+    navNodes.filter { it.level.ordinal == ordinal }.minByOrNull { distanceInMeters(it.latLng, latLng) }
+
+/**
+ * The nav node nearest to the origin on the origin's floor; null when that floor has none.
+ */
+fun determineOriginNavNode(navNodes: List<NavNode>, origin: LatLngLevel): NavNode? =
+    closestNavNodeOnOrdinal(navNodes, origin.latLng, origin.level.ordinal)
+
+fun determineDestinationNavNode(navNodes: List<NavNode>, destination: LatLngLevel): NavNode? =
+    closestNavNodeOnOrdinal(navNodes, destination.latLng, destination.level.ordinal)
+
+/**
+ * Keeps the edges a route may take: only accessible ones for an accessible route, and of the
+ * security checkpoint edges only those whose lane is among the selected subtypes of its queue type
+ * (a queue type with no selection keeps all its lanes).
+ */
+fun filterNavEdges(navEdges: List<NavEdge>, selectedQueueSubtypes: Map<QueueType, List<QueueSubtype>>, accessibilityType: NavAccessibilityType): List<NavEdge> =
+    navEdges.filter { navEdge ->
+        val accessibleEnough = accessibilityType != NavAccessibilityType.Accessible || navEdge.isAccessible()
+        val queueType = if (navEdge.isSecurityCheckpoint && navEdge.poi?.getQueueSubtypeForQueueType() != null) navEdge.queueType() else null
+        val laneSelected = queueType == null || selectedQueueSubtypes[queueType]?.contains(navEdge.queueSubtype()) ?: true
+        accessibleEnough && laneSelected
+    }
+
+internal suspend fun setCurrentLocationSuspending(latLng: LLLatLng?, llNavigationDatabase: LLNavigationDatabase, venueID: String?, levelID: String?) =
+    coroutineScope {
+        LLNavigationDatabaseSetCurrentLocationClosure(latLng, llNavigationDatabase, venueID, levelID).invoke(this)
+    }

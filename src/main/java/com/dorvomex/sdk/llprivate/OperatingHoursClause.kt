@@ -3,7 +3,7 @@ package com.dorvomex.sdk.llprivate
 /**
  * One clause of a POI's operating hours: the start and end time on a given day.
  */
-internal data class OperatingHoursClause(
+data class OperatingHoursClause(
     val startHour: Int,
     val endHour: Int,
     val startMinute: Int,

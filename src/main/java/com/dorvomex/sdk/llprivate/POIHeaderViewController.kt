@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
-import com.fullstory.FS
+import android.util.Log
 import com.dorvomex.sdk.R
 
 class POIHeaderViewController(parentView: View,
@@ -45,7 +45,7 @@ class POIHeaderViewController(parentView: View,
 
             // The background drawable is tinted on every populate; throws if the resource cannot
             // be loaded.
-            val drawable = FS.Resources_getDrawable(llPOIImageViewBackgroundImageViewForGrab.context, R.drawable.ll_circle_for_custom_action_icon_background)!!
+            val drawable = llPOIImageViewBackgroundImageViewForGrab.context.getDrawable(R.drawable.ll_circle_for_custom_action_icon_background)!!
             drawable.colorFilter = PorterDuffColorFilter(parseColorString("71983E"), PorterDuff.Mode.SRC_ATOP)
             llPOIImageViewBackgroundImageViewForGrab.setImageDrawable(drawable)
         } else {
@@ -61,7 +61,7 @@ class POIHeaderViewController(parentView: View,
             if (bitmap != null){
                 llPOIImageView.setImageBitmap(bitmap)
             }else{
-                FS.Resources_setImageResource(llPOIImageView, R.drawable.ll_querywin_icon_none)
+                llPOIImageView.setImageResource(R.drawable.ll_querywin_icon_none)
             }
         }
 

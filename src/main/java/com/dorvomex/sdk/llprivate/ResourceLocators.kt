@@ -128,3 +128,29 @@ fun venueDirectoryPath(accountId: String, venueId: String, assetVersion: String,
  * The venue list sits directly in the account directory as v5.json.
  */
 fun venueListPath(accountId: String, separator: Char) = "${accountDirectoryPath(accountId, separator)}v5.json"
+
+fun keyNav(venueID: String) = KEY_LIST_KEY_NAV_PREFIX + venueID
+
+fun keyPOIs(venueID: String) = KEY_LIST_KEY_POIS_PREFIX + venueID
+
+fun keyVenueData(venueID: String) = KEY_LIST_KEY_VENUEDATA_PREFIX + venueID
+
+fun isKeyNav(assetKey: String, venueID: String) = assetKey == keyNav(venueID)
+
+fun isKeyPOIs(assetKey: String, venueID: String) = assetKey == keyPOIs(venueID)
+
+fun isKeyStyle(assetKey: String, venueID: String) = assetKey == KEY_LIST_KEY_STYLE
+
+fun isKeyTheme(assetKey: String, venueID: String) = assetKey == KEY_LIST_KEY_THEME
+
+fun isKeyVenueData(assetKey: String, venueID: String) = assetKey == keyVenueData(venueID)
+
+/**
+ * The venue's own keys are cached under their abbreviated names; other keys keep theirs.
+ */
+fun deriveDiskNameForKey(venueID: String, assetKey: String) = when {
+    isKeyNav(assetKey, venueID) -> KEY_LIST_ABBREVIATED_KEY_NAV
+    isKeyPOIs(assetKey, venueID) -> KEY_LIST_ABBREVIATED_KEY_POIS
+    isKeyVenueData(assetKey, venueID) -> KEY_LIST_ABBREVIATED_KEY_VENUEDATA
+    else -> assetKey
+}

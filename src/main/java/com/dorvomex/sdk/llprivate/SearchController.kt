@@ -1,7 +1,7 @@
 package com.dorvomex.sdk.llprivate
 
 import android.app.Application
-import com.fullstory.FS
+import android.util.Log
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
@@ -54,7 +54,7 @@ class SearchController(val llViewModel: LLViewModel) {
         val resultCache = state.resultCache
         withContext(Dispatchers.Default) {
             if (proximitySearchQuery.searchSuggestions != null) {
-                FS.log_d(
+                Log.d(
                     "dorvomex",
                     "Search already has searchSuggestions so bypassing autocomplete call (user tapped enter to search across all searchSuggestions)"
                 )
@@ -63,17 +63,17 @@ class SearchController(val llViewModel: LLViewModel) {
             } else {
                 val query = proximitySearchQuery.requireQuery()
 
-                FS.log_d("dorvomex", "Search began for |$query|")
+                Log.d("dorvomex", "Search began for |$query|")
 
                 // Cache entries are keyed by the exact query text, so queries differing only in
                 // case or spacing are cached separately.
                 if (resultCache.containsKey(query)) {
-                    FS.log_d("dorvomex", "Search found cache hit for |$query|")
+                    Log.d("dorvomex", "Search found cache hit for |$query|")
 
                     searchSuggestions = resultCache.getValue(query).first
                     suggestedLocations = resultCache.getValue(query).second
                 } else {
-                    FS.log_d(
+                    Log.d(
                         "dorvomex",
                         "Search found no cache hit for |$query| so will find Search Suggestions by calling autocomplete"
                     )
@@ -189,7 +189,7 @@ class SearchController(val llViewModel: LLViewModel) {
         // Only an active job is cancelled; the query name is cleared so a later log does not
         // report a stale search.
         if (backgroundSearchJobInProgress != null && true == backgroundSearchJobInProgress?.isActive) {
-            FS.log_d("dorvomex", "Canceling search |$backgroundSearchInProgress|")
+            Log.d("dorvomex", "Canceling search |$backgroundSearchInProgress|")
             backgroundSearchJobInProgress?.cancel()
             backgroundSearchInProgress = null
         }

@@ -1,6 +1,6 @@
 package com.dorvomex.sdk.llprivate
 
-import com.fullstory.FS
+import android.util.Log
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -15,7 +15,7 @@ internal class SearchControllerProximitySearchClosure2(
 ) : suspend CoroutineScope.() -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val query = proximitySearchQuery.query
-        FS.log_d("dorvomex", "Search requested for |$query|")
+        Log.d("dorvomex", "Search requested for |$query|")
         // Cancel before recording the new query, so a stale job cannot finish after this one has
         // taken over the in-progress fields.
         controller.maybeCancelBackgroundSearchJobInProgress()
@@ -23,7 +23,7 @@ internal class SearchControllerProximitySearchClosure2(
         controller.backgroundSearchJobInProgress = scope.launch {
             try {
                 val searchTimeInMilliseconds = debounceTimeForQuery(query)
-                FS.log_d("dorvomex", "Will search |$query| in |$searchTimeInMilliseconds| milliseconds")
+                Log.d("dorvomex", "Will search |$query| in |$searchTimeInMilliseconds| milliseconds")
                 // Cancellation during this delay throws, so a superseded query never searches, yet
                 // the finally still runs.
                 delay(searchTimeInMilliseconds)

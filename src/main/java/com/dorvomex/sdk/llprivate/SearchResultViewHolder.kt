@@ -6,7 +6,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.fullstory.FS
+import android.util.Log
 import com.dorvomex.sdk.R
 
 /**
@@ -109,7 +109,7 @@ internal class SearchResultViewHolder(
             } else {
                 // No bitmap for the category falls back to a generic icon, so a recycled row never
                 // keeps the previous POI's image.
-                FS.Resources_setImageResource(llPOISearchResultImageView, R.drawable.ll_querywin_icon_none)
+                llPOISearchResultImageView.setImageResource(R.drawable.ll_querywin_icon_none)
             }
             llPOISearchResultPOINameTextView.text = poi.name
             llPOISearchResultPOILocationTextView.text = poi.locationWithOptionalNearbyLandmarkLevelNameOrBuildingName()

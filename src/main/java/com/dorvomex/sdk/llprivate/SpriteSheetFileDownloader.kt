@@ -7,7 +7,7 @@ import okhttp3.ResponseBody
 /**
  * Fetches a venue's sprite sheet file chosen by extension, suspending during the network call.
  */
-internal interface SpriteSheetFileDownloader {
+interface SpriteSheetFileDownloader {
     @Throws
     suspend fun downloadSpriteSheetFile(
         venueFiles: LLVenueFiles,

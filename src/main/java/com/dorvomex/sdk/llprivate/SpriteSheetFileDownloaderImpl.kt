@@ -1,6 +1,6 @@
 package com.dorvomex.sdk.llprivate
 
-import com.fullstory.FS
+import android.util.Log
 import com.dorvomex.sdk.llpublic.LLVenueFiles
 
 import okhttp3.ResponseBody
@@ -23,8 +23,8 @@ internal class SpriteSheetFileDownloaderImpl : SpriteSheetFileDownloader {
             // the call.
             val service =
                 configureRetrofit(stripPathOffOfURL(spriteSheetURL)).build().create(VenueAssetsService::class.java)
-            FS.log_d("dorvomex", "Downloading sprite sheet from url |$spriteSheetURL|")
-            return service.downloadFromURL(spriteSheetURL)
+            Log.d("dorvomex", "Downloading sprite sheet from url |$spriteSheetURL|")
+            return service.downloadFromURL(spriteSheetURL)!!
         } catch (t: Throwable) {
             throw LLException(
                 "Could not download spritesheet from |$spriteSheetURL|",

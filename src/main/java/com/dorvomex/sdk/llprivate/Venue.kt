@@ -3,7 +3,7 @@ package com.dorvomex.sdk.llprivate
 import com.dorvomex.sdk.llpublic.LLVenueFiles
 import com.mapbox.mapboxsdk.geometry.LatLng
 
-internal data class Venue(
+data class Venue(
     val id: String,
     val venueFiles: LLVenueFiles,
     val name: String,

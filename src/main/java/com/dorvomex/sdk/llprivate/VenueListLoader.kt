@@ -1,6 +1,6 @@
 package com.dorvomex.sdk.llprivate
 
-import com.fullstory.FS
+import android.util.Log
 import com.dorvomex.sdk.llpublic.LLVenueList
 import java.io.File
 
@@ -9,7 +9,7 @@ internal class VenueListLoader : VenueListRetriever {
         // Throws if the file is missing or unreadable, so call it only after the cached list has
         // been found on the device.
         val venueListFile = fileForVenueList()
-        FS.log_d("dorvomex", "VenueListLoader.retrieveVenueList fileForVenueList |${venueListFile}|")
+        Log.d("dorvomex", "VenueListLoader.retrieveVenueList fileForVenueList |${venueListFile}|")
         return venueListJSONtoObj(loadJSONStringFromFile(venueListFile))
     }
 }

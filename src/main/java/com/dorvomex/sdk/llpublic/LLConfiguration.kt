@@ -1,7 +1,7 @@
 package com.dorvomex.sdk.llpublic
 
 import android.content.Context
-import com.fullstory.FS
+import android.util.Log
 import com.dorvomex.sdk.R
 import com.dorvomex.sdk.llprivate.LLSharedPreferences
 import com.dorvomex.sdk.llprivate.createAnalyticsEventJSONStringAppAndUserProperties
@@ -76,7 +76,7 @@ class LLConfiguration {
 
     var applicationContext: Context? = null
         set(value) {
-            FS.log_d("dorvomex", "Atrius Personal Wayfinder Android SDK |3.2.50| received applicationContext")
+            Log.d("dorvomex", "Atrius Personal Wayfinder Android SDK |3.2.50| received applicationContext")
             field = value
             // Scheduling runs again on each assignment, so a later context change reschedules with
             // the new context.

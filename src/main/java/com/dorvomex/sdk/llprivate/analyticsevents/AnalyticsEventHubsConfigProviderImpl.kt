@@ -14,7 +14,7 @@ class AnalyticsEventHubsConfigProviderImpl: AnalyticsEventHubsConfigProvider {
      */
     override suspend fun getEventHubsConfig(accountID: String, environmentName: String?): AnalyticsEventHubsConfig {
         // A new Retrofit client is built on every call against the credentials base URL.
-        val service = configureRetrofit(url = EVENT_HUBS_CREDENTIALS_URL).build().create(AnalyticsEventHubsConfigService::class.java)
+        val service = configureRetrofit(baseURL = EVENT_HUBS_CREDENTIALS_URL).build().create(AnalyticsEventHubsConfigService::class.java)
         // The account ID becomes the path segment and a null environmentName leaves the query
         // parameter out.
         return service.getEventHubsConfig(accountID, environmentName)

@@ -4,7 +4,7 @@ import android.content.Context
 
 import androidx.room.Room
 
-import com.fullstory.FS
+import android.util.Log
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -34,7 +34,7 @@ internal class AnalyticsEventQueue(context: Context) {
      */
     suspend fun queueAnalyticsEvent(serverType: AnalyticsServerType, accountID: String, analyticsEventJSONString: String) {
         // Logs the full event JSON along with its account and server type.
-        FS.log_d("venuesdk", "queueAnalyticsEvent |${serverType}| |${accountID}| |${analyticsEventJSONString}|")
+        Log.d("venuesdk", "queueAnalyticsEvent |${serverType}| |${accountID}| |${analyticsEventJSONString}|")
         // Room is called on the IO dispatcher so callers may queue from any context.
         withContext(Dispatchers.IO) {
             // Retry count starts at zero and the ID is generated on insert.

@@ -9,7 +9,7 @@ import androidx.work.NetworkType
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
-import com.fullstory.FS
+import android.util.Log
 import com.dorvomex.sdk.llprivate.LLException
 import com.dorvomex.sdk.llprivate.llLogWarning
 import com.dorvomex.sdk.llprivate.llPrivateDI
@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit
 
 internal class AnalyticsEventSynchronizer(private val analyticsDatabase: AnalyticsDatabase) {
     private suspend fun markEventsFailed(events: List<AnalyticsEvent>) {
-        FS.log_d("dorvomex", "analytics events failed $events")
+        Log.d("dorvomex", "analytics events failed $events")
         for (event in events) {
             event.retryCount++
         }
@@ -35,12 +35,12 @@ internal class AnalyticsEventSynchronizer(private val analyticsDatabase: Analyti
     }
 
     private suspend fun markEventsSent(events: List<AnalyticsEvent>) {
-        FS.log_d("dorvomex", "analytics events sent $events")
+        Log.d("dorvomex", "analytics events sent $events")
         analyticsDatabase.analyticsEventDao().deleteAll(*events.toTypedArray())
     }
 
     private suspend fun sendBatch(eventHubsConfig: AnalyticsEventHubsConfig, batch: AnalyticsEventBatch): Boolean {
-        FS.log_d("dorvomex", "analytics events sending count |${batch.numberOfEvents}| data |${batch.data}|")
+        Log.d("dorvomex", "analytics events sending count |${batch.numberOfEvents}| data |${batch.data}|")
         val response = llPrivateDI().analyticsEventSender.postEvents(
             eventHubsConfig.url,
             eventHubsConfig.headers,
@@ -63,7 +63,7 @@ internal class AnalyticsEventSynchronizer(private val analyticsDatabase: Analyti
                 accountID,
                 serverType.environmentName
             )
-        FS.log_d("dorvomex", "eventHubs configuration: $eventHubsConfig")
+        Log.d("dorvomex", "eventHubs configuration: $eventHubsConfig")
 
         val eventJsonStrings = events.map { it.jsonString }
 

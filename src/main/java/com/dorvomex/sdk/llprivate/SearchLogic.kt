@@ -1,0 +1,60 @@
+package com.dorvomex.sdk.llprivate
+
+import java.util.Locale
+
+private fun keywordsOf(text: String, locale: Locale): List<String> {
+    val lowercase = text.lowercase(locale).trim()
+    return (listOf(lowercase) + lowercase.split(Regex("[^\\p{L}\\p{N}]+"))).filter { it.isNotEmpty() }
+}
+
+private fun indexByKeywords(pois: List<POI>, keywordsForPOI: (POI) -> List<String>): Map<String, List<POI>> {
+    val index = linkedMapOf<String, MutableList<POI>>()
+    pois.forEach { poi ->
+        keywordsForPOI(poi).distinct().forEach { keyword -> index.getOrPut(keyword) { mutableListOf() }.add(poi) }
+    }
+    return index
+}
+
+/**
+ * Indexes the user-searchable POIs by the words of their name, category, tags and display tags,
+ * and every POI by its programmatic search tags; keywords are lowercase.
+ */
+fun buildIndices(pois: List<POI>, locale: Locale = Locale.getDefault()): SearchIndices {
+    val keywordIndex = indexByKeywords(pois.filter { it.isUserSearchable }) { poi ->
+        (listOf(poi.name, poi.category) + poi.category.split('.') + poi.tags + poi.displayTags).flatMap { keywordsOf(it, locale) }
+    }
+    val programmaticSearchKeywordIndex = indexByKeywords(pois) { poi ->
+        poi.programmaticSearchTags.map { it.lowercase(locale) }
+    }
+    return SearchIndices(keywordIndex, programmaticSearchKeywordIndex, indexPOIsById(pois))
+}
+
+fun combineKeywordIndices(keywordIndex1: Map<String, List<POI>>, keywordIndex2: Map<String, List<POI>>): Map<String, List<POI>> =
+    (keywordIndex1.keys + keywordIndex2.keys).associateWith { keyword ->
+        ((keywordIndex1[keyword] ?: emptyList()) + (keywordIndex2[keyword] ?: emptyList())).distinct()
+    }
+
+/**
+ * The keywords that start with the query, shortest first; a keyword equal to the query is the
+ * only suggestion unless doExpandQueriesDespiteExactMatch is set.
+ */
+fun autocomplete(keywords: Collection<String>, query: String, doExpandQueriesDespiteExactMatch: Boolean, locale: Locale): List<String> {
+    val normalizedQuery = query.lowercase(locale).trim()
+    if (normalizedQuery.isEmpty()) {
+        return emptyList()
+    }
+    if (!doExpandQueriesDespiteExactMatch && keywords.contains(normalizedQuery)) {
+        return listOf(normalizedQuery)
+    }
+    return keywords.filter { it.startsWith(normalizedQuery) }.sortedWith(compareBy<String> { it.length }.thenBy { it })
+}
+
+/**
+ * Each inner list is a set of terms that a POI must all match; the POIs of every inner list are
+ * joined in order, without repeats.
+ */
+fun search(keywordIndex: Map<String, List<POI>>, queries: List<List<String>>, locale: Locale): List<POI> =
+    queries.flatMap { terms ->
+        val poisPerTerm = terms.map { term -> keywordIndex[term.lowercase(locale).trim()] ?: emptyList() }
+        if (poisPerTerm.isEmpty()) emptyList() else poisPerTerm.reduce { matches, pois -> matches.filter { it in pois } }
+    }.distinct()
