@@ -48,6 +48,8 @@ for dir in "$T"/aars/*/; do
 done
 packages+=($(cat src/main/r-packages.txt 2>/dev/null | grep -v '^#' || true))
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
+# the app's assets (src/main/assets) go into the resource table's package, where Robolectric reads them
+[ -d src/main/assets ] && res_args+=(-A src/main/assets)
 rm -rf "$T/generated-sources/r" && mkdir -p "$T/generated-sources/r"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -I "$FRAMEWORK" "${res_args[@]}" \

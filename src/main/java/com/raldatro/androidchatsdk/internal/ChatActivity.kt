@@ -54,10 +54,11 @@ import com.raldatro.androidchatsdk.internal.storage.ServerConfigurationEvent
 import com.raldatro.androidchatsdk.internal.storage.Storage
 import com.raldatro.androidchatsdk.internal.storage.StoredState
 import com.raldatro.androidchatsdk.internal.storage.ThemeConfiguration
+import com.raldatro.androidchatsdk.internal.storage.nonstrict
 import com.raldatro.androidchatsdk.models.ChatClientEvent
 import com.raldatro.androidchatsdk.models.ErrorType
 import com.raldatro.androidchatsdk.models.EventCallback
-import com.raldatro.androidchatsdk.models.Settings2
+import com.raldatro.androidchatsdk.models.Settings
 import com.google.gson.Gson
 import java.io.File
 import java.text.SimpleDateFormat
@@ -66,10 +67,8 @@ import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 import java.util.Date
 import java.util.Locale
-import kotlinx.serialization.UnstableDefault
 import kotlinx.serialization.json.Json
 
-@UnstableDefault
 internal class ChatActivity : AppCompatActivity() {
 
     companion object {
@@ -83,7 +82,7 @@ internal class ChatActivity : AppCompatActivity() {
     private inner class JavascriptBridge(val bootOptions: BootOptions, val eventInterface: EventCallback) {
         @JavascriptInterface
         fun getConfiguration(): String {
-            return Json.stringify(BootOptions.serializer(), bootOptions)
+            return Json.encodeToString(BootOptions.serializer(), bootOptions)
         }
 
         @JavascriptInterface
@@ -152,18 +151,18 @@ internal class ChatActivity : AppCompatActivity() {
         @JavascriptInterface
         fun storageSave(payload: String) {
             try {
-                val header = Json.nonstrict.parse(PayloadHeader.serializer(), payload)
+                val header = nonstrict.decodeFromString(PayloadHeader.serializer(), payload)
 
                 when (header.key) {
                     "user" -> {
-                        val user = Json.nonstrict.parse(PayloadUser.serializer(), payload)
+                        val user = nonstrict.decodeFromString(PayloadUser.serializer(), payload)
                         Storage.updateUser(this@ChatActivity, user.value)
                         val sdk = RaldatroSdk
                         sdk.analytics.set(this@ChatActivity, user.value.raldatroCustomerId)
                     }
 
                     else -> {
-                        val generic = Json.nonstrict.parse(PayloadGeneric.serializer(), payload)
+                        val generic = nonstrict.decodeFromString(PayloadGeneric.serializer(), payload)
                         Storage.save(this@ChatActivity, generic.key, generic.value)
                     }
                 }
@@ -215,7 +214,7 @@ internal class ChatActivity : AppCompatActivity() {
 
         val customer = Storage.loadUser(this)
         val deviceToken = Storage.loadDeviceToken(this)
-        val settings: Settings2? = Storage.loadSettings(this)
+        val settings: Settings? = Storage.loadSettings(this)
 
         // Fetch all UiConfiguration properties
         val uiConfig = settings?.uiConfiguration
@@ -224,7 +223,7 @@ internal class ChatActivity : AppCompatActivity() {
         val dateFormat = uiConfig?.dateFormat
 
         val configOverride = ConfigurationOverride(ThemeConfiguration(
-            font = FontLibrary(fontName, fontSource),
+            fontLibrary = FontLibrary(fontName, fontSource),
             formats = Formats(dateFormat)
         ))
 
@@ -248,7 +247,7 @@ internal class ChatActivity : AppCompatActivity() {
         val android = BootOptions(environment, appConfiguration, platformConfig, cachedFonts)
         val loaderPage = loadHtmlFromAsset()
 
-        val webView = findViewById<WebView>(ChatViewIds.webView)
+        val webView = findViewById<WebView>(ChatViewIds.webView)!!
 
         // Set webview properties to allow media stream
         webView.settings.javaScriptEnabled = true
@@ -340,9 +339,9 @@ internal class ChatActivity : AppCompatActivity() {
                     val inflator = LayoutInflater.from(this)
                     val v = inflator.inflate(ChatLayoutIds.chat_action_bar, null)
 
-                    val titleTextView = v.findViewById<TextView>(ChatViewIds.titleTextView)
-                    val buttonLeft = v.findViewById<Button>(ChatViewIds.backButtonLeft)
-                    val buttonRight = v.findViewById<Button>(ChatViewIds.backButtonRight)
+                    val titleTextView = v.findViewById<TextView>(ChatViewIds.titleTextView)!!
+                    val buttonLeft = v.findViewById<Button>(ChatViewIds.backButtonLeft)!!
+                    val buttonRight = v.findViewById<Button>(ChatViewIds.backButtonRight)!!
 
                     // Look for action bar font, and apply titleTextView typeface if found
                     val actionBarFont: CustomFont? = cachedFonts.find {it.name == fontName}
@@ -413,7 +412,7 @@ internal class ChatActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        findViewById<WebView>(ChatViewIds.webView).removeJavascriptInterface("AndroidInterface")
+        findViewById<WebView>(ChatViewIds.webView)!!.removeJavascriptInterface("AndroidInterface")
         val sdk = RaldatroSdk
         sdk.setActivity(null)
         sdk.eventCallback.sendEvent(ChatClientEvent.ChatClientDestroyed)
@@ -476,8 +475,8 @@ internal class ChatActivity : AppCompatActivity() {
     fun showLoadingSpinner(show: Boolean) {
         this.runOnUiThread {
             when (show) {
-                true -> findViewById<RelativeLayout>(ChatViewIds.loadingLayout).visibility = View.VISIBLE
-                else -> findViewById<RelativeLayout>(ChatViewIds.loadingLayout).visibility = View.GONE
+                true -> findViewById<RelativeLayout>(ChatViewIds.loadingLayout)!!.visibility = View.VISIBLE
+                else -> findViewById<RelativeLayout>(ChatViewIds.loadingLayout)!!.visibility = View.GONE
             }
         }
     }

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both fonts are nullable, so a payload may leave out either one or both and each stays null.
  */
 @Serializable
-internal data class FontLibrary(
+data class FontLibrary(
     val primary: String?,
     val secondary: String?
 )

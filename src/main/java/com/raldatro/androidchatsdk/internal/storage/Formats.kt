@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * A null time means no time format was supplied in the serialized data.
  */
 @Serializable
-internal data class Formats(
+data class Formats(
     val time: String?
 )

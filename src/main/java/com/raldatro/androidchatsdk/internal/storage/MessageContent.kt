@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * A missing body field decodes as null instead of failing.
  */
 @Serializable
-internal data class MessageContent(
+data class MessageContent(
     val body: String? = null
 )

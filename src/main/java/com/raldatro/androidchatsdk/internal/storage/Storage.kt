@@ -3,13 +3,13 @@ package com.raldatro.androidchatsdk.internal.storage
 import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
-import chat.sdk.core.ChatSdk
+import com.raldatro.androidchatsdk.RaldatroSdk
 import com.raldatro.androidchatsdk.internal.network.RequestClient
 import com.raldatro.androidchatsdk.models.ChatClientEvent
 import com.raldatro.androidchatsdk.models.ErrorType
 import com.raldatro.androidchatsdk.models.Settings
 import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.JsonParsingException
+import kotlinx.serialization.SerializationException
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.OkHttpClient
@@ -20,6 +20,9 @@ import java.util.UUID
 import java.util.concurrent.TimeUnit
 import kotlin.reflect.full.memberProperties
 import kotlin.reflect.full.primaryConstructor
+
+/** Lenient JSON for stored and bridged payloads: unknown keys are skipped. */
+internal val nonstrict = Json { ignoreUnknownKeys = true; isLenient = true }
 
 object Storage {
     private const val TAG = "Storage"
@@ -67,7 +70,7 @@ object Storage {
             ?.let {
                 it.putString(
                     MessagesKey,
-                    Json.nonstrict.toJson(Messages.serializer(), messages).toString()
+                    nonstrict.encodeToString(Messages.serializer(), messages)
                 )
                 // apply writes asynchronously; a getMessages right after still sees the new list
                 // through the in-memory preferences.
@@ -111,8 +114,8 @@ object Storage {
             // Messages, just as corrupt data does.
             it.getString(MessagesKey, "")?.let { messagesString ->
                 try {
-                    return Json.nonstrict.parse(Messages.serializer(), messagesString)
-                } catch (_: JsonParsingException) {
+                    return nonstrict.decodeFromString(Messages.serializer(), messagesString)
+                } catch (_: SerializationException) {
                     // Well that didn't work :(
                     return Messages()
                 }
@@ -127,8 +130,8 @@ object Storage {
                 try {
                     // Unparseable or missing data still yields a default Configuration rather than
                     // null; null is returned only when the preferences lookup gives nothing.
-                    return Json.nonstrict.parse(Configuration.serializer(), configurationString)
-                } catch (_: JsonParsingException) {
+                    return nonstrict.decodeFromString(Configuration.serializer(), configurationString)
+                } catch (_: SerializationException) {
                     // Well that didn't work :(
                     return Configuration()
                 }
@@ -142,10 +145,10 @@ object Storage {
             it.getString(DeviceTokenKey, "")?.let { deviceTokenString ->
                 try {
                     // A parsed token is written back unchanged, so every load also persists it.
-                    val token = Json.nonstrict.parse(DeviceToken.serializer(), deviceTokenString)
+                    val token = nonstrict.decodeFromString(DeviceToken.serializer(), deviceTokenString)
                     saveDeviceToken(context, token)
                     return token
-                } catch (_: JsonParsingException) {
+                } catch (_: SerializationException) {
                     // Well that didn't work :(
                     val token = DeviceToken(UUID.randomUUID().toString())
                     saveDeviceToken(context, token)
@@ -166,8 +169,8 @@ object Storage {
                 try {
                     // As with configuration, an unreadable or missing entry gives default Settings
                     // rather than null.
-                    return Json.nonstrict.parse(Settings.serializer(), settingsString)
-                } catch (_: JsonParsingException) {
+                    return nonstrict.decodeFromString(Settings.serializer(), settingsString)
+                } catch (_: SerializationException) {
                     // Well that didn't work :(
                     return Settings()
                 }
@@ -184,8 +187,8 @@ object Storage {
                 val userString = it.getString(UserKey, "")
                 if (userString != null) {
                     try {
-                        return Json.nonstrict.parse(RaldatroInternalUser.serializer(), userString)
-                    } catch (e: JsonParsingException) {
+                        return nonstrict.decodeFromString(RaldatroInternalUser.serializer(), userString)
+                    } catch (e: SerializationException) {
                         Log.e(TAG, "Error parsing user from internal store!")
                     }
                 }
@@ -245,7 +248,7 @@ object Storage {
                 ),
                 object : Callback {
                     override fun onFailure(call: Call, e: IOException) {
-                        ChatSdk.reporter.eventListener().onError(ErrorType.PushTokenRegistrationError) }
+                        RaldatroSdk.eventCallback.sendError(ErrorType.PushTokenRegistrationError) }
 
                     // Any HTTP response, including error statuses, counts as success here and
                     // marks the token registered.
@@ -253,8 +256,8 @@ object Storage {
                         // The customer id is stored with the token so a later unregister knows it
                         // was registered.
                         saveDeviceToken(context, DeviceToken(id, registered = true, raldatroCustomerId = internalCustomerID))
-                        ChatSdk.reporter.eventListener()
-                            .onEvent(ChatClientEvent.PushTokenRegistered)
+                        RaldatroSdk.eventCallback
+                            .sendEvent(ChatClientEvent.PushTokenRegistered)
                     }
                 })
         }
@@ -273,7 +276,7 @@ object Storage {
             ?.let {
                 it.putString(
                     ConfigurationKey,
-                    Json.nonstrict.toJson(Configuration.serializer(), config).toString()
+                    nonstrict.encodeToString(Configuration.serializer(), config)
                 )
                 it.apply()
             }
@@ -284,7 +287,7 @@ object Storage {
             ?.let {
                 it.putString(
                     DeviceTokenKey,
-                    Json.nonstrict.toJson(DeviceToken.serializer(), deviceToken).toString()
+                    nonstrict.encodeToString(DeviceToken.serializer(), deviceToken)
                 )
                 it.apply()
             }
@@ -295,7 +298,7 @@ object Storage {
             ?.let {
                 it.putString(
                     SettingsKey,
-                    Json.nonstrict.toJson(Settings.serializer(), settings).toString()
+                    nonstrict.encodeToString(Settings.serializer(), settings)
                 )
                 it.apply()
             }
@@ -331,8 +334,8 @@ object Storage {
             HashMap(),
             object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
-                    ChatSdk.reporter.eventListener()
-                        .onError(ErrorType.PushTokenDeleteError)
+                    RaldatroSdk.eventCallback
+                        .sendError(ErrorType.PushTokenDeleteError)
                     Log.d(TAG, "unregisterDeviceID: Failed to delete!")
                 }
 
@@ -341,8 +344,8 @@ object Storage {
                 override fun onResponse(call: Call, response: Response) {
                     // Keeping the same id means a later register reuses this device id.
                     saveDeviceToken(context, DeviceToken(id, raldatroCustomerId = null, registered = false))
-                    ChatSdk.reporter.eventListener()
-                        .onEvent(ChatClientEvent.PushTokenUnregistered)
+                    RaldatroSdk.eventCallback
+                        .sendEvent(ChatClientEvent.PushTokenUnregistered)
                     Log.d(TAG, "unregisterDeviceID: Successfully deleted!")
                 }
             }
@@ -377,7 +380,7 @@ object Storage {
             ?.let {
                 it.putString(
                     UserKey,
-                    Json.nonstrict.toJson(RaldatroInternalUser.serializer(), toSave).toString()
+                    nonstrict.encodeToString(RaldatroInternalUser.serializer(), toSave)
                 )
                 it.apply()
             }

@@ -1,0 +1,144 @@
+/*
+ * Stand-in for the web-widget chat SDK's backend and its widget script, which can't be had here.
+ * A small HTTP server on 127.0.0.1 that keeps one conversation per customer (every message sent is
+ * stored and comes back in the event list with the conversation's state), registers and removes
+ * push devices, gives the widget its server configuration from the request's own address and
+ * provider id, and serves a plain widget script (/widget.js) that shows the conversation and sends
+ * through the SDK's JavaScript bridge. Run it with main (port argument, default 8765), or start()
+ * it from a test on port 0.
+ */
+package com.ralriren.stubs.chat
+
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import org.json.JSONArray
+import org.json.JSONObject
+
+class ChatBackendStandIn(port: Int = 0) {
+    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
+    private val conversations = mutableMapOf<String, JSONArray>()
+    private val devices = mutableMapOf<String, JSONObject>()
+
+    val url: String get() = "http://127.0.0.1:${server.address.port}"
+
+    init {
+        server.createContext("/") { exchange ->
+            try {
+                handle(exchange)
+            } catch (e: Exception) {
+                reply(exchange, 400, JSONObject().put("error", e.toString()).toString())
+            }
+        }
+    }
+
+    fun start() = apply { server.start() }
+
+    fun stop() = server.stop(0)
+
+    @Synchronized
+    private fun handle(exchange: HttpExchange) {
+        val path = exchange.requestURI.path.trimEnd('/').split('/').drop(1)
+        val query = exchange.requestURI.rawQuery.orEmpty().split('&').filter { '=' in it }
+            .associate { it.substringBefore('=') to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
+        val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8).ifBlank { "{}" }
+        val method = exchange.requestMethod
+        when {
+            path == listOf("widget.js") -> reply(exchange, 200, WIDGET_SCRIPT, "application/javascript")
+            // /api/v1/config?providerId=P: the configuration the widget reports to the app
+            path == listOf("api", "v1", "config") -> {
+                val providerId = query["providerId"] ?: error("providerId is required")
+                reply(exchange, 200, JSONObject()
+                    .put("clusterUrl", url).put("orgId", providerId).put("providerId", providerId)
+                    .put("raldatroSite", "local").put("raldatroStage", "standin").put("eventHost", url).toString())
+            }
+            // /api/v1/orgs/O/customers/C/platform/ANDROID/devices[/ID]
+            path.size >= 9 && path.subList(0, 3) == listOf("api", "v1", "orgs") && path[4] == "customers" && path[8] == "devices" -> {
+                val key = "${path[3]}/${path[5]}"
+                when (method) {
+                    "POST" -> {
+                        val device = JSONObject(body).put("customer", key)
+                        devices[device.getString("id")] = device
+                        reply(exchange, 201, device.toString())
+                    }
+                    "DELETE" -> reply(exchange, if (devices.remove(path.getOrNull(9)) != null) 204 else 404, "")
+                    else -> reply(exchange, 200, JSONArray(devices.values.filter { it.getString("customer") == key }).toString())
+                }
+            }
+            // /api/v1/orgs/O/conversations/C/messages (POST {body}) and .../events (GET)
+            path.size == 7 && path.subList(0, 3) == listOf("api", "v1", "orgs") && path[4] == "conversations" -> {
+                val events = conversations.getOrPut("${path[3]}/${path[5]}") { JSONArray() }
+                if (path[6] == "messages" && method == "POST") {
+                    val text = JSONObject(body).getString("body")
+                    val event = JSONObject().put("type", "Message").put("id", "m${events.length() + 1}")
+                        .put("isUser", true).put("content", JSONObject().put("body", text))
+                    events.put(event)
+                    reply(exchange, 201, event.toString())
+                } else {
+                    reply(exchange, 200, JSONObject().put("events", events)
+                        .put("state", JSONObject().put("messageCount", events.length())).toString())
+                }
+            }
+            else -> reply(exchange, 404, "")
+        }
+    }
+
+    private fun reply(exchange: HttpExchange, code: Int, text: String, type: String = "application/json") {
+        val bytes = text.toByteArray()
+        exchange.responseHeaders.add("Content-Type", type)
+        exchange.sendResponseHeaders(code, if (bytes.isEmpty()) -1 else bytes.size.toLong())
+        if (bytes.isNotEmpty()) exchange.responseBody.use { it.write(bytes) }
+        exchange.close()
+    }
+
+    companion object {
+        /** The plain stand-in for the chat widget's script, run by the chat screen's WebView. */
+        const val WIDGET_SCRIPT = """
+(function () {
+  var bridge = window.AndroidInterface;
+  var boot = JSON.parse(bridge.getConfiguration());
+  var base = location.protocol + '//' + location.host;
+  var chat = document.getElementById('chat');
+  var user = boot.platformConfiguration.storedState.user || {};
+  var customer = user.raldatroCustomerId || boot.platformConfiguration.deviceId;
+  function send(event) { bridge.handleEvent(JSON.stringify(event)); }
+  fetch(base + '/api/v1/config?providerId=' + encodeURIComponent(boot.appConfiguration.providerIdentity))
+    .then(function (r) { return r.json(); })
+    .then(function (config) {
+      config.type = 'ServerConfiguration';
+      send(config);
+      send({ type: 'AuthenticationSuccess', raldatroCustomerId: customer });
+      var conversation = base + '/api/v1/orgs/' + config.orgId + '/conversations/' + customer;
+      var list = document.createElement('div');
+      var input = document.createElement('input');
+      var button = document.createElement('button');
+      button.textContent = 'Send';
+      function refresh() {
+        fetch(conversation + '/events').then(function (r) { return r.json(); }).then(function (result) {
+          list.innerHTML = '';
+          result.events.forEach(function (e) {
+            var line = document.createElement('p');
+            line.textContent = (e.isUser ? 'You: ' : 'Agent: ') + e.content.body;
+            list.appendChild(line);
+          });
+        });
+      }
+      button.onclick = function () {
+        fetch(conversation + '/messages', { method: 'POST', body: JSON.stringify({ body: input.value }) })
+          .then(function () { input.value = ''; refresh(); });
+      };
+      chat.appendChild(list); chat.appendChild(input); chat.appendChild(button);
+      refresh();
+      send({ type: 'AppInitialized' });
+    })
+    .catch(function (e) { bridge.handleError(e.name, e.message); });
+})();
+"""
+    }
+}
+
+fun main(args: Array<String>) {
+    val standIn = ChatBackendStandIn(args.firstOrNull()?.toInt() ?: 8765).start()
+    println("Chat stand-in listening on ${standIn.url}")
+}
