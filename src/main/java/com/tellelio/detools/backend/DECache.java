@@ -60,7 +60,7 @@ public class DECache {
 	if (context == null) {
 	    Log.e(TAG, "DECache has not been initialized");
 	} else {
-	    String lookup = context.getSharedPreferences("com.tellelio.detools", Context.MODE_WORLD_READABLE)
+	    String lookup = context.getSharedPreferences("com.tellelio.detools", Context.MODE_PRIVATE)
 		    .getString(LOOKUP_KEY, "");
 	    // An empty or absent stored value leaves the table unchanged.
 	    if (!lookup.equals("")) {
@@ -94,7 +94,7 @@ public class DECache {
 
 	Log.d(TAG, json);
 
-	SharedPreferences prefs = context.getSharedPreferences("com.tellelio.detools", Context.MODE_WORLD_READABLE);
+	SharedPreferences prefs = context.getSharedPreferences("com.tellelio.detools", Context.MODE_PRIVATE);
 	SharedPreferences.Editor prefsEditor = prefs.edit();
 	prefsEditor.putString(LOOKUP_KEY, json);
 	prefsEditor.commit();

@@ -1,0 +1,116 @@
+package com.tellelio.detools
+
+import android.app.Application
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Looper
+import org.robolectric.RuntimeEnvironment
+import com.sun.net.httpserver.HttpServer
+import com.tellelio.detools.backend.CachedRequest
+import com.tellelio.detools.backend.DECache
+import com.tellelio.detools.config.FeedConfig
+import com.tellelio.detools.network.JsonNetworkResponseHandler
+import com.tellelio.detools.network.Request
+import com.tellelio.detools.network.SimpleJsonNetworkController
+import com.tellelio.detools.utils.UpdateUtils
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.util.concurrent.atomic.AtomicInteger
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class TellelioTest {
+    private val context: Context = RuntimeEnvironment.getApplication()
+    private val hits = AtomicInteger()
+    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
+        createContext("/feed") { exchange ->
+            val body = """{"hits":${hits.incrementAndGet()}}""".toByteArray()
+            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+        start()
+    }
+    private val url = "http://127.0.0.1:${server.address.port}/feed"
+
+    @After
+    fun stopServer() = server.stop(0)
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(done())
+    }
+
+    @Test
+    fun jsonControllerFetchesTheConfiguredFeedThenThrottlesIt() {
+        FeedConfig.setConfig(context, "feed", url, 60_000, FeedConfig.REFRESH_PERIOD_NONE, FeedConfig.TIMEOUT_PERIOD_DEFAULT)
+        val request = Request().apply { configureRequest(FeedConfig.getConfig(context, "feed")) }
+        var result: JSONObject? = null
+        var throttled = false
+        val handler = object : JsonNetworkResponseHandler() {
+            override fun onSuccess(request: Request, response: JSONObject) { result = response }
+            override fun onStart(request: Request) {}
+            override fun onThrottled(request: Request) { throttled = true }
+            override fun onProgress(request: Request, percent: Float) {}
+            override fun onFailed(request: Request, status: Int, message: String?, throwable: Throwable?) {}
+            override fun onFinish(request: Request) {}
+        }
+        val controller = SimpleJsonNetworkController(context)
+
+        controller.startRequest(request, handler)
+        waitFor { result != null }
+        assertEquals(1, result!!.getInt("hits"))
+
+        controller.startRequest(request, handler)
+        assertTrue(throttled)
+        assertEquals(1, hits.get())
+    }
+
+    @Test
+    fun cachedRequestBroadcastsTheResponseThenServesItFromTheCache() {
+        DECache.getSharedInstance().initialize(context)
+        val received = mutableListOf<Intent>()
+        val first = CachedRequest.createRaw(context, url)
+        context.registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) { received += intent }
+        }, IntentFilter(first.notificationName()), Context.RECEIVER_NOT_EXPORTED)
+
+        first.performRequest(false)
+        waitFor { received.isNotEmpty() }
+        assertEquals("""{"hits":1}""", com.tellelio.detools.backend.Request.getIntentData(received[0]))
+        assertFalse(received[0].getBooleanExtra("is_cached_data", true))
+
+        CachedRequest.createRaw(context, url).performRequest()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, received.size)
+        assertTrue(received[1].getBooleanExtra("is_cached_data", false))
+        assertEquals(1, hits.get())
+    }
+
+    @Test
+    fun updateInfoKeepsTheHighestVersionsAndTellsAboutUpdates() {
+        UpdateUtils.setUpdateInfo(context, 5, 7, "https://example.invalid/app", "must update", "may update")
+        UpdateUtils.setUpdateInfo(context, 3, 6, "", null, null)
+
+        val info = UpdateUtils.getUpdateInfo(context)
+        assertEquals(5, info.mandatoryVersion)
+        assertEquals(7, info.latestVersion)
+        assertEquals("must update", info.mandatoryUpdateMessage)
+        assertTrue(info.hasMandatoryUpdate())
+    }
+}
