@@ -12,4 +12,10 @@ data class ApplianceMetadataDto(
     @SerialName("L") val L : String,
     @SerialName("N") val N : String,
     @SerialName("V") val V: String
-)
+) {
+    fun getLabel(): String = L
+
+    fun getName(): String = N
+
+    fun getVersion(): String = V
+}

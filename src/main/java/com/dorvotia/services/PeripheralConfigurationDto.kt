@@ -10,4 +10,8 @@ import kotlinx.serialization.Serializable
 data class PeripheralConfigurationDto(
   val K: String,
   val V: String,
-)
+) {
+  fun getKey(): String = K
+
+  fun getValue(): String = V
+}

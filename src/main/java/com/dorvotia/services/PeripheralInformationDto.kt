@@ -6,8 +6,14 @@ import kotlinx.serialization.Serializable
  * T and S are raw bytes; C stays null when the payload carries no configuration list.
  */
 @Serializable
-internal data class PeripheralInformationDto(
+data class PeripheralInformationDto(
   val T: UByte,
   val S: UByte,
   val C: ArrayList<PeripheralConfigurationDto>? = null,
-)
+) {
+  fun getType(): Byte = T.toByte()
+
+  fun getStatus(): Byte = S.toByte()
+
+  fun getConfigurations(): List<PeripheralConfigurationDto> = C ?: emptyList()
+}

@@ -1,7 +1,7 @@
 package com.dorvotia.services
 
 import diagnostics.ErrorReporter
-import diagnostics.logger
+import core.logger
 
 /**
  * Scale data, represents a weight reading from a scale.
@@ -47,17 +47,17 @@ class ScaleData(
         // Stability is read from applianceId and the source from applianceValue; a missing
         // applianceId counts as not stable.
         return ScaleData(
-          stable = data.applianceId ?: false,
-          weight = data.weight,
-          weightUnit = WeightUnit.fromByte(data.unit),
-          source = data.applianceValue,
+          stable = data.aid ?: false,
+          weight = data.w,
+          weightUnit = WeightUnit.fromByte(data.u),
+          source = data.aidvalue,
         )
       } catch (e: Exception) {
         // The error is always reported; the log line is written only when error logging is
         // enabled.
         ErrorReporter.reportError(e, "Error parsing scale data from $scaleDataJson")
-        if (DorvotiaServiceSettings.settings.errorLogging) {
-          logger().error("Error parsing scale data  from $scaleDataJson - ${e.message}")
+        if (DorvotiaServiceSettings.errorLogging) {
+          logger.log { "Error parsing scale data  from $scaleDataJson - ${e.message}" }
         }
         return null
       }

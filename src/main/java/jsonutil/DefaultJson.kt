@@ -1,0 +1,6 @@
+package jsonutil
+
+import core.JsonFormat
+
+/** The shared JSON format for appliance data. */
+val defaultJson = JsonFormat.create()
