@@ -1,6 +1,6 @@
 package com.dorvotia.services.analytics
 
-import priority.AnalyticPriorityFlag
+import events.AnalyticPriorityFlag
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 

@@ -1,6 +1,6 @@
 package com.dorvotia.services.analytics
 
-import c7.PlatformInfo
+import platform.PlatformInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 
@@ -9,15 +9,13 @@ import kotlinx.coroutines.flow.first
  *
  * @property output destination for loaded analytics.
  */
-internal class UploadListLoader(private val output: MutableList<Analytic>) : suspend (CoroutineScope) -> List<Boolean> {
+internal class UploadListLoader(private val output: MutableList<AnalyticDto>) : suspend (CoroutineScope) -> List<Boolean> {
 
     override suspend fun invoke(scope: CoroutineScope): List<Boolean> {
         // A missing database or DAO yields an empty list, and first() takes only the current
         // snapshot of the flow and does not wait for later changes.
-        val analytics = PlatformInfo.instance.database?.analyticDao()?.getAll()?.first() ?: emptyList()
-        if (AnalyticRepository.debug) {
-            PlatformInfo.logger.d { "uploadList count = ${analytics.size}" }
-        }
+        val analytics = PlatformInfo.getPlatform().database?.analyticDao()?.getAll()?.first() ?: emptyList()
+        AnalyticRepository.logAnalytic("uploadList count = ${analytics.size}")
         // Each element is the result of output.add for one analytic, in the same order as the
         // loaded rows.
         return analytics.map { output.add(AnalyticMapper().toDto(it)) }

@@ -1,0 +1,8 @@
+package events
+
+/** The kinds of analytic events that the services record. */
+enum class AnalyticEventType {
+    App,
+    Activation,
+    HandledException,
+}
