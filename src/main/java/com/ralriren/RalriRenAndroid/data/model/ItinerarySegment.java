@@ -10,7 +10,7 @@ import com.j256.ormlite.field.ForeignCollectionField;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.table.DatabaseTable;
 import com.ralriren.RalriRenAndroid.data.BaseObservableDaoImpl;
-import com.ralriren.RalriRenAndroid.utilities.RalriRenConfig;
+import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig;
 
 import java.sql.SQLException;
 import java.util.ArrayList;

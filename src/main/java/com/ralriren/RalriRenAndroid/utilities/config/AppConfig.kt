@@ -29,7 +29,8 @@ object AppConfig {
     fun putString(context: Context, key: String, value: String?) = prefs(context).edit().putString(key, value).apply()
 
     @JvmStatic
-    fun getBoolean(context: Context, key: String, defaultValue: Boolean): Boolean = prefs(context).getBoolean(key, defaultValue)
+    @JvmOverloads
+    fun getBoolean(context: Context, key: String, defaultValue: Boolean = false): Boolean = prefs(context).getBoolean(key, defaultValue)
 
     @JvmStatic
     fun putBoolean(context: Context, key: String, value: Boolean) = prefs(context).edit().putBoolean(key, value).apply()

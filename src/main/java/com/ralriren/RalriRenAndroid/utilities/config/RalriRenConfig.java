@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.ralriren.RalriRenAndroid.data.model.ItineraryLeg;
+import com.ralriren.RalriRenAndroid.utilities.StringUtils;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

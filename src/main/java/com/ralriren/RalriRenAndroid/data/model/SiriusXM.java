@@ -1,0 +1,13 @@
+package com.ralriren.RalriRenAndroid.data.model;
+
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
+/**
+ * A row of the legacy siriusxm table that DatabaseHelper creates, clears and hands out a DAO for.
+ */
+@DatabaseTable(tableName = "siriusxm")
+public class SiriusXM {
+    @DatabaseField(generatedId = true)
+    private int id;
+}
