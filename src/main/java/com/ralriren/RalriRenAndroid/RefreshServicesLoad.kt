@@ -2,7 +2,7 @@ package com.ralriren.RalriRenAndroid
 
 import com.ralriren.RalriRenAndroid.data.remote.repository.CoroutineResponse
 import kotlinx.coroutines.CoroutineScope
-import logging.core.Logger
+import timber.log.Timber
 
 /**
  * Startup step for services; the scope argument is ignored.
@@ -13,12 +13,12 @@ internal class RefreshServicesLoad(
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Success and Error are both just logged, so a services failure never stops the caller.
-        when (model.configRepository.loadServices()) {
+        when (model.configRepositoryImpl.loadServices()) {
             is CoroutineResponse.Success<*> -> {
-                Logger.debug("Startup: Loaded services")
+                Timber.d("Startup: Loaded services")
             }
             is CoroutineResponse.Error -> {
-                Logger.debug("Startup: Services error")
+                Timber.d("Startup: Services error")
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.ralriren.RalriRenAndroid
 
 import kotlinx.coroutines.CoroutineScope
-import logging.core.Logger
+import timber.log.Timber
 
 /**
  * Startup step for airlines; scope unused.
@@ -12,10 +12,10 @@ internal class SyncAirlinesLoad(
 
     override suspend fun invoke(scope: CoroutineScope) {
         model.run {
-            Logger.debug("Startup: Loading - Airlines")
+            Timber.d("Startup: Loading - Airlines")
             airlineRepository.loadAirlines()
             // Logged after the call returns, with no check of its outcome.
-            Logger.debug("Startup: Loaded - Airlines")
+            Timber.d("Startup: Loaded - Airlines")
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.ralriren.RalriRenAndroid
 
 import kotlinx.coroutines.CoroutineScope
-import logging.core.Logger
+import timber.log.Timber
 
 /**
  * Startup step that loads airports through the origin and destination client; scope unused.
@@ -12,11 +12,11 @@ internal class SyncAirportsLoad(
 
     override suspend fun invoke(scope: CoroutineScope) {
         model.run {
-            Logger.debug("Startup: Loading - Airports")
+            Timber.d("Startup: Loading - Airports")
             originAndDestinationServiceClient.loadAirports().let {
                 // The Boolean result only picks the log line; failure is not propagated.
-                if (it) Logger.debug("Startup: Loaded - Airports") else if (!it) {
-                    Logger.debug("Startup: Error - Airports")
+                if (it) Timber.d("Startup: Loaded - Airports") else if (!it) {
+                    Timber.d("Startup: Error - Airports")
                 }
             }
         }

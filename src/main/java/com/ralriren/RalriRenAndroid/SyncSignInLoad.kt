@@ -1,7 +1,7 @@
 package com.ralriren.RalriRenAndroid
 
 import kotlinx.coroutines.CoroutineScope
-import logging.core.Logger
+import timber.log.Timber
 
 /**
  * Startup step for sign-in; scope unused.
@@ -12,12 +12,12 @@ internal class SyncSignInLoad(
 
     override suspend fun invoke(scope: CoroutineScope) {
         model.run {
-            Logger.debug("Startup: Loading - Sign In")
+            Timber.d("Startup: Loading - Sign In")
             // Initialize the user controller before the silent sign-in attempt that follows.
             userController.initialize()
 
-            runAttemptSilentSignIn()
-            Logger.debug("Startup: Loaded - Sign In")
+            attemptSilentSignIn()
+            Timber.d("Startup: Loaded - Sign In")
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.ralriren.RalriRenAndroid.utilities
 
 import android.content.Context
-import com.ralriren.RalriRenAndroid.utilities.config.AppConfig
+import com.tellelio.detools.config.AppConfig
 
 /**
  * Keeps the versions the server names as mandatory and latest, with their messages, so the app can

@@ -2,7 +2,7 @@ package com.ralriren.RalriRenAndroid.utilities
 
 import android.content.Context
 import com.google.gson.Gson
-import com.ralriren.RalriRenAndroid.utilities.config.AppConfig
+import com.tellelio.detools.config.AppConfig
 import com.ralriren.android.networking.model.config.response.ServiceResponse
 
 /**

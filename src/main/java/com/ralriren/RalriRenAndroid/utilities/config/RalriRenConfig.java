@@ -5,6 +5,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
+import com.tellelio.detools.config.AppConfig;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
@@ -622,7 +624,7 @@ public class RalriRenConfig {
 
     /** Stores the app's first-run values; the environment defaults to production. */
     public static void initialize(Context context) {
-        if (!AppConfig.contains(context, KEY_ENVIRONMENT)) {
+        if (AppConfig.getInt(context, KEY_ENVIRONMENT, -1) == -1) {
             AppConfig.putInt(context, KEY_ENVIRONMENT, getDebugStagingEnabled(context) ? ENVIRONMENT_STAGING : ENVIRONMENT_PRODUCTION);
         }
         getUuid(context);
@@ -671,4 +673,15 @@ public class RalriRenConfig {
     public static void setSameDayWarning(Context context, String text) { AppConfig.putString(context, KEY_TEXTS + "same_day_warning", text); }
     public static void setEuRegulationTitle(Context context, String text) { AppConfig.putString(context, KEY_TEXTS + "eu_regulation_title", text); }
     public static void setEuRegulationBody(Context context, String text) { AppConfig.putString(context, KEY_TEXTS + "eu_regulation_body", text); }
+
+    private static final String KEY_STARTUP_CHECK_RUN = "startup_check_run";
+
+    /** Whether the one-time channel tag check of the start-up sync has run. */
+    public static boolean hasRunStartupCheck(Context context) {
+        return AppConfig.getBoolean(context, KEY_STARTUP_CHECK_RUN, false);
+    }
+
+    public static void setHasRunStartupCheck(Context context, boolean hasRun) {
+        AppConfig.putBoolean(context, KEY_STARTUP_CHECK_RUN, hasRun);
+    }
 }
