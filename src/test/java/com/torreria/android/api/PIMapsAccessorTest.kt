@@ -1,0 +1,87 @@
+package com.torreria.android.api
+
+import android.app.Application
+import android.location.Location
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import com.torreria.android.api.dao.PIMapPlaceDataCursor
+import com.torreria.android.api.widget.PIVenuePlaceAdapter
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import torreria.VenueServer
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class PIMapsAccessorTest {
+    companion object {
+        private val server = VenueServer(File("stubs/torreria/data"))
+        private var venue: PIMapVenue? = null
+
+        @JvmStatic @AfterClass fun stop() = server.stop()
+    }
+
+    private fun load(loader: PIMapsAccessor.AbstractDataLoader): String {
+        var result: String? = null
+        loader.loadOrUpdate(object : PIMapsAccessor.DefaultDataLoaderCallback() {
+            override fun dataUpdated() { result = "updated" }
+            override fun dataUpdateFailed(why: PIMapsAccessor.FailureReason, error: Throwable?, stale: Boolean) {
+                result = "failed $why $error"
+            }
+        })
+        val until = System.currentTimeMillis() + 20_000
+        while (result == null && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return result ?: "timeout"
+    }
+
+    /** Syncs the venue list and, found by its location, the first venue, once for all tests. */
+    @Before fun syncOnce() {
+        if (venue != null) return
+        PIMapsAccessor.initWithEnvironment(RuntimeEnvironment.getApplication(), Uri.parse(server.start(0)), "test-key")
+        val loader = PIMapsAccessor.SimpleVenueLoader(PIMapsAccessor.getInstance(), 41.2345, -72.5678)
+        assertEquals("updated", load(loader))
+        venue = loader.loadedVenue
+    }
+
+    @Test
+    fun loadersSyncTheVenueListAndTheVenueNearALocation() {
+        assertEquals("a1b2c3d4e5f60718293a4b5c6d7e8f90", venue!!.venueUUID)
+        val reference = PIMapsAccessor.SimpleReferenceLoader(PIMapsAccessor.getInstance()).accessFromCache()
+        val nearest = reference.getVenues(Location("t").apply { latitude = 44.90; longitude = -93.21 })
+        assertEquals("Lakeside Regional Airport (LRA)", nearest.venueName)
+        nearest.close()
+    }
+
+    @Test
+    fun venueQueriesFindZonesPlacesAndServices() {
+        val v = venue!!
+        assertEquals(1, v.getIndexOfZoneWithUUID("0000000000000000000000000000a002"))
+        v.mapPlaces.use { assertEquals(3, it.count) }
+        v.mapServices.use { assertEquals("Restrooms", it.getString(it.getColumnIndexOrThrow("name"))) }
+        v.getMapPlaceSearchForName("coffee").use { assertEquals(1, it.count) }
+        assertNull(v.getMapPlaceSearchForName("no such place"))
+    }
+
+    @Test
+    fun placeAdapterListsThePlacesMatchingAName() {
+        val adapter = object : PIVenuePlaceAdapter(RuntimeEnvironment.getApplication(), venue, "gate") {
+            override fun newView(c: android.content.Context, cursor: android.database.Cursor, parent: ViewGroup) = View(c)
+            override fun bindView(view: View, c: android.content.Context, cursor: android.database.Cursor) {}
+        }
+        assertEquals(1, adapter.count)
+        assertEquals("Gate 12", (adapter.getItem(0) as PIMapPlaceDataCursor).name)
+    }
+}
