@@ -38,7 +38,7 @@ class ConfigRepositoryImplTest {
             assertTrue(repository.loadConfig() is CoroutineResponse.Success)
             assertTrue(repository.loadServices() is CoroutineResponse.Success)
             assertEquals(backend.baseUrl() + "routes", ServiceConfigHelper.getConfigValue(app, "routes"))
-            assertEquals(backend.baseUrl() + "datafiles/airlines.json", ServiceConfigHelper.findService(app, "airlines")?.path)
+            assertEquals(backend.baseUrl() + "airlines", ServiceConfigHelper.findService(app, "airlines")?.path)
             assertEquals(45, RalriRenConfig.getCheckInCutoffMinutes(app, false))
         } finally {
             backend.stop()

@@ -1,0 +1,11 @@
+package androidx.databinding;
+
+/**
+ * The mapper DataBindingUtil loads, which Android's build tools write for each app: it joins the
+ * mappers of the modules that have binding classes. Each part adds its module's mapper here as
+ * its bindings come into the build.
+ */
+public class DataBinderMapperImpl extends MergedDataBinderMapper {
+    DataBinderMapperImpl() {
+    }
+}
