@@ -1,7 +1,7 @@
 package com.ralriren.RalriRenAndroid
 
 import com.talradex.APIGuard
-import k.a.a
+import timber.log.Timber
 import java.io.IOException
 import java.security.cert.Certificate
 
@@ -11,7 +11,7 @@ import java.security.cert.Certificate
  */
 class ApiGuardCallback internal constructor() : APIGuard.Callback {
     override fun log(message: String) {
-        a.a("APIGuard log $message")
+        Timber.d("APIGuard log $message")
     }
 
     @Throws(IOException::class)

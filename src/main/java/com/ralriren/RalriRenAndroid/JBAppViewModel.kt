@@ -10,7 +10,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 
 import com.ralriren.RalriRenAndroid.data.controllers.UserController
 import com.ralriren.RalriRenAndroid.data.local.model.User
-import com.ralriren.RalriRenAndroid.data.local.preferences.AirportPreferences
+import com.ralriren.android.data.local.preferences.AirportPreferences
 import com.ralriren.RalriRenAndroid.data.remote.repository.AirlineRepository
 import com.ralriren.RalriRenAndroid.data.remote.repository.ConfigRepositoryImpl
 import com.ralriren.RalriRenAndroid.data.remote.usecase.origindestination.GetCountriesFromServiceUseCase
@@ -33,6 +33,8 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
+
+import timber.log.Timber
 
 /**
  * Startup coordinator that stays registered with the process lifecycle and loads config, services
@@ -72,7 +74,7 @@ class JBAppViewModel(
         // life of the loads.
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
         // Clears the stored closest-airport country so it is not carried over from an earlier run.
-        airportPreferences.setClosestAirportCountry("")
+        airportPreferences.closestAirportCountry = ""
         onLoadData()
     }
 
@@ -83,7 +85,7 @@ class JBAppViewModel(
      * Persists the completed sync so later launches take the path without a config preload.
      */
     internal fun onSyncComplete() {
-        k.a.a.a("Startup: Sync Complete")
+        Timber.d("Startup: Sync Complete")
         StartupPreferences.setSyncComplete(context, true)
         ServiceConfigHelper.checkServiceStrings(context, true)
         syncComplete.postValue(true)
@@ -96,12 +98,12 @@ class JBAppViewModel(
         try {
             userController.handleSilentSignIn(user, false)
         } catch (e: Throwable) {
-            k.a.a.a("error handling silent login ${e.message}")
+            Timber.d("error handling silent login ${e.message}")
         }
     }
 
     internal fun attemptSilentSignIn() {
-        userController.getUser()?.let { user ->
+        userController.user.let { user ->
             if (!userController.isRunningSignIn) {
                 userController.isRunningSignIn = true
                 // Runs on success, failure and cancellation alike, so the flag is always released.
@@ -158,7 +160,7 @@ class JBAppViewModel(
     }
 
     internal suspend fun syncServices() {
-        k.a.a.a("Startup: Sync Services")
+        Timber.d("Startup: Sync Services")
         coroutineScope {
             val jobList = mutableListOf<Deferred<*>>()
             jobList.add(async(block = SyncRoutesLoad(this@JBAppViewModel)))
@@ -190,13 +192,13 @@ class JBAppViewModel(
     /**
      * Returns null without launching when there is no stored user; errors are only logged.
      */
-    fun updateProfile() = userController.getUser()?.let { user ->
+    fun updateProfile() = userController.user.let { user ->
         launch(Dispatchers.IO) {
             try {
                 userController.updateProfile(user)
-                k.a.a.a("successful handle silent sign in.")
+                Timber.d("successful handle silent sign in.")
             } catch (e: Throwable) {
-                k.a.a.a("error handle silent sign in.")
+                Timber.d("error handle silent sign in.")
             }
         }
     }

@@ -17,7 +17,7 @@ import com.ralriren.RalriRenAndroid.injection.AppComponent
 import com.ralriren.RalriRenAndroid.injection.AppComponentBuilder
 import com.ralriren.RalriRenAndroid.utilities.AnalyticsManager
 import com.ralriren.RalriRenAndroid.utilities.AppUtils
-import com.ralriren.RalriRenAndroid.utilities.config.AppConfig
+import com.tellelio.detools.config.AppConfig
 import com.ralriren.RalriRenAndroid.utilities.config.ConfigLoader
 import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
 import com.dorvomex.sdk.llpublic.LLConfiguration

@@ -2,7 +2,7 @@ package com.ralriren.RalriRenAndroid
 
 import com.ralriren.RalriRenAndroid.data.remote.repository.CoroutineResponse
 import kotlinx.coroutines.CoroutineScope
-import logging.core.Logger
+import timber.log.Timber
 
 /**
  * Startup step typed as a suspend function of a scope, so callers can run it like any lambda; the
@@ -15,12 +15,12 @@ internal class RefreshConfigLoad(
     override suspend fun invoke(scope: CoroutineScope) {
         // Both outcomes only log; an Error result is not rethrown, so startup continues without
         // config.
-        when (model.configRepository.loadConfig()) {
+        when (model.configRepositoryImpl.loadConfig()) {
             is CoroutineResponse.Success<*> -> {
-                Logger.debug("Startup: Loaded config")
+                Timber.d("Startup: Loaded config")
             }
             is CoroutineResponse.Error -> {
-                Logger.debug("Startup: Config error")
+                Timber.d("Startup: Config error")
             }
         }
     }

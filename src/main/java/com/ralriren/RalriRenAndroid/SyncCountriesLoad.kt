@@ -1,7 +1,7 @@
 package com.ralriren.RalriRenAndroid
 
 import kotlinx.coroutines.CoroutineScope
-import logging.core.Logger
+import timber.log.Timber
 
 /**
  * Startup step for countries; scope unused.
@@ -12,10 +12,10 @@ internal class SyncCountriesLoad(
 
     override suspend fun invoke(scope: CoroutineScope) {
         model.run {
-            Logger.debug("Startup: Loading - Countries")
+            Timber.d("Startup: Loading - Countries")
             getCountriesFromServiceUseCase()
             // Logged once the use case returns; its result is ignored.
-            Logger.debug("Startup: Loaded - Countries")
+            Timber.d("Startup: Loaded - Countries")
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.ralriren.RalriRenAndroid
 
 import kotlinx.coroutines.CoroutineScope
-import logging.core.Logger
+import timber.log.Timber
 
 /**
  * Startup step for phone numbers; scope unused.
@@ -12,10 +12,10 @@ internal class SyncPhoneNumbersLoad(
 
     override suspend fun invoke(scope: CoroutineScope) {
         model.run {
-            Logger.debug("Startup: Loading - Phone Numbers")
-            updatePhoneNumbersUseCase()
+            Timber.d("Startup: Loading - Phone Numbers")
+            updatePhoneNumbers()
             // Logged once the use case returns; its result is ignored.
-            Logger.debug("Startup: Loaded - Phone Numbers")
+            Timber.d("Startup: Loaded - Phone Numbers")
         }
     }
 }

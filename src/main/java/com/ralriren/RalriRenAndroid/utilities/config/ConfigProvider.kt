@@ -1,6 +1,7 @@
 package com.ralriren.RalriRenAndroid.utilities.config
 
 import android.content.Context
+import com.tellelio.detools.config.AppConfig
 
 /**
  * The mobile web pages named in services.json, stored by type.

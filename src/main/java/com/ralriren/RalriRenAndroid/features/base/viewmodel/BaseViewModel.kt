@@ -1,20 +1,20 @@
 package com.ralriren.RalriRenAndroid.features.base.viewmodel
 
+import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.n
 
 import kotlin.coroutines.CoroutineContext
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.b2
+import kotlinx.coroutines.cancel
 
 /**
  * Encapsulates global behaviors for ViewModels
  */
 
-abstract class BaseViewModel : ViewModel(), n, CoroutineScope {
+abstract class BaseViewModel : ViewModel(), LifecycleObserver, CoroutineScope {
     /**
      * SupervisorJob keeps one failing child coroutine from cancelling its siblings; work runs on
      * the main thread unless a launch picks another dispatcher.
@@ -25,6 +25,6 @@ abstract class BaseViewModel : ViewModel(), n, CoroutineScope {
     override fun onCleared() {
         super.onCleared()
         // Cancels coroutines still running in this scope once the ViewModel is cleared.
-        b2.d(coroutineContext)
+        coroutineContext.cancel()
     }
 }
