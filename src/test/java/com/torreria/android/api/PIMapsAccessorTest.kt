@@ -13,9 +13,13 @@ import com.torreria.android.api.dao.PIMapPlaceDataCursor
 import com.torreria.android.api.location.LocationEngineListener
 import com.torreria.android.api.location.VenueLocationManager.VenueProximityState
 import com.torreria.android.api.location.internal.VenueAwareLocationEngine
+import com.torreria.android.api.maps.PIMapView
+import com.torreria.android.api.nav.NavigationRouteOverlay
+import com.torreria.android.api.nav.Route
 import com.torreria.android.api.widget.PIVenuePlaceAdapter
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
@@ -123,5 +127,47 @@ class PIMapsAccessorTest {
         at(41.2360, -72.5678)   // within its 805 m entering radius
         assertEquals(listOf("IDLE null", "OUT_OF_VENUE a1b2c3d4e5f60718293a4b5c6d7e8f90",
             "NEAR_VENUE a1b2c3d4e5f60718293a4b5c6d7e8f90"), states)
+    }
+
+    @Test
+    fun mapViewShowsTheVenueZonesAndItsControllerMovesBetweenThem() {
+        val view = PIMapView(RuntimeEnvironment.getApplication())
+        view.setVenue(venue)
+        val shown = mutableListOf<String>()
+        view.setOnZoneChangeListener { shown += it.currentZoneName }
+        val controller = view.controller
+        assertEquals("Arrivals", view.currentZoneName)
+        assertFalse(controller.hasPreviousZone())
+        controller.nextZone()
+        assertEquals(listOf("Departures"), shown)
+        assertFalse(controller.hasNextZone())
+        assertNull(view.getVenueZone(3))
+    }
+
+    @Test
+    fun routeOverlaySnapsTheUserToTheRouteAsksForARerouteAndFinishes() {
+        val view = PIMapView(RuntimeEnvironment.getApplication())
+        view.setVenue(venue)
+        view.controller.loadZone(2)
+        val zone = "0000000000000000000000000000a002"
+        val overlay = NavigationRouteOverlay(RuntimeEnvironment.getApplication(),
+            Route(listOf(Route.RoutePoint(zone, 50f, 150f), Route.RoutePoint(zone, 250f, 150f), Route.RoutePoint(zone, 250f, 280f))))
+        val events = mutableListOf<String>()
+        overlay.setOnRouteUpdateListener(object : NavigationRouteOverlay.OnRouteUpdateListener {
+            override fun onRouteCompleted() { events += "completed" }
+            override fun onRerouteNeeded() { events += "reroute" }
+            override fun onSnapToPoint(pt: android.graphics.PointF) { events += "snap ${pt.x.toInt()},${pt.y.toInt()}" }
+        })
+        fun userAt(x: Int, y: Int) {
+            val at = view.projection.fromPixels(x, y)
+            overlay.updateUserLocation(view, Location("t").apply {
+                latitude = at.latitude; longitude = at.longitude; accuracy = 1f
+            }, false)
+        }
+        userAt(120, 152)   // 2 px (4 ft) off the first leg: on it
+        userAt(120, 200)   // 50 px (100 ft) off: off course
+        userAt(250, 279)   // on the second leg, by its end
+        userAt(250, 279)
+        assertEquals(listOf("snap 120,150", "reroute", "snap 250,279", "completed"), events)
     }
 }

@@ -27,6 +27,7 @@ public class PIVenue {
             + " st.uuid AS service_type_uuid FROM venue_place p"
             + " LEFT JOIN place_type pt ON pt.place_type_id = p.place_type_id"
             + " LEFT JOIN service_type st ON st.service_type_id = p.service_type_id WHERE " + LIVE;
+    private static final String ZONES = "SELECT z.zone_id AS _id, z.* FROM zone z";
     private static final String OF_TYPE = " AND pt.name = ?";
     private static final String BY_NAME = " ORDER BY p.name";
 
@@ -218,11 +219,12 @@ public class PIVenue {
     }
 
     public PIMapZoneDataCursor getVenueZones(PIVenueDataset ds) {
-        return zones(ds, "SELECT * FROM zone WHERE server_action IS NULL OR server_action != 'DELETED' ORDER BY zone_index");
+        return zones(ds, ZONES + " WHERE z.server_action IS NULL OR z.server_action != 'DELETED'"
+                + " ORDER BY z.zone_index");
     }
 
     public PIMapZoneDataCursor getVenueZone(PIVenueDataset ds, long zoneId) {
-        return zones(ds, "SELECT * FROM zone WHERE zone_id = ?", String.valueOf(zoneId));
+        return zones(ds, ZONES + " WHERE z.zone_id = ?", String.valueOf(zoneId));
     }
 
     public boolean hasOverview(PIVenueDataset ds) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.PointF;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -80,8 +81,17 @@ public class PIMapView extends View {
         if (zones != null) {
             try {
                 do {
+                    final int[] corners = {1, 2, 4};
+                    final double[] latitudes = new double[3], longitudes = new double[3];
+                    final PointF[] pixels = new PointF[3];
+                    for (int i = 0; i < 3; i++) {
+                        latitudes[i] = zones.getCornerCoordinate(corners[i], true);
+                        longitudes[i] = zones.getCornerCoordinate(corners[i], false);
+                        pixels[i] = new PointF(zones.getCornerPixel(corners[i], true), zones.getCornerPixel(corners[i], false));
+                    }
                     mZones.add(new PIMapVenueZone(zones.getZoneId(), zones.getZoneUUID(), zones.getZoneName(),
-                            zones.getZoneIndex()));
+                            zones.getZoneIndex(), latitudes, longitudes, pixels, zones.getFeetPerPixelX(),
+                            zones.getFeetPerPixelY()));
                 } while (zones.moveToNext());
             } finally {
                 zones.close();
@@ -158,25 +168,69 @@ public class PIMapView extends View {
         return true;
     }
 
+    public PIMapViewProjection getProjection() {
+        return mProjection;
+    }
+
+    private final PIMapViewProjection mProjection = new PIMapViewProjection();
+
+    /** Between the pixels of the zone's map image, this view's pixels and the earth. */
+    public class PIMapViewProjection implements Projection {
+        private static final float PAD = 24;
+        private static final float FEET_PER_METER = 3.28084f;
+
+        /** View pixels per map pixel: the zone's map fills the view, less a margin. */
+        private float scale() {
+            return Math.min((getWidth() - 2 * PAD) / mCurrentZone.getImageWidth(),
+                    (getHeight() - 2 * PAD) / mCurrentZone.getImageHeight());
+        }
+
+        public PointF getViewPoint(float x, float y, PointF reuse) {
+            final float scale = scale();
+            reuse.set(PAD + x * scale, PAD + y * scale);
+            return reuse;
+        }
+
+        public PointF getMapPoint(float x, float y, PointF reuse) {
+            final float scale = scale();
+            reuse.set((x - PAD) / scale, (y - PAD) / scale);
+            return reuse;
+        }
+
+        public PIMapLocation fromPixels(int x, int y) {
+            final double[] coordinates = mCurrentZone.toCoordinates(x, y);
+            return new PIMapLocation(mCurrentZone.getUUID(), x, y, coordinates[0], coordinates[1]);
+        }
+
+        public PIMapLocation fromCoordinates(double latitude, double longitude) {
+            final PointF pixels = mCurrentZone.toPixels(latitude, longitude);
+            return new PIMapLocation(mCurrentZone.getUUID(), pixels.x, pixels.y, latitude, longitude);
+        }
+
+        public float translatedPixelCountForMeters(float meters) {
+            return (float) (meters * FEET_PER_METER / Math.min(mCurrentZone.getFeetPerPixelX(), mCurrentZone.getFeetPerPixelY()));
+        }
+
+        public float translatedMetersForPixelCount(float pixels) {
+            return (float) (pixels * Math.min(mCurrentZone.getFeetPerPixelX(), mCurrentZone.getFeetPerPixelY()) / FEET_PER_METER);
+        }
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (mCurrentZone == null) {
             return;
         }
-        float maxX = 1, maxY = 1;
-        for (float[] p : mPlacePoints) {
-            maxX = Math.max(maxX, p[0]);
-            maxY = Math.max(maxY, p[1]);
-        }
-        final float pad = 24;
-        final float scale = Math.min((getWidth() - 2 * pad) / (maxX * 1.1f), (getHeight() - 2 * pad) / (maxY * 1.1f));
-        canvas.drawRect(pad, pad, getWidth() - pad, getHeight() - pad, mZonePaint);
-        canvas.drawText(mCurrentZone.getName(), pad * 2, pad * 2 + mTextPaint.getTextSize(), mTextPaint);
+        final PointF topLeft = mProjection.getViewPoint(0, 0, new PointF());
+        final PointF bottomRight = mProjection.getViewPoint(mCurrentZone.getImageWidth(), mCurrentZone.getImageHeight(), new PointF());
+        canvas.drawRect(topLeft.x, topLeft.y, bottomRight.x, bottomRight.y, mZonePaint);
+        canvas.drawText(mCurrentZone.getName(), topLeft.x + 8, topLeft.y + 8 + mTextPaint.getTextSize(), mTextPaint);
+        final PointF point = new PointF();
         for (int i = 0; i < mPlacePoints.size(); i++) {
-            final float x = pad + mPlacePoints.get(i)[0] * scale, y = pad + mPlacePoints.get(i)[1] * scale;
-            canvas.drawCircle(x, y, 10, mPlacePaint);
-            canvas.drawText(mPlaceNames.get(i), x + 14, y + 8, mTextPaint);
+            mProjection.getViewPoint(mPlacePoints.get(i)[0], mPlacePoints.get(i)[1], point);
+            canvas.drawCircle(point.x, point.y, 10, mPlacePaint);
+            canvas.drawText(mPlaceNames.get(i), point.x + 14, point.y + 8, mTextPaint);
         }
     }
 }
