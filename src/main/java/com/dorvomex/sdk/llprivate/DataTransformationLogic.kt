@@ -3019,12 +3019,11 @@ fun equalsLastFlight(rawTime: String): Boolean =
 fun orderLevels(levels: List<Level>): List<Level> = levels.sortedBy { it.ordinal }
 
 /**
- * Buildings follow the order of the venue's "structures" ids when it lists them; the rest keep
- * their order after those.
+ * The venue's default structure comes first; the other buildings keep their order.
  */
 fun orderBuildings(buildings: List<Building>, venueJsonObject: JsonObject?): List<Building> {
-    val structureIds = venueJsonObject?.getAsJsonArray(KEY_STRUCTURES)?.mapNotNull { if (it.isJsonPrimitive) it.asString else it.asJsonObject.get("id")?.asString } ?: emptyList()
-    return buildings.sortedBy { building -> structureIds.indexOf(building.id).let { if (it < 0) Int.MAX_VALUE else it } }
+    val defaultStructureId = venueJsonObject?.get(KEY_DEFAULT_STRUCTURE_ID)?.asString
+    return buildings.sortedBy { if (it.id == defaultStructureId) 0 else 1 }
 }
 
 fun poiRepresentsASection(poi: POI): Boolean = poi.category.startsWith(POI_CATEGORY_SECTION_PREFIX)

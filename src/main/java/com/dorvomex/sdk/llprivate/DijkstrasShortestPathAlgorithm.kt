@@ -177,12 +177,12 @@ fun pathFromOriginToDestination(navEdges: List<NavEdge>, originNavNode: NavNode,
     // collecting every NavEdge in the shortest path
     // from the origin to the destination navEdge
     while (currentDijkstraNode.navNode != originNavNode && currentDijkstraNode.previousDijkstraNode != null) {
-        // The edges are added from the destination back toward the origin, so the returned NavPath
-        // lists them in reverse travel order.
+        // The edges are added from the destination back toward the origin, and reversed below into
+        // travel order.
         navEdgePath.add(findNavEdgeByOriginAndDestination(navEdges, currentDijkstraNode.previousDijkstraNode!!.navNode, currentDijkstraNode.navNode))
         currentDijkstraNode = currentDijkstraNode.previousDijkstraNode!!
     }
-    return NavPath(navEdgePath.toList())
+    return NavPath(navEdgePath.reversed())
 }
 
 private fun reprioritizeQueueAfterTransitTimeUpdatedForNode(dijkstraData: DijkstraData, dijkstraNode: DijkstraNode) {

@@ -97,6 +97,13 @@ fun llRESTAPIBaseURL(): String {
     return llConfig().requireApplicationContext().getString(R.string.ll_http_url_rest_api)
 }
 
+/**
+ * Where the analytics upload settings come from; the string points at this machine's stand-in.
+ */
+fun llEventHubsCredentialsURL(): String {
+    return llConfig().requireApplicationContext().getString(R.string.ll_http_url_event_hubs_credentials)
+}
+
 fun spriteSheetFileExtensions() = listOf(".png", ".json")
 
 fun spriteSheetFileNameWithoutExtension() = "spritesheet@2x"

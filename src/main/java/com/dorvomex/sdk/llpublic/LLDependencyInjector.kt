@@ -7,7 +7,10 @@ class LLDependencyInjector {
          * The single shared instance is a mutable var, so reassigning it drops every listener set
          * on the previous instance.
          */
+        @JvmField
         var singleton: LLDependencyInjector = LLDependencyInjector()
+
+        fun getSingleton() = singleton
     }
 
     /**
@@ -18,12 +21,23 @@ class LLDependencyInjector {
 
     var onPositionChangedListener: LLOnPositionChangedListener? = null
 
+    @JvmField
     var onFailureListener: LLOnFailureListener? = null
     var onWarningListener: LLOnWarningListener? = null
 
+    @JvmField
     var onInitializationProgressListener: LLOnProgressListener? = null
+    @JvmField
     var onLevelLoadingProgressListener: LLOnProgressListener? = null
 
+    @JvmField
     var onPOIPhoneClickedListener: LLOnPOIPhoneClickedListener? = null
+    @JvmField
     var onPOIURLClickedListener: LLOnPOIURLClickedListener? = null
+
+    fun setOnFailureListener(listener: LLOnFailureListener?) { onFailureListener = listener }
+    fun setOnInitializationProgressListener(listener: LLOnProgressListener?) { onInitializationProgressListener = listener }
+    fun setOnLevelLoadingProgressListener(listener: LLOnProgressListener?) { onLevelLoadingProgressListener = listener }
+    fun setOnPOIPhoneClickedListener(listener: LLOnPOIPhoneClickedListener?) { onPOIPhoneClickedListener = listener }
+    fun setOnPOIURLClickedListener(listener: LLOnPOIURLClickedListener?) { onPOIURLClickedListener = listener }
 }

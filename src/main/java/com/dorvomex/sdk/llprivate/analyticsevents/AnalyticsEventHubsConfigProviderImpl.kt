@@ -1,6 +1,7 @@
 package com.dorvomex.sdk.llprivate.analyticsevents
 
 import com.dorvomex.sdk.llprivate.configureRetrofit
+import com.dorvomex.sdk.llprivate.llEventHubsCredentialsURL
 
 /**
  * Provides the signed authentication data and destination endpoint needed for
@@ -14,7 +15,7 @@ class AnalyticsEventHubsConfigProviderImpl: AnalyticsEventHubsConfigProvider {
      */
     override suspend fun getEventHubsConfig(accountID: String, environmentName: String?): AnalyticsEventHubsConfig {
         // A new Retrofit client is built on every call against the credentials base URL.
-        val service = configureRetrofit(baseURL = EVENT_HUBS_CREDENTIALS_URL).build().create(AnalyticsEventHubsConfigService::class.java)
+        val service = configureRetrofit(baseURL = llEventHubsCredentialsURL()).build().create(AnalyticsEventHubsConfigService::class.java)
         // The account ID becomes the path segment and a null environmentName leaves the query
         // parameter out.
         return service.getEventHubsConfig(accountID, environmentName)
