@@ -577,6 +577,9 @@ fun llLogFailure(throwable: Throwable) {
     }
 }
 
+@JvmName("llLogFailureOfThrowable")
+fun Throwable.llLogFailure() = llLogFailure(this)
+
 fun llLogWarning(throwable: Throwable) {
     GlobalScope.launch(Dispatchers.Main) {
         try {

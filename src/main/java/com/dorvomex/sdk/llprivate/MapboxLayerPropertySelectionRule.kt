@@ -6,7 +6,7 @@ import com.mapbox.mapboxsdk.style.layers.PropertyFactory
 import com.mapbox.mapboxsdk.style.layers.PropertyValue
 import com.mapbox.mapboxsdk.style.expressions.Expression
 
-internal class MapboxLayerPropertySelectionRule(
+class MapboxLayerPropertySelectionRule(
     val property: String,
     val propertyAppearanceWhileNotInSelectionMode: Expression,
     val propertyAppearanceWhileInSelectionModeAndThisThingIsSelected: Expression,
