@@ -1,6 +1,7 @@
 package com.dorvomex.sdk
 
 import android.app.Application
+import com.dorvomex.sdk.llpublic.LLOnGetLatestAssetVersionListener
 import com.dorvomex.sdk.llpublic.LLOnGetVenueDetailsCallback
 import com.dorvomex.sdk.llpublic.LLVenue
 import com.dorvomex.sdk.llpublic.LLVenueDatabase
@@ -28,6 +29,13 @@ class LLVenueDatabaseTest : DorvoMexTestBase() {
         })
         assertEquals("Demo Airport", venue!!.name)
         assertEquals(listOf("Terminal"), venue!!.buildings.map { it.name })
+
+        var latestAssetVersion: String? = null
+        LLVenueDatabase().getLatestAssetVersion("demo-airport", object : LLOnGetLatestAssetVersionListener {
+            override fun successCallback(version: String) { latestAssetVersion = version }
+            override fun failureCallback(throwable: Throwable) { throw throwable }
+        })
+        assertEquals("1.0.0", latestAssetVersion)
 
         // The venue data is now cached, but not the POIs, nav graph and sprites of that version.
         assertFalse(runBlocking { LLVenueDatabase().isVenueAvailableOnDevice("demo-airport") })
