@@ -7,5 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class ASAPPApiV2Error(
     @SerializedName("Code") val code: Int? = null,
-    @SerializedName("Message") val message: String? = null
+    @SerializedName("Message") val message: String? = null,
+    /** Per form input name, what is wrong with the value sent. */
+    @SerializedName("InvalidInputs") val invalidInputs: Map<String, String>? = null
 )
