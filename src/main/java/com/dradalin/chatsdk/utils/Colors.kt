@@ -1,6 +1,8 @@
 package com.dradalin.chatsdk.utils
 
 import android.content.Context
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.Drawable
 import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
@@ -30,3 +32,9 @@ fun Int.chooseAcceptableContrastColor(candidates: List<Int>): Int {
         ?: candidates.maxByOrNull { ColorUtils.calculateContrast(it, background) }
         ?: this
 }
+
+@ColorInt
+fun Context.getPrimaryColor(): Int = ContextCompat.getColor(this, R.color.asapp_primary)
+
+/** The chat screen's background. */
+fun Context.getChatBackground(): Drawable = ColorDrawable(ContextCompat.getColor(this, R.color.asapp_chat_background))

@@ -25,22 +25,22 @@ internal class ASAPPFullScreenLoadingView : RelativeLayout {
     constructor(context: Context) : super(context) {
         inflate(context, R.layout.asapp_full_screen_loading, this)
 
-        findViewById<LinearLayout>(R.id.fullScreenContainer).background = context.getChatBackground()
-        findViewById<ProgressBar>(R.id.loadingSpinnerView).indeterminateTintList = ColorStateList.valueOf(context.getPrimaryColor())
+        findViewById<LinearLayout>(R.id.fullScreenContainer)!!.background = context.getChatBackground()
+        findViewById<ProgressBar>(R.id.loadingSpinnerView)!!.indeterminateTintList = ColorStateList.valueOf(context.getPrimaryColor())
     }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         inflate(context, R.layout.asapp_full_screen_loading, this)
 
-        findViewById<LinearLayout>(R.id.fullScreenContainer).background = context.getChatBackground()
-        findViewById<ProgressBar>(R.id.loadingSpinnerView).indeterminateTintList = ColorStateList.valueOf(context.getPrimaryColor())
+        findViewById<LinearLayout>(R.id.fullScreenContainer)!!.background = context.getChatBackground()
+        findViewById<ProgressBar>(R.id.loadingSpinnerView)!!.indeterminateTintList = ColorStateList.valueOf(context.getPrimaryColor())
     }
 
     constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         inflate(context, R.layout.asapp_full_screen_loading, this)
 
-        findViewById<LinearLayout>(R.id.fullScreenContainer).background = context.getChatBackground()
-        findViewById<ProgressBar>(R.id.loadingSpinnerView).indeterminateTintList = ColorStateList.valueOf(context.getPrimaryColor())
+        findViewById<LinearLayout>(R.id.fullScreenContainer)!!.background = context.getChatBackground()
+        findViewById<ProgressBar>(R.id.loadingSpinnerView)!!.indeterminateTintList = ColorStateList.valueOf(context.getPrimaryColor())
     }
 
     fun show() {

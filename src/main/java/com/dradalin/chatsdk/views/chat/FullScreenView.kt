@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 
 import com.dradalin.chatsdk.R
-import com.dradalin.chatsdk.churros.isPresent
-import com.dradalin.chatsdk.churros.setPresent
+import com.dradalin.churros.isPresent
+import com.dradalin.churros.setPresent
 import com.dradalin.chatsdk.components.style.ComponentStyleProperty
 import com.dradalin.chatsdk.databinding.AsappFullScreenBinding
 import com.dradalin.chatsdk.metrics.CountEvent
