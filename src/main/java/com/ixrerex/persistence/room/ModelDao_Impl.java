@@ -31,7 +31,7 @@ public final class ModelDao_Impl implements ModelDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, ModelRow value) {
-        stmt.T(1, value.getId());
+        stmt.bindLong(1, value.getId());
         if (value.getBinaryData() == null) {
           stmt.bindNull(2);
         } else {
@@ -83,7 +83,7 @@ public final class ModelDao_Impl implements ModelDao {
     }
     __db.beginTransaction();
     try {
-      _stmt.x();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -114,7 +114,7 @@ public final class ModelDao_Impl implements ModelDao {
     }
     __db.beginTransaction();
     try {
-      _stmt.x();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -136,9 +136,9 @@ public final class ModelDao_Impl implements ModelDao {
     // The query runs with no cancellation signal.
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-      final int _cursorIndexOfBinaryData = CursorUtil.e(_cursor, "binaryData");
-      final int _cursorIndexOfKey = CursorUtil.e(_cursor, "key");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfBinaryData = CursorUtil.getColumnIndexOrThrow(_cursor, "binaryData");
+      final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
       final ModelRow _result;
       // No matching row returns null rather than an empty ModelRow.
       if (_cursor.moveToFirst()) {
@@ -154,7 +154,7 @@ public final class ModelDao_Impl implements ModelDao {
       _cursor.close();
       // Returns the pooled query object so its bindings can be reused; this happens even when
       // reading the cursor throws.
-      _statement.h();
+      _statement.release();
     }
   }
 }

@@ -22,17 +22,17 @@ public final class ModelDatabase_Impl extends ModelDatabase {
       public void createAllTables(SupportSQLiteDatabase db) {
         // Schema version 1. The identity hash stored alongside must match the one passed to the
         // helper, or the open fails as a schema mismatch.
-        db.r("CREATE TABLE IF NOT EXISTS `objects` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `binaryData` BLOB, `key` TEXT)");
-        db.r("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        db.r("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c85bd5a8e17eb24185ad8330f12a0eaf')");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `objects` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `binaryData` BLOB, `key` TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c85bd5a8e17eb24185ad8330f12a0eaf')");
       }
 
       @Override
       public void dropAllTables(SupportSQLiteDatabase db) {
-        db.r("DROP TABLE IF EXISTS `objects`");
+        db.execSQL("DROP TABLE IF EXISTS `objects`");
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).b(db);
+            mCallbacks.get(_i).onDestructiveMigration(db);
           }
         }
       }
@@ -41,7 +41,7 @@ public final class ModelDatabase_Impl extends ModelDatabase {
       public void onCreate(SupportSQLiteDatabase db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).a(db);
+            mCallbacks.get(_i).onCreate(db);
           }
         }
       }
@@ -54,7 +54,7 @@ public final class ModelDatabase_Impl extends ModelDatabase {
         internalInitInvalidationTracker(db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).c(db);
+            mCallbacks.get(_i).onOpen(db);
           }
         }
       }
@@ -88,11 +88,11 @@ public final class ModelDatabase_Impl extends ModelDatabase {
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "c85bd5a8e17eb24185ad8330f12a0eaf", "5a6705b78300bca9c13274b938c13496");
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.a(configuration.b)
-      .c(configuration.c)
-        .b(_openCallback)
-    .a();
-    final SupportSQLiteOpenHelper _helper = configuration.a.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+      .name(configuration.name)
+        .callback(_openCallback)
+    .build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
@@ -107,20 +107,20 @@ public final class ModelDatabase_Impl extends ModelDatabase {
   public void clearAllTables() {
     super.assertNotMainThread();
     // Writable database, taken before the transaction begins.
-    final SupportSQLiteDatabase _db = super.getOpenHelper().d0();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       super.beginTransaction();
-      _db.r("DELETE FROM `objects`");
+      _db.execSQL("DELETE FROM `objects`");
       super.setTransactionSuccessful();
     } finally {
       super.endTransaction();
       // The checkpoint runs after the transaction ends, so the deleted rows' pages are flushed
       // from the WAL before VACUUM shrinks the file.
-      _db.h0("PRAGMA wal_checkpoint(FULL)").close();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
       // VACUUM cannot run inside a transaction, so it is skipped when the connection is still in
       // one, for example an outer caller's.
-      if (!_db.E0()) {
-        _db.r("VACUUM");
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }
