@@ -20,7 +20,7 @@ tar -C src/main/java -cf - -T "$T/built-sources.txt" | tar -C "$T/built-src" -xf
 stamp="$T/aars/.stamp"
 want=$(ls "$T/aar-files" | sort | md5sum)
 if [ ! -f "$stamp" ] || [ "$(cat "$stamp")" != "$want" ]; then
-  rm -rf "$T/aars" && mkdir -p "$T/aars"
+  rm -rf "$T/aars" "$T/classes" && mkdir -p "$T/aars" "$T/classes"
   for aar in "$T"/aar-files/*.aar; do
     name=$(basename "$aar" .aar)
     dir="$T/aars/$name"
@@ -35,6 +35,7 @@ fi
 
 # 3. resources and R
 res_args=(-S src/main/res)
+[ -d src/main/assets ] && res_args+=(-A src/main/assets)
 packages=()
 for dir in "$T"/aars/*/; do
   # the old support library repeats androidx's attributes: its R classes get androidx's ids
@@ -48,6 +49,8 @@ for dir in "$T"/aars/*/; do
 done
 packages+=($(cat src/main/r-packages.txt 2>/dev/null | grep -v '^#' || true))
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
+# the app's assets (src/main/assets) go into the resource table's package, where Robolectric reads them
+[ -d src/main/assets ] && res_args+=(-A src/main/assets)
 rm -rf "$T/generated-sources/r" && mkdir -p "$T/generated-sources/r"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -I "$FRAMEWORK" "${res_args[@]}" \

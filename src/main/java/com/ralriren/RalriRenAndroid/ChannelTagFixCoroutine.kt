@@ -1,6 +1,6 @@
 package com.ralriren.RalriRenAndroid
 
-import k.a.a
+import timber.log.Timber
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -12,10 +12,10 @@ internal class ChannelTagFixCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        a.a("Startup: Loading - UA 6.1.1+ One Time Channel Tag Fix Check")
+        Timber.d("Startup: Loading - UA 6.1.1+ One Time Channel Tag Fix Check")
 
         model.oneTimeAirshipTagsFixUseCase.invoke()
 
-        a.a("Startup: Loaded - UA 6.1.1+ One Time Channel Tag Fix Check")
+        Timber.d("Startup: Loaded - UA 6.1.1+ One Time Channel Tag Fix Check")
     }
 }

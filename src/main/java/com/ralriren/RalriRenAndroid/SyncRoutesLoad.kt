@@ -1,7 +1,7 @@
 package com.ralriren.RalriRenAndroid
 
 import kotlinx.coroutines.CoroutineScope
-import logging.core.Logger
+import timber.log.Timber
 
 /**
  * Startup step that loads routes through the origin and destination client; scope unused.
@@ -12,11 +12,11 @@ internal class SyncRoutesLoad(
 
     override suspend fun invoke(scope: CoroutineScope) {
         model.run {
-            Logger.debug("Startup: Loading - Routes")
+            Timber.d("Startup: Loading - Routes")
             originAndDestinationServiceClient.loadRoutes().let {
                 // The result is a Boolean, so the second check always holds when the first fails.
-                if (it) Logger.debug("Startup: Loaded - Routes") else if (!it) {
-                    Logger.debug("Startup: Error - Routes")
+                if (it) Timber.d("Startup: Loaded - Routes") else if (!it) {
+                    Timber.d("Startup: Error - Routes")
                 }
             }
         }

@@ -1,7 +1,7 @@
 package com.ralriren.RalriRenAndroid
 
 import kotlinx.coroutines.CoroutineScope
-import logging.core.Logger
+import timber.log.Timber
 
 /**
  * Startup step for the schedule extension; scope unused.
@@ -13,10 +13,10 @@ internal class SyncScheduleExtensionLoad(
     override suspend fun invoke(scope: CoroutineScope) {
         model.run {
 
-            Logger.debug("Startup: Loading - Schedule Extension")
+            Timber.d("Startup: Loading - Schedule Extension")
             updateScheduleExtensionUseCase()
             // Logged once the use case returns; its result is ignored.
-            Logger.debug("Startup: Loaded - Schedule Extension")
+            Timber.d("Startup: Loaded - Schedule Extension")
 
         }
     }

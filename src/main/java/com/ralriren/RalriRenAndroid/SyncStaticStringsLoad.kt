@@ -1,7 +1,7 @@
 package com.ralriren.RalriRenAndroid
 
 import kotlinx.coroutines.CoroutineScope
-import logging.core.Logger
+import timber.log.Timber
 
 /**
  * Startup step for static strings; scope unused.
@@ -12,10 +12,10 @@ internal class SyncStaticStringsLoad(
 
     override suspend fun invoke(scope: CoroutineScope) {
         model.run {
-            Logger.debug("Startup: Loading - Static Strings")
-            updateStaticStringsUseCase()
+            Timber.d("Startup: Loading - Static Strings")
+            updateStaticStrings()
             // Logged once the use case returns; its result is ignored.
-            Logger.debug("Startup: Loaded - Static Strings")
+            Timber.d("Startup: Loaded - Static Strings")
         }
     }
 }

@@ -18,6 +18,11 @@ public class AppConfig {
         return context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
+    /** Opens the settings file at start-up, so the first read on the main thread finds it loaded. */
+    public static void initialize(Context context) {
+        prefs(context);
+    }
+
     public static synchronized void beginTransaction(Context context) {
         if (sTransaction == null) {
             sTransaction = prefs(context).edit();

@@ -1,0 +1,32 @@
+package com.ralriren.RalriRenAndroid.utilities
+
+import android.content.Context
+import timber.log.Timber
+
+/**
+ * The app's analytics entry: it is initialized once at start-up, then takes the app's lifecycle
+ * events and named events. No analytics SDK is served here, so events go to the log.
+ */
+class AnalyticsManager {
+
+    enum class State { UNINITIALIZED, INITIALIZED }
+
+    var state: State = State.UNINITIALIZED
+        private set
+
+    fun initialize(context: Context, enabled: Boolean) {
+        if (enabled) state = State.INITIALIZED
+    }
+
+    fun logEvent(context: Context, eventName: String, message: String?, attributes: Map<String, String>?) {
+        if (state == State.INITIALIZED) Timber.i("event %s: %s %s", eventName, message, attributes ?: emptyMap<String, String>())
+    }
+
+    fun onAppCreate(context: Context, appName: String) = logEvent(context, appName, "created", null)
+
+    fun onAppDestroy(context: Context, appName: String) = logEvent(context, appName, "destroyed", null)
+
+    fun onAppBackground(context: Context, appName: String) = logEvent(context, appName, "background", null)
+
+    fun onAppForeground(context: Context, appName: String) = logEvent(context, appName, "foreground", null)
+}
