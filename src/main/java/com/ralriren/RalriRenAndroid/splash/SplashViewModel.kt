@@ -42,11 +42,11 @@ class SplashViewModel(
     init {
         // observeForever has no lifecycle owner, so it keeps this view model alive until onCleared
         // removes it.
-        appViewModel.syncComplete.observeForever(readyObserver)
+        appViewModel.getSyncComplete().observeForever(readyObserver)
     }
 
     override fun onCleared() {
-        appViewModel.syncComplete.removeObserver(readyObserver)
+        appViewModel.getSyncComplete().removeObserver(readyObserver)
         super.onCleared()
     }
 }
