@@ -2,6 +2,7 @@ package com.ralriren.RalriRenAndroid
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.net.Uri
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.talradex.APIGuard
 import com.appdynamics.eumagent.runtime.Instrumentation
@@ -23,6 +24,7 @@ import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
 import com.dorvomex.sdk.llpublic.LLConfiguration
 import com.squareup.picasso.LruCache
 import com.squareup.picasso.Picasso
+import com.torreria.android.api.PIMapsAccessor
 import dagger.android.AndroidInjector
 import dagger.android.support.DaggerApplication
 import javax.inject.Inject
@@ -41,6 +43,17 @@ class JBApplication : DaggerApplication() {
             } else {
                 null
             }
+        }
+
+        /**
+         * The venue maps SDK, set up on first use against the venue server named by AppUtils.
+         */
+        @JvmStatic
+        fun getPIInstance(context: Context): PIMapsAccessor {
+            if (!PIMapsAccessor.isInitialized()) {
+                PIMapsAccessor.initWithEnvironment(context.applicationContext, Uri.parse(AppUtils.getVenueMapsUrl()), AppUtils.getVenueMapsApiKey())
+            }
+            return PIMapsAccessor.getInstance()
         }
     }
 

@@ -7,6 +7,9 @@ package com.ralriren.RalriRenAndroid.utilities
 object AppUtils {
     private const val BACKEND_SETTING = "ralriren.backend"
     private const val DEFAULT_BACKEND = "http://127.0.0.1:8765/"
+    private const val VENUES_SETTING = "ralriren.venues"
+    private const val DEFAULT_VENUES = "http://127.0.0.1:8766"
+    private const val VENUES_KEY_SETTING = "ralriren.venues.key"
     private const val ENVIRONMENT_STAGING = 1
     private const val ENVIRONMENT_QA_EXTERNAL = 7
 
@@ -26,6 +29,14 @@ object AppUtils {
         ENVIRONMENT_STAGING -> "services/47/services_staging.json"
         else -> "services/47/services.json"
     }
+
+    /** The venue maps server, the setting `ralriren.venues`, by default the stand-in on this machine. */
+    @JvmStatic
+    fun getVenueMapsUrl(): String = System.getProperty(VENUES_SETTING, DEFAULT_VENUES)
+
+    /** The venue maps account key, the setting `ralriren.venues.key`; the stand-in takes any. */
+    @JvmStatic
+    fun getVenueMapsApiKey(): String = System.getProperty(VENUES_KEY_SETTING, "")
 
     @JvmStatic
     fun resetCache(environment: Int) {
