@@ -47,4 +47,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     return null;
   }
+  @Override
+  public int getLayoutId(String tag) {
+    // No layouts are registered, so no tag names one.
+    return 0;
+  }
+  @Override
+  public String convertBrIdToString(int localId) {
+    // The module's only binding id is _all (0).
+    return localId == 0 ? "_all" : null;
+  }
 }

@@ -53,7 +53,8 @@ public class ZenriRelManager {
         Tracker tracker = zenriRel.getDefaultTracker();
         if (tracker == null) {
             tracker = zenriRel.getTracker(null);
-            tracker.addDefaultStandardFields(StandardField.values());
+            tracker.addDefaultStandardFields(StandardField.ApplicationVersion, StandardField.OsVersion,
+                    StandardField.DeviceInfo, StandardField.UserLanguage);
         }
         return tracker;
     }
