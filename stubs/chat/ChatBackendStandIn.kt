@@ -3,8 +3,8 @@
  * A small HTTP server on 127.0.0.1 that keeps one conversation per customer (every message sent is
  * stored and comes back in the event list with the conversation's state), registers and removes
  * push devices, gives the widget its server configuration from the request's own address and
- * provider id, and serves a plain widget script (/widget.js) that shows the conversation and sends
- * through the SDK's JavaScript bridge. Run it with main (port argument, default 8765), or start()
+ * provider id, keeps the SDK's tracked events (/events), and serves a plain widget script
+ * (/widget.js) that shows the conversation and sends through the SDK's JavaScript bridge. Run it with main (port argument, default 8765), or start()
  * it from a test on port 0.
  */
 package com.ralriren.stubs.chat
@@ -20,6 +20,7 @@ class ChatBackendStandIn(port: Int = 0) {
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
     private val conversations = mutableMapOf<String, JSONArray>()
     private val devices = mutableMapOf<String, JSONObject>()
+    private val trackedEvents = JSONArray()
 
     val url: String get() = "http://127.0.0.1:${server.address.port}"
 
@@ -46,6 +47,11 @@ class ChatBackendStandIn(port: Int = 0) {
         val method = exchange.requestMethod
         when {
             path == listOf("widget.js") -> reply(exchange, 200, WIDGET_SCRIPT, "application/javascript")
+            // /events: the SDK's tracked events (its event host), kept and listed
+            path == listOf("events") -> if (method == "POST") {
+                trackedEvents.put(JSONObject(body))
+                reply(exchange, 201, body)
+            } else reply(exchange, 200, trackedEvents.toString())
             // /api/v1/config?providerId=P: the configuration the widget reports to the app
             path == listOf("api", "v1", "config") -> {
                 val providerId = query["providerId"] ?: error("providerId is required")
