@@ -4,11 +4,12 @@ import android.graphics.Typeface
 import androidx.annotation.ColorInt
 
 /**
- * How one text type looks: size and letter spacing in sp, colour and typeface.
+ * How one text type looks: size and letter spacing in sp, colour, typeface and letter case.
  */
 data class ASAPPTextTypeConfig(
     val fontSize: Float,
     @ColorInt val color: Int,
     val typeface: Typeface?,
-    val letterSpacing: Float
+    val letterSpacing: Float,
+    val case: ASAPPCaseStyle = ASAPPCaseStyle.ORIGINAL
 )

@@ -14,7 +14,8 @@ class ASAPPTextTypeManager {
         val color = ContextCompat.getColor(context, R.color.asapp_text_body)
         return when (textType) {
             TextType.BODY -> ASAPPTextTypeConfig(15f, color, Typeface.DEFAULT, 0f)
-            TextType.BODY_BOLD, TextType.PRIMARY_BUTTON -> ASAPPTextTypeConfig(15f, color, Typeface.DEFAULT_BOLD, 0f)
+            TextType.BODY_BOLD -> ASAPPTextTypeConfig(15f, color, Typeface.DEFAULT_BOLD, 0f)
+            TextType.PRIMARY_BUTTON -> ASAPPTextTypeConfig(15f, color, Typeface.DEFAULT_BOLD, 0.5f, ASAPPCaseStyle.UPPER)
             TextType.BODY_BOLD2 -> ASAPPTextTypeConfig(13f, color, Typeface.DEFAULT_BOLD, 0f)
             TextType.DETAIL2 -> ASAPPTextTypeConfig(12f, color, Typeface.DEFAULT, 0.2f)
             null -> null

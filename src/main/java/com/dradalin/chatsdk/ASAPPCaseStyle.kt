@@ -1,0 +1,10 @@
+package com.dradalin.chatsdk
+
+/**
+ * The letter case a text type is shown in.
+ */
+enum class ASAPPCaseStyle {
+    ORIGINAL,
+    UPPER,
+    LOWER
+}
