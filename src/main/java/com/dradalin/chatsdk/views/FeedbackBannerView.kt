@@ -54,7 +54,7 @@ internal class FeedbackBannerView : LinearLayout {
             paddingVertical,
             paddingHorizontal,
             paddingVertical)
-        findViewById<ASAPPTextView>(R.id.feedbackBannerTitle).letterSpacing = 0f
+        findViewById<ASAPPTextView>(R.id.feedbackBannerTitle)!!.letterSpacing = 0f
         setOnClickListener {
             onFeedbackBannerClick()
         }
@@ -104,7 +104,7 @@ internal class FeedbackBannerView : LinearLayout {
         // With null data the old title text is left in place; it is just not exposed to
         // accessibility.
         feedbackData?.let { data ->
-            findViewById<ASAPPTextView>(R.id.feedbackBannerTitle).text = context?.getText(data.title)
+            findViewById<ASAPPTextView>(R.id.feedbackBannerTitle)!!.text = context?.getText(data.title)
 
             // make the banner accessible again
             setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
@@ -116,18 +116,18 @@ internal class FeedbackBannerView : LinearLayout {
         feedbackData?.type?.let { type ->
             setBackgroundColor(type.getBackgroundColor(context))
             val textColor = type.getTextColor(context)
-            findViewById<ASAPPTextView>(R.id.feedbackBannerTitle).setTextColor(textColor)
-            findViewById<AppCompatImageView>(R.id.feedbackBannerIcon).setColorFilter(textColor)
+            findViewById<ASAPPTextView>(R.id.feedbackBannerTitle)!!.setTextColor(textColor)
+            findViewById<AppCompatImageView>(R.id.feedbackBannerIcon)!!.setColorFilter(textColor)
         }
     }
 
     private fun updateIcon() {
         val type = feedbackData?.type
         if (type == null) {
-            findViewById<AppCompatImageView>(R.id.feedbackBannerIcon).setPresent(false)
+            findViewById<AppCompatImageView>(R.id.feedbackBannerIcon)!!.setPresent(false)
         } else {
-            findViewById<AppCompatImageView>(R.id.feedbackBannerIcon).setPresent(true)
-            findViewById<AppCompatImageView>(R.id.feedbackBannerIcon).setImageResource(
+            findViewById<AppCompatImageView>(R.id.feedbackBannerIcon)!!.setPresent(true)
+            findViewById<AppCompatImageView>(R.id.feedbackBannerIcon)!!.setImageResource(
                 type.iconResource
             )
         }
