@@ -6,9 +6,9 @@ package com.ralriren.RalriRenAndroid.utilities
  */
 object AppUtils {
     private const val BACKEND_SETTING = "ralriren.backend"
-    private const val DEFAULT_BACKEND = "http://127.0.0.1:8765/"
+    private const val DEFAULT_BACKEND = "http://127.0.0.1:8780/"
     private const val VENUES_SETTING = "ralriren.venues"
-    private const val DEFAULT_VENUES = "http://127.0.0.1:8766"
+    private const val DEFAULT_VENUES = "http://127.0.0.1:8086"
     private const val VENUES_KEY_SETTING = "ralriren.venues.key"
     private const val ENVIRONMENT_STAGING = 1
     private const val ENVIRONMENT_QA_EXTERNAL = 7

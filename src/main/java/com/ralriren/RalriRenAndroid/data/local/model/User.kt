@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.core.content.FileProvider
-import androidx.core.graphics.drawable.d_2
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
 import java.io.File
 
 /**
@@ -116,7 +116,7 @@ data class User(
          */
         fun getAvatarUri(context: Context, trueBlueNumber: String?): Uri {
             return FileProvider
-                    .e(
+                    .getUriForFile(
                             context.applicationContext,
                             context.applicationContext.packageName + ".file.provider",
                             getAvatarFile(context, trueBlueNumber ?: "")
@@ -166,9 +166,9 @@ data class User(
         if (hasAvatar) {
             val avatarFile = getAvatarFile(context, trueBlueNumber)
             if (avatarFile.exists()) {
-                avatarDrawable = d_2.b(context.resources, avatarFile.absolutePath).run {
+                avatarDrawable = RoundedBitmapDrawableFactory.create(context.resources, avatarFile.absolutePath).run {
                     // circular crop
-                    f(true)
+                    isCircular = true
                     this
                 }
                 return

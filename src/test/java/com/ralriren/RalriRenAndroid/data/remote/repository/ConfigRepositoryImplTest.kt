@@ -33,7 +33,7 @@ class ConfigRepositoryImplTest {
 
             repository.preload()
             assertTrue(RalriRenConfig.isConfigLoaded(app))
-            assertEquals("http://127.0.0.1:8765/routes", ServiceConfigHelper.getConfigValue(app, "routes"))
+            assertEquals("http://127.0.0.1:8780/routes", ServiceConfigHelper.getConfigValue(app, "routes"))
 
             assertTrue(repository.loadConfig() is CoroutineResponse.Success)
             assertTrue(repository.loadServices() is CoroutineResponse.Success)
