@@ -35,7 +35,6 @@ fi
 
 # 3. resources and R
 res_args=(-S src/main/res)
-[ -d src/main/assets ] && res_args+=(-A src/main/assets)
 packages=()
 for dir in "$T"/aars/*/; do
   # the old support library repeats androidx's attributes: its R classes get androidx's ids
