@@ -4,7 +4,7 @@
  * stored and comes back in the event list with the conversation's state), registers and removes
  * push devices, gives the widget its server configuration from the request's own address and
  * provider id, keeps the SDK's tracked events (/events), and serves a plain widget script
- * (/widget.js) that shows the conversation and sends through the SDK's JavaScript bridge. Run it with main (port argument, default 8765), or start()
+ * (/widget.js) that shows the conversation and sends through the SDK's JavaScript bridge. Run it with main (port argument, default 8790), or start()
  * it from a test on port 0.
  */
 package com.ralriren.stubs.chat
@@ -145,6 +145,6 @@ class ChatBackendStandIn(port: Int = 0) {
 }
 
 fun main(args: Array<String>) {
-    val standIn = ChatBackendStandIn(args.firstOrNull()?.toInt() ?: 8765).start()
+    val standIn = ChatBackendStandIn(args.firstOrNull()?.toInt() ?: 8790).start()
     println("Chat stand-in listening on ${standIn.url}")
 }
