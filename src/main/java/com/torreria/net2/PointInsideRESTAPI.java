@@ -22,16 +22,16 @@ import java.io.InputStream;
 import java.util.List;
 import java.util.Map;
 
-import retrofit2.d_2;
-import retrofit2.z.a;
-import retrofit2.z.b_2;
-import retrofit2.z.f_2;
-import retrofit2.z.i_2;
-import retrofit2.z.o;
-import retrofit2.z.p;
-import retrofit2.z.s;
-import retrofit2.z.u;
-import retrofit2.z.y;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 /**
  * Retrofit service for the remote API; every path starts with a service area and an {apiVersion}
@@ -44,283 +44,283 @@ public interface PointInsideRESTAPI {
      * Read-only lookup, so it uses GET and takes all of its inputs from the query map rather than
      * a body.
      */
-    @f_2("search/{apiVersion}/autocomplete")
-    d_2<AutocompleteResult> autocomplete(@s("apiVersion") String apiVersion,
-                                         @u Map<String, String> queryParams);
+    @GET("search/{apiVersion}/autocomplete")
+    Call<AutocompleteResult> autocomplete(@Path("apiVersion") String apiVersion,
+                                         @QueryMap Map<String, String> queryParams);
 
     /**
      * Analytics posts return Void because only success or failure matters; the body is wrapped in
      * AnalyticsPOSTData so the shared envelope is kept for every analytics endpoint.
      */
-    @o("search/{apiVersion}/autocomplete/analytics")
-    d_2<Void> postAutocompleteAnalytic(@s("apiVersion") String apiVersion,
-                                       @u Map<String, String> queryParams,
-                                       @a AnalyticsPOSTData<AutocompleteBuilder.AutocompleteAnalyticsData> data);
+    @POST("search/{apiVersion}/autocomplete/analytics")
+    Call<Void> postAutocompleteAnalytic(@Path("apiVersion") String apiVersion,
+                                       @QueryMap Map<String, String> queryParams,
+                                       @Body AnalyticsPOSTData<AutocompleteBuilder.AutocompleteAnalyticsData> data);
 
     /**
      * Shares its path with postSearchSelectionAnalyticData; the two differ only in which
      * SearchAnalyticsData class is serialized, so changing one path without the other splits the
      * two callers across endpoints.
      */
-    @o("search/{apiVersion}/search/analytics")
-    d_2<Void> postSearchSelectionAnalytic(@s("apiVersion") String apiVersion,
-                                          @u Map<String, String> queryParams,
-                                          @a AnalyticsPOSTData<SearchAnalyticsData> data);
+    @POST("search/{apiVersion}/search/analytics")
+    Call<Void> postSearchSelectionAnalytic(@Path("apiVersion") String apiVersion,
+                                          @QueryMap Map<String, String> queryParams,
+                                          @Body AnalyticsPOSTData<SearchAnalyticsData> data);
 
     /**
      * Uses the analytics package SearchAnalyticsData, which is written out in full to avoid a
      * clash with the products package class imported above.
      */
-    @o("search/{apiVersion}/search/analytics")
-    d_2<Void> postSearchSelectionAnalyticData(@s("apiVersion") String apiVersion,
-                                              @u Map<String, String> queryParams,
-                                              @a AnalyticsPOSTData<com.torreria.analytics.SearchAnalyticsData> data);
+    @POST("search/{apiVersion}/search/analytics")
+    Call<Void> postSearchSelectionAnalyticData(@Path("apiVersion") String apiVersion,
+                                              @QueryMap Map<String, String> queryParams,
+                                              @Body AnalyticsPOSTData<com.torreria.analytics.SearchAnalyticsData> data);
 
     /**
      * Uses POST rather than GET so the product list travels in the request body.
      */
-    @o("search/{apiVersion}/product/lookup")
-    d_2<ProductLookupResponse> lookupProducts(@s("apiVersion") String apiVersion,
-                                              @u Map<String, String> queryParams,
-                                              @a LookupProductsBuilder.LookupProductsPOSTData data);
+    @POST("search/{apiVersion}/product/lookup")
+    Call<ProductLookupResponse> lookupProducts(@Path("apiVersion") String apiVersion,
+                                              @QueryMap Map<String, String> queryParams,
+                                              @Body LookupProductsBuilder.LookupProductsPOSTData data);
 
-    @f_2("search/{apiVersion}/search")
-    d_2<SearchResponse> search(@s("apiVersion") String apiVersion,
-                               @u Map<String, String> queryParams);
+    @GET("search/{apiVersion}/search")
+    Call<SearchResponse> search(@Path("apiVersion") String apiVersion,
+                               @QueryMap Map<String, String> queryParams);
 
-    @f_2("search/{apiVersion}/nearby")
-    d_2<SearchResponse> searchNearby(@s("apiVersion") String apiVersion,
-                                     @u Map<String, String> queryParams);
+    @GET("search/{apiVersion}/nearby")
+    Call<SearchResponse> searchNearby(@Path("apiVersion") String apiVersion,
+                                     @QueryMap Map<String, String> queryParams);
 
     /**
      * Creates a POI inside one zone of a venue; the response body is read through the POI adapter,
      * which unwraps a "poi" wrapper if one is present.
      */
-    @o("feeds/POI/{apiVersion}/venues/{venueId}/zones/{zoneId}")
-    d_2<PIPointOfInterest> createPOI(@s("apiVersion") String apiVersion,
-                                     @s("venueId") String venueId,
-                                     @s("zoneId") String zoneId,
-                                     @u Map<String, String> queryParams,
-                                     @a PIPointOfInterest data);
+    @POST("feeds/POI/{apiVersion}/venues/{venueId}/zones/{zoneId}")
+    Call<PIPointOfInterest> createPOI(@Path("apiVersion") String apiVersion,
+                                     @Path("venueId") String venueId,
+                                     @Path("zoneId") String zoneId,
+                                     @QueryMap Map<String, String> queryParams,
+                                     @Body PIPointOfInterest data);
 
     /**
      * The reply is a list even though a single poiId is asked for, so callers take the element
      * they need from the list.
      */
-    @f_2("feeds/POI/{apiVersion}/venues/{venueId}/zones/{zoneId}/pois/{poiId}")
-    d_2<List<PIPointOfInterest>> getPOI(@s("apiVersion") String apiVersion,
-                                        @s("venueId") String venueId,
-                                        @s("zoneId") String zoneId,
-                                        @s("poiId") String poiId,
-                                        @u Map<String, String> queryParams);
+    @GET("feeds/POI/{apiVersion}/venues/{venueId}/zones/{zoneId}/pois/{poiId}")
+    Call<List<PIPointOfInterest>> getPOI(@Path("apiVersion") String apiVersion,
+                                        @Path("venueId") String venueId,
+                                        @Path("zoneId") String zoneId,
+                                        @Path("poiId") String poiId,
+                                        @QueryMap Map<String, String> queryParams);
 
-    @f_2("feeds/POI/{apiVersion}/venues/{venueId}")
-    d_2<List<PIPointOfInterest>> getPOIsInVenue(@s("apiVersion") String apiVersion,
-                                                @s("venueId") String venueId,
-                                                @u Map<String, String> queryParams);
+    @GET("feeds/POI/{apiVersion}/venues/{venueId}")
+    Call<List<PIPointOfInterest>> getPOIsInVenue(@Path("apiVersion") String apiVersion,
+                                                @Path("venueId") String venueId,
+                                                @QueryMap Map<String, String> queryParams);
 
-    @f_2("feeds/POI/{apiVersion}/venues/{venueId}/zones/{zoneId}")
-    d_2<List<PIPointOfInterest>> getPOIsInZone(@s("apiVersion") String apiVersion,
-                                               @s("venueId") String venueId,
-                                               @s("zoneId") String zoneId,
-                                               @u Map<String, String> queryParams);
+    @GET("feeds/POI/{apiVersion}/venues/{venueId}/zones/{zoneId}")
+    Call<List<PIPointOfInterest>> getPOIsInZone(@Path("apiVersion") String apiVersion,
+                                               @Path("venueId") String venueId,
+                                               @Path("zoneId") String zoneId,
+                                               @QueryMap Map<String, String> queryParams);
 
     /**
      * The literal "nearby" segment sits where a poiId would go, so it matches the same pattern as
      * getPOI with a fixed value in that slot.
      */
-    @f_2("feeds/POI/{apiVersion}/venues/{venueId}/zones/{zoneId}/pois/nearby")
-    d_2<List<PIPointOfInterest>> getPOIsNearby(@s("apiVersion") String apiVersion,
-                                               @s("venueId") String venueId,
-                                               @s("zoneId") String zoneId,
-                                               @u Map<String, String> queryParams);
+    @GET("feeds/POI/{apiVersion}/venues/{venueId}/zones/{zoneId}/pois/nearby")
+    Call<List<PIPointOfInterest>> getPOIsNearby(@Path("apiVersion") String apiVersion,
+                                               @Path("venueId") String venueId,
+                                               @Path("zoneId") String zoneId,
+                                               @QueryMap Map<String, String> queryParams);
 
     /**
      * PUT replaces the POI at the given id with the body that is sent.
      */
-    @p("feeds/POI/{apiVersion}/venues/{venueId}/zones/{zoneId}/pois/{poiId}")
-    d_2<PIPointOfInterest> updatePOI(@s("apiVersion") String apiVersion,
-                                     @s("venueId") String venueId,
-                                     @s("zoneId") String zoneId,
-                                     @s("poiId") String poiId,
-                                     @u Map<String, String> queryParams,
-                                     @a PIPointOfInterest data);
+    @PUT("feeds/POI/{apiVersion}/venues/{venueId}/zones/{zoneId}/pois/{poiId}")
+    Call<PIPointOfInterest> updatePOI(@Path("apiVersion") String apiVersion,
+                                     @Path("venueId") String venueId,
+                                     @Path("zoneId") String zoneId,
+                                     @Path("poiId") String poiId,
+                                     @QueryMap Map<String, String> queryParams,
+                                     @Body PIPointOfInterest data);
 
     /**
      * The delete response is returned as a raw String through ResponseBodyConverterFactory, not
      * parsed as JSON.
      */
-    @b_2("feeds/POI/{apiVersion}/venues/{venueId}/zones/{zoneId}/pois/{poiId}")
-    d_2<String> deletePOI(@s("apiVersion") String apiVersion,
-                          @s("venueId") String venueId,
-                          @s("zoneId") String zoneId,
-                          @s("poiId") String poiId,
-                          @u Map<String, String> queryParams);
+    @DELETE("feeds/POI/{apiVersion}/venues/{venueId}/zones/{zoneId}/pois/{poiId}")
+    Call<String> deletePOI(@Path("apiVersion") String apiVersion,
+                          @Path("venueId") String venueId,
+                          @Path("zoneId") String zoneId,
+                          @Path("poiId") String poiId,
+                          @QueryMap Map<String, String> queryParams);
 
-    @o("analytics/{apiVersion}/general")
-    d_2<Void> postGeneralAnalytic(@s("apiVersion") String apiVersion,
-                                  @u Map<String, String> queryParams,
-                                  @a AnalyticsPOSTData<GeneralAnalyticsData> data);
+    @POST("analytics/{apiVersion}/general")
+    Call<Void> postGeneralAnalytic(@Path("apiVersion") String apiVersion,
+                                  @QueryMap Map<String, String> queryParams,
+                                  @Body AnalyticsPOSTData<GeneralAnalyticsData> data);
 
-    @o("analytics/{apiVersion}/map/annotation")
-    d_2<Void> postMapAnnotationViewAnalytic(@s("apiVersion") String apiVersion,
-                                            @u Map<String, String> queryParams,
-                                            @a AnalyticsPOSTData<MapMarkerAnalyticDataInternal> data);
+    @POST("analytics/{apiVersion}/map/annotation")
+    Call<Void> postMapAnnotationViewAnalytic(@Path("apiVersion") String apiVersion,
+                                            @QueryMap Map<String, String> queryParams,
+                                            @Body AnalyticsPOSTData<MapMarkerAnalyticDataInternal> data);
 
-    @o("analytics/{apiVersion}/map/view")
-    d_2<Void> postMapZoneViewAnalytic(@s("apiVersion") String apiVersion,
-                                      @u Map<String, String> queryParams,
-                                      @a AnalyticsPOSTData<MapAnalyticsDataInternal> data);
+    @POST("analytics/{apiVersion}/map/view")
+    Call<Void> postMapZoneViewAnalytic(@Path("apiVersion") String apiVersion,
+                                      @QueryMap Map<String, String> queryParams,
+                                      @Body AnalyticsPOSTData<MapAnalyticsDataInternal> data);
 
-    @o("analytics/{apiVersion}/initialize")
-    d_2<Void> postInitializeAnalytic(@s("apiVersion") String apiVersion,
-                                     @u Map<String, String> queryParams,
-                                     @a AnalyticsPOSTData<PostInitializeAnalyticBuilder.InitializationAnalyticsData> data);
+    @POST("analytics/{apiVersion}/initialize")
+    Call<Void> postInitializeAnalytic(@Path("apiVersion") String apiVersion,
+                                     @QueryMap Map<String, String> queryParams,
+                                     @Body AnalyticsPOSTData<PostInitializeAnalyticBuilder.InitializationAnalyticsData> data);
 
     /**
      * Asks the server to order the waypoints; routeWaypoints below then builds the route between
      * them.
      */
-    @o("route/{apiVersion}/order")
-    d_2<WaypointOrderModel> orderWaypoints(@s("apiVersion") String apiVersion,
-                                           @u Map<String, String> queryParams,
-                                           @a OrderWaypointsBuilder.OrderWaypointsPOSTData data);
+    @POST("route/{apiVersion}/order")
+    Call<WaypointOrderModel> orderWaypoints(@Path("apiVersion") String apiVersion,
+                                           @QueryMap Map<String, String> queryParams,
+                                           @Body OrderWaypointsBuilder.OrderWaypointsPOSTData data);
 
-    @o("route/{apiVersion}/route")
-    d_2<WaypointRouteModel> routeWaypoints(@s("apiVersion") String apiVersion,
-                                           @u Map<String, String> queryParams,
-                                           @a RouteWaypointsBuilder.RouteWaypointsPOSTData data);
+    @POST("route/{apiVersion}/route")
+    Call<WaypointRouteModel> routeWaypoints(@Path("apiVersion") String apiVersion,
+                                           @QueryMap Map<String, String> queryParams,
+                                           @Body RouteWaypointsBuilder.RouteWaypointsPOSTData data);
 
     /**
      * Wrapped in LiveData by LiveDataCallAdapterFactory, and the InputStream body is passed
      * through raw. If-Modified-Since lets the server skip an unchanged file.
      */
-    @f_2("feeds/assets/{apiVersion}/3dobjects")
-    LiveData<Resource<InputStream>> get3dObjectsFile(@s("apiVersion") String apiVersion,
-                                                     @i_2("If-Modified-Since") String ifModifiedSince,
-                                                     @u Map<String, String> queryParams);
+    @GET("feeds/assets/{apiVersion}/3dobjects")
+    LiveData<Resource<InputStream>> get3dObjectsFile(@Path("apiVersion") String apiVersion,
+                                                     @Header("If-Modified-Since") String ifModifiedSince,
+                                                     @QueryMap Map<String, String> queryParams);
 
-    @f_2
-    LiveData<Resource<InputStream>> getVenue3dObjectsFile(@y String url,
-                                                          @i_2("If-Modified-Since") String ifModifiedSince,
-                                                          @u Map<String, String> queryParams);
+    @GET
+    LiveData<Resource<InputStream>> getVenue3dObjectsFile(@Url String url,
+                                                          @Header("If-Modified-Since") String ifModifiedSince,
+                                                          @QueryMap Map<String, String> queryParams);
 
-    @f_2("feeds/maps/{apiVersion}/venues/{venueId}/places")
-    d_2<List<PlaceEntity>> getAllPlaces(@s("apiVersion") String apiVersion,
-                                        @s("venueId") String venueId,
-                                        @u Map<String, String> queryParams);
+    @GET("feeds/maps/{apiVersion}/venues/{venueId}/places")
+    Call<List<PlaceEntity>> getAllPlaces(@Path("apiVersion") String apiVersion,
+                                        @Path("venueId") String venueId,
+                                        @QueryMap Map<String, String> queryParams);
 
     /**
      * Same endpoint as getAllPlaces, but exposed as LiveData for callers that observe the result
      * instead of running a call.
      */
-    @f_2("feeds/maps/{apiVersion}/venues/{venueId}/places")
-    LiveData<Resource<List<PlaceEntity>>> getAllPlacesAsLiveData(@s("apiVersion") String apiVersion,
-                                                                 @s("venueId") String venueId,
-                                                                 @u Map<String, String> queryParams);
+    @GET("feeds/maps/{apiVersion}/venues/{venueId}/places")
+    LiveData<Resource<List<PlaceEntity>>> getAllPlacesAsLiveData(@Path("apiVersion") String apiVersion,
+                                                                 @Path("venueId") String venueId,
+                                                                 @QueryMap Map<String, String> queryParams);
 
-    @f_2("feeds/maps/{apiVersion}/venues/{venueId}/services")
-    d_2<List<PlaceEntity>> getAllServices(@s("apiVersion") String apiVersion,
-                                          @s("venueId") String venueId,
-                                          @u Map<String, String> queryParams);
+    @GET("feeds/maps/{apiVersion}/venues/{venueId}/services")
+    Call<List<PlaceEntity>> getAllServices(@Path("apiVersion") String apiVersion,
+                                          @Path("venueId") String venueId,
+                                          @QueryMap Map<String, String> queryParams);
 
-    @f_2("feeds/maps/{apiVersion}/venues")
-    d_2<List<VenueEntity>> getAllVenues(@s("apiVersion") String apiVersion,
-                                        @u Map<String, String> queryParams);
+    @GET("feeds/maps/{apiVersion}/venues")
+    Call<List<VenueEntity>> getAllVenues(@Path("apiVersion") String apiVersion,
+                                        @QueryMap Map<String, String> queryParams);
 
-    @f_2("feeds/maps/{apiVersion}/venues")
-    LiveData<Resource<List<VenueEntity>>> getAllVenuesLiveData(@s("apiVersion") String apiVersion,
-                                                               @u Map<String, String> queryParams);
+    @GET("feeds/maps/{apiVersion}/venues")
+    LiveData<Resource<List<VenueEntity>>> getAllVenuesLiveData(@Path("apiVersion") String apiVersion,
+                                                               @QueryMap Map<String, String> queryParams);
 
-    @f_2("feeds/maps/{apiVersion}/venues/{venueId}/zoneImages")
-    d_2<List<ZoneImageEntity>> getAllZoneImages(@s("apiVersion") String apiVersion,
-                                                @s("venueId") String venueId,
-                                                @u Map<String, String> queryParams);
+    @GET("feeds/maps/{apiVersion}/venues/{venueId}/zoneImages")
+    Call<List<ZoneImageEntity>> getAllZoneImages(@Path("apiVersion") String apiVersion,
+                                                @Path("venueId") String venueId,
+                                                @QueryMap Map<String, String> queryParams);
 
-    @f_2("feeds/maps/{apiVersion}/venues/{venueId}/zones")
-    d_2<List<ZoneEntity>> getAllZones(@s("apiVersion") String apiVersion,
-                                      @s("venueId") String venueId,
-                                      @u Map<String, String> queryParams);
+    @GET("feeds/maps/{apiVersion}/venues/{venueId}/zones")
+    Call<List<ZoneEntity>> getAllZones(@Path("apiVersion") String apiVersion,
+                                      @Path("venueId") String venueId,
+                                      @QueryMap Map<String, String> queryParams);
 
-    @f_2("feeds/assets/{apiVersion}/icons")
-    LiveData<Resource<InputStream>> getIconsFile(@s("apiVersion") String apiVersion,
-                                                 @i_2("If-Modified-Since") String ifModifiedSince,
-                                                 @u Map<String, String> queryParams);
+    @GET("feeds/assets/{apiVersion}/icons")
+    LiveData<Resource<InputStream>> getIconsFile(@Path("apiVersion") String apiVersion,
+                                                 @Header("If-Modified-Since") String ifModifiedSince,
+                                                 @QueryMap Map<String, String> queryParams);
 
-    @f_2
-    LiveData<Resource<InputStream>> getVenueIconsFile(@y String url,
-                                                      @i_2("If-Modified-Since") String ifModifiedSince,
-                                                      @u Map<String, String> queryParams);
+    @GET
+    LiveData<Resource<InputStream>> getVenueIconsFile(@Url String url,
+                                                      @Header("If-Modified-Since") String ifModifiedSince,
+                                                      @QueryMap Map<String, String> queryParams);
 
     /**
      * No If-Modified-Since header, so the map image is always downloaded in full.
      */
-    @f_2
-    LiveData<Resource<InputStream>> getMapImageFile(@y String url,
-                                                    @u Map<String, String> queryParams);
+    @GET
+    LiveData<Resource<InputStream>> getMapImageFile(@Url String url,
+                                                    @QueryMap Map<String, String> queryParams);
 
     /**
      * Single-entity lookups also return a list, the same shape the collection endpoints use.
      */
-    @f_2("feeds/maps/{apiVersion}/venues/{venueId}/places/{placeId}")
-    d_2<List<PlaceEntity>> getSpecificPlace(@s("apiVersion") String apiVersion,
-                                            @s("venueId") String venueId,
-                                            @s("placeId") String placeId,
-                                            @u Map<String, String> queryParams);
+    @GET("feeds/maps/{apiVersion}/venues/{venueId}/places/{placeId}")
+    Call<List<PlaceEntity>> getSpecificPlace(@Path("apiVersion") String apiVersion,
+                                            @Path("venueId") String venueId,
+                                            @Path("placeId") String placeId,
+                                            @QueryMap Map<String, String> queryParams);
 
-    @f_2("feeds/maps/{apiVersion}/venues/{venueId}")
-    d_2<List<VenueEntity>> getSpecificVenue(@s("apiVersion") String apiVersion,
-                                            @s("venueId") String venueId,
-                                            @u Map<String, String> queryParams);
+    @GET("feeds/maps/{apiVersion}/venues/{venueId}")
+    Call<List<VenueEntity>> getSpecificVenue(@Path("apiVersion") String apiVersion,
+                                            @Path("venueId") String venueId,
+                                            @QueryMap Map<String, String> queryParams);
 
-    @f_2("feeds/maps/{apiVersion}/venues/{venueId}")
-    LiveData<Resource<List<VenueEntity>>> getSpecificVenueLiveData(@s("apiVersion") String apiVersion,
-                                                                   @s("venueId") String venueId,
-                                                                   @u Map<String, String> queryParams);
+    @GET("feeds/maps/{apiVersion}/venues/{venueId}")
+    LiveData<Resource<List<VenueEntity>>> getSpecificVenueLiveData(@Path("apiVersion") String apiVersion,
+                                                                   @Path("venueId") String venueId,
+                                                                   @QueryMap Map<String, String> queryParams);
 
-    @f_2("feeds/maps/{apiVersion}/venues/{venueId}/zones/{zoneId}")
-    d_2<List<ZoneEntity>> getSpecificZone(@s("apiVersion") String apiVersion,
-                                          @s("venueId") String venueId,
-                                          @s("zoneId") String zoneId,
-                                          @u Map<String, String> queryParams);
+    @GET("feeds/maps/{apiVersion}/venues/{venueId}/zones/{zoneId}")
+    Call<List<ZoneEntity>> getSpecificZone(@Path("apiVersion") String apiVersion,
+                                          @Path("venueId") String venueId,
+                                          @Path("zoneId") String zoneId,
+                                          @QueryMap Map<String, String> queryParams);
 
-    @f_2("feeds/maps/{apiVersion}/venues/{venueId}/zoneImages/{zoneImageId}")
-    d_2<List<ZoneImageEntity>> getSpecificZoneImage(@s("apiVersion") String apiVersion,
-                                                    @s("venueId") String venueId,
-                                                    @s("zoneImageId") String zoneImageId,
-                                                    @u Map<String, String> queryParams);
+    @GET("feeds/maps/{apiVersion}/venues/{venueId}/zoneImages/{zoneImageId}")
+    Call<List<ZoneImageEntity>> getSpecificZoneImage(@Path("apiVersion") String apiVersion,
+                                                    @Path("venueId") String venueId,
+                                                    @Path("zoneImageId") String zoneImageId,
+                                                    @QueryMap Map<String, String> queryParams);
 
     /**
      * The stylesheet comes back as a raw String, because the String branch of
      * ResponseBodyConverterFactory runs before Gson.
      */
-    @f_2("feeds/assets/{apiVersion}/stylesheet")
-    LiveData<Resource<String>> getStylesheet(@s("apiVersion") String apiVersion,
-                                             @i_2("If-Modified-Since") String ifModifiedSince,
-                                             @u Map<String, String> queryParams);
+    @GET("feeds/assets/{apiVersion}/stylesheet")
+    LiveData<Resource<String>> getStylesheet(@Path("apiVersion") String apiVersion,
+                                             @Header("If-Modified-Since") String ifModifiedSince,
+                                             @QueryMap Map<String, String> queryParams);
 
-    @f_2
-    LiveData<Resource<String>> getVenueStylesheet(@y String url,
-                                                  @i_2("If-Modified-Since") String ifModifiedSince,
-                                                  @u Map<String, String> queryParams);
+    @GET
+    LiveData<Resource<String>> getVenueStylesheet(@Url String url,
+                                                  @Header("If-Modified-Since") String ifModifiedSince,
+                                                  @QueryMap Map<String, String> queryParams);
 
     /**
      * Lookup by coordinates; the latitude and longitude go in the query map.
      */
-    @f_2("feeds/location/{apiVersion}/venues/lookup")
-    d_2<List<VenueEntity>> getVenuesByLatLng(@s("apiVersion") String apiVersion,
-                                             @u Map<String, String> queryParams);
+    @GET("feeds/location/{apiVersion}/venues/lookup")
+    Call<List<VenueEntity>> getVenuesByLatLng(@Path("apiVersion") String apiVersion,
+                                             @QueryMap Map<String, String> queryParams);
 
-    @f_2("feeds/location/{apiVersion}/venues/lookup")
-    LiveData<Resource<List<VenueEntity>>> getVenuesByLatLngLiveData(@s("apiVersion") String apiVersion,
-                                                                    @u Map<String, String> queryParams);
+    @GET("feeds/location/{apiVersion}/venues/lookup")
+    LiveData<Resource<List<VenueEntity>>> getVenuesByLatLngLiveData(@Path("apiVersion") String apiVersion,
+                                                                    @QueryMap Map<String, String> queryParams);
 
     /**
      * Note that this uses the maps feed path, not the location feed path used by the lookup
      * endpoints.
      */
-    @f_2("feeds/maps/{apiVersion}/pois/venues")
-    d_2<List<VenueEntity>> getVenuesWithPOIs(@s("apiVersion") String apiVersion,
-                                             @u Map<String, String> queryParams);
+    @GET("feeds/maps/{apiVersion}/pois/venues")
+    Call<List<VenueEntity>> getVenuesWithPOIs(@Path("apiVersion") String apiVersion,
+                                             @QueryMap Map<String, String> queryParams);
 
 }

@@ -3,7 +3,6 @@ package com.torreria.net2;
 import android.content.Context;
 import android.util.Log;
 
-import com.appdynamics.eumagent.runtime.e.c_2;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
@@ -27,12 +26,13 @@ import com.torreria.location.poi.PIPointOfInterest;
 import com.torreria.search.SearchResponse;
 import com.torreria.sync.PISyncService;
 
-import h.b0;
-import h.d0;
-import h.e0;
-import h.v;
-import h.w;
-import h.z;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -42,8 +42,9 @@ import java.util.Date;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import retrofit2.h_2;
-import retrofit2.t;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Entry point for the remote API. It keeps one instance per PIContext and hands out request
@@ -74,35 +75,32 @@ public class PointInsideWebservice {
         this.piContext = piContext;
 
         // Appends apiKey and devId query parameters and the context's custom headers to every request
-        w interceptor = new w() {
+        Interceptor interceptor = new Interceptor() {
             @Override
-            public d0 intercept(w.a chain) throws IOException {
-                b0 originalRequest = chain.request();
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Request originalRequest = chain.request();
 
-                v url = originalRequest.k().k()
-                        .e("apiKey", piContext.getAPIKey())
-                        .e("devId", piContext.getDeviceId(context))
-                        .f();
+                HttpUrl url = originalRequest.url().newBuilder()
+                        .addQueryParameter("apiKey", piContext.getAPIKey())
+                        .addQueryParameter("devId", piContext.getDeviceId(context))
+                        .build();
 
-                b0.a requestbuilder = originalRequest.i()
-                        .m(url);
+                Request.Builder requestbuilder = originalRequest.newBuilder()
+                        .url(url);
 
                 if (piContext.getHeaders() != null) {
                     for (Map.Entry<String, String> header : piContext.getHeaders().entrySet()) {
-                        requestbuilder.a(header.getKey(), header.getValue());
+                        requestbuilder.addHeader(header.getKey(), header.getValue());
                     }
                 }
 
-                // Hands the builder to the AppDynamics agent runtime before the request is built.
-                c_2.a(requestbuilder);
+                Request request = requestbuilder.build();
 
-                b0 request = requestbuilder.b();
-
-                return chain.c(request);
+                return chain.proceed(request);
             }
         };
 
-        h.k0.a loggingInterceptor = new h.k0.a(new h.k0.a.b_2() {
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
             @Override
             public void log(String message) {
                 LogUtils.logDebugIO((message));
@@ -112,17 +110,17 @@ public class PointInsideWebservice {
         // Whole bodies are logged only when debug IO logging is on; otherwise only the basic
         // request and response lines are logged.
         if (LogUtils.isIOLoggable(Log.DEBUG)) {
-            loggingInterceptor.e(h.k0.a.a_2.BODY);
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         } else {
-            loggingInterceptor.e(h.k0.a.a_2.BASIC);
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         }
 
         // The interceptor that adds auth is registered before the logging one, so the logged
         // requests already include apiKey, devId and the headers.
-        final z client = new z.a()
-                .a(interceptor)
-                .a(loggingInterceptor)
-                .d();
+        final OkHttpClient client = new OkHttpClient.Builder()
+                .addInterceptor(interceptor)
+                .addInterceptor(loggingInterceptor)
+                .build();
 
         // PITypeAdapterFactory is registered before the specific type adapters, so envelope
         // unwrapping and the delegate lookups work across the registered types.
@@ -135,15 +133,15 @@ public class PointInsideWebservice {
                 .registerTypeAdapter(PIPointOfInterest.class, new PIPointOfInterestDeserializer())
                 .create();
 
-        t retrofit = new t.b_2()
-                .c(piContext.getBaseURL())
-                .g(client)
-                .b(new ResponseBodyConverterFactory())
-                .b(retrofit2.y.a.a.b(gson))
-                .a(new LiveDataCallAdapterFactory())
-                .e();
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(piContext.getBaseURL())
+                .client(client)
+                .addConverterFactory(new ResponseBodyConverterFactory())
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .addCallAdapterFactory(new LiveDataCallAdapterFactory())
+                .build();
 
-        pointInsideRESTAPI = retrofit.c(PointInsideRESTAPI.class);
+        pointInsideRESTAPI = retrofit.create(PointInsideRESTAPI.class);
 
         // The initialization analytic waits for the advertising id callback, so it is sent
         // asynchronously after the constructor returns. A failure is only logged.
@@ -198,22 +196,22 @@ public class PointInsideWebservice {
     }
 
     // Returns String and InputStream bodies raw; everything else goes to the next converter
-    public static class ResponseBodyConverterFactory extends h_2.a {
+    public static class ResponseBodyConverterFactory extends Converter.Factory {
         @Override
-        public h_2<e0, ?> responseBodyConverter(Type type, Annotation[] annotations, t retrofit) {
+        public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
 
             // The next converter is looked up eagerly for every type, even when this converter
             // will return the body raw.
-            final h_2<e0, ?> delegate = retrofit.h(this, type, annotations);
-            return new h_2<e0, Object>() {
+            final Converter<ResponseBody, ?> delegate = retrofit.nextResponseBodyConverter(this, type, annotations);
+            return new Converter<ResponseBody, Object>() {
                 @Override
-                public Object convert(e0 value) throws IOException {
+                public Object convert(ResponseBody value) throws IOException {
                     if (type == String.class) {
                         // Reads the whole body into a String.
-                        return value.o();
+                        return value.string();
                     } else if (type == InputStream.class) {
                         // Returns the live byte stream, which the consumer must read and close.
-                        return value.a();
+                        return value.byteStream();
                     } else {
                         return delegate.convert(value);
                     }

@@ -80,9 +80,9 @@ public final class FeedsDAO_Impl implements FeedsDAO {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfRequestKey = CursorUtil.e(_cursor, "request_key");
-      final int _cursorIndexOfLastRequestDate = CursorUtil.e(_cursor, "last_request_date");
-      final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
+      final int _cursorIndexOfRequestKey = CursorUtil.getColumnIndexOrThrow(_cursor, "request_key");
+      final int _cursorIndexOfLastRequestDate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_request_date");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
       final FeedRequestEntity _result;
       if(_cursor.moveToFirst()) {
         final String _tmpRequestKey;
@@ -110,7 +110,7 @@ public final class FeedsDAO_Impl implements FeedsDAO {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 }

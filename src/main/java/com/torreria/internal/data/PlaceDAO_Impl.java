@@ -603,7 +603,7 @@ public final class PlaceDAO_Impl implements PlaceDAO {
             // with shortVpu last and serverAction ninth. Keep this list aligned with the
             // constructor when either changes.
             _tmpPlace = new PlaceEntity(_tmpId,_tmpName,_tmpDescription,_tmpWebsiteUrl,_tmpTelephoneNumber,_tmpModifiedDate,_tmpCreatedDate,_tmpETag,_tmpServerAction,_tmpVenueId,_tmpZoneId,_tmpLatitude,_tmpLongitude,_tmpLocationPixelX,_tmpLocationPixelY,_tmpPlaceType,_tmpServiceType,_tmpServiceTypeId,_tmpPogName,_tmpAisle,_tmpBay,_tmpShortVpu);
-            final Map<String, String> _tmpCustomerData;
+            final Map<String, Object> _tmpCustomerData;
             final String _tmp;
             // custdata, keywords and flags are read with getString and no isNull check, so a NULL
             // column is handed to the converter as is. These three values are set on the entity
@@ -611,12 +611,12 @@ public final class PlaceDAO_Impl implements PlaceDAO {
             _tmp = _cursor.getString(_cursorIndexOfCustomerData);
             _tmpCustomerData = CustDataTypeConverter.fromString(_tmp);
             _tmpPlace.customerData = _tmpCustomerData;
-            final List<String> _tmpKeywords;
+            final String[] _tmpKeywords;
             final String _tmp_1;
             _tmp_1 = _cursor.getString(_cursorIndexOfKeywords);
             _tmpKeywords = StringArrayTypeConverter.fromStringJoin(_tmp_1);
             _tmpPlace.setKeywords(_tmpKeywords);
-            final List<String> _tmpFlags;
+            final String[] _tmpFlags;
             final String _tmp_2;
             _tmp_2 = _cursor.getString(_cursorIndexOfFlags);
             _tmpFlags = StringArrayTypeConverter.fromStringJoin(_tmp_2);
@@ -908,17 +908,17 @@ public final class PlaceDAO_Impl implements PlaceDAO {
               _tmpBusinessHours = null;
             }
             _tmpPlace = new PlaceEntity(_tmpId,_tmpName,_tmpDescription,_tmpWebsiteUrl,_tmpTelephoneNumber,_tmpModifiedDate,_tmpCreatedDate,_tmpETag,_tmpServerAction,_tmpVenueId,_tmpZoneId,_tmpLatitude,_tmpLongitude,_tmpLocationPixelX,_tmpLocationPixelY,_tmpPlaceType,_tmpServiceType,_tmpServiceTypeId,_tmpPogName,_tmpAisle,_tmpBay,_tmpShortVpu);
-            final Map<String, String> _tmpCustomerData;
+            final Map<String, Object> _tmpCustomerData;
             final String _tmp;
             _tmp = _cursor.getString(_cursorIndexOfCustomerData);
             _tmpCustomerData = CustDataTypeConverter.fromString(_tmp);
             _tmpPlace.customerData = _tmpCustomerData;
-            final List<String> _tmpKeywords;
+            final String[] _tmpKeywords;
             final String _tmp_1;
             _tmp_1 = _cursor.getString(_cursorIndexOfKeywords);
             _tmpKeywords = StringArrayTypeConverter.fromStringJoin(_tmp_1);
             _tmpPlace.setKeywords(_tmpKeywords);
-            final List<String> _tmpFlags;
+            final String[] _tmpFlags;
             final String _tmp_2;
             _tmp_2 = _cursor.getString(_cursorIndexOfFlags);
             _tmpFlags = StringArrayTypeConverter.fromStringJoin(_tmp_2);
@@ -1218,17 +1218,17 @@ public final class PlaceDAO_Impl implements PlaceDAO {
                   _tmpBusinessHours = null;
                 }
                 _tmpPlace = new PlaceEntity(_tmpId,_tmpName,_tmpDescription,_tmpWebsiteUrl,_tmpTelephoneNumber,_tmpModifiedDate,_tmpCreatedDate,_tmpETag,_tmpServerAction,_tmpVenueId,_tmpZoneId,_tmpLatitude,_tmpLongitude,_tmpLocationPixelX,_tmpLocationPixelY,_tmpPlaceType,_tmpServiceType,_tmpServiceTypeId,_tmpPogName,_tmpAisle,_tmpBay,_tmpShortVpu);
-                final Map<String, String> _tmpCustomerData;
+                final Map<String, Object> _tmpCustomerData;
                 final String _tmp;
                 _tmp = _cursor.getString(_cursorIndexOfCustomerData);
                 _tmpCustomerData = CustDataTypeConverter.fromString(_tmp);
                 _tmpPlace.customerData = _tmpCustomerData;
-                final List<String> _tmpKeywords;
+                final String[] _tmpKeywords;
                 final String _tmp_1;
                 _tmp_1 = _cursor.getString(_cursorIndexOfKeywords);
                 _tmpKeywords = StringArrayTypeConverter.fromStringJoin(_tmp_1);
                 _tmpPlace.setKeywords(_tmpKeywords);
-                final List<String> _tmpFlags;
+                final String[] _tmpFlags;
                 final String _tmp_2;
                 _tmp_2 = _cursor.getString(_cursorIndexOfFlags);
                 _tmpFlags = StringArrayTypeConverter.fromStringJoin(_tmp_2);
@@ -1510,17 +1510,17 @@ public final class PlaceDAO_Impl implements PlaceDAO {
                   _tmpBusinessHours = null;
                 }
                 _tmpPlace = new PlaceEntity(_tmpId,_tmpName,_tmpDescription,_tmpWebsiteUrl,_tmpTelephoneNumber,_tmpModifiedDate,_tmpCreatedDate,_tmpETag,_tmpServerAction,_tmpVenueId,_tmpZoneId,_tmpLatitude,_tmpLongitude,_tmpLocationPixelX,_tmpLocationPixelY,_tmpPlaceType,_tmpServiceType,_tmpServiceTypeId,_tmpPogName,_tmpAisle,_tmpBay,_tmpShortVpu);
-                final Map<String, String> _tmpCustomerData;
+                final Map<String, Object> _tmpCustomerData;
                 final String _tmp;
                 _tmp = _cursor.getString(_cursorIndexOfCustomerData);
                 _tmpCustomerData = CustDataTypeConverter.fromString(_tmp);
                 _tmpPlace.customerData = _tmpCustomerData;
-                final List<String> _tmpKeywords;
+                final String[] _tmpKeywords;
                 final String _tmp_1;
                 _tmp_1 = _cursor.getString(_cursorIndexOfKeywords);
                 _tmpKeywords = StringArrayTypeConverter.fromStringJoin(_tmp_1);
                 _tmpPlace.setKeywords(_tmpKeywords);
-                final List<String> _tmpFlags;
+                final String[] _tmpFlags;
                 final String _tmp_2;
                 _tmp_2 = _cursor.getString(_cursorIndexOfFlags);
                 _tmpFlags = StringArrayTypeConverter.fromStringJoin(_tmp_2);
@@ -1809,17 +1809,17 @@ public final class PlaceDAO_Impl implements PlaceDAO {
                   _tmpBusinessHours = null;
                 }
                 _tmpPlace = new PlaceEntity(_tmpId,_tmpName,_tmpDescription,_tmpWebsiteUrl,_tmpTelephoneNumber,_tmpModifiedDate,_tmpCreatedDate,_tmpETag,_tmpServerAction,_tmpVenueId,_tmpZoneId,_tmpLatitude,_tmpLongitude,_tmpLocationPixelX,_tmpLocationPixelY,_tmpPlaceType,_tmpServiceType,_tmpServiceTypeId,_tmpPogName,_tmpAisle,_tmpBay,_tmpShortVpu);
-                final Map<String, String> _tmpCustomerData;
+                final Map<String, Object> _tmpCustomerData;
                 final String _tmp;
                 _tmp = _cursor.getString(_cursorIndexOfCustomerData);
                 _tmpCustomerData = CustDataTypeConverter.fromString(_tmp);
                 _tmpPlace.customerData = _tmpCustomerData;
-                final List<String> _tmpKeywords;
+                final String[] _tmpKeywords;
                 final String _tmp_1;
                 _tmp_1 = _cursor.getString(_cursorIndexOfKeywords);
                 _tmpKeywords = StringArrayTypeConverter.fromStringJoin(_tmp_1);
                 _tmpPlace.setKeywords(_tmpKeywords);
-                final List<String> _tmpFlags;
+                final String[] _tmpFlags;
                 final String _tmp_2;
                 _tmp_2 = _cursor.getString(_cursorIndexOfFlags);
                 _tmpFlags = StringArrayTypeConverter.fromStringJoin(_tmp_2);
@@ -2096,17 +2096,17 @@ public final class PlaceDAO_Impl implements PlaceDAO {
                   _tmpBusinessHours = null;
                 }
                 _tmpPlace = new PlaceEntity(_tmpId,_tmpName,_tmpDescription,_tmpWebsiteUrl,_tmpTelephoneNumber,_tmpModifiedDate,_tmpCreatedDate,_tmpETag,_tmpServerAction,_tmpVenueId,_tmpZoneId,_tmpLatitude,_tmpLongitude,_tmpLocationPixelX,_tmpLocationPixelY,_tmpPlaceType,_tmpServiceType,_tmpServiceTypeId,_tmpPogName,_tmpAisle,_tmpBay,_tmpShortVpu);
-                final Map<String, String> _tmpCustomerData;
+                final Map<String, Object> _tmpCustomerData;
                 final String _tmp;
                 _tmp = _cursor.getString(_cursorIndexOfCustomerData);
                 _tmpCustomerData = CustDataTypeConverter.fromString(_tmp);
                 _tmpPlace.customerData = _tmpCustomerData;
-                final List<String> _tmpKeywords;
+                final String[] _tmpKeywords;
                 final String _tmp_1;
                 _tmp_1 = _cursor.getString(_cursorIndexOfKeywords);
                 _tmpKeywords = StringArrayTypeConverter.fromStringJoin(_tmp_1);
                 _tmpPlace.setKeywords(_tmpKeywords);
-                final List<String> _tmpFlags;
+                final String[] _tmpFlags;
                 final String _tmp_2;
                 _tmp_2 = _cursor.getString(_cursorIndexOfFlags);
                 _tmpFlags = StringArrayTypeConverter.fromStringJoin(_tmp_2);
@@ -2414,17 +2414,17 @@ public final class PlaceDAO_Impl implements PlaceDAO {
                   _tmpBusinessHours = null;
                 }
                 _tmpPlace = new PlaceEntity(_tmpId,_tmpName,_tmpDescription,_tmpWebsiteUrl,_tmpTelephoneNumber,_tmpModifiedDate,_tmpCreatedDate,_tmpETag,_tmpServerAction,_tmpVenueId,_tmpZoneId,_tmpLatitude,_tmpLongitude,_tmpLocationPixelX,_tmpLocationPixelY,_tmpPlaceType,_tmpServiceType,_tmpServiceTypeId,_tmpPogName,_tmpAisle,_tmpBay,_tmpShortVpu);
-                final Map<String, String> _tmpCustomerData;
+                final Map<String, Object> _tmpCustomerData;
                 final String _tmp;
                 _tmp = _cursor.getString(_cursorIndexOfCustomerData);
                 _tmpCustomerData = CustDataTypeConverter.fromString(_tmp);
                 _tmpPlace.customerData = _tmpCustomerData;
-                final List<String> _tmpKeywords;
+                final String[] _tmpKeywords;
                 final String _tmp_1;
                 _tmp_1 = _cursor.getString(_cursorIndexOfKeywords);
                 _tmpKeywords = StringArrayTypeConverter.fromStringJoin(_tmp_1);
                 _tmpPlace.setKeywords(_tmpKeywords);
-                final List<String> _tmpFlags;
+                final String[] _tmpFlags;
                 final String _tmp_2;
                 _tmp_2 = _cursor.getString(_cursorIndexOfFlags);
                 _tmpFlags = StringArrayTypeConverter.fromStringJoin(_tmp_2);
@@ -2714,17 +2714,17 @@ public final class PlaceDAO_Impl implements PlaceDAO {
                   _tmpBusinessHours = null;
                 }
                 _tmpPlace = new PlaceEntity(_tmpId,_tmpName,_tmpDescription,_tmpWebsiteUrl,_tmpTelephoneNumber,_tmpModifiedDate,_tmpCreatedDate,_tmpETag,_tmpServerAction,_tmpVenueId,_tmpZoneId,_tmpLatitude,_tmpLongitude,_tmpLocationPixelX,_tmpLocationPixelY,_tmpPlaceType,_tmpServiceType,_tmpServiceTypeId,_tmpPogName,_tmpAisle,_tmpBay,_tmpShortVpu);
-                final Map<String, String> _tmpCustomerData;
+                final Map<String, Object> _tmpCustomerData;
                 final String _tmp;
                 _tmp = _cursor.getString(_cursorIndexOfCustomerData);
                 _tmpCustomerData = CustDataTypeConverter.fromString(_tmp);
                 _tmpPlace.customerData = _tmpCustomerData;
-                final List<String> _tmpKeywords;
+                final String[] _tmpKeywords;
                 final String _tmp_1;
                 _tmp_1 = _cursor.getString(_cursorIndexOfKeywords);
                 _tmpKeywords = StringArrayTypeConverter.fromStringJoin(_tmp_1);
                 _tmpPlace.setKeywords(_tmpKeywords);
-                final List<String> _tmpFlags;
+                final String[] _tmpFlags;
                 final String _tmp_2;
                 _tmp_2 = _cursor.getString(_cursorIndexOfFlags);
                 _tmpFlags = StringArrayTypeConverter.fromStringJoin(_tmp_2);
@@ -3022,17 +3022,17 @@ public final class PlaceDAO_Impl implements PlaceDAO {
                   _tmpBusinessHours = null;
                 }
                 _tmpPlace = new PlaceEntity(_tmpId,_tmpName,_tmpDescription,_tmpWebsiteUrl,_tmpTelephoneNumber,_tmpModifiedDate,_tmpCreatedDate,_tmpETag,_tmpServerAction,_tmpVenueId,_tmpZoneId,_tmpLatitude,_tmpLongitude,_tmpLocationPixelX,_tmpLocationPixelY,_tmpPlaceType,_tmpServiceType,_tmpServiceTypeId,_tmpPogName,_tmpAisle,_tmpBay,_tmpShortVpu);
-                final Map<String, String> _tmpCustomerData;
+                final Map<String, Object> _tmpCustomerData;
                 final String _tmp;
                 _tmp = _cursor.getString(_cursorIndexOfCustomerData);
                 _tmpCustomerData = CustDataTypeConverter.fromString(_tmp);
                 _tmpPlace.customerData = _tmpCustomerData;
-                final List<String> _tmpKeywords;
+                final String[] _tmpKeywords;
                 final String _tmp_1;
                 _tmp_1 = _cursor.getString(_cursorIndexOfKeywords);
                 _tmpKeywords = StringArrayTypeConverter.fromStringJoin(_tmp_1);
                 _tmpPlace.setKeywords(_tmpKeywords);
-                final List<String> _tmpFlags;
+                final String[] _tmpFlags;
                 final String _tmp_2;
                 _tmp_2 = _cursor.getString(_cursorIndexOfFlags);
                 _tmpFlags = StringArrayTypeConverter.fromStringJoin(_tmp_2);
@@ -3282,17 +3282,17 @@ public final class PlaceDAO_Impl implements PlaceDAO {
           _tmpBusinessHours = null;
         }
         _item = new PlaceEntity(_tmpId,_tmpName,_tmpDescription,_tmpWebsiteUrl,_tmpTelephoneNumber,_tmpModifiedDate,_tmpCreatedDate,_tmpETag,_tmpServerAction,_tmpVenueId,_tmpZoneId,_tmpLatitude,_tmpLongitude,_tmpLocationPixelX,_tmpLocationPixelY,_tmpPlaceType,_tmpServiceType,_tmpServiceTypeId,_tmpPogName,_tmpAisle,_tmpBay,_tmpShortVpu);
-        final Map<String, String> _tmpCustomerData;
+        final Map<String, Object> _tmpCustomerData;
         final String _tmp;
         _tmp = _cursor.getString(_cursorIndexOfCustomerData);
         _tmpCustomerData = CustDataTypeConverter.fromString(_tmp);
         _item.customerData = _tmpCustomerData;
-        final List<String> _tmpKeywords;
+        final String[] _tmpKeywords;
         final String _tmp_1;
         _tmp_1 = _cursor.getString(_cursorIndexOfKeywords);
         _tmpKeywords = StringArrayTypeConverter.fromStringJoin(_tmp_1);
         _item.setKeywords(_tmpKeywords);
-        final List<String> _tmpFlags;
+        final String[] _tmpFlags;
         final String _tmp_2;
         _tmp_2 = _cursor.getString(_cursorIndexOfFlags);
         _tmpFlags = StringArrayTypeConverter.fromStringJoin(_tmp_2);

@@ -363,7 +363,7 @@ public abstract class VenueDatabase extends RoomDatabase {
             Context appContext = context.getApplicationContext();
             String  localEnv   = piContext.getEnvironmentName();
             // One database file per environment.
-            sInstance = Room.databaseBuilder(appContext, VenueDatabase.class, localEnv + ".db").g().d();
+            sInstance = Room.databaseBuilder(appContext, VenueDatabase.class, localEnv + ".db").fallbackToDestructiveMigration().build();
         }
         return sInstance;
     }

@@ -167,7 +167,7 @@ public final class VenueDatabase_Impl extends VenueDatabase {
       }
 
       @Override
-      protected void onCreate(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         // Callbacks run only after the tables exist, so they can seed data into them.
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
@@ -200,7 +200,7 @@ public final class VenueDatabase_Impl extends VenueDatabase {
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         final HashMap<String, TableInfo.Column> _columnsVenueEntity = new HashMap<String, TableInfo.Column>(28);
         _columnsVenueEntity.put("server_action", new TableInfo.Column("server_action", "INTEGER", false, 0, null, 1));
         // The fourth argument is the column's position in the primary key, where 0 means it is not
