@@ -1,6 +1,6 @@
 package com.torreria.products;
 
-import com.torreria.internal.utils.Objects;
+import java.util.Objects;
 
 import java.util.UUID;
 

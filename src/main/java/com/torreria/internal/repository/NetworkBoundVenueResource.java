@@ -14,7 +14,7 @@ import androidx.lifecycle.u;
 import com.torreria.internal.data.FeedRequestEntity;
 import com.torreria.internal.data.FeedsDAO;
 import com.torreria.internal.utils.Executors;
-import com.torreria.internal.utils.Objects;
+import java.util.Objects;
 
 import java.util.Date;
 
