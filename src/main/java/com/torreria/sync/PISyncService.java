@@ -7,10 +7,12 @@ import androidx.annotation.NonNull;
 import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
-import androidx.work.j_2;
-import androidx.work.q;
-import androidx.work.r;
-import androidx.work.z;
+import androidx.work.BackoffPolicy;
+import androidx.work.Constraints;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import com.torreria.PIContext;
 import com.torreria.analytics.GeneralAnalyticsData;
@@ -37,29 +39,29 @@ public class PISyncService extends Worker {
     }
 
     @NonNull
-    private static r createWorkRequest(@NonNull PIContext piContext) {
-        androidx.work.c_2
-                constraints = new androidx.work.c_2.a()
-                .b(q.CONNECTED)
-                .d(false)
-                .c(true)
-                .a();
-        return new r.a(PISyncService.class)
-                .h(piContext.toWorkerData())
-                .g(30, TimeUnit.SECONDS)
-                .e(androidx.work.a.LINEAR, 30, TimeUnit.SECONDS)
-                .f(constraints)
-                .b();
+    private static OneTimeWorkRequest createWorkRequest(@NonNull PIContext piContext) {
+        Constraints
+                constraints = new Constraints.Builder()
+                .setRequiredNetworkType(NetworkType.CONNECTED)
+                .setRequiresCharging(false)
+                .setRequiresBatteryNotLow(true)
+                .build();
+        return new OneTimeWorkRequest.Builder(PISyncService.class)
+                .setInputData(piContext.toWorkerData())
+                .setInitialDelay(30, TimeUnit.SECONDS)
+                .setBackoffCriteria(BackoffPolicy.LINEAR, 30, TimeUnit.SECONDS)
+                .setConstraints(constraints)
+                .build();
     }
 
 
     public static void scheduleJob(@NonNull Context ctx, @NonNull PIContext piCtx) {
         // KEEP means that while work under this tag is pending, a new call is ignored and its
         // PIContext data is not applied.
-        z.f(ctx).d(TAG, j_2.KEEP, createWorkRequest(piCtx));
+        WorkManager.getInstance(ctx).enqueueUniqueWork(TAG, ExistingWorkPolicy.KEEP, createWorkRequest(piCtx));
     }
 
-    private ListenableWorker.a sendAnalytics(PIContext pi, Queue<JSONPayload> analytics,
+    private ListenableWorker.Result sendAnalytics(PIContext pi, Queue<JSONPayload> analytics,
                                              PersistedAnalyticsDBTransactions txAT) {
         List<GeneralAnalyticsData> dataList = new ArrayList<>();
         List<Integer> dataIds = new ArrayList<>();
@@ -92,12 +94,12 @@ public class PISyncService extends Worker {
         } catch (Exception e) {
             // Any exception during posting or deletion asks WorkManager to retry, using the linear
             // backoff set when the request was built.
-            return ListenableWorker.a.b();
+            return ListenableWorker.Result.retry();
         }
-        return ListenableWorker.a.c();
+        return ListenableWorker.Result.success();
     }
 
-    private ListenableWorker.a syncBlueDotAnalytics(PIContext pi) {
+    private ListenableWorker.Result syncBlueDotAnalytics(PIContext pi) {
         PersistedAnalyticsDBTransactions txAT = new PersistedAnalyticsDBTransactions(
                 getApplicationContext(), pi);
         Queue<JSONPayload> before = txAT.getGeneralAnalyticsPayloads();
@@ -106,12 +108,12 @@ public class PISyncService extends Worker {
         mBroadCastIntent.putExtra(EVENT, ANALYTICS);
         getApplicationContext().sendBroadcast(mBroadCastIntent);
         // Returns success with no network call when the store holds nothing to send.
-        return before.size() > 0 ? sendAnalytics(pi, before, txAT) : ListenableWorker.a.c();
+        return before.size() > 0 ? sendAnalytics(pi, before, txAT) : ListenableWorker.Result.success();
     }
 
     @NonNull
     @Override
-    public ListenableWorker.a doWork() {
+    public ListenableWorker.Result doWork() {
 
         final PIContext pi = PIContext.fromWorkerData(getInputData());
         // The current blue-dot cache is saved before reading payloads so it can be included in

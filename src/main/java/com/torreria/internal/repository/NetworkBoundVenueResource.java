@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.WorkerThread;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.u;
+import androidx.lifecycle.MediatorLiveData;
 
 import com.torreria.internal.data.FeedRequestEntity;
 import com.torreria.internal.data.FeedsDAO;
@@ -27,7 +27,7 @@ public abstract class NetworkBoundVenueResource<ResultType, RequestType> {
      * Single mediator handed out by asLiveData(); every database and network source is attached to
      * it and detached again as the fetch moves through its states.
      */
-    private final u<Resource<ResultType>> result = new u<>();
+    private final MediatorLiveData<Resource<ResultType>> result = new MediatorLiveData<>();
 
     protected final Executors executors;
     private final FeedsDAO feedsDAO;

@@ -3,7 +3,7 @@ package com.torreria.location.geofence;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.lifecycle.x;
+import androidx.lifecycle.Observer;
 
 import com.torreria.PIContext;
 import com.torreria.internal.repository.Resource;
@@ -69,7 +69,7 @@ public class MicrofenceVenueLoader {
     /**
      * Kept in a field so finished() can remove this same observer.
      */
-    private x<Resource<Venue>> mVenueLoadMediatorObserver = resource -> onVenueResourceChanged(resource);
+    private Observer<Resource<Venue>> mVenueLoadMediatorObserver = resource -> onVenueResourceChanged(resource);
 
     private void finished() {
         mVenueLoader.removeObserver(mVenueLoadMediatorObserver);
