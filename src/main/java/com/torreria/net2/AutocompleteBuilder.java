@@ -5,7 +5,7 @@ import android.content.Context;
 import com.torreria.PIContext;
 import com.torreria.analytics.BaseAnalyticsData;
 import com.torreria.search.AutocompleteResult;
-import com.torreria.search.AutocompleteSuggestion;
+import com.torreria.products.AutocompleteSuggestion;
 
 import java.util.Date;
 import java.util.List;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.torreria.PIContext;
 import com.torreria.PIMapDataType;
 import com.torreria.analytics.SearchAnalyticsData;
-import com.torreria.search.AnchorNearbyPoint;
+import com.torreria.products.AnchorNearbyPoint;
 import com.torreria.search.SearchResponse;
 import com.torreria.search.Viewport;
 

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.torreria.PIMapDataType;
 import com.torreria.nav.RouteWaypoint;
 import com.torreria.net.requestor.PIError;
-import com.torreria.search.AnchorNearbyPoint;
+import com.torreria.products.AnchorNearbyPoint;
 
 import java.util.HashMap;
 import java.util.List;
