@@ -1,0 +1,23 @@
+package com.ralriren.RalriRenAndroid.controls;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * TextView in the app's DIN condensed style; the typeface comes from the layout's style.
+ */
+public class DINCompTextView extends TextView {
+
+    public DINCompTextView(Context context) {
+        super(context);
+    }
+
+    public DINCompTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public DINCompTextView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+}
