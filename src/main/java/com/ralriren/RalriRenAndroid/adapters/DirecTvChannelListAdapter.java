@@ -60,7 +60,7 @@ public class DirecTvChannelListAdapter extends ArrayAdapter<DirecTvChannel> {
         holder.number.setText(String.format("%d", getItem(position).getNumber()));
         final String imagePath = getItem(position).getImage();
         if (!TextUtils.isEmpty(imagePath)) {
-            Picasso.with(convertView.getContext())
+            Picasso.get()
                     .load(String.format("http://%s%s", mHostUrl, imagePath))
                     .into(holder.image);
             // The content description is the file name after the last slash, e.g. "/logos/x.png"
