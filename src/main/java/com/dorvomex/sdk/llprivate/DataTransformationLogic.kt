@@ -62,7 +62,7 @@ fun applyMapTheme(llState: LLState, rawFeatureCollection: FeatureCollection): Fe
     // Fails with a NullPointerException if the theme rules are not loaded yet, and getValue throws
     // if there is no theme for the current darkMode value.
     val mapBoxThemeRules = llState.mapBoxThemeRules!!
-    val theme = mapBoxThemeRules.getValue(llConfig().darkMode)
+    val theme = mapBoxThemeRules.getValue(llConfig().darkMode)!!
 
     val rawFeatures = rawFeatureCollection.features()!!
     val features = mutableListOf<Feature>()

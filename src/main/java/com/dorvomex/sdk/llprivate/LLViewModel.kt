@@ -32,7 +32,6 @@ import kotlinx.coroutines.awaitAll
 import androidx.annotation.VisibleForTesting
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import androidx.lifecycle.b_2
 import com.mapbox.mapboxsdk.camera.CameraPosition
 import com.mapbox.mapboxsdk.geometry.LatLng
 
@@ -689,9 +688,9 @@ class LLViewModel(application: Application) : AndroidViewModel(application) {
         val recentSearchResults = if (recentSearchResultsDataJSON != null) {
             // An unparseable stored value falls back to an empty list, the same as nothing stored,
             // so RecentSearchesLoaded is always dispatched.
-            recentSearchesJSONToObj(recentSearchResultsDataJSON, poisByID) ?: listOf<RecentSearchResult>()
+            recentSearchesJSONToObj(recentSearchResultsDataJSON, poisByID) ?: listOf<SearchResult>()
         } else {
-            listOf<RecentSearchResult>()
+            listOf<SearchResult>()
         }
         dispatchAction(LLAction.RecentSearchesLoaded(recentSearchResults))
     }
@@ -1324,7 +1323,7 @@ class LLViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     private fun removeMapboxFeatureCollectionForCurrentOrdinal() {
-        val ordinalToRemoveFeatureCollectionFor = renderedOrdinal
+        val ordinalToRemoveFeatureCollectionFor = getRenderedOrdinal()
         val updatedMapboxFeatureCollectionForLevel = llState.value!!.mapboxFeatureCollectionForLevel.toMutableMap()
         // Iterate the original map's keys and remove from the copy, so the loop never changes the
         // map it walks. Every level sharing the ordinal is dropped, not just the first.
