@@ -46,8 +46,8 @@ data class LLState(
         get() = navPathsByNavAccessibilityType.getValue(navAccessibilityType)
     var origin: LLLocation? = null
     var destination: LLLocation? = null
-    var currentLocation: LLLocation? = null
-    var previousLocation: LLLocation? = null
+    var currentLocation: CurrentLocation? = null
+    var previousLocation: CurrentLocation? = null
     var currentWalkTimes: Map<LLLocation, Double> = emptyMap()
     var referrerDirections: String? = null
     var showDirectionsAPICall = false
