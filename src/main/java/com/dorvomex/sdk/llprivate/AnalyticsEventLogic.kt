@@ -103,7 +103,7 @@ fun createAnalyticsEventJSONStringEntityView(installID: String, venueID: String,
 /**
  * By default this is a user-initiated action referred from "entityView", with no action value.
  */
-fun createAnalyticsEventJSONStringExternalAction(installID: String, venueID: String, poiID: String? = null, currentLocation: LLLocation?, isUserInitiated: Boolean = true, referrer: String = "entityView", actionType: String, actionValue: String? = null): String {
+fun createAnalyticsEventJSONStringExternalAction(installID: String, venueID: String, poiID: String? = null, currentLocation: LLLocation?, isUserInitiated: Boolean = true, referrer: String = "entityView", actionType: String?, actionValue: String? = null): String {
 
 	//	externalAction
 
@@ -180,7 +180,7 @@ fun createAnalyticsEventJSONStringSearch(installID: String, venueID: String, cur
 	)
 }
 
-fun createAnalyticsEventJSONStringUserPosition(installID: String, venueID: String, currentLocation: LLLocation, userPositionSource: String): String {
+fun createAnalyticsEventJSONStringUserPosition(installID: String, venueID: String, currentLocation: LLLocation, userPositionSource: String?): String {
 
 	//	userPosition
 	return createAnalyticsEventsJSONString(

@@ -130,7 +130,7 @@ internal fun actionsForHighlightingPOIsForSuggestedLocations(
         val singlePoiFlag = (1 == pois.size)
         val poisOnOrdinal = poisOnOrdinal(
             pois,
-            llViewModel.renderedOrdinal
+            llViewModel.getRenderedOrdinal()
         )
         val singleOnOrdinalFlag = (1 == poisOnOrdinal.size)
         val allOnOrdinalFlag = (poisOnOrdinal.size == pois.size)
@@ -355,7 +355,7 @@ internal fun actionsForMaybeTurningOffFollowMeMode(llViewModel: LLViewModel): Li
                             originNavNodeForNavPathOrIfNoneDefaultToOrigin.latLng,
                             originNavNodeForNavPathOrIfNoneDefaultToOrigin.level
                         ),
-                        llViewModel.renderedOrdinal,
+                        llViewModel.getRenderedOrdinal(),
                         llViewModel.mapboxMap.cameraPosition.zoom
                     )
                 // During route guidance the result is true unless all four hold: origin is the
@@ -367,8 +367,8 @@ internal fun actionsForMaybeTurningOffFollowMeMode(llViewModel: LLViewModel): Li
                 // follow-me mode is switched off when this returns true.
                 isCameraTargetNearLocation(
                     llViewModel.mapboxMap.cameraPosition.target,
-                    llState.currentLocation,
-                    llViewModel.renderedOrdinal,
+                    llState.currentLocation!!,
+                    llViewModel.getRenderedOrdinal(),
                     llViewModel.mapboxMap.cameraPosition.zoom
                 )
             }
@@ -631,13 +631,13 @@ internal fun actionsForProximitySearchForSuggestedLocationsThatWillBeHighlighted
         LLAction.ProximitySearchStart(
             ProximitySearchQuery(
                 textForSearchEditText,
-                autocompletions.map {
+                autocompletions.filterNotNull().map {
                     SearchSuggestion(
                         it
                     )
                 },
-                llViewModel.mapboxCenter,
-                llViewModel.renderedOrdinal,
+                llViewModel.getMapboxCenter(),
+                llViewModel.getRenderedOrdinal(),
                 llState.currentLocation,
                 true,
                 locale,

@@ -195,7 +195,7 @@ sealed class LLAction {
 
     data class AddSearchSuggestionsToRecentSearches(val searchSuggestions: List<SearchResult>) : LLAction()
 
-    data class SetSearchResultCache(val resultCache: Map<String, Pair<List<SearchSuggestion>, List<POI>>>) : LLAction()
+    data class SetSearchResultCache(val resultCache: Map<String, Pair<List<SearchSuggestion>, List<SearchResultPOI>>>) : LLAction()
 
     // Levels Selector
 

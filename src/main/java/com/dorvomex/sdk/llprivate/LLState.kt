@@ -76,7 +76,7 @@ data class LLState(
     var searchSuggestions: List<SearchSuggestion>? = null
     var suggestedLocations: List<SearchResultPOI>? = null
     var searchResultPOIs: List<POI>? = null
-    var resultCache: Map<String, Pair<List<SearchSuggestion>, List<POI>>> = emptyMap()
+    var resultCache: Map<String, Pair<List<SearchSuggestion>, List<SearchResultPOI>>> = emptyMap()
     var recentSearches: List<SearchResult> = emptyList()
     var searchInputFocused = false
     var positioningEnabled = false

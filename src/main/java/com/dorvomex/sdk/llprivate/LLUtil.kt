@@ -782,3 +782,71 @@ fun writeStringToDisk(file: File, string: String) {
     // toByteArray encodes as UTF-8.
     writeInputStreamToDisk(file, ByteArrayInputStream(string.toByteArray()))
 }
+
+/**
+ * Each call cancels the run still waiting from the call before, so only the last call of a burst
+ * runs, waitMillis after it was made.
+ */
+fun <T> debounceFunctionFactory(waitMillis: Long, function: (T) -> Unit): (T, kotlinx.coroutines.CoroutineScope) -> Unit {
+    var waitingJob: kotlinx.coroutines.Job? = null
+    return { argument, coroutineScope ->
+        waitingJob?.cancel()
+        waitingJob = coroutineScope.launch {
+            kotlinx.coroutines.delay(waitMillis)
+            function(argument)
+        }
+    }
+}
+
+fun poisOnOrdinal(pois: List<POI>, ordinal: Int): List<POI> = pois.filter { it.level.ordinal == ordinal }
+
+/**
+ * Ray casting: a point on the polygon's inside has an odd number of edges crossing its parallel
+ * to the east.
+ */
+fun isLatLngInBoundsPolygon(latLng: LatLng, boundsPolygon: List<LatLng>): Boolean {
+    var inside = false
+    for (i in boundsPolygon.indices) {
+        val a = boundsPolygon[i]
+        val b = boundsPolygon[(i + 1) % boundsPolygon.size]
+        if ((a.latitude > latLng.latitude) != (b.latitude > latLng.latitude) &&
+            latLng.longitude < (b.longitude - a.longitude) * (latLng.latitude - a.latitude) / (b.latitude - a.latitude) + a.longitude) {
+            inside = !inside
+        }
+    }
+    return inside
+}
+
+/**
+ * Half the shorter side of the map view, in meters, at this zoom and latitude (Mapbox: 512 dp
+ * tiles).
+ */
+fun convertZoomToRadius(applicationContext: Context, zoom: Double, screenWidthInPixels: Float, screenHeightInPixels: Float, latitude: Double): Double {
+    val density = applicationContext.resources.displayMetrics.density
+    val metersPerDp = 78271.51696 * Math.cos(Math.toRadians(latitude)) / 2.0.pow(zoom)
+    return minOf(screenWidthInPixels, screenHeightInPixels) / density / 2.0 * metersPerDp
+}
+
+/**
+ * The camera target is near the location when both are on the rendered ordinal and the location
+ * lies within a tenth of the radius that a 1000 dp map shows at this zoom.
+ */
+fun isCameraTargetNearLocation(cameraTarget: LatLng, location: LatLngLevel, renderedOrdinal: Int, zoom: Double): Boolean =
+    location.level.ordinal == renderedOrdinal &&
+        distanceInMeters(cameraTarget, location.latLng) <= 100.0 * 78271.51696 * Math.cos(Math.toRadians(cameraTarget.latitude)) / 2.0.pow(zoom)
+
+private const val POI_VIEW_CENTERING_OFFSET_DEGREES = 0.0002
+
+/**
+ * The camera target moves toward the bottom of the screen, whatever the bearing, so the POI shows
+ * above the POI view.
+ */
+fun calculateLatitudeOffsetToCenterPOIInVisibleAreaOfMapAbovePOIView(bearing: Double): Double =
+    -POI_VIEW_CENTERING_OFFSET_DEGREES * Math.cos(Math.toRadians(bearing))
+
+fun calculateLongitudeOffsetToCenterPOIInVisibleAreaOfMapAbovePOIView(bearing: Double): Double =
+    -POI_VIEW_CENTERING_OFFSET_DEGREES * Math.sin(Math.toRadians(bearing))
+
+fun getDefaultLatLng(llState: LLState): LatLng = llState.venue!!.venueCenter
+
+fun getDefaultZoomRadius(llState: LLState): Int = llState.venue!!.venueRadius

@@ -78,15 +78,13 @@ class LLViewModel(application: Application) : AndroidViewModel(application) {
 
     // Search analytics events are debounced by 1000 ms
     private val debounceLogSearchAnalyticsEventFunction: (LLAction.LogSearchAnalyticsEvent, CoroutineScope) -> Unit =
-        debounceFunctionFactory(1000L) { logSearchAnalyticsEvent: LLAction.LogSearchAnalyticsEvent ->
-            logSearchAnalyticsEventSideEffect(logSearchAnalyticsEvent)
-        }
+        debounceFunctionFactory(DEBOUNCE_SEARCH_ANALYTICS_EVENT_TIME_MILLIS, LLViewModelDebounceLogSearchAnalyticsEventFunctionClosure(this))
 
     /**
      * Actions are dispatched one at a time in list order, so later actions see state changed by
      * earlier ones.
      */
-    private val dispatchMultipleActions: (List<LLAction>) -> Unit = { actions ->
+    internal val dispatchMultipleActions: (List<LLAction>) -> Unit = { actions ->
         for (action in actions) {
             dispatchAction(action)
         }
@@ -431,7 +429,7 @@ class LLViewModel(application: Application) : AndroidViewModel(application) {
         // coroutineScope waits for any coroutines the block launches, so the sprite sheet is
         // handled before this returns.
         coroutineScope {
-            downloadSpriteSheetAndCacheToDiskBlock(venueID, assetVersion, venueFiles)
+            LLViewModelDownloadSpriteSheetAndCacheToDiskClosure2(venueID, assetVersion, venueFiles).invoke(this)
         }
 
     }
@@ -440,14 +438,14 @@ class LLViewModel(application: Application) : AndroidViewModel(application) {
     private suspend fun findKeyList(venueIDToLoad: String, assetVersionToDownload: String): List<String> {
         Log.d("dorvomex", "Downloading keyList |${venueIDToLoad}| |${assetVersionToDownload}|")
         val rawKeyList: List<String> = withContext(Dispatchers.IO) {
-            llConfig().llKeyList.loadRawKeyList(venueIDToLoad, assetVersionToDownload)
+            LLViewModelFindKeyListRawKeyListClosure(venueIDToLoad, assetVersionToDownload).invoke(this)
         }
         val filteredKeyList = filterKeyListForDesiredKeys(venueIDToLoad, rawKeyList)
         return filteredKeyList
     }
 
     private fun initSelectedQueueSubtypes(queueTypes: List<QueueType> ): Map<QueueType, List<QueueSubtype>> {
-        val queueTypeTypeSecurityLane: QueueType? = queueTypes.queueTypeTypeSecurityLane()
+        val queueTypeTypeSecurityLane: QueueType? = queueTypeTypeSecurityLane(queueTypes)
         return queueTypeTypeSecurityLane.let { queueType ->
             if (queueType == null) {
                 // This return exits the whole function, giving no selection when the venue has no
@@ -458,7 +456,7 @@ class LLViewModel(application: Application) : AndroidViewModel(application) {
                 // A missing or blank saved selection falls back to the default subtype.
                 return if (queueSubtypesSelectedJSON != null && queueSubtypesSelectedJSON.isNotBlank()) {
 
-                    mapOf( queueType to queueSubtypesSelectedJSON.queueSubtypesJSONToObj(queueType.queueSubtypes))
+                    mapOf( queueType to queueSubtypesJSONToObj(queueSubtypesSelectedJSON, queueType.queueSubtypes))
                 } else {
                     // first throws NoSuchElementException if no subtype of the security lane queue
                     // is marked default.
@@ -470,7 +468,7 @@ class LLViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     private suspend fun initializeSideEffect() {
-        dispatchAction(UpdateInitializationProgress(additionToProgressPercent = 0.00,  statusText = "Started initialization"))
+        dispatchAction(UpdateInitializationProgress(0.00, "Started initialization"))
 
         // Requires venueIDToLoad and assetVersionToDownload to already be set in state; each !!
         // throws if either is null.
@@ -490,15 +488,21 @@ class LLViewModel(application: Application) : AndroidViewModel(application) {
         // coroutineScope returns only after every coroutine launched inside it has completed; the
         // collected jobs are then joined as well.
         coroutineScope {
-            loadSideEffectJobs(jobs,
-                assetVersionToLoad
-            )
+            LLViewModelInitializeSideEffectClosure2(jobs, this@LLViewModel, assetVersionToLoad).invoke(this)
         }
 
         jobs.joinAll()
 
+        // Recent searches and the search cache need the POIs; security lanes and the background
+        // download of newer assets follow without holding up the map.
+        val firstPriorityJobs = mutableListOf<Job>()
+        coroutineScope {
+            launchFirstPriorityJobs(this@LLViewModel, this@LLViewModel, firstPriorityJobs)
+        }
+        viewModelScope.launchSecondPriorityJob(this, mutableListOf())
+
         // need to wait for mapboxSpriteSheetIsAvailableOnDisk before rendering base map
-        dispatchAction(UpdateInitializationProgress(additionToProgressPercent = 0.5798, statusText = "Loaded map background, styling and theming"))
+        dispatchAction(UpdateInitializationProgress(0.5798, "Loaded map background, styling and theming"))
         // Polls the state every 50 ms with a suspending delay, so the thread is not blocked; there
         // is no timeout, so this waits for as long as the flag stays false.
         while (! llState.value!!.mapboxSpriteSheetIsAvailableOnDisk) {
@@ -507,7 +511,7 @@ class LLViewModel(application: Application) : AndroidViewModel(application) {
 
         dispatchAction(RenderBaseMapStart)
         dispatchAction(LevelsSelectorInitializeStart)
-        dispatchAction(SetQueryStart(query = "", async = true))
+        dispatchAction(SetQueryStart(query = "", preventSearchSideEffect = true))
         dispatchAction(InitSearchViewStart)
         loadCustomActions()
 
@@ -550,7 +554,7 @@ class LLViewModel(application: Application) : AndroidViewModel(application) {
                     keyListToDownload,
                     programBundledLLVenueFilesToDownload)
             } catch (throwable: Throwable) {
-                throwable.llLogWarning()
+                llLogWarning(throwable)
             }
         }
     }
@@ -560,12 +564,12 @@ class LLViewModel(application: Application) : AndroidViewModel(application) {
         levels.forEach { level ->
             if (!llState.value!!.mapboxFeatureCollectionForLevel.containsKey(level)) {
                 val featureCollection: String = withContext(Dispatchers.IO) {
-                    loadFeatureCollection(venue, level)
+                    LLViewModelLoadAllLevelsForOrdinalFeatureCollectionClosure2x1(this@LLViewModel, venue, level).invoke(this)
                 }
                 // POI labels are injected first, then custom badges are added to the labelled
                 // result.
-                val pointFeatureCollectionWithLabels: String = featureCollection.injectPOILabels(pois)
-                val pointFeatureCollectionWithLabelsAndCustomBadges: String = pointFeatureCollectionWithLabels.injectCustomBadges(customBadges)
+                val pointFeatureCollectionWithLabels: String = injectPOILabels(featureCollection, pois)
+                val pointFeatureCollectionWithLabelsAndCustomBadges: String = injectCustomBadges(pointFeatureCollectionWithLabels, customBadges)
                 dispatchAction(SetMapboxFeatureCollectionForLevel(level, pointFeatureCollectionWithLabelsAndCustomBadges))
             }
         }
@@ -583,14 +587,14 @@ class LLViewModel(application: Application) : AndroidViewModel(application) {
     private suspend fun loadCustomActions() {
         // Only the fetch runs on IO; the dispatch below runs back in the caller's context.
         val customActions = withContext(Dispatchers.IO) {
-            fetchCustomActions()
+            LLViewModelLoadCustomActionsCustomActionsClosure().invoke(this)
         }
         dispatchAction(LLAction.SetCustomActionsStart(customActions))
     }
 
     internal suspend fun loadLLUITheme() {
         val llUITheme = withContext(Dispatchers.IO) {
-            fetchLLUITheme()
+            LLViewModelLoadLLUIThemeLlUIThemeClosure().invoke(this)
         }
         // One theme yields several actions, applied in list order.
         dispatchMultipleActions(actionsForSettingLLUITheme(llUITheme))
@@ -645,7 +649,7 @@ class LLViewModel(application: Application) : AndroidViewModel(application) {
         return loadJSONAssetKeyAndMaybeCacheToDisk(venueID, assetVersion, "theme", venueFiles)
     }
 
-    private suspend fun loadNavGraphIntoLLState(allPOIs: List<POI>): Pair<List<*>,List<*>>  {
+    private suspend fun loadNavGraphIntoLLState(allPOIs: List<POI>): Pair<List<NavNode>, List<NavEdge>>  {
         // Requires llState to hold a venue and venueFiles; each !! throws if either is unset.
         val venueID = llState.value!!.venue!!.id
         val assetVersion = llState.value!!.venue!!.assetVersion
@@ -673,7 +677,7 @@ class LLViewModel(application: Application) : AndroidViewModel(application) {
             venueID,
             assetVersion,
             buildings,
-            queueTypes,
+            queueTypes.orEmpty(),
             venueFiles,
             currentLocale
         )
@@ -727,22 +731,22 @@ class LLViewModel(application: Application) : AndroidViewModel(application) {
             createAnalyticsEventJSONStringDirections(
                 installID=getInstallID(),
                 venueID=(llState.value!!.venue!!.id),
-                coord=llState.value!!.currentLocation,
-                startRef=origin,
-                destinationRef=destination,
-                isAccessible=((llState.value!!.navAccessibilityType) == (NavAccessibilityType.Accessible)),
-                securityBarriers=securityBarriers,
-                directionsEventSource=llState.value!!.referrerDirections,
-                directionsEventType=llState.value!!.isShowDirectionsAPICall,
-                startPOIID=originPOIID,
-                destinationPOIID=destinationPOIID
+                currentLocation=llState.value!!.currentLocation,
+                origin=origin,
+                destination=destination,
+                isAccessibleRoute=((llState.value!!.navAccessibilityType) == (NavAccessibilityType.Accessible)),
+                routedThroughQueues=securityBarriers,
+                referrer=llState.value!!.referrerDirections,
+                isVisualAPICall=llState.value!!.isShowDirectionsAPICall,
+                entityIDOrigin=originPOIID,
+                entityIDDestination=destinationPOIID
             ).let {
                 logAnalyticsEvent(it)
             }
         }
     }
 
-    private suspend fun logAnalyticsEntityViewSideEffect(referrer:String, isUserInitiated:Boolean) {
+    private suspend fun logAnalyticsEntityViewSideEffect(referrer:String?, isUserInitiated:Boolean) {
         // Only an explicit true skips the event. Past this point a selected POI is required, or
         // the line below throws.
         if (skipLoggingEntityView(referrer, isUserInitiated) == true) return
@@ -865,7 +869,7 @@ class LLViewModel(application: Application) : AndroidViewModel(application) {
         }
     }
 
-    private suspend fun logAnalyticsSearchSideEffect(query:String, searchResultPOIs:List<SearchResultPOI>, searchMethod:String?, isUserInitiated:Boolean, timestamp:String) {
+    private suspend fun logAnalyticsSearchSideEffect(query:String, searchResultPOIs:List<SearchResultPOI>, searchMethod:String?, isUserInitiated:Boolean, timestamp:String?) {
         // Typing and keyword searches share one referring element; an unknown or null method gives
         // null.
         val referringVisualElement:String? = when (searchMethod) {
@@ -1029,25 +1033,25 @@ class LLViewModel(application: Application) : AndroidViewModel(application) {
                     downloadDataXIfNotInCacheYet("sessionConfigUrl", sessionConfigUrl)
                 })
             deferreds.add(
-                async({
+                async {
                     val tiles2DDataPakFileName: String = withContext(Dispatchers.IO) {
                         return@withContext getTiles2DDataPakUrl()
                     }
                     downloadDataXIfNotInCacheYet("tiles2DDataPakFileName", tiles2DDataPakFileName)
-                })
+                }
             )
             deferreds.add(
-                async({
+                async {
                     val tiles3DDataPakFileName: String = withContext(Dispatchers.IO) {
                         return@withContext getTiles3DDataPakUrl()
                     }
                     downloadDataXIfNotInCacheYet("tiles3DDataPakFileName", tiles3DDataPakFileName)
-                })
+                }
             )
             // This job downloads nothing. It passes the write-assets timestamp, which may be null,
             // to updateAssetVersionWithTimestamp.
             deferreds.add(
-                async({
+                async {
                     val selectedVenueWriteAssetsTimestamp: String? = withContext(Dispatchers.IO) {
                         return@withContext getSelectedVenueWriteAssetsTimestamp()
                     }
@@ -1056,7 +1060,7 @@ class LLViewModel(application: Application) : AndroidViewModel(application) {
                         getSelectedVenueID(),
                         selectedVenueWriteAssetsTimestamp
                     )
-                })
+                }
             )
         }
         // Every deferred has already completed by this point, so this returns at once.
@@ -3176,9 +3180,9 @@ class LLViewModel(application: Application) : AndroidViewModel(application) {
                         accountID = accountID,
                         venueID = venueID,
                         poisByID = localPOIsByID,
-                        localPOIs = llState.value!!.pois!!,
-                        pollDynamicPOIsUpdate = { updateAction ->
-                            dispatchAction(updateAction)
+                        pois = llState.value!!.pois!!,
+                        postUpdateFunction = { pois ->
+                            withContext(Dispatchers.Main) { applyPolledPOIs(pois) }
                         }
                     )
                 }
@@ -3194,11 +3198,11 @@ class LLViewModel(application: Application) : AndroidViewModel(application) {
         // Only searches with query text are logged, which also keeps requireQuery from failing.
         if (proximitySearchQuery.query != null) {
             val logSearchAnalyticsEventAction = LLAction.LogSearchAnalyticsEvent(
-                query = proximitySearchQuery.requireQuery(),
+                searchQuery = proximitySearchQuery.requireQuery(),
                 searchResultPOIs = searchResultPOIs,
                 searchMethod = proximitySearchQuery.searchMethod,
                 isUserInitiated = proximitySearchQuery.isUserInitiated,
-                generateAnalyticsEventsTimestamp()
+                timestamp = generateAnalyticsEventsTimestamp()
             )
             // Search events are debounced by default. The launched scope is passed in so the
             // debounce function can run on it and be cancelled with the view model.

@@ -14,7 +14,7 @@ internal class LLViewModelInitializeSideEffectClosure2(
     val loadInParallelJobs: MutableList<Job>,
     val viewModel: LLViewModel,
     val assetVersion: String
-) : suspend CoroutineScope.() -> Boolean {
+) : suspend (CoroutineScope) -> Boolean {
 
     override suspend fun invoke(scope: CoroutineScope): Boolean {
         loadInParallelJobs.add(

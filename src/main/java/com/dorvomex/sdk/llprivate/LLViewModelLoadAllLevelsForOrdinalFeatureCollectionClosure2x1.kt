@@ -9,7 +9,7 @@ internal class LLViewModelLoadAllLevelsForOrdinalFeatureCollectionClosure2x1(
     val viewModel: LLViewModel,
     val llVenue: Venue,
     val levelOnOrdinal: Level
-) : suspend CoroutineScope.() -> String {
+) : suspend (CoroutineScope) -> String {
 
     override suspend fun invoke(scope: CoroutineScope): String {
         return viewModel.loadLevelFeatureCollectionAndMaybeCacheToDisk(

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
  * Builds the UI theme from the light JSON asset, adding the dark asset only when dark mode is
  * enabled.
  */
-internal class LLViewModelLoadLLUIThemeLlUIThemeClosure : suspend CoroutineScope.() -> LLUITheme {
+internal class LLViewModelLoadLLUIThemeLlUIThemeClosure : suspend (CoroutineScope) -> LLUITheme {
 
     override suspend fun invoke(scope: CoroutineScope): LLUITheme {
         val jsonStringLight = readAssetFromAssetsDirectoryAsString(

@@ -3,7 +3,7 @@ package com.dorvomex.sdk.llprivate
 data class NavSegment(
     val instruction: String,
     val destination: String,
-    val navSegmentType: NavSegmentType,
+    val navSegmentType: NavEdgeType,
     val isTemporarilyClosed: Boolean,
     val segmentClosedText: String,
     val estimatedTimeText: String,

@@ -103,3 +103,109 @@ internal suspend fun setCurrentLocationSuspending(latLng: LLLatLng?, llNavigatio
     coroutineScope {
         LLNavigationDatabaseSetCurrentLocationClosure(latLng, llNavigationDatabase, venueID, levelID).invoke(this)
     }
+
+fun navSegmentsExist(navSegments: List<NavSegment>?): Boolean = !navSegments.isNullOrEmpty()
+
+fun navSegmentsExistForAtLeastOneAccessibilityType(navSegmentsByNavAccessibilityType: Map<NavAccessibilityType, List<NavSegment>>): Boolean =
+    navSegmentsByNavAccessibilityType.values.any { navSegmentsExist(it) }
+
+fun aNavPathGoesThroughSecurityCheckpoint(navPathsByNavAccessibilityType: Map<NavAccessibilityType, NavPath>): Boolean =
+    navPathsByNavAccessibilityType.values.any { it.passesThroughSecurityCheckpoint() }
+
+/**
+ * One segment per run of edges of the same type; a run of ground edges also ends where the level
+ * changes. A segment leads to the next run's level, or to the destination for the last one, and
+ * points at the waypoint where it starts.
+ */
+fun deriveNavSegmentsFromNavPaths(origin: LLLocation, destination: LLLocation, navAccessibilityTypes: List<NavAccessibilityType>, navPathsByNavAccessibilityType: Map<NavAccessibilityType, NavPath>): Map<NavAccessibilityType, List<NavSegment>> =
+    navAccessibilityTypes.associateWith { navAccessibilityType ->
+        val navEdges = navPathsByNavAccessibilityType[navAccessibilityType]?.navEdges ?: emptyList()
+        val runs = mutableListOf<MutableList<IndexedValue<NavEdge>>>()
+        navEdges.withIndex().forEach { indexedNavEdge ->
+            val last = runs.lastOrNull()?.last()?.value
+            if (last == null || last.navEdgeType != indexedNavEdge.value.navEdgeType || last.isSecurityCheckpoint || indexedNavEdge.value.isSecurityCheckpoint ||
+                (last.navEdgeType == NavEdgeType.Ground && last.destinationNavNode.level != indexedNavEdge.value.originNavNode.level)) {
+                runs.add(mutableListOf(indexedNavEdge))
+            } else {
+                runs.last().add(indexedNavEdge)
+            }
+        }
+        runs.mapIndexed { runIndex, run ->
+            val first = run.first().value
+            val end = run.last().value.destinationNavNode
+            val context = llConfig().requireApplicationContext()
+            val securityPOI = run.firstOrNull { it.value.isSecurityCheckpoint }?.value?.poi
+            val instruction = when {
+                securityPOI != null -> context.getString(R.string.ll_nav_segment_security)
+                first.navEdgeType == NavEdgeType.Ground -> context.getString(R.string.ll_nav_segment_walk)
+                else -> context.getString(R.string.ll_nav_segment_take, first.navEdgeType.name.lowercase())
+            }
+            val estimatedTime = run.sumOf { it.value.effectiveTransitTime() }
+            NavSegment(
+                instruction,
+                if (runIndex == runs.lastIndex) destination.fullName() else securityPOI?.name ?: end.level.getNameWithOptionalDetails(),
+                first.navEdgeType,
+                securityPOI?.isTemporarilyClosedAccordingToDynamicDataQueue() == true,
+                if (securityPOI?.isTemporarilyClosedAccordingToDynamicDataQueue() == true) context.getString(R.string.ll_nav_segment_closed) else "",
+                if (securityPOI != null) context.getString(R.string.ll_nav_segment_minutes, estimatedTime.toInt()) else "",
+                end.level.ordinal - first.originNavNode.level.ordinal,
+                estimatedTime,
+                run.size,
+                run.first().index
+            )
+        }
+    }
+
+fun navSegmentIndexIsNotOutOfBounds(llState: LLState, navSegmentIndex: Int): Boolean =
+    navSegmentIndex in (llState.navSegmentsByNavAccessibilityType[llState.navAccessibilityType] ?: emptyList()).indices
+
+fun LLState.getWayPointForNavSegmentAtIndex(navSegmentIndex: Int): NavNode? =
+    navSegmentsByNavAccessibilityType.getValue(navAccessibilityType)[navSegmentIndex].wayPointIndex?.let { currentNavPath.wayPoints.getOrNull(it) }
+
+/**
+ * The first waypoint of the path; for an empty path, the nav node nearest to the origin.
+ */
+fun getOriginNavNodeForNavPathOrIfNoneDefaultToOrigin(llState: LLState, navPath: NavPath): NavNode =
+    navPath.wayPoints.firstOrNull()
+        ?: findClosestNavNodeOnSameLevelWithinRange(llState.navNodes ?: emptyList(), llState.origin!!, Double.POSITIVE_INFINITY)
+        ?: NavNode(llState.origin!!.name, llState.origin!!.level, llState.origin!!.latLng)
+
+fun findClosestNavNodeOnSameLevelWithinRange(navNodes: List<NavNode>, latLngLevel: LatLngLevel, rangeInMeters: Double): NavNode? =
+    closestNavNodeOnOrdinal(navNodes, latLngLevel.latLng, latLngLevel.level.ordinal)?.takeIf { distanceInMeters(it.latLng, latLngLevel.latLng) <= rangeInMeters }
+
+/**
+ * The bearing from the current location to the next waypoint of the path.
+ */
+fun calculateHeadingFromCurrentLocation(currentLocation: CurrentLocation, navPath: NavPath): Double {
+    val wayPoints = navPath.wayPoints
+    val nearest = wayPoints.indices.minByOrNull { distanceInMeters(wayPoints[it].latLng, currentLocation.latLng) } ?: return 0.0
+    val target = wayPoints[minOf(nearest + 1, wayPoints.lastIndex)].latLng
+    val lat1 = Math.toRadians(currentLocation.latLng.latitude)
+    val lat2 = Math.toRadians(target.latitude)
+    val dLng = Math.toRadians(target.longitude - currentLocation.latLng.longitude)
+    val heading = Math.toDegrees(Math.atan2(Math.sin(dLng) * Math.cos(lat2), Math.cos(lat1) * Math.sin(lat2) - Math.sin(lat1) * Math.cos(lat2) * Math.cos(dLng)))
+    return (heading + 360.0) % 360.0
+}
+
+private fun distanceToNavEdge(latLng: LatLng, navEdge: NavEdge): Double =
+    minOf(distanceInMeters(latLng, navEdge.originNavNode.latLng), distanceInMeters(latLng, navEdge.destinationNavNode.latLng))
+
+fun isDistanceFromCurrentLocationToNavPathGreaterThanThreshold(currentLocation: CurrentLocation, navPath: NavPath): Boolean =
+    navPath.navEdges.none { navEdge ->
+        (navEdge.originNavNode.level.ordinal == currentLocation.level.ordinal || navEdge.destinationNavNode.level.ordinal == currentLocation.level.ordinal) &&
+            distanceToNavEdge(currentLocation.latLng, navEdge) <= RECALCULATE_NAV_PATH_THRESHOLD_IN_METERS
+    }
+
+private const val RECALCULATE_NAV_PATH_THRESHOLD_IN_METERS = 30.0
+
+/**
+ * Drops the edges before the one nearest to the current location on its level, so each path
+ * starts where the user is.
+ */
+fun removeNavEdgesThatHaveAlreadyBeenWalkedAndTrimNavPathsToCurrentLocation(navPathsByNavAccessibilityType: Map<NavAccessibilityType, NavPath>, currentLocation: CurrentLocation): Map<NavAccessibilityType, NavPath> =
+    navPathsByNavAccessibilityType.mapValues { (_, navPath) ->
+        val nearest = navPath.navEdges.indices
+            .filter { navPath.navEdges[it].originNavNode.level.ordinal == currentLocation.level.ordinal }
+            .minByOrNull { distanceToNavEdge(currentLocation.latLng, navPath.navEdges[it]) }
+        if (nearest == null || nearest == 0) navPath else NavPath(navPath.navEdges.drop(nearest))
+    }

@@ -37,7 +37,7 @@ class RouteViewHolder(
         llSecurityEstimatedTimeTextView.text = ""
         // Only security checkpoint segments show these fields; for any other type both stay hidden
         // and empty from the reset above.
-        if (NavSegmentType.SecurityCheckpoint == navSegment.navSegmentType) {
+        if (NavEdgeType.SecurityCheckpoint == navSegment.navSegmentType) {
             if (navSegment.isTemporarilyClosed) {
                 llIsTemporarilyClosedTextView.visibility = View.VISIBLE
                 llIsTemporarilyClosedTextView.text = navSegment.segmentClosedText

@@ -218,7 +218,7 @@ class SearchController(val llViewModel: LLViewModel) {
             val suggestedLocations = search(
                 llViewModel.llState.value!!.keywordIndex!!,
                 archaicSearchSuggestionKeywords,
-                llViewModel.getApplication<Application>().locale()
+                locale(llViewModel.getApplication<Application>())
             )
             searchResultCache[query] = Pair(searchSuggestions2, suggestedLocations)
         }
@@ -243,6 +243,6 @@ class SearchController(val llViewModel: LLViewModel) {
     suspend fun proximitySearch(proximitySearchQuery: ProximitySearchQuery) {
         // The search runs inside its own coroutine scope, so this call returns only after every
         // child it starts has finished.
-        coroutineScope(SearchControllerProximitySearchClosure2(proximitySearchQuery, this))
+        coroutineScope { SearchControllerProximitySearchClosure2(proximitySearchQuery, this@SearchController).invoke(this) }
     }
 }

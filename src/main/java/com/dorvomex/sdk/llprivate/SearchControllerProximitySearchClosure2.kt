@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 internal class SearchControllerProximitySearchClosure2(
     private val proximitySearchQuery: ProximitySearchQuery,
     private val controller: SearchController
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val query = proximitySearchQuery.query
         Log.d("dorvomex", "Search requested for |$query|")

@@ -53,8 +53,51 @@ fun autocomplete(keywords: Collection<String>, query: String, doExpandQueriesDes
  * Each inner list is a set of terms that a POI must all match; the POIs of every inner list are
  * joined in order, without repeats.
  */
-fun search(keywordIndex: Map<String, List<POI>>, queries: List<List<String>>, locale: Locale): List<POI> =
+fun search(keywordIndex: Map<String, List<POI>>, queries: List<List<String>>, locale: Locale): List<SearchResultPOI> =
     queries.flatMap { terms ->
         val poisPerTerm = terms.map { term -> keywordIndex[term.lowercase(locale).trim()] ?: emptyList() }
         if (poisPerTerm.isEmpty()) emptyList() else poisPerTerm.reduce { matches, pois -> matches.filter { it in pois } }
-    }.distinct()
+    }.distinct().map { SearchResultPOI(it) }
+
+private const val MAX_RECENT_SEARCHES = 10
+
+/**
+ * The new entries go first, in their order; an older entry equal to a new one is dropped, and the
+ * list keeps the newest MAX_RECENT_SEARCHES entries.
+ */
+fun maybePrependToRecentSearches(searchResults: List<SearchResult>, recentSearches: List<SearchResult>): List<SearchResult> =
+    (searchResults + recentSearches).distinct().take(MAX_RECENT_SEARCHES)
+
+fun maybePrependToRecentSearches(searchResult: SearchResult, recentSearches: List<SearchResult>): List<SearchResult> =
+    maybePrependToRecentSearches(listOf(searchResult), recentSearches)
+
+/**
+ * Custom badges are drawn on the map only while they are switched on.
+ */
+fun provideCustomBadgesIfShouldBeShown(areCustomBadgesShown: Boolean, customBadgeById: List<CustomBadge>): List<CustomBadge> =
+    if (areCustomBadgesShown) customBadgeById else emptyList()
+
+/**
+ * A POI view populated again without a referrer (a refresh, such as after dynamic POIs were
+ * polled) is not a new view of the entity.
+ */
+fun skipLoggingEntityView(referrer: String?, isUserInitiated: Boolean): Boolean = referrer == null
+
+/**
+ * The keys of this venue's assets: keys named for another venue and the sprite sheet, which is
+ * downloaded on its own, are left out.
+ */
+fun filterKeyListForDesiredKeys(venueID: String, rawKeyList: List<String>): List<String> =
+    rawKeyList.filter { key ->
+        key.isNotBlank() && !key.startsWith(spriteSheetFileNameWithoutExtension()) &&
+            (!key.contains('-') || key.endsWith(venueID))
+    }
+
+/**
+ * Short queries match many POIs and are usually still being typed, so they wait longer: the
+ * debounce time is shared out over the query's characters; an empty query searches at once.
+ */
+fun debounceTimeForQuery(query: String?): Long =
+    if (query.isNullOrBlank()) 0L else DEBOUNCE_SEARCH_TIME_MILLIS / query.trim().length
+
+fun tryExtractAboutColon(query: String?): Boolean = query?.trim().equals(ABOUT_COLON, ignoreCase = true)

@@ -54,7 +54,7 @@ class LLPOIDatabase {
     ) {
         try {
             val searchIndices = buildIndices(loadPOIs(venueID), locale)
-            var pois = search(searchIndices.keywordIndex, queries, locale)
+            var pois = search(searchIndices.keywordIndex, queries, locale).map { it.poi }
             llLatLngToMapboxLatLng(latLng)?.let { center ->
                 pois = pois.sortedWith(compareBy<POI> { if (ordinal == null || it.level.ordinal == ordinal) 0 else 1 }.thenBy { distanceInMeters(it.latLng, center) })
             }
