@@ -4,13 +4,13 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.net.Uri
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.work.Configuration
 import com.talradex.APIGuard
 import com.appdynamics.eumagent.runtime.Instrumentation
 import com.apptentive.android.sdk.Apptentive
 import com.google.android.play.core.missingsplits.MissingSplitsManagerFactory
 import com.ralriren.RalriRenAndroid.core.chat.ChatClient
 import com.ralriren.RalriRenAndroid.core.common.cache.AirportCache
-import com.ralriren.RalriRenAndroid.core.reminders.FlightReminderController
 import com.ralriren.RalriRenAndroid.data.controllers.ItineraryByRecordLocatorController
 import com.ralriren.RalriRenAndroid.data.controllers.MobileBoardingPassController
 import com.ralriren.RalriRenAndroid.data.controllers.UserController
@@ -18,6 +18,7 @@ import com.ralriren.RalriRenAndroid.injection.AppComponent
 import com.ralriren.RalriRenAndroid.injection.AppComponentBuilder
 import com.ralriren.RalriRenAndroid.utilities.AnalyticsManager
 import com.ralriren.RalriRenAndroid.utilities.AppUtils
+import com.ralriren.RalriRenAndroid.utilities.FlightReminderController
 import com.tellelio.detools.config.AppConfig
 import com.ralriren.RalriRenAndroid.utilities.config.ConfigLoader
 import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
@@ -29,7 +30,7 @@ import dagger.android.AndroidInjector
 import dagger.android.support.DaggerApplication
 import javax.inject.Inject
 
-class JBApplication : DaggerApplication() {
+class JBApplication : DaggerApplication(), Configuration.Provider {
     lateinit var appComponent: AppComponent
 
     companion object {
@@ -105,6 +106,9 @@ class JBApplication : DaggerApplication() {
     private fun registerLifecycleObserver() {
         ProcessLifecycleOwner.get().lifecycle.addObserver(JBAppLifecycleObserver(this, analyticsManager))
     }
+
+    /** WorkManager starts on demand with this configuration (the DorvoMex SDK schedules its uploads there). */
+    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
 
     override fun applicationInjector(): AndroidInjector<out DaggerApplication> {
         return AppComponentBuilder.builder()

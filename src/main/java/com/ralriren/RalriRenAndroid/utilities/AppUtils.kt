@@ -10,6 +10,9 @@ object AppUtils {
     private const val VENUES_SETTING = "ralriren.venues"
     private const val DEFAULT_VENUES = "http://127.0.0.1:8086"
     private const val VENUES_KEY_SETTING = "ralriren.venues.key"
+    private const val APPDYNAMICS_KEY_SETTING = "ralriren.appdynamics.key"
+    private const val DORVOMEX_ACCOUNT_SETTING = "ralriren.dorvomex.account"
+    private const val DEFAULT_DORVOMEX_ACCOUNT = "demo"
     private const val ENVIRONMENT_STAGING = 1
     private const val ENVIRONMENT_QA_EXTERNAL = 7
 
@@ -37,6 +40,22 @@ object AppUtils {
     /** The venue maps account key, the setting `ralriren.venues.key`; the stand-in takes any. */
     @JvmStatic
     fun getVenueMapsApiKey(): String = System.getProperty(VENUES_KEY_SETTING, "")
+
+    /** The APIGuard environment that goes with the app's environment. */
+    @JvmStatic
+    fun getShapeEnvironment(environment: Int): String = when (environment) {
+        ENVIRONMENT_QA_EXTERNAL -> "qa"
+        ENVIRONMENT_STAGING -> "staging"
+        else -> "production"
+    }
+
+    /** The AppDynamics app key, the setting `ralriren.appdynamics.key` (empty by default). */
+    @JvmStatic
+    fun getAppDynamicsKey(environment: Int): String = System.getProperty(APPDYNAMICS_KEY_SETTING, "")
+
+    /** The DorvoMex account, the setting `ralriren.dorvomex.account` (the stand-in serves any account). */
+    @JvmStatic
+    fun getDorvoMexAccountId(): String = System.getProperty(DORVOMEX_ACCOUNT_SETTING, DEFAULT_DORVOMEX_ACCOUNT)
 
     @JvmStatic
     fun resetCache(environment: Int) {

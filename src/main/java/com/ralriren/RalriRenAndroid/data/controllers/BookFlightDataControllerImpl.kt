@@ -1,7 +1,7 @@
 package com.ralriren.RalriRenAndroid.data.controllers
 
 import android.webkit.CookieManager
-import k.a.a
+import timber.log.Timber
 
 class BookFlightDataControllerImpl : BookFlightDataController {
 
@@ -14,7 +14,7 @@ class BookFlightDataControllerImpl : BookFlightDataController {
     }
 
     override fun initiate() {
-        a.a("Clear session cookies on 1st singleton injection!")
+        Timber.d("Clear session cookies on 1st singleton injection!")
     }
 
     private fun clearSessionCookies() {

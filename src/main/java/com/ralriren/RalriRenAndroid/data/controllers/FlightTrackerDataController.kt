@@ -1,6 +1,6 @@
 package com.ralriren.RalriRenAndroid.data.controllers
 
-import com.ralriren.RalriRenAndroid.core.common.events.MutableLiveEvent
+import com.ralriren.RalriRenAndroid.core.livedata.events.MutableLiveEvent
 import com.ralriren.RalriRenAndroid.data.local.model.FlightTrackerLeg
 import com.ralriren.RalriRenAndroid.data.local.model.FlightTrackerLegFlight
 import com.ralriren.RalriRenAndroid.data.service.FlightTrackerService

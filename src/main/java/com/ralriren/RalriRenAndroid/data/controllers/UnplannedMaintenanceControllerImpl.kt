@@ -2,7 +2,7 @@ package com.ralriren.RalriRenAndroid.data.controllers
 
 import androidx.lifecycle.LiveData
 import com.ralriren.RalriRenAndroid.data.events.UnplannedMaintenanceEvents
-import com.ralriren.RalriRenAndroid.utilities.livedata.events.MutableLiveEvent
+import com.ralriren.RalriRenAndroid.core.livedata.events.MutableLiveEvent
 
 class UnplannedMaintenanceControllerImpl : UnplannedMaintenanceController {
 

@@ -19,7 +19,7 @@ class GetFirebaseTokenUseCase {
                     // A failed token fetch resumes with an empty string instead of throwing, so
                     // callers must treat an empty result as no token.
                     continuation.resume(if (it.isSuccessful) {
-                        it.result
+                        it.result.orEmpty()
                     } else {
                         ""
                     })
