@@ -7,9 +7,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 
-import app.ui.databinding.SplashBinding
-
 import com.ralriren.RalriRenAndroid.R
+import com.ralriren.RalriRenAndroid.databinding.ActivitySplashBinding
 import com.ralriren.RalriRenAndroid.features.booking.BookFlightActivity
 import com.ralriren.RalriRenAndroid.features.checkin.CheckInActivity
 import com.ralriren.RalriRenAndroid.features.flighttracker.FlightTrackerSearchActivity
@@ -23,7 +22,7 @@ class SplashActivity : AppCompatActivity() {
 
     lateinit var viewModelFactory: ViewModelProvider.Factory
     lateinit var viewModel: SplashViewModel
-    private lateinit var binding: SplashBinding
+    private lateinit var binding: ActivitySplashBinding
 
     /**
      * Shortcut names pick the target screen, HomeActivity otherwise; a chat deep link overrides

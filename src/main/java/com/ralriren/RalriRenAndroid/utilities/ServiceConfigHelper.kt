@@ -3,6 +3,8 @@ package com.ralriren.RalriRenAndroid.utilities
 import android.content.Context
 import com.google.gson.Gson
 import com.tellelio.detools.config.AppConfig
+import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
+import com.ralriren.android.networking.model.config.response.ServiceConfigResponse
 import com.ralriren.android.networking.model.config.response.ServiceResponse
 
 /**
@@ -12,6 +14,7 @@ import com.ralriren.android.networking.model.config.response.ServiceResponse
 object ServiceConfigHelper {
     private const val KEY_ENDPOINT = "endpoint_"
     private const val KEY_SERVICE = "service_"
+    private const val STATIC_STRINGS = "static_strings"
 
     @JvmStatic
     fun saveEndpoint(context: Context, name: String?, url: String?) {
@@ -29,4 +32,23 @@ object ServiceConfigHelper {
     @JvmStatic
     fun findService(context: Context, type: String): ServiceResponse? =
         AppConfig.getString(context, KEY_SERVICE + type)?.let { Gson().fromJson(it, ServiceResponse::class.java) }
+
+    /**
+     * Whether the static strings file is among the stored services; when it is missing and
+     * [addMissing] is set, its entry is taken from the environment's bundled services file.
+     */
+    @JvmStatic
+    fun checkServiceStrings(context: Context, addMissing: Boolean): Boolean {
+        if (findService(context, STATIC_STRINGS) != null) return true
+        if (!addMissing) return false
+        val path = when {
+            RalriRenConfig.getEnvironment(context) == 7 -> "services/47/services_qa_external.json"
+            RalriRenConfig.isStagingEnvironment(context) -> "services/47/services_staging.json"
+            else -> "services/47/services.json"
+        }
+        val bundled = context.assets.open(path).reader().use { Gson().fromJson(it, ServiceConfigResponse::class.java) }
+        val service = bundled.serviceResponses?.firstOrNull { it.type == STATIC_STRINGS } ?: return false
+        saveService(context, service)
+        return true
+    }
 }

@@ -1,0 +1,38 @@
+package com.ralriren.RalriRenAndroid;
+
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.ralriren.RalriRenAndroid.databinding.ActivitySplashBinding;
+
+/**
+ * The app module's binding mapper, written in place of the one Android's build tools generate: it
+ * makes the binding class of each layout the app binds. Parts add their layouts here.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+    if (layoutId == R.layout.activity_splash) {
+      return new ActivitySplashBinding(component, view);
+    }
+    return null;
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+    return views == null || views.length != 1 ? null : getDataBinder(component, views[0], layoutId);
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == 0 ? "_all" : null;
+  }
+}
