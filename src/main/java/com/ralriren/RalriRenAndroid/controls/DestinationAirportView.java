@@ -61,7 +61,7 @@ public class DestinationAirportView extends ScrollView
 		// had.
 		if (!TextUtils.isEmpty(info.getImageUrl()))
 		{
-			Picasso.with(getContext())
+			Picasso.get()
 				   .load(info.getImageUrl())
 				   .into(mCityImage);
 		}

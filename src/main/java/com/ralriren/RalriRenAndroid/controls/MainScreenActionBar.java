@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.ralriren.RalriRenAndroid.R;
-import com.ralriren.RalriRenAndroid.data.model.User;
+import com.ralriren.RalriRenAndroid.data.local.model.User;
 
 /**
  * Horizontal action bar holding profile and notifications buttons.

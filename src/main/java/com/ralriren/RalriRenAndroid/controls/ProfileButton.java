@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.ralriren.RalriRenAndroid.R;
-import com.ralriren.RalriRenAndroid.data.model.User;
+import com.ralriren.RalriRenAndroid.data.local.model.User;
 import com.ralriren.RalriRenAndroid.utilities.FontUtils;
 
 import java.text.NumberFormat;
@@ -40,7 +40,7 @@ public class ProfileButton extends RelativeLayout {
             pointsText.setText(String.format("%s pts", NumberFormat.getInstance().format(user.getTrueBluePoints())));
         }
 
-        if (user == null || !user.hasAvatar()) {
+        if (user == null || !user.getHasAvatar()) {
             avatar.setImageDrawable(getResources().getDrawable(R.drawable.placeholder_avatar));
         }else {
             avatar.setImageDrawable(user.getAvatarDrawable());

@@ -3,6 +3,7 @@ package com.ralriren.RalriRenAndroid.utilities;
 import android.content.Context;
 
 import com.tellelio.detools.config.FeedConfig;
+import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig;
 
 import java.util.ArrayList;
 import java.util.Date;

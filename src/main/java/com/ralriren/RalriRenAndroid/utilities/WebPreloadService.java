@@ -8,6 +8,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig;
+
 import java.util.Date;
 import java.util.LinkedList;
 import java.util.Queue;
