@@ -81,7 +81,7 @@ public class DestinationDetailView extends LinearLayout {
 
             if (detail.hasImage()) {
                 imageView.setVisibility(VISIBLE);
-                Picasso.with(imageView.getContext())
+                Picasso.get()
                        .load(detail.getImageUrl())
                        .into(imageView);
             } else {
