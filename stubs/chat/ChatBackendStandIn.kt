@@ -4,8 +4,12 @@
  * stored and comes back in the event list with the conversation's state), registers and removes
  * push devices, gives the widget its server configuration from the request's own address and
  * provider id, keeps the SDK's tracked events (/events), and serves a plain widget script
- * (/widget.js) that shows the conversation and sends through the SDK's JavaScript bridge. Run it with main (port argument, default 8790), or start()
- * it from a test on port 0.
+ * (/widget.js) that shows the conversation and sends through the SDK's JavaScript bridge.
+ * It also stands in for the ASAPP chat SDK's API (/sdk/v1/...): per customer (the CustomerId of the
+ * request context) the events, each sent text stored as a customer event, the agent's side (an
+ * agent desk's texts, queueing, joining and ending, posted to /sdk/v1/agent), the conversation state
+ * that the latest such change sets, and the SDK's metrics. Run it with main (port argument, default
+ * 8790), or start() it from a test on port 0.
  */
 package com.ralriren.stubs.chat
 
@@ -21,6 +25,8 @@ class ChatBackendStandIn(port: Int = 0) {
     private val conversations = mutableMapOf<String, JSONArray>()
     private val devices = mutableMapOf<String, JSONObject>()
     private val trackedEvents = JSONArray()
+    private val sdkConversations = mutableMapOf<String, JSONArray>()
+    val metrics = JSONArray()
 
     val url: String get() = "http://127.0.0.1:${server.address.port}"
 
@@ -86,7 +92,35 @@ class ChatBackendStandIn(port: Int = 0) {
                         .put("state", JSONObject().put("messageCount", events.length())).toString())
                 }
             }
+            path.size >= 3 && path.subList(0, 2) == listOf("sdk", "v1") -> reply(exchange, 200, handleSdk(path.drop(2), JSONObject(body)).toString())
             else -> reply(exchange, 404, "")
+        }
+    }
+
+    /** The ASAPP SDK's API: every call is a POST of {CompanyId, Params: {..., Context}}. */
+    private fun handleSdk(call: List<String>, body: JSONObject): Any {
+        val params = body.optJSONObject("Params") ?: JSONObject()
+        val customer = params.optJSONObject("Context")?.optString("CustomerId") ?: body.optString("CustomerId")
+        require(!customer.isNullOrEmpty() || call == listOf("metrics")) { "CustomerId is required" }
+        val events = sdkConversations.getOrPut(customer) { JSONArray() }
+        fun add(type: String, isCustomer: Boolean, text: String? = null) = JSONObject()
+            .put("EventId", "e${events.length() + 1}").put("EventType", type).put("IsCustomerEvent", isCustomer)
+            .put("Text", text).put("CreatedTime", System.currentTimeMillis())
+            .also { if (body.has("QuickReplies")) it.put("QuickReplies", body.getJSONArray("QuickReplies")) }
+            .also { events.put(it) }
+        return when (call) {
+            listOf("send_text") -> add("TextMessage", true, params.getString("Text"))
+            // The agent desk's side: AgentJoined, Queued, ConversationEnded, or a TextMessage
+            listOf("agent") -> add(body.getString("EventType"), false, body.optString("Text").ifEmpty { null })
+            listOf("metrics") -> body.also { metrics.put(it) }
+            listOf("events") -> {
+                val limit = params.optInt("Limit", 50)
+                val list = (0 until events.length()).map { events.getJSONObject(it) }
+                val state = list.lastOrNull { it.getString("EventType") in STATES }?.let { STATES[it.getString("EventType")] }
+                    ?: if (list.isEmpty()) "Unknown" else "Automated"
+                JSONObject().put("EventList", JSONArray(list.takeLast(limit))).put("SDKConversationState", state)
+            }
+            else -> error("unknown call $call")
         }
     }
 
@@ -99,6 +133,8 @@ class ChatBackendStandIn(port: Int = 0) {
     }
 
     companion object {
+        private val STATES = mapOf("Queued" to "Queued", "AgentJoined" to "LiveChat", "ConversationEnded" to "Ended")
+
         /** The plain stand-in for the chat widget's script, run by the chat screen's WebView. */
         const val WIDGET_SCRIPT = """
 (function () {

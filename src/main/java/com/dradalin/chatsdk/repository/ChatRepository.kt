@@ -1,0 +1,65 @@
+package com.dradalin.chatsdk.repository
+
+import com.dradalin.chatsdk.ASAPPLog
+import com.dradalin.chatsdk.api.model.EventsParams
+import com.dradalin.chatsdk.api.model.EventsRequestBody
+import com.dradalin.chatsdk.events.ASAPPEvent
+import com.dradalin.chatsdk.events.getConversationState
+import com.dradalin.chatsdk.lib.rx.mapToResult
+import com.dradalin.chatsdk.repository.http.ChatApi
+import com.dradalin.chatsdk.requestmanager.ConfigManager
+import com.dradalin.chatsdk.requestmanager.UserManager
+import com.dradalin.chatsdk.state.ConversationState
+import io.reactivex.Single
+import io.reactivex.subjects.BehaviorSubject
+
+/**
+ * The conversation: fetches its events from the chat API, sends the customer's messages, and
+ * publishes the event list and the conversation state.
+ */
+class ChatRepository internal constructor(
+    private val api: ChatApi,
+    private val configManager: ConfigManager,
+    private val userManager: UserManager
+) {
+    val events: BehaviorSubject<List<ASAPPEvent>> = BehaviorSubject.createDefault(emptyList())
+    val conversationState: BehaviorSubject<ConversationState> = BehaviorSubject.createDefault(ConversationState.UNKNOWN)
+
+    /** The request context: the customer's identifier under the configured key, then the user's own context. */
+    private fun context(): Map<String, Any?> {
+        val user = userManager.user
+        return mutableMapOf<String, Any?>(configManager.config.customerIdentifierType to user.validIdentifier)
+            .apply { putAll(user.getContext(refreshContext = false).orEmpty()) }
+    }
+
+    /** Fetches the latest events (up to [limit]); the API's state wins over the one the events imply. */
+    fun fetchEvents(limit: Int = PAGE_SIZE): Single<List<ASAPPEvent>> =
+        api.getEvents(EventsRequestBody(NO_SESSION_COMPANY_ID, EventsParams(limit = limit, context = context())))
+            .mapToResult()
+            .map { response ->
+                val list = response.eventList.orEmpty()
+                val state = response.conversationState.takeIf { it != ConversationState.UNKNOWN }
+                    ?: list.getConversationState() ?: ConversationState.UNKNOWN
+                events.onNext(list)
+                conversationState.onNext(state)
+                list
+            }
+
+    /** Sends a text message; blank text is not sent. The events are fetched again once it is stored. */
+    fun sendTextMessage(text: String): Single<List<ASAPPEvent>> {
+        if (text.isBlank()) {
+            ASAPPLog.d(TAG, "Not sending a blank message")
+            return Single.just(events.value.orEmpty())
+        }
+        val body = mapOf("CompanyId" to NO_SESSION_COMPANY_ID, "Params" to mapOf("Text" to text.trim(), "Context" to context()))
+        return api.sendTextMessage(body).mapToResult().flatMap { fetchEvents() }
+    }
+
+    companion object {
+        private val TAG = ChatRepository::class.java.simpleName
+        const val PAGE_SIZE = 50
+
+        /** The company id sent while no session is stored, as the request context gives it. */
+        private const val NO_SESSION_COMPANY_ID = 0L
+    }
+}
