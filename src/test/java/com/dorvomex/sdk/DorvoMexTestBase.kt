@@ -1,8 +1,15 @@
 package com.dorvomex.sdk
 
+import android.os.Looper
 import com.dorvomex.sdk.llprivate.LLPrivateDependencyInjector
+import com.dorvomex.sdk.llprivate.LLState
+import com.dorvomex.sdk.llprivate.LLViewModel
+import java.time.Duration
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
 import com.dorvomex.sdk.llpublic.LLConfiguration
 import com.dorvomex.sdk.llpublic.LLDependencyInjector
+import com.dorvomex.sdk.llpublic.LLOnFailureListener
 import com.dorvomex.stub.DorvoMexAssetServer
 import org.junit.After
 import org.junit.Before
@@ -16,6 +23,21 @@ import androidx.work.WorkManager
  */
 abstract class DorvoMexTestBase {
     protected lateinit var server: DorvoMexAssetServer
+    protected val failures = mutableListOf<Throwable>()
+    protected lateinit var llViewModel: LLViewModel
+
+    // The store's side effects run on the main looper and on IO threads: run the looper until the
+    // state holds, failing on the first side effect that failed.
+    protected fun awaitState(condition: (LLState) -> Boolean): LLState {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!condition(llViewModel.llState.value!!)) {
+            assertTrue("side effects failed: $failures", failures.isEmpty())
+            assertTrue("timed out", System.currentTimeMillis() < deadline)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+        return llViewModel.llState.value!!
+    }
 
     @Before
     fun startStandInAndConfigure() {
@@ -30,6 +52,7 @@ abstract class DorvoMexTestBase {
         LLConfiguration.singleton.applicationContext = RuntimeEnvironment.getApplication()
         LLPrivateDependencyInjector.singleton = LLPrivateDependencyInjector()
         LLConfiguration.singleton.accountID = "demo"
+        LLDependencyInjector.singleton.onFailureListener = LLOnFailureListener { failures += it }
     }
 
     @After

@@ -1,19 +1,14 @@
 package com.dorvomex.sdk
 
 import android.app.Application
-import android.os.Looper
 import com.dorvomex.sdk.llprivate.LLAction
-import com.dorvomex.sdk.llprivate.LLState
 import com.dorvomex.sdk.llprivate.LLViewModel
 import com.dorvomex.sdk.llprivate.NavAccessibilityType
 import com.dorvomex.sdk.llprivate.NavEdgeType
 import com.dorvomex.sdk.llprivate.ProximitySearchQuery
 import com.dorvomex.sdk.llprivate.SearchResultPOI
-import com.dorvomex.sdk.llpublic.LLDependencyInjector
-import com.dorvomex.sdk.llpublic.LLOnFailureListener
 import com.dorvomex.sdk.llpublic.LLVenueDatabase
 import com.mapbox.mapboxsdk.geometry.LatLng
-import java.time.Duration
 import java.util.Locale
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -22,33 +17,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LLViewModelTest : DorvoMexTestBase() {
 
-    private val failures = mutableListOf<Throwable>()
-    private lateinit var llViewModel: LLViewModel
-
-    // Side effects run on the main looper and on IO threads: run the looper until the state holds.
-    private fun awaitState(condition: (LLState) -> Boolean): LLState {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!condition(llViewModel.llState.value!!)) {
-            assertTrue("side effects failed: $failures", failures.isEmpty())
-            assertTrue("timed out", System.currentTimeMillis() < deadline)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-        return llViewModel.llState.value!!
-    }
-
     @Test
     fun storeReducesVenueLoadSearchSelectLevelChangeAndDirectionsIntoState() {
-        LLDependencyInjector.singleton.onFailureListener = object : LLOnFailureListener {
-            override fun onFailure(throwable: Throwable) { failures += throwable }
-        }
         llViewModel = LLViewModel(RuntimeEnvironment.getApplication())
         llViewModel.initLLViewModelState()
         val venueListEntry = runBlocking { LLVenueDatabase().getVenueList() }.getValue("demo-airport")

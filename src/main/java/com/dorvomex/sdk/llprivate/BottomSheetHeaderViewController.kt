@@ -2,14 +2,13 @@ package com.dorvomex.sdk.llprivate
 
 import android.view.View
 
-import com.appdynamics.eumagent.runtime.c_2
 import com.dorvomex.sdk.R
 
 /**
  * Controls the header of the bottom sheet.
  *
  */
-class BottomSheetHeaderViewController(parentView: View,
+internal class BottomSheetHeaderViewController(parentView: View,
                                       private val visibleForTestingMaximizeWindowForTestingOnClickListener: LLFaultTolerantClickListener?,
                                       private val visibleForTestingMinimizeWindowForTestingOnClickListener: LLFaultTolerantClickListener?,
                                       private val visibleForTestingScrollWindowToBottomForTestingOnClickListener: LLFaultTolerantClickListener?) {
@@ -18,10 +17,10 @@ class BottomSheetHeaderViewController(parentView: View,
      * constructed, since each is looked up once here and handed its listener, which may be null.
      */
     init {
-        c_2.C(parentView.findViewById(R.id.llVisibleForTestingMaximizeWindowForTesting), visibleForTestingMaximizeWindowForTestingOnClickListener)
+        parentView.findViewById<View>(R.id.llVisibleForTestingMaximizeWindowForTesting)!!.setOnClickListener(visibleForTestingMaximizeWindowForTestingOnClickListener)
 
-        c_2.C(parentView.findViewById(R.id.llVisibleForTestingMinimizeWindowForTesting), visibleForTestingMinimizeWindowForTestingOnClickListener)
+        parentView.findViewById<View>(R.id.llVisibleForTestingMinimizeWindowForTesting)!!.setOnClickListener(visibleForTestingMinimizeWindowForTestingOnClickListener)
 
-        c_2.C(parentView.findViewById(R.id.llVisibleForTestingScrollWindowToBottomForTesting), visibleForTestingScrollWindowToBottomForTestingOnClickListener)
+        parentView.findViewById<View>(R.id.llVisibleForTestingScrollWindowToBottomForTesting)!!.setOnClickListener(visibleForTestingScrollWindowToBottomForTestingOnClickListener)
     }
 }

@@ -46,12 +46,12 @@ internal class LevelSelectorExpandableListAdapter(
             view
         )
 
-        view.findViewById<TextView>(R.id.llBuildingName).apply {
+        view.findViewById<TextView>(R.id.llBuildingName)!!.apply {
             applyLLUIThemeToTextView(llUITheme.h2Bold, llUITheme.globalPrimaryText, this)
             text = building.name
         }
 
-        view.findViewById<TextView>(R.id.llResultCountForBuildingTextView).apply {
+        view.findViewById<TextView>(R.id.llResultCountForBuildingTextView)!!.apply {
             applyLLUIThemeToTextView(llUITheme.h3Medium, llUITheme.mapNavSearchResultsText, this)
             applyLLUIThemeToViewBackgroundColorFilter(llUITheme.mapNavSearchResults, this)
 
@@ -89,21 +89,21 @@ internal class LevelSelectorExpandableListAdapter(
         val inflater = this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val view = convertView ?: inflater.inflate(R.layout.ll_level_selector_level_row, null)
 
-        view.findViewById<TextView>(R.id.llLevelTitleTextView).apply {
+        view.findViewById<TextView>(R.id.llLevelTitleTextView)!!.apply {
             applyLLUIThemeToTextView(llUITheme.h2Bold, llUITheme.globalPrimaryText, this)
             text = level.name
         }
 
-        view.findViewById<TextView>(R.id.llDescriptionTextView).apply {
+        view.findViewById<TextView>(R.id.llDescriptionTextView)!!.apply {
             applyLLUIThemeToTextView(llUITheme.h3Regular, llUITheme.globalSecondaryText, this)
             text = level.details
         }
 
-        view.findViewById<TextView>(R.id.llHiddenLevelIDTextView).apply {
+        view.findViewById<TextView>(R.id.llHiddenLevelIDTextView)!!.apply {
             text = level.id
         }
 
-        view.findViewById<ImageView>(R.id.llLevelSelectionIndicatorImageView).apply {
+        view.findViewById<ImageView>(R.id.llLevelSelectionIndicatorImageView)!!.apply {
             applyLLUIThemeToImageView(llUITheme.globalPrimary, this)
 
             // A selected level gets its indicator shown and its row highlighted in the primary
@@ -126,7 +126,7 @@ internal class LevelSelectorExpandableListAdapter(
             )
         }
 
-        view.findViewById<TextView>(R.id.llResultCountTextView).apply {
+        view.findViewById<TextView>(R.id.llResultCountTextView)!!.apply {
             applyLLUIThemeToTextView(llUITheme.h3Medium, llUITheme.mapNavSearchResultsText, this)
             applyLLUIThemeToViewBackgroundColorFilter(llUITheme.mapNavSearchResults, this)
 

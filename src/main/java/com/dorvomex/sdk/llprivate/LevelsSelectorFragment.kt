@@ -96,13 +96,13 @@ class LevelsSelectorFragment : Fragment(), LLUIObserver {
 
     private fun initViewIDs() {
         llBottomSheetHeaderTopRimBackgroundDropShadow =
-            requireView().findViewById<View>(R.id.llBottomSheetHeaderTopRimBackgroundDropShadow)
+            requireView().findViewById<View>(R.id.llBottomSheetHeaderTopRimBackgroundDropShadow)!!
         llBottomSheetHeaderTopRimBackground =
-            requireView().findViewById<View>(R.id.llBottomSheetHeaderTopRimBackground)
+            requireView().findViewById<View>(R.id.llBottomSheetHeaderTopRimBackground)!!
         llBottomSheetHeaderSelectorCloseControl =
-            requireView().findViewById<ImageView>(R.id.llBottomSheetHeaderSelectorCloseControl)
+            requireView().findViewById<ImageView>(R.id.llBottomSheetHeaderSelectorCloseControl)!!
         llLevelSelectorListView =
-            requireView().findViewById<ExpandableListView>(R.id.llLevelSelectorListView)
+            requireView().findViewById<ExpandableListView>(R.id.llLevelSelectorListView)!!
     }
 
     private fun populate() {
@@ -117,17 +117,17 @@ class LevelsSelectorFragment : Fragment(), LLUIObserver {
 
     private fun initBottomSheet() {
         levelsBottomSheetBehavior =
-            BottomSheetBehavior.from(requireView().findViewById(R.id.llLevelSheetLayout))
+            BottomSheetBehavior.from(requireView().findViewById<View>(R.id.llLevelSheetLayout)!!)
         // A peek height of 0 means the collapsed state shows no part of the sheet.
         levelsBottomSheetBehavior.peekHeight = 0
         levelsBottomSheetBehavior.isHideable = true
 
         levelsBottomSheetBehavior.addBottomSheetCallback(
             LLFaultTolerantBottomSheetCallback(
-                onSlide = { _, _ ->
+                llFaultTolerantOnSlide = { _, _ ->
                     llViewModel.dispatchAction(LLAction.MaybeLogMapImpressionAnalyticsEventStart)
                 },
-                onStateChanged = { _, newState ->
+                llFaultTolerantOnStateChanged = { _, newState ->
                     when (newState) {
                         // With peekHeight 0, collapsed and hidden both leave nothing on screen, so
                         // either one closes the selector. The isLevelsSelectorDisplayed check
