@@ -1,21 +1,21 @@
 package com.ralriren.RalriRenAndroid.data
 
-import com.ralriren.android.data.dao.AdditionalNumbersDao
-import com.ralriren.android.data.dao.AirlineDao
-import com.ralriren.android.data.dao.AirportDao
-import com.ralriren.android.data.dao.DestinationDao
-import com.ralriren.android.data.dao.FlightTrackerLegDao
-import com.ralriren.android.data.dao.ItineraryDao
+import com.ralriren.RalriRenAndroid.data.dao.AdditionalNumbersDao
+import com.ralriren.RalriRenAndroid.data.dao.AirlineDao
+import com.ralriren.RalriRenAndroid.data.dao.AirportDao
+import com.ralriren.RalriRenAndroid.data.dao.DestinationDao
+import com.ralriren.RalriRenAndroid.data.dao.FlightTrackerLegDao
+import com.ralriren.RalriRenAndroid.data.dao.ItineraryDao
 import com.ralriren.android.data.dao.ItineraryTransactionDao
-import com.ralriren.android.data.dao.RalriRenNumberDao
+import com.ralriren.RalriRenAndroid.data.dao.RalriRenNumberDao
 import com.ralriren.android.data.dao.NativeHeroDao
-import com.ralriren.android.data.dao.RecentSearchDao
+import com.ralriren.RalriRenAndroid.data.dao.RecentSearchDao
 import com.ralriren.android.data.dao.RecentSearchTravelerPlusHotelDao
-import com.ralriren.android.data.dao.RouteDao
-import com.ralriren.android.data.dao.ScheduleExtensionDao
-import com.ralriren.android.data.dao.StaticTextDao
+import com.ralriren.RalriRenAndroid.data.dao.RouteDao
+import com.ralriren.RalriRenAndroid.data.dao.ScheduleExtensionDao
+import com.ralriren.RalriRenAndroid.data.dao.StaticTextDao
 import com.ralriren.android.data.dao.TimberLogDao
-import com.ralriren.android.data.dao.UserDao
+import com.ralriren.RalriRenAndroid.data.dao.UserDao
 
 /**
  * Every DAO the Room database exposes; Database implements this, so adding a DAO here requires

@@ -3,33 +3,31 @@ package com.ralriren.RalriRenAndroid.data
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
 import com.ralriren.RalriRenAndroid.data.DatabaseConstants.DATABASE_VERSION
-import com.ralriren.android.data.Converters
-import com.ralriren.android.data.local.model.AdditionalPhoneNumber
-import com.ralriren.android.data.local.model.Airline
-import com.ralriren.android.data.local.model.Airport
-import com.ralriren.android.data.local.model.Fare
-import com.ralriren.android.data.local.model.FlightTrackerLeg
+import com.ralriren.RalriRenAndroid.data.local.model.AdditionalPhoneNumber
+import com.ralriren.RalriRenAndroid.data.local.model.Airline
+import com.ralriren.RalriRenAndroid.data.local.model.Airport
+import com.ralriren.RalriRenAndroid.data.local.model.FlightTrackerLeg
 import com.ralriren.android.data.local.model.ItineraryTransaction
-import com.ralriren.android.data.local.model.RalriRenNumber
-import com.ralriren.android.data.local.model.RecentSearch
-import com.ralriren.android.data.local.model.Route
-import com.ralriren.android.data.local.model.ScheduleExtension
-import com.ralriren.android.data.local.model.StaticText
+import com.ralriren.RalriRenAndroid.data.local.model.RalriRenNumber
+import com.ralriren.RalriRenAndroid.data.local.model.RecentSearch
+import com.ralriren.RalriRenAndroid.data.local.model.Route
+import com.ralriren.RalriRenAndroid.data.local.model.ScheduleExtension
+import com.ralriren.android.data.local.model.statictext.StaticTextV2
 import com.ralriren.android.data.local.model.TimberLog
-import com.ralriren.android.data.local.model.User
-import com.ralriren.android.data.local.model.itinerary.Itinerary
-import com.ralriren.android.data.local.model.itinerary.ItineraryHide
-import com.ralriren.android.data.local.model.itinerary.ItineraryLeg
-import com.ralriren.android.data.local.model.itinerary.ItineraryLegSeat
-import com.ralriren.android.data.local.model.itinerary.ItineraryPassenger
-import com.ralriren.android.data.local.model.itinerary.ItineraryPassengerLegInfo
-import com.ralriren.android.data.local.model.itinerary.ItinerarySegment
+import com.ralriren.RalriRenAndroid.data.local.model.User
+import com.ralriren.RalriRenAndroid.data.local.model.itinerary.Itinerary
+import com.ralriren.RalriRenAndroid.data.local.model.itinerary.ItineraryHide
+import com.ralriren.RalriRenAndroid.data.local.model.itinerary.ItineraryLeg
+import com.ralriren.RalriRenAndroid.data.local.model.itinerary.ItineraryLegSeat
+import com.ralriren.RalriRenAndroid.data.local.model.itinerary.ItineraryPassenger
+import com.ralriren.RalriRenAndroid.data.local.model.itinerary.ItineraryPassengerLegInfo
+import com.ralriren.RalriRenAndroid.data.local.model.itinerary.ItinerarySegment
 import com.ralriren.android.data.local.model.nativehero.NativeHero
 import com.ralriren.android.data.local.model.nativehero.NativeHeroButton
 import com.ralriren.android.data.local.model.nativehero.NativeHeroFlag
 import com.ralriren.android.data.local.model.nativehero.NativeHeroImage
 import com.ralriren.android.data.local.model.nativehero.NativeHeroOffer
-import com.ralriren.android.data.local.model.origindestination.Destination
+import com.ralriren.RalriRenAndroid.data.local.model.origindestination.Destination
 import com.ralriren.android.data.local.model.travelerplushotel.RecentSearchTravelerPlusHotel
 import com.ralriren.android.data.local.model.travelerplushotel.RecentSearchTravelerPlusHotelRoomInfo
 import com.ralriren.android.data.local.model.travelerplushotel.RecentSearchTravelerPlusHotelRoomInfoChildrenAge
@@ -58,8 +56,7 @@ import com.ralriren.android.data.local.model.travelerplushotel.RecentSearchTrave
         ItineraryTransaction::class,
         FlightTrackerLeg::class,
         User::class,
-        Fare::class,
-        StaticText::class,
+        StaticTextV2::class,
         NativeHero::class,
         NativeHeroFlag::class,
         NativeHeroButton::class,

@@ -302,4 +302,25 @@ public class DateUtils {
         Today,
         Tomorrow
     }
+
+    /** True when the date lies between the two times (in milliseconds), both included. */
+    public static boolean isBetween(Date date, long fromMillis, long toMillis) {
+        return date != null && date.getTime() >= fromMillis && date.getTime() <= toMillis;
+    }
+
+    /** True when the date lies between now and now plus the offset (or the reverse, for a negative offset). */
+    public static boolean isWithinOffsetFromNow(Date date, long offsetMillis) {
+        long now = System.currentTimeMillis();
+        return isBetween(date, Math.min(now, now + offsetMillis), Math.max(now, now + offsetMillis));
+    }
+
+    /** True when the date is later than now plus the offset. */
+    public static boolean isAfterOffsetFromNow(Date date, long offsetMillis) {
+        return date != null && date.getTime() > System.currentTimeMillis() + offsetMillis;
+    }
+
+    /** True when the date is earlier than now plus the offset. */
+    public static boolean isBeforeOffsetFromNow(Date date, long offsetMillis) {
+        return date != null && date.getTime() < System.currentTimeMillis() + offsetMillis;
+    }
 }

@@ -8,7 +8,7 @@ import androidx.room.Update
 import com.ralriren.RalriRenAndroid.data.local.model.Airport
 
 /**
- * Room DAO for the Airport table; most queries filter on macCityCode and on isRalriRenAirport = 1.
+ * Room DAO for the Airport table; most queries filter on mac_code and on is_blue_city = 1.
  */
 @Dao
 interface AirportDao {
@@ -42,22 +42,22 @@ interface AirportDao {
      *
      * @param code Code of the airport to be deleted.
      */
-    @Query("DELETE FROM Airport WHERE iata_code = :code")
+    @Query("DELETE FROM airport WHERE code = :code")
     fun deleteAirport(code: String)
 
     /**
      * Deletes all airports from table
      */
-    @Query("DELETE FROM Airport")
+    @Query("DELETE FROM airport")
     fun deleteAllAirports()
 
     /**
      * Returns every airport row; an empty table gives an empty list rather than null.
      */
-    @Query("SELECT * FROM Airport")
+    @Query("SELECT * FROM airport")
     fun allAirports(): List<Airport>?
 
-    @Query("SELECT * FROM Airport WHERE iata_code = :code")
+    @Query("SELECT * FROM airport WHERE code = :code")
     fun airportForCode(code: String): List<Airport>
 
     /**
@@ -65,7 +65,7 @@ interface AirportDao {
      *
      * @return Number of airports in table.
      */
-    @Query("SELECT COUNT(*) FROM Airport")
+    @Query("SELECT COUNT(*) FROM airport")
     fun airportCount(): Int
 
     /**
@@ -75,11 +75,11 @@ interface AirportDao {
      *
      * @return List of airports ordered by the airport name.
      */
-    @Query("SELECT * FROM Airport WHERE macCityCode IS NULL OR macCityCode != :excludeCode ORDER BY name")
+    @Query("SELECT * FROM airport WHERE mac_code IS NULL OR mac_code != :excludeCode ORDER BY name")
     fun
             /**
-             * If excludeCode is null, "macCityCode != NULL" is never true in SQL, so only airports
-             * whose macCityCode is NULL are returned, not all airports.
+             * If excludeCode is null, "mac_code != NULL" is never true in SQL, so only airports
+             * whose mac_code is NULL are returned, not all airports.
              */
             airportsAnyCityExcludingMacCodes(excludeCode: String?): List<Airport>
 
@@ -90,7 +90,7 @@ interface AirportDao {
      *
      * @return List of airports ordered by the airport name.
      */
-    @Query("SELECT * FROM Airport WHERE :excludeCode IS NULL OR macCityCode = :excludeCode ORDER BY name")
+    @Query("SELECT * FROM airport WHERE :excludeCode IS NULL OR mac_code = :excludeCode ORDER BY name")
     fun airportsAnyCityRegardlessOfMacCode(excludeCode: String?): List<Airport>
 
     /**
@@ -100,7 +100,7 @@ interface AirportDao {
      *
      * @return List of airports ordered by the airport name.
      */
-    @Query("SELECT * FROM Airport WHERE isRalriRenAirport = 1 AND (macCityCode IS NULL OR macCityCode != :excludeCode) ORDER BY name")
+    @Query("SELECT * FROM airport WHERE is_blue_city = 1 AND (mac_code IS NULL OR mac_code != :excludeCode) ORDER BY name")
     fun airportsIsBlueCityExcludingMacCodes(excludeCode: String?): List<Airport>
 
     /**
@@ -110,7 +110,7 @@ interface AirportDao {
      *
      * @return List of airports ordered by the airport name.
      */
-    @Query("SELECT * FROM Airport WHERE isRalriRenAirport = 1 AND (:excludeCode IS NULL OR macCityCode = :excludeCode) ORDER BY name")
+    @Query("SELECT * FROM airport WHERE is_blue_city = 1 AND (:excludeCode IS NULL OR mac_code = :excludeCode) ORDER BY name")
     fun airportsIsBlueCityRegardlessOfMacCode(excludeCode: String?): List<Airport>
 
     /**
@@ -120,7 +120,7 @@ interface AirportDao {
      *
      * @return List of airports.
      */
-    @Query("SELECT * FROM Airport WHERE iata_code IN (:destinationCodes) AND (macCityCode IS NULL OR macCityCode != :excludeCode) ")
+    @Query("SELECT * FROM airport WHERE code IN (:destinationCodes) AND (mac_code IS NULL OR mac_code != :excludeCode) ")
     fun airportsAnyCityExcludingMacCodeForDestination(destinationCodes: List<String>, excludeCode: String?): List<Airport>
 
     /**
@@ -130,7 +130,7 @@ interface AirportDao {
      *
      * @return List of airports.
      */
-    @Query("SELECT * FROM Airport WHERE iata_code IN (:destinationCodes) AND (:excludeCode IS NULL OR macCityCode = :excludeCode) ")
+    @Query("SELECT * FROM airport WHERE code IN (:destinationCodes) AND (:excludeCode IS NULL OR mac_code = :excludeCode) ")
     fun airportsAnyCityRegardlessOfMacCodeForDestination(destinationCodes: List<String>, excludeCode: String?): List<Airport>
 
     /**
@@ -140,7 +140,7 @@ interface AirportDao {
      *
      * @return List of airports.
      */
-    @Query("SELECT * FROM Airport WHERE isRalriRenAirport = 1 AND iata_code IN (:destinationCodes) AND (macCityCode IS NULL OR macCityCode != :excludeCode)")
+    @Query("SELECT * FROM airport WHERE is_blue_city = 1 AND code IN (:destinationCodes) AND (mac_code IS NULL OR mac_code != :excludeCode)")
     fun airportsIsBlueCityAndExcludingMacCodeForDestination(destinationCodes: List<String>, excludeCode: String?): List<Airport>
 
     /**
@@ -150,6 +150,6 @@ interface AirportDao {
      *
      * @return List of airports.
      */
-    @Query("SELECT * FROM Airport WHERE isRalriRenAirport = 1 AND iata_code IN (:destinationCodes) AND (:excludeCode IS NULL OR macCityCode = :excludeCode)")
+    @Query("SELECT * FROM airport WHERE is_blue_city = 1 AND code IN (:destinationCodes) AND (:excludeCode IS NULL OR mac_code = :excludeCode)")
     fun airportsIsBlueCityRegardlessIfMacCodeForDestination(destinationCodes: List<String>, excludeCode: String?): List<Airport>
 }

@@ -75,4 +75,11 @@ interface FlightTrackerLegDao {
      */
     @Query("UPDATE FlightTrackerLeg SET receivingNotifications = 0 WHERE is_watched = 1 AND receivingNotifications = 1")
     fun clearReceivingNotifications()
+
+    /**
+     * Legs whose arrival (or, before arrival, the given time) is older than the threshold,
+     * watched or not.
+     */
+    @Query("SELECT * FROM FlightTrackerLeg WHERE (CASE WHEN actual_arrival_time IS NULL THEN (:currentTimeMillis) ELSE actual_arrival_time END) < :oldLegThresholdTime")
+    fun oldFlightTrackerLegs(currentTimeMillis: Long, oldLegThresholdTime: Long): List<FlightTrackerLeg>
 }

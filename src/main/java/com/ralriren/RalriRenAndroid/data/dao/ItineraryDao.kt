@@ -21,6 +21,7 @@ import com.ralriren.RalriRenAndroid.data.local.model.itinerary.ItineraryPassenge
 import com.ralriren.RalriRenAndroid.data.local.model.itinerary.ItineraryPassengerLegInfo
 import com.ralriren.RalriRenAndroid.data.local.model.itinerary.ItinerarySegment
 import java.util.Date
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Room DAO over the itinerary tables (Itinerary, ItinerarySegment, ItineraryLeg, passengers, leg
@@ -464,7 +465,7 @@ abstract class ItineraryDao {
     @Transaction
     open fun clearRecordOfAllItineraryLegsReceivingNotifications() {
         // Uses REPLACE so that each existing leg row is overwritten with the copy.
-        insert(allLegs().map { it.copy(receivingNotifications = false) })
+        insert(allLegs().map { it.copy(isReceivingNotifications = false) })
     }
 
     /**
@@ -472,4 +473,58 @@ abstract class ItineraryDao {
      */
     @Query("DELETE FROM ItineraryHide")
     abstract fun deleteHides()
+
+    @Update
+    abstract fun update(itinerary: Itinerary)
+
+    @Query("DELETE FROM itinerary_leg")
+    abstract fun deleteLegs()
+
+    @Query("SELECT * FROM itinerary_hide")
+    abstract fun allHidesAsFlow(): Flow<List<ItineraryHide>>
+
+    @Query("SELECT * FROM itinerary_hide WHERE record_locator = :recordLocator")
+    abstract fun itineraryHideForRecordLocator(recordLocator: String): ItineraryHide?
+
+    @Transaction
+    @Query("SELECT * FROM itinerary")
+    abstract fun allItinerariesAsFlow(): Flow<List<FullItinerary>>
+
+    @Transaction
+    @Query("SELECT * FROM itinerary WHERE record_locator IN (:recordLocators)")
+    abstract fun fullItinerariesForRecordLocators(recordLocators: List<String>): List<FullItinerary>
+
+    @Transaction
+    @Query("SELECT * FROM itinerary WHERE record_locator = :recordLocator")
+    abstract fun fullItineraryForRecordLocatorAsFlow(recordLocator: String): Flow<FullItinerary>
+
+    @Transaction
+    @Query("SELECT * FROM itinerary_leg WHERE id = :legId")
+    abstract fun fullLegForIdAsFlow(legId: Int?): Flow<FullLeg>
+
+    @Query("SELECT * FROM itinerary_leg WHERE id = :id")
+    abstract fun legForIdAsFlow(id: Int?): Flow<ItineraryLeg>
+
+    @Query("SELECT * FROM itinerary_leg WHERE flight_number LIKE :flightNumber")
+    abstract fun findItineraryLeg(flightNumber: String?): List<ItineraryLeg>
+
+    @Query("UPDATE itinerary SET is_subscribed_to_silent_push_events = :value WHERE record_locator = :recordLocator")
+    abstract fun updateItineraryFieldIsSubscribedToSilentPushEvents(recordLocator: String, value: Boolean)
+
+    @Update
+    abstract fun updateItineraryPassengerLegInfo(legInfo: ItineraryPassengerLegInfo)
+
+    /**
+     * Replaces one passenger's info on one leg. Not transactional; if the insert throws, the old
+     * leg info is already gone.
+     */
+    @Transaction
+    open fun deleteAndInsertItineraryPassengerLegInfo(
+        passengerId: String,
+        legId: Int,
+        updatedLegInfo: ItineraryPassengerLegInfo
+    ) {
+        deleteItineraryPassengerLegInfo(passengerId, legId)
+        insert(updatedLegInfo)
+    }
 }

@@ -10,7 +10,7 @@ import com.ralriren.RalriRenAndroid.data.dao.model.FullRoute
 import com.ralriren.RalriRenAndroid.data.local.model.Route
 import com.ralriren.RalriRenAndroid.data.local.usecase.route.asRoute
 import com.ralriren.RalriRenAndroid.networking.model.oandd.response.routes.RouteResponse
-import k.a.a as logger
+import timber.log.Timber as logger
 
 /**
  * Room DAO for the Route table, plus helpers that replace the whole table.
@@ -107,7 +107,7 @@ interface RouteDao {
     fun updateRoutes(routes: List<RouteResponse>) {
         // The list position i is passed into asRoute for each route.
         val data = routes.mapIndexed { i, routeResponse ->
-            asRoute(routeResponse, i)
+            routeResponse.asRoute(i)
         }
 
         // The format string is given the start and end counts.
@@ -150,7 +150,7 @@ interface RouteDao {
                 startLog.append(startMessage)
             }
             // Logs under the "Room write" tag before the insert.
-            logger.g("Room write").a(startLog.toString())
+            logger.tag("Room write").d(startLog.toString())
             // REPLACE overwrites any routes whose keys repeat in the list.
             insert(routes)
             val endMessage = String.format(logStr + " - End", 0, routes.size)
@@ -163,7 +163,7 @@ interface RouteDao {
                 endLog.append(endMessage)
             }
             // Logs the end message only after a successful insert.
-            logger.g("Room write").a(endLog.toString())
+            logger.tag("Room write").d(endLog.toString())
         } catch (exception: SQLException) {
             // A failed insert is only logged; the old rows were already deleted.
             logger.e(exception, "Failed to insert new routes.")

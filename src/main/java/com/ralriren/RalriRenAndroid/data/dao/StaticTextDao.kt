@@ -4,11 +4,14 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import androidx.room.Update
+import androidx.room.Transaction
 import com.ralriren.RalriRenAndroid.data.local.model.statictext.StaticText
+import com.ralriren.android.data.local.model.statictext.StaticTextV2
+import java.util.Locale
 
 /**
- * Room DAO for the StaticText table, read as a single row.
+ * Room DAO for the static copy, stored in the StaticTextV2 table one text a row and read back as a
+ * single [StaticText].
  */
 @Dao
 interface StaticTextDao {
@@ -18,21 +21,25 @@ interface StaticTextDao {
      *
      * @param staticText StaticText to insert.
      */
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun createStaticText(staticText: StaticText)
+    fun createStaticText(staticText: StaticText) {
+        insertStaticTexts(staticText.toRows(Locale.getDefault().language))
+    }
 
     /**
      * Allows updating the current StaticText with new elements, if found.
      *
      * @param staticText StaticText to update.
      */
-    @Update(onConflict = OnConflictStrategy.REPLACE)
-    fun updateStaticText(staticText: StaticText)
+    @Transaction
+    fun updateStaticText(staticText: StaticText) {
+        deleteAllStaticTexts()
+        createStaticText(staticText)
+    }
 
     /**
      * Deletes all StaticTexts in the table.
      */
-    @Query("DELETE FROM StaticText")
+    @Query("DELETE FROM StaticTextV2")
     fun deleteAllStaticTexts()
 
     /**
@@ -40,6 +47,11 @@ interface StaticTextDao {
      *
      * @return the first [StaticText].
      */
-    @Query("SELECT * FROM StaticText LIMIT 1")
-    fun getStaticText(): StaticText?
+    fun getStaticText(): StaticText? = StaticText.fromRows(staticTexts())
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insertStaticTexts(values: List<StaticTextV2>)
+
+    @Query("SELECT * FROM StaticTextV2")
+    fun staticTexts(): List<StaticTextV2>
 }

@@ -1,5 +1,7 @@
 package com.ralriren.android.data.dao;
 
+import com.ralriren.RalriRenAndroid.data.dao.DestinationDao;
+
 import android.database.Cursor;
 
 import androidx.room.SharedSQLiteStatement;
@@ -8,15 +10,15 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-import com.ralriren.android.data.local.model.origindestination.Destination;
+import com.ralriren.RalriRenAndroid.data.local.model.origindestination.Destination;
 
 import java.util.Collections;
 import java.util.List;
 
-import r3.CursorUtil;
-import r3.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import u3.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room DAO for Destination rows, keyed by airport_code in the update statement.
@@ -186,7 +188,7 @@ public final class DestinationDao_Impl implements DestinationDao {
       __db.beginTransaction();
       try {
         // Clears the whole table; the shared statement is returned in the outer finally.
-        _stmt.E();
+        _stmt.executeUpdateDelete();
         __db.setTransactionSuccessful();
       } finally {
         __db.endTransaction();
@@ -207,15 +209,15 @@ public final class DestinationDao_Impl implements DestinationDao {
     try {
       final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
       try {
-        final int _cursorIndexOfAirportCode = CursorUtil.d(_cursor, "airport_code");
-        final int _cursorIndexOfAirportName = CursorUtil.d(_cursor, "airport_name");
-        final int _cursorIndexOfAirportUrl = CursorUtil.d(_cursor, "airport_url");
-        final int _cursorIndexOfCounterHours = CursorUtil.d(_cursor, "counter_hours");
-        final int _cursorIndexOfCurbsideCheckin = CursorUtil.d(_cursor, "curbside_checkin");
-        final int _cursorIndexOfImageUrl = CursorUtil.d(_cursor, "image_url");
-        final int _cursorIndexOfSuggestedArrivalDomestic = CursorUtil.d(_cursor, "suggested_arrival_domestic");
-        final int _cursorIndexOfSuggestedArrivalInternational = CursorUtil.d(_cursor, "suggested_arrival_international");
-        final int _cursorIndexOfTerminal = CursorUtil.d(_cursor, "terminal");
+        final int _cursorIndexOfAirportCode = CursorUtil.getColumnIndexOrThrow(_cursor, "airport_code");
+        final int _cursorIndexOfAirportName = CursorUtil.getColumnIndexOrThrow(_cursor, "airport_name");
+        final int _cursorIndexOfAirportUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "airport_url");
+        final int _cursorIndexOfCounterHours = CursorUtil.getColumnIndexOrThrow(_cursor, "counter_hours");
+        final int _cursorIndexOfCurbsideCheckin = CursorUtil.getColumnIndexOrThrow(_cursor, "curbside_checkin");
+        final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
+        final int _cursorIndexOfSuggestedArrivalDomestic = CursorUtil.getColumnIndexOrThrow(_cursor, "suggested_arrival_domestic");
+        final int _cursorIndexOfSuggestedArrivalInternational = CursorUtil.getColumnIndexOrThrow(_cursor, "suggested_arrival_international");
+        final int _cursorIndexOfTerminal = CursorUtil.getColumnIndexOrThrow(_cursor, "terminal");
         final Destination _result;
         // Only the first row is read; an unknown airport code returns null.
         if (_cursor.moveToFirst()) {
@@ -279,7 +281,7 @@ public final class DestinationDao_Impl implements DestinationDao {
         return _result;
       } finally {
         _cursor.close();
-        _statement.f();
+        _statement.release();
       }
     } finally {
       __db.endTransaction();

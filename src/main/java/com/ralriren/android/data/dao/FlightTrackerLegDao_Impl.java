@@ -1,5 +1,7 @@
 package com.ralriren.android.data.dao;
 
+import com.ralriren.RalriRenAndroid.data.dao.FlightTrackerLegDao;
+
 import android.database.Cursor;
 
 import androidx.collection.ArrayMap;
@@ -14,11 +16,11 @@ import androidx.room.util.RelationUtil;
 import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.ralriren.android.data.Converters;
-import com.ralriren.android.data.dao.model.FullAirport;
-import com.ralriren.android.data.dao.model.FullFlightTrackerLeg;
-import com.ralriren.android.data.local.model.Airport;
-import com.ralriren.android.data.local.model.FlightTrackerLeg;
+import com.ralriren.RalriRenAndroid.data.Converters;
+import com.ralriren.RalriRenAndroid.data.dao.model.FullAirport;
+import com.ralriren.RalriRenAndroid.data.dao.model.FullFlightTrackerLeg;
+import com.ralriren.RalriRenAndroid.data.local.model.Airport;
+import com.ralriren.RalriRenAndroid.data.local.model.FlightTrackerLeg;
 
 import java.util.ArrayList;
 import java.util.Collections;

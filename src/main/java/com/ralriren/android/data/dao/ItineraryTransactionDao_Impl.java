@@ -16,10 +16,10 @@ import java.util.concurrent.Callable;
 
 import kotlinx.coroutines.flow.Flow;
 
-import r3.CursorUtil;
-import r3.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import u3.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room DAO for itinerary_transaction, a table holding only record locators. Reads are exposed as
@@ -64,7 +64,7 @@ public final class ItineraryTransactionDao_Impl implements ItineraryTransactionD
     try {
       __db.beginTransaction();
       try {
-        _stmt.Y0();
+        _stmt.executeUpdateDelete();
         __db.setTransactionSuccessful();
       } finally {
         __db.endTransaction();
@@ -85,7 +85,7 @@ public final class ItineraryTransactionDao_Impl implements ItineraryTransactionD
     try {
       __db.beginTransaction();
       try {
-        final int _result = _stmt.E();
+        final int _result = _stmt.executeUpdateDelete();
         __db.setTransactionSuccessful();
         return _result;
       } finally {
@@ -109,7 +109,7 @@ public final class ItineraryTransactionDao_Impl implements ItineraryTransactionD
         // emissions.
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfRecordLocator = CursorUtil.d(_cursor, "record_locator");
+          final int _cursorIndexOfRecordLocator = CursorUtil.getColumnIndexOrThrow(_cursor, "record_locator");
           final List<ItineraryTransaction> _result = new ArrayList<ItineraryTransaction>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ItineraryTransaction _item;
@@ -127,7 +127,7 @@ public final class ItineraryTransactionDao_Impl implements ItineraryTransactionD
       // The query is shared by every emission, so it is released only when the callable is collected
       @Override
       protected void finalize() {
-        _statement.f();
+        _statement.release();
       }
     });
   }

@@ -1,5 +1,7 @@
 package com.ralriren.android.data.dao;
 
+import com.ralriren.RalriRenAndroid.data.dao.RalriRenNumberDao;
+
 import android.database.Cursor;
 
 import androidx.room.SharedSQLiteStatement;
@@ -7,16 +9,16 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-import com.ralriren.android.data.local.model.RalriRenNumber;
+import com.ralriren.RalriRenAndroid.data.local.model.RalriRenNumber;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import r3.CursorUtil;
-import r3.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import u3.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room DAO for RalriRenNumber rows, which store a boolean column as an integer.
@@ -84,7 +86,7 @@ public final class RalriRenNumberDao_Impl implements RalriRenNumberDao {
     try {
       __db.beginTransaction();
       try {
-        _stmt.E();
+        _stmt.executeUpdateDelete();
         __db.setTransactionSuccessful();
       } finally {
         __db.endTransaction();
@@ -103,11 +105,11 @@ public final class RalriRenNumberDao_Impl implements RalriRenNumberDao {
     try {
       final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
       try {
-        final int _cursorIndexOfId = CursorUtil.d(_cursor, "id");
-        final int _cursorIndexOfCountry = CursorUtil.d(_cursor, "country");
-        final int _cursorIndexOfNumber = CursorUtil.d(_cursor, "number");
-        final int _cursorIndexOfLandlineOnly = CursorUtil.d(_cursor, "landline_only");
-        final int _cursorIndexOfNumberDisplay = CursorUtil.d(_cursor, "number_display");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+        final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+        final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+        final int _cursorIndexOfLandlineOnly = CursorUtil.getColumnIndexOrThrow(_cursor, "landline_only");
+        final int _cursorIndexOfNumberDisplay = CursorUtil.getColumnIndexOrThrow(_cursor, "number_display");
         // Sized to the row count; an empty table returns an empty list.
         final List<RalriRenNumber> _result = new ArrayList<RalriRenNumber>(_cursor.getCount());
         while (_cursor.moveToNext()) {
@@ -136,7 +138,7 @@ public final class RalriRenNumberDao_Impl implements RalriRenNumberDao {
         return _result;
       } finally {
         _cursor.close();
-        _statement.f();
+        _statement.release();
       }
     } finally {
       __db.endTransaction();

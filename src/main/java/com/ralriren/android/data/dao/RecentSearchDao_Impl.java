@@ -1,5 +1,7 @@
 package com.ralriren.android.data.dao;
 
+import com.ralriren.RalriRenAndroid.data.dao.RecentSearchDao;
+
 import android.database.Cursor;
 
 import androidx.room.EntityInsertionAdapter;
@@ -10,9 +12,9 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.ralriren.android.data.Converters;
-import com.ralriren.android.data.controllers.FareType;
-import com.ralriren.android.data.local.model.RecentSearch;
+import com.ralriren.RalriRenAndroid.data.Converters;
+import com.ralriren.RalriRenAndroid.data.controllers.FareType;
+import com.ralriren.RalriRenAndroid.data.local.model.RecentSearch;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -152,7 +154,7 @@ public final class RecentSearchDao_Impl implements RecentSearchDao {
     try {
       __db.beginTransaction();
       try {
-        _stmt.E();
+        _stmt.executeUpdateDelete();
         __db.setTransactionSuccessful();
       } finally {
         __db.endTransaction();
@@ -169,7 +171,7 @@ public final class RecentSearchDao_Impl implements RecentSearchDao {
     try {
       __db.beginTransaction();
       try {
-        _stmt.E();
+        _stmt.executeUpdateDelete();
         __db.setTransactionSuccessful();
       } finally {
         __db.endTransaction();
@@ -192,19 +194,19 @@ public final class RecentSearchDao_Impl implements RecentSearchDao {
     try {
       final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
       try {
-        final int _cursorIndexOfUid = CursorUtil.d(_cursor, "uid");
-        final int _cursorIndexOfIsRoundTrip = CursorUtil.d(_cursor, "is_round_trip");
-        final int _cursorIndexOfOriginId = CursorUtil.d(_cursor, "origin_id");
-        final int _cursorIndexOfDestinationId = CursorUtil.d(_cursor, "destination_id");
-        final int _cursorIndexOfDepartDate = CursorUtil.d(_cursor, "depart_date");
-        final int _cursorIndexOfReturnDate = CursorUtil.d(_cursor, "return_date");
-        final int _cursorIndexOfNumAdults = CursorUtil.d(_cursor, "num_adults");
-        final int _cursorIndexOfNumChildren = CursorUtil.d(_cursor, "num_children");
-        final int _cursorIndexOfNumInfants = CursorUtil.d(_cursor, "num_infants");
-        final int _cursorIndexOfFareType = CursorUtil.d(_cursor, "fare_type");
-        final int _cursorIndexOfTimeSearched = CursorUtil.d(_cursor, "time_searched");
-        final int _cursorIndexOfPromoCode = CursorUtil.d(_cursor, "promo_code");
-        final int _cursorIndexOfPromoCodeDate = CursorUtil.d(_cursor, "promo_code_date");
+        final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+        final int _cursorIndexOfIsRoundTrip = CursorUtil.getColumnIndexOrThrow(_cursor, "is_round_trip");
+        final int _cursorIndexOfOriginId = CursorUtil.getColumnIndexOrThrow(_cursor, "origin_id");
+        final int _cursorIndexOfDestinationId = CursorUtil.getColumnIndexOrThrow(_cursor, "destination_id");
+        final int _cursorIndexOfDepartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "depart_date");
+        final int _cursorIndexOfReturnDate = CursorUtil.getColumnIndexOrThrow(_cursor, "return_date");
+        final int _cursorIndexOfNumAdults = CursorUtil.getColumnIndexOrThrow(_cursor, "num_adults");
+        final int _cursorIndexOfNumChildren = CursorUtil.getColumnIndexOrThrow(_cursor, "num_children");
+        final int _cursorIndexOfNumInfants = CursorUtil.getColumnIndexOrThrow(_cursor, "num_infants");
+        final int _cursorIndexOfFareType = CursorUtil.getColumnIndexOrThrow(_cursor, "fare_type");
+        final int _cursorIndexOfTimeSearched = CursorUtil.getColumnIndexOrThrow(_cursor, "time_searched");
+        final int _cursorIndexOfPromoCode = CursorUtil.getColumnIndexOrThrow(_cursor, "promo_code");
+        final int _cursorIndexOfPromoCodeDate = CursorUtil.getColumnIndexOrThrow(_cursor, "promo_code_date");
         // The list is presized to the cursor's row count. An empty table returns an empty list,
         // never null.
         final List<RecentSearch> _result = new ArrayList<RecentSearch>(_cursor.getCount());
@@ -296,7 +298,7 @@ public final class RecentSearchDao_Impl implements RecentSearchDao {
       } finally {
         // The cursor and the query are cleaned up here whether the loop finishes or throws.
         _cursor.close();
-        _statement.f();
+        _statement.release();
       }
     } finally {
       __db.endTransaction();

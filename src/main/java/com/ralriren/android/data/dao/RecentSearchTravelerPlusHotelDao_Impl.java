@@ -10,8 +10,8 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import com.ralriren.android.data.Converters;
-import com.ralriren.android.data.controllers.FareType;
+import com.ralriren.RalriRenAndroid.data.Converters;
+import com.ralriren.RalriRenAndroid.data.controllers.FareType;
 import com.ralriren.android.data.local.model.travelerplushotel.RecentSearchTravelerPlusHotel;
 import com.ralriren.android.data.local.model.travelerplushotel.RecentSearchTravelerPlusHotelRoomInfo;
 import com.ralriren.android.data.local.model.travelerplushotel.RecentSearchTravelerPlusHotelRoomInfoChildrenAge;
@@ -27,11 +27,11 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import util.CursorUtil;
-import util.DBUtil;
-import util.RelationUtil;
-import util.StringUtil;
-import sqlite.SupportSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.RelationUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room-style DAO for recent flight-plus-hotel searches. A search owns room-info rows, and each
@@ -70,58 +70,58 @@ public final class RecentSearchTravelerPlusHotelDao_Impl implements RecentSearch
         // The id is nullable: a search that has not been stored yet has no id, and the id branch
         // depends on that check.
         if (entity.getRecentSearchTravelerPlusHotelId() == null) {
-          db.y0(1);
+          db.bindNull(1);
         } else {
-          db.W(1, entity.getRecentSearchTravelerPlusHotelId());
+          db.bindLong(1, entity.getRecentSearchTravelerPlusHotelId());
         }
         // The boolean is stored as 1 or 0. The reader treats any non-zero value as true.
         final int _tmp = entity.isRoundTrip() ? 1 : 0;
-        db.W(2, _tmp);
-        db.A(3, entity.getOriginId());
-        db.A(4, entity.getDestinationId());
+        db.bindLong(2, _tmp);
+        db.bindString(3, entity.getOriginId());
+        db.bindString(4, entity.getDestinationId());
         // A date that converts to null is kept apart from a real timestamp, so a one-way search
         // without a return date stays distinguishable.
         final Long _tmp_1 = __converters.dateToLong(entity.getDepartDate());
         if (_tmp_1 == null) {
-          db.y0(5);
+          db.bindNull(5);
         } else {
-          db.W(5, _tmp_1);
+          db.bindLong(5, _tmp_1);
         }
         final Long _tmp_2 = __converters.dateToLong(entity.getReturnDate());
         if (_tmp_2 == null) {
-          db.y0(6);
+          db.bindNull(6);
         } else {
-          db.W(6, _tmp_2);
+          db.bindLong(6, _tmp_2);
         }
-        db.W(7, entity.getNumOfRooms());
-        db.W(8, entity.getNumAdults());
-        db.W(9, entity.getNumChildren());
-        db.W(10, entity.getNumInfants());
+        db.bindLong(7, entity.getNumOfRooms());
+        db.bindLong(8, entity.getNumAdults());
+        db.bindLong(9, entity.getNumChildren());
+        db.bindLong(10, entity.getNumInfants());
         final Long _tmp_3 = __converters.fareTypeToLong(entity.getFareType());
         if (_tmp_3 == null) {
-          db.y0(11);
+          db.bindNull(11);
         } else {
-          db.W(11, _tmp_3);
+          db.bindLong(11, _tmp_3);
         }
         // time_searched is written through the nullable path, but the reader throws when it reads
         // null. Saving a search without a search time stores a row that later breaks the
         // recent-search list.
         final Long _tmp_4 = __converters.dateToLong(entity.getTimeSearched());
         if (_tmp_4 == null) {
-          db.y0(12);
+          db.bindNull(12);
         } else {
-          db.W(12, _tmp_4);
+          db.bindLong(12, _tmp_4);
         }
         if (entity.getPromoCode() == null) {
-          db.y0(13);
+          db.bindNull(13);
         } else {
-          db.A(13, entity.getPromoCode());
+          db.bindString(13, entity.getPromoCode());
         }
         final Long _tmp_5 = __converters.dateToLong(entity.getPromoCodeDate());
         if (_tmp_5 == null) {
-          db.y0(14);
+          db.bindNull(14);
         } else {
-          db.W(14, _tmp_5);
+          db.bindLong(14, _tmp_5);
         }
       }
     };
@@ -134,16 +134,16 @@ public final class RecentSearchTravelerPlusHotelDao_Impl implements RecentSearch
       @Override
       protected void bind(SupportSQLiteStatement db, RecentSearchTravelerPlusHotelRoomInfo entity) {
         if (entity.getRoomInfoId() == null) {
-          db.y0(1);
+          db.bindNull(1);
         } else {
-          db.W(1, entity.getRoomInfoId());
+          db.bindLong(1, entity.getRoomInfoId());
         }
         // The parent key is a plain int and is always written. The caller must supply the id of an
         // existing search row, usually the value returned by createRecentSearchTravelerPlusHotel.
-        db.W(2, entity.getRecentSearchTravelerPlusHotelId());
-        db.W(3, entity.getTotalAdults());
-        db.W(4, entity.getTotalChildren());
-        db.W(5, entity.getTotalLapInfants());
+        db.bindLong(2, entity.getRecentSearchTravelerPlusHotelId());
+        db.bindLong(3, entity.getTotalAdults());
+        db.bindLong(4, entity.getTotalChildren());
+        db.bindLong(5, entity.getTotalLapInfants());
       }
     };
     this.__insertionAdapterOfRecentSearchTravelerPlusHotelRoomInfoChildrenAge = new EntityInsertionAdapter<RecentSearchTravelerPlusHotelRoomInfoChildrenAge>(__db) {
@@ -155,14 +155,14 @@ public final class RecentSearchTravelerPlusHotelDao_Impl implements RecentSearch
       @Override
       protected void bind(SupportSQLiteStatement db, RecentSearchTravelerPlusHotelRoomInfoChildrenAge entity) {
         if (entity.getChildrenId() == null) {
-          db.y0(1);
+          db.bindNull(1);
         } else {
-          db.W(1, entity.getChildrenId());
+          db.bindLong(1, entity.getChildrenId());
         }
         // The room-info key is always written. It has to match a roomInfoId, or the child-age row
         // is never loaded by the relation fetch.
-        db.W(2, entity.getRoomInfoId());
-        db.W(3, entity.getInfantAge());
+        db.bindLong(2, entity.getRoomInfoId());
+        db.bindLong(3, entity.getInfantAge());
       }
     };
     this.__preparedStmtOfDeleteRecentSearchById = new SharedSQLiteStatement(__db) {
@@ -187,7 +187,7 @@ public final class RecentSearchTravelerPlusHotelDao_Impl implements RecentSearch
   public Object createRecentSearchTravelerPlusHotel(
       final RecentSearchTravelerPlusHotel recentSearchTravelerPlusHotel,
       final Continuation<? super Long> continuation) {
-    return CoroutinesRoom.c(__db, true, new Callable<Long>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
         // Each insert runs in its own transaction, so building a whole search (parent, rooms,
@@ -211,7 +211,7 @@ public final class RecentSearchTravelerPlusHotelDao_Impl implements RecentSearch
   public Object createRecentSearchTravelerPlusHotelRoomInfo(
       final RecentSearchTravelerPlusHotelRoomInfo recentSearchTravelerPlusHotel,
       final Continuation<? super Long> continuation) {
-    return CoroutinesRoom.c(__db, true, new Callable<Long>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
         __db.beginTransaction();
@@ -230,7 +230,7 @@ public final class RecentSearchTravelerPlusHotelDao_Impl implements RecentSearch
   public Object createRecentSearchTravelerPlusHotelRoomInfoChildAge(
       final RecentSearchTravelerPlusHotelRoomInfoChildrenAge recentSearchTravelerPlusHotelRoomInfoChildrenAge,
       final Continuation<? super Long> continuation) {
-    return CoroutinesRoom.c(__db, true, new Callable<Long>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
         __db.beginTransaction();
@@ -247,7 +247,7 @@ public final class RecentSearchTravelerPlusHotelDao_Impl implements RecentSearch
 
   @Override
   public Object deleteRecentSearchById(final Integer id, final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.c(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // The shared statement is acquired before binding and always released in the outer
@@ -255,14 +255,14 @@ public final class RecentSearchTravelerPlusHotelDao_Impl implements RecentSearch
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteRecentSearchById.acquire();
         // A null id compares as NULL in SQL, so no row matches and nothing is deleted.
         if (id == null) {
-          _stmt.y0(1);
+          _stmt.bindNull(1);
         } else {
-          _stmt.W(1, id);
+          _stmt.bindLong(1, id);
         }
         try {
           __db.beginTransaction();
           try {
-            _stmt.E();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
             return Unit.INSTANCE;
           } finally {
@@ -277,14 +277,14 @@ public final class RecentSearchTravelerPlusHotelDao_Impl implements RecentSearch
 
   @Override
   public Object deleteAllRecentSearches(final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.c(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllRecentSearches.acquire();
         try {
           __db.beginTransaction();
           try {
-            _stmt.E();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
             return Unit.INSTANCE;
           } finally {
@@ -303,31 +303,31 @@ public final class RecentSearchTravelerPlusHotelDao_Impl implements RecentSearch
     // Results are newest first. This ordering only applies to the parent rows; rooms and child
     // ages come back in whatever order the relation queries return them.
     final String _sql = "SELECT * FROM RecentSearchTravelerPlusHotel ORDER BY time_searched DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 0);
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.b(__db, true, _cancellationSignal, new Callable<List<RecentSearchTravelerPlusHotelWithRooms>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, true, _cancellationSignal, new Callable<List<RecentSearchTravelerPlusHotelWithRooms>>() {
       @Override
       public List<RecentSearchTravelerPlusHotelWithRooms> call() throws Exception {
         // The parent query and both relation queries run inside one transaction, so a concurrent
         // insert or delete cannot leave a search paired with a mismatched set of rooms.
         __db.beginTransaction();
         try {
-          final Cursor _cursor = DBUtil.c(__db, _statement, true, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
           try {
-            final int _cursorIndexOfRecentSearchTravelerPlusHotelId = CursorUtil.d(_cursor, "recentSearchTravelerPlusHotelId");
-            final int _cursorIndexOfIsRoundTrip = CursorUtil.d(_cursor, "is_round_trip");
-            final int _cursorIndexOfOriginId = CursorUtil.d(_cursor, "origin_id");
-            final int _cursorIndexOfDestinationId = CursorUtil.d(_cursor, "destination_id");
-            final int _cursorIndexOfDepartDate = CursorUtil.d(_cursor, "depart_date");
-            final int _cursorIndexOfReturnDate = CursorUtil.d(_cursor, "return_date");
-            final int _cursorIndexOfNumOfRooms = CursorUtil.d(_cursor, "num_of_rooms");
-            final int _cursorIndexOfNumAdults = CursorUtil.d(_cursor, "num_adults");
-            final int _cursorIndexOfNumChildren = CursorUtil.d(_cursor, "num_children");
-            final int _cursorIndexOfNumInfants = CursorUtil.d(_cursor, "num_infants");
-            final int _cursorIndexOfFareType = CursorUtil.d(_cursor, "fare_type");
-            final int _cursorIndexOfTimeSearched = CursorUtil.d(_cursor, "time_searched");
-            final int _cursorIndexOfPromoCode = CursorUtil.d(_cursor, "promo_code");
-            final int _cursorIndexOfPromoCodeDate = CursorUtil.d(_cursor, "promo_code_date");
+            final int _cursorIndexOfRecentSearchTravelerPlusHotelId = CursorUtil.getColumnIndexOrThrow(_cursor, "recentSearchTravelerPlusHotelId");
+            final int _cursorIndexOfIsRoundTrip = CursorUtil.getColumnIndexOrThrow(_cursor, "is_round_trip");
+            final int _cursorIndexOfOriginId = CursorUtil.getColumnIndexOrThrow(_cursor, "origin_id");
+            final int _cursorIndexOfDestinationId = CursorUtil.getColumnIndexOrThrow(_cursor, "destination_id");
+            final int _cursorIndexOfDepartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "depart_date");
+            final int _cursorIndexOfReturnDate = CursorUtil.getColumnIndexOrThrow(_cursor, "return_date");
+            final int _cursorIndexOfNumOfRooms = CursorUtil.getColumnIndexOrThrow(_cursor, "num_of_rooms");
+            final int _cursorIndexOfNumAdults = CursorUtil.getColumnIndexOrThrow(_cursor, "num_adults");
+            final int _cursorIndexOfNumChildren = CursorUtil.getColumnIndexOrThrow(_cursor, "num_children");
+            final int _cursorIndexOfNumInfants = CursorUtil.getColumnIndexOrThrow(_cursor, "num_infants");
+            final int _cursorIndexOfFareType = CursorUtil.getColumnIndexOrThrow(_cursor, "fare_type");
+            final int _cursorIndexOfTimeSearched = CursorUtil.getColumnIndexOrThrow(_cursor, "time_searched");
+            final int _cursorIndexOfPromoCode = CursorUtil.getColumnIndexOrThrow(_cursor, "promo_code");
+            final int _cursorIndexOfPromoCodeDate = CursorUtil.getColumnIndexOrThrow(_cursor, "promo_code_date");
             final LongSparseArray<ArrayList<RecentSearchTravelerRoomInfoWithChildrenAge>> _collectionRoomInfo = new LongSparseArray<ArrayList<RecentSearchTravelerRoomInfoWithChildrenAge>>();
             // First pass: collect every distinct non-null search id and give each an empty list.
             // The relation fetch fills those lists, so it must run before the rows are built.
@@ -339,8 +339,8 @@ public final class RecentSearchTravelerPlusHotelDao_Impl implements RecentSearch
                 _tmpKey = _cursor.getLong(_cursorIndexOfRecentSearchTravelerPlusHotelId);
               }
               if (_tmpKey != null) {
-                if (!_collectionRoomInfo.f(_tmpKey)) {
-                  _collectionRoomInfo.o(_tmpKey, new ArrayList<RecentSearchTravelerRoomInfoWithChildrenAge>());
+                if (!_collectionRoomInfo.containsKey(_tmpKey)) {
+                  _collectionRoomInfo.put(_tmpKey, new ArrayList<RecentSearchTravelerRoomInfoWithChildrenAge>());
                 }
               }
             }
@@ -439,7 +439,7 @@ public final class RecentSearchTravelerPlusHotelDao_Impl implements RecentSearch
               if (_tmpKey_2 != null) {
                 // Every non-null key was given a list in the first pass, so this lookup finds a
                 // list, possibly an empty one.
-                _tmpRoomInfoCollection = _collectionRoomInfo.h(_tmpKey_2);
+                _tmpRoomInfoCollection = _collectionRoomInfo.get(_tmpKey_2);
               } else {
                 // A parent row with a null id cannot own rooms, so it gets a fresh empty list.
                 _tmpRoomInfoCollection = new ArrayList<RecentSearchTravelerRoomInfoWithChildrenAge>();
@@ -453,7 +453,7 @@ public final class RecentSearchTravelerPlusHotelDao_Impl implements RecentSearch
             _cursor.close();
             // The query object is finished only after the cursor is closed, and both happen before
             // the transaction ends.
-            _statement.f();
+            _statement.release();
           }
         } finally {
           __db.endTransaction();
@@ -468,40 +468,40 @@ public final class RecentSearchTravelerPlusHotelDao_Impl implements RecentSearch
   private void __fetchRelationshipRecentSearchTravelerPlusHotelRoomInfoAscomRalrirenAndroidDataLocalModelTravelerplushotelRecentSearchTravelerRoomInfoWithChildrenAge(
       final LongSparseArray<ArrayList<RecentSearchTravelerRoomInfoWithChildrenAge>> _map) {
     // An empty map returns early, so no "IN ()" query is ever built.
-    if (_map.m()) {
+    if (_map.isEmpty()) {
       return;
     }
     // Too many keys for one query's bind parameters: fetch in batches
-    if (_map.s() > 999) {
+    if (_map.size() > 999) {
       // Each batch re-enters this method with a smaller map, so every query stays at or below 999
       // bound keys. For example, 2,500 keys run as at least three queries.
-      RelationUtil.b(_map, true, (map) -> {
+      RelationUtil.recursiveFetchLongSparseArray(_map, true, (map) -> {
         __fetchRelationshipRecentSearchTravelerPlusHotelRoomInfoAscomRalrirenAndroidDataLocalModelTravelerplushotelRecentSearchTravelerRoomInfoWithChildrenAge(map);
         return Unit.INSTANCE;
       });
       return;
     }
-    final StringBuilder _stringBuilder = StringUtil.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT `roomInfoId`,`recentSearchTravelerPlusHotelId`,`total_adults`,`total_children`,`total_lap_infants` FROM `RecentSearchTravelerPlusHotelRoomInfo` WHERE `recentSearchTravelerPlusHotelId` IN (");
-    final int _inputSize = _map.s();
+    final int _inputSize = _map.size();
     // The placeholder count must equal _inputSize, because the bind loop below fills exactly one
     // argument per map key, starting at index 1.
-    StringUtil.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.c(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
-    for (int i = 0; i < _map.s(); i++) {
-      final long _item = _map.n(i);
-      _stmt.W(_argIndex, _item);
+    for (int i = 0; i < _map.size(); i++) {
+      final long _item = _map.keyAt(i);
+      _stmt.bindLong(_argIndex, _item);
       _argIndex++;
     }
     // The select lists roomInfoId first and recentSearchTravelerPlusHotelId second, so the fixed
     // column indexes 0 to 4 below follow that order.
-    final Cursor _cursor = DBUtil.c(__db, _stmt, true, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, true, null);
     try {
-      final int _itemKeyIndex = CursorUtil.c(_cursor, "recentSearchTravelerPlusHotelId");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "recentSearchTravelerPlusHotelId");
       // Without the key column no row can be matched to a parent. Returning leaves every list
       // empty instead of failing.
       if (_itemKeyIndex == -1) {
@@ -518,8 +518,8 @@ public final class RecentSearchTravelerPlusHotelDao_Impl implements RecentSearch
           _tmpKey = _cursor.getLong(0);
         }
         if (_tmpKey != null) {
-          if (!_collectionChildAge.f(_tmpKey)) {
-            _collectionChildAge.o(_tmpKey, new ArrayList<RecentSearchTravelerPlusHotelRoomInfoChildrenAge>());
+          if (!_collectionChildAge.containsKey(_tmpKey)) {
+            _collectionChildAge.put(_tmpKey, new ArrayList<RecentSearchTravelerPlusHotelRoomInfoChildrenAge>());
           }
         }
       }
@@ -529,7 +529,7 @@ public final class RecentSearchTravelerPlusHotelDao_Impl implements RecentSearch
       while (_cursor.moveToNext()) {
         // A row whose parent key is not in _map is skipped. This can happen when only one batch's
         // keys are present.
-        final ArrayList<RecentSearchTravelerRoomInfoWithChildrenAge> _tmpRelation = _map.h(_cursor.getLong(_itemKeyIndex));
+        final ArrayList<RecentSearchTravelerRoomInfoWithChildrenAge> _tmpRelation = _map.get(_cursor.getLong(_itemKeyIndex));
         if (_tmpRelation != null) {
           final RecentSearchTravelerPlusHotelRoomInfo _item_1;
           final Integer _tmpRoomInfoId;
@@ -557,7 +557,7 @@ public final class RecentSearchTravelerPlusHotelDao_Impl implements RecentSearch
           // A room with a null id cannot own child ages, so it gets a fresh empty list rather than
           // a map lookup.
           if (_tmpKey_1 != null) {
-            _tmpChildAgeCollection = _collectionChildAge.h(_tmpKey_1);
+            _tmpChildAgeCollection = _collectionChildAge.get(_tmpKey_1);
           } else {
             _tmpChildAgeCollection = new ArrayList<RecentSearchTravelerPlusHotelRoomInfoChildrenAge>();
           }
@@ -574,38 +574,38 @@ public final class RecentSearchTravelerPlusHotelDao_Impl implements RecentSearch
   // without children keep their empty list.
   private void __fetchRelationshipRecentSearchTravelerPlusHotelRoomInfoChildrenAgeAscomRalrirenAndroidDataLocalModelTravelerplushotelRecentSearchTravelerPlusHotelRoomInfoChildrenAge(
       final LongSparseArray<ArrayList<RecentSearchTravelerPlusHotelRoomInfoChildrenAge>> _map) {
-    if (_map.m()) {
+    if (_map.isEmpty()) {
       return;
     }
     // Too many keys for one query's bind parameters: fetch in batches
-    if (_map.s() > 999) {
-      RelationUtil.b(_map, true, (map) -> {
+    if (_map.size() > 999) {
+      RelationUtil.recursiveFetchLongSparseArray(_map, true, (map) -> {
         __fetchRelationshipRecentSearchTravelerPlusHotelRoomInfoChildrenAgeAscomRalrirenAndroidDataLocalModelTravelerplushotelRecentSearchTravelerPlusHotelRoomInfoChildrenAge(map);
         return Unit.INSTANCE;
       });
       return;
     }
-    final StringBuilder _stringBuilder = StringUtil.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     // Column order is childrenId, roomInfoId, infant_age. The reads by index 0 to 2 below depend
     // on it.
     _stringBuilder.append("SELECT `childrenId`,`roomInfoId`,`infant_age` FROM `RecentSearchTravelerPlusHotelRoomInfoChildrenAge` WHERE `roomInfoId` IN (");
-    final int _inputSize = _map.s();
-    StringUtil.a(_stringBuilder, _inputSize);
+    final int _inputSize = _map.size();
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.c(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
-    for (int i = 0; i < _map.s(); i++) {
-      final long _item = _map.n(i);
-      _stmt.W(_argIndex, _item);
+    for (int i = 0; i < _map.size(); i++) {
+      final long _item = _map.keyAt(i);
+      _stmt.bindLong(_argIndex, _item);
       _argIndex++;
     }
     // This is the leaf level with no further relation, so the cursor is opened differently from
     // the room query. It still runs inside the caller's transaction.
-    final Cursor _cursor = DBUtil.c(__db, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
-      final int _itemKeyIndex = CursorUtil.c(_cursor, "roomInfoId");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "roomInfoId");
       // A missing key column leaves every child-age list empty instead of failing.
       if (_itemKeyIndex == -1) {
         return;
@@ -613,7 +613,7 @@ public final class RecentSearchTravelerPlusHotelDao_Impl implements RecentSearch
       while (_cursor.moveToNext()) {
         // Rows whose roomInfoId is not a requested key are ignored. Matches are appended in cursor
         // order.
-        final ArrayList<RecentSearchTravelerPlusHotelRoomInfoChildrenAge> _tmpRelation = _map.h(_cursor.getLong(_itemKeyIndex));
+        final ArrayList<RecentSearchTravelerPlusHotelRoomInfoChildrenAge> _tmpRelation = _map.get(_cursor.getLong(_itemKeyIndex));
         if (_tmpRelation != null) {
           final RecentSearchTravelerPlusHotelRoomInfoChildrenAge _item_1;
           final Integer _tmpChildrenId;

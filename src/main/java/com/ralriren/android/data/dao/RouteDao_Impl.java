@@ -1,5 +1,7 @@
 package com.ralriren.android.data.dao;
 
+import com.ralriren.RalriRenAndroid.data.dao.RouteDao;
+
 import android.database.Cursor;
 
 import androidx.room.EntityInsertionAdapter;
@@ -7,10 +9,10 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import com.ralriren.android.data.dao.model.FullRoute;
-import com.ralriren.android.data.local.model.Airport;
-import com.ralriren.android.data.local.model.Route;
-import com.ralriren.android.networking.model.oandd.response.routes.RouteResponse;
+import com.ralriren.RalriRenAndroid.data.dao.model.FullRoute;
+import com.ralriren.RalriRenAndroid.data.local.model.Airport;
+import com.ralriren.RalriRenAndroid.data.local.model.Route;
+import com.ralriren.RalriRenAndroid.networking.model.oandd.response.routes.RouteResponse;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,11 +21,11 @@ import java.util.Set;
 
 import kotlin.Unit;
 
-import roomutil.CursorUtil;
-import roomutil.DBUtil;
-import roomutil.RelationUtil;
-import roomutil.StringUtil;
-import sqlite.SupportSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.RelationUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class RouteDao_Impl implements RouteDao {
@@ -93,7 +95,7 @@ public final class RouteDao_Impl implements RouteDao {
   }
 
   @Override
-  public void updateRoutes(final List<RouteResponse> routeResponse) {
+  public void updateRoutes(final List<? extends RouteResponse> routeResponse) {
     // Delegates to the interface's default body; how responses map to rows is decided in RouteDao.
     RouteDao.DefaultImpls.updateRoutes(RouteDao_Impl.this, routeResponse);
   }
@@ -135,7 +137,7 @@ public final class RouteDao_Impl implements RouteDao {
     try {
       __db.beginTransaction();
       try {
-        _stmt.E();
+        _stmt.executeUpdateDelete();
         __db.setTransactionSuccessful();
       } finally {
         __db.endTransaction();
@@ -158,14 +160,14 @@ public final class RouteDao_Impl implements RouteDao {
     try {
       final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
       try {
-        final int _cursorIndexOfId = CursorUtil.d(_cursor, "id");
-        final int _cursorIndexOfOriginAirportCodeFk = CursorUtil.d(_cursor, "origin_airport_code_fk");
-        final int _cursorIndexOfDestinationAirportCodeFk = CursorUtil.d(_cursor, "destination_airport_code_fk");
-        final int _cursorIndexOfInterline = CursorUtil.d(_cursor, "is_interline");
-        final int _cursorIndexOfCodeShare = CursorUtil.d(_cursor, "is_code_share");
-        final int _cursorIndexOfMint = CursorUtil.d(_cursor, "is_mint");
-        final int _cursorIndexOfSeasonal = CursorUtil.d(_cursor, "is_seasonal");
-        final int _cursorIndexOfRalriRen = CursorUtil.d(_cursor, "is_ralriren");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+        final int _cursorIndexOfOriginAirportCodeFk = CursorUtil.getColumnIndexOrThrow(_cursor, "origin_airport_code_fk");
+        final int _cursorIndexOfDestinationAirportCodeFk = CursorUtil.getColumnIndexOrThrow(_cursor, "destination_airport_code_fk");
+        final int _cursorIndexOfInterline = CursorUtil.getColumnIndexOrThrow(_cursor, "is_interline");
+        final int _cursorIndexOfCodeShare = CursorUtil.getColumnIndexOrThrow(_cursor, "is_code_share");
+        final int _cursorIndexOfMint = CursorUtil.getColumnIndexOrThrow(_cursor, "is_mint");
+        final int _cursorIndexOfSeasonal = CursorUtil.getColumnIndexOrThrow(_cursor, "is_seasonal");
+        final int _cursorIndexOfRalriRen = CursorUtil.getColumnIndexOrThrow(_cursor, "is_ralriren");
         // The list is sized from the row count up front; an empty table gives an empty list, never
         // null.
         final List<Route> _result = new ArrayList<Route>(_cursor.getCount());
@@ -213,7 +215,7 @@ public final class RouteDao_Impl implements RouteDao {
         _cursor.close();
         // Releases the query object back to Room's pool; this must follow the cursor close in
         // every path.
-        _statement.f();
+        _statement.release();
       }
     } finally {
       __db.endTransaction();
@@ -231,14 +233,14 @@ public final class RouteDao_Impl implements RouteDao {
     try {
       final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
       try {
-        final int _cursorIndexOfId = CursorUtil.d(_cursor, "id");
-        final int _cursorIndexOfOriginAirportCodeFk = CursorUtil.d(_cursor, "origin_airport_code_fk");
-        final int _cursorIndexOfDestinationAirportCodeFk = CursorUtil.d(_cursor, "destination_airport_code_fk");
-        final int _cursorIndexOfInterline = CursorUtil.d(_cursor, "is_interline");
-        final int _cursorIndexOfCodeShare = CursorUtil.d(_cursor, "is_code_share");
-        final int _cursorIndexOfMint = CursorUtil.d(_cursor, "is_mint");
-        final int _cursorIndexOfSeasonal = CursorUtil.d(_cursor, "is_seasonal");
-        final int _cursorIndexOfRalriRen = CursorUtil.d(_cursor, "is_ralriren");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+        final int _cursorIndexOfOriginAirportCodeFk = CursorUtil.getColumnIndexOrThrow(_cursor, "origin_airport_code_fk");
+        final int _cursorIndexOfDestinationAirportCodeFk = CursorUtil.getColumnIndexOrThrow(_cursor, "destination_airport_code_fk");
+        final int _cursorIndexOfInterline = CursorUtil.getColumnIndexOrThrow(_cursor, "is_interline");
+        final int _cursorIndexOfCodeShare = CursorUtil.getColumnIndexOrThrow(_cursor, "is_code_share");
+        final int _cursorIndexOfMint = CursorUtil.getColumnIndexOrThrow(_cursor, "is_mint");
+        final int _cursorIndexOfSeasonal = CursorUtil.getColumnIndexOrThrow(_cursor, "is_seasonal");
+        final int _cursorIndexOfRalriRen = CursorUtil.getColumnIndexOrThrow(_cursor, "is_ralriren");
         final List<Route> _result = new ArrayList<Route>(_cursor.getCount());
         while(_cursor.moveToNext()) {
           final Route _item;
@@ -279,7 +281,7 @@ public final class RouteDao_Impl implements RouteDao {
         return _result;
       } finally {
         _cursor.close();
-        _statement.f();
+        _statement.release();
       }
     } finally {
       __db.endTransaction();
@@ -303,14 +305,14 @@ public final class RouteDao_Impl implements RouteDao {
     try {
       final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
       try {
-        final int _cursorIndexOfId = CursorUtil.d(_cursor, "id");
-        final int _cursorIndexOfOriginAirportCodeFk = CursorUtil.d(_cursor, "origin_airport_code_fk");
-        final int _cursorIndexOfDestinationAirportCodeFk = CursorUtil.d(_cursor, "destination_airport_code_fk");
-        final int _cursorIndexOfInterline = CursorUtil.d(_cursor, "is_interline");
-        final int _cursorIndexOfCodeShare = CursorUtil.d(_cursor, "is_code_share");
-        final int _cursorIndexOfMint = CursorUtil.d(_cursor, "is_mint");
-        final int _cursorIndexOfSeasonal = CursorUtil.d(_cursor, "is_seasonal");
-        final int _cursorIndexOfRalriRen = CursorUtil.d(_cursor, "is_ralriren");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+        final int _cursorIndexOfOriginAirportCodeFk = CursorUtil.getColumnIndexOrThrow(_cursor, "origin_airport_code_fk");
+        final int _cursorIndexOfDestinationAirportCodeFk = CursorUtil.getColumnIndexOrThrow(_cursor, "destination_airport_code_fk");
+        final int _cursorIndexOfInterline = CursorUtil.getColumnIndexOrThrow(_cursor, "is_interline");
+        final int _cursorIndexOfCodeShare = CursorUtil.getColumnIndexOrThrow(_cursor, "is_code_share");
+        final int _cursorIndexOfMint = CursorUtil.getColumnIndexOrThrow(_cursor, "is_mint");
+        final int _cursorIndexOfSeasonal = CursorUtil.getColumnIndexOrThrow(_cursor, "is_seasonal");
+        final int _cursorIndexOfRalriRen = CursorUtil.getColumnIndexOrThrow(_cursor, "is_ralriren");
         final List<Route> _result = new ArrayList<Route>(_cursor.getCount());
         while(_cursor.moveToNext()) {
           final Route _item;
@@ -351,7 +353,7 @@ public final class RouteDao_Impl implements RouteDao {
         return _result;
       } finally {
         _cursor.close();
-        _statement.f();
+        _statement.release();
       }
     } finally {
       __db.endTransaction();
@@ -375,14 +377,14 @@ public final class RouteDao_Impl implements RouteDao {
     try {
       final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
       try {
-        final int _cursorIndexOfId = CursorUtil.d(_cursor, "id");
-        final int _cursorIndexOfOriginAirportCodeFk = CursorUtil.d(_cursor, "origin_airport_code_fk");
-        final int _cursorIndexOfDestinationAirportCodeFk = CursorUtil.d(_cursor, "destination_airport_code_fk");
-        final int _cursorIndexOfInterline = CursorUtil.d(_cursor, "is_interline");
-        final int _cursorIndexOfCodeShare = CursorUtil.d(_cursor, "is_code_share");
-        final int _cursorIndexOfMint = CursorUtil.d(_cursor, "is_mint");
-        final int _cursorIndexOfSeasonal = CursorUtil.d(_cursor, "is_seasonal");
-        final int _cursorIndexOfRalriRen = CursorUtil.d(_cursor, "is_ralriren");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+        final int _cursorIndexOfOriginAirportCodeFk = CursorUtil.getColumnIndexOrThrow(_cursor, "origin_airport_code_fk");
+        final int _cursorIndexOfDestinationAirportCodeFk = CursorUtil.getColumnIndexOrThrow(_cursor, "destination_airport_code_fk");
+        final int _cursorIndexOfInterline = CursorUtil.getColumnIndexOrThrow(_cursor, "is_interline");
+        final int _cursorIndexOfCodeShare = CursorUtil.getColumnIndexOrThrow(_cursor, "is_code_share");
+        final int _cursorIndexOfMint = CursorUtil.getColumnIndexOrThrow(_cursor, "is_mint");
+        final int _cursorIndexOfSeasonal = CursorUtil.getColumnIndexOrThrow(_cursor, "is_seasonal");
+        final int _cursorIndexOfRalriRen = CursorUtil.getColumnIndexOrThrow(_cursor, "is_ralriren");
         final List<Route> _result = new ArrayList<Route>(_cursor.getCount());
         while(_cursor.moveToNext()) {
           final Route _item;
@@ -423,7 +425,7 @@ public final class RouteDao_Impl implements RouteDao {
         return _result;
       } finally {
         _cursor.close();
-        _statement.f();
+        _statement.release();
       }
     } finally {
       __db.endTransaction();
@@ -447,14 +449,14 @@ public final class RouteDao_Impl implements RouteDao {
       // the rows are walked twice below.
       final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
       try {
-        final int _cursorIndexOfId = CursorUtil.d(_cursor, "id");
-        final int _cursorIndexOfOriginAirportCodeFk = CursorUtil.d(_cursor, "origin_airport_code_fk");
-        final int _cursorIndexOfDestinationAirportCodeFk = CursorUtil.d(_cursor, "destination_airport_code_fk");
-        final int _cursorIndexOfInterline = CursorUtil.d(_cursor, "is_interline");
-        final int _cursorIndexOfCodeShare = CursorUtil.d(_cursor, "is_code_share");
-        final int _cursorIndexOfMint = CursorUtil.d(_cursor, "is_mint");
-        final int _cursorIndexOfSeasonal = CursorUtil.d(_cursor, "is_seasonal");
-        final int _cursorIndexOfRalriRen = CursorUtil.d(_cursor, "is_ralriren");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+        final int _cursorIndexOfOriginAirportCodeFk = CursorUtil.getColumnIndexOrThrow(_cursor, "origin_airport_code_fk");
+        final int _cursorIndexOfDestinationAirportCodeFk = CursorUtil.getColumnIndexOrThrow(_cursor, "destination_airport_code_fk");
+        final int _cursorIndexOfInterline = CursorUtil.getColumnIndexOrThrow(_cursor, "is_interline");
+        final int _cursorIndexOfCodeShare = CursorUtil.getColumnIndexOrThrow(_cursor, "is_code_share");
+        final int _cursorIndexOfMint = CursorUtil.getColumnIndexOrThrow(_cursor, "is_mint");
+        final int _cursorIndexOfSeasonal = CursorUtil.getColumnIndexOrThrow(_cursor, "is_seasonal");
+        final int _cursorIndexOfRalriRen = CursorUtil.getColumnIndexOrThrow(_cursor, "is_ralriren");
         // The first pass collects each distinct origin and destination code as a key with a null
         // value; the maps are then filled with Airport rows by the fetch helper.
         final androidx.collection.ArrayMap<String, Airport> _collectionOrigin = new androidx.collection.ArrayMap<String, Airport>();
@@ -518,7 +520,7 @@ public final class RouteDao_Impl implements RouteDao {
         return _result;
       } finally {
         _cursor.close();
-        _statement.f();
+        _statement.release();
       }
     } finally {
       __db.endTransaction();
@@ -563,7 +565,7 @@ public final class RouteDao_Impl implements RouteDao {
     try {
       // If the result has no code column, no airport can be matched back to a key and the map is
       // left unchanged.
-      final int _itemKeyIndex = CursorUtil.c(_cursor, "code");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "code");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -710,6 +712,34 @@ public final class RouteDao_Impl implements RouteDao {
   }
 
   // This DAO needs no type converters.
+  @Override
+  public int routeCount() {
+    final String _sql = "SELECT COUNT(*) FROM route";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+      try {
+        final int _result;
+        // COUNT(*) always returns exactly one row; the zero fallback covers only a cursor that
+        // unexpectedly has no rows.
+        if (_cursor.moveToFirst()) {
+          _result = _cursor.getInt(0);
+        } else {
+          _result = 0;
+        }
+        __db.setTransactionSuccessful();
+        return _result;
+      } finally {
+        _cursor.close();
+        _statement.release();
+      }
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
   public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
   }

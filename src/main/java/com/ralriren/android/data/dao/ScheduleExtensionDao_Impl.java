@@ -1,5 +1,7 @@
 package com.ralriren.android.data.dao;
 
+import com.ralriren.RalriRenAndroid.data.dao.ScheduleExtensionDao;
+
 import android.database.Cursor;
 
 import androidx.room.EntityDeletionOrUpdateAdapter;
@@ -8,16 +10,16 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import com.ralriren.android.data.Converters;
-import com.ralriren.android.data.local.model.ScheduleExtension;
+import com.ralriren.RalriRenAndroid.data.Converters;
+import com.ralriren.RalriRenAndroid.data.local.model.ScheduleExtension;
 
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import roomutil.CursorUtil;
-import roomutil.DBUtil;
-import sqlite.SupportSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class ScheduleExtensionDao_Impl implements ScheduleExtensionDao {
@@ -140,7 +142,7 @@ public final class ScheduleExtensionDao_Impl implements ScheduleExtensionDao {
     try {
       __db.beginTransaction();
       try {
-        _stmt.E();
+        _stmt.executeUpdateDelete();
         __db.setTransactionSuccessful();
       } finally {
         __db.endTransaction();
@@ -161,12 +163,12 @@ public final class ScheduleExtensionDao_Impl implements ScheduleExtensionDao {
     try {
       final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
       try {
-        final int _cursorIndexOfId = CursorUtil.d(_cursor, "id");
-        final int _cursorIndexOfLabel = CursorUtil.d(_cursor, "Label");
-        final int _cursorIndexOfScheduleExtensionDate = CursorUtil.d(_cursor, "ExtensionDate");
-        final int _cursorIndexOfUpdatedByUserId = CursorUtil.d(_cursor, "UpdatedByUserId");
-        final int _cursorIndexOfUpdatedTimestampUTC = CursorUtil.d(_cursor, "UpdatedTimestampUTC");
-        final int _cursorIndexOfLastRefreshDate = CursorUtil.d(_cursor, "LastRefreshDate");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+        final int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "Label");
+        final int _cursorIndexOfScheduleExtensionDate = CursorUtil.getColumnIndexOrThrow(_cursor, "ExtensionDate");
+        final int _cursorIndexOfUpdatedByUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "UpdatedByUserId");
+        final int _cursorIndexOfUpdatedTimestampUTC = CursorUtil.getColumnIndexOrThrow(_cursor, "UpdatedTimestampUTC");
+        final int _cursorIndexOfLastRefreshDate = CursorUtil.getColumnIndexOrThrow(_cursor, "LastRefreshDate");
         final ScheduleExtension _result;
         // An empty table yields null rather than an exception.
         if (_cursor.moveToFirst()) {
@@ -205,7 +207,7 @@ public final class ScheduleExtensionDao_Impl implements ScheduleExtensionDao {
         return _result;
       } finally {
         _cursor.close();
-        _statement.f();
+        _statement.release();
       }
     } finally {
       __db.endTransaction();

@@ -10,7 +10,7 @@ import com.ralriren.RalriRenAndroid.data.local.model.WeatherHourly
  * Bundles an airport with its optional weather and country; missing relations come through as null
  * or empty lists rather than failing construction.
  */
-data class FullAirport(
+data class FullAirport @JvmOverloads constructor(
     val airport: Airport,
     val weather: Weather? = null,
     val dailyWeather: List<WeatherDaily> = emptyList(),

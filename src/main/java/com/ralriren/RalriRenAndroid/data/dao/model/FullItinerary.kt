@@ -22,16 +22,16 @@ data class FullItinerary(
 
     fun hasInterlineFlight(): Boolean {
         // Empty segments yield false; any() alone would give the same result.
-        return if (segments.isNotEmpty()) segments.any { it.legs.any { it.isInterline() } } else false
+        return if (segments.isNotEmpty()) segments.any { it.legs.any { it.isInterline } } else false
     }
 
     val upcomingSegments: List<FullSegment>
-        get() = segments.filter { it.upcomingLegs.isNotEmpty() }
+        get() = segments.filter { it.getUpcomingLegs().isNotEmpty() }
 
-    fun upcomingLegs(): List<FullLeg> = upcomingSegments.flatMap { it.upcomingLegs }
+    fun upcomingLegs(): List<FullLeg> = upcomingSegments.flatMap { it.getUpcomingLegs() }
 
     val nextUpcomingSegment: FullSegment?
-        get() = segments.firstOrNull() { it.upcomingLegs.isNotEmpty() }
+        get() = segments.firstOrNull() { it.getUpcomingLegs().isNotEmpty() }
 
     fun nextLeg(): FullLeg? = nextUpcomingSegment?.firstLeg()
 
@@ -60,7 +60,7 @@ data class FullItinerary(
 
     /** Returns past legs ordered by segment sequence.  */
     fun getPastLegs(): List<FullLeg> {
-        return segments.flatMap { it.pastLegs }
+        return segments.flatMap { it.getPastLegs() }
     }
 
     fun getStartSegment(): FullSegment? {

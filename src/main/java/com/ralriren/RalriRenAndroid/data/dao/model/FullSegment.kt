@@ -5,7 +5,7 @@ import com.ralriren.RalriRenAndroid.data.local.model.itinerary.ItinerarySegment
 import com.ralriren.RalriRenAndroid.data.local.model.itinerary.ItinerarySegment.CheckInState
 import com.ralriren.RalriRenAndroid.utilities.NameFormatter
 import java.util.Calendar
-import k.a.a as logger
+import timber.log.Timber as logger
 
 /**
  * Class representing segment of a trip
@@ -76,7 +76,7 @@ data class FullSegment(
                 if (arrivalTime == null) {
                     // A cancelled leg without an arrival time is logged and skipped, so it never
                     // becomes the result.
-                    logger.c("Found leg without arrival time")
+                    logger.w("Found leg without arrival time")
                 } else if (arrivalTime.time > System.currentTimeMillis()) {
                     nextShowable = i
                     break
@@ -113,7 +113,7 @@ data class FullSegment(
                 hasDeparted = false
             }
             else -> {
-                withinCheckInWindow = firstLeg.isScheduledDepartureAtLeastWithin24Hours
+                withinCheckInWindow = firstLeg.isScheduledDepartureAtLeastWithin24Hours()
 
                 hasDeparted = firstLeg.hasAlreadyDeparted()
 
@@ -266,7 +266,7 @@ data class FullSegment(
 
         val isBeforeDepartureCutoff = leg.itineraryLeg.isBeforeDepartureCutoff(checkInCutoffMillis)
 
-        if (!leg.itineraryLeg.isScheduledDepartureWithin24Hours || !isBeforeDepartureCutoff) {
+        if (!leg.itineraryLeg.isScheduledDepartureWithin24Hours() || !isBeforeDepartureCutoff) {
             return false
         }
 

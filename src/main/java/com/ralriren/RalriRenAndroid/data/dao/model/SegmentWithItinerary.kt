@@ -13,14 +13,14 @@ data class SegmentWithItinerary(
      */
     fun getFirstNonCheckedInLeg(): FullLeg? {
         val upcomingPassengerLegs = mutableListOf<PassengerLeg>()
-        for (leg in segment.upcomingLegs) {
-            upcomingPassengerLegs.addAll(leg.passengerLegs)
+        for (leg in segment.getUpcomingLegs()) {
+            upcomingPassengerLegs.addAll(leg.infos)
         }
 
         var firstNonCheckedInLeg: ItineraryLeg? = null
         for (passengerLeg in upcomingPassengerLegs) {
-            if (!passengerLeg.passengerLegInfo.isCheckedIn) {
-                firstNonCheckedInLeg = passengerLeg.originalLeg
+            if (!passengerLeg.legInfo.isCheckedIn) {
+                firstNonCheckedInLeg = passengerLeg.leg
                 break
             }
         }

@@ -16,7 +16,7 @@ data class Country(
      */
     fun capitalizeCountry(): String {
         val characters = listOf(" ", ".", "(")
-        var capitalizedCountry = name.toLowerCase()
+        var capitalizedCountry = name.lowercase()
 
         for (character in characters) {
             // Each pass splits on one separator, so "saint.lucia" becomes "Saint.Lucia" on the dot

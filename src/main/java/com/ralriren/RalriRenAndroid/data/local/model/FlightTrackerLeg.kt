@@ -36,8 +36,37 @@ data class FlightTrackerLeg(
         var hasReminder: Boolean = false,
         var receivingNotifications: Boolean? = false,
         var originVariance: Int = 0,
-        var destinationVariance: Int = 0
+        var destinationVariance: Int = 0,
+        var destinationTimeOffsetSeconds: Int = 0,
+        var originTimeOffsetSeconds: Int = 0,
+        var scheduledOriginAirport: String? = null
 ) {
+
+    /**
+     * The row as the FlightTrackerLeg table stores it, in its column order.
+     */
+    constructor(
+            id: Int?, actualArrival: String?, actualArrivalTime: Date?, actualDeparture: String?,
+            actualDepartureTime: Date?, destinationAirport: String?, destinationGate: String?,
+            destinationTerminal: String?, destinationTimeOffsetSeconds: Int, flightNo: String?,
+            flightStatus: String?, originAirport: String?, originGate: String?, originTerminal: String?,
+            originTimeOffsetSeconds: Int, scheduledOriginAirport: String?, scheduledArrival: String?,
+            scheduledArrivalTime: Date?, scheduledDeparture: String?, scheduledDepartureTime: Date?,
+            scheduledDestinationAirport: String?, inWatchList: Boolean, hasReminder: Boolean,
+            receivingNotifications: Boolean?
+    ) : this(id = id, actualArrival = actualArrival, actualArrivalTime = actualArrivalTime,
+            actualDeparture = actualDeparture, actualDepartureTime = actualDepartureTime,
+            destinationAirport = destinationAirport, destinationGate = destinationGate,
+            destinationTerminal = destinationTerminal, flightNo = flightNo, flightStatus = flightStatus,
+            originAirport = originAirport, originGate = originGate, originTerminal = originTerminal,
+            scheduledArrival = scheduledArrival, scheduledArrivalTime = scheduledArrivalTime,
+            scheduledDeparture = scheduledDeparture, scheduledDepartureTime = scheduledDepartureTime,
+            scheduledDestinationAirport = scheduledDestinationAirport, inWatchList = inWatchList,
+            hasReminder = hasReminder, receivingNotifications = receivingNotifications,
+            destinationTimeOffsetSeconds = destinationTimeOffsetSeconds,
+            originTimeOffsetSeconds = originTimeOffsetSeconds,
+            scheduledOriginAirport = scheduledOriginAirport, originVariance = 0)
+
     val accessibilityText: String
         get() {
             val flightStatus: FlightStatus = FlightStatus.of(flightStatus)

@@ -103,14 +103,14 @@ data class RecentSearch(
                 return RecentSearch(
                         uid = if (parcel.readInt() == 0) null else parcel.readInt(),
                         isRoundTrip = parcel.readInt() != 0,
-                        originId = parcel.readString(),
-                        destinationId = parcel.readString(),
+                        originId = parcel.readString()!!,
+                        destinationId = parcel.readString()!!,
                         departDate = parcel.readSerializable() as Date?,
                         returnDate = parcel.readSerializable() as Date?,
                         numAdults = parcel.readInt(),
                         numChildren = parcel.readInt(),
                         numInfants = parcel.readInt(),
-                        fareType = FareType.valueOf(parcel.readString()),
+                        fareType = FareType.valueOf(parcel.readString()!!),
                         timeSearched = parcel.readSerializable() as Date,
                         promoCode = parcel.readString(),
                         promoCodeDate = parcel.readSerializable() as Date?)

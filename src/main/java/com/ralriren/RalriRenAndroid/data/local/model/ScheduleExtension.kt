@@ -80,10 +80,10 @@ data class ScheduleExtension(
             override fun createFromParcel(parcel: Parcel): ScheduleExtension {
                 return ScheduleExtension(
                     id = parcel.readInt(),
-                    label = parcel.readString(),
+                    label = parcel.readString()!!,
                     scheduleExtensionDate = parcel.readSerializable() as Date?,
-                    updatedByUserId = parcel.readString(),
-                    updatedTimestampUTC = parcel.readString(),
+                    updatedByUserId = parcel.readString()!!,
+                    updatedTimestampUTC = parcel.readString()!!,
                     lastRefreshDate = parcel.readSerializable() as Date?)
             }
 

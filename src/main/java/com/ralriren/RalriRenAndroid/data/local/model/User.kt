@@ -26,7 +26,8 @@ data class User(
         val mosaicMember: Boolean,
         val mosaicTrueSinceYear: String,
         val travelBankCredit: Double? = null,
-        val travelBankCurrency: String? = null) : Parcelable {
+        val travelBankCurrency: String? = null,
+        val mosaicLevel: String = "") : Parcelable {
 
     var avatarEncode: String? = null
     var avatarDrawable: Drawable? = null
@@ -106,6 +107,7 @@ data class User(
         }
         // No presence flag here because writeString accepts null and readString returns it.
         parcel.writeString(travelBankCurrency)
+        parcel.writeString(mosaicLevel)
     }
 
     companion object {
@@ -148,7 +150,8 @@ data class User(
                         parcel.readInt() != 0,
                         parcel.readString()!!,
                         if (parcel.readInt() == 0) null else parcel.readDouble(),
-                        parcel.readString()
+                        parcel.readString(),
+                        parcel.readString()!!
                 )
             }
 

@@ -4,7 +4,7 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.firebase.iid.FirebaseInstanceId
 import com.google.firebase.messaging.FirebaseMessaging
 import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
-import k.a.a
+import timber.log.Timber
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -21,7 +21,7 @@ class ClearFCMTokenUseCase(private val ralriRenConfig: RalriRenConfig) {
             FirebaseMessaging.getInstance().token.addOnCompleteListener(
                 OnCompleteListener<String> {
                     if (it.isSuccessful) {
-                        a.a("Clear FCM Token - Start (${it.result})")
+                        Timber.d("Clear FCM Token - Start (${it.result})")
                     }
                     // Resumes with true whether or not the token read succeeded, so a failed read
                     // never blocks the clear.
@@ -41,7 +41,7 @@ class ClearFCMTokenUseCase(private val ralriRenConfig: RalriRenConfig) {
             FirebaseMessaging.getInstance().token.addOnCompleteListener(
                 OnCompleteListener<String> {
                     if (it.isSuccessful) {
-                        a.a("Clear FCM Token - End (${it.result})")
+                        Timber.d("Clear FCM Token - End (${it.result})")
                     }
                     continuation.resume(true)
                 }

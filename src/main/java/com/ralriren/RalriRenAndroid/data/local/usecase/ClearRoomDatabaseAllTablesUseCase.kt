@@ -15,7 +15,7 @@ import com.ralriren.RalriRenAndroid.data.dao.RouteDao
 import com.ralriren.RalriRenAndroid.data.dao.ScheduleExtensionDao
 import com.ralriren.RalriRenAndroid.data.dao.StaticTextDao
 import com.ralriren.RalriRenAndroid.data.dao.WeatherDao
-import k.a.a
+import timber.log.Timber
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -41,7 +41,7 @@ class ClearRoomDatabaseAllTablesUseCase(
      * transaction, so a failure partway leaves earlier tables already cleared.
      */
     suspend operator fun invoke(): Unit = withContext(Dispatchers.IO) {
-        a.a("Clear Room - Start")
+        Timber.d("Clear Room - Start")
         additionalNumbersDao.deleteAllAdditionalPhoneNumbers()
         airlineDao.deleteAllAirlines()
         airportDao.deleteAllAirports()
@@ -66,6 +66,6 @@ class ClearRoomDatabaseAllTablesUseCase(
         weatherDao.deleteAllWeather()
         weatherDao.deleteAllWeatherHourly()
         weatherDao.deleteAllWeatherDaily()
-        a.a("Clear Room - End")
+        Timber.d("Clear Room - End")
     }
 }

@@ -1,6 +1,6 @@
 package com.ralriren.RalriRenAndroid.data.local.usecase
 
-import k.a.a
+import timber.log.Timber
 
 /**
  * With true, only rows stored as 1 match; with false, both 1 and 0 match, so the filter is
@@ -15,11 +15,11 @@ val Boolean.shouldExcludeIfFalseIntRange : List<Int>
 val Boolean.shouldExcludeIfTrueIntRange : List<Int>
     get() = if (this) listOf(false.intValue) else listOf(true.intValue, false.intValue)
 
-fun Any.logDBRead(message: String? = "") = a.g("Room read").g(
+fun Any.logDBRead(message: String? = "") = Timber.tag("Room read").v(
     this::class.java.simpleName + (if (message.isNullOrBlank()) "" else " : $message")
 )
 
-fun Any.logDBWrite(message: String? = "") = a.g("Room write").a(
+fun Any.logDBWrite(message: String? = "") = Timber.tag("Room write").d(
     this::class.java.simpleName + " : ${Thread.currentThread()}" + (if (message.isNullOrBlank()) "" else " : $message" )
 )
 

@@ -9,7 +9,13 @@ data class Itinerary(
     val isArrivedMode: Boolean,
     val shouldDelete: Boolean,
     val isNonRevBooking: Boolean,
-    val isItineraryByLoyalty: Boolean
+    val isItineraryByLoyalty: Boolean,
+    val isUpdating: Boolean = false,
+    val isSubscribedToEvents: Boolean = false,
+    val isSubscribedToSilentPushEvents: Boolean = false,
+    val pendingAction: Boolean = false,
+    val wasActioned: Boolean = false,
+    val selfServiceUrl: String? = null
 ) {
     /**
      * Exact, case-sensitive match; null or "cancelled" returns false.

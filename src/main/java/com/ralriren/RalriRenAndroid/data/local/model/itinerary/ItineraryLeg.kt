@@ -41,8 +41,50 @@ data class ItineraryLeg(
         val dynamicEstimatedDoorsClosed: String? = null,
         val flightStatus: FlightStatus? = null,
         val isScheduledChange: Boolean? = null,
-        val oalConfirmation: String? = null
+        val oalConfirmation: String? = null,
+        val departureAirportName: String = "",
+        val arrivalAirportName: String = "",
+        val departureTimeOffsetSeconds: Int = 0,
+        val arrivalTimeOffsetSeconds: Int = 0,
+        val scheduledBoardingTime: Date? = null,
+        val doorsClosed: Date? = null,
+        val flightDateOffsetSeconds: Int = 0
 ) {
+
+    /**
+     * The row as the itinerary_leg table stores it, in its column order.
+     */
+    constructor(
+            id: Int?, itinerarySegmentFk: String, departureAirportCodeFk: String,
+            departureAirportName: String, arrivalAirportCodeFk: String, arrivalAirportName: String,
+            flightNumber: String?, sequence: String, departureTimeScheduled: Date?,
+            departureTimeEstimated: Date?, departureTimeActual: Date?, departureTimeOffsetSeconds: Int,
+            arrivalTimeScheduled: Date?, arrivalTimeEstimated: Date?, arrivalTimeActual: Date?,
+            arrivalTimeOffsetSeconds: Int, boardingTime: Date?, doorsClosed: Date?, flightDate: Date?,
+            flightDateOffsetSeconds: Int, arrivalGate: String?, departureGate: String?,
+            arrivalTerminal: String?, departureTerminal: String?, airlineCodeFk: String?,
+            marketingCarrierCode: String?, carrierCode: String?, tailNumber: String?, carouselId: String?,
+            isInWatchList: Boolean?, isReceivingNotifications: Boolean?, hasReminder: Boolean?,
+            isThruFlightLeg: Boolean?, flightStatus: FlightStatus?, isScheduledChange: Boolean?,
+            oalConfirmation: String?
+    ) : this(id = id, itinerarySegmentFk = itinerarySegmentFk,
+            departureAirportCodeFk = departureAirportCodeFk, arrivalAirportCodeFk = arrivalAirportCodeFk,
+            flightNumber = flightNumber, sequence = sequence,
+            departureTimeScheduled = departureTimeScheduled, departureTimeEstimated = departureTimeEstimated,
+            departureTimeActual = departureTimeActual, arrivalTimeScheduled = arrivalTimeScheduled,
+            arrivalTimeEstimated = arrivalTimeEstimated, arrivalTimeActual = arrivalTimeActual,
+            flightDate = flightDate, arrivalGate = arrivalGate, departureGate = departureGate,
+            arrivalTerminal = arrivalTerminal, departureTerminal = departureTerminal,
+            airlineCodeFk = airlineCodeFk, marketingCarrierCode = marketingCarrierCode,
+            carrierCode = carrierCode, tailNumber = tailNumber, carouselId = carouselId,
+            isInWatchList = isInWatchList, isReceivingNotifications = isReceivingNotifications,
+            hasReminder = hasReminder, isThruFlightLeg = isThruFlightLeg, flightStatus = flightStatus,
+            isScheduledChange = isScheduledChange, oalConfirmation = oalConfirmation,
+            departureAirportName = departureAirportName, arrivalAirportName = arrivalAirportName,
+            departureTimeOffsetSeconds = departureTimeOffsetSeconds,
+            arrivalTimeOffsetSeconds = arrivalTimeOffsetSeconds, scheduledBoardingTime = boardingTime,
+            doorsClosed = doorsClosed, flightDateOffsetSeconds = flightDateOffsetSeconds)
+
 
     val displayFlightNumber: String?
         get() {
@@ -54,8 +96,9 @@ data class ItineraryLeg(
     val boardingTime: Date?
         get() {
             val boardingTime: Date?
-            // boarding starts 35 minutes before departure
-            boardingTime = mostRelevantDepartureTime?.let { Date(it.time - 2100000) }
+            // the stored boarding time when the leg has one, else boarding starts 35 minutes
+            // before departure
+            boardingTime = scheduledBoardingTime ?: mostRelevantDepartureTime?.let { Date(it.time - 2100000) }
             return boardingTime
         }
 

@@ -3,7 +3,7 @@ package com.ralriren.RalriRenAndroid.data.local.model.itinerary
 import android.content.Context
 import android.text.TextUtils
 import com.ralriren.RalriRenAndroid.utilities.NameFormatter
-import com.ralriren.RalriRenAndroid.utilities.config.AppConfig
+import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
 
 data class ItineraryPassenger(
     val recordLocatorAndPassengerSequence: String,
@@ -33,6 +33,27 @@ data class ItineraryPassenger(
 
 ) {
 
+    /**
+     * The row as the itinerary_passenger table stores it, in its column order.
+     */
+    constructor(
+        recordLocatorAndPassengerSequence: String, itineraryRecordLocatorFk: String,
+        passengerSequence: String?, namePrefix: String?, firstName: String?, middleName: String?,
+        lastName: String?, nameSuffix: String?, ageType: AgeType?, loyaltyId: String?,
+        loyaltyTierIndicator: String?, isMosaicMember: Boolean?
+    ) : this(
+        recordLocatorAndPassengerSequence = recordLocatorAndPassengerSequence,
+        itineraryRecordLocatorFk = itineraryRecordLocatorFk, loyaltyId = loyaltyId,
+        namePrefix = namePrefix, firstName = firstName, middleName = middleName, lastName = lastName,
+        nameSuffix = nameSuffix, customerAgeType = ageType, passengerSequence = passengerSequence,
+        isMosaicMember = isMosaicMember, loyaltyTierIndicator = loyaltyTierIndicator, gender = null
+    )
+
+    /** The age type column, under the name the database uses. */
+    val ageType: AgeType?
+        get() = customerAgeType
+
+
     val firstAndLastName: String
         get() {
             val sb = StringBuilder()
@@ -53,11 +74,11 @@ data class ItineraryPassenger(
      * Returns this instance unchanged if firstName has fewer than two parts.
      */
     fun fixParsedFirstName(context: Context): ItineraryPassenger {
-        val prefixesList = AppConfig.prefixes(context)
+        val prefixesList = RalriRenConfig.getNamePrefixes(context)
         // Entries are not trimmed, so a configured "Dr, Mr" only matches the exact word " Mr",
         // ignoring case.
         val prefixes: Array<String> = prefixesList.split(",").toTypedArray()
-        val suffixesList = AppConfig.suffixes(context)
+        val suffixesList = RalriRenConfig.getNameSuffixes(context)
         val suffixes: Array<String> = suffixesList.split(",").toTypedArray()
 
         // Split firstname into parts so that we can reconstruct it without prefix/suffix

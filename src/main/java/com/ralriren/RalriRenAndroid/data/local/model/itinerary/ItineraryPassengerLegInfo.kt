@@ -28,7 +28,8 @@ data class ItineraryPassengerLegInfo(
     val boardingGroup: String? = null,
     val bagCount: String? = null,
     val fareType: String? = null,
-    val boardingPassGoogleJwtToken: String? = null
+    val boardingPassGoogleJwtToken: String? = null,
+    val boardingPassError: String? = null
 ) {
     /**
      * Decodes on every read rather than caching, so each access costs a full decode; yields null

@@ -1,19 +1,19 @@
 package com.ralriren.RalriRenAndroid.data.local.usecase.destinationguide;
 
-import c.a.d_2;
+import dagger.internal.Factory;
 
 import com.ralriren.RalriRenAndroid.data.dao.DestinationDao;
 
-import e.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Factory that builds a new GetDestinationUseCase on each get(), pulling the DestinationDao from
  * its provider at that moment rather than at construction.
  */
-public final class GetDestinationUseCase_Factory implements d_2<GetDestinationUseCase> {
-  private final a_2<DestinationDao> destinationDaoProvider;
+public final class GetDestinationUseCase_Factory implements Factory<GetDestinationUseCase> {
+  private final Provider<DestinationDao> destinationDaoProvider;
 
-  public GetDestinationUseCase_Factory(a_2<DestinationDao> destinationDaoProvider) {
+  public GetDestinationUseCase_Factory(Provider<DestinationDao> destinationDaoProvider) {
     this.destinationDaoProvider = destinationDaoProvider;
   }
 
@@ -22,7 +22,7 @@ public final class GetDestinationUseCase_Factory implements d_2<GetDestinationUs
     return newGetDestinationUseCase(destinationDaoProvider.get());
   }
 
-  public static GetDestinationUseCase_Factory create(a_2<DestinationDao> destinationDaoProvider) {
+  public static GetDestinationUseCase_Factory create(Provider<DestinationDao> destinationDaoProvider) {
     return new GetDestinationUseCase_Factory(destinationDaoProvider);
   }
 

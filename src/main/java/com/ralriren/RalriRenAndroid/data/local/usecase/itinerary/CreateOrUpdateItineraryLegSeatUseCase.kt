@@ -71,7 +71,7 @@ class CreateOrUpdateItineraryLegSeatUseCase(
                 logMessage.append(" : ")
                 logMessage.append(extra)
             }
-            k.a.a.g("Room write").a(logMessage.toString())
+            Timber.tag("Room write").d(logMessage.toString())
 
             /** Save the [ItineraryLegSeat] to the database. */
             itineraryDao.insert(itineraryLegSeat)

@@ -3,7 +3,7 @@ package com.ralriren.RalriRenAndroid.data.local.usecase.itinerary
 import com.ralriren.RalriRenAndroid.data.local.model.itinerary.ItineraryLeg
 import com.ralriren.RalriRenAndroid.data.local.model.itinerary.ItinerarySegment
 import com.ralriren.RalriRenAndroid.data.local.model.jbeswrapper.JBesItineraryLegWrapper
-import k.a.a
+import timber.log.Timber
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -20,7 +20,7 @@ class CreateOrUpdateItineraryLegsUseCase(private val createOrUpdateItineraryLegS
                 val legsMap: MutableMap<String, ItineraryLeg> = HashMap(legsWrapper.size)
                 val updatedLegIds = mutableListOf<Int?>()
 
-                a.g("Room write").a(this.javaClass.simpleName + " : " + Thread.currentThread() + (if ("".isNotBlank()) " : " + "" else ""))
+                Timber.tag("Room write").d(this.javaClass.simpleName + " : " + Thread.currentThread() + (if ("".isNotBlank()) " : " + "" else ""))
 
                 for (jBesItineraryLeg in legsWrapper) {
                     // Fake Sabre segments are never stored, get no seats and never enter the

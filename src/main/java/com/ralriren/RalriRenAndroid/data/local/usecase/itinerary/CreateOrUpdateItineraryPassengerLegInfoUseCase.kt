@@ -10,7 +10,7 @@ import com.ralriren.RalriRenAndroid.data.local.model.itinerary.ItineraryPassenge
 import com.ralriren.RalriRenAndroid.data.local.model.itinerary.ItineraryPassengerLegInfo
 import com.ralriren.RalriRenAndroid.data.local.model.jbeswrapper.JBesItineraryPassengerLegInfoWrapper
 import com.ralriren.RalriRenAndroid.internal.data.entity.updater.AirportUpdater
-import k.a.a
+import timber.log.Timber
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -48,7 +48,7 @@ class CreateOrUpdateItineraryPassengerLegInfoUseCase(private val getItineraryPas
 
             // Existing rows for this passenger and leg are deleted before the insert, so each pair
             // keeps a single row.
-            a.g("Room write").a(this.javaClass.simpleName + " : " + Thread.currentThread() + (if ("".isNotBlank()) " : " + "" else ""))
+            Timber.tag("Room write").d(this.javaClass.simpleName + " : " + Thread.currentThread() + (if ("".isNotBlank()) " : " + "" else ""))
 
             // -1 is used when the leg or its id is missing
             itineraryDao.deleteItineraryPassengerLegInfo(itineraryPassenger.getRecordLocatorAndPassengerSequence(), itineraryLeg?.id

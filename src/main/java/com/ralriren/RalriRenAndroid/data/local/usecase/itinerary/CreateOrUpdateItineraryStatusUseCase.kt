@@ -2,7 +2,7 @@ package com.ralriren.RalriRenAndroid.data.local.usecase.itinerary
 
 import com.ralriren.RalriRenAndroid.data.dao.ItineraryDao
 
-import k.a.a
+import timber.log.Timber
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -21,15 +21,15 @@ class CreateOrUpdateItineraryStatusUseCase(private val itineraryDao: ItineraryDa
      */
     suspend operator fun invoke(recordLocator: String?, itineraryStatus: String?): Unit = withContext(Dispatchers.IO) {
         if (recordLocator.isNullOrEmpty()) {
-            a.c("[DEBUG] Missing record locator")
+            Timber.e("[DEBUG] Missing record locator")
             return@withContext
         }
         if (itineraryStatus.isNullOrEmpty()) {
-            a.c("[DEBUG] Missing itinerary status")
+            Timber.e("[DEBUG] Missing itinerary status")
             return@withContext
         }
 
-        a.g("Room write").a("${this::class.java.simpleName} : ${Thread.currentThread()}${if ("".isNotBlank()) " : " else ""}${""}")
+        Timber.tag("Room write").d("${this::class.java.simpleName} : ${Thread.currentThread()}${if ("".isNotBlank()) " : " else ""}${""}")
         // A locator with no stored itinerary yields null here, so nothing is inserted.
         val itinerary = getItineraryByRecordLocatorUseCase(recordLocator)?.copy(itineraryStatus = itineraryStatus)
         itinerary?.let {

@@ -3,7 +3,7 @@ package com.ralriren.RalriRenAndroid.data.local.usecase.itinerary
 import com.ralriren.RalriRenAndroid.data.dao.model.FullItinerary
 import com.ralriren.RalriRenAndroid.data.local.model.jbeswrapper.JBesItineraryWrapper
 
-import k.a.a
+import timber.log.Timber
 
 import kotlinx.coroutines.CoroutineScope
 
@@ -21,7 +21,7 @@ internal class CreateOrUpdateItineraryUseCaseInvokeClosure2(
 
     override suspend fun invoke(scope: CoroutineScope): FullItinerary? {
         val message = "isItineraryOnly : $itineraryOnly"
-        a.g("Room write").a("${scope::class.java.simpleName} : ${Thread.currentThread()}${if (message.isNotBlank()) " : $message" else ""}")
+        Timber.tag("Room write").d("${scope::class.java.simpleName} : ${Thread.currentThread()}${if (message.isNotBlank()) " : $message" else ""}")
         // When itineraryOnly is true, the fromMBP and fromTravelModes flags are not used.
         if (itineraryOnly) {
             createOrUpdateItineraryUseCase.createOrUpdateItineraryOnly(itineraryWrapper)

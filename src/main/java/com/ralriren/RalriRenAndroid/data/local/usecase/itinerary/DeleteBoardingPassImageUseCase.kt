@@ -3,7 +3,7 @@ package com.ralriren.RalriRenAndroid.data.local.usecase.itinerary
 import com.ralriren.RalriRenAndroid.data.dao.ItineraryDao
 import com.ralriren.RalriRenAndroid.data.local.model.itinerary.ItineraryPassengerLegInfo
 
-import k.a.a
+import timber.log.Timber
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -61,7 +61,7 @@ class DeleteBoardingPassImageUseCase(
                         checkedBagCount = passengerLegInfo.legInfo.bagCount,
                         carryInBagCount = passengerLegInfo.legInfo.bagCount
                     ).let {
-                        a.g("Room write").a("${this@withContext::class.java.simpleName} : ${Thread.currentThread()}${if ("".isNotBlank()) " : " else ""}${""}")
+                        Timber.tag("Room write").d("${this@withContext::class.java.simpleName} : ${Thread.currentThread()}${if ("".isNotBlank()) " : " else ""}${""}")
                         // Issues one DAO write per passenger leg, with no batching across legs.
                         itineraryDao.updateBoardingPassImageForItineraryPassengerLeg(it)
                     }

@@ -8,7 +8,7 @@ import com.ralriren.RalriRenAndroid.data.local.model.itinerary.Itinerary
 import com.ralriren.RalriRenAndroid.data.local.model.itinerary.ItineraryLeg
 import com.ralriren.RalriRenAndroid.utils.alarm.AlarmUtils
 
-import k.a.a
+import timber.log.Timber
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -31,14 +31,14 @@ class DeleteCancelledItineraryLegsUseCase(
             val segmentId = Itinerary.segmentId(recordLocator)
             itineraryDao.legBySegmentId(segmentId).also {
                 val message = recordLocator.toString()
-                a.g("Room write").a("${this@withContext::class.java.simpleName} : ${Thread.currentThread()}${if (message.isNotBlank()) " : $message" else ""}")
+                Timber.tag("Room write").d("${this@withContext::class.java.simpleName} : ${Thread.currentThread()}${if (message.isNotBlank()) " : $message" else ""}")
                 // Alarms are cancelled before the legs are deleted, so every deleted leg has
                 // already had its alarm cancelled.
                 if (it.isNotEmpty()) {
                     alarmUtils.cancelAlarms(it)
                     itineraryDao.delete(it)
                 } else {
-                    a.a(TAG, "No orphaned Flight Legs.")
+                    Timber.d(TAG, "No orphaned Flight Legs.")
                 }
             }
             // On success the block yields Unit. On failure it yields the Int returned by Log.e, so

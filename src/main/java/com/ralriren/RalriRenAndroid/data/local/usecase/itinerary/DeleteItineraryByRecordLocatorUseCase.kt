@@ -2,7 +2,7 @@ package com.ralriren.RalriRenAndroid.data.local.usecase.itinerary
 
 import com.ralriren.RalriRenAndroid.data.dao.ItineraryDao
 
-import k.a.a
+import timber.log.Timber
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -25,7 +25,7 @@ class DeleteItineraryByRecordLocatorUseCase (private val itineraryDao: Itinerary
                 append(" : ")
                 append(recordLocator)
             }
-        }.toString().let { threadInfo -> a.g("Room write").a(threadInfo)}
+        }.toString().let { threadInfo -> Timber.tag("Room write").d(threadInfo)}
 
         itineraryDao.delete(recordLocator)
     }

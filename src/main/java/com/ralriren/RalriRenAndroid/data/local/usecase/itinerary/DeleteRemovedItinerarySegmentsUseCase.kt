@@ -3,7 +3,7 @@ package com.ralriren.RalriRenAndroid.data.local.usecase.itinerary
 import com.ralriren.RalriRenAndroid.data.dao.ItineraryDao
 import com.ralriren.RalriRenAndroid.utilities.alarms.AlarmUtils
 
-import k.a.a
+import timber.log.Timber
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -40,7 +40,7 @@ class DeleteRemovedItinerarySegmentsUseCase (
                     append(" : ")
                     append(message)
                 }
-            }.toString().let { threadInfo -> a.g("Room write").a(threadInfo)}
+            }.toString().let { threadInfo -> Timber.tag("Room write").d(threadInfo)}
 
             // Legs go before their segments.
             itineraryDao.deleteLegs(legs)

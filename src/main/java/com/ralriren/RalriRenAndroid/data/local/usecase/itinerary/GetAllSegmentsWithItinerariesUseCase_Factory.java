@@ -2,18 +2,18 @@ package com.ralriren.RalriRenAndroid.data.local.usecase.itinerary;
 
 import com.ralriren.RalriRenAndroid.data.dao.ItineraryDao;
 
-import d.b.d_2;
+import dagger.internal.Factory;
 
-import e.a.a;
+import javax.inject.Provider;
 
 /**
  * Each get() call builds a fresh use case, so any caching or scoping has to come from whoever
  * holds this factory.
  */
-public final class GetAllSegmentsWithItinerariesUseCase_Factory implements d_2<GetAllSegmentsWithItinerariesUseCase> {
-  private final a<ItineraryDao> itineraryDaoProvider;
+public final class GetAllSegmentsWithItinerariesUseCase_Factory implements Factory<GetAllSegmentsWithItinerariesUseCase> {
+  private final Provider<ItineraryDao> itineraryDaoProvider;
 
-  public GetAllSegmentsWithItinerariesUseCase_Factory(a<ItineraryDao> itineraryDaoProvider) {
+  public GetAllSegmentsWithItinerariesUseCase_Factory(Provider<ItineraryDao> itineraryDaoProvider) {
     this.itineraryDaoProvider = itineraryDaoProvider;
   }
 
@@ -24,7 +24,7 @@ public final class GetAllSegmentsWithItinerariesUseCase_Factory implements d_2<G
     return newGetAllSegmentsWithItinerariesUseCase(itineraryDaoProvider.get());
   }
 
-  public static GetAllSegmentsWithItinerariesUseCase_Factory create(a<ItineraryDao> itineraryDaoProvider) {
+  public static GetAllSegmentsWithItinerariesUseCase_Factory create(Provider<ItineraryDao> itineraryDaoProvider) {
     return new GetAllSegmentsWithItinerariesUseCase_Factory(itineraryDaoProvider);
   }
 

@@ -2,17 +2,17 @@ package com.ralriren.RalriRenAndroid.data.local.usecase.itinerary;
 
 import com.ralriren.RalriRenAndroid.data.dao.ItineraryDao;
 
-import d.b.d_2;
+import dagger.internal.Factory;
 
-import e.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds a new use case on every get() call, with the DAO taken from the provider at that moment.
  */
-public final class GetFullItineraryByRecordLocatorUseCase_Factory implements d_2<GetFullItineraryByRecordLocatorUseCase> {
-  private final a<ItineraryDao> itineraryDaoProvider;
+public final class GetFullItineraryByRecordLocatorUseCase_Factory implements Factory<GetFullItineraryByRecordLocatorUseCase> {
+  private final Provider<ItineraryDao> itineraryDaoProvider;
 
-  public GetFullItineraryByRecordLocatorUseCase_Factory(a<ItineraryDao> itineraryDaoProvider) {
+  public GetFullItineraryByRecordLocatorUseCase_Factory(Provider<ItineraryDao> itineraryDaoProvider) {
     this.itineraryDaoProvider = itineraryDaoProvider;
   }
 
@@ -23,7 +23,7 @@ public final class GetFullItineraryByRecordLocatorUseCase_Factory implements d_2
     return newGetFullItineraryByRecordLocatorUseCase(itineraryDaoProvider.get());
   }
 
-  public static GetFullItineraryByRecordLocatorUseCase_Factory create(a<ItineraryDao> itineraryDaoProvider) {
+  public static GetFullItineraryByRecordLocatorUseCase_Factory create(Provider<ItineraryDao> itineraryDaoProvider) {
     return new GetFullItineraryByRecordLocatorUseCase_Factory(itineraryDaoProvider);
   }
 

@@ -2,18 +2,18 @@ package com.ralriren.RalriRenAndroid.data.local.usecase.itinerary;
 
 import com.ralriren.RalriRenAndroid.data.dao.ItineraryDao;
 
-import d.b.d_2;
+import dagger.internal.Factory;
 
-import e.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds a new use case on each get() call, so no state is shared between callers through this
  * factory.
  */
-public final class GetFullSegmentByIdUseCase_Factory implements d_2<GetFullSegmentByIdUseCase> {
-  private final a<ItineraryDao> itineraryDaoProvider;
+public final class GetFullSegmentByIdUseCase_Factory implements Factory<GetFullSegmentByIdUseCase> {
+  private final Provider<ItineraryDao> itineraryDaoProvider;
 
-  public GetFullSegmentByIdUseCase_Factory(a<ItineraryDao> itineraryDaoProvider) {
+  public GetFullSegmentByIdUseCase_Factory(Provider<ItineraryDao> itineraryDaoProvider) {
     this.itineraryDaoProvider = itineraryDaoProvider;
   }
 
@@ -23,7 +23,7 @@ public final class GetFullSegmentByIdUseCase_Factory implements d_2<GetFullSegme
     return newGetFullSegmentByIdUseCase(itineraryDaoProvider.get());
   }
 
-  public static GetFullSegmentByIdUseCase_Factory create(a<ItineraryDao> itineraryDaoProvider) {
+  public static GetFullSegmentByIdUseCase_Factory create(Provider<ItineraryDao> itineraryDaoProvider) {
     return new GetFullSegmentByIdUseCase_Factory(itineraryDaoProvider);
   }
 

@@ -2,17 +2,17 @@ package com.ralriren.RalriRenAndroid.data.local.usecase.itinerary;
 
 import com.ralriren.RalriRenAndroid.data.dao.ItineraryDao;
 
-import d.b.d_2;
+import dagger.internal.Factory;
 
-import e.a.a;
+import javax.inject.Provider;
 
 /**
  * Each get() call builds a new use case and reads the DAO provider again.
  */
-public final class GetItineraryByRecordLocatorUseCase_Factory implements d_2<GetItineraryByRecordLocatorUseCase> {
-  private final a<ItineraryDao> itineraryDaoProvider;
+public final class GetItineraryByRecordLocatorUseCase_Factory implements Factory<GetItineraryByRecordLocatorUseCase> {
+  private final Provider<ItineraryDao> itineraryDaoProvider;
 
-  public GetItineraryByRecordLocatorUseCase_Factory(a<ItineraryDao> itineraryDaoProvider) {
+  public GetItineraryByRecordLocatorUseCase_Factory(Provider<ItineraryDao> itineraryDaoProvider) {
     this.itineraryDaoProvider = itineraryDaoProvider;
   }
 
@@ -23,7 +23,7 @@ public final class GetItineraryByRecordLocatorUseCase_Factory implements d_2<Get
   }
 
   public static GetItineraryByRecordLocatorUseCase_Factory create(
-      a<ItineraryDao> itineraryDaoProvider) {
+      Provider<ItineraryDao> itineraryDaoProvider) {
     return new GetItineraryByRecordLocatorUseCase_Factory(itineraryDaoProvider);
   }
 

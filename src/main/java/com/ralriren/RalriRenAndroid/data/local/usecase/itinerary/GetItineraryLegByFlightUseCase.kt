@@ -3,7 +3,7 @@ package com.ralriren.RalriRenAndroid.data.local.usecase.itinerary
 import com.ralriren.RalriRenAndroid.data.dao.ItineraryDao
 import com.ralriren.RalriRenAndroid.data.local.model.Airport
 import com.ralriren.RalriRenAndroid.data.local.model.itinerary.ItineraryLeg
-import k.a.a
+import timber.log.Timber
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.Date
@@ -39,7 +39,7 @@ class GetItineraryLegByFlightUseCase(private val itineraryDao: ItineraryDao) {
                 arrivalAirport.code,
             )
         } catch (exception: Exception) {
-            a.c("Failed to query for flight leg", exception)
+            Timber.e("Failed to query for flight leg", exception)
             null
         }
     }

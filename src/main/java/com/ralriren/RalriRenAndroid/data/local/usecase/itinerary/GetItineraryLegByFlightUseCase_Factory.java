@@ -2,17 +2,17 @@ package com.ralriren.RalriRenAndroid.data.local.usecase.itinerary;
 
 import com.ralriren.RalriRenAndroid.data.dao.ItineraryDao;
 
-import d.b.d_2;
+import dagger.internal.Factory;
 
-import e.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds a new use case on every get() call, with the DAO resolved lazily from the provider.
  */
-public final class GetItineraryLegByFlightUseCase_Factory implements d_2<GetItineraryLegByFlightUseCase> {
-  private final a<ItineraryDao> itineraryDaoProvider;
+public final class GetItineraryLegByFlightUseCase_Factory implements Factory<GetItineraryLegByFlightUseCase> {
+  private final Provider<ItineraryDao> itineraryDaoProvider;
 
-  public GetItineraryLegByFlightUseCase_Factory(a<ItineraryDao> itineraryDaoProvider) {
+  public GetItineraryLegByFlightUseCase_Factory(Provider<ItineraryDao> itineraryDaoProvider) {
     this.itineraryDaoProvider = itineraryDaoProvider;
   }
 
@@ -23,7 +23,7 @@ public final class GetItineraryLegByFlightUseCase_Factory implements d_2<GetItin
   }
 
   public static GetItineraryLegByFlightUseCase_Factory create(
-      a<ItineraryDao> itineraryDaoProvider) {
+      Provider<ItineraryDao> itineraryDaoProvider) {
     return new GetItineraryLegByFlightUseCase_Factory(itineraryDaoProvider);
   }
 

@@ -2,17 +2,17 @@ package com.ralriren.RalriRenAndroid.data.local.usecase.itinerary;
 
 import com.ralriren.RalriRenAndroid.data.dao.ItineraryDao;
 
-import d.b.d_2;
+import dagger.internal.Factory;
 
-import e.a.a;
+import javax.inject.Provider;
 
 /**
  * Each get() call builds a new use case, so instances are never reused by this class.
  */
-public final class GetItineraryLegByIdUseCase_Factory implements d_2<GetItineraryLegByIdUseCase> {
-  private final a<ItineraryDao> itineraryDaoProvider;
+public final class GetItineraryLegByIdUseCase_Factory implements Factory<GetItineraryLegByIdUseCase> {
+  private final Provider<ItineraryDao> itineraryDaoProvider;
 
-  public GetItineraryLegByIdUseCase_Factory(a<ItineraryDao> itineraryDaoProvider) {
+  public GetItineraryLegByIdUseCase_Factory(Provider<ItineraryDao> itineraryDaoProvider) {
     this.itineraryDaoProvider = itineraryDaoProvider;
   }
 
@@ -23,7 +23,7 @@ public final class GetItineraryLegByIdUseCase_Factory implements d_2<GetItinerar
     return newGetItineraryLegByIdUseCase(itineraryDaoProvider.get());
   }
 
-  public static GetItineraryLegByIdUseCase_Factory create(a<ItineraryDao> itineraryDaoProvider) {
+  public static GetItineraryLegByIdUseCase_Factory create(Provider<ItineraryDao> itineraryDaoProvider) {
     return new GetItineraryLegByIdUseCase_Factory(itineraryDaoProvider);
   }
 

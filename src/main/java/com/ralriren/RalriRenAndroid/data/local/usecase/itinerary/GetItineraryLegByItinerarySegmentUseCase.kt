@@ -4,7 +4,7 @@ import com.ralriren.RalriRenAndroid.data.dao.ItineraryDao
 import com.ralriren.RalriRenAndroid.data.local.model.Airport
 import com.ralriren.RalriRenAndroid.data.local.model.itinerary.ItineraryLeg
 import com.ralriren.RalriRenAndroid.data.local.model.itinerary.ItinerarySegment
-import k.a.a
+import timber.log.Timber
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -26,7 +26,7 @@ class GetItineraryLegByItinerarySegmentUseCase(
         // matching leg.
         return@withContext try {
             val suffix = ""
-            a.g("Room read").g("${javaClass.simpleName}${if (suffix.isNullOrBlank()) "" else " : $suffix"}")
+            Timber.tag("Room read").v("${javaClass.simpleName}${if (suffix.isNullOrBlank()) "" else " : $suffix"}")
             // A leg must match the segment id, both airport codes and the flight number together.
             itineraryDao.legBySegment(
                 itinerarySegment.id,
@@ -35,7 +35,7 @@ class GetItineraryLegByItinerarySegmentUseCase(
                 flightNumber,
             )
         } catch (exception: Exception) {
-            a.c("Failed to query for itinerary leg", exception)
+            Timber.e("Failed to query for itinerary leg", exception)
             null
         }
     }

@@ -2,17 +2,17 @@ package com.ralriren.RalriRenAndroid.data.local.usecase.itinerary;
 
 import com.ralriren.RalriRenAndroid.data.dao.ItineraryDao;
 
-import d.b.d_2;
+import dagger.internal.Factory;
 
-import e.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds a new use case on each get() call, reading the DAO provider every time.
  */
-public final class GetItineraryLegByItinerarySegmentUseCase_Factory implements d_2<GetItineraryLegByItinerarySegmentUseCase> {
-  private final a<ItineraryDao> itineraryDaoProvider;
+public final class GetItineraryLegByItinerarySegmentUseCase_Factory implements Factory<GetItineraryLegByItinerarySegmentUseCase> {
+  private final Provider<ItineraryDao> itineraryDaoProvider;
 
-  public GetItineraryLegByItinerarySegmentUseCase_Factory(a<ItineraryDao> itineraryDaoProvider) {
+  public GetItineraryLegByItinerarySegmentUseCase_Factory(Provider<ItineraryDao> itineraryDaoProvider) {
     this.itineraryDaoProvider = itineraryDaoProvider;
   }
 
@@ -24,7 +24,7 @@ public final class GetItineraryLegByItinerarySegmentUseCase_Factory implements d
   }
 
   public static GetItineraryLegByItinerarySegmentUseCase_Factory create(
-      a<ItineraryDao> itineraryDaoProvider) {
+      Provider<ItineraryDao> itineraryDaoProvider) {
     return new GetItineraryLegByItinerarySegmentUseCase_Factory(itineraryDaoProvider);
   }
 

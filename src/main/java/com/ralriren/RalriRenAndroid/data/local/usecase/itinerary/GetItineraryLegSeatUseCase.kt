@@ -4,7 +4,7 @@ import android.database.SQLException
 import com.ralriren.RalriRenAndroid.data.dao.ItineraryDao
 import com.ralriren.RalriRenAndroid.data.local.model.itinerary.ItineraryLeg
 import com.ralriren.RalriRenAndroid.data.local.model.itinerary.ItineraryLegSeat
-import k.a.a
+import timber.log.Timber
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -31,10 +31,10 @@ class GetItineraryLegSeatUseCase(private val itineraryDao: ItineraryDao) {
         // Only SQLException is caught; any other exception still reaches the caller.
         return@withContext try {
             val suffix = ""
-            a.g("Room read").g("${javaClass.simpleName}${if (suffix.isNullOrBlank()) "" else " : $suffix"}")
+            Timber.tag("Room read").v("${javaClass.simpleName}${if (suffix.isNullOrBlank()) "" else " : $suffix"}")
             itineraryDao.legSeatForPassengerSequence(id)
         } catch (sqlException: SQLException) {
-            a.e(sqlException, "Failed to query ItineraryLegSeat.")
+            Timber.e(sqlException, "Failed to query ItineraryLegSeat.")
             null
         }
     }

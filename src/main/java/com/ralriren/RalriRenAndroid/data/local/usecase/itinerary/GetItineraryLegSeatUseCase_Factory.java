@@ -2,17 +2,17 @@ package com.ralriren.RalriRenAndroid.data.local.usecase.itinerary;
 
 import com.ralriren.RalriRenAndroid.data.dao.ItineraryDao;
 
-import d.b.d_2;
+import dagger.internal.Factory;
 
-import e.a.a;
+import javax.inject.Provider;
 
 /**
  * Each get() call builds a new use case, so no instance is reused by this class.
  */
-public final class GetItineraryLegSeatUseCase_Factory implements d_2<GetItineraryLegSeatUseCase> {
-  private final a<ItineraryDao> itineraryDaoProvider;
+public final class GetItineraryLegSeatUseCase_Factory implements Factory<GetItineraryLegSeatUseCase> {
+  private final Provider<ItineraryDao> itineraryDaoProvider;
 
-  public GetItineraryLegSeatUseCase_Factory(a<ItineraryDao> itineraryDaoProvider) {
+  public GetItineraryLegSeatUseCase_Factory(Provider<ItineraryDao> itineraryDaoProvider) {
     this.itineraryDaoProvider = itineraryDaoProvider;
   }
 
@@ -23,7 +23,7 @@ public final class GetItineraryLegSeatUseCase_Factory implements d_2<GetItinerar
     return newGetItineraryLegSeatUseCase(itineraryDaoProvider.get());
   }
 
-  public static GetItineraryLegSeatUseCase_Factory create(a<ItineraryDao> itineraryDaoProvider) {
+  public static GetItineraryLegSeatUseCase_Factory create(Provider<ItineraryDao> itineraryDaoProvider) {
     return new GetItineraryLegSeatUseCase_Factory(itineraryDaoProvider);
   }
 

@@ -2,19 +2,19 @@ package com.ralriren.RalriRenAndroid.data.local.usecase.itinerary;
 
 import com.ralriren.RalriRenAndroid.data.dao.ItineraryDao;
 
-import d.b.d_2;
+import dagger.internal.Factory;
 
-import e.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds a new use case on each get() call, with the DAO looked up lazily from the stored
  * provider.
  */
-public final class GetItineraryPassengerByPassengerSequenceUseCase_Factory implements d_2<GetItineraryPassengerByPassengerSequenceUseCase> {
-  private final a<ItineraryDao> itineraryDaoProvider;
+public final class GetItineraryPassengerByPassengerSequenceUseCase_Factory implements Factory<GetItineraryPassengerByPassengerSequenceUseCase> {
+  private final Provider<ItineraryDao> itineraryDaoProvider;
 
   public GetItineraryPassengerByPassengerSequenceUseCase_Factory(
-      a<ItineraryDao> itineraryDaoProvider) {
+      Provider<ItineraryDao> itineraryDaoProvider) {
     this.itineraryDaoProvider = itineraryDaoProvider;
   }
 
@@ -26,7 +26,7 @@ public final class GetItineraryPassengerByPassengerSequenceUseCase_Factory imple
   }
 
   public static GetItineraryPassengerByPassengerSequenceUseCase_Factory create(
-      a<ItineraryDao> itineraryDaoProvider) {
+      Provider<ItineraryDao> itineraryDaoProvider) {
     return new GetItineraryPassengerByPassengerSequenceUseCase_Factory(itineraryDaoProvider);
   }
 

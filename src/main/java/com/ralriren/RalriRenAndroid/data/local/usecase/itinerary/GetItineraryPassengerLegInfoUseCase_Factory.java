@@ -2,17 +2,17 @@ package com.ralriren.RalriRenAndroid.data.local.usecase.itinerary;
 
 import com.ralriren.RalriRenAndroid.data.dao.ItineraryDao;
 
-import d.b.d_2;
+import dagger.internal.Factory;
 
-import e.a.a;
+import javax.inject.Provider;
 
 /**
  * Each get() call builds a new use case, and caching is left to whoever holds this factory.
  */
-public final class GetItineraryPassengerLegInfoUseCase_Factory implements d_2<GetItineraryPassengerLegInfoUseCase> {
-  private final a<ItineraryDao> itineraryDaoProvider;
+public final class GetItineraryPassengerLegInfoUseCase_Factory implements Factory<GetItineraryPassengerLegInfoUseCase> {
+  private final Provider<ItineraryDao> itineraryDaoProvider;
 
-  public GetItineraryPassengerLegInfoUseCase_Factory(a<ItineraryDao> itineraryDaoProvider) {
+  public GetItineraryPassengerLegInfoUseCase_Factory(Provider<ItineraryDao> itineraryDaoProvider) {
     this.itineraryDaoProvider = itineraryDaoProvider;
   }
 
@@ -23,7 +23,7 @@ public final class GetItineraryPassengerLegInfoUseCase_Factory implements d_2<Ge
   }
 
   public static GetItineraryPassengerLegInfoUseCase_Factory create(
-      a<ItineraryDao> itineraryDaoProvider) {
+      Provider<ItineraryDao> itineraryDaoProvider) {
     return new GetItineraryPassengerLegInfoUseCase_Factory(itineraryDaoProvider);
   }
 

@@ -2,17 +2,17 @@ package com.ralriren.RalriRenAndroid.data.local.usecase.itinerary;
 
 import com.ralriren.RalriRenAndroid.data.dao.ItineraryDao;
 
-import d.b.d_2;
+import dagger.internal.Factory;
 
-import e.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds a new use case on every get() call, with a DAO taken from the provider each time.
  */
-public final class GetItinerarySegmentUseCase_Factory implements d_2<GetItinerarySegmentUseCase> {
-  private final a<ItineraryDao> itineraryDaoProvider;
+public final class GetItinerarySegmentUseCase_Factory implements Factory<GetItinerarySegmentUseCase> {
+  private final Provider<ItineraryDao> itineraryDaoProvider;
 
-  public GetItinerarySegmentUseCase_Factory(a<ItineraryDao> itineraryDaoProvider) {
+  public GetItinerarySegmentUseCase_Factory(Provider<ItineraryDao> itineraryDaoProvider) {
     this.itineraryDaoProvider = itineraryDaoProvider;
   }
 
@@ -22,7 +22,7 @@ public final class GetItinerarySegmentUseCase_Factory implements d_2<GetItinerar
     return newGetItinerarySegmentUseCase(itineraryDaoProvider.get());
   }
 
-  public static GetItinerarySegmentUseCase_Factory create(a<ItineraryDao> itineraryDaoProvider) {
+  public static GetItinerarySegmentUseCase_Factory create(Provider<ItineraryDao> itineraryDaoProvider) {
     return new GetItinerarySegmentUseCase_Factory(itineraryDaoProvider);
   }
 

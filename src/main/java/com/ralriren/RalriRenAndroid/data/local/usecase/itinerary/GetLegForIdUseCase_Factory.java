@@ -2,17 +2,17 @@ package com.ralriren.RalriRenAndroid.data.local.usecase.itinerary;
 
 import com.ralriren.RalriRenAndroid.data.dao.ItineraryDao;
 
-import d.b.d_2;
+import dagger.internal.Factory;
 
-import e.a.a;
+import javax.inject.Provider;
 
 /**
  * Each get() call builds a new use case from a freshly requested DAO.
  */
-public final class GetLegForIdUseCase_Factory implements d_2<GetLegForIdUseCase> {
-  private final a<ItineraryDao> itineraryDaoProvider;
+public final class GetLegForIdUseCase_Factory implements Factory<GetLegForIdUseCase> {
+  private final Provider<ItineraryDao> itineraryDaoProvider;
 
-  public GetLegForIdUseCase_Factory(a<ItineraryDao> itineraryDaoProvider) {
+  public GetLegForIdUseCase_Factory(Provider<ItineraryDao> itineraryDaoProvider) {
     this.itineraryDaoProvider = itineraryDaoProvider;
   }
 
@@ -22,7 +22,7 @@ public final class GetLegForIdUseCase_Factory implements d_2<GetLegForIdUseCase>
     return newGetLegForIdUseCase(itineraryDaoProvider.get());
   }
 
-  public static GetLegForIdUseCase_Factory create(a<ItineraryDao> itineraryDaoProvider) {
+  public static GetLegForIdUseCase_Factory create(Provider<ItineraryDao> itineraryDaoProvider) {
     return new GetLegForIdUseCase_Factory(itineraryDaoProvider);
   }
 

@@ -2,17 +2,17 @@ package com.ralriren.RalriRenAndroid.data.local.usecase.itinerary;
 
 import com.ralriren.RalriRenAndroid.data.dao.ItineraryDao;
 
-import d.b.d_2;
+import dagger.internal.Factory;
 
-import e.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds a new use case on each get() call, reading the DAO provider each time.
  */
-public final class GetLegWithItineraryUseCase_Factory implements d_2<GetLegWithItineraryUseCase> {
-  private final a<ItineraryDao> itineraryDaoProvider;
+public final class GetLegWithItineraryUseCase_Factory implements Factory<GetLegWithItineraryUseCase> {
+  private final Provider<ItineraryDao> itineraryDaoProvider;
 
-  public GetLegWithItineraryUseCase_Factory(a<ItineraryDao> itineraryDaoProvider) {
+  public GetLegWithItineraryUseCase_Factory(Provider<ItineraryDao> itineraryDaoProvider) {
     this.itineraryDaoProvider = itineraryDaoProvider;
   }
 
@@ -22,7 +22,7 @@ public final class GetLegWithItineraryUseCase_Factory implements d_2<GetLegWithI
     return newGetLegWithItineraryUseCase(itineraryDaoProvider.get());
   }
 
-  public static GetLegWithItineraryUseCase_Factory create(a<ItineraryDao> itineraryDaoProvider) {
+  public static GetLegWithItineraryUseCase_Factory create(Provider<ItineraryDao> itineraryDaoProvider) {
     return new GetLegWithItineraryUseCase_Factory(itineraryDaoProvider);
   }
 

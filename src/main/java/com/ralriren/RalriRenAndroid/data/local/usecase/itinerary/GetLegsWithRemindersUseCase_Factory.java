@@ -2,17 +2,17 @@ package com.ralriren.RalriRenAndroid.data.local.usecase.itinerary;
 
 import com.ralriren.RalriRenAndroid.data.dao.ItineraryDao;
 
-import d.b.d_2;
+import dagger.internal.Factory;
 
-import e.a.a;
+import javax.inject.Provider;
 
 /**
  * Each get() call builds a new use case, with no instance reuse in this class.
  */
-public final class GetLegsWithRemindersUseCase_Factory implements d_2<GetLegsWithRemindersUseCase> {
-  private final a<ItineraryDao> itineraryDaoProvider;
+public final class GetLegsWithRemindersUseCase_Factory implements Factory<GetLegsWithRemindersUseCase> {
+  private final Provider<ItineraryDao> itineraryDaoProvider;
 
-  public GetLegsWithRemindersUseCase_Factory(a<ItineraryDao> itineraryDaoProvider) {
+  public GetLegsWithRemindersUseCase_Factory(Provider<ItineraryDao> itineraryDaoProvider) {
     this.itineraryDaoProvider = itineraryDaoProvider;
   }
 
@@ -22,7 +22,7 @@ public final class GetLegsWithRemindersUseCase_Factory implements d_2<GetLegsWit
     return newGetLegsWithRemindersUseCase(itineraryDaoProvider.get());
   }
 
-  public static GetLegsWithRemindersUseCase_Factory create(a<ItineraryDao> itineraryDaoProvider) {
+  public static GetLegsWithRemindersUseCase_Factory create(Provider<ItineraryDao> itineraryDaoProvider) {
     return new GetLegsWithRemindersUseCase_Factory(itineraryDaoProvider);
   }
 

@@ -2,7 +2,7 @@ package com.ralriren.RalriRenAndroid.data.local.usecase.itinerary
 
 import com.ralriren.RalriRenAndroid.data.dao.ItineraryDao
 import com.ralriren.RalriRenAndroid.data.dao.model.LegWithItinerary
-import k.a.a
+import timber.log.Timber
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -26,7 +26,7 @@ class GetPassengerAndLegIdsForItineraryLeg(
                 readLog.append(" : ")
                 readLog.append(readMessage)
             }
-            a.g("Room read").g(readLog.toString())
+            Timber.tag("Room read").v(readLog.toString())
             val itineraryLeg: LegWithItinerary? = itineraryDao.legWithItinerary(legId)
             //List to store Pairs of ItineraryPassenger.recordLocatorAndPassengerSequence  +  ItineraryLegFK
             //If filterOnMatchingLeg is TRUE, do not add the passenger IDs that do not match leg.itineraryLeg.id!

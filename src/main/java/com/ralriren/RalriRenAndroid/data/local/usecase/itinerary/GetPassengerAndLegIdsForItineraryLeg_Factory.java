@@ -2,17 +2,17 @@ package com.ralriren.RalriRenAndroid.data.local.usecase.itinerary;
 
 import com.ralriren.RalriRenAndroid.data.dao.ItineraryDao;
 
-import d.b.d_2;
+import dagger.internal.Factory;
 
-import e.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds a new instance on every get() call, with the DAO provider read each time.
  */
-public final class GetPassengerAndLegIdsForItineraryLeg_Factory implements d_2<GetPassengerAndLegIdsForItineraryLeg> {
-  private final a<ItineraryDao> itineraryDaoProvider;
+public final class GetPassengerAndLegIdsForItineraryLeg_Factory implements Factory<GetPassengerAndLegIdsForItineraryLeg> {
+  private final Provider<ItineraryDao> itineraryDaoProvider;
 
-  public GetPassengerAndLegIdsForItineraryLeg_Factory(a<ItineraryDao> itineraryDaoProvider) {
+  public GetPassengerAndLegIdsForItineraryLeg_Factory(Provider<ItineraryDao> itineraryDaoProvider) {
     this.itineraryDaoProvider = itineraryDaoProvider;
   }
 
@@ -23,7 +23,7 @@ public final class GetPassengerAndLegIdsForItineraryLeg_Factory implements d_2<G
   }
 
   public static GetPassengerAndLegIdsForItineraryLeg_Factory create(
-      a<ItineraryDao> itineraryDaoProvider) {
+      Provider<ItineraryDao> itineraryDaoProvider) {
     return new GetPassengerAndLegIdsForItineraryLeg_Factory(itineraryDaoProvider);
   }
 

@@ -2,17 +2,17 @@ package com.ralriren.RalriRenAndroid.data.local.usecase.itinerary;
 
 import com.ralriren.RalriRenAndroid.data.dao.ItineraryDao;
 
-import d.b.d_2;
+import dagger.internal.Factory;
 
-import e.a.a;
+import javax.inject.Provider;
 
 /**
  * Each get() call builds a new use case from the DAO the provider returns then.
  */
-public final class GetSegmentWithItineraryUseCase_Factory implements d_2<GetSegmentWithItineraryUseCase> {
-  private final a<ItineraryDao> itineraryDaoProvider;
+public final class GetSegmentWithItineraryUseCase_Factory implements Factory<GetSegmentWithItineraryUseCase> {
+  private final Provider<ItineraryDao> itineraryDaoProvider;
 
-  public GetSegmentWithItineraryUseCase_Factory(a<ItineraryDao> itineraryDaoProvider) {
+  public GetSegmentWithItineraryUseCase_Factory(Provider<ItineraryDao> itineraryDaoProvider) {
     this.itineraryDaoProvider = itineraryDaoProvider;
   }
 
@@ -23,7 +23,7 @@ public final class GetSegmentWithItineraryUseCase_Factory implements d_2<GetSegm
   }
 
   public static GetSegmentWithItineraryUseCase_Factory create(
-      a<ItineraryDao> itineraryDaoProvider) {
+      Provider<ItineraryDao> itineraryDaoProvider) {
     return new GetSegmentWithItineraryUseCase_Factory(itineraryDaoProvider);
   }
 

@@ -3,24 +3,24 @@ package com.ralriren.RalriRenAndroid.data.local.usecase.itinerary;
 import com.ralriren.RalriRenAndroid.data.dao.ItineraryDao;
 import com.ralriren.RalriRenAndroid.data.local.usecase.airline.SyncAirlineUseCase;
 
-import d.b.d_2;
+import dagger.internal.Factory;
 
-import e.a.a;
+import javax.inject.Provider;
 
 /**
  * Holds two providers, and each get() call builds a new use case from both.
  */
-public final class LoadItinerariesUseCase_Factory implements d_2<LoadItinerariesUseCase> {
-  private final a<ItineraryDao> itineraryDaoProvider;
+public final class LoadItinerariesUseCase_Factory implements Factory<LoadItinerariesUseCase> {
+  private final Provider<ItineraryDao> itineraryDaoProvider;
 
-  private final a<SyncAirlineUseCase> syncAirlineUseCaseProvider;
+  private final Provider<SyncAirlineUseCase> syncAirlineUseCaseProvider;
 
   /**
    * Parameter order must match create() and the use case constructor: DAO first, then the airline
    * sync use case.
    */
-  public LoadItinerariesUseCase_Factory(a<ItineraryDao> itineraryDaoProvider,
-      a<SyncAirlineUseCase> syncAirlineUseCaseProvider) {
+  public LoadItinerariesUseCase_Factory(Provider<ItineraryDao> itineraryDaoProvider,
+      Provider<SyncAirlineUseCase> syncAirlineUseCaseProvider) {
     this.itineraryDaoProvider = itineraryDaoProvider;
     this.syncAirlineUseCaseProvider = syncAirlineUseCaseProvider;
   }
@@ -32,8 +32,8 @@ public final class LoadItinerariesUseCase_Factory implements d_2<LoadItineraries
     return newLoadItinerariesUseCase(itineraryDaoProvider.get(), syncAirlineUseCaseProvider.get());
   }
 
-  public static LoadItinerariesUseCase_Factory create(a<ItineraryDao> itineraryDaoProvider,
-      a<SyncAirlineUseCase> syncAirlineUseCaseProvider) {
+  public static LoadItinerariesUseCase_Factory create(Provider<ItineraryDao> itineraryDaoProvider,
+      Provider<SyncAirlineUseCase> syncAirlineUseCaseProvider) {
     return new LoadItinerariesUseCase_Factory(itineraryDaoProvider, syncAirlineUseCaseProvider);
   }
 

@@ -2,17 +2,17 @@ package com.ralriren.RalriRenAndroid.data.local.usecase.itinerary;
 
 import com.ralriren.RalriRenAndroid.data.dao.ItineraryDao;
 
-import d.b.d_2;
+import dagger.internal.Factory;
 
-import e.a.a;
+import javax.inject.Provider;
 
 /**
  * Each get() call builds a new use case, and the DAO is read from the provider at that moment.
  */
-public final class MarkItineraryForDeletionUseCase_Factory implements d_2<MarkItineraryForDeletionUseCase> {
-  private final a<ItineraryDao> itineraryDaoProvider;
+public final class MarkItineraryForDeletionUseCase_Factory implements Factory<MarkItineraryForDeletionUseCase> {
+  private final Provider<ItineraryDao> itineraryDaoProvider;
 
-  public MarkItineraryForDeletionUseCase_Factory(a<ItineraryDao> itineraryDaoProvider) {
+  public MarkItineraryForDeletionUseCase_Factory(Provider<ItineraryDao> itineraryDaoProvider) {
     this.itineraryDaoProvider = itineraryDaoProvider;
   }
 
@@ -23,7 +23,7 @@ public final class MarkItineraryForDeletionUseCase_Factory implements d_2<MarkIt
   }
 
   public static MarkItineraryForDeletionUseCase_Factory create(
-      a<ItineraryDao> itineraryDaoProvider) {
+      Provider<ItineraryDao> itineraryDaoProvider) {
     return new MarkItineraryForDeletionUseCase_Factory(itineraryDaoProvider);
   }
 

@@ -1,11 +1,11 @@
 package com.ralriren.RalriRenAndroid.data.local.usecase.itinerary;
 
-import d.b.d_2;
+import dagger.internal.Factory;
 
 /**
  * Has no dependencies, so a single shared factory serves every caller.
  */
-public final class PastItineraryFilter_Factory implements d_2<PastItineraryFilter> {
+public final class PastItineraryFilter_Factory implements Factory<PastItineraryFilter> {
   /**
    * Shared instance, since the factory has no state and one copy is enough.
    */

@@ -1,11 +1,11 @@
 package com.ralriren.RalriRenAndroid.data.local.usecase.itinerary;
 
-import d.b.d_2;
+import dagger.internal.Factory;
 
 /**
  * Has no dependencies, so one shared factory is handed to every caller.
  */
-public final class PastItinerarySorter_Factory implements d_2<PastItinerarySorter> {
+public final class PastItinerarySorter_Factory implements Factory<PastItinerarySorter> {
   /**
    * Shared instance, since the factory has no state and one copy is enough.
    */

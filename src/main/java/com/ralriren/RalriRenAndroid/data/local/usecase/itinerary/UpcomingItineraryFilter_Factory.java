@@ -1,11 +1,11 @@
 package com.ralriren.RalriRenAndroid.data.local.usecase.itinerary;
 
-import d.b.d_2;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory with no dependencies, so a single shared instance serves every caller.
  */
-public final class UpcomingItineraryFilter_Factory implements d_2<UpcomingItineraryFilter> {
+public final class UpcomingItineraryFilter_Factory implements Factory<UpcomingItineraryFilter> {
   private static final UpcomingItineraryFilter_Factory INSTANCE = new UpcomingItineraryFilter_Factory();
 
   public static UpcomingItineraryFilter_Factory create() {

@@ -1,11 +1,11 @@
 package com.ralriren.RalriRenAndroid.data.local.usecase.itinerary;
 
-import d.b.d_2;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory with no dependencies, so one shared instance is reused.
  */
-public final class UpcomingItinerarySorter_Factory implements d_2<UpcomingItinerarySorter> {
+public final class UpcomingItinerarySorter_Factory implements Factory<UpcomingItinerarySorter> {
   private static final UpcomingItinerarySorter_Factory INSTANCE = new UpcomingItinerarySorter_Factory();
 
   public static UpcomingItinerarySorter_Factory create() {

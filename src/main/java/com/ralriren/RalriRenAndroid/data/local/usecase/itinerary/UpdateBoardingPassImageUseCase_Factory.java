@@ -2,22 +2,22 @@ package com.ralriren.RalriRenAndroid.data.local.usecase.itinerary;
 
 import com.ralriren.RalriRenAndroid.data.dao.ItineraryDao;
 
-import d.b.d_2;
+import dagger.internal.Factory;
 
-import e.a.a;
+import javax.inject.Provider;
 
 /**
  * Holds a provider rather than a DAO so the DAO is fetched only when a use case is built.
  */
-public final class UpdateBoardingPassImageUseCase_Factory implements d_2<UpdateBoardingPassImageUseCase> {
-  private final a<ItineraryDao> itineraryDaoProvider;
+public final class UpdateBoardingPassImageUseCase_Factory implements Factory<UpdateBoardingPassImageUseCase> {
+  private final Provider<ItineraryDao> itineraryDaoProvider;
 
-  public UpdateBoardingPassImageUseCase_Factory(a<ItineraryDao> itineraryDaoProvider) {
+  public UpdateBoardingPassImageUseCase_Factory(Provider<ItineraryDao> itineraryDaoProvider) {
     this.itineraryDaoProvider = itineraryDaoProvider;
   }
 
   public static UpdateBoardingPassImageUseCase_Factory create(
-      a<ItineraryDao> itineraryDaoProvider) {
+      Provider<ItineraryDao> itineraryDaoProvider) {
     return new UpdateBoardingPassImageUseCase_Factory(itineraryDaoProvider);
   }
 

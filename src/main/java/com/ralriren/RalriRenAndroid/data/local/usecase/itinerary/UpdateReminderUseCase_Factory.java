@@ -2,21 +2,21 @@ package com.ralriren.RalriRenAndroid.data.local.usecase.itinerary;
 
 import com.ralriren.RalriRenAndroid.data.dao.ItineraryDao;
 
-import d.b.d_2;
+import dagger.internal.Factory;
 
-import e.a.a;
+import javax.inject.Provider;
 
 /**
  * Defers fetching the DAO until a use case is requested.
  */
-public final class UpdateReminderUseCase_Factory implements d_2<UpdateReminderUseCase> {
-  private final a<ItineraryDao> itineraryDaoProvider;
+public final class UpdateReminderUseCase_Factory implements Factory<UpdateReminderUseCase> {
+  private final Provider<ItineraryDao> itineraryDaoProvider;
 
-  public UpdateReminderUseCase_Factory(a<ItineraryDao> itineraryDaoProvider) {
+  public UpdateReminderUseCase_Factory(Provider<ItineraryDao> itineraryDaoProvider) {
     this.itineraryDaoProvider = itineraryDaoProvider;
   }
 
-  public static UpdateReminderUseCase_Factory create(a<ItineraryDao> itineraryDaoProvider) {
+  public static UpdateReminderUseCase_Factory create(Provider<ItineraryDao> itineraryDaoProvider) {
     return new UpdateReminderUseCase_Factory(itineraryDaoProvider);
   }
 

@@ -4,32 +4,32 @@ import android.content.Context;
 
 import com.ralriren.RalriRenAndroid.data.dao.NotificationDao;
 
-import d.b.d_2;
+import dagger.internal.Factory;
 
-import e.a.a;
+import javax.inject.Provider;
 
 /**
  * Needs a context, a DAO and a lookup use case; all are supplied lazily through providers.
  */
-public final class CreateOrUpdateNotificationUseCase_Factory implements d_2<CreateOrUpdateNotificationUseCase> {
-  private final a<Context> applicationContextProvider;
+public final class CreateOrUpdateNotificationUseCase_Factory implements Factory<CreateOrUpdateNotificationUseCase> {
+  private final Provider<Context> applicationContextProvider;
 
-  private final a<NotificationDao> notificationDaoProvider;
+  private final Provider<NotificationDao> notificationDaoProvider;
 
-  private final a<GetNotificationUseCase> getNotificationUseCaseProvider;
+  private final Provider<GetNotificationUseCase> getNotificationUseCaseProvider;
 
-  public CreateOrUpdateNotificationUseCase_Factory(a<Context> applicationContextProvider,
-      a<NotificationDao> notificationDaoProvider,
-      a<GetNotificationUseCase> getNotificationUseCaseProvider) {
+  public CreateOrUpdateNotificationUseCase_Factory(Provider<Context> applicationContextProvider,
+      Provider<NotificationDao> notificationDaoProvider,
+      Provider<GetNotificationUseCase> getNotificationUseCaseProvider) {
     this.applicationContextProvider = applicationContextProvider;
     this.notificationDaoProvider = notificationDaoProvider;
     this.getNotificationUseCaseProvider = getNotificationUseCaseProvider;
   }
 
   public static CreateOrUpdateNotificationUseCase_Factory create(
-      a<Context> applicationContextProvider,
-      a<NotificationDao> notificationDaoProvider,
-      a<GetNotificationUseCase> getNotificationUseCaseProvider) {
+      Provider<Context> applicationContextProvider,
+      Provider<NotificationDao> notificationDaoProvider,
+      Provider<GetNotificationUseCase> getNotificationUseCaseProvider) {
     return new CreateOrUpdateNotificationUseCase_Factory(applicationContextProvider, notificationDaoProvider, getNotificationUseCaseProvider);
   }
 

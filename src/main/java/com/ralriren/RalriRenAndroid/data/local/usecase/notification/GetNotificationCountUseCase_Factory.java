@@ -2,22 +2,22 @@ package com.ralriren.RalriRenAndroid.data.local.usecase.notification;
 
 import com.ralriren.RalriRenAndroid.data.dao.NotificationDao;
 
-import d.b.d_2;
+import dagger.internal.Factory;
 
-import e.a.a;
+import javax.inject.Provider;
 
 /**
  * Wraps a single DAO provider; the DAO is resolved only inside get.
  */
-public final class GetNotificationCountUseCase_Factory implements d_2<GetNotificationCountUseCase> {
-  private final a<NotificationDao> notificationDaoProvider;
+public final class GetNotificationCountUseCase_Factory implements Factory<GetNotificationCountUseCase> {
+  private final Provider<NotificationDao> notificationDaoProvider;
 
-  public GetNotificationCountUseCase_Factory(a<NotificationDao> notificationDaoProvider) {
+  public GetNotificationCountUseCase_Factory(Provider<NotificationDao> notificationDaoProvider) {
     this.notificationDaoProvider = notificationDaoProvider;
   }
 
   public static GetNotificationCountUseCase_Factory create(
-      a<NotificationDao> notificationDaoProvider) {
+      Provider<NotificationDao> notificationDaoProvider) {
     return new GetNotificationCountUseCase_Factory(notificationDaoProvider);
   }
 

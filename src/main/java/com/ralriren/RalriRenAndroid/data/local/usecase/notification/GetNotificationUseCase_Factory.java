@@ -2,22 +2,22 @@ package com.ralriren.RalriRenAndroid.data.local.usecase.notification;
 
 import com.ralriren.RalriRenAndroid.data.dao.NotificationDao;
 
-import d.b.d_2;
+import dagger.internal.Factory;
 
-import e.a.a;
+import javax.inject.Provider;
 
 /**
  * Factory for the lookup use case that create-or-update also depends on.
  */
-public final class GetNotificationUseCase_Factory implements d_2<GetNotificationUseCase> {
-  private final a<NotificationDao> notificationDaoProvider;
+public final class GetNotificationUseCase_Factory implements Factory<GetNotificationUseCase> {
+  private final Provider<NotificationDao> notificationDaoProvider;
 
-  public GetNotificationUseCase_Factory(a<NotificationDao> notificationDaoProvider) {
+  public GetNotificationUseCase_Factory(Provider<NotificationDao> notificationDaoProvider) {
     this.notificationDaoProvider = notificationDaoProvider;
   }
 
   public static GetNotificationUseCase_Factory create(
-      a<NotificationDao> notificationDaoProvider) {
+      Provider<NotificationDao> notificationDaoProvider) {
     return new GetNotificationUseCase_Factory(notificationDaoProvider);
   }
 

@@ -3,22 +3,22 @@ package com.ralriren.RalriRenAndroid.data.local.usecase.phone;
 import com.ralriren.RalriRenAndroid.data.dao.AdditionalNumbersDao;
 import com.ralriren.RalriRenAndroid.data.dao.RalriRenNumberDao;
 
-import d.b.d_2;
+import dagger.internal.Factory;
 
-import e.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds a new CreateOrUpdatePhoneNumberUseCase on every get(); nothing is cached here, so any
  * sharing of instances has to come from the providers passed in.
  */
-public final class CreateOrUpdatePhoneNumberUseCase_Factory implements d_2<CreateOrUpdatePhoneNumberUseCase> {
-  private final a<RalriRenNumberDao> ralriRenNumberDaoProvider;
+public final class CreateOrUpdatePhoneNumberUseCase_Factory implements Factory<CreateOrUpdatePhoneNumberUseCase> {
+  private final Provider<RalriRenNumberDao> ralriRenNumberDaoProvider;
 
-  private final a<AdditionalNumbersDao> additionalNumbersDaoProvider;
+  private final Provider<AdditionalNumbersDao> additionalNumbersDaoProvider;
 
   public CreateOrUpdatePhoneNumberUseCase_Factory(
-      a<RalriRenNumberDao> ralriRenNumberDaoProvider,
-      a<AdditionalNumbersDao> additionalNumbersDaoProvider) {
+      Provider<RalriRenNumberDao> ralriRenNumberDaoProvider,
+      Provider<AdditionalNumbersDao> additionalNumbersDaoProvider) {
     this.ralriRenNumberDaoProvider = ralriRenNumberDaoProvider;
     this.additionalNumbersDaoProvider = additionalNumbersDaoProvider;
   }
@@ -31,8 +31,8 @@ public final class CreateOrUpdatePhoneNumberUseCase_Factory implements d_2<Creat
   }
 
   public static CreateOrUpdatePhoneNumberUseCase_Factory create(
-      a<RalriRenNumberDao> ralriRenNumberDaoProvider,
-      a<AdditionalNumbersDao> additionalNumbersDaoProvider) {
+      Provider<RalriRenNumberDao> ralriRenNumberDaoProvider,
+      Provider<AdditionalNumbersDao> additionalNumbersDaoProvider) {
     return new CreateOrUpdatePhoneNumberUseCase_Factory(ralriRenNumberDaoProvider, additionalNumbersDaoProvider);
   }
 

@@ -2,18 +2,18 @@ package com.ralriren.RalriRenAndroid.data.local.usecase.phone;
 
 import com.ralriren.RalriRenAndroid.data.dao.RalriRenNumberDao;
 
-import d.b.d_2;
+import dagger.internal.Factory;
 
-import e.a.a;
+import javax.inject.Provider;
 
 /**
  * Factory for GetAllRalriRenPhoneNumbersUseCase; each get() yields a fresh instance around the DAO
  * the provider supplies.
  */
-public final class GetAllRalriRenPhoneNumbersUseCase_Factory implements d_2<GetAllRalriRenPhoneNumbersUseCase> {
-  private final a<RalriRenNumberDao> ralriRenNumberDaoProvider;
+public final class GetAllRalriRenPhoneNumbersUseCase_Factory implements Factory<GetAllRalriRenPhoneNumbersUseCase> {
+  private final Provider<RalriRenNumberDao> ralriRenNumberDaoProvider;
 
-  public GetAllRalriRenPhoneNumbersUseCase_Factory(a<RalriRenNumberDao> ralriRenNumberDaoProvider) {
+  public GetAllRalriRenPhoneNumbersUseCase_Factory(Provider<RalriRenNumberDao> ralriRenNumberDaoProvider) {
     this.ralriRenNumberDaoProvider = ralriRenNumberDaoProvider;
   }
 
@@ -23,7 +23,7 @@ public final class GetAllRalriRenPhoneNumbersUseCase_Factory implements d_2<GetA
   }
 
   public static GetAllRalriRenPhoneNumbersUseCase_Factory create(
-      a<RalriRenNumberDao> ralriRenNumberDaoProvider) {
+      Provider<RalriRenNumberDao> ralriRenNumberDaoProvider) {
     return new GetAllRalriRenPhoneNumbersUseCase_Factory(ralriRenNumberDaoProvider);
   }
 

@@ -2,29 +2,29 @@ package com.ralriren.RalriRenAndroid.data.local.usecase.recentsearch;
 
 import com.ralriren.RalriRenAndroid.data.dao.RecentSearchDao;
 
-import d.b.d_2;
+import dagger.internal.Factory;
 
-import e.a.a;
+import javax.inject.Provider;
 
 /**
  * Factory that wires the recent-search use case to its DAO and to two other use cases; a new
  * instance comes out of every get().
  */
-public final class CreateOrUpdateRecentSearchUseCase_Factory implements d_2<CreateOrUpdateRecentSearchUseCase> {
-  private final a<RecentSearchDao> recentSearchDaoProvider;
+public final class CreateOrUpdateRecentSearchUseCase_Factory implements Factory<CreateOrUpdateRecentSearchUseCase> {
+  private final Provider<RecentSearchDao> recentSearchDaoProvider;
 
   /**
    * The delete and get use cases arrive as providers rather than objects, so they are only built
    * when get() on this factory runs.
    */
-  private final a<DeleteRecentSearchUseCase> deleteRecentSearchUseCaseProvider;
+  private final Provider<DeleteRecentSearchUseCase> deleteRecentSearchUseCaseProvider;
 
-  private final a<GetRecentSearchesUseCase> getRecentSearchesUseCaseProvider;
+  private final Provider<GetRecentSearchesUseCase> getRecentSearchesUseCaseProvider;
 
   public CreateOrUpdateRecentSearchUseCase_Factory(
-      a<RecentSearchDao> recentSearchDaoProvider,
-      a<DeleteRecentSearchUseCase> deleteRecentSearchUseCaseProvider,
-      a<GetRecentSearchesUseCase> getRecentSearchesUseCaseProvider) {
+      Provider<RecentSearchDao> recentSearchDaoProvider,
+      Provider<DeleteRecentSearchUseCase> deleteRecentSearchUseCaseProvider,
+      Provider<GetRecentSearchesUseCase> getRecentSearchesUseCaseProvider) {
     this.recentSearchDaoProvider = recentSearchDaoProvider;
     this.deleteRecentSearchUseCaseProvider = deleteRecentSearchUseCaseProvider;
     this.getRecentSearchesUseCaseProvider = getRecentSearchesUseCaseProvider;
@@ -39,9 +39,9 @@ public final class CreateOrUpdateRecentSearchUseCase_Factory implements d_2<Crea
   }
 
   public static CreateOrUpdateRecentSearchUseCase_Factory create(
-      a<RecentSearchDao> recentSearchDaoProvider,
-      a<DeleteRecentSearchUseCase> deleteRecentSearchUseCaseProvider,
-      a<GetRecentSearchesUseCase> getRecentSearchesUseCaseProvider) {
+      Provider<RecentSearchDao> recentSearchDaoProvider,
+      Provider<DeleteRecentSearchUseCase> deleteRecentSearchUseCaseProvider,
+      Provider<GetRecentSearchesUseCase> getRecentSearchesUseCaseProvider) {
     return new CreateOrUpdateRecentSearchUseCase_Factory(recentSearchDaoProvider, deleteRecentSearchUseCaseProvider, getRecentSearchesUseCaseProvider);
   }
 

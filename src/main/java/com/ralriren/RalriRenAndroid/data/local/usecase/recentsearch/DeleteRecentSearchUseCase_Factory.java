@@ -2,18 +2,18 @@ package com.ralriren.RalriRenAndroid.data.local.usecase.recentsearch;
 
 import com.ralriren.RalriRenAndroid.data.dao.RecentSearchDao;
 
-import d.b.d_2;
+import dagger.internal.Factory;
 
-import e.a.a;
+import javax.inject.Provider;
 
 /**
  * Factory for DeleteRecentSearchUseCase; the CreateOrUpdateRecentSearchUseCase factory depends on
  * this type through a provider.
  */
-public final class DeleteRecentSearchUseCase_Factory implements d_2<DeleteRecentSearchUseCase> {
-  private final a<RecentSearchDao> recentSearchDaoProvider;
+public final class DeleteRecentSearchUseCase_Factory implements Factory<DeleteRecentSearchUseCase> {
+  private final Provider<RecentSearchDao> recentSearchDaoProvider;
 
-  public DeleteRecentSearchUseCase_Factory(a<RecentSearchDao> recentSearchDaoProvider) {
+  public DeleteRecentSearchUseCase_Factory(Provider<RecentSearchDao> recentSearchDaoProvider) {
     this.recentSearchDaoProvider = recentSearchDaoProvider;
   }
 
@@ -23,7 +23,7 @@ public final class DeleteRecentSearchUseCase_Factory implements d_2<DeleteRecent
   }
 
   public static DeleteRecentSearchUseCase_Factory create(
-      a<RecentSearchDao> recentSearchDaoProvider) {
+      Provider<RecentSearchDao> recentSearchDaoProvider) {
     return new DeleteRecentSearchUseCase_Factory(recentSearchDaoProvider);
   }
 

@@ -2,18 +2,18 @@ package com.ralriren.RalriRenAndroid.data.local.usecase.recentsearch;
 
 import com.ralriren.RalriRenAndroid.data.dao.RecentSearchDao;
 
-import d.b.d_2;
+import dagger.internal.Factory;
 
-import e.a.a;
+import javax.inject.Provider;
 
 /**
  * Factory for GetRecentSearchesUseCase, also consumed by the create-or-update recent-search
  * factory through a provider.
  */
-public final class GetRecentSearchesUseCase_Factory implements d_2<GetRecentSearchesUseCase> {
-  private final a<RecentSearchDao> recentSearchDaoProvider;
+public final class GetRecentSearchesUseCase_Factory implements Factory<GetRecentSearchesUseCase> {
+  private final Provider<RecentSearchDao> recentSearchDaoProvider;
 
-  public GetRecentSearchesUseCase_Factory(a<RecentSearchDao> recentSearchDaoProvider) {
+  public GetRecentSearchesUseCase_Factory(Provider<RecentSearchDao> recentSearchDaoProvider) {
     this.recentSearchDaoProvider = recentSearchDaoProvider;
   }
 
@@ -23,7 +23,7 @@ public final class GetRecentSearchesUseCase_Factory implements d_2<GetRecentSear
   }
 
   public static GetRecentSearchesUseCase_Factory create(
-      a<RecentSearchDao> recentSearchDaoProvider) {
+      Provider<RecentSearchDao> recentSearchDaoProvider) {
     return new GetRecentSearchesUseCase_Factory(recentSearchDaoProvider);
   }
 

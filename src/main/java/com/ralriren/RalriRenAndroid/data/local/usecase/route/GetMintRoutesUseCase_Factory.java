@@ -2,18 +2,18 @@ package com.ralriren.RalriRenAndroid.data.local.usecase.route;
 
 import com.ralriren.RalriRenAndroid.data.dao.RouteDao;
 
-import d.b.d_2;
+import dagger.internal.Factory;
 
-import e.a.a;
+import javax.inject.Provider;
 
 /**
  * Factory for GetMintRoutesUseCase; each get() wraps the RouteDao the provider returns at that
  * moment.
  */
-public final class GetMintRoutesUseCase_Factory implements d_2<GetMintRoutesUseCase> {
-  private final a<RouteDao> routeDaoProvider;
+public final class GetMintRoutesUseCase_Factory implements Factory<GetMintRoutesUseCase> {
+  private final Provider<RouteDao> routeDaoProvider;
 
-  public GetMintRoutesUseCase_Factory(a<RouteDao> routeDaoProvider) {
+  public GetMintRoutesUseCase_Factory(Provider<RouteDao> routeDaoProvider) {
     this.routeDaoProvider = routeDaoProvider;
   }
 
@@ -22,7 +22,7 @@ public final class GetMintRoutesUseCase_Factory implements d_2<GetMintRoutesUseC
     return new GetMintRoutesUseCase(routeDaoProvider.get());
   }
 
-  public static GetMintRoutesUseCase_Factory create(a<RouteDao> routeDaoProvider) {
+  public static GetMintRoutesUseCase_Factory create(Provider<RouteDao> routeDaoProvider) {
     return new GetMintRoutesUseCase_Factory(routeDaoProvider);
   }
 

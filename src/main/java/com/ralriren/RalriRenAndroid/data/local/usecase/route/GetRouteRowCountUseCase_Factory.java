@@ -2,17 +2,17 @@ package com.ralriren.RalriRenAndroid.data.local.usecase.route;
 
 import com.ralriren.RalriRenAndroid.data.dao.RouteDao;
 
-import d.b.d_2;
+import dagger.internal.Factory;
 
-import e.a.a;
+import javax.inject.Provider;
 
 /**
  * Factory for GetRouteRowCountUseCase; no instance is retained between get() calls.
  */
-public final class GetRouteRowCountUseCase_Factory implements d_2<GetRouteRowCountUseCase> {
-  private final a<RouteDao> routeDaoProvider;
+public final class GetRouteRowCountUseCase_Factory implements Factory<GetRouteRowCountUseCase> {
+  private final Provider<RouteDao> routeDaoProvider;
 
-  public GetRouteRowCountUseCase_Factory(a<RouteDao> routeDaoProvider) {
+  public GetRouteRowCountUseCase_Factory(Provider<RouteDao> routeDaoProvider) {
     this.routeDaoProvider = routeDaoProvider;
   }
 
@@ -21,7 +21,7 @@ public final class GetRouteRowCountUseCase_Factory implements d_2<GetRouteRowCou
     return new GetRouteRowCountUseCase(routeDaoProvider.get());
   }
 
-  public static GetRouteRowCountUseCase_Factory create(a<RouteDao> routeDaoProvider) {
+  public static GetRouteRowCountUseCase_Factory create(Provider<RouteDao> routeDaoProvider) {
     return new GetRouteRowCountUseCase_Factory(routeDaoProvider);
   }
 

@@ -2,17 +2,17 @@ package com.ralriren.RalriRenAndroid.data.local.usecase.route;
 
 import com.ralriren.RalriRenAndroid.data.dao.RouteDao;
 
-import d.b.d_2;
+import dagger.internal.Factory;
 
-import e.a.a;
+import javax.inject.Provider;
 
 /**
  * Factory for GetRouteUseCase, producing a fresh instance per get().
  */
-public final class GetRouteUseCase_Factory implements d_2<GetRouteUseCase> {
-  private final a<RouteDao> routeDaoProvider;
+public final class GetRouteUseCase_Factory implements Factory<GetRouteUseCase> {
+  private final Provider<RouteDao> routeDaoProvider;
 
-  public GetRouteUseCase_Factory(a<RouteDao> routeDaoProvider) {
+  public GetRouteUseCase_Factory(Provider<RouteDao> routeDaoProvider) {
     this.routeDaoProvider = routeDaoProvider;
   }
 
@@ -21,7 +21,7 @@ public final class GetRouteUseCase_Factory implements d_2<GetRouteUseCase> {
     return new GetRouteUseCase(routeDaoProvider.get());
   }
 
-  public static GetRouteUseCase_Factory create(a<RouteDao> routeDaoProvider) {
+  public static GetRouteUseCase_Factory create(Provider<RouteDao> routeDaoProvider) {
     return new GetRouteUseCase_Factory(routeDaoProvider);
   }
 

@@ -4,7 +4,7 @@ package com.ralriren.RalriRenAndroid.data.local.usecase.route
 
 import com.ralriren.RalriRenAndroid.data.local.model.Route
 import com.ralriren.RalriRenAndroid.networking.model.oandd.response.routes.RouteResponse
-import k.a.a
+import timber.log.Timber
 
 /**
  * routeId is left null, and index only appears in the debug log lines.
@@ -13,17 +13,17 @@ fun RouteResponse.asRoute(index: Int? = null): Route {
 
     // Only the JFK and CUN pair, in either direction, is logged; no other route gets a log line.
     if (originAirportCode == "JFK" && destinationAirportCode == "CUN") {
-        a.a("[DEBUG] JFK -> CUN ($index)")
+        Timber.d("[DEBUG] JFK -> CUN ($index)")
     }
 
     if (originAirportCode == "CUN" && destinationAirportCode == "JFK") {
-        a.a("[DEBUG] CUN -> JFK ($index)")
+        Timber.d("[DEBUG] CUN -> JFK ($index)")
     }
 
     return Route(
-        routeId = null,
-        originAirportCode = originAirportCode,
-        destinationAirportCode = destinationAirportCode,
+        id = null,
+        originAirportCodeFk = originAirportCode,
+        destinationAirportCodeFk = destinationAirportCode,
         isInterline = isInterline,
         isCodeShare = isCodeShare,
         isMint = isMint,

@@ -2,17 +2,17 @@ package com.ralriren.RalriRenAndroid.data.local.usecase.route;
 
 import com.ralriren.RalriRenAndroid.data.dao.RouteDao;
 
-import d.b.d_2;
+import dagger.internal.Factory;
 
-import e.a.a;
+import javax.inject.Provider;
 
 /**
  * Factory for InsertRoutesUseCase; every get() asks the provider for a RouteDao and wraps it anew.
  */
-public final class InsertRoutesUseCase_Factory implements d_2<InsertRoutesUseCase> {
-  private final a<RouteDao> routeDaoProvider;
+public final class InsertRoutesUseCase_Factory implements Factory<InsertRoutesUseCase> {
+  private final Provider<RouteDao> routeDaoProvider;
 
-  public InsertRoutesUseCase_Factory(a<RouteDao> routeDaoProvider) {
+  public InsertRoutesUseCase_Factory(Provider<RouteDao> routeDaoProvider) {
     this.routeDaoProvider = routeDaoProvider;
   }
 
@@ -21,7 +21,7 @@ public final class InsertRoutesUseCase_Factory implements d_2<InsertRoutesUseCas
     return new InsertRoutesUseCase(routeDaoProvider.get());
   }
 
-  public static InsertRoutesUseCase_Factory create(a<RouteDao> routeDaoProvider) {
+  public static InsertRoutesUseCase_Factory create(Provider<RouteDao> routeDaoProvider) {
     return new InsertRoutesUseCase_Factory(routeDaoProvider);
   }
 

@@ -4,20 +4,20 @@ import android.content.Context;
 
 import com.ralriren.RalriRenAndroid.data.dao.RouteDao;
 
-import d.b.d_2;
+import dagger.internal.Factory;
 
-import e.a.a;
+import javax.inject.Provider;
 
 /**
  * Factory for PreloadRoutesUseCase, the only route factory here that also needs a Context.
  */
-public final class PreloadRoutesUseCase_Factory implements d_2<PreloadRoutesUseCase> {
-  private final a<Context> contextProvider;
+public final class PreloadRoutesUseCase_Factory implements Factory<PreloadRoutesUseCase> {
+  private final Provider<Context> contextProvider;
 
-  private final a<RouteDao> routeDaoProvider;
+  private final Provider<RouteDao> routeDaoProvider;
 
-  public PreloadRoutesUseCase_Factory(a<Context> contextProvider,
-      a<RouteDao> routeDaoProvider) {
+  public PreloadRoutesUseCase_Factory(Provider<Context> contextProvider,
+      Provider<RouteDao> routeDaoProvider) {
     this.contextProvider = contextProvider;
     this.routeDaoProvider = routeDaoProvider;
   }
@@ -29,8 +29,8 @@ public final class PreloadRoutesUseCase_Factory implements d_2<PreloadRoutesUseC
     return new PreloadRoutesUseCase(contextProvider.get(), routeDaoProvider.get());
   }
 
-  public static PreloadRoutesUseCase_Factory create(a<Context> contextProvider,
-      a<RouteDao> routeDaoProvider) {
+  public static PreloadRoutesUseCase_Factory create(Provider<Context> contextProvider,
+      Provider<RouteDao> routeDaoProvider) {
     return new PreloadRoutesUseCase_Factory(contextProvider, routeDaoProvider);
   }
 

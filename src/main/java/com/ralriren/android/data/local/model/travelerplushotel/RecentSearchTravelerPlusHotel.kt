@@ -2,7 +2,7 @@ package com.ralriren.android.data.local.model.travelerplushotel
 
 import android.os.Parcelable
 
-import com.ralriren.android.data.controllers.FareType
+import com.ralriren.RalriRenAndroid.data.controllers.FareType
 
 import java.util.Date
 

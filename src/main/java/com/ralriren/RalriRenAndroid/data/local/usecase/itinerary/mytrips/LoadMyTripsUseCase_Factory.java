@@ -3,31 +3,31 @@ package com.ralriren.RalriRenAndroid.data.local.usecase.itinerary.mytrips;
 import com.ralriren.RalriRenAndroid.data.dao.ItineraryDao;
 import com.ralriren.RalriRenAndroid.data.local.usecase.airline.SyncAirlineUseCase;
 
-import d.b.d_2;
+import dagger.internal.Factory;
 
-import e.a.a;
+import javax.inject.Provider;
 
 /**
  * Takes providers for all three dependencies so none is resolved until get runs.
  */
-public final class LoadMyTripsUseCase_Factory implements d_2<LoadMyTripsUseCase> {
-  private final a<ItineraryDao> itineraryDaoProvider;
+public final class LoadMyTripsUseCase_Factory implements Factory<LoadMyTripsUseCase> {
+  private final Provider<ItineraryDao> itineraryDaoProvider;
 
-  private final a<SyncAirlineUseCase> syncAirlineUseCaseProvider;
+  private final Provider<SyncAirlineUseCase> syncAirlineUseCaseProvider;
 
-  private final a<PartitionMyTripsUseCase> partitionMyTripsUseCaseProvider;
+  private final Provider<PartitionMyTripsUseCase> partitionMyTripsUseCaseProvider;
 
-  public LoadMyTripsUseCase_Factory(a<ItineraryDao> itineraryDaoProvider,
-      a<SyncAirlineUseCase> syncAirlineUseCaseProvider,
-      a<PartitionMyTripsUseCase> partitionMyTripsUseCaseProvider) {
+  public LoadMyTripsUseCase_Factory(Provider<ItineraryDao> itineraryDaoProvider,
+      Provider<SyncAirlineUseCase> syncAirlineUseCaseProvider,
+      Provider<PartitionMyTripsUseCase> partitionMyTripsUseCaseProvider) {
     this.itineraryDaoProvider = itineraryDaoProvider;
     this.syncAirlineUseCaseProvider = syncAirlineUseCaseProvider;
     this.partitionMyTripsUseCaseProvider = partitionMyTripsUseCaseProvider;
   }
 
-  public static LoadMyTripsUseCase_Factory create(a<ItineraryDao> itineraryDaoProvider,
-      a<SyncAirlineUseCase> syncAirlineUseCaseProvider,
-      a<PartitionMyTripsUseCase> partitionMyTripsUseCaseProvider) {
+  public static LoadMyTripsUseCase_Factory create(Provider<ItineraryDao> itineraryDaoProvider,
+      Provider<SyncAirlineUseCase> syncAirlineUseCaseProvider,
+      Provider<PartitionMyTripsUseCase> partitionMyTripsUseCaseProvider) {
     return new LoadMyTripsUseCase_Factory(itineraryDaoProvider, syncAirlineUseCaseProvider,
         partitionMyTripsUseCaseProvider);
   }

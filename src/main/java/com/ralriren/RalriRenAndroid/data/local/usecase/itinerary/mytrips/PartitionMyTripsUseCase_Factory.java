@@ -6,30 +6,30 @@ import com.ralriren.RalriRenAndroid.data.local.usecase.itinerary.PastItinerarySo
 import com.ralriren.RalriRenAndroid.data.local.usecase.itinerary.UpcomingItineraryFilter;
 import com.ralriren.RalriRenAndroid.data.local.usecase.itinerary.UpcomingItinerarySorter;
 
-import d.b.d_2;
+import dagger.internal.Factory;
 
-import e.a.a;
+import javax.inject.Provider;
 
 /**
  * Five providers feed the partition use case; the filters and sorters come in upcoming and past
  * pairs.
  */
-public final class PartitionMyTripsUseCase_Factory implements d_2<PartitionMyTripsUseCase> {
-  private final a<UpcomingItineraryFilter> upcomingFilterProvider;
+public final class PartitionMyTripsUseCase_Factory implements Factory<PartitionMyTripsUseCase> {
+  private final Provider<UpcomingItineraryFilter> upcomingFilterProvider;
 
-  private final a<PastItineraryFilter> pastItineraryFilterProvider;
+  private final Provider<PastItineraryFilter> pastItineraryFilterProvider;
 
-  private final a<UpcomingItinerarySorter> upcomingItinerarySorterProvider;
+  private final Provider<UpcomingItinerarySorter> upcomingItinerarySorterProvider;
 
-  private final a<PastItinerarySorter> pastItinerarySorterProvider;
+  private final Provider<PastItinerarySorter> pastItinerarySorterProvider;
 
-  private final a<ItineraryDao> itineraryDaoProvider;
+  private final Provider<ItineraryDao> itineraryDaoProvider;
 
-  public PartitionMyTripsUseCase_Factory(a<UpcomingItineraryFilter> upcomingFilterProvider,
-      a<PastItineraryFilter> pastItineraryFilterProvider,
-      a<UpcomingItinerarySorter> upcomingItinerarySorterProvider,
-      a<PastItinerarySorter> pastItinerarySorterProvider,
-      a<ItineraryDao> itineraryDaoProvider) {
+  public PartitionMyTripsUseCase_Factory(Provider<UpcomingItineraryFilter> upcomingFilterProvider,
+      Provider<PastItineraryFilter> pastItineraryFilterProvider,
+      Provider<UpcomingItinerarySorter> upcomingItinerarySorterProvider,
+      Provider<PastItinerarySorter> pastItinerarySorterProvider,
+      Provider<ItineraryDao> itineraryDaoProvider) {
     this.upcomingFilterProvider = upcomingFilterProvider;
     this.pastItineraryFilterProvider = pastItineraryFilterProvider;
     this.upcomingItinerarySorterProvider = upcomingItinerarySorterProvider;
@@ -38,11 +38,11 @@ public final class PartitionMyTripsUseCase_Factory implements d_2<PartitionMyTri
   }
 
   public static PartitionMyTripsUseCase_Factory create(
-      a<UpcomingItineraryFilter> upcomingFilterProvider,
-      a<PastItineraryFilter> pastItineraryFilterProvider,
-      a<UpcomingItinerarySorter> upcomingItinerarySorterProvider,
-      a<PastItinerarySorter> pastItinerarySorterProvider,
-      a<ItineraryDao> itineraryDaoProvider) {
+      Provider<UpcomingItineraryFilter> upcomingFilterProvider,
+      Provider<PastItineraryFilter> pastItineraryFilterProvider,
+      Provider<UpcomingItinerarySorter> upcomingItinerarySorterProvider,
+      Provider<PastItinerarySorter> pastItinerarySorterProvider,
+      Provider<ItineraryDao> itineraryDaoProvider) {
     // The argument order here must stay aligned with the constructor, since the two filter and two
     // sorter slots are easy to swap.
     return new PartitionMyTripsUseCase_Factory(upcomingFilterProvider, pastItineraryFilterProvider,

@@ -2,27 +2,27 @@ package com.ralriren.RalriRenAndroid.data.local.usecase.itinerary.transform;
 
 import android.content.Context;
 
-import c.a.d_2;
+import dagger.internal.Factory;
 
 import com.ralriren.RalriRenAndroid.core.cache.airport.AirportCache;
 import com.ralriren.RalriRenAndroid.data.local.usecase.itinerary.GetItineraryByRecordLocatorUseCase;
 
-import e.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Factory for CreateItinerariesUseCase; each get() asks all three providers for fresh values and
  * passes them in constructor order.
  */
-public final class CreateItinerariesUseCase_Factory implements d_2<CreateItinerariesUseCase> {
-  private final a_2<Context> contextProvider;
+public final class CreateItinerariesUseCase_Factory implements Factory<CreateItinerariesUseCase> {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<AirportCache> airportCacheProvider;
+  private final Provider<AirportCache> airportCacheProvider;
 
-  private final a_2<GetItineraryByRecordLocatorUseCase> getItineraryByRecordLocatorUseCaseProvider;
+  private final Provider<GetItineraryByRecordLocatorUseCase> getItineraryByRecordLocatorUseCaseProvider;
 
-  public CreateItinerariesUseCase_Factory(a_2<Context> contextProvider,
-      a_2<AirportCache> airportCacheProvider,
-      a_2<GetItineraryByRecordLocatorUseCase> getItineraryByRecordLocatorUseCaseProvider) {
+  public CreateItinerariesUseCase_Factory(Provider<Context> contextProvider,
+      Provider<AirportCache> airportCacheProvider,
+      Provider<GetItineraryByRecordLocatorUseCase> getItineraryByRecordLocatorUseCaseProvider) {
     this.contextProvider = contextProvider;
     this.airportCacheProvider = airportCacheProvider;
     this.getItineraryByRecordLocatorUseCaseProvider = getItineraryByRecordLocatorUseCaseProvider;
@@ -38,9 +38,9 @@ public final class CreateItinerariesUseCase_Factory implements d_2<CreateItinera
   /**
    * Static creator kept alongside the constructor; both take the providers in the same order.
    */
-  public static CreateItinerariesUseCase_Factory create(a_2<Context> contextProvider,
-      a_2<AirportCache> airportCacheProvider,
-      a_2<GetItineraryByRecordLocatorUseCase> getItineraryByRecordLocatorUseCaseProvider) {
+  public static CreateItinerariesUseCase_Factory create(Provider<Context> contextProvider,
+      Provider<AirportCache> airportCacheProvider,
+      Provider<GetItineraryByRecordLocatorUseCase> getItineraryByRecordLocatorUseCaseProvider) {
     return new CreateItinerariesUseCase_Factory(contextProvider, airportCacheProvider, getItineraryByRecordLocatorUseCaseProvider);
   }
 

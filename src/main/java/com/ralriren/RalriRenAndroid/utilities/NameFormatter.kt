@@ -1,0 +1,27 @@
+package com.ralriren.RalriRenAndroid.utilities
+
+import java.util.Collections
+
+/**
+ * Formats passenger names for display, and tells city (metropolitan area) codes from airport
+ * codes. The city codes are those of the airport rows marked as a metropolitan area, registered
+ * as the airport store reads them.
+ */
+object NameFormatter {
+
+    private val cityCodes: MutableSet<String> = Collections.synchronizedSet(HashSet())
+
+    /** "JOHN" and "john" both become "John". */
+    @JvmStatic
+    fun formatName(name: String): String = StringUtils.toTitleCase(name)
+
+    /** Records [code] as a city code, or as an airport's own code when [isCityCode] is false. */
+    @JvmStatic
+    fun registerCode(code: String, isCityCode: Boolean) {
+        if (isCityCode) cityCodes.add(code) else cityCodes.remove(code)
+    }
+
+    /** True when [code] names a metropolitan area rather than a single airport. */
+    @JvmStatic
+    fun isCityCode(code: String): Boolean = cityCodes.contains(code)
+}
