@@ -38,9 +38,9 @@ data class WeatherCodeResponse(
                         // Reads fields in the exact order writeToParcel wrote them; reordering
                         // either side swaps the lists.
                         override fun createFromParcel(parcel: Parcel) = WeatherCodeResponse(
-                                parcel.readString(),
-                                parcel.createStringArrayList(),
-                                parcel.createStringArrayList()
+                                parcel.readString() ?: "",
+                                parcel.createStringArrayList() ?: mutableListOf(),
+                                parcel.createStringArrayList() ?: mutableListOf()
                         )
 
                         override fun newArray(size: Int): Array<WeatherCodeResponse?> = arrayOfNulls(size)

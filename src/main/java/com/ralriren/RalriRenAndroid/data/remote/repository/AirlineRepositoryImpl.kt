@@ -12,7 +12,7 @@ import com.ralriren.RalriRenAndroid.utilities.ServiceConfigHelper
 import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
 import java.io.InputStreamReader
 import java.util.concurrent.atomic.AtomicBoolean
-import k.a.a
+import timber.log.Timber
 import kotlinx.coroutines.runBlocking
 
 class AirlineRepositoryImpl(
@@ -44,7 +44,7 @@ class AirlineRepositoryImpl(
         )
         // Only registers the service when it is missing, so an existing entry is never replaced.
         if (config == null) {
-            a.a("Missing airlines service... Adding it...")
+            Timber.d("Missing airlines service... Adding it...")
 
             context.assets.run {
                 val gson = Gson()
@@ -66,7 +66,7 @@ class AirlineRepositoryImpl(
                     // nothing is added if none matches.
                     serviceConfig.serviceResponses.find { it?.type?.contentEquals("airlines") == true }?.let {
                         ServiceConfigHelper.addService(context, it)
-                        a.a("airlines added")
+                        Timber.d("airlines added")
                     }
                 }
             }
@@ -79,7 +79,7 @@ class AirlineRepositoryImpl(
             return
         }
 
-        a.f("${AirlineRepositoryImpl::class.java.simpleName} loadAirlines()")
+        Timber.i("${AirlineRepositoryImpl::class.java.simpleName} loadAirlines()")
         when (val response = request { service.listAirlines() }) {
             is CoroutineResponse.Success<*> -> saveAirlinesResponseUseCase(response.data as AirlinesResponse)
             is CoroutineResponse.Error -> loadLocalAirlinesFile()?.let { saveAirlinesResponseUseCase.invoke(it) }

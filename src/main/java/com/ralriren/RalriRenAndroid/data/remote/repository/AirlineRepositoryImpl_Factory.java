@@ -6,27 +6,27 @@ import com.ralriren.RalriRenAndroid.data.local.usecase.airline.GetAirlineCountUs
 import com.ralriren.RalriRenAndroid.data.local.usecase.airline.SaveAirlinesResponseUseCase;
 import com.ralriren.RalriRenAndroid.data.remote.api.AirlinesRetrofitService;
 
-import d.b.d_2;
+import dagger.internal.Factory;
 
-import e.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds an AirlineRepositoryImpl by pulling each dependency from its provider at call time rather
  * than at construction.
  */
-public final class AirlineRepositoryImpl_Factory implements d_2<AirlineRepositoryImpl> {
-  private final a<Context> contextProvider;
+public final class AirlineRepositoryImpl_Factory implements Factory<AirlineRepositoryImpl> {
+  private final Provider<Context> contextProvider;
 
-  private final a<AirlinesRetrofitService> serviceProvider;
+  private final Provider<AirlinesRetrofitService> serviceProvider;
 
-  private final a<GetAirlineCountUseCase> getAirlineCountUseCaseProvider;
+  private final Provider<GetAirlineCountUseCase> getAirlineCountUseCaseProvider;
 
-  private final a<SaveAirlinesResponseUseCase> saveAirlinesResponseUseCaseProvider;
+  private final Provider<SaveAirlinesResponseUseCase> saveAirlinesResponseUseCaseProvider;
 
-  public AirlineRepositoryImpl_Factory(a<Context> contextProvider,
-      a<AirlinesRetrofitService> serviceProvider,
-      a<GetAirlineCountUseCase> getAirlineCountUseCaseProvider,
-      a<SaveAirlinesResponseUseCase> saveAirlinesResponseUseCaseProvider) {
+  public AirlineRepositoryImpl_Factory(Provider<Context> contextProvider,
+      Provider<AirlinesRetrofitService> serviceProvider,
+      Provider<GetAirlineCountUseCase> getAirlineCountUseCaseProvider,
+      Provider<SaveAirlinesResponseUseCase> saveAirlinesResponseUseCaseProvider) {
     this.contextProvider = contextProvider;
     this.serviceProvider = serviceProvider;
     this.getAirlineCountUseCaseProvider = getAirlineCountUseCaseProvider;
@@ -43,10 +43,10 @@ public final class AirlineRepositoryImpl_Factory implements d_2<AirlineRepositor
   /**
    * Static entry point that only wraps the providers; nothing is resolved until get() runs.
    */
-  public static AirlineRepositoryImpl_Factory create(a<Context> contextProvider,
-      a<AirlinesRetrofitService> serviceProvider,
-      a<GetAirlineCountUseCase> getAirlineCountUseCaseProvider,
-      a<SaveAirlinesResponseUseCase> saveAirlinesResponseUseCaseProvider) {
+  public static AirlineRepositoryImpl_Factory create(Provider<Context> contextProvider,
+      Provider<AirlinesRetrofitService> serviceProvider,
+      Provider<GetAirlineCountUseCase> getAirlineCountUseCaseProvider,
+      Provider<SaveAirlinesResponseUseCase> saveAirlinesResponseUseCaseProvider) {
     return new AirlineRepositoryImpl_Factory(contextProvider, serviceProvider, getAirlineCountUseCaseProvider, saveAirlinesResponseUseCaseProvider);
   }
 

@@ -2,6 +2,8 @@ package com.ralriren.RalriRenAndroid.data.remote.repository
 
 import com.ralriren.RalriRenAndroid.data.remote.api.CurrencyConverterRetrofitService
 import com.ralriren.RalriRenAndroid.data.remote.model.currency.Currency
+import com.ralriren.RalriRenAndroid.data.remote.model.currency.CurrencyConversionResponse
+import com.ralriren.RalriRenAndroid.data.remote.model.currency.CurrencyListResponse
 
 import io.reactivex.Observable
 
@@ -9,7 +11,7 @@ class CurrencyConverterRepositoryImpl(private val service: CurrencyConverterRetr
     override fun convert(toCurrency: String, amount: Float): Observable<String> {
         // Amounts are always converted from USD; only the target currency varies.
         return service.convertCurrency("YOUR_CURRENCY_API_ACCESS_KEY", "USD", toCurrency, amount)
-                .onErrorResumeNext { t -> Observable.error(CurrencyConverterRepository.NetworkErrorException(t.localizedMessage ?: ""))}
+                .onErrorResumeNext { t: Throwable -> Observable.error<CurrencyConversionResponse>(CurrencyConverterRepository.NetworkErrorException(t.localizedMessage ?: ""))}
                 .flatMap { response ->
                     when (response.success && response.result != null) {
                         true -> Observable.just(response.result.toString())
@@ -20,7 +22,7 @@ class CurrencyConverterRepositoryImpl(private val service: CurrencyConverterRetr
 
     override fun list(): Observable<List<Currency>> {
         return service.listCurrencies("YOUR_CURRENCY_API_ACCESS_KEY")
-                .onErrorResumeNext { t -> Observable.error(CurrencyConverterRepository.NetworkErrorException(t.localizedMessage ?: ""))}
+                .onErrorResumeNext { t: Throwable -> Observable.error<CurrencyListResponse>(CurrencyConverterRepository.NetworkErrorException(t.localizedMessage ?: ""))}
                 .flatMap { response ->
                     when (response.success && response.currencies != null) {
                         true -> Observable.just(response.toCurrencyList())

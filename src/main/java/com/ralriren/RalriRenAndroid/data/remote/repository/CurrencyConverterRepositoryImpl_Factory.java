@@ -1,20 +1,20 @@
 package com.ralriren.RalriRenAndroid.data.remote.repository;
 
-import c.a.d_2;
+import dagger.internal.Factory;
 
 import com.ralriren.RalriRenAndroid.data.remote.api.CurrencyConverterRetrofitService;
 
-import e.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Factory for CurrencyConverterRepositoryImpl; the Retrofit service is read from its provider on
  * every get(), so a new repository wraps whatever that provider returns.
  */
-public final class CurrencyConverterRepositoryImpl_Factory implements d_2<CurrencyConverterRepositoryImpl> {
-  private final a_2<CurrencyConverterRetrofitService> serviceProvider;
+public final class CurrencyConverterRepositoryImpl_Factory implements Factory<CurrencyConverterRepositoryImpl> {
+  private final Provider<CurrencyConverterRetrofitService> serviceProvider;
 
   public CurrencyConverterRepositoryImpl_Factory(
-      a_2<CurrencyConverterRetrofitService> serviceProvider) {
+      Provider<CurrencyConverterRetrofitService> serviceProvider) {
     this.serviceProvider = serviceProvider;
   }
 
@@ -24,7 +24,7 @@ public final class CurrencyConverterRepositoryImpl_Factory implements d_2<Curren
   }
 
   public static CurrencyConverterRepositoryImpl_Factory create(
-      a_2<CurrencyConverterRetrofitService> serviceProvider) {
+      Provider<CurrencyConverterRetrofitService> serviceProvider) {
     return new CurrencyConverterRepositoryImpl_Factory(serviceProvider);
   }
 

@@ -4,27 +4,27 @@ import com.ralriren.RalriRenAndroid.data.local.preferences.JBPreferences;
 import com.ralriren.RalriRenAndroid.injection.modules.networking.TtlPreferences;
 import com.ralriren.RalriRenAndroid.injection.modules.networking.XAuthInterceptor;
 
-import d.b.d_2;
+import dagger.internal.Factory;
 
-import e.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds an IAmRepositoryImpl from an auth interceptor, TTL preferences and app preferences.
  */
-public final class IAmRepositoryImpl_Factory implements d_2<IAmRepositoryImpl> {
-  private final a<XAuthInterceptor> xAuthInterceptorProvider;
+public final class IAmRepositoryImpl_Factory implements Factory<IAmRepositoryImpl> {
+  private final Provider<XAuthInterceptor> xAuthInterceptorProvider;
 
   /**
    * The TtlPreferences provider is stored under the throttle-helper name and passed as the
    * repository's second argument.
    */
-  private final a<TtlPreferences> throttleHelperProvider;
+  private final Provider<TtlPreferences> throttleHelperProvider;
 
-  private final a<JBPreferences> jbPreferencesProvider;
+  private final Provider<JBPreferences> jbPreferencesProvider;
 
-  public IAmRepositoryImpl_Factory(a<XAuthInterceptor> xAuthInterceptorProvider,
-      a<TtlPreferences> throttleHelperProvider,
-      a<JBPreferences> jbPreferencesProvider) {
+  public IAmRepositoryImpl_Factory(Provider<XAuthInterceptor> xAuthInterceptorProvider,
+      Provider<TtlPreferences> throttleHelperProvider,
+      Provider<JBPreferences> jbPreferencesProvider) {
     this.xAuthInterceptorProvider = xAuthInterceptorProvider;
     this.throttleHelperProvider = throttleHelperProvider;
     this.jbPreferencesProvider = jbPreferencesProvider;
@@ -38,9 +38,9 @@ public final class IAmRepositoryImpl_Factory implements d_2<IAmRepositoryImpl> {
   }
 
   public static IAmRepositoryImpl_Factory create(
-      a<XAuthInterceptor> xAuthInterceptorProvider,
-      a<TtlPreferences> throttleHelperProvider,
-      a<JBPreferences> jbPreferencesProvider) {
+      Provider<XAuthInterceptor> xAuthInterceptorProvider,
+      Provider<TtlPreferences> throttleHelperProvider,
+      Provider<JBPreferences> jbPreferencesProvider) {
     return new IAmRepositoryImpl_Factory(xAuthInterceptorProvider, throttleHelperProvider, jbPreferencesProvider);
   }
 

@@ -7,33 +7,33 @@ import com.ralriren.RalriRenAndroid.data.remote.api.ItineraryRetrofitService;
 import com.ralriren.RalriRenAndroid.data.usecase.user.GetUserTokenUseCase;
 import com.ralriren.RalriRenAndroid.injection.modules.networking.TtlPreferences;
 
-import d.b.d_2;
+import dagger.internal.Factory;
 
-import e.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds an ItineraryRepositoryImpl from five providers resolved lazily on each get().
  */
-public final class ItineraryRepositoryImpl_Factory implements d_2<ItineraryRepositoryImpl> {
-  private final a<Context> appContextProvider;
+public final class ItineraryRepositoryImpl_Factory implements Factory<ItineraryRepositoryImpl> {
+  private final Provider<Context> appContextProvider;
 
-  private final a<ItineraryRetrofitService> itineraryRetrofitServiceProvider;
+  private final Provider<ItineraryRetrofitService> itineraryRetrofitServiceProvider;
 
   /**
    * TtlPreferences is held under the throttle-helper name, matching the constructor's third
    * parameter.
    */
-  private final a<TtlPreferences> throttleHelperProvider;
+  private final Provider<TtlPreferences> throttleHelperProvider;
 
-  private final a<GetUserUseCase> getUserUseCaseProvider;
+  private final Provider<GetUserUseCase> getUserUseCaseProvider;
 
-  private final a<GetUserTokenUseCase> getUserTokenUseCaseProvider;
+  private final Provider<GetUserTokenUseCase> getUserTokenUseCaseProvider;
 
-  public ItineraryRepositoryImpl_Factory(a<Context> appContextProvider,
-      a<ItineraryRetrofitService> itineraryRetrofitServiceProvider,
-      a<TtlPreferences> throttleHelperProvider,
-      a<GetUserUseCase> getUserUseCaseProvider,
-      a<GetUserTokenUseCase> getUserTokenUseCaseProvider) {
+  public ItineraryRepositoryImpl_Factory(Provider<Context> appContextProvider,
+      Provider<ItineraryRetrofitService> itineraryRetrofitServiceProvider,
+      Provider<TtlPreferences> throttleHelperProvider,
+      Provider<GetUserUseCase> getUserUseCaseProvider,
+      Provider<GetUserTokenUseCase> getUserTokenUseCaseProvider) {
     this.appContextProvider = appContextProvider;
     this.itineraryRetrofitServiceProvider = itineraryRetrofitServiceProvider;
     this.throttleHelperProvider = throttleHelperProvider;
@@ -51,11 +51,11 @@ public final class ItineraryRepositoryImpl_Factory implements d_2<ItineraryRepos
   /**
    * Only stores the providers, so a provider that fails shows up on the first get(), not here.
    */
-  public static ItineraryRepositoryImpl_Factory create(a<Context> appContextProvider,
-      a<ItineraryRetrofitService> itineraryRetrofitServiceProvider,
-      a<TtlPreferences> throttleHelperProvider,
-      a<GetUserUseCase> getUserUseCaseProvider,
-      a<GetUserTokenUseCase> getUserTokenUseCaseProvider) {
+  public static ItineraryRepositoryImpl_Factory create(Provider<Context> appContextProvider,
+      Provider<ItineraryRetrofitService> itineraryRetrofitServiceProvider,
+      Provider<TtlPreferences> throttleHelperProvider,
+      Provider<GetUserUseCase> getUserUseCaseProvider,
+      Provider<GetUserTokenUseCase> getUserTokenUseCaseProvider) {
     return new ItineraryRepositoryImpl_Factory(appContextProvider, itineraryRetrofitServiceProvider, throttleHelperProvider, getUserUseCaseProvider, getUserTokenUseCaseProvider);
   }
 

@@ -31,7 +31,7 @@ class MobileBoardingPassRepositoryImpl(
             }
 
             mobileBoardingPassService.boardingPass(
-                MobileBoardingPassRequest(lastName, pnr, segmentSequence, pax), SourceAndroid()
+                MobileBoardingPassRequest(lastName, pnr, segmentSequence, pax?.filterNotNull()), SourceAndroid()
             )
         }
     }

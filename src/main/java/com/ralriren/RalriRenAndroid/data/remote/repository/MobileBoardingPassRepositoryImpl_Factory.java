@@ -3,21 +3,21 @@ package com.ralriren.RalriRenAndroid.data.remote.repository;
 import com.ralriren.RalriRenAndroid.data.remote.api.MobileBoardingPassService;
 import com.ralriren.RalriRenAndroid.injection.modules.networking.TtlPreferences;
 
-import d.b.d_2;
+import dagger.internal.Factory;
 
-import e.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds a MobileBoardingPassRepositoryImpl from its service and TTL preferences.
  */
-public final class MobileBoardingPassRepositoryImpl_Factory implements d_2<MobileBoardingPassRepositoryImpl> {
-  private final a<MobileBoardingPassService> mobileBoardingPassServiceProvider;
+public final class MobileBoardingPassRepositoryImpl_Factory implements Factory<MobileBoardingPassRepositoryImpl> {
+  private final Provider<MobileBoardingPassService> mobileBoardingPassServiceProvider;
 
-  private final a<TtlPreferences> throttleHelperProvider;
+  private final Provider<TtlPreferences> throttleHelperProvider;
 
   public MobileBoardingPassRepositoryImpl_Factory(
-      a<MobileBoardingPassService> mobileBoardingPassServiceProvider,
-      a<TtlPreferences> throttleHelperProvider) {
+      Provider<MobileBoardingPassService> mobileBoardingPassServiceProvider,
+      Provider<TtlPreferences> throttleHelperProvider) {
     this.mobileBoardingPassServiceProvider = mobileBoardingPassServiceProvider;
     this.throttleHelperProvider = throttleHelperProvider;
   }
@@ -30,8 +30,8 @@ public final class MobileBoardingPassRepositoryImpl_Factory implements d_2<Mobil
   }
 
   public static MobileBoardingPassRepositoryImpl_Factory create(
-      a<MobileBoardingPassService> mobileBoardingPassServiceProvider,
-      a<TtlPreferences> throttleHelperProvider) {
+      Provider<MobileBoardingPassService> mobileBoardingPassServiceProvider,
+      Provider<TtlPreferences> throttleHelperProvider) {
     return new MobileBoardingPassRepositoryImpl_Factory(mobileBoardingPassServiceProvider, throttleHelperProvider);
   }
 

@@ -7,38 +7,38 @@ import com.ralriren.RalriRenAndroid.data.remote.api.OriginDestinationRetrofitSer
 import com.ralriren.RalriRenAndroid.data.usecase.airport.PreloadAirportUseCase;
 import com.ralriren.RalriRenAndroid.data.usecase.airport.SaveOriginsWithInfoResponseUseCase;
 
-import d.b.d_2;
+import dagger.internal.Factory;
 
-import e.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds an OriginDestinationRepositoryImpl from six providers: the retrofit service, airport
  * preload, origin save, weather cleanup, airport row count and the airport cache.
  */
-public final class OriginDestinationRepositoryImpl_Factory implements d_2<OriginDestinationRepositoryImpl> {
-  private final a<OriginDestinationRetrofitService> serviceProvider;
+public final class OriginDestinationRepositoryImpl_Factory implements Factory<OriginDestinationRepositoryImpl> {
+  private final Provider<OriginDestinationRetrofitService> serviceProvider;
 
-  private final a<PreloadAirportUseCase> preloadAirportUseCaseProvider;
+  private final Provider<PreloadAirportUseCase> preloadAirportUseCaseProvider;
 
-  private final a<SaveOriginsWithInfoResponseUseCase> saveOriginsWithInfoResponseUseCaseProvider;
+  private final Provider<SaveOriginsWithInfoResponseUseCase> saveOriginsWithInfoResponseUseCaseProvider;
 
-  private final a<CleanUpWeatherUseCase> cleanUpWeatherUseCaseProvider;
+  private final Provider<CleanUpWeatherUseCase> cleanUpWeatherUseCaseProvider;
 
-  private final a<GetAirportRowCountUseCase> getAirportRowCountUseCaseProvider;
+  private final Provider<GetAirportRowCountUseCase> getAirportRowCountUseCaseProvider;
 
   /**
    * The airport cache is the last constructor argument; if its provider is scoped, repositories
    * built by successive get() calls share that cache.
    */
-  private final a<AirportCache> airportCacheProvider;
+  private final Provider<AirportCache> airportCacheProvider;
 
   public OriginDestinationRepositoryImpl_Factory(
-      a<OriginDestinationRetrofitService> serviceProvider,
-      a<PreloadAirportUseCase> preloadAirportUseCaseProvider,
-      a<SaveOriginsWithInfoResponseUseCase> saveOriginsWithInfoResponseUseCaseProvider,
-      a<CleanUpWeatherUseCase> cleanUpWeatherUseCaseProvider,
-      a<GetAirportRowCountUseCase> getAirportRowCountUseCaseProvider,
-      a<AirportCache> airportCacheProvider) {
+      Provider<OriginDestinationRetrofitService> serviceProvider,
+      Provider<PreloadAirportUseCase> preloadAirportUseCaseProvider,
+      Provider<SaveOriginsWithInfoResponseUseCase> saveOriginsWithInfoResponseUseCaseProvider,
+      Provider<CleanUpWeatherUseCase> cleanUpWeatherUseCaseProvider,
+      Provider<GetAirportRowCountUseCase> getAirportRowCountUseCaseProvider,
+      Provider<AirportCache> airportCacheProvider) {
     this.serviceProvider = serviceProvider;
     this.preloadAirportUseCaseProvider = preloadAirportUseCaseProvider;
     this.saveOriginsWithInfoResponseUseCaseProvider = saveOriginsWithInfoResponseUseCaseProvider;
@@ -58,12 +58,12 @@ public final class OriginDestinationRepositoryImpl_Factory implements d_2<Origin
    * Wraps the providers without resolving any of them.
    */
   public static OriginDestinationRepositoryImpl_Factory create(
-      a<OriginDestinationRetrofitService> serviceProvider,
-      a<PreloadAirportUseCase> preloadAirportUseCaseProvider,
-      a<SaveOriginsWithInfoResponseUseCase> saveOriginsWithInfoResponseUseCaseProvider,
-      a<CleanUpWeatherUseCase> cleanUpWeatherUseCaseProvider,
-      a<GetAirportRowCountUseCase> getAirportRowCountUseCaseProvider,
-      a<AirportCache> airportCacheProvider) {
+      Provider<OriginDestinationRetrofitService> serviceProvider,
+      Provider<PreloadAirportUseCase> preloadAirportUseCaseProvider,
+      Provider<SaveOriginsWithInfoResponseUseCase> saveOriginsWithInfoResponseUseCaseProvider,
+      Provider<CleanUpWeatherUseCase> cleanUpWeatherUseCaseProvider,
+      Provider<GetAirportRowCountUseCase> getAirportRowCountUseCaseProvider,
+      Provider<AirportCache> airportCacheProvider) {
     return new OriginDestinationRepositoryImpl_Factory(serviceProvider, preloadAirportUseCaseProvider, saveOriginsWithInfoResponseUseCaseProvider, cleanUpWeatherUseCaseProvider, getAirportRowCountUseCaseProvider, airportCacheProvider);
   }
 

@@ -6,7 +6,7 @@ import com.ralriren.RalriRenAndroid.data.local.usecase.route.PreloadRoutesUseCas
 import com.ralriren.RalriRenAndroid.data.remote.api.OriginDestinationRetrofitService
 import com.ralriren.RalriRenAndroid.networking.model.oandd.response.routes.RoutesResponse
 import java.util.concurrent.atomic.AtomicBoolean
-import k.a.a
+import timber.log.Timber
 import org.json.JSONObject
 import retrofit2.HttpException
 
@@ -43,7 +43,7 @@ class RoutesRepositoryImpl(
             ex.message
         }
 
-        a.b(ex, message)
+        Timber.e(ex, message)
     }
 
     override suspend fun loadRoutes(): Boolean {

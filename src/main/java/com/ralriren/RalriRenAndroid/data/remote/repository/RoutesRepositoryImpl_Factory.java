@@ -5,27 +5,27 @@ import com.ralriren.RalriRenAndroid.data.local.usecase.route.InsertRoutesUseCase
 import com.ralriren.RalriRenAndroid.data.local.usecase.route.PreloadRoutesUseCase;
 import com.ralriren.RalriRenAndroid.data.remote.api.OriginDestinationRetrofitService;
 
-import d.b.d_2;
+import dagger.internal.Factory;
 
-import e.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds a RoutesRepositoryImpl; it takes the same retrofit service type as the origin and
  * destination repository.
  */
-public final class RoutesRepositoryImpl_Factory implements d_2<RoutesRepositoryImpl> {
-  private final a<OriginDestinationRetrofitService> serviceProvider;
+public final class RoutesRepositoryImpl_Factory implements Factory<RoutesRepositoryImpl> {
+  private final Provider<OriginDestinationRetrofitService> serviceProvider;
 
-  private final a<InsertRoutesUseCase> insertRoutesUseCaseProvider;
+  private final Provider<InsertRoutesUseCase> insertRoutesUseCaseProvider;
 
-  private final a<PreloadRoutesUseCase> preloadRoutesUseCaseProvider;
+  private final Provider<PreloadRoutesUseCase> preloadRoutesUseCaseProvider;
 
-  private final a<GetRouteRowCountUseCase> getRouteRowCountUseCaseProvider;
+  private final Provider<GetRouteRowCountUseCase> getRouteRowCountUseCaseProvider;
 
-  public RoutesRepositoryImpl_Factory(a<OriginDestinationRetrofitService> serviceProvider,
-      a<InsertRoutesUseCase> insertRoutesUseCaseProvider,
-      a<PreloadRoutesUseCase> preloadRoutesUseCaseProvider,
-      a<GetRouteRowCountUseCase> getRouteRowCountUseCaseProvider) {
+  public RoutesRepositoryImpl_Factory(Provider<OriginDestinationRetrofitService> serviceProvider,
+      Provider<InsertRoutesUseCase> insertRoutesUseCaseProvider,
+      Provider<PreloadRoutesUseCase> preloadRoutesUseCaseProvider,
+      Provider<GetRouteRowCountUseCase> getRouteRowCountUseCaseProvider) {
     this.serviceProvider = serviceProvider;
     this.insertRoutesUseCaseProvider = insertRoutesUseCaseProvider;
     this.preloadRoutesUseCaseProvider = preloadRoutesUseCaseProvider;
@@ -43,10 +43,10 @@ public final class RoutesRepositoryImpl_Factory implements d_2<RoutesRepositoryI
    * Only stores the providers; nothing is resolved until get().
    */
   public static RoutesRepositoryImpl_Factory create(
-      a<OriginDestinationRetrofitService> serviceProvider,
-      a<InsertRoutesUseCase> insertRoutesUseCaseProvider,
-      a<PreloadRoutesUseCase> preloadRoutesUseCaseProvider,
-      a<GetRouteRowCountUseCase> getRouteRowCountUseCaseProvider) {
+      Provider<OriginDestinationRetrofitService> serviceProvider,
+      Provider<InsertRoutesUseCase> insertRoutesUseCaseProvider,
+      Provider<PreloadRoutesUseCase> preloadRoutesUseCaseProvider,
+      Provider<GetRouteRowCountUseCase> getRouteRowCountUseCaseProvider) {
     return new RoutesRepositoryImpl_Factory(serviceProvider, insertRoutesUseCaseProvider, preloadRoutesUseCaseProvider, getRouteRowCountUseCaseProvider);
   }
 

@@ -14,7 +14,7 @@ import com.ralriren.RalriRenAndroid.helpers.cache.airport.AirportCache
 import com.ralriren.RalriRenAndroid.injection.modules.networking.TtlException
 import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
 import com.ralriren.databinding.features.home.HomeViewModel
-import k.a.a
+import timber.log.Timber
 import kotlinx.coroutines.b1
 import kotlinx.coroutines.withContext
 
@@ -31,7 +31,7 @@ class TravelModesUseCase(
         if (error.exception is TtlException) {
             // User is still valid, no reason to emit an error or delete the user and force
             // them to login, so return success so they can continue using the app
-            a.c("Travel Modes TTL exception")
+            Timber.w("Travel Modes TTL exception")
             return HomeViewModel.TravelModesResult.SUCCESS
         }
 
@@ -42,7 +42,7 @@ class TravelModesUseCase(
             userController.postUserEvent(UserEvents.TokenExpiredHasOccurred)
             HomeViewModel.TravelModesResult.FAILURE
         } else {
-            a.c("Travel Modes Failure", error.exception)
+            Timber.w("Travel Modes Failure", error.exception)
             HomeViewModel.TravelModesResult.FAILURE
         }
     }
@@ -51,7 +51,7 @@ class TravelModesUseCase(
         response: CoroutineResponse.Success<ItinerariesResponse>,
         user: User
     ): HomeViewModel.TravelModesResult {
-        a.a("Successful Travel Modes response")
+        Timber.d("Successful Travel Modes response")
         // With no itinerary the stored next segment ID is cleared, so it never points at a trip
         // that no longer exists.
         val jBesItinerary = response.data.itineraries?.firstOrNull()
@@ -103,7 +103,7 @@ class TravelModesUseCase(
 
             HomeViewModel.TravelModesResult.SUCCESS
         } catch (ex: SQLException) {
-            a.c("Failed saving itinerary", ex)
+            Timber.w("Failed saving itinerary", ex)
             HomeViewModel.TravelModesResult.FAILURE
         }
     }

@@ -6,37 +6,37 @@ import com.ralriren.RalriRenAndroid.data.controllers.UserController;
 import com.ralriren.RalriRenAndroid.data.local.usecase.itinerary.CreateOrUpdateItineraryUseCase;
 import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig;
 
-import d.b.d_2;
+import dagger.internal.Factory;
 
-import e.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds a TravelModesUseCase; unlike the other factories here it builds a use case and takes the
  * ItineraryRepository interface, not an implementation.
  */
-public final class TravelModesUseCase_Factory implements d_2<TravelModesUseCase> {
-  private final a<AirportCache> airportCacheProvider;
+public final class TravelModesUseCase_Factory implements Factory<TravelModesUseCase> {
+  private final Provider<AirportCache> airportCacheProvider;
 
-  private final a<AlarmUtils> alarmUtilsProvider;
+  private final Provider<AlarmUtils> alarmUtilsProvider;
 
   /**
    * Typed by interface, so whichever implementation the graph binds to ItineraryRepository is what
    * the use case receives.
    */
-  private final a<ItineraryRepository> itineraryRepositoryProvider;
+  private final Provider<ItineraryRepository> itineraryRepositoryProvider;
 
-  private final a<UserController> userControllerProvider;
+  private final Provider<UserController> userControllerProvider;
 
-  private final a<CreateOrUpdateItineraryUseCase> createOrUpdateItineraryUseCaseProvider;
+  private final Provider<CreateOrUpdateItineraryUseCase> createOrUpdateItineraryUseCaseProvider;
 
-  private final a<RalriRenConfig> ralriRenConfigProvider;
+  private final Provider<RalriRenConfig> ralriRenConfigProvider;
 
-  public TravelModesUseCase_Factory(a<AirportCache> airportCacheProvider,
-      a<AlarmUtils> alarmUtilsProvider,
-      a<ItineraryRepository> itineraryRepositoryProvider,
-      a<UserController> userControllerProvider,
-      a<CreateOrUpdateItineraryUseCase> createOrUpdateItineraryUseCaseProvider,
-      a<RalriRenConfig> ralriRenConfigProvider) {
+  public TravelModesUseCase_Factory(Provider<AirportCache> airportCacheProvider,
+      Provider<AlarmUtils> alarmUtilsProvider,
+      Provider<ItineraryRepository> itineraryRepositoryProvider,
+      Provider<UserController> userControllerProvider,
+      Provider<CreateOrUpdateItineraryUseCase> createOrUpdateItineraryUseCaseProvider,
+      Provider<RalriRenConfig> ralriRenConfigProvider) {
     this.airportCacheProvider = airportCacheProvider;
     this.alarmUtilsProvider = alarmUtilsProvider;
     this.itineraryRepositoryProvider = itineraryRepositoryProvider;
@@ -55,12 +55,12 @@ public final class TravelModesUseCase_Factory implements d_2<TravelModesUseCase>
   /**
    * Wraps the providers; resolution waits for get().
    */
-  public static TravelModesUseCase_Factory create(a<AirportCache> airportCacheProvider,
-      a<AlarmUtils> alarmUtilsProvider,
-      a<ItineraryRepository> itineraryRepositoryProvider,
-      a<UserController> userControllerProvider,
-      a<CreateOrUpdateItineraryUseCase> createOrUpdateItineraryUseCaseProvider,
-      a<RalriRenConfig> ralriRenConfigProvider) {
+  public static TravelModesUseCase_Factory create(Provider<AirportCache> airportCacheProvider,
+      Provider<AlarmUtils> alarmUtilsProvider,
+      Provider<ItineraryRepository> itineraryRepositoryProvider,
+      Provider<UserController> userControllerProvider,
+      Provider<CreateOrUpdateItineraryUseCase> createOrUpdateItineraryUseCaseProvider,
+      Provider<RalriRenConfig> ralriRenConfigProvider) {
     return new TravelModesUseCase_Factory(airportCacheProvider, alarmUtilsProvider, itineraryRepositoryProvider, userControllerProvider, createOrUpdateItineraryUseCaseProvider, ralriRenConfigProvider);
   }
 

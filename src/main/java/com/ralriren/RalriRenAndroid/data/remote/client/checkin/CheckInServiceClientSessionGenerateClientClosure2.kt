@@ -1,11 +1,10 @@
 package com.ralriren.RalriRenAndroid.data.remote.client.checkin
 
-import com.appdynamics.eumagent.runtime.e.c_2
 import com.ralriren.RalriRenAndroid.auth.BasicAuthCredentials
 import com.ralriren.RalriRenAndroid.utilities.ApiEnvironment
 import com.ralriren.RalriRenAndroid.utilities.NameFormatter
-import h.d0
-import h.w
+import okhttp3.Response
+import okhttp3.Interceptor
 
 /**
  * Adds the API key, basic credentials and, once present, the session cookie to every check-in
@@ -14,19 +13,18 @@ import h.w
 class CheckInServiceClientSessionGenerateClientClosure2(
     private val environment: Int,
     private val session: CheckInServiceClientSession
-) : w {
+) : Interceptor {
 
-    override fun intercept(chain: w.a): d0 {
-        val builder = chain.request().i()
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val builder = chain.request().newBuilder()
 
-        builder.a("apiKey", NameFormatter.format(ApiEnvironment.getApiKey(environment)))
-        builder.a("Authorization", String.format("Basic %s", BasicAuthCredentials.getCredentials(session.context)))
+        builder.addHeader("apiKey", NameFormatter.format(ApiEnvironment.getApiKey(environment)))
+        builder.addHeader("Authorization", String.format("Basic %s", BasicAuthCredentials.getCredentials(session.context)))
         // The cookie header is left out until the session holds a non-empty cookie, which happens
         // before a session begins.
         if (!NameFormatter.isEmpty(session.sessionCookie)) {
-            session.sessionCookie?.let { builder.a("Cookie", it) }
+            session.sessionCookie?.let { builder.addHeader("Cookie", it) }
         }
-        c_2.a(builder)
-        return chain.c(builder.b())
+        return chain.proceed(builder.build())
     }
 }

@@ -5,7 +5,7 @@ import com.ralriren.RalriRenAndroid.data.remote.model.checkin.response.CheckInEr
 import com.ralriren.RalriRenAndroid.data.remote.model.checkin.response.ProcessPaymentResponse
 import com.ralriren.RalriRenAndroid.data.remote.model.checkin.response.TokenizeWithCvvResponse
 import com.ralriren.RalriRenAndroid.utilities.ErrorMessageHelper
-import k.a.a
+import timber.log.Timber
 import retrofit2.Response
 
 /**
@@ -37,7 +37,7 @@ class CheckInServiceClientSessionProcessPaymentWithTokenExSuccessTrueClosure1x1(
         }
         // A token is enough to go on, even when an error message came back with it.
         if (t?.token != null) {
-            a.a("TokenEx - Success")
+            Timber.d("TokenEx - Success")
             session.processPayment(request, callback, t)
         } else {
             val errorCode: String

@@ -34,7 +34,7 @@ data class SeatMapResponse(
                         (seat.type != "UNAVAILABLE") &&
                         (seat.type != "UNFITTED")
                     )
-                        availableSeatsNumber1.add(seat.seatNum)
+                        seat.seatNum?.let { availableSeatsNumber1.add(it) }
                 }
             }
         }
@@ -70,14 +70,14 @@ data class SeatMapResponse(
                             }
                             // Each passenger detail overwrites the currency, so the seat keeps the
                             // one from the last detail in the list.
-                            seat.currency = Currency.fromCode(passengerSeatCost.currency)
+                            seat.currency = Currency.defaultOrValueOf(passengerSeatCost.currency)
                         } else {
                             passengerSeatDetail.ordinal?.let { ordinal ->
                                 seat.cost[ordinal] = 0f
                             }
                             // A seat with no cost entry for this passenger gets cost 0 and the
                             // currency for a null code.
-                            seat.currency = Currency.fromCode(null)
+                            seat.currency = Currency.defaultOrValueOf(null)
                         }
                         // The cost and currency above are still written when the ordinal is
                         // missing; only the speed status is skipped.

@@ -41,7 +41,8 @@ class GetDestinationGuideUseCase(private val destinationApi: DestinationGuideSer
                 }
                 // Saving happens only after the body passed the error check, so stored guides
                 // never carry reported errors.
-                return CoroutineResponse.success(saveDestinationGuide(response.data))
+                return saveDestinationGuide(response.data)?.let { CoroutineResponse.success(it) }
+                    ?: CoroutineResponse.error(GeneralNetworkException("No destination guide for $airportCode", HttpURLConnection.HTTP_NOT_FOUND))
             }
 
             is CoroutineResponse.Error -> return response

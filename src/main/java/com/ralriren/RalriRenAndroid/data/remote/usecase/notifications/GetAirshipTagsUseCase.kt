@@ -6,14 +6,14 @@ import com.ralriren.RalriRenAndroid.utilities.AnalyticsManager
 import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
 import com.urbanairship.UAirship
 
-import k.a.b_2
+import timber.log.Timber
 
 class GetAirshipTagsUseCase(private val context: Context, private val analyticsManager: AnalyticsManager) {
     operator fun invoke(tag: String): Boolean {
         // Until the startup check has run, the fallback check's answer is returned and the tag is
         // not looked at.
         if(!RalriRenConfig.hasRunStartupCheck(context)) {
-            b_2.a("Startup: Loading - One Time Firebase/UA Check (Hasn't Ran - Fallback)")
+            Timber.d("Startup: Loading - One Time Firebase/UA Check (Hasn't Ran - Fallback)")
             return RalriRenConfig.runFallbackCheck(context)
         } else {
             //check the tag list

@@ -2,23 +2,23 @@ package com.ralriren.RalriRenAndroid.data.remote.usecase.notifications;
 
 import android.content.Context;
 
-import c.a.d_2;
+import dagger.internal.Factory;
 
 import com.ralriren.RalriRenAndroid.utilities.AnalyticsManager;
 
-import e.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Factory for GetAirshipTagsUseCase; context and analytics manager are resolved per get() call in
  * that order.
  */
-public final class GetAirshipTagsUseCase_Factory implements d_2<GetAirshipTagsUseCase> {
-  private final a_2<Context> contextProvider;
+public final class GetAirshipTagsUseCase_Factory implements Factory<GetAirshipTagsUseCase> {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<AnalyticsManager> analyticsManagerProvider;
+  private final Provider<AnalyticsManager> analyticsManagerProvider;
 
-  public GetAirshipTagsUseCase_Factory(a_2<Context> contextProvider,
-      a_2<AnalyticsManager> analyticsManagerProvider) {
+  public GetAirshipTagsUseCase_Factory(Provider<Context> contextProvider,
+      Provider<AnalyticsManager> analyticsManagerProvider) {
     this.contextProvider = contextProvider;
     this.analyticsManagerProvider = analyticsManagerProvider;
   }
@@ -29,8 +29,8 @@ public final class GetAirshipTagsUseCase_Factory implements d_2<GetAirshipTagsUs
     return newGetAirshipTagsUseCase(contextProvider.get(), analyticsManagerProvider.get());
   }
 
-  public static GetAirshipTagsUseCase_Factory create(a_2<Context> contextProvider,
-      a_2<AnalyticsManager> analyticsManagerProvider) {
+  public static GetAirshipTagsUseCase_Factory create(Provider<Context> contextProvider,
+      Provider<AnalyticsManager> analyticsManagerProvider) {
     return new GetAirshipTagsUseCase_Factory(contextProvider, analyticsManagerProvider);
   }
 

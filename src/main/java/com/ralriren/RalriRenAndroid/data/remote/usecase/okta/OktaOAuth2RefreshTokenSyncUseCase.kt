@@ -36,11 +36,11 @@ class OktaOAuth2RefreshTokenSyncUseCase(
                 ttlPreferences.expire("okta_token")
                 with(oktaSyncService) {
                     val response = oAuth2RefreshSync(
-                            refreshToken = "refresh_token",
+                            grantType = "refresh_token",
                             clientId = AppUtils.getOktaOauthClientId(RalriRenConfig.getTargetEnvironment(appContext)),
                             redirectUri = "com.ralriren-okta:/callback",
                             scope = OKTA_SCOPE,
-                            refreshValue = jbPreferences.oktaOauthTokenRefreshValue)
+                            refreshToken = jbPreferences.oktaOauthTokenRefreshValue)
 
                     // Missing fields are stored as empty or zero, which makes the next call skip
                     // refreshing until a new login.

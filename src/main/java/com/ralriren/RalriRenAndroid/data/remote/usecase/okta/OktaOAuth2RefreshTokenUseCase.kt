@@ -37,11 +37,11 @@ class OktaOAuth2RefreshTokenUseCase(
                 ttlPreferences.setTtlFor("okta_token")
                 withContext(Dispatchers.IO) {
                     oktaService.oAuth2Refresh(
-                        grant_type = "refresh_token",
-                        client_id = AppUtils.getOktaOauthClientId(RalriRenConfig.getTargetEnvironment(appContext)),
-                        redirect_uri = "com.example-okta:/callback",
+                        grantType = "refresh_token",
+                        clientId = AppUtils.getOktaOauthClientId(RalriRenConfig.getTargetEnvironment(appContext)),
+                        redirectUri = "com.example-okta:/callback",
                         scope = OKTA_SCOPE,
-                        refresh_token = jbPreferences.oktaOauthTokenRefreshValue,
+                        refreshToken = jbPreferences.oktaOauthTokenRefreshValue,
 
                     )
                 }

@@ -22,11 +22,11 @@ class OktaOAuth2TokenUseCase(
     suspend operator fun invoke(code: String, codeVerifier: String): CoroutineResponse<OktaTokenResponse> =  try {
         val response = withContext(Dispatchers.IO) {
             service.oAuth2Token(
-                grant_type = "authorization_code",
-                client_id = AppUtils.getOktaOauthClientId(RalriRenConfig.getTargetEnvironment(appContext)),
-                redirect_uri = "com.example-okta:/callback",
+                grantType = "authorization_code",
+                clientId = AppUtils.getOktaOauthClientId(RalriRenConfig.getTargetEnvironment(appContext)),
+                redirectUri = "com.example-okta:/callback",
                 code = code,
-                code_verifier = codeVerifier
+                codeVerifier = codeVerifier
             )
         }
 

@@ -12,7 +12,7 @@ import com.ralriren.RalriRenAndroid.data.remote.model.home.HeroesResponse
 import com.ralriren.RalriRenAndroid.injection.modules.networking.TtlPreferences
 import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
 
-import k.a.a
+import timber.log.Timber
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -54,7 +54,7 @@ class UpdateHeroesUseCase(
                 updateHeroes(isGuest, bypassThrottle)
             }
 
-            a.a("JB: successful updateHeroes")
+            Timber.d("JB: successful updateHeroes")
             unplannedMaintenanceController.postEvent(UnplannedMaintenanceEvents.SuppressorHasOccurred)
             // A missing promos block counts as disabled, because the comparison with true is false
             // when the value is null.
@@ -70,7 +70,7 @@ class UpdateHeroesUseCase(
             // including when promosContent is null.
             createOrUpdateHeroesUseCase.invoke(heroesResponse.promos?.promosContent, isGuest)
         } catch (throwable: Throwable) {
-            a.e(throwable, "JB: error updateHeroes.")
+            Timber.e(throwable, "JB: error updateHeroes.")
             unplannedMaintenanceController.postEvent(UnplannedMaintenanceEvents.TriggerHasOccurred)
             null
         }

@@ -40,13 +40,13 @@ class SeatResponse : Serializable {
 
     @SerializedName("cost")
     @JvmField
-    var cost: Map<String, Float> = HashMap()
+    var cost: MutableMap<String, Float> = HashMap()
 
     @SerializedName("priceUri")
     var priceUri: String? = null
 
     @SerializedName("evenMoreSpeedStatus")
-    var evenMoreSpeedStatus: Map<String, String> = HashMap()
+    var evenMoreSpeedStatus: MutableMap<String, String> = HashMap()
 
     @SerializedName("currency")
     var currency: Currency? = null

@@ -17,7 +17,7 @@ data class SetCheckInOptionsResponse(
      */
     fun hasRegDocRequirements(): Boolean {
         return regDocRequirements?.map { requirement ->
-            requirement.regDocInfo?.isComplete() == false
+            requirement.regDocInfo?.isComplete == false
         }
             .orEmpty()
             .any { regDocComplete ->
