@@ -2,7 +2,7 @@ package com.ralriren.RalriRenAndroid.data.controllers
 
 import android.content.Context
 import com.ralriren.RalriRenAndroid.R
-import com.ralriren.RalriRenAndroid.core.airport.cache.AirportCache
+import com.ralriren.RalriRenAndroid.core.common.cache.AirportCache
 import com.ralriren.RalriRenAndroid.data.local.model.User
 import com.ralriren.RalriRenAndroid.data.local.usecase.itinerary.CreateOrUpdateItineraryStatusUseCase
 import com.ralriren.RalriRenAndroid.data.local.usecase.itinerary.CreateOrUpdateItineraryUseCase

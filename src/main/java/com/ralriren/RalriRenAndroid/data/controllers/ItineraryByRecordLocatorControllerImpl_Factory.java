@@ -2,7 +2,7 @@ package com.ralriren.RalriRenAndroid.data.controllers;
 
 import android.content.Context;
 
-import com.ralriren.RalriRenAndroid.common.cache.airport.AirportCache;
+import com.ralriren.RalriRenAndroid.core.common.cache.AirportCache;
 import com.ralriren.RalriRenAndroid.data.local.usecase.itinerary.CreateOrUpdateItineraryStatusUseCase;
 import com.ralriren.RalriRenAndroid.data.local.usecase.itinerary.CreateOrUpdateItineraryUseCase;
 import com.ralriren.RalriRenAndroid.data.local.usecase.itinerary.DeleteItineraryByRecordLocatorUseCase;

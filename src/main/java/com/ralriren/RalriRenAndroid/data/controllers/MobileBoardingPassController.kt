@@ -18,7 +18,7 @@ import com.ralriren.RalriRenAndroid.data.remote.client.okhttp.UmnrFailed
 import com.ralriren.RalriRenAndroid.data.remote.model.itinerary.ItinerariesResponse
 import com.ralriren.RalriRenAndroid.data.remote.repository.MobileBoardingPassRepository
 import com.ralriren.RalriRenAndroid.data.usecase.staticText.GetUMNRWarningUseCase
-import com.ralriren.RalriRenAndroid.utilities.common.cache.AirportCache
+import com.ralriren.RalriRenAndroid.core.common.cache.AirportCache
 import com.ralriren.RalriRenAndroid.utilities.common.event.EventLiveData
 import com.ralriren.RalriRenAndroid.injection.modules.networking.TtlException
 import kotlinx.coroutines.CoroutineScope

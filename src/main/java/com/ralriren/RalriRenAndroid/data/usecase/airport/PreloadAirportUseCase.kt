@@ -3,7 +3,7 @@ package com.ralriren.RalriRenAndroid.data.usecase.airport
 import android.content.Context
 import com.google.gson.Gson
 import com.ralriren.RalriRenAndroid.data.remote.model.originswithinfo.OriginsWithInfoResponse
-import com.ralriren.RalriRenAndroid.domain.airport.cache.AirportCache
+import com.ralriren.RalriRenAndroid.core.common.cache.AirportCache
 import com.ralriren.RalriRenAndroid.utilities.AssetJsonLoader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope

@@ -2,7 +2,7 @@ package com.ralriren.RalriRenAndroid.data.usecase.airport;
 
 import android.content.Context;
 
-import com.ralriren.RalriRenAndroid.core.cache.airport.AirportCache;
+import com.ralriren.RalriRenAndroid.core.common.cache.AirportCache;
 
 import dagger.internal.Factory;
 
