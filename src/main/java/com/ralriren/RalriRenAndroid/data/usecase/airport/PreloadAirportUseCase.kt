@@ -14,7 +14,7 @@ class PreloadAirportUseCase(
     private val airportCache: AirportCache) : CoroutineScope by MainScope() {
 
     suspend operator fun invoke(): Boolean {
-        val json = AssetJsonLoader.loadJsonObject(context, "microservice_origins.json")
+        val json = AssetJsonLoader.loadJson(context, "microservice_origins.json")
         // A missing or unreadable asset still reports success, so callers never see false from
         // this method.
         json ?: return true

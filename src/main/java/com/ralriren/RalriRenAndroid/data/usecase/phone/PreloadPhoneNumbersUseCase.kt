@@ -28,7 +28,7 @@ class PreloadPhoneNumbersUseCase(
         // to the caller.
         return try {
             // Read the JSON asset
-            val json = jsonAssetProvider.read(PHONES_JSON_FILE)
+            val json = jsonAssetProvider.load(PHONES_JSON_FILE)
 
             // Deserialize json to model
             val response = gson.fromJson(json, PhoneNumbersResponse::class.java)

@@ -27,7 +27,7 @@ class PreloadStaticStringsUseCase(
         return try {
             // The asset is read before the DAO is queried. A failure while reading therefore stops
             // the method before the local store is read or changed.
-            val staticText = jsonAssetProvider.readAsset(STATIC_TEXT_FILE)
+            val staticText = jsonAssetProvider.load(STATIC_TEXT_FILE)
             // When the asset text is well formed but lacks some keys, Gson leaves the matching
             // properties null. Each of those is stored as an empty string below. When the asset is
             // malformed JSON, fromJson throws JsonSyntaxException, which is caught at the end and
@@ -208,7 +208,7 @@ class PreloadStaticStringsUseCase(
      */
     companion object {
         /**
-         * Asset file name passed to jsonAssetProvider.readAsset. Renaming the bundled file
+         * Asset file name passed to jsonAssetProvider.load. Renaming the bundled file
          * requires changing this value as well.
          */
         const val STATIC_TEXT_FILE = "static_text.json"
