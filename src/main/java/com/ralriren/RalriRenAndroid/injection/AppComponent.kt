@@ -40,14 +40,11 @@ class AppComponent internal constructor(val application: Application) : AndroidI
 
     val viewModelFactory = ViewModelFactory(viewModels)
 
-    /** What `AndroidInjection.inject` does for each class. */
+    /** What `AndroidInjection.inject` does for each class, registered with [inject]. */
     private val injectors = HashMap<Class<*>, Provider<AndroidInjector.Factory<*>>>()
 
     private fun <T : Any> inject(type: Class<T>, members: (T) -> Unit) {
         injectors[type] = Provider { AndroidInjector.Factory<T> { AndroidInjector<T> { members(it) } } }
-    }
-
-    init {
     }
 
     val androidInjector: DispatchingAndroidInjector<Any> =
