@@ -1,10 +1,17 @@
 package com.torreria;
 
 import android.content.Context;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 import androidx.work.Data;
 
+import com.torreria.AnalyticsCache;
 import com.torreria.android.api.net.utils.DevIdUtils;
+import com.torreria.internal.data.VenueDatabase;
+import com.torreria.internal.repository.VenueRepository;
+import com.torreria.internal.utils.Executors;
+import com.torreria.net2.PointInsideWebservice;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -14,10 +21,13 @@ import java.util.Objects;
  * What every request of the web API is made with: the API key, the environment and its base URL,
  * and extra headers. Equal contexts share one webservice and one database.
  */
-public final class PIContext {
+public final class PIContext implements Parcelable {
     private static final String KEY_API_KEY = "pi_api_key";
     private static final String KEY_ENVIRONMENT = "pi_environment";
     private static final String KEY_BASE_URL = "pi_base_url";
+
+    private static final Map<PIContext, VenueRepository> sRepositories = new HashMap<>();
+    private static final Map<PIContext, AnalyticsCache> sAnalyticsCaches = new HashMap<>();
 
     private final String apiKey;
     private final String environmentName;
@@ -52,6 +62,37 @@ public final class PIContext {
     }
 
     /** The settings a background worker needs to rebuild this context. */
+    /** The web API for this context, made once per context. */
+    public PointInsideWebservice getWebservice(Context context) {
+        return PointInsideWebservice.getInstance(context, this);
+    }
+
+    /** The venue repository over this context's Room database and web API, made once per context. */
+    public VenueRepository getVenueRepository(Context context) {
+        synchronized (sRepositories) {
+            VenueRepository repository = sRepositories.get(this);
+            if (repository == null) {
+                final VenueDatabase db = VenueDatabase.getInstance(context, this);
+                repository = new VenueRepository(context, this, db.venues(), db.zones(), db.places(),
+                        db.feeds(), Executors.getInstance());
+                sRepositories.put(this, repository);
+            }
+            return repository;
+        }
+    }
+
+    /** The blue dot analytics cache for this context, made once per context. */
+    public AnalyticsCache getAnalyticsCache(Context context) {
+        synchronized (sAnalyticsCaches) {
+            AnalyticsCache cache = sAnalyticsCaches.get(this);
+            if (cache == null) {
+                cache = new AnalyticsCache(context, this);
+                sAnalyticsCaches.put(this, cache);
+            }
+            return cache;
+        }
+    }
+
     public Data toWorkerData() {
         return new Data.Builder()
                 .putString(KEY_API_KEY, apiKey)
@@ -87,6 +128,40 @@ public final class PIContext {
     public int hashCode() {
         return Objects.hash(apiKey, environmentName, baseURL, headers);
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /** Written for the location service's intents: the key, environment, base URL and headers. */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(apiKey);
+        dest.writeString(environmentName);
+        dest.writeString(baseURL);
+        dest.writeMap(headers);
+    }
+
+    public static final Creator<PIContext> CREATOR = new Creator<PIContext>() {
+        @Override
+        public PIContext createFromParcel(Parcel in) {
+            final Builder builder = new Builder().setAPIKey(in.readString()).setEnvironment(in.readString());
+            builder.baseURL = in.readString();
+            final Map<String, String> headers = in.readHashMap(PIContext.class.getClassLoader());
+            if (headers != null) {
+                for (Map.Entry<String, String> header : headers.entrySet()) {
+                    builder.addHeader(header.getKey(), header.getValue());
+                }
+            }
+            return builder.build();
+        }
+
+        @Override
+        public PIContext[] newArray(int size) {
+            return new PIContext[size];
+        }
+    };
 
     public static final class Builder {
         private String apiKey;

@@ -34,7 +34,9 @@ public class PlaceEntity extends BaseEntityWithVenueId {
     private String[] keywords;
     private String[] flags;
     private BusinessHours businessHours;
-    private List<PlaceImageEntity> images;
+    public List<PlaceImageEntity> images;
+    /** From the web API only: where the place is (terminal, concourse...), stored in its own table. */
+    public List<LocationHierarchyEntity> locationHierarchy;
 
     public PlaceEntity(final String id, final String name, final String description,
                        final String websiteUrl, final String telephoneNumber,
@@ -150,5 +152,23 @@ public class PlaceEntity extends BaseEntityWithVenueId {
 
     public void setImages(List<PlaceImageEntity> images) {
         this.images = images;
+    }
+
+    /** Gives each image this place's id, as the images table needs. */
+    public void updateImages() {
+        if (images != null) {
+            for (PlaceImageEntity image : images) {
+                image.setPlaceId(id);
+            }
+        }
+    }
+
+    /** Gives each location hierarchy entry this place's id, as its table needs. */
+    public void updateLocationHierarchy() {
+        if (locationHierarchy != null) {
+            for (LocationHierarchyEntity entry : locationHierarchy) {
+                entry.setPlaceId(id);
+            }
+        }
     }
 }

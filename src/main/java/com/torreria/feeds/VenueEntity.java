@@ -4,6 +4,8 @@ import android.os.Parcel;
 
 import com.torreria.internal.data.LocalFile;
 
+import java.util.List;
+
 /**
  * A venue as the feeds send it and the venue_entity table stores it.
  */
@@ -27,6 +29,9 @@ public class VenueEntity extends BaseEntity {
     public double longitude;
     public int distance;
     public boolean isActive;
+    /** From the web API only: the venue's links and zones, stored in their own tables. */
+    public List<LinkEntity> links;
+    public List<ZoneEntity> zones;
     private LocalFile stylesheetFile;
     private LocalFile iconsFile;
     private LocalFile objectsFile;
@@ -56,6 +61,32 @@ public class VenueEntity extends BaseEntity {
         this.longitude = longitude;
         this.distance = distance;
         this.isActive = isActive;
+    }
+
+    private VenueEntity(final Builder builder) {
+        super(builder);
+        final VenueEntity venue = builder.venue;
+        type = venue.type;
+        address = venue.address;
+        city = venue.city;
+        state = venue.state;
+        zipCode = venue.zipCode;
+        mapCode = venue.mapCode;
+        description = venue.description;
+        storeId = venue.storeId;
+        phone = venue.phone;
+        geofence = venue.geofence;
+        email = venue.email;
+        website = venue.website;
+        latitude = venue.latitude;
+        longitude = venue.longitude;
+        distance = builder.distance;
+        isActive = venue.isActive;
+        links = venue.links;
+        zones = venue.zones;
+        stylesheetFile = venue.stylesheetFile;
+        iconsFile = venue.iconsFile;
+        objectsFile = venue.objectsFile;
     }
 
     protected VenueEntity(final Parcel in) {
@@ -137,5 +168,35 @@ public class VenueEntity extends BaseEntity {
 
     public void setObjectsFile(LocalFile objectsFile) {
         this.objectsFile = objectsFile;
+    }
+
+    /** Gives each link this venue's id, as the links table needs. */
+    public void updateLinks() {
+        if (links != null) {
+            for (LinkEntity link : links) {
+                link.setVenueId(id);
+            }
+        }
+    }
+
+    /** A copy of a venue with some fields changed. */
+    public static class Builder extends BaseEntity.Builder<Builder> {
+        private final VenueEntity venue;
+        private int distance;
+
+        public Builder(final VenueEntity venue) {
+            super(venue);
+            this.venue = venue;
+            this.distance = venue.distance;
+        }
+
+        public Builder setDistance(int distance) {
+            this.distance = distance;
+            return this;
+        }
+
+        public VenueEntity build() {
+            return new VenueEntity(this);
+        }
     }
 }

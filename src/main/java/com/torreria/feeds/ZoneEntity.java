@@ -18,6 +18,8 @@ public class ZoneEntity extends BaseEntityWithVenueId {
     public int displayOrder;
     public boolean isDefaultZone;
     public int index;
+    /** From the web API only: the zone's map images, stored in their own table. */
+    public java.util.List<ZoneImageEntity> zoneImages;
 
     public ZoneEntity(final String id, final String name, final long modifiedDate,
                       final long createdDate, final String eTag, final ServerAction serverAction,

@@ -12,6 +12,7 @@ import com.torreria.net.requestor.PIError;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Merges several providers behind one listener and forwards only fixes judged better than the
@@ -94,7 +95,7 @@ class CompositeLocationProvider extends AbstractLocationProvider {
         return true;
     }
 
-    void disableProviders(HashSet<String> providers) {
+    void disableProviders(Set<String> providers) {
         for (String provider : providers) {
             if (mEnabledProviders.contains(provider)) {
                 mEnabledProviders.remove(provider);
@@ -107,7 +108,7 @@ class CompositeLocationProvider extends AbstractLocationProvider {
         }
     }
 
-    void enableProviders(HashSet<String> providers) {
+    void enableProviders(Set<String> providers) {
         // The names are recorded even for providers not yet added, so those providers start on the
         // next enable.
         mEnabledProviders.addAll(providers);

@@ -17,17 +17,31 @@ public class PILocation implements Parcelable {
 
     public double lat;
     public double lng;
-    private float x;
-    private float y;
-    private String venueUUID;
-    private String zoneUUID;
+    public float x;
+    public float y;
+    public String venue;
+    public String zone;
     private String placeUUID;
     private String provider;
     private long time;
     private int precision;
-    private Location androidLocation;
+    private transient Location androidLocation;
 
     private PILocation() {
+    }
+
+    public PILocation(PILocation other) {
+        this.lat = other.lat;
+        this.lng = other.lng;
+        this.x = other.x;
+        this.y = other.y;
+        this.venue = other.venue;
+        this.zone = other.zone;
+        this.placeUUID = other.placeUUID;
+        this.provider = other.provider;
+        this.time = other.time;
+        this.precision = other.precision;
+        this.androidLocation = other.androidLocation;
     }
 
     public PILocation(Location location) {
@@ -56,6 +70,26 @@ public class PILocation implements Parcelable {
         return provider;
     }
 
+    public void setProvider(String provider) {
+        this.provider = provider;
+    }
+
+    public String getLocationProvider() {
+        return provider;
+    }
+
+    public void setLocationProvider(String provider) {
+        this.provider = provider;
+    }
+
+    public void setLocationProvider(Location providerLoc) {
+        setLocationProvider(providerLoc.getProvider());
+    }
+
+    public void setTime(long time) {
+        this.time = time;
+    }
+
     public int getPrecision() {
         return precision;
     }
@@ -69,11 +103,11 @@ public class PILocation implements Parcelable {
     }
 
     public String getVenueUUID() {
-        return venueUUID;
+        return venue;
     }
 
     public String getZoneUUID() {
-        return zoneUUID;
+        return zone;
     }
 
     public String getPlaceUUID() {
@@ -81,7 +115,7 @@ public class PILocation implements Parcelable {
     }
 
     public boolean hasZoneInfo() {
-        return zoneUUID != null;
+        return zone != null;
     }
 
     @Override
@@ -95,19 +129,19 @@ public class PILocation implements Parcelable {
         PILocation that = (PILocation) o;
         return Double.compare(lat, that.lat) == 0 && Double.compare(lng, that.lng) == 0
                 && Float.compare(x, that.x) == 0 && Float.compare(y, that.y) == 0
-                && Objects.equals(venueUUID, that.venueUUID) && Objects.equals(zoneUUID, that.zoneUUID)
+                && Objects.equals(venue, that.venue) && Objects.equals(zone, that.zone)
                 && Objects.equals(placeUUID, that.placeUUID);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(lat, lng, x, y, venueUUID, zoneUUID, placeUUID);
+        return Objects.hash(lat, lng, x, y, venue, zone, placeUUID);
     }
 
     @Override
     public String toString() {
         return "PILocation{lat=" + lat + ", lng=" + lng + ", x=" + x + ", y=" + y + ", venue="
-                + venueUUID + ", zone=" + zoneUUID + ", place=" + placeUUID + ", precision="
+                + venue + ", zone=" + zone + ", place=" + placeUUID + ", precision="
                 + precision + '}';
     }
 
@@ -122,8 +156,8 @@ public class PILocation implements Parcelable {
         dest.writeDouble(lng);
         dest.writeFloat(x);
         dest.writeFloat(y);
-        dest.writeString(venueUUID);
-        dest.writeString(zoneUUID);
+        dest.writeString(venue);
+        dest.writeString(zone);
         dest.writeString(placeUUID);
         dest.writeString(provider);
         dest.writeLong(time);
@@ -137,8 +171,8 @@ public class PILocation implements Parcelable {
             l.lng = in.readDouble();
             l.x = in.readFloat();
             l.y = in.readFloat();
-            l.venueUUID = in.readString();
-            l.zoneUUID = in.readString();
+            l.venue = in.readString();
+            l.zone = in.readString();
             l.placeUUID = in.readString();
             l.provider = in.readString();
             l.time = in.readLong();
@@ -164,13 +198,13 @@ public class PILocation implements Parcelable {
             return this;
         }
 
-        public Builder venue(String venueUUID) {
-            location.venueUUID = venueUUID;
+        public Builder venue(String venue) {
+            location.venue = venue;
             return this;
         }
 
-        public Builder zone(String zoneUUID) {
-            location.zoneUUID = zoneUUID;
+        public Builder zone(String zone) {
+            location.zone = zone;
             return this;
         }
 
@@ -181,7 +215,7 @@ public class PILocation implements Parcelable {
 
         public PILocation build() {
             location.time = System.currentTimeMillis();
-            location.precision = location.zoneUUID != null ? PRECISION_ZONE : 0;
+            location.precision = location.zone != null ? PRECISION_ZONE : 0;
             return location;
         }
     }

@@ -16,6 +16,7 @@ import java.util.List;
 public class Venue {
     public static final String LINK_STYLESHEET = "stylesheet";
     public static final String LINK_ICONS = "icons";
+    public static final String LINK_OBJECTS = "objects";
 
     private final VenueEntity mEntity;
     private List<Zone> mZones = new ArrayList<>();
@@ -76,6 +77,10 @@ public class Venue {
 
     public Link getVenueStylesheetLink() {
         return getLink(LINK_STYLESHEET);
+    }
+
+    public Link getVenue3DObjectsLink() {
+        return getLink(LINK_OBJECTS);
     }
 
     public Link getVenueIconsLink() {

@@ -18,7 +18,7 @@ import com.torreria.internal.DateDeserializer;
 import com.torreria.internal.PIPointOfInterestDeserializer;
 import com.torreria.internal.SearchResponseDeserializer;
 import com.torreria.internal.VenueTypeDeserializer;
-import com.torreria.internal.utils.DevIdUtils;
+import com.torreria.android.api.net.utils.DevIdUtils;
 import com.torreria.internal.utils.LiveDataCallAdapterFactory;
 import com.torreria.internal.utils.LogUtils;
 import com.torreria.internal.utils.StringUtils;

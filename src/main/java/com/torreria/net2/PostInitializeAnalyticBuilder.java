@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import com.torreria.PIContext;
 import com.torreria.internal.utils.BuildUtils;
-import com.torreria.internal.utils.DevIdUtils;
+import com.torreria.android.api.net.utils.DevIdUtils;
 
 /**
  * Builder used to POST initialization analytic data to the PI analytic endpoint.

@@ -36,6 +36,10 @@ public final class LogUtils {
         Log.d(tag, message);
     }
 
+    public static void logW(String tag, String message, Throwable e) {
+        Log.w(tag, message, e);
+    }
+
     public static void logW(String tag, String message) {
         Log.w(tag, message);
     }

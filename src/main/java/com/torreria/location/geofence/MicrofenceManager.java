@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.torreria.maps.PILocation;
-import com.torreria.products.Product;
+import com.torreria.search.Product;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

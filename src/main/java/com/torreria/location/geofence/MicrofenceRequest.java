@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.IntDef;
 
 import com.torreria.maps.PILocation;
-import com.torreria.products.Product;
+import com.torreria.search.Product;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;

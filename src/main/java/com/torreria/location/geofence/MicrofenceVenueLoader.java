@@ -13,7 +13,7 @@ import com.torreria.maps.Venue;
 import com.torreria.maps.VenueLoader;
 import com.torreria.net2.PICall;
 import com.torreria.products.LookupResult;
-import com.torreria.products.Product;
+import com.torreria.search.Product;
 import com.torreria.products.ProductDesc;
 import com.torreria.products.ProductLookupResponse;
 

@@ -227,7 +227,7 @@ public abstract class BasePITask {
 		return mVerb == null ? POST : mVerb;
 	}
 
-	protected void setRequestParams(String[] params) {
+	protected void setRequestParams(String... params) {
 		this.params = params;
 	}
 

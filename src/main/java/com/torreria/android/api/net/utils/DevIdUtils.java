@@ -33,4 +33,32 @@ public class DevIdUtils {
             throw new RuntimeException(e);
         }
     }
+
+    /** The advertising id and whether ad tracking is allowed ("true"/"false"), or why there is none. */
+    public static class AdvertisingId {
+        public final String id;
+        public final String status;
+
+        public AdvertisingId(String id, String status) {
+            this.id = id;
+            this.status = status;
+        }
+    }
+
+    public interface AdvertisingIdCallback {
+        void onAdvertisingId(AdvertisingId advertisingId);
+    }
+
+    /**
+     * Hands the advertising id to the callback on a background thread. No advertising service is
+     * present here, so the id is null and its status "unavailable".
+     */
+    public static void getAdvertisingId(Context context, final AdvertisingIdCallback callback) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                callback.onAdvertisingId(new AdvertisingId(null, "unavailable"));
+            }
+        }, "pi-advertising-id").start();
+    }
 }

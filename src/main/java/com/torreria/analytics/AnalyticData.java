@@ -1,0 +1,12 @@
+package com.torreria.analytics;
+
+/**
+ * One row of the analytics table as it is stored.
+ */
+public class AnalyticData {
+    public int _id;
+    public String data;
+    public int type;
+    public int dateTime;
+    public boolean dirty;
+}
