@@ -6,7 +6,7 @@ import androidx.annotation.ColorInt
 /**
  * How one text type looks: size and letter spacing in sp, colour, typeface and letter case.
  */
-data class ASAPPTextTypeConfig(
+open class ASAPPTextTypeConfig(
     val fontSize: Float,
     @ColorInt val color: Int,
     val typeface: Typeface?,

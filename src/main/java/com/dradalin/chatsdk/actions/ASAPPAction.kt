@@ -9,6 +9,13 @@ import org.json.JSONObject
 abstract class ASAPPAction(val content: JSONObject) {
     open fun clientShouldWaitForResponse(): Boolean = false
 
+    /** Whether the action takes the user out of the app; neither an HTTP request nor a view does. */
+    open fun leavesApp(): Boolean = false
+
+    /** Performed as soon as it is tapped, with no confirmation ("performImmediately" in its JSON). */
+    val performImmediately: Boolean
+        get() = content.optBoolean("performImmediately")
+
     companion object {
         fun fromJSON(json: JSONObject?): ASAPPAction? = when (json?.optString("type")) {
             "http" -> ASAPPActionHTTP(json, fromJSON(json.optJSONObject("onResponseAction")))

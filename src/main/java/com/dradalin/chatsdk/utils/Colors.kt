@@ -1,12 +1,15 @@
 package com.dradalin.chatsdk.utils
 
 import android.content.Context
+import android.content.res.Configuration
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
+import android.graphics.drawable.StateListDrawable
 import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import com.dradalin.chatsdk.R
+import kotlin.math.roundToInt
 
 /** The chat's status and bubble colors, from the chat_colors resources so a host may restyle them. */
 @ColorInt
@@ -38,3 +41,40 @@ fun Context.getPrimaryColor(): Int = ContextCompat.getColor(this, R.color.asapp_
 
 /** The chat screen's background. */
 fun Context.getChatBackground(): Drawable = ColorDrawable(ContextCompat.getColor(this, R.color.asapp_chat_background))
+
+fun Context.getTextBodyColor(): Int = ContextCompat.getColor(this, R.color.asapp_text_body)
+
+fun Context.getTextHeaderColor(): Int = ContextCompat.getColor(this, R.color.asapp_text_header)
+
+fun Context.getTextHintColor(): Int = ContextCompat.getColor(this, R.color.asapp_text_hint)
+
+fun Context.getSeparatorColor(): Int = ContextCompat.getColor(this, R.color.asapp_separator)
+
+fun Context.getOnPrimaryColor(): Int = ContextCompat.getColor(this, R.color.asapp_on_primary)
+
+fun Context.getPrimaryHighlight(): Int = ContextCompat.getColor(this, R.color.asapp_primary_highlight)
+
+fun Context.getBackgroundColor(): Int = ContextCompat.getColor(this, R.color.asapp_chat_background)
+
+fun Context.getOnBackgroundColor(): Int = ContextCompat.getColor(this, R.color.asapp_text_body)
+
+fun Context.getContrastBackgroundColor(): Int = ContextCompat.getColor(this, R.color.asapp_contrast_background)
+
+fun Context.getQuickReplyBackgroundColor(): Int = ContextCompat.getColor(this, R.color.asapp_quick_reply_background)
+
+fun Context.getControlTint(): Int = ContextCompat.getColor(this, R.color.asapp_primary)
+
+fun Context.getControlSecondary(): Int = ContextCompat.getColor(this, R.color.asapp_separator)
+
+/** A list item's background: the chat's background, pressed in the quick replies' colour. */
+fun Context.getPopupListItemBackground(): Drawable = StateListDrawable().apply {
+    addState(intArrayOf(android.R.attr.state_pressed), ColorDrawable(getQuickReplyBackgroundColor()))
+    addState(intArrayOf(), ColorDrawable(getBackgroundColor()))
+}
+
+/** Whether the device is in its night (dark) mode. */
+fun Context.isDarkMode(): Boolean =
+    resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
+
+/** The colour at an opacity from 0 to 1. */
+fun Int.withAlpha(alpha: Float): Int = ColorUtils.setAlphaComponent(this, (alpha.coerceIn(0f, 1f) * 255).roundToInt())

@@ -35,11 +35,11 @@ internal class ASAPPNewMessageIndicatorView : ConstraintLayout {
         isFocusable = true
         elevation = resources.getDimension(R.dimen.asapp_chat_bubble_new_message_indicator_elevation)
         background = getIndicatorBackground()
-        findViewById<ASAPPSnugTextView>(R.id.newMessageLabel).apply {
-            setTextColor(getButtonTextColor(getTextStyles(context).actionButton))
+        findViewById<ASAPPSnugTextView>(R.id.newMessageLabel)!!.apply {
+            setTextColor(context.getTextStyles().actionButton.getButtonTextColor())
         }
-        findViewById<ImageView>(R.id.newMessageIcon).apply {
-            setColorFilter(getTextStyles(context).actionButton.textNormal)
+        findViewById<ImageView>(R.id.newMessageIcon)!!.apply {
+            setColorFilter(context.getTextStyles().actionButton.textNormal)
         }
         setOnClickListener {
             newMessageIndicatorTappedCallback?.invoke()
@@ -58,11 +58,11 @@ internal class ASAPPNewMessageIndicatorView : ConstraintLayout {
         isFocusable = true
         elevation = resources.getDimension(R.dimen.asapp_chat_bubble_new_message_indicator_elevation)
         background = getIndicatorBackground()
-        findViewById<ASAPPSnugTextView>(R.id.newMessageLabel).apply {
-            setTextColor(getButtonTextColor(getTextStyles(context).actionButton))
+        findViewById<ASAPPSnugTextView>(R.id.newMessageLabel)!!.apply {
+            setTextColor(context.getTextStyles().actionButton.getButtonTextColor())
         }
-        findViewById<ImageView>(R.id.newMessageIcon).apply {
-            setColorFilter(getTextStyles(context).actionButton.textNormal)
+        findViewById<ImageView>(R.id.newMessageIcon)!!.apply {
+            setColorFilter(context.getTextStyles().actionButton.textNormal)
         }
         setOnClickListener {
             newMessageIndicatorTappedCallback?.invoke()
@@ -81,11 +81,11 @@ internal class ASAPPNewMessageIndicatorView : ConstraintLayout {
         isFocusable = true
         elevation = resources.getDimension(R.dimen.asapp_chat_bubble_new_message_indicator_elevation)
         background = getIndicatorBackground()
-        findViewById<ASAPPSnugTextView>(R.id.newMessageLabel).apply {
-            setTextColor(getButtonTextColor(getTextStyles(context).actionButton))
+        findViewById<ASAPPSnugTextView>(R.id.newMessageLabel)!!.apply {
+            setTextColor(context.getTextStyles().actionButton.getButtonTextColor())
         }
-        findViewById<ImageView>(R.id.newMessageIcon).apply {
-            setColorFilter(getTextStyles(context).actionButton.textNormal)
+        findViewById<ImageView>(R.id.newMessageIcon)!!.apply {
+            setColorFilter(context.getTextStyles().actionButton.textNormal)
         }
         setOnClickListener {
             newMessageIndicatorTappedCallback?.invoke()
@@ -123,7 +123,7 @@ internal class ASAPPNewMessageIndicatorView : ConstraintLayout {
     }
 
     private fun getIndicatorBackground(): Drawable {
-        val style = getTextStyles(context).actionButton
+        val style = context.getTextStyles().actionButton
         val cornerRadius = resources.getDimensionPixelSize(R.dimen.asapp_chat_bubble_new_message_indicator_radius)
 
         val mask = GradientDrawable().apply {
@@ -147,7 +147,7 @@ internal class ASAPPNewMessageIndicatorView : ConstraintLayout {
         val contentDesc = if (unreadCount > 1)
             context.getString(R.string.asapp_new_multiple_messages_indicator, unreadCount.toString())
         else context.getString(R.string.asapp_new_message_indicator)
-        findViewById<ASAPPSnugTextView>(R.id.newMessageLabel).apply {
+        findViewById<ASAPPSnugTextView>(R.id.newMessageLabel)!!.apply {
             text = contentDesc
         }
         contentDescription = context.getString(R.string.asapp_accessibility_to_button, contentDesc)

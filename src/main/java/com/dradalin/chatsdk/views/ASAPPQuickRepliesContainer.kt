@@ -20,7 +20,7 @@ import com.dradalin.chatsdk.utils.getQuickReplyBackgroundColor
 import com.dradalin.chatsdk.utils.getSeparatorColor
 import kotlinx.android.synthetic.main.asapp_quick_replies_container.view.*
 
-class ASAPPQuickRepliesContainer : LinearLayout, ASAPPQuickRepliesPageView.Listener {
+internal class ASAPPQuickRepliesContainer : LinearLayout, ASAPPQuickRepliesPageView.Listener {
 
     val quickReplyHeight: Int by lazy {
         resources.getDimensionPixelSize(R.dimen.asapp_chat_quick_replies_height)

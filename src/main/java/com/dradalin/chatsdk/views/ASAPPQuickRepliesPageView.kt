@@ -24,7 +24,7 @@ import com.dradalin.chatsdk.utils.getChatMessageSharpCornerRadius
 import com.dradalin.chatsdk.utils.getTextStyles
 
 @SuppressLint("ViewConstructor")
-class ASAPPQuickRepliesPageView(
+internal class ASAPPQuickRepliesPageView(
     context: Context,
     private val chatMessage: ASAPPChatMessage,
     private val mListener: Listener

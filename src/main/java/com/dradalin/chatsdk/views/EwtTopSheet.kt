@@ -60,14 +60,14 @@ internal class EwtTopSheet(
         state: OrdinalState,
         is1stShow: Boolean,
     ) {
-        findViewById<TextView>(R.id.ewt_header).text = header
-        findViewById<TextView>(R.id.ewt_detail).text = getEwtDetail(state)
+        findViewById<TextView>(R.id.ewt_header)!!.text = header
+        findViewById<TextView>(R.id.ewt_detail)!!.text = getEwtDetail(state)
 
         // Max is set before progress because ProgressBar clamps progress to the current max.
-        findViewById<ProgressBar>(R.id.ewt_progress_bar).max = state.progressBarSize
+        findViewById<ProgressBar>(R.id.ewt_progress_bar)!!.max = state.progressBarSize
 
         if (is1stShow) {
-            findViewById<ProgressBar>(R.id.ewt_progress_bar).progress = state.progressBarOrdinal
+            findViewById<ProgressBar>(R.id.ewt_progress_bar)!!.progress = state.progressBarOrdinal
 
             animate()
                 .translationY(0f)
@@ -85,7 +85,7 @@ internal class EwtTopSheet(
         } else {
             // Later updates animate the bar from its current value to the new ordinal.
             ObjectAnimator.ofInt(
-                findViewById<ProgressBar>(R.id.ewt_progress_bar),
+                findViewById<ProgressBar>(R.id.ewt_progress_bar)!!,
                 "progress",
                 state.progressBarOrdinal,
             )
@@ -107,10 +107,10 @@ internal class EwtTopSheet(
 
         if (context.isDarkMode()) {
             // In dark mode the rounded, stroked drawable goes on the separator instead of using elevation
-            findViewById<View>(R.id.ewt_body).setBackgroundColor(backgroundColor)
-            findViewById<View>(R.id.ewt_separator_top).setBackgroundColor(backgroundColor)
+            findViewById<View>(R.id.ewt_body)!!.setBackgroundColor(backgroundColor)
+            findViewById<View>(R.id.ewt_separator_top)!!.setBackgroundColor(backgroundColor)
             backgroundDrawable.setStroke(height, context.getSeparatorColor())
-            findViewById<View>(R.id.ewt_separator).run {
+            findViewById<View>(R.id.ewt_separator)!!.run {
                 background = backgroundDrawable
             }
         } else {
@@ -120,7 +120,7 @@ internal class EwtTopSheet(
     }
 
     private fun setProgressBar(context: Context) {
-        val progressBar = findViewById<ProgressBar>(R.id.ewt_progress_bar)
+        val progressBar = findViewById<ProgressBar>(R.id.ewt_progress_bar)!!
         // This cast throws unless the drawable is a LayerDrawable. Layer 0 is tinted by mode and
         // layer 1 by the control tint.
         val progressBarDrawable = progressBar.progressDrawable as LayerDrawable
@@ -247,9 +247,9 @@ internal class EwtTopSheet(
         setProgressBar(context)
         setBackground(context)
 
-        findViewById<TextView>(R.id.ewt_detail).setTextAppearance(context.getTextStyles().detail1)
-        findViewById<TextView>(R.id.ewt_header).setTextAppearance(context.getTextStyles().header1)
-        findViewById<TextView>(R.id.ewt_leave).apply {
+        findViewById<TextView>(R.id.ewt_detail)!!.setTextAppearance(context.getTextStyles().detail1)
+        findViewById<TextView>(R.id.ewt_header)!!.setTextAppearance(context.getTextStyles().header1)
+        findViewById<TextView>(R.id.ewt_leave)!!.apply {
             setTextAppearance(context.getTextStyles().secondaryButton)
             setOnClickListener {
                 // The property is read at click time, so a callback assigned after construction

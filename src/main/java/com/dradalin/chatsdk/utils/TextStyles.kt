@@ -1,0 +1,45 @@
+package com.dradalin.chatsdk.utils
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.GradientDrawable
+import android.util.TypedValue
+import android.widget.TextView
+import com.dradalin.chatsdk.ASAPPButtonTypeConfig
+import com.dradalin.chatsdk.ASAPPTextStyles
+import com.dradalin.chatsdk.ASAPPTextTypeConfig
+import com.dradalin.chatsdk.R
+
+fun Context.getTextStyles(): ASAPPTextStyles = ASAPPTextStyles(this)
+
+/** The button's text colours: pressed, disabled, and normal otherwise. */
+fun ASAPPButtonTypeConfig.getButtonTextColor(): ColorStateList = ColorStateList(
+    arrayOf(intArrayOf(android.R.attr.state_pressed), intArrayOf(-android.R.attr.state_enabled), intArrayOf()),
+    intArrayOf(textHighlighted, textDisabled, textNormal)
+)
+
+/** Gives the text view the size, colour, typeface, spacing and letter case of a text type. */
+fun TextView.setTextAppearance(config: ASAPPTextTypeConfig) {
+    setTextSize(TypedValue.COMPLEX_UNIT_SP, config.fontSize)
+    if (config is ASAPPButtonTypeConfig) setTextColor(config.getButtonTextColor()) else setTextColor(config.color)
+    typeface = config.typeface
+    letterSpacing = ASAPPUtil.convertSpToEm(config.letterSpacing)
+    text = ASAPPUtil.applyCaseStyle(config.case, text?.toString())
+}
+
+/** A button's rounded background in its normal colour, with its border; the last of a group may be square at the bottom. */
+fun Context.getButtonBackground(style: ASAPPButtonTypeConfig, hasRoundBottom: Boolean = true): Drawable = GradientDrawable().apply {
+    val radius = getComponentBorderRadius()
+    cornerRadii = ASAPPUtil.getCornerRadii(radius, radius, if (hasRoundBottom) radius else 0f, if (hasRoundBottom) radius else 0f)
+    setColor(style.backgroundNormal)
+    style.border?.let { setStroke(getChatMessageBubbleStrokeWidth(), it) }
+}
+
+fun Context.getComponentBorderRadius(): Float = resources.getDimension(R.dimen.asapp_component_border_radius)
+
+fun Context.getChatMessageRoundCornerRadius(): Float = resources.getDimension(R.dimen.asapp_chat_message_round_corner_radius)
+
+fun Context.getChatMessageSharpCornerRadius(): Float = resources.getDimension(R.dimen.asapp_chat_message_sharp_corner_radius)
+
+fun Context.getChatMessageBubbleStrokeWidth(): Int = resources.getDimensionPixelSize(R.dimen.asapp_chat_message_bubble_stroke_width)
