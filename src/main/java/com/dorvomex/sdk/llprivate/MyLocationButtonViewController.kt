@@ -6,7 +6,7 @@ import android.widget.ImageView
 import com.dorvomex.sdk.R
 import com.dorvomex.sdk.llpublic.LLLocusMapsFragment
 
-class MyLocationButtonViewController(private val llLocusMapsFragment: LLLocusMapsFragment) {
+internal class MyLocationButtonViewController(private val llLocusMapsFragment: LLLocusMapsFragment) {
 
     private lateinit var llMyLocationButtonLayout: ViewGroup
     private lateinit var llMyLocationBackgroundImageView: ImageView
@@ -34,11 +34,11 @@ class MyLocationButtonViewController(private val llLocusMapsFragment: LLLocusMap
      * requireView throws, or reading an unset lateinit field throws.
      */
     fun initViewIDs() {
-        llMyLocationButtonLayout = llLocusMapsFragment.requireView().findViewById<ViewGroup>(R.id.llMyLocationButtonLayout)
-        llMyLocationBackgroundImageView = llLocusMapsFragment.requireView().findViewById<ImageView>(R.id.llMyLocationBackgroundImageView)
-        llMyLocationInViewImageView = llLocusMapsFragment.requireView().findViewById<ImageView>(R.id.llMyLocationInViewImageView)
-        llMyLocationNotInViewImageView = llLocusMapsFragment.requireView().findViewById<ImageView>(R.id.llMyLocationNotInViewImageView)
-        llMyLocationDisabledImageView = llLocusMapsFragment.requireView().findViewById<ImageView>(R.id.llMyLocationDisabledImageView)
+        llMyLocationButtonLayout = llLocusMapsFragment.requireView().findViewById<ViewGroup>(R.id.llMyLocationButtonLayout)!!
+        llMyLocationBackgroundImageView = llLocusMapsFragment.requireView().findViewById<ImageView>(R.id.llMyLocationBackgroundImageView)!!
+        llMyLocationInViewImageView = llLocusMapsFragment.requireView().findViewById<ImageView>(R.id.llMyLocationInViewImageView)!!
+        llMyLocationNotInViewImageView = llLocusMapsFragment.requireView().findViewById<ImageView>(R.id.llMyLocationNotInViewImageView)!!
+        llMyLocationDisabledImageView = llLocusMapsFragment.requireView().findViewById<ImageView>(R.id.llMyLocationDisabledImageView)!!
     }
 
     fun setMyLocationClickListener(myLocationClickListener: LLFaultTolerantClickListener) {

@@ -19,16 +19,16 @@ internal class NewMapLoadedPopUpViewController(private val llLocusMapsFragment: 
      */
     fun initViewIDs() {
         val llNewMapLoadedPopUpId = R.id.llNewMapLoadedPopUp
-        llNewMapLoadedPopUp = llLocusMapsFragment.requireView().findViewById(llNewMapLoadedPopUpId)
+        llNewMapLoadedPopUp = llLocusMapsFragment.requireView().findViewById<View>(llNewMapLoadedPopUpId)!!
 
         val llNewMapLoadedMapImageViewId = R.id.llNewMapLoadedMapImageView
-        llNewMapLoadedMapImageView = llLocusMapsFragment.requireView().findViewById(llNewMapLoadedMapImageViewId)
+        llNewMapLoadedMapImageView = llLocusMapsFragment.requireView().findViewById<ImageView>(llNewMapLoadedMapImageViewId)!!
 
         val llNewMapLoadedTextVewId = R.id.llNewMapLoadedTextVew
-        llNewMapLoadedTextVew = llLocusMapsFragment.requireView().findViewById(llNewMapLoadedTextVewId)
+        llNewMapLoadedTextVew = llLocusMapsFragment.requireView().findViewById<TextView>(llNewMapLoadedTextVewId)!!
 
         val llNewMapLoadedCloseImageViewId = R.id.llNewMapLoadedCloseImageView
-        llNewMapLoadedCloseImageView = llLocusMapsFragment.requireView().findViewById(llNewMapLoadedCloseImageViewId)
+        llNewMapLoadedCloseImageView = llLocusMapsFragment.requireView().findViewById<ImageView>(llNewMapLoadedCloseImageViewId)!!
     }
 
     fun init() {
