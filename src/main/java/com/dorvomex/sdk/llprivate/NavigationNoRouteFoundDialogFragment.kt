@@ -60,16 +60,16 @@ class NavigationNoRouteFoundDialogFragment :
 
     private fun initIDs() {
         llNavigationNoRouteFoundDialogContent =
-            requireView().findViewById(R.id.llNavigationNoRouteFoundDialogContent)
+            requireView().findViewById<View>(R.id.llNavigationNoRouteFoundDialogContent)!!
 
         llNavigationNoRouteFoundTitleTextView =
-            requireView().findViewById(R.id.llNavigationNoRouteFoundTitleTextView)
+            requireView().findViewById<TextView>(R.id.llNavigationNoRouteFoundTitleTextView)!!
 
         llNavigationNoRouteFoundSubtitleTextView =
-            requireView().findViewById(R.id.llNavigationNoRouteFoundSubtitleTextView)
+            requireView().findViewById<TextView>(R.id.llNavigationNoRouteFoundSubtitleTextView)!!
 
         llNavigationNoRouteFoundButton =
-            requireView().findViewById(R.id.llNavigationNoRouteFoundButton)
+            requireView().findViewById<Button>(R.id.llNavigationNoRouteFoundButton)!!
     }
 
     override fun initUIObservers() {

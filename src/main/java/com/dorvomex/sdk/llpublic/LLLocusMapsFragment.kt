@@ -17,6 +17,7 @@ import com.dorvomex.sdk.llprivate.LLUIObserver
 import com.dorvomex.sdk.llprivate.LLViewModel
 import com.dorvomex.sdk.llprivate.LevelsSelectorFragment
 import com.dorvomex.sdk.llprivate.MyLocationButtonViewController
+import com.dorvomex.sdk.llprivate.NavigationNoRouteFoundDialogFragment
 import com.dorvomex.sdk.llprivate.NewMapLoadedPopUpViewController
 import com.dorvomex.sdk.llprivate.ProximitySearchQuery
 import com.dorvomex.sdk.llprivate.actionsForChangingLevel
@@ -45,6 +46,7 @@ class LLLocusMapsFragment : Fragment(), LLUIObserver {
     private lateinit var newMapLoadedPopUpViewController: NewMapLoadedPopUpViewController
     private val levelsSelectorFragment get() = childFragmentManager.findFragmentById(R.id.llLevelsSelectorFragmentContainer)!!
     private val aboutDialogFragment get() = childFragmentManager.findFragmentById(R.id.llAboutDialogFragmentContainer)!!
+    private val navigationNoRouteFoundDialogFragment get() = childFragmentManager.findFragmentById(R.id.llNavigationNoRouteFoundDialogFragmentContainer)!!
 
     // Where the map's camera is, as the store last moved it.
     private var cameraPosition = CameraPosition.Builder().target(LatLng(0.0, 0.0)).zoom(0.0).bearing(0.0).build()
@@ -71,11 +73,12 @@ class LLLocusMapsFragment : Fragment(), LLUIObserver {
                 childFragmentManager.beginTransaction()
                     .add(R.id.llLevelsSelectorFragmentContainer, LevelsSelectorFragment())
                     .add(R.id.llAboutDialogFragmentContainer, AboutDialogFragment())
+                    .add(R.id.llNavigationNoRouteFoundDialogFragmentContainer, NavigationNoRouteFoundDialogFragment())
                     .commitNow()
             }
             initUIObservers()
             // The child fragments' views exist only once this fragment's view is restored.
-            listOf(levelsSelectorFragment, aboutDialogFragment).forEach { child ->
+            listOf(levelsSelectorFragment, aboutDialogFragment, navigationNoRouteFoundDialogFragment).forEach { child ->
                 child.viewLifecycleOwnerLiveData.observe(viewLifecycleOwner, LLFaultTolerantObserver { owner ->
                     if (owner != null) (child as LLUIObserver).initUIObservers()
                 })
