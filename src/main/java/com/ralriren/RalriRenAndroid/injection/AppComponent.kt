@@ -3,7 +3,10 @@ package com.ralriren.RalriRenAndroid.injection
 import android.app.Application
 import android.content.Context
 import androidx.lifecycle.ViewModel
+import androidx.room.Room
 import com.ralriren.RalriRenAndroid.core.chat.ChatClient
+import com.ralriren.RalriRenAndroid.core.common.cache.AirportCache
+import com.ralriren.RalriRenAndroid.data.Database
 import com.ralriren.RalriRenAndroid.utilities.AnalyticsManager
 import com.talradex.APIGuard
 import dagger.android.AndroidInjector
@@ -34,6 +37,10 @@ class AppComponent internal constructor(val application: Application) : AndroidI
     val analyticsManager: Provider<AnalyticsManager> = single { AnalyticsManager() }
     val chatClient: Provider<ChatClient> = single { ChatClient() }
 
+    /** The app's Room database; `ralriren.db` is the older ORMLite store's file. */
+    val database: Provider<Database> = single { Room.databaseBuilder(application, Database::class.java, DATABASE_NAME).build() }
+    val airportCache: Provider<AirportCache> = single { AirportCache(database.get().airportDao()) }
+
     /** The view models that [viewModelFactory] creates, by class. */
     private val viewModels: Map<Class<out ViewModel>, Provider<out ViewModel>> = mapOf(
     )
@@ -54,5 +61,9 @@ class AppComponent internal constructor(val application: Application) : AndroidI
     override fun inject(instance: DaggerApplication) {
         DaggerApplication_MembersInjector.injectAndroidInjector(instance, androidInjector)
         androidInjector.maybeInject(instance)
+    }
+
+    companion object {
+        const val DATABASE_NAME = "ralriren-room.db"
     }
 }

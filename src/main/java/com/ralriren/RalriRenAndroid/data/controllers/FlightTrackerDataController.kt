@@ -5,7 +5,7 @@ import com.ralriren.RalriRenAndroid.data.local.model.FlightTrackerLeg
 import com.ralriren.RalriRenAndroid.data.local.model.FlightTrackerLegFlight
 import com.ralriren.RalriRenAndroid.data.service.FlightTrackerService
 import com.ralriren.RalriRenAndroid.data.service.FlightTrackerServiceCallback
-import k.a.a
+import timber.log.Timber
 import org.json.JSONObject
 import retrofit2.HttpException
 import java.text.DateFormat
@@ -29,7 +29,7 @@ class FlightTrackerDataController(private val flightTrackerService: FlightTracke
                 val codeString = throwable.response()?.errorBody()?.string() ?: ""
                 val error = JSONObject(codeString).getJSONObject("error")
                 val errorCode = error.get("code").toString()
-                a.a("Ralriren FlightTracker Error: $errorCode")
+                Timber.d("Ralriren FlightTracker Error: $errorCode")
 
                 // JB_NO_RECORD is reported as a search result with null data, not as a failure, so
                 // the UI can show that no flight exists.
@@ -49,12 +49,12 @@ class FlightTrackerDataController(private val flightTrackerService: FlightTracke
     private fun handleFlightTrackerSuccess(flightTrackerLegFlights: List<FlightTrackerLegFlight>?) {
         // Null or empty data counts as failure, unlike the JB_NO_RECORD result.
         if (flightTrackerLegFlights == null || flightTrackerLegFlights.isEmpty()) { // No Flight Found
-            a.a("No flight found")
+            Timber.d("No flight found")
             events.postValue(FlightTrackerEvent.FlightTrackerSearchFailureEvent(null))
             return
         }
 
-        a.a("Number of flights returned: ${flightTrackerLegFlights.size}")
+        Timber.d("Number of flights returned: ${flightTrackerLegFlights.size}")
 
         // Only the first flight is used when several come back.
         events.postValue(FlightTrackerEvent.FlightTrackerUpdateEvent(flightTrackerLegFlights[0]))

@@ -26,6 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
+import timber.log.Timber
 
 class MobileBoardingPassController(
     private val context: Context,
@@ -150,12 +151,12 @@ class MobileBoardingPassController(
 
         val passengerInfoList = fullItinerary.passengers
         val firstSegment = fullItinerary.segments.firstOrNull() ?: run {
-            k.a.a.c("Need a segment for boarding pass")
+            Timber.e("Need a segment for boarding pass")
             return
         }
 
         if (fullItinerary.getPrimaryPassengerInfo() == null) {
-            k.a.a.c("Need a primary passenger for boarding pass")
+            Timber.e("Need a primary passenger for boarding pass")
             return
         }
 

@@ -3,7 +3,7 @@ package com.ralriren.RalriRenAndroid.data.controllers
 import com.ralriren.RalriRenAndroid.data.dao.model.FullItinerary
 
 /**
- * Does nothing when the listener is null; the last name is passed on unformatted.
+ * Does nothing when the listener or the itinerary is null; the last name is passed on unformatted.
  */
 internal fun notifyItineraryDataReady(
     listener: ItineraryByRecordLocatorController.ItineraryByRecordLocatorControllerListener?,
@@ -11,4 +11,4 @@ internal fun notifyItineraryDataReady(
     confirmationNumber: String,
     lastName: String?
 ) =
-    listener?.onItineraryDataReady(fullItinerary, confirmationNumber, lastName)
+    fullItinerary?.let { listener?.onItineraryDataReady(it, confirmationNumber, lastName.orEmpty()) }

@@ -7,9 +7,9 @@ class GetRouteOriginsUseCase(
 ) {
 
     /**
-     * Origins are not de-duplicated, and a null code is passed straight to the DAO.
+     * Origins are not de-duplicated, and a null code finds no routes.
      */
     suspend operator fun invoke(airportDestinationCode: String?): List<String> =
-        routeDao.routesWithDestination(airportDestinationCode).map { it.origin }
+        routeDao.routesWithDestination(airportDestinationCode.orEmpty()).map { it.origin }
 
 }

@@ -4,7 +4,7 @@ import com.ralriren.RalriRenAndroid.data.dao.AirportDao
 import com.ralriren.RalriRenAndroid.data.remote.model.originswithinfo.AirportsItem
 import com.ralriren.RalriRenAndroid.data.remote.model.originswithinfo.OriginsWithInfoResponse
 import com.ralriren.RalriRenAndroid.domain.airport.mapper.wrapper.AirportUpdater
-import k.a.a
+import timber.log.Timber
 
 class SaveOriginsWithInfoResponseUseCase(
     private val airportDao: AirportDao,
@@ -55,7 +55,7 @@ class SaveOriginsWithInfoResponseUseCase(
             // Any stored airport whose code came from neither list is removed, so this must run
             // after both loops fill validCodes.
             airportDao.deleteAirport(airport.code)
-            a.a("Deleted Invalid Airport (" + airport.code + ")")
+            Timber.d("Deleted Invalid Airport (" + airport.code + ")")
         }
     }
 

@@ -2,7 +2,7 @@ package com.ralriren.RalriRenAndroid.data.usecase.hero
 
 import com.ralriren.RalriRenAndroid.data.local.model.Hero
 import com.ralriren.RalriRenAndroid.data.local.source.hero.HeroDataProvider
-import k.a.a
+import timber.log.Timber
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -16,12 +16,12 @@ class GetHeroesUseCase(
 
         // Only an empty list triggers a preload; a null result is returned as is.
         if (result?.isEmpty() == true) {
-            a.g("Room read").g(this.javaClass.simpleName)
+            Timber.tag("Room read").v(this.javaClass.simpleName)
             preloadHeroesUseCase()
             // Read again so the caller gets the rows the preload just stored.
             result = heroDataProvider(forGuest)
         } else {
-            a.g("Room write").a(this.javaClass.simpleName + " : " + Thread.currentThread())
+            Timber.tag("Room write").d(this.javaClass.simpleName + " : " + Thread.currentThread())
         }
 
         return@withContext result

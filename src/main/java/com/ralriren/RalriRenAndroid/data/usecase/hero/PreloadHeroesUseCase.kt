@@ -5,7 +5,7 @@ import com.google.gson.JsonSyntaxException
 import com.ralriren.RalriRenAndroid.data.local.usecase.hero.CreateOrUpdateHeroesUseCase
 import com.ralriren.RalriRenAndroid.data.remote.model.home.HeroesResponse
 import com.ralriren.RalriRenAndroid.utilities.JsonAsset
-import k.a.a
+import timber.log.Timber
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -18,7 +18,7 @@ class PreloadHeroesUseCase(
         var result = false
 
         try {
-            a.g("Room write").a(this.javaClass.simpleName + " : " + Thread.currentThread())
+            Timber.tag("Room write").d(this.javaClass.simpleName + " : " + Thread.currentThread())
 
             //Guest heroes
             val guestJson = jsonAssetProvider.load(GUEST_JSON_FILE)
@@ -39,7 +39,7 @@ class PreloadHeroesUseCase(
             result = true
         } catch (jsonSyntaxException: JsonSyntaxException) {
             // Only JsonSyntaxException is caught; other exceptions reach the caller.
-            a.c("Failed preloading Static Strings", jsonSyntaxException)
+            Timber.e("Failed preloading Static Strings", jsonSyntaxException)
         }
 
         return@withContext result

@@ -20,9 +20,9 @@ class GetHazardousMaterialsUseCase(
         val hazardousMaterialList = mutableListOf<String>()
         with(staticText) {
             // Order is heading, subheading, legal, and callers can rely on those positions.
-            hazardousMaterialList.add(checkinHazardousMaterialsHeading)
-            hazardousMaterialList.add(checkinHazardousMaterialsSubheading)
-            hazardousMaterialList.add(checkinHazardousMaterialsLegal)
+            hazardousMaterialList.add(checkinHazardousMaterialsHeading.orEmpty())
+            hazardousMaterialList.add(checkinHazardousMaterialsSubheading.orEmpty())
+            hazardousMaterialList.add(checkinHazardousMaterialsLegal.orEmpty())
         }
         return@withContext hazardousMaterialList
     }

@@ -19,6 +19,6 @@ class GetWebWarningStaticTextUseCase(private val staticTextDao: StaticTextDao) {
             staticText.bookerAllIntlTitle,
             staticText.bookerAllIntlMessage,
             staticText.appBarTitleInfo
-        )
+        ).map { it.orEmpty() }
     }
 }

@@ -15,7 +15,7 @@ import com.ralriren.RalriRenAndroid.data.remote.usecase.okta.OktaOAuth2RefreshTo
 import com.ralriren.RalriRenAndroid.data.remote.usecase.okta.OktaOAuth2TokenUseCase
 import com.ralriren.RalriRenAndroid.utilities.AndroidUtils
 import com.ralriren.RalriRenAndroid.utilities.PkceUtils
-import k.a.a
+import timber.log.Timber
 import kotlinx.coroutines.b1
 import kotlinx.coroutines.withContext
 
@@ -82,7 +82,7 @@ class GetUserTokenUseCase(
      */
     private suspend fun attemptFullSignIn(id: String, password: String): String? =
         withContext(b1.b()) {
-            a.a("JB: process sign in")
+            Timber.d("JB: process sign in")
 
             // A failed AuthN call yields null, which the caller turns into
             // UserTokenExpiredException.

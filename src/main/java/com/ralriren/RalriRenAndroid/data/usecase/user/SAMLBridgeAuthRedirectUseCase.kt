@@ -10,7 +10,7 @@ import com.ralriren.RalriRenAndroid.data.remote.model.okta.SAMLBridgeResponse
 import com.ralriren.RalriRenAndroid.data.remote.request.okta.SAMLBridgeAuthRedirectRequest
 import com.ralriren.RalriRenAndroid.injection.modules.networking.exception.JBApiException
 import com.ralriren.RalriRenAndroid.utilities.ServiceConfigHelper
-import k.a.a
+import timber.log.Timber
 
 class SAMLBridgeAuthRedirectUseCase(
     private val samlBridgeAuthRedirectService: SAMLBridgeAuthRedirectService,
@@ -29,7 +29,7 @@ class SAMLBridgeAuthRedirectUseCase(
             val accessToken: String = getUserTokenUseCase(user)
             // Only whether the token is non-empty is logged, never the token itself; the token is
             // not otherwise used in this method.
-            a.a("SAML Bridge User Validation: ${accessToken.isNotEmpty()}")
+            Timber.d("SAML Bridge User Validation: ${accessToken.isNotEmpty()}")
             val request = SAMLBridgeAuthRedirectRequest(url)
             val samlBridgeResponse: SAMLBridgeResponse = samlBridgeAuthRedirectService.samlBridgeAuthRedirect(request)
             val retrievalValue = samlBridgeResponse.retrievalValue
@@ -38,7 +38,7 @@ class SAMLBridgeAuthRedirectUseCase(
             // template.
             return "$retrievalUrlTemplate?retrievalValue=$retrievalValue"
         } catch (exception: Exception) {
-            a.e(exception, "Failed to get SAML Bridge Retrieval Value")
+            Timber.e(exception, "Failed to get SAML Bridge Retrieval Value")
             // A 403 means the session is no longer valid: drop the user and report the expired token
             if (exception is JBApiException.JsonParsingFailure && exception.code == 403) {
                 userController.deleteUser(true)
