@@ -39,7 +39,7 @@ public class PIMGLTextLabel extends Structure<PIMGLTextLabel, PIMGLTextLabel.ByV
     }
 
     @Override
-    protected List<?> getFieldOrder() {
+    protected List<String> getFieldOrder() {
         // Must list every public field in native memory order; renaming a field without updating
         // this list breaks the mapping.
         return Arrays.asList("mText", "mX", "mY", "mChunkName");

@@ -3,6 +3,8 @@ package com.torreria.android.api.net.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.UUID;
@@ -50,14 +52,22 @@ public class DevIdUtils {
     }
 
     /**
-     * Hands the advertising id to the callback on a background thread. No advertising service is
-     * present here, so the id is null and its status "unavailable".
+     * Hands the advertising id to the callback on a background thread, from Google Play services'
+     * advertising id client; where Play services is missing, the id is null and its status
+     * "unavailable".
      */
-    public static void getAdvertisingId(Context context, final AdvertisingIdCallback callback) {
+    public static void getAdvertisingId(final Context context, final AdvertisingIdCallback callback) {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                callback.onAdvertisingId(new AdvertisingId(null, "unavailable"));
+                AdvertisingId advertisingId;
+                try {
+                    final AdvertisingIdClient.Info info = AdvertisingIdClient.getAdvertisingIdInfo(context);
+                    advertisingId = new AdvertisingId(info.getId(), String.valueOf(!info.isLimitAdTrackingEnabled()));
+                } catch (Exception e) {
+                    advertisingId = new AdvertisingId(null, "unavailable");
+                }
+                callback.onAdvertisingId(advertisingId);
             }
         }, "pi-advertising-id").start();
     }
