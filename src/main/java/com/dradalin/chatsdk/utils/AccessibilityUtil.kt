@@ -1,6 +1,8 @@
 package com.dradalin.chatsdk.utils
 
+import android.content.Context
 import android.view.View
+import android.view.accessibility.AccessibilityManager
 
 /**
  * Helpers that make the chat's views readable by screen readers.
@@ -11,5 +13,11 @@ object AccessibilityUtil {
         view.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_YES
         view.isFocusable = true
         text?.let { view.contentDescription = it }
+    }
+
+    /** Whether a screen reader is on (accessibility with touch exploration). */
+    fun isAccessibilityEnabled(context: Context): Boolean {
+        val manager = context.getSystemService(Context.ACCESSIBILITY_SERVICE) as? AccessibilityManager ?: return false
+        return manager.isEnabled && manager.isTouchExplorationEnabled
     }
 }

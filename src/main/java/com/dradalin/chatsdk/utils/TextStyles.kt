@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
+import android.graphics.drawable.StateListDrawable
 import android.util.TypedValue
 import android.widget.TextView
 import com.dradalin.chatsdk.ASAPPButtonTypeConfig
@@ -43,3 +44,21 @@ fun Context.getChatMessageRoundCornerRadius(): Float = resources.getDimension(R.
 fun Context.getChatMessageSharpCornerRadius(): Float = resources.getDimension(R.dimen.asapp_chat_message_sharp_corner_radius)
 
 fun Context.getChatMessageBubbleStrokeWidth(): Int = resources.getDimensionPixelSize(R.dimen.asapp_chat_message_bubble_stroke_width)
+
+private fun Context.getTextInputBackground(strokeColor: Int): Drawable = GradientDrawable().apply {
+    cornerRadius = getComponentBorderRadius()
+    setColor(getBackgroundColor())
+    setStroke(getChatMessageBubbleStrokeWidth(), strokeColor)
+}
+
+/** A text input's frame: a separator-coloured border, the primary colour when focused, the error colour on an error. */
+fun Context.getTextInputNormalBackground(): Drawable = getTextInputBackground(getSeparatorColor())
+
+fun Context.getTextInputPressedBackground(): Drawable = getTextInputBackground(getPrimaryColor())
+
+fun Context.getTextInputErrorBackground(): Drawable = getTextInputBackground(getErrorColor())
+
+fun Context.getTextInputBackgroundSelector(): Drawable = StateListDrawable().apply {
+    addState(intArrayOf(android.R.attr.state_focused), getTextInputPressedBackground())
+    addState(intArrayOf(), getTextInputNormalBackground())
+}

@@ -81,7 +81,7 @@ internal class ASAPPTextInput : ConstraintLayout, ASAPPInputViewInterface, Compo
             if (trueValue != null) {
                 return trueValue
             }
-            return "${findViewById<ASAPPEditText>(R.id.textInput).text}"
+            return "${findViewById<ASAPPEditText>(R.id.textInput)!!.text}"
         }
         set(value) {
             // Non-string values are ignored. With a mask, characters are fed one by one so the
@@ -95,7 +95,7 @@ internal class ASAPPTextInput : ConstraintLayout, ASAPPInputViewInterface, Compo
                     masker.addChar(char)
                 }
             } else {
-                findViewById<ASAPPEditText>(R.id.textInput).setText(stringValue)
+                findViewById<ASAPPEditText>(R.id.textInput)!!.setText(stringValue)
             }
         }
 
@@ -173,7 +173,7 @@ internal class ASAPPTextInput : ConstraintLayout, ASAPPInputViewInterface, Compo
 
     private fun getStyledText(textType: TextType, text: String): String {
         val config = ASAPPTextTypeManager.instance.getConfigForTextType(this.context, textType)
-        return ASAPPUtil.applyCaseStyle(config.case, text) ?: ""
+        return ASAPPUtil.applyCaseStyle(config?.case, text) ?: ""
     }
 
     private fun init() {
@@ -195,18 +195,18 @@ internal class ASAPPTextInput : ConstraintLayout, ASAPPInputViewInterface, Compo
         else {
             1
         }
-        findViewById<ASAPPEditText>(R.id.textInput).setLines(lineCount)
+        findViewById<ASAPPEditText>(R.id.textInput)!!.setLines(lineCount)
 
-        findViewById<ASAPPEditText>(R.id.textInput).apply {
+        findViewById<ASAPPEditText>(R.id.textInput)!!.apply {
             maxLines = TEXT_AREA_MAX_LINES
             // Taller fields align text to the top and pin the error icon to the bottom with a
             // margin, so the icon stays near the last line.
             if (lineCount > 1) {
                 gravity = Gravity.TOP
-                val errorIconLayoutParams = this@ASAPPTextInput.findViewById<ImageView>(R.id.textInputErrorIcon).layoutParams
+                val errorIconLayoutParams = this@ASAPPTextInput.findViewById<ImageView>(R.id.textInputErrorIcon)!!.layoutParams
                 if (errorIconLayoutParams is ConstraintLayout.LayoutParams) {
-                    this@ASAPPTextInput.findViewById<ImageView>(R.id.textInputErrorIcon).apply {
-                        errorIconLayoutParams.A = 1f
+                    this@ASAPPTextInput.findViewById<ImageView>(R.id.textInputErrorIcon)!!.apply {
+                        errorIconLayoutParams.verticalBias = 1f
                         errorIconLayoutParams.bottomMargin = errorIconMargin
                         layoutParams = errorIconLayoutParams
                     }
@@ -221,11 +221,11 @@ internal class ASAPPTextInput : ConstraintLayout, ASAPPInputViewInterface, Compo
         // filter.
         val maxLength = content.optInt("maxLength")
         if (maxLength > 0) {
-            findViewById<ASAPPEditText>(R.id.textInput).filters = arrayOf(
+            findViewById<ASAPPEditText>(R.id.textInput)!!.filters = arrayOf(
                 InputFilter.LengthFilter(maxLength))
         }
 
-        findViewById<ASAPPTextView>(R.id.textInputLabel).apply {
+        findViewById<ASAPPTextView>(R.id.textInputLabel)!!.apply {
             visibility = if (labelString.isNotBlank()) {
                 setText(getStyledText(TextType.BODY_BOLD2, labelString))
                 View.VISIBLE
@@ -234,7 +234,7 @@ internal class ASAPPTextInput : ConstraintLayout, ASAPPInputViewInterface, Compo
             }
         }
 
-        findViewById<ASAPPTextView>(R.id.textInputAssistiveText).apply {
+        findViewById<ASAPPTextView>(R.id.textInputAssistiveText)!!.apply {
             visibility = if (assistiveString.isNotBlank()) {
                 setText(getStyledText(TextType.DETAIL2, assistiveString))
                 View.VISIBLE
@@ -243,44 +243,44 @@ internal class ASAPPTextInput : ConstraintLayout, ASAPPInputViewInterface, Compo
             }
         }
 
-        findViewById<ASAPPTextView>(R.id.textInputLabel).apply {
-            setTextColor(getTextBodyColor(context))
+        findViewById<ASAPPTextView>(R.id.textInputLabel)!!.apply {
+            setTextColor(context.getTextBodyColor())
         }
 
-        findViewById<ASAPPEditText>(R.id.textInput).apply {
-            setHintTextColor(getTextHintColor(context))
+        findViewById<ASAPPEditText>(R.id.textInput)!!.apply {
+            setHintTextColor(context.getTextHintColor())
         }
 
-        findViewById<ASAPPTextView>(R.id.textInputAssistiveText).apply {
-            setTextColor(getTextBodyColor(context))
+        findViewById<ASAPPTextView>(R.id.textInputAssistiveText)!!.apply {
+            setTextColor(context.getTextBodyColor())
         }
 
-        findViewById<ImageView>(R.id.textInputErrorIcon).apply {
-            setColorFilter(getErrorColor(context))
+        findViewById<ImageView>(R.id.textInputErrorIcon)!!.apply {
+            setColorFilter(context.getErrorColor())
         }
 
-        findViewById<ASAPPTextView>(R.id.textInputErrorText).apply {
-            setTextColor(getErrorColor(context))
+        findViewById<ASAPPTextView>(R.id.textInputErrorText)!!.apply {
+            setTextColor(context.getErrorColor())
         }
 
-        setTextTypeConfig(findViewById(R.id.textInput), config)
-        setTextTypeConfig(findViewById(R.id.maskedTextInput), config)
+        setTextTypeConfig(findViewById<TextView>(R.id.textInput)!!, config)
+        setTextTypeConfig(findViewById<TextView>(R.id.maskedTextInput)!!, config)
 
         // setMaskedInput replaces the filters array when a mask applies, which discards the length
         // filter set above.
         setMaskedInput(content)
-        setTextInputBackground(getTextInputNormalBackground(context))
+        setTextInputBackground(context.getTextInputNormalBackground())
         // Focus shows the pressed background; on losing focus the error background returns if an
         // error is still set.
-        findViewById<ASAPPEditText>(R.id.textInput).onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
+        findViewById<ASAPPEditText>(R.id.textInput)!!.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
             val backgroundId = if (hasFocus) {
-                getTextInputPressedBackground(this.context)
+                this.context.getTextInputPressedBackground()
             } else {
                 if (hasError) {
-                    getTextInputErrorBackground(context)
+                    context.getTextInputErrorBackground()
                 }
                 else {
-                    getTextInputNormalBackground(context)
+                    context.getTextInputNormalBackground()
                 }
             }
             setTextInputBackground(backgroundId)
@@ -295,10 +295,10 @@ internal class ASAPPTextInput : ConstraintLayout, ASAPPInputViewInterface, Compo
         // Masking is skipped for multiline fields or when no allowed-input pattern is given; only
         // then is the plain text watcher attached.
         if (this.isMultiline || inputMask == null || allowsInput.isEmpty()) {
-            findViewById<ASAPPTextView>(R.id.maskedTextInput).apply {
+            findViewById<ASAPPTextView>(R.id.maskedTextInput)!!.apply {
                 visibility = View.GONE
             }
-            findViewById<ASAPPEditText>(R.id.textInput).apply {
+            findViewById<ASAPPEditText>(R.id.textInput)!!.apply {
                 addTextChangedListener(textWatcher)
             }
             return
@@ -310,22 +310,22 @@ internal class ASAPPTextInput : ConstraintLayout, ASAPPInputViewInterface, Compo
         val masker = Masker(allowsInput, displayMask, placeholders)
         this@ASAPPTextInput.masker = masker
 
-        findViewById<ASAPPTextView>(R.id.maskedTextInput).apply {
+        findViewById<ASAPPTextView>(R.id.maskedTextInput)!!.apply {
             text = masker.maskedValue
         }
-        findViewById<ASAPPEditText>(R.id.textInput).apply {
+        findViewById<ASAPPEditText>(R.id.textInput)!!.apply {
             hint = masker.placeholder
-            filters = arrayOf(MaskerInputFilter(masker, this@ASAPPTextInput.findViewById(R.id.maskedTextInput), this@ASAPPTextInput.findViewById(R.id.textInput)))
-            keyListener = MaskerKeyListener(masker, this@ASAPPTextInput.findViewById(R.id.maskedTextInput), this@ASAPPTextInput.findViewById(R.id.textInput))
+            filters = arrayOf(MaskerInputFilter(masker, this@ASAPPTextInput.findViewById(R.id.maskedTextInput)!!, this@ASAPPTextInput.findViewById(R.id.textInput)!!))
+            keyListener = MaskerKeyListener(masker, this@ASAPPTextInput.findViewById(R.id.maskedTextInput)!!, this@ASAPPTextInput.findViewById(R.id.textInput)!!)
             ellipsize = TextUtils.TruncateAt.END
         }
-        findViewById<ASAPPTextView>(R.id.maskedTextInput).apply {
+        findViewById<ASAPPTextView>(R.id.maskedTextInput)!!.apply {
             ellipsize = TextUtils.TruncateAt.START
         }
     }
 
     private fun setTextInputBackground(background: Drawable) {
-        findViewById<ConstraintLayout>(R.id.textInputContainer).apply {
+        findViewById<ConstraintLayout>(R.id.textInputContainer)!!.apply {
             setBackground(background)
         }
     }
@@ -346,7 +346,7 @@ internal class ASAPPTextInput : ConstraintLayout, ASAPPInputViewInterface, Compo
      */
     private fun setupViewAccessibility() {
         setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO)
-        ViewCompat.setAccessibilityDelegate(findViewById<ASAPPEditText>(R.id.textInput), object : AccessibilityDelegateCompat() {
+        ViewCompat.setAccessibilityDelegate(findViewById<ASAPPEditText>(R.id.textInput)!!, object : AccessibilityDelegateCompat() {
             override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
                 super.onInitializeAccessibilityNodeInfo(host, info)
                 if (AccessibilityUtil.isAccessibilityEnabled(this@ASAPPTextInput.context)) {
@@ -359,7 +359,7 @@ internal class ASAPPTextInput : ConstraintLayout, ASAPPInputViewInterface, Compo
 
                     // An empty field falls back to the component's accessibility label, then to
                     // nothing.
-                    val inputTextAnnouncementFragment = this@ASAPPTextInput.findViewById<ASAPPEditText>(R.id.textInput).text
+                    val inputTextAnnouncementFragment = this@ASAPPTextInput.findViewById<ASAPPEditText>(R.id.textInput)!!.text
                         ?.takeIf { it.isNotEmpty() }
                         ?.let { "$it." } ?: this@ASAPPTextInput.component?.accessibility?.label ?: ""
 
@@ -377,7 +377,7 @@ internal class ASAPPTextInput : ConstraintLayout, ASAPPInputViewInterface, Compo
                             }
                         }
 
-                    info.i("$labelTextAnnouncementFragment$inputTextAnnouncementFragment$errorTextAnnouncementFragment$assistiveTextAnnouncementFragment")
+                    info.contentDescription = ("$labelTextAnnouncementFragment$inputTextAnnouncementFragment$errorTextAnnouncementFragment$assistiveTextAnnouncementFragment")
                 }
             }
         })
@@ -388,7 +388,7 @@ internal class ASAPPTextInput : ConstraintLayout, ASAPPInputViewInterface, Compo
      * stays false for it.
      */
     private fun setErrorState(errorMessage: String) {
-        findViewById<ASAPPTextView>(R.id.textInputErrorText).apply {
+        findViewById<ASAPPTextView>(R.id.textInputErrorText)!!.apply {
             visibility = if (errorMessage.isNotBlank()) {
                 View.VISIBLE
             }
@@ -397,8 +397,8 @@ internal class ASAPPTextInput : ConstraintLayout, ASAPPInputViewInterface, Compo
             }
             text = errorMessage
         }
-        setTextInputBackground(getTextInputErrorBackground(context))
-        findViewById<ImageView>(R.id.textInputErrorIcon).apply {
+        setTextInputBackground(context.getTextInputErrorBackground())
+        findViewById<ImageView>(R.id.textInputErrorIcon)!!.apply {
             visibility = View.VISIBLE
         }
         this.errorString = errorMessage
@@ -407,15 +407,15 @@ internal class ASAPPTextInput : ConstraintLayout, ASAPPInputViewInterface, Compo
     }
 
     private fun setGoodState() {
-        findViewById<ASAPPTextView>(R.id.textInputErrorText).apply {
+        findViewById<ASAPPTextView>(R.id.textInputErrorText)!!.apply {
             visibility = View.GONE
         }
-        findViewById<ImageView>(R.id.textInputErrorIcon).apply {
+        findViewById<ImageView>(R.id.textInputErrorIcon)!!.apply {
             visibility = View.GONE
         }
         // Clearing an error restores the state selector rather than the plain normal background
         // used at init.
-        setTextInputBackground(getTextInputBackgroundSelector(context))
+        setTextInputBackground(context.getTextInputBackgroundSelector())
         this.errorString = null
         setInputEndPadding(false)
     }
@@ -426,7 +426,7 @@ internal class ASAPPTextInput : ConstraintLayout, ASAPPInputViewInterface, Compo
         } else {
             inputContainerHorizontalPadding
         }
-        findViewById<ConstraintLayout>(R.id.textInputContainer).apply {
+        findViewById<ConstraintLayout>(R.id.textInputContainer)!!.apply {
             setPaddingRelative(paddingStart, paddingTop, endPadding, paddingBottom)
         }
     }
