@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatCheckBox
 
 import com.dradalin.chatsdk.components.Component
 
-class ASAPPCheckboxView : AppCompatCheckBox, ComponentViewInterface {
+internal class ASAPPCheckboxView : AppCompatCheckBox, ComponentViewInterface {
 
     override val view: View = this
 

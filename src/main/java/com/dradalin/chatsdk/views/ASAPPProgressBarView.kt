@@ -34,7 +34,7 @@ internal class ASAPPProgressBarView : RelativeLayout, ComponentViewInterface {
         progressBar.apply {
             layoutParams = LinearLayout.LayoutParams(0, progressBarHeight, percentageFilled)
             background = GradientDrawable().apply {
-                setColor(getControlTint(context))
+                setColor(context.getControlTint())
                 cornerRadius = (progressBarHeight / 2).toFloat()
             }
         }
