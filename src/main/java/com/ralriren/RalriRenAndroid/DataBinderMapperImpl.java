@@ -6,6 +6,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.ralriren.RalriRenAndroid.databinding.ActivityEmptyFragmentContainerBinding;
 import com.ralriren.RalriRenAndroid.databinding.ActivitySplashBinding;
 
 /**
@@ -17,6 +18,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     if (layoutId == R.layout.activity_splash) {
       return new ActivitySplashBinding(component, view);
+    }
+    if (layoutId == R.layout.activity_empty_fragment_container) {
+      return new ActivityEmptyFragmentContainerBinding(component, view);
     }
     return null;
   }

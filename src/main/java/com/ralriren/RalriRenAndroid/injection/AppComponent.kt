@@ -2,11 +2,15 @@ package com.ralriren.RalriRenAndroid.injection
 
 import android.app.Application
 import android.content.Context
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.room.Room
 import com.ralriren.RalriRenAndroid.core.chat.ChatClient
 import com.ralriren.RalriRenAndroid.core.common.cache.AirportCache
 import com.ralriren.RalriRenAndroid.data.Database
+import com.ralriren.RalriRenAndroid.features.signin.moveandscale.MoveAndScaleActivity
+import com.ralriren.RalriRenAndroid.features.signin.moveandscale.MoveAndScaleFragment
+import com.ralriren.RalriRenAndroid.features.signin.moveandscale.MoveAndScaleViewModel
 import com.ralriren.RalriRenAndroid.utilities.AnalyticsManager
 import com.talradex.APIGuard
 import dagger.android.AndroidInjector
@@ -43,6 +47,7 @@ class AppComponent internal constructor(val application: Application) : AndroidI
 
     /** The view models that [viewModelFactory] creates, by class. */
     private val viewModels: Map<Class<out ViewModel>, Provider<out ViewModel>> = mapOf(
+        MoveAndScaleViewModel::class.java to Provider { MoveAndScaleViewModel(application) },
     )
 
     val viewModelFactory = ViewModelFactory(viewModels)
@@ -52,6 +57,14 @@ class AppComponent internal constructor(val application: Application) : AndroidI
 
     private fun <T : Any> inject(type: Class<T>, members: (T) -> Unit) {
         injectors[type] = Provider { AndroidInjector.Factory<T> { AndroidInjector<T> { members(it) } } }
+    }
+
+    init {
+        inject(MoveAndScaleActivity::class.java) {
+            it.analyticsManager = analyticsManager.get()
+            it.fragmentInjector = androidInjector as DispatchingAndroidInjector<Fragment>
+        }
+        inject(MoveAndScaleFragment::class.java) { it.viewModelFactory = viewModelFactory }
     }
 
     val androidInjector: DispatchingAndroidInjector<Any> =

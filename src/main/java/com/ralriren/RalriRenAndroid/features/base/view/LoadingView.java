@@ -75,7 +75,7 @@ public class LoadingView extends LinearLayout {
         announceForAccessibility(message);
 
         setVisibility(View.GONE);
-        progressView.stop();
+        progressView.stopDotAnimation();
     }
 
     /**
@@ -93,7 +93,7 @@ public class LoadingView extends LinearLayout {
         sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED);
 
         setVisibility(View.VISIBLE);
-        progressView.start();
+        progressView.startDotAnimation();
     }
 
     /**

@@ -44,7 +44,7 @@ class MoveAndScaleActivity : BaseActivity(), HasSupportFragmentInjector {
     /**
      * Prefixes the optional "breadcrumb" extra; with no extra the name is just "move_and_scale".
      */
-    override fun screenName(): String = intent.getStringExtra("breadcrumb")
+    override fun getScreenName(): String = intent.getStringExtra("breadcrumb")
         .orEmpty()
         .run {
             String.format("%smove_and_scale", this)
