@@ -6,7 +6,7 @@ import com.dradalin.chatsdk.components.Component
 /**
  * The component is null when the action has no originating component.
  */
-class PerformActionChatRepositoryEvent(
+internal class PerformActionChatRepositoryEvent(
     val action: ASAPPAction,
     val component: Component? = null,
     val isInsideInlineForm: Boolean = false,
