@@ -253,7 +253,7 @@ abstract class ItineraryDao {
     abstract fun passengerForId(id: String): ItineraryPassenger?
 
     @Query("SELECT * FROM ItinerarySegment WHERE id LIKE :id")
-    abstract fun segmentForId(id: String): ItinerarySegment?
+    abstract fun segmentForId(id: String?): ItinerarySegment?
 
     @Query("SELECT * FROM ItinerarySegment WHERE id = :id AND itineraryRecordLocatorFk = :recordLocator")
     abstract fun segmentForIdAndRecordLocator(
@@ -278,7 +278,7 @@ abstract class ItineraryDao {
 
     @Query("SELECT * FROM ItineraryPassengerLegInfo WHERE (itineraryPassengerIdFK || '_' || itineraryLegIdFK) = :recordLocatorAndPassengerSequence")
     abstract fun legInfosForPassengerAndLeg(
-        recordLocatorAndPassengerSequence: String,
+        recordLocatorAndPassengerSequence: String?,
         itineraryLegId: Int?
     ): ItineraryPassengerLegInfo?
 
@@ -424,7 +424,7 @@ abstract class ItineraryDao {
      * LIKE match on the record locator.
      */
     @Query("DELETE FROM ItineraryPassenger WHERE ItineraryPassenger.itineraryRecordLocatorFk LIKE :recordLocator")
-    abstract fun deletePassengersForItinerary(recordLocator: String)
+    abstract fun deletePassengersForItinerary(recordLocator: String?)
 
     /**
      * Removes every passenger, with no filter.

@@ -1,5 +1,6 @@
 package com.ralriren.RalriRenAndroid.data.dao
 
+import android.database.sqlite.SQLiteDatabase
 import androidx.room.Room
 import org.robolectric.RuntimeEnvironment
 import com.ralriren.RalriRenAndroid.data.Database
@@ -58,5 +59,21 @@ class DatabaseTest {
         assertEquals("NYC", leg.departureAirport!!.macCode)
         assertEquals("LOVELACE", full.primaryPassengerInfo!!.passenger.lastName)
         assertTrue(leg.infos.single().legInfo.isCheckedIn)
+    }
+
+    @Test
+    fun version81ItineraryKeepsItsSelfServiceUrlThroughTheMigrationTo82() {
+        val app = RuntimeEnvironment.getApplication()
+        Room.databaseBuilder(app, Database::class.java, "migration.db").build().apply { openHelper.writableDatabase; close() }
+        // back to the version 81 schema: the column still had its old name
+        SQLiteDatabase.openDatabase(app.getDatabasePath("migration.db").path, null, SQLiteDatabase.OPEN_READWRITE).apply {
+            execSQL("ALTER TABLE itinerary RENAME COLUMN self_service_url TO irop_self_service_url")
+            execSQL("INSERT INTO itinerary (record_locator, is_soon, is_near_future, is_distant_future, is_arrived_mode, should_delete, is_non_rev_booking, is_itinerary_by_loyalty, is_updating, is_subscribed_to_events, is_subscribed_to_silent_push_events, irop_self_service_url) VALUES ('ABCDEF', 0, 0, 0, 0, 0, 0, 1, 0, 0, 0, 'https://example.test/rebook')")
+            version = 81
+            close()
+        }
+        val migrated = Room.databaseBuilder(app, Database::class.java, "migration.db").allowMainThreadQueries().build()
+        assertEquals("https://example.test/rebook", migrated.itineraryDao().itineraryByRecordLocator("ABCDEF")!!.selfServiceUrl)
+        migrated.close()
     }
 }

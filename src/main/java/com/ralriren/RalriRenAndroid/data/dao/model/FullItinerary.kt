@@ -56,6 +56,16 @@ data class FullItinerary(
 
     fun getRecordLocator(): String = itinerary.recordLocator
 
+    /** The same values as [getRecordLocator], [getStartSegment] and [getPastLegs], read as properties. */
+    val recordLocator: String
+        @JvmName("recordLocatorValue") get() = itinerary.recordLocator
+
+    val startSegment: FullSegment?
+        @JvmName("startSegmentValue") get() = getStartSegment()
+
+    val pastLegs: List<FullLeg>
+        @JvmName("pastLegsValue") get() = getPastLegs()
+
     fun getPrimaryPassenger(): ItineraryPassenger? = primaryPassengerInfo?.passenger
 
     /** Returns past legs ordered by segment sequence.  */

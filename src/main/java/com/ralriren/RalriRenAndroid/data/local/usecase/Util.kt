@@ -23,6 +23,15 @@ fun Any.logDBWrite(message: String? = "") = Timber.tag("Room write").d(
     this::class.java.simpleName + " : ${Thread.currentThread()}" + (if (message.isNullOrBlank()) "" else " : $message" )
 )
 
+/** Logs a Room read by the calling class. */
+fun Any.logR(message: String? = "") = logDBRead(message)
+
+/** Logs a Room write by the calling class, with its thread. */
+fun Any.logW(message: String? = "") = logDBWrite(message)
+
+/** Logs the start of a Room write by the calling class, with its thread. */
+fun Any.startRoomWriteTrace(message: String? = "") = logDBWrite(message)
+
 /**
  * Maps a Boolean to the 1/0 integers used in these query lists.
  */

@@ -184,7 +184,7 @@ data class ItineraryPassenger(
          * E.g. ("ABC123", "2") gives "ABC123_2", the same shape as
          * recordLocatorAndPassengerSequence.
          */
-        fun formatId(recordLocator: String, passengerSequence: String): String {
+        fun formatId(recordLocator: String?, passengerSequence: String?): String {
             return String.format("%s_%s", recordLocator, passengerSequence)
         }
 

@@ -16,7 +16,7 @@ class GetAllAirportsUseCase(
         return withContext(Dispatchers.IO) {
             // The blank-string check is always false, so the tag logs only the class name.
             Timber.tag("Room read").v(javaClass.simpleName + if ("".isNotBlank()) " : " else "" + "")
-            return@withContext airportDao.allAirports()
+            return@withContext airportDao.allAirports().orEmpty()
         }
     }
 }

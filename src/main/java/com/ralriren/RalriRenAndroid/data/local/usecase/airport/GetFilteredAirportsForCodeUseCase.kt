@@ -30,7 +30,7 @@ class GetFilteredAirportsForCodeUseCase(val airportDao: AirportDao) {
             else -> {
                 // All airports are loaded only to compare sizes for logging, which costs an extra
                 // full read.
-                val allAirports = airportDao.allAirports()
+                val allAirports = airportDao.allAirports().orEmpty()
                 val airports = airportDao.airportsAnyCityRegardlessOfMacCodeForDestination(codes, excludeAirportCode)
 
                 // A filtered list that is not smaller than the full list is logged with a "!!"
@@ -44,6 +44,6 @@ class GetFilteredAirportsForCodeUseCase(val airportDao: AirportDao) {
                 airports
             }
         }
-        return@withContext filteredAirports
+        return@withContext filteredAirports.toMutableList()
     }
 }

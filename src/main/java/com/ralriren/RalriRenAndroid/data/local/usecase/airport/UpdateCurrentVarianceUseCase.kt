@@ -16,7 +16,7 @@ class UpdateCurrentVarianceUseCase (private val airportDao: AirportDao) {
             airportDao.airportForCode(airportCode)
                 .map {
                     it.copy(
-                        currentVariance = varianceMinutes
+                        currentVarianceMinutes = varianceMinutes
                     )
                 }.forEach {
                     // Rows are written one at a time with no transaction, so a failure partway

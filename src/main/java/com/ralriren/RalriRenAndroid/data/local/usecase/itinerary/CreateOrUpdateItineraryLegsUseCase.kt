@@ -25,7 +25,7 @@ class CreateOrUpdateItineraryLegsUseCase(private val createOrUpdateItineraryLegS
                 for (jBesItineraryLeg in legsWrapper) {
                     // Fake Sabre segments are never stored, get no seats and never enter the
                     // returned map.
-                    if (jBesItineraryLeg.isFakeSabreSegment()) continue
+                    if (jBesItineraryLeg.isFakeSabreSegment) continue
                     // A null result skips the leg entirely, so its seats are not written and its
                     // id does not protect it from orphan deletion.
                     createOrUpdateItineraryLegUseCase.invoke(segments, jBesItineraryLeg)?.let { itineraryLeg ->

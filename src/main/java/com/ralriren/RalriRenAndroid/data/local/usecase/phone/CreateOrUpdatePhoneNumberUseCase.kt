@@ -1,5 +1,6 @@
 package com.ralriren.RalriRenAndroid.data.local.usecase.phone
 
+import com.ralriren.RalriRenAndroid.data.local.usecase.startRoomWriteTrace
 import android.database.SQLException
 import com.ralriren.RalriRenAndroid.data.dao.AdditionalNumbersDao
 import com.ralriren.RalriRenAndroid.data.dao.RalriRenNumberDao

@@ -1,5 +1,6 @@
 package com.ralriren.RalriRenAndroid.data.local.usecase.recentsearch
 
+import com.ralriren.RalriRenAndroid.data.local.usecase.startRoomWriteTrace
 import com.ralriren.RalriRenAndroid.data.dao.RecentSearchDao
 import com.ralriren.RalriRenAndroid.data.local.model.RecentSearch
 import kotlinx.coroutines.Dispatchers

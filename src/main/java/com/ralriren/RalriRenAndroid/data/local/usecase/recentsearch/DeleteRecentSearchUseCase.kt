@@ -1,5 +1,6 @@
 package com.ralriren.RalriRenAndroid.data.local.usecase.recentsearch
 
+import com.ralriren.RalriRenAndroid.data.local.usecase.startRoomWriteTrace
 import com.ralriren.RalriRenAndroid.data.dao.RecentSearchDao
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

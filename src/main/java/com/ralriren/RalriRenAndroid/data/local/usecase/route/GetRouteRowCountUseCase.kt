@@ -1,5 +1,6 @@
 package com.ralriren.RalriRenAndroid.data.local.usecase.route
 
+import com.ralriren.RalriRenAndroid.data.local.usecase.logR
 import com.ralriren.RalriRenAndroid.data.dao.RouteDao
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

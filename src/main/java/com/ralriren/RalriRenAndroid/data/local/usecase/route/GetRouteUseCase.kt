@@ -14,8 +14,8 @@ class GetRouteUseCase(private val routeDao: RouteDao) {
     suspend operator fun invoke(originAirportCode: String, destinationAirportCode: String): FullRoute =
         withContext(Dispatchers.IO) {
             routeDao.routeForOriginAndDestination(
-                origin = originAirportCode,
-                destination = destinationAirportCode
-            )
+                originId = originAirportCode,
+                destinationId = destinationAirportCode
+            )!!
         }
 }

@@ -1,5 +1,6 @@
 package com.ralriren.RalriRenAndroid.data.local.usecase.route
 
+import com.ralriren.RalriRenAndroid.data.local.usecase.logW
 import com.ralriren.RalriRenAndroid.data.dao.RouteDao
 import com.ralriren.RalriRenAndroid.networking.model.oandd.response.routes.RoutesResponse
 import kotlinx.coroutines.Dispatchers

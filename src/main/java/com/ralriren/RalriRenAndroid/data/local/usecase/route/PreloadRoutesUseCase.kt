@@ -1,5 +1,6 @@
 package com.ralriren.RalriRenAndroid.data.local.usecase.route
 
+import com.ralriren.RalriRenAndroid.data.local.usecase.logW
 import android.content.Context
 import com.google.gson.Gson
 import com.ralriren.RalriRenAndroid.data.dao.RouteDao

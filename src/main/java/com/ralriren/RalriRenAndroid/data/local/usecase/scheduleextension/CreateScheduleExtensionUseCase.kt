@@ -18,10 +18,10 @@ class CreateScheduleExtensionUseCase(private val scheduleExtensionDao: ScheduleE
         scheduleExtensionResponse.response?.scheduleExtension?.let { scheduleExtensionResponse ->
           val scheduleExtension = ScheduleExtension(
             label = scheduleExtensionResponse.label ?: "",
-            extensionDate = ScheduleExtension.parseExtensionDate(scheduleExtensionResponse.extensionDate),
+            scheduleExtensionDate = ScheduleExtension.parseExtensionDate(scheduleExtensionResponse.extensionDate),
             updatedByUserId = scheduleExtensionResponse.updatedByUserId ?: "",
             updatedTimestampUTC = scheduleExtensionResponse.updatedTimestampUTC ?: "",
-            updatedAt = Date()
+            lastRefreshDate = Date()
           )
           scheduleExtensionDao.createScheduleExtension(scheduleExtension)
         }

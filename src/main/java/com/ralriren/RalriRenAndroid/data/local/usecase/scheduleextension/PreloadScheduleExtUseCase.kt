@@ -37,10 +37,10 @@ class PreloadScheduleExtUseCase(
             val updatedExtension = ScheduleExtension(
               id = scheduleExtension.id,
               label = scheduleExtensionResponse.label ?: "",
-              extensionDate = ScheduleExtension.parseExtensionDate(scheduleExtensionResponse.extensionDate),
+              scheduleExtensionDate = ScheduleExtension.parseExtensionDate(scheduleExtensionResponse.extensionDate),
               updatedByUserId = scheduleExtensionResponse.updatedByUserId ?: "",
               updatedTimestampUTC = scheduleExtensionResponse.updatedTimestampUTC ?: "",
-              updatedAt = Date()
+              lastRefreshDate = Date()
             )
             scheduleExtensionDao.updateScheduleExtension(updatedExtension)
           }
