@@ -3,6 +3,8 @@ package com.torreria.android.api.net.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.UUID;
@@ -32,5 +34,41 @@ public class DevIdUtils {
         } catch (NoSuchAlgorithmException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** The advertising id and whether ad tracking is allowed ("true"/"false"), or why there is none. */
+    public static class AdvertisingId {
+        public final String id;
+        public final String status;
+
+        public AdvertisingId(String id, String status) {
+            this.id = id;
+            this.status = status;
+        }
+    }
+
+    public interface AdvertisingIdCallback {
+        void onAdvertisingId(AdvertisingId advertisingId);
+    }
+
+    /**
+     * Hands the advertising id to the callback on a background thread, from Google Play services'
+     * advertising id client; where Play services is missing, the id is null and its status
+     * "unavailable".
+     */
+    public static void getAdvertisingId(final Context context, final AdvertisingIdCallback callback) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                AdvertisingId advertisingId;
+                try {
+                    final AdvertisingIdClient.Info info = AdvertisingIdClient.getAdvertisingIdInfo(context);
+                    advertisingId = new AdvertisingId(info.getId(), String.valueOf(!info.isLimitAdTrackingEnabled()));
+                } catch (Exception e) {
+                    advertisingId = new AdvertisingId(null, "unavailable");
+                }
+                callback.onAdvertisingId(advertisingId);
+            }
+        }, "pi-advertising-id").start();
     }
 }
