@@ -58,7 +58,7 @@ interface AirportDao {
     fun allAirports(): List<Airport>?
 
     @Query("SELECT * FROM airport WHERE code = :code")
-    fun airportForCode(code: String): List<Airport>
+    fun airportForCode(code: String?): List<Airport>
 
     /**
      * Gets count for airports.

@@ -1,6 +1,6 @@
 package com.ralriren.RalriRenAndroid.data.local.model.jbeswrapper
 
-import com.ralriren.RalriRenAndroid.core.cache.airport.AirportCache
+import com.ralriren.RalriRenAndroid.core.common.cache.AirportCache
 import com.ralriren.RalriRenAndroid.data.remote.model.itinerary.ItinerariesItem
 import com.ralriren.RalriRenAndroid.data.remote.model.itinerary.TravelerInfoItem
 

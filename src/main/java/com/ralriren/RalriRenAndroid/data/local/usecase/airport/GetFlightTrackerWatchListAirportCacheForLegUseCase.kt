@@ -1,6 +1,6 @@
 package com.ralriren.RalriRenAndroid.data.local.usecase.airport
 
-import com.ralriren.RalriRenAndroid.core.cache.airport.AirportCache
+import com.ralriren.RalriRenAndroid.core.common.cache.AirportCache
 import com.ralriren.RalriRenAndroid.data.dao.AirportDao
 import com.ralriren.RalriRenAndroid.data.local.model.Airport
 import com.ralriren.RalriRenAndroid.data.local.model.FlightTrackerLeg

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import dagger.internal.Factory;
 
-import com.ralriren.RalriRenAndroid.core.cache.airport.AirportCache;
+import com.ralriren.RalriRenAndroid.core.common.cache.AirportCache;
 import com.ralriren.RalriRenAndroid.data.local.usecase.itinerary.GetItineraryByRecordLocatorUseCase;
 
 import javax.inject.Provider;
