@@ -12,13 +12,14 @@ import com.google.android.play.core.missingsplits.MissingSplitsManagerFactory
 import com.ralriren.RalriRenAndroid.core.chat.ChatClient
 import com.ralriren.RalriRenAndroid.core.common.cache.AirportCache
 import com.ralriren.RalriRenAndroid.data.controllers.ItineraryByRecordLocatorController
-import com.ralriren.RalriRenAndroid.data.controllers.MobileBoardingPassController
+// import com.ralriren.RalriRenAndroid.data.controllers.MobileBoardingPassController
 import com.ralriren.RalriRenAndroid.data.controllers.UserController
+import com.ralriren.RalriRenAndroid.data.model.DatabaseHelper
 import com.ralriren.RalriRenAndroid.injection.AppComponent
 import com.ralriren.RalriRenAndroid.injection.AppComponentBuilder
 import com.ralriren.RalriRenAndroid.utilities.AnalyticsManager
 import com.ralriren.RalriRenAndroid.utilities.AppUtils
-import com.ralriren.RalriRenAndroid.utilities.FlightReminderController
+// import com.ralriren.RalriRenAndroid.utilities.FlightReminderController
 import com.tellelio.detools.config.AppConfig
 import com.ralriren.RalriRenAndroid.utilities.config.ConfigLoader
 import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
@@ -33,7 +34,16 @@ import javax.inject.Inject
 class JBApplication : DaggerApplication(), Configuration.Provider {
     lateinit var appComponent: AppComponent
 
+    /** Whether an activity of the app is on screen; activities set it as they start and stop. */
+    var isForegrounded = false
+
     companion object {
+        private lateinit var databaseHelper: DatabaseHelper
+
+        /** The older screens' ORMLite store (`ralriren.db`), opened when the application is created. */
+        @JvmStatic
+        fun getDatabaseHelper(): DatabaseHelper = databaseHelper
+
         /**
          * Returns null when the application context is not a JBApplication, so callers must handle
          * null.
@@ -61,8 +71,10 @@ class JBApplication : DaggerApplication(), Configuration.Provider {
     @Inject
     lateinit var userController: UserController
 
-    @Inject
-    lateinit var mobileBoardingPassController: MobileBoardingPassController
+    // Waits for MobileBoardingPassController, not in the build yet (its itinerary use cases and
+    // boarding pass repository are still out).
+    // @Inject
+    // lateinit var mobileBoardingPassController: MobileBoardingPassController
 
     @Inject
     lateinit var itineraryByRecordLocatorController: ItineraryByRecordLocatorController
@@ -79,8 +91,10 @@ class JBApplication : DaggerApplication(), Configuration.Provider {
     @Inject
     lateinit var tripController: AirportCache
 
-    @Inject
-    lateinit var flightReminderController: FlightReminderController
+    // Waits for FlightReminderController, not in the build yet (its alarm receiver needs the trip
+    // detail screen and the segment use case).
+    // @Inject
+    // lateinit var flightReminderController: FlightReminderController
 
     private fun registerApptentive() {
         Apptentive.register(this, "YOUR_APPTENTIVE_APP_KEY", "YOUR_APPTENTIVE_APP_SIGNATURE")
@@ -111,9 +125,10 @@ class JBApplication : DaggerApplication(), Configuration.Provider {
     override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
 
     override fun applicationInjector(): AndroidInjector<out DaggerApplication> {
-        return AppComponentBuilder.builder()
+        appComponent = AppComponentBuilder.builder()
                 .application(this)
                 .build()
+        return appComponent
     }
 
     @SuppressLint("MParticleInitialization")
@@ -128,6 +143,7 @@ class JBApplication : DaggerApplication(), Configuration.Provider {
             // We are in a missing split APK, do NOT run any application logic.
             return
         }
+        databaseHelper = DatabaseHelper(this)
 
         // ApiGuard is set up before the other startup steps so it is ready early.
         initializeApiGuard()

@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.room.Room
+import com.ralriren.RalriRenAndroid.JBApplication
 import com.ralriren.RalriRenAndroid.core.chat.ChatClient
 import com.ralriren.RalriRenAndroid.core.common.cache.AirportCache
 import com.ralriren.RalriRenAndroid.data.Database
@@ -52,6 +53,15 @@ class AppComponent internal constructor(val application: Application) : AndroidI
 
     private fun <T : Any> inject(type: Class<T>, members: (T) -> Unit) {
         injectors[type] = Provider { AndroidInjector.Factory<T> { AndroidInjector<T> { members(it) } } }
+    }
+
+    init {
+        inject(JBApplication::class.java) {
+            it.apiGuard = apiGuard.get()
+            it.analyticsManager = analyticsManager.get()
+            it.chatClient = chatClient.get()
+            it.tripController = airportCache.get()
+        }
     }
 
     val androidInjector: DispatchingAndroidInjector<Any> =

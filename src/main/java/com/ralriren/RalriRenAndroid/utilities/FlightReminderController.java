@@ -16,7 +16,8 @@ import com.ralriren.RalriRenAndroid.R;
 import com.ralriren.RalriRenAndroid.data.controllers.UserController;
 import com.ralriren.RalriRenAndroid.data.model.DatabaseHelper;
 import com.ralriren.RalriRenAndroid.data.model.ItineraryLeg;
-import com.ralriren.RalriRenAndroid.data.model.User;
+import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig;
+import com.ralriren.RalriRenAndroid.data.local.model.User;
 
 import java.sql.SQLException;
 import java.util.Calendar;

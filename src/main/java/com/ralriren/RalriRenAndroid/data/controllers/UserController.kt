@@ -1,6 +1,8 @@
 package com.ralriren.RalriRenAndroid.data.controllers
 
+import android.content.Context
 import androidx.lifecycle.LiveData
+import com.ralriren.RalriRenAndroid.JBApplication
 import com.ralriren.RalriRenAndroid.data.events.UserEvents
 import com.ralriren.RalriRenAndroid.data.local.model.User
 
@@ -8,6 +10,12 @@ import com.ralriren.RalriRenAndroid.data.local.model.User
  * Provides access to the app's current [User].
  */
 interface UserController {
+
+    companion object {
+        /** The application's user controller, for the older Java classes. */
+        @JvmStatic
+        fun getInstance(context: Context): UserController = JBApplication.fromContext(context)!!.userController
+    }
 
     /**
      * Non-null, so a current user value is expected at all times, including for guests.
