@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.room.Room
+import com.ralriren.RalriRenAndroid.JBApplication
 import com.ralriren.RalriRenAndroid.core.chat.ChatClient
 import com.ralriren.RalriRenAndroid.core.common.cache.AirportCache
 import com.ralriren.RalriRenAndroid.data.Database
@@ -60,6 +61,12 @@ class AppComponent internal constructor(val application: Application) : AndroidI
     }
 
     init {
+        inject(JBApplication::class.java) {
+            it.apiGuard = apiGuard.get()
+            it.analyticsManager = analyticsManager.get()
+            it.chatClient = chatClient.get()
+            it.tripController = airportCache.get()
+        }
         inject(MoveAndScaleActivity::class.java) {
             it.analyticsManager = analyticsManager.get()
             it.fragmentInjector = androidInjector as DispatchingAndroidInjector<Fragment>
