@@ -3,7 +3,7 @@ package com.ralriren.RalriRenAndroid.data.usecase.airport
 import android.content.Context
 import com.google.gson.Gson
 import com.ralriren.RalriRenAndroid.data.remote.model.originswithinfo.OriginsWithInfoResponse
-import com.ralriren.RalriRenAndroid.domain.airport.cache.AirportCache
+import com.ralriren.RalriRenAndroid.core.common.cache.AirportCache
 import com.ralriren.RalriRenAndroid.utilities.AssetJsonLoader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
@@ -14,7 +14,7 @@ class PreloadAirportUseCase(
     private val airportCache: AirportCache) : CoroutineScope by MainScope() {
 
     suspend operator fun invoke(): Boolean {
-        val json = AssetJsonLoader.loadJsonObject(context, "microservice_origins.json")
+        val json = AssetJsonLoader.loadJson(context, "microservice_origins.json")
         // A missing or unreadable asset still reports success, so callers never see false from
         // this method.
         json ?: return true
