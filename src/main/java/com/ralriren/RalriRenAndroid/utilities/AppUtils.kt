@@ -57,6 +57,30 @@ object AppUtils {
     @JvmStatic
     fun getDorvoMexAccountId(): String = System.getProperty(DORVOMEX_ACCOUNT_SETTING, DEFAULT_DORVOMEX_ACCOUNT)
 
+    /** The API keys and client ids: settings (system properties, empty by default); the stand-in takes any. */
+    private fun key(name: String): String = System.getProperty("ralriren.$name", "")
+
+    @JvmStatic
+    fun apiKey(environment: Int): String = key("apikey")
+
+    @JvmStatic
+    fun authorization(environment: Int): String = key("authorization")
+
+    @JvmStatic
+    fun getOktaOauthClientId(environment: Int): String = key("okta.clientid")
+
+    @JvmStatic
+    fun getFlightStatusApiKey(environment: Int): String = key("flightstatus.apikey")
+
+    @JvmStatic
+    fun getNotificationApiKey(environment: Int): String = key("notification.apikey")
+
+    @JvmStatic
+    fun getClm5OAuthApiKey(environment: Int): String = key("clm5.apikey")
+
+    @JvmStatic
+    fun getWeatherApiKey(environment: Int): String = key("weather.apikey")
+
     @JvmStatic
     fun resetCache(environment: Int) {
         synchronized(backendCache) { backendCache.remove(environment) }

@@ -634,6 +634,29 @@ public class RalriRenConfig {
         return AppConfig.getInt(context, KEY_ENVIRONMENT, ENVIRONMENT_PRODUCTION);
     }
 
+    /** The environment the services are called in. */
+    public static int getTargetEnvironment(Context context) {
+        return getEnvironment(context);
+    }
+
+    public static final class Companion {
+        /** The environment's index into the API keys. */
+        public static int getEnvironmentIndex(Context context) {
+            return getEnvironment(context);
+        }
+    }
+
+    /** Where the services file comes from: the stored environment. */
+    public static final class ConfigSource {
+        public static int environment(Context context) {
+            return getEnvironment(context);
+        }
+
+        public static boolean isStaging(Context context) {
+            return isStagingEnvironment(context);
+        }
+    }
+
     public static boolean isStagingEnvironment(Context context) {
         return getEnvironment(context) == ENVIRONMENT_STAGING;
     }

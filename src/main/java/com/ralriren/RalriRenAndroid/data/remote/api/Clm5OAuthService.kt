@@ -18,5 +18,5 @@ interface Clm5OAuthService {
      */
     @POST("clm5_oAuth_token")
     @FormUrlEncoded
-    fun getClm5OAuth(@HeaderMap headers: Map<String, String>, @FieldMap parameters: Map<String, @JvmSuppressWildcards Any>): Call<Clm5OAuthResponse>
+    fun getClm5OAuth(@HeaderMap headers: Map<String, String>, @FieldMap body: Map<String, @JvmSuppressWildcards Any>): Call<Clm5OAuthResponse>
 }

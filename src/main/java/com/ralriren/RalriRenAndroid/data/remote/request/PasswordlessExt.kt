@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class PasswordlessExt(
     @SerializedName("extHomeAirport")
-    val extHomeAirport: String,
+    val extHomeAirport: String?,
     @SerializedName("extFavouriteDestination1")
-    val extFavouriteDestination1: String
+    val extFavouriteDestination1: String?
 )

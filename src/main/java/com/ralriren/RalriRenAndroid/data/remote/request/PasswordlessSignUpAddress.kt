@@ -8,17 +8,17 @@ import com.google.gson.annotations.SerializedName
  */
 data class PasswordlessSignUpAddress (
     @SerializedName("email")
-    val email: String,
+    val email: String?,
     @SerializedName("extAddressLine1")
-    val extAddressLine1: String,
+    val extAddressLine1: String?,
     @SerializedName("extAddressLine2")
     val extAddressLine2: String? = null,
     @SerializedName("country")
-    val country: String,
+    val country: String?,
     @SerializedName("city")
-    val city: String,
+    val city: String?,
     @SerializedName("region")
-    val region: String,
+    val region: String?,
     @SerializedName("postalCode")
     val postalCode: String? = null,
     @SerializedName("phone")

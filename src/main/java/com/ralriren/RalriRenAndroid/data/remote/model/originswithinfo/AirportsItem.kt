@@ -10,7 +10,7 @@ import com.ralriren.RalriRenAndroid.data.local.model.jbeswrapper.JBesAirportWrap
 data class AirportsItem(
     @SerializedName("parentMac") override val macCode: String? = null,
     @SerializedName("utcOffset") val utcOffsetString: String? = null,
-    @SerializedName("iATAAirportCode") override val IATACode: String? = null,
+    @SerializedName("iATAAirportCode") override val iATACode: String? = null,
     @SerializedName("latitude") val latitudeString: String? = null,
     @SerializedName("iATAAirportName") override val shortName: String? = null,
     @SerializedName("isRalriRen") override val isBlueCity: Boolean = false,

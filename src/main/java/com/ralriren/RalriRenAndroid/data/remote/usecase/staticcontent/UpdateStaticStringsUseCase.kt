@@ -27,7 +27,7 @@ class UpdateStaticStringsUseCase(
         // All network and database work runs on the IO dispatcher, so this can be called from the
         // main thread. The labelled returns leave only this block; since nothing follows it, they
         // end the call.
-        withContext(dispatcherProvider.io()) {
+        withContext(dispatcherProvider.io) {
             // update from the server
             val response = try {
                 apiClient.updateStaticStrings()
