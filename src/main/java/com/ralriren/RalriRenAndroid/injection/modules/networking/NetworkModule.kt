@@ -16,6 +16,7 @@ import com.ralriren.RalriRenAndroid.data.remote.api.HeroApi
 import com.ralriren.RalriRenAndroid.data.remote.api.OktaService
 import com.ralriren.RalriRenAndroid.data.remote.api.OktaSyncService
 import com.ralriren.RalriRenAndroid.data.remote.api.OktaSyncShapeService
+import com.ralriren.RalriRenAndroid.data.remote.api.OriginDestinationRetrofitService
 import com.ralriren.RalriRenAndroid.data.remote.api.PhoneNumberApi
 import com.ralriren.RalriRenAndroid.data.remote.api.SAMLBridgeAuthRedirectService
 import com.ralriren.RalriRenAndroid.data.remote.api.ScheduleExtensionService
@@ -124,6 +125,7 @@ object NetworkModule {
     @Provides @JvmStatic fun provideOktaService(retrofit: Retrofit): OktaService = retrofit.create(OktaService::class.java)
     @Provides @JvmStatic fun provideOktaSyncService(retrofit: Retrofit): OktaSyncService = retrofit.create(OktaSyncService::class.java)
     @Provides @JvmStatic fun provideOktaSyncShapeService(retrofit: Retrofit): OktaSyncShapeService = retrofit.create(OktaSyncShapeService::class.java)
+    @Provides @JvmStatic fun provideOriginDestinationService(retrofit: Retrofit): OriginDestinationRetrofitService = retrofit.create(OriginDestinationRetrofitService::class.java)
     @Provides @JvmStatic fun providePhoneNumberApi(retrofit: Retrofit): PhoneNumberApi = retrofit.create(PhoneNumberApi::class.java)
     @Provides @JvmStatic fun provideSAMLBridgeAuthRedirectService(retrofit: Retrofit): SAMLBridgeAuthRedirectService = retrofit.create(SAMLBridgeAuthRedirectService::class.java)
     @Provides @JvmStatic fun provideScheduleExtensionService(retrofit: Retrofit): ScheduleExtensionService = retrofit.create(ScheduleExtensionService::class.java)
