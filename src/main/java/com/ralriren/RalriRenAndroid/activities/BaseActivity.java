@@ -30,7 +30,7 @@ import com.flurry.android.FlurryAgent;
 import com.ralriren.RalriRenAndroid.Constants;
 import com.ralriren.RalriRenAndroid.JBApplication;
 import com.ralriren.RalriRenAndroid.R;
-import com.ralriren.RalriRenAndroid.controls.LoadingView;
+import com.ralriren.RalriRenAndroid.features.base.view.LoadingView;
 import com.ralriren.RalriRenAndroid.data.controllers.AirportDataController;
 import com.ralriren.RalriRenAndroid.data.controllers.ConfigDataController;
 import com.ralriren.RalriRenAndroid.data.controllers.CountryController;
@@ -50,7 +50,7 @@ import com.ralriren.RalriRenAndroid.data.events.UnplannedMaintenanceTriggerEvent
 import com.ralriren.RalriRenAndroid.data.model.User;
 import com.ralriren.RalriRenAndroid.utilities.ZenriRelManager;
 import com.ralriren.RalriRenAndroid.utilities.JBAlert;
-import com.ralriren.RalriRenAndroid.utilities.RalriRenConfig;
+import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig;
 import com.ralriren.RalriRenAndroid.utilities.MobileWebFeedConfig;
 import com.ralriren.RalriRenAndroid.utilities.WebPreloadService;
 
@@ -285,7 +285,7 @@ public abstract class BaseActivity extends FragmentActivity {
                 if (mShowingLoading) {
                     mLoadingView.show();
                 } else {
-                    mLoadingView.dismiss();
+                    mLoadingView.hide();
                 }
             }
         }
@@ -599,7 +599,7 @@ public abstract class BaseActivity extends FragmentActivity {
         // A resId of 0 selects the default loading text.
         resId = resId == 0 ? R.string.loading : resId;
         mLoadingView.setText(resId);
-        mLoadingView.setMask(shouldMask);
+        mLoadingView.setMaskType(shouldMask ? 1 : 2);
         mLoadingView.show();
 
         // Remembered so onResume can restore the overlay after a pause.
@@ -617,7 +617,7 @@ public abstract class BaseActivity extends FragmentActivity {
     public void hideLoading() {
         mShowingLoading = false;
         if (mLoadingView != null && mLoadingView.isShown()) {
-            mLoadingView.dismiss();
+            mLoadingView.hide();
         }
     }
 
@@ -660,7 +660,7 @@ public abstract class BaseActivity extends FragmentActivity {
     private static class CrashManagerSingleton extends CrashManagerListener {
         private static CrashManagerListener mCrashManagerListener = new CrashManagerListener() {
             @Override
-            public Boolean onCrashesFound() {
+            public boolean onCrashesFound() {
                 return true;
             }
 

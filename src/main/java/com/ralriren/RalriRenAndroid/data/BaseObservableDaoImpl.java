@@ -9,7 +9,7 @@ import java.sql.SQLException;
  * The DAO class the legacy itinerary tables name in their @DatabaseTable annotations; ORMLite
  * builds it through this constructor.
  */
-public class BaseObservableDaoImpl<T, ID> extends BaseDaoImpl<T, ID> {
+public class BaseObservableDaoImpl<T, ID> extends BaseDaoImpl<T, ID> implements ObservableDao<T, ID> {
     public BaseObservableDaoImpl(ConnectionSource connectionSource, Class<T> dataClass) throws SQLException {
         super(connectionSource, dataClass);
     }

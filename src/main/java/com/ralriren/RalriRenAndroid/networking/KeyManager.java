@@ -6,7 +6,7 @@ import android.util.Base64;
 import android.util.Log;
 
 import com.ralriren.RalriRenAndroid.Constants;
-import com.ralriren.RalriRenAndroid.utilities.RalriRenConfig;
+import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig;
 
 import java.io.FileOutputStream;
 import java.io.IOException;

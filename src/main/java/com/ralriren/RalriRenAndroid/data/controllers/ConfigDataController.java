@@ -12,7 +12,7 @@ import com.tellelio.detools.utils.JsonUtils;
 import com.tellelio.detools.utils.UpdateUtils;
 import com.ralriren.RalriRenAndroid.Constants;
 import com.ralriren.RalriRenAndroid.networking.RalriRenRequest;
-import com.ralriren.RalriRenAndroid.utilities.RalriRenConfig;
+import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig;
 import com.ralriren.RalriRenAndroid.utilities.MobileWebFeedConfig;
 
 import org.json.JSONArray;

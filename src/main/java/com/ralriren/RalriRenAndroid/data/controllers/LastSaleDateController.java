@@ -6,7 +6,7 @@ import android.util.Log;
 import com.tellelio.detools.network.Request;
 import com.ralriren.RalriRenAndroid.networking.RalriRenJsonNetworkResponseHandler;
 import com.ralriren.RalriRenAndroid.networking.RalriRenRequest;
-import com.ralriren.RalriRenAndroid.utilities.RalriRenConfig;
+import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig;
 
 import java.util.Calendar;
 
