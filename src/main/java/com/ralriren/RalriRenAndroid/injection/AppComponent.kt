@@ -2,8 +2,16 @@ package com.ralriren.RalriRenAndroid.injection
 
 import android.app.Application
 import android.content.Context
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
+import androidx.room.Room
+import com.ralriren.RalriRenAndroid.JBApplication
 import com.ralriren.RalriRenAndroid.core.chat.ChatClient
+import com.ralriren.RalriRenAndroid.core.common.cache.AirportCache
+import com.ralriren.RalriRenAndroid.data.Database
+import com.ralriren.RalriRenAndroid.features.signin.moveandscale.MoveAndScaleActivity
+import com.ralriren.RalriRenAndroid.features.signin.moveandscale.MoveAndScaleFragment
+import com.ralriren.RalriRenAndroid.features.signin.moveandscale.MoveAndScaleViewModel
 import com.ralriren.RalriRenAndroid.utilities.AnalyticsManager
 import com.talradex.APIGuard
 import dagger.android.AndroidInjector
@@ -34,8 +42,13 @@ class AppComponent internal constructor(val application: Application) : AndroidI
     val analyticsManager: Provider<AnalyticsManager> = single { AnalyticsManager() }
     val chatClient: Provider<ChatClient> = single { ChatClient() }
 
+    /** The app's Room database; `ralriren.db` is the older ORMLite store's file. */
+    val database: Provider<Database> = single { Room.databaseBuilder(application, Database::class.java, DATABASE_NAME).build() }
+    val airportCache: Provider<AirportCache> = single { AirportCache(database.get().airportDao()) }
+
     /** The view models that [viewModelFactory] creates, by class. */
     private val viewModels: Map<Class<out ViewModel>, Provider<out ViewModel>> = mapOf(
+        MoveAndScaleViewModel::class.java to Provider { MoveAndScaleViewModel(application) },
     )
 
     val viewModelFactory = ViewModelFactory(viewModels)
@@ -47,6 +60,20 @@ class AppComponent internal constructor(val application: Application) : AndroidI
         injectors[type] = Provider { AndroidInjector.Factory<T> { AndroidInjector<T> { members(it) } } }
     }
 
+    init {
+        inject(JBApplication::class.java) {
+            it.apiGuard = apiGuard.get()
+            it.analyticsManager = analyticsManager.get()
+            it.chatClient = chatClient.get()
+            it.tripController = airportCache.get()
+        }
+        inject(MoveAndScaleActivity::class.java) {
+            it.analyticsManager = analyticsManager.get()
+            it.fragmentInjector = androidInjector as DispatchingAndroidInjector<Fragment>
+        }
+        inject(MoveAndScaleFragment::class.java) { it.viewModelFactory = viewModelFactory }
+    }
+
     val androidInjector: DispatchingAndroidInjector<Any> =
         DispatchingAndroidInjector_Factory.newInstance(injectors, emptyMap())
 
@@ -54,5 +81,9 @@ class AppComponent internal constructor(val application: Application) : AndroidI
     override fun inject(instance: DaggerApplication) {
         DaggerApplication_MembersInjector.injectAndroidInjector(instance, androidInjector)
         androidInjector.maybeInject(instance)
+    }
+
+    companion object {
+        const val DATABASE_NAME = "ralriren-room.db"
     }
 }
