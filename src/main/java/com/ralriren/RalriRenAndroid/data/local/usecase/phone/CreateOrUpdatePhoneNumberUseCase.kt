@@ -24,7 +24,7 @@ class CreateOrUpdatePhoneNumberUseCase(private val ralriRenNumberDao: RalriRenNu
             content.jbNumbers?.let {
                 ralriRenNumberDao.deleteAllRalriRenPhoneNumbers()
                 content.jbNumbers?.forEach { dto ->
-                    ralriRenNumberDao.createRalriRenNumber(RalriRenNumber(country = dto.country, numberDial = dto.numberDial ?: "", numberDisplay = dto.numberDisplay ?: "", isHearingImpared = dto.isLandLineOnly))
+                    ralriRenNumberDao.createRalriRenNumber(RalriRenNumber(country = dto.country, number = dto.numberDial ?: "", numberDisplay = dto.numberDisplay ?: "", landlineOnly = dto.isLandLineOnly()))
                 }
             }
 

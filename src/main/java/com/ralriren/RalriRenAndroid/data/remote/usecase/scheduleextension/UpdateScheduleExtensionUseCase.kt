@@ -38,10 +38,10 @@ class UpdateScheduleExtensionUseCase(
                     val updated = ScheduleExtension(
                         id = existing.id,
                         label = extension.label ?: "",
-                        extensionDate = ScheduleExtension.parseExtensionDate(extension.extensionDate),
+                        scheduleExtensionDate = ScheduleExtension.parseExtensionDate(extension.extensionDate),
                         updatedByUserId = extension.updatedByUserId ?: "",
                         updatedTimestampUTC = extension.updatedTimestampUTC ?: "",
-                        lastUpdated = Date()
+                        lastRefreshDate = Date()
                     )
                     scheduleExtensionDao.updateScheduleExtension(updated)
                 }
