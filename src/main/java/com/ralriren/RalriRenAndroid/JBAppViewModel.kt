@@ -103,7 +103,7 @@ class JBAppViewModel(
     }
 
     internal fun attemptSilentSignIn() {
-        userController.user.let { user ->
+        userController.user?.let { user ->
             if (!userController.isRunningSignIn) {
                 userController.isRunningSignIn = true
                 // Runs on success, failure and cancellation alike, so the flag is always released.
@@ -192,7 +192,7 @@ class JBAppViewModel(
     /**
      * Returns null without launching when there is no stored user; errors are only logged.
      */
-    fun updateProfile() = userController.user.let { user ->
+    fun updateProfile() = userController.user?.let { user ->
         launch(Dispatchers.IO) {
             try {
                 userController.updateProfile(user)

@@ -12,7 +12,7 @@ import com.google.android.play.core.missingsplits.MissingSplitsManagerFactory
 import com.ralriren.RalriRenAndroid.core.chat.ChatClient
 import com.ralriren.RalriRenAndroid.core.common.cache.AirportCache
 import com.ralriren.RalriRenAndroid.data.controllers.ItineraryByRecordLocatorController
-// import com.ralriren.RalriRenAndroid.data.controllers.MobileBoardingPassController
+import com.ralriren.RalriRenAndroid.data.controllers.MobileBoardingPassController
 import com.ralriren.RalriRenAndroid.data.controllers.UserController
 import com.ralriren.RalriRenAndroid.data.model.DatabaseHelper
 import com.ralriren.RalriRenAndroid.injection.AppComponent
@@ -71,10 +71,8 @@ class JBApplication : DaggerApplication(), Configuration.Provider {
     @Inject
     lateinit var userController: UserController
 
-    // Waits for MobileBoardingPassController, not in the build yet (its itinerary use cases and
-    // boarding pass repository are still out).
-    // @Inject
-    // lateinit var mobileBoardingPassController: MobileBoardingPassController
+    @Inject
+    lateinit var mobileBoardingPassController: MobileBoardingPassController
 
     @Inject
     lateinit var itineraryByRecordLocatorController: ItineraryByRecordLocatorController
@@ -91,8 +89,8 @@ class JBApplication : DaggerApplication(), Configuration.Provider {
     @Inject
     lateinit var tripController: AirportCache
 
-    // Waits for FlightReminderController, not in the build yet (its alarm receiver needs the trip
-    // detail screen and the segment use case).
+    // Waits for FlightReminderController, not in the build yet (it and its alarm receiver need the
+    // older trip detail screen, activities/UpcomingTripDetailActivity).
     // @Inject
     // lateinit var flightReminderController: FlightReminderController
 

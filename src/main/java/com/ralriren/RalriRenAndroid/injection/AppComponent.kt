@@ -46,6 +46,9 @@ class AppComponent internal constructor(val application: Application) : AndroidI
     val database: Provider<Database> = single { Room.databaseBuilder(application, Database::class.java, DATABASE_NAME).build() }
     val airportCache: Provider<AirportCache> = single { AirportCache(database.get().airportDao()) }
 
+    /** The trips: their services, Room use cases and controllers. */
+    val trips = TripComponent(application, database, airportCache)
+
     /** The view models that [viewModelFactory] creates, by class. */
     private val viewModels: Map<Class<out ViewModel>, Provider<out ViewModel>> = mapOf(
         MoveAndScaleViewModel::class.java to Provider { MoveAndScaleViewModel(application) },
@@ -66,6 +69,9 @@ class AppComponent internal constructor(val application: Application) : AndroidI
             it.analyticsManager = analyticsManager.get()
             it.chatClient = chatClient.get()
             it.tripController = airportCache.get()
+            it.mobileBoardingPassController = trips.mobileBoardingPassController.get()
+            it.userController = trips.userController.get()
+            it.itineraryByRecordLocatorController = trips.itineraryByRecordLocatorController.get()
         }
         inject(MoveAndScaleActivity::class.java) {
             it.analyticsManager = analyticsManager.get()

@@ -41,6 +41,31 @@ public class DateUtils {
     public static final String UPDATE_DATE_FORMAT = "M/d/yy, h:mm aa";
     public static final String FLIGHT_STATUS_TIME_FORMAT = "h:mm a";
     public static final SimpleDateFormat FLIGHT_DATE_FORMATTER = new SimpleDateFormat(FLIGHT_DATE_FORMAT, Locale.US);
+    /** The dates of the trips-by-member search, e.g. "2027-01-15". */
+    public static final SimpleDateFormat ITINERARY_DATE_FORMATTER = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+
+    /** The current date and time. */
+    public static Date currentDate() {
+        return new Date();
+    }
+
+    /**
+     * A backend date and time, "2027-01-15T08:00:00" with or without an offset such as "-05:00"
+     * (without one it is read in the device's zone); null when empty or unreadable.
+     */
+    public static Date parseDate(String value) {
+        if (TextUtils.isEmpty(value)) {
+            return null;
+        }
+        for (String pattern : new String[]{"yyyy-MM-dd'T'HH:mm:ssXXX", "yyyy-MM-dd'T'HH:mm:ss"}) {
+            try {
+                return new SimpleDateFormat(pattern, Locale.US).parse(value);
+            } catch (java.text.ParseException ignored) {
+                // try the next form
+            }
+        }
+        return null;
+    }
 
     private static final int MINUTE = 60 * 1000;
     private static final int SECOND = 1000;

@@ -9,7 +9,7 @@ import com.ralriren.RalriRenAndroid.data.dao.model.FullLeg;
 import com.ralriren.RalriRenAndroid.data.dao.model.FullSegment;
 import com.ralriren.RalriRenAndroid.data.local.model.itinerary.ItineraryLeg;
 import com.ralriren.RalriRenAndroid.data.local.usecase.itinerary.GetFullSegmentByIdUseCase;
-import com.ralriren.RalriRenAndroid.features.mytrips.view.UpcomingTripDetailActivity;
+import com.ralriren.RalriRenAndroid.activities.UpcomingTripDetailActivity;
 
 import dagger.android.AndroidInjection;
 
@@ -70,7 +70,7 @@ public class FlightReminderAlarmReceiver extends BroadcastReceiver {
             protected Boolean runInBackground(Void... params) {
                 // if segment locator is not set or if it is empty, do not display the alarm
                 if (segmentLocator == null || "".equals(segmentLocator)) {
-                    k.a.a.c("Segment locator is null or empty, not displaying alarm");
+                    timber.log.Timber.d("Segment locator is null or empty, not displaying alarm");
                     return false;
                 }
 

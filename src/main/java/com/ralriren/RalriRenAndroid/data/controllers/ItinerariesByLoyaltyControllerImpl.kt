@@ -35,11 +35,11 @@ class ItinerariesByLoyaltyControllerImpl(
 
     override suspend fun updateItineraries(
         isUserRequested: Boolean,
-        listener: ItinerariesByLoyaltyController.Listener?,
+        listener: ItinerariesByLoyaltyController.Listener,
         jobItineraryLoyalty: Job?
     ) {
         // ensure we have a logged in user before proceeding
-        val user = userController.getUser() ?: run {
+        val user = userController.user ?: run {
             listener?.onItineraryDataSuccessEvent()
             return
         }
@@ -114,7 +114,7 @@ class ItinerariesByLoyaltyControllerImpl(
         }
 
         // if still our current user
-        if (userController.getUser()?.id == user.id) {
+        if (userController.user?.id == user.id) {
             createOrUpdateItinerariesUseCase(itineraryList, jobItineraryLoyalty)
         }
 

@@ -23,11 +23,11 @@ import kotlin.coroutines.CoroutineContext
 
 class ItineraryByRecordLocatorControllerImpl(
     private val context: Context,
-    private val throttleHelper: TtlPreferences,
-    private val userController: UserController,
+    internal val throttleHelper: TtlPreferences,
+    internal val userController: UserController,
     private val itineraryRepository: ItineraryRepository,
-    private val airportCache: AirportCache,
-    private val createOrUpdateItineraryUseCase: CreateOrUpdateItineraryUseCase,
+    internal val airportCache: AirportCache,
+    internal val createOrUpdateItineraryUseCase: CreateOrUpdateItineraryUseCase,
     private val createOrUpdateItineraryStatusUseCase: CreateOrUpdateItineraryStatusUseCase,
     private val deleteItineraryByRecordLocatorUseCase: DeleteItineraryByRecordLocatorUseCase) : ItineraryByRecordLocatorController, CoroutineScope {
 
@@ -47,7 +47,7 @@ class ItineraryByRecordLocatorControllerImpl(
     }
 
 
-    override fun getItineraryByRecordLocator(confirmationNumber: String?, lastName: String?, listener: ItineraryByRecordLocatorController.ItineraryByRecordLocatorControllerListener?, user: User?) {
+    override fun getItineraryByRecordLocator(confirmationNumber: String, lastName: String, listener: ItineraryByRecordLocatorController.ItineraryByRecordLocatorControllerListener, user: User?) {
 
         launch(Dispatchers.IO) {
             // Null confirmation number or last name is sent as an empty string, so the repository
@@ -56,7 +56,7 @@ class ItineraryByRecordLocatorControllerImpl(
                 is CoroutineResponse.Success -> withContext(Dispatchers.Main) {
 
                     // The user signed out while the request was running
-                    if (user != null && userController.getUser() == null) {
+                    if (user != null && userController.user == null) {
                         throttleHelper.clearTtl(ITINERARY_BY_RECORD_LOCATOR)
                     } else {
                         onItinerarySuccess(response.data, confirmationNumber, lastName, listener, user)
@@ -67,7 +67,7 @@ class ItineraryByRecordLocatorControllerImpl(
                     // Same sign-out check as on success: a lookup started for a signed-in user
                     // whose session ended meanwhile reports nothing to the listener and only
                     // clears the throttle entry, so the next lookup is not held back by the TTL.
-                    if (user != null && userController.getUser() == null) {
+                    if (user != null && userController.user == null) {
                         throttleHelper.clearTtl(ITINERARY_BY_RECORD_LOCATOR)
                     } else {
                         onItineraryFailure(response.exception, listener)
@@ -84,7 +84,7 @@ class ItineraryByRecordLocatorControllerImpl(
         // ends with onFinish rather than a failure; a null confirmation number is passed through
         // to the delete as is.
         if (itineraryError != null && itineraryError.code == "JB_ITINERARY_NOT_FOUND") {
-            withContext(Dispatchers.IO) { deleteItineraryByRecordLocatorUseCase(confirmationNumber) }
+            withContext(Dispatchers.IO) { deleteItineraryByRecordLocatorUseCase(confirmationNumber.orEmpty()) }
             listener?.onFinish()
         } else if (itineraries == null || itineraries.isEmpty()) {
             listener?.onItineraryFailure(null)
@@ -92,7 +92,7 @@ class ItineraryByRecordLocatorControllerImpl(
             createOrUpdateItineraryStatusUseCase(itineraries[0].recordLocator, itineraries[0].itineraryStatus)
             listener?.onItineraryCancelled()
         } else {
-            withContext(Dispatchers.IO) { this@ItineraryByRecordLocatorControllerImpl.processItineraries(user, itineraries, lastName, listener,confirmationNumber) }
+            withContext(Dispatchers.IO) { this@ItineraryByRecordLocatorControllerImpl.onItinerarySuccess3(user, itineraries, lastName, listener, confirmationNumber.orEmpty()) }
         }
     }
 
@@ -108,7 +108,7 @@ class ItineraryByRecordLocatorControllerImpl(
             is TtlException -> listener.onFinish()
             is GroupItineraryException -> listener.onGroupItineraryError()
             is GeneralNetworkException -> {
-                val networkError = throwable.getThrowable()
+                val networkError = throwable.throwable
                 if (networkError == null) { listener.onItineraryFailure(context.getString(R.string.mytrips_search_no_results_message)) }
                 else { onItineraryFailure(networkError, listener) }
             }

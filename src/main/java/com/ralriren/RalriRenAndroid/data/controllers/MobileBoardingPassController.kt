@@ -19,7 +19,7 @@ import com.ralriren.RalriRenAndroid.data.remote.model.itinerary.ItinerariesRespo
 import com.ralriren.RalriRenAndroid.data.remote.repository.MobileBoardingPassRepository
 import com.ralriren.RalriRenAndroid.data.usecase.staticText.GetUMNRWarningUseCase
 import com.ralriren.RalriRenAndroid.core.common.cache.AirportCache
-import com.ralriren.RalriRenAndroid.utilities.common.event.EventLiveData
+import com.ralriren.RalriRenAndroid.core.livedata.events.MutableLiveEvent
 import com.ralriren.RalriRenAndroid.injection.modules.networking.TtlException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -42,7 +42,7 @@ class MobileBoardingPassController(
     }
 
     private var itineraryMap: MutableMap<String, FullItinerary> = mutableMapOf()
-    val boardingPassFailureEvent = EventLiveData<String>()
+    val boardingPassFailureEvent = MutableLiveEvent<String>()
 
     init {
         // The most recently constructed controller replaces the shared instance; getInstance
@@ -125,7 +125,7 @@ class MobileBoardingPassController(
 
         // Only the first itinerary of the response is stored; any others are ignored.
         val itinerary = JBesItineraryMicroService(itineraryList[0], airportCache)
-        createOrUpdateItineraryUseCase.invoke(itinerary, isBoardingPassUpdate = true)
+        createOrUpdateItineraryUseCase.invoke(itinerary, fromMBP = true)
 
         // The map stores the itinerary as re-read after the write, not the one passed in, so a
         // later call with an unchanged itinerary matches it and skips the request.
@@ -155,7 +155,7 @@ class MobileBoardingPassController(
             return
         }
 
-        if (fullItinerary.getPrimaryPassengerInfo() == null) {
+        if (fullItinerary.primaryPassengerInfo == null) {
             Timber.e("Need a primary passenger for boarding pass")
             return
         }
@@ -181,7 +181,7 @@ class MobileBoardingPassController(
 
         // Already checked non-null above; this also unwraps passenger. A missing last name or
         // segment sequence returns with no callback at all.
-        val primaryPassenger = fullItinerary.getPrimaryPassengerInfo()?.passenger ?: return
+        val primaryPassenger = fullItinerary.primaryPassengerInfo?.passenger ?: return
         val lastName = primaryPassenger.lastName ?: return
 
         val pax = mutableListOf<String>()

@@ -16,7 +16,7 @@ internal suspend fun ItineraryByRecordLocatorControllerImpl.onItinerarySuccess3(
 ) {
     // A user was passed in but none is stored now, so the lookup is throttled and the listener is
     // never called.
-    if (user != null && userController.getUser() == null) {
+    if (user != null && userController.user == null) {
         throttleHelper.throttle("itinerary_by_record_locator")
         return
     }

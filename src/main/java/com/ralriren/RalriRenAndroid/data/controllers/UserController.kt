@@ -18,9 +18,9 @@ interface UserController {
     }
 
     /**
-     * Non-null, so a current user value is expected at all times, including for guests.
+     * The signed-in user, null for a guest.
      */
-    val user: User
+    val user: User?
 
     /**
      * Returns true if the user is a guest (not signed in), false otherwise.
@@ -40,7 +40,7 @@ interface UserController {
     /**
      * Returns the password for the signed in user.
      */
-    suspend fun getPassword(): String
+    suspend fun getPassword(): String?
 
     /**
      * Starts the Okta authentication for the given credentials.
@@ -49,7 +49,7 @@ interface UserController {
      * @return the signed in [User] upon success
      */
     @Throws(Throwable::class)
-    suspend fun handleSignInOkta(email: String, password: String, userRequested: Boolean): User
+    suspend fun handleSignInOkta(email: String, password: String, userRequested: Boolean): User?
 
     /**
      * Silently signs in the given user.
@@ -80,7 +80,7 @@ interface UserController {
         mobile: String,
         homeAirport: String,
         favoriteAirport: String
-    ): User
+    ): User?
 
     // region Event Handling
 

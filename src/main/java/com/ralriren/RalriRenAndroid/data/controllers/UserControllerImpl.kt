@@ -8,7 +8,7 @@ import android.text.TextUtils
 import android.util.Base64
 import androidx.lifecycle.LiveData
 import com.ralriren.RalriRenAndroid.R
-import com.ralriren.RalriRenAndroid.core.alarm.AlarmUtils
+import com.ralriren.RalriRenAndroid.utils.alarm.AlarmUtils
 import com.ralriren.RalriRenAndroid.core.livedata.events.MutableLiveEvent
 import com.ralriren.RalriRenAndroid.auth.okta.OktaLogoutUseCase
 import com.ralriren.RalriRenAndroid.data.events.UserEvents
@@ -116,7 +116,7 @@ class UserControllerImpl(
     val account = user ?: return
     try {
       val profileImage =
-        trueBlueProfileImageApiClient.submitTrueBlueProfileImageRequest(profileToken).profileImage
+        trueBlueProfileImageApiClient.submitTrueBlueProfileImageRequest(profileToken).getProfileImage()
       Timber.d("successfully requested profile image.")
       // Only rewrite the avatar file when the image has changed.
       if (account.avatarEncode != profileImage) {
@@ -221,7 +221,6 @@ class UserControllerImpl(
     lastRefreshedTimestamp = 0
     cancelActiveRequest()
 
-    RalriRenConfig.setUser(context, null)
     withContext(Dispatchers.IO) {
       deleteUserUseCase.invoke()
       alarmUtils.cancelAlarms()
@@ -242,9 +241,8 @@ class UserControllerImpl(
       getUserPasswordUseCase.invoke(user!!, context)
   }
 
-  override fun getTrueBlueNumber(): String? {
-    return user?.trueBlueNumber
-  }
+  override val trueBlueNumber: String?
+    get() = user?.trueBlueNumber
 
   override suspend fun handleSignInOkta(
     email: String,
@@ -291,17 +289,15 @@ class UserControllerImpl(
     }
   }
 
-  override fun isGuest(): Boolean {
-    return user == null
-  }
+  override val isGuest: Boolean
+    get() = user == null
 
-  override fun isTrueBlueMosaicMember(): Boolean {
-    return if (isGuest()) {
+  override val isTrueBlueMosaicMember: Boolean
+    get() = if (isGuest) {
       false
     } else {
       user?.mosaicMember ?: false
     }
-  }
 
   override fun postUserEvent(event: UserEvents) {
     _events.postValue(event)
@@ -348,7 +344,7 @@ class UserControllerImpl(
         return null
       }
 
-      var signupError = it?.errorMessage
+      var signupError = it?.getErrorMessage()
 
       if (signupError != null) {
         Timber.w("Error in sign up: $signupError")

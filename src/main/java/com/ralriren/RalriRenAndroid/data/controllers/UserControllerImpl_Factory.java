@@ -15,8 +15,8 @@ import com.ralriren.RalriRenAndroid.data.remote.repository.IAmRepository;
 import com.ralriren.RalriRenAndroid.data.remote.usecase.okta.OktaOAuth2RefreshTokenUseCase;
 import com.ralriren.RalriRenAndroid.data.usecase.user.GetUserTokenUseCase;
 import com.ralriren.RalriRenAndroid.features.booking.search.SavedSearchFields;
-import com.ralriren.RalriRenAndroid.auth.usecase.OktaLogoutUseCase;
-import com.ralriren.RalriRenAndroid.alarms.util.AlarmUtils;
+import com.ralriren.RalriRenAndroid.auth.okta.OktaLogoutUseCase;
+import com.ralriren.RalriRenAndroid.utils.alarm.AlarmUtils;
 import com.ralriren.RalriRenAndroid.utilities.AndroidUtils;
 
 import dagger.internal.Factory;

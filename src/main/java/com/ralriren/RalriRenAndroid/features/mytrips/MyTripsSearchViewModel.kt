@@ -2,7 +2,7 @@ package com.ralriren.RalriRenAndroid.features.mytrips
 
 import android.content.Context
 import com.ralriren.RalriRenAndroid.R
-import com.ralriren.RalriRenAndroid.common.alarm.AlarmUtils
+import com.ralriren.RalriRenAndroid.utils.alarm.AlarmUtils
 import com.ralriren.RalriRenAndroid.data.controllers.ItineraryByRecordLocatorController
 import com.ralriren.RalriRenAndroid.data.controllers.UserController
 import com.ralriren.RalriRenAndroid.data.local.usecase.itinerary.ClearDeletionForItineraryUseCase

@@ -10,7 +10,7 @@ import com.ralriren.RalriRenAndroid.data.local.usecase.itinerary.ClearDeletionFo
 import com.ralriren.RalriRenAndroid.data.usecase.staticText.GetGroupItinWarningUseCase
 import com.ralriren.RalriRenAndroid.data.usecase.staticText.GetItinCanceledWarningUseCase
 import com.ralriren.RalriRenAndroid.features.base.viewmodel.BaseViewModel
-import com.ralriren.RalriRenAndroid.notification.alarm.AlarmUtils
+import com.ralriren.RalriRenAndroid.utils.alarm.AlarmUtils
 import com.ralriren.RalriRenAndroid.utilities.AnalyticsManager
 import com.ralriren.RalriRenAndroid.utilities.FieldValidator
 import com.ralriren.RalriRenAndroid.utilities.strings.StringLookup
@@ -108,7 +108,7 @@ class MyTripsSearchViewModel(
 
                         // An alarm is added for every upcoming segment of the found itinerary
                         // before the results are shown.
-                        itinerary.upcomingSegments.forEach { alarmUtils.addAlarm(it) }
+                        itinerary.upcomingSegments.forEach { alarmUtils.scheduleAlarms(it) }
                         view?.showResults(
                             itinerary.upcomingLegs().isNotEmpty(),
                             itinerary.recordLocator

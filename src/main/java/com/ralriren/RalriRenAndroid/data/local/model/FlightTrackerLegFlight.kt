@@ -4,5 +4,5 @@ package com.ralriren.RalriRenAndroid.data.local.model
  * Holds the legs of one tracked flight.
  */
 data class FlightTrackerLegFlight(
-    val legs: List<FlightTrackerLeg>
+    val legs: MutableList<FlightTrackerLeg>
 )

@@ -48,7 +48,7 @@ class ItineraryRepositoryImpl(
             // The loyalty request carries the account token plus both date strings as passed in.
             CoroutineResponse.call {
                 itineraryRetrofitService.getItinerariesByLoyalty(
-                    ItineraryLoyaltyRequest(accountToken, fromDate, toDate)
+                    ItineraryLoyaltyRequest(accountToken.orEmpty(), fromDate, toDate)
                 )
             }
         } catch (e: Exception) {

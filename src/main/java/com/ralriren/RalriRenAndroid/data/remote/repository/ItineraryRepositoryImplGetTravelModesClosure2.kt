@@ -25,7 +25,7 @@ internal class ItineraryRepositoryImplGetTravelModesClosure2(
             // always receives it.
             val token = impl.getUserTokenUseCase(impl.getUserUseCase.invoke(impl.appContext))
 
-            CoroutineResponse.call(ItineraryRepositoryImplGetTravelModesClosure2x1(impl, token))
+            CoroutineResponse.call(ItineraryRepositoryImplGetTravelModesClosure2x1(impl, token.orEmpty()))
         } catch (ex: Exception) {
             CoroutineResponse.error(ex)
         }

@@ -5,7 +5,7 @@ import com.ralriren.RalriRenAndroid.data.local.usecase.weather.CleanUpWeatherUse
 import com.ralriren.RalriRenAndroid.data.remote.api.OriginDestinationRetrofitService
 import com.ralriren.RalriRenAndroid.data.usecase.airport.PreloadAirportUseCase
 import com.ralriren.RalriRenAndroid.data.usecase.airport.SaveOriginsWithInfoResponseUseCase
-import com.ralriren.RalriRenAndroid.utilities.airports.cache.AirportCache
+import com.ralriren.RalriRenAndroid.core.common.cache.AirportCache
 import org.json.JSONObject
 import retrofit2.HttpException
 import timber.log.Timber

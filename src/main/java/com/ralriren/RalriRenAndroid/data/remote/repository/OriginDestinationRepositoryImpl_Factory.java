@@ -1,6 +1,6 @@
 package com.ralriren.RalriRenAndroid.data.remote.repository;
 
-import com.ralriren.RalriRenAndroid.common.cache.airport.AirportCache;
+import com.ralriren.RalriRenAndroid.core.common.cache.AirportCache;
 import com.ralriren.RalriRenAndroid.data.local.usecase.airport.GetAirportRowCountUseCase;
 import com.ralriren.RalriRenAndroid.data.local.usecase.weather.CleanUpWeatherUseCase;
 import com.ralriren.RalriRenAndroid.data.remote.api.OriginDestinationRetrofitService;

@@ -9,7 +9,7 @@ import com.ralriren.RalriRenAndroid.data.local.model.jbeswrapper.JBesItineraryMi
 import com.ralriren.RalriRenAndroid.data.local.usecase.itinerary.CreateOrUpdateItineraryUseCase
 import com.ralriren.RalriRenAndroid.data.remote.model.itinerary.ItinerariesResponse
 import com.ralriren.RalriRenAndroid.data.usecase.user.UserTokenExpiredException
-import com.ralriren.RalriRenAndroid.helpers.alarm.AlarmUtils
+import com.ralriren.RalriRenAndroid.utils.alarm.AlarmUtils
 import com.ralriren.RalriRenAndroid.helpers.cache.airport.AirportCache
 import com.ralriren.RalriRenAndroid.injection.modules.networking.TtlException
 import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig

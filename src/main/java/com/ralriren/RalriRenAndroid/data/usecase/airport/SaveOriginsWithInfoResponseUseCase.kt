@@ -3,7 +3,7 @@ package com.ralriren.RalriRenAndroid.data.usecase.airport
 import com.ralriren.RalriRenAndroid.data.dao.AirportDao
 import com.ralriren.RalriRenAndroid.data.remote.model.originswithinfo.AirportsItem
 import com.ralriren.RalriRenAndroid.data.remote.model.originswithinfo.OriginsWithInfoResponse
-import com.ralriren.RalriRenAndroid.domain.airport.mapper.wrapper.AirportUpdater
+import com.ralriren.RalriRenAndroid.utilities.data.mapper.airport.AirportUpdater
 import timber.log.Timber
 
 class SaveOriginsWithInfoResponseUseCase(
@@ -17,7 +17,7 @@ class SaveOriginsWithInfoResponseUseCase(
         // Both lists must be present; otherwise nothing is saved and no stored airport is deleted.
         if (airportList == null || macList == null) return
 
-        val currentAirports = airportDao.allAirports()
+        val currentAirports = airportDao.allAirports().orEmpty()
         val macAirports = HashMap<String, AirportsItem>()
 
         val validCodes = HashSet<String?>()
@@ -31,21 +31,21 @@ class SaveOriginsWithInfoResponseUseCase(
 
             createOrUpdateAirportUseCase(it)
 
-            validCodes.add(it.iataCode)
+            validCodes.add(it.iATACode)
         }
 
         //Assemble and save airports
         macList.forEach {
             // Mac entries are matched by their iataCode against airports' macCode; a mac with no
             // such airport is skipped.
-            val airport = macAirports.get(it.iataCode)
+            val airport = macAirports.get(it.IATACode)
             airport ?: return@forEach
 
             val newAirport = AirportUpdater.createWrapper(it, airport)
 
             createOrUpdateAirportUseCase(newAirport)
 
-            validCodes.add(newAirport.iataCode)
+            validCodes.add(newAirport.iATACode)
         }
 
         //Remove invalid airports

@@ -22,15 +22,15 @@ class GetContactTracingUseCase(
         val staticText = staticTextDao.getStaticText() ?: return@withContext null
         // Each field is copied from the matching contact tracing entry of the static text row.
         ContactTracingStaticTextModel(
-            heading = staticText.checkinContactTracingHeading,
-            body = staticText.checkinContactTracingBody,
-            legal = staticText.checkinContactTracingLegal,
-            no = staticText.checkinContactTracingNo,
-            yes = staticText.checkinContactTracingYes,
-            alertTitle = staticText.checkinContactTracingAlertTitle,
-            alertMessage = staticText.checkinContactTracingAlertMessage,
-            alertStoresApp = staticText.checkinContactTracingAlertApp,
-            alertStoresWeb = staticText.checkinContactTracingAlertWeb
+            contactTracingHeading = staticText.checkinContactTracingHeading.orEmpty(),
+            contactTracingBody = staticText.checkinContactTracingBody.orEmpty(),
+            contactTracingLegal = staticText.checkinContactTracingLegal.orEmpty(),
+            contactTracingNo = staticText.checkinContactTracingNo.orEmpty(),
+            contactTracingYes = staticText.checkinContactTracingYes.orEmpty(),
+            contactTracingAlertTitle = staticText.checkinContactTracingAlertTitle.orEmpty(),
+            contactTracingAlertMessage = staticText.checkinContactTracingAlertMessage.orEmpty(),
+            contactTracingAlertApp = staticText.checkinContactTracingAlertApp.orEmpty(),
+            contactTracingAlertWeb = staticText.checkinContactTracingAlertWeb.orEmpty()
         )
     }
 }

@@ -2,7 +2,7 @@ package com.ralriren.RalriRenAndroid.data.usecase.staticText;
 
 import com.google.gson.Gson;
 import com.ralriren.RalriRenAndroid.data.dao.StaticTextDao;
-import com.ralriren.RalriRenAndroid.utilities.JsonAssetLoader;
+import com.ralriren.RalriRenAndroid.utilities.JsonAsset;
 
 import dagger.internal.Factory;
 
@@ -10,18 +10,18 @@ import javax.inject.Provider;
 
 /**
  * Dagger factory for PreloadStaticStringsUseCase, which combines a Gson instance, a
- * JsonAssetLoader and a StaticTextDao.
+ * JsonAsset and a StaticTextDao.
  */
 public final class PreloadStaticStringsUseCase_Factory implements Factory<PreloadStaticStringsUseCase> {
     private final Provider<Gson> gsonProvider;
     /**
-     * The field is named jsonAssetProvider but holds a JsonAssetLoader provider. It is still the
+     * The field is named jsonAssetProvider but holds a JsonAsset provider. It is still the
      * second constructor argument.
      */
-    private final Provider<JsonAssetLoader> jsonAssetProvider;
+    private final Provider<JsonAsset> jsonAssetProvider;
     private final Provider<StaticTextDao> staticTextDaoProvider;
 
-    public PreloadStaticStringsUseCase_Factory(Provider<Gson> gsonProvider, Provider<JsonAssetLoader> jsonAssetProvider, Provider<StaticTextDao> staticTextDaoProvider) {
+    public PreloadStaticStringsUseCase_Factory(Provider<Gson> gsonProvider, Provider<JsonAsset> jsonAssetProvider, Provider<StaticTextDao> staticTextDaoProvider) {
         this.gsonProvider = gsonProvider;
         this.jsonAssetProvider = jsonAssetProvider;
         this.staticTextDaoProvider = staticTextDaoProvider;
@@ -29,20 +29,20 @@ public final class PreloadStaticStringsUseCase_Factory implements Factory<Preloa
 
     @Override
     public PreloadStaticStringsUseCase get() {
-        // All three providers are resolved on every get(), in the order Gson, JsonAssetLoader,
+        // All three providers are resolved on every get(), in the order Gson, JsonAsset,
         // then StaticTextDao, which must match the use case's constructor.
         return newPreloadStaticStringsUseCase(gsonProvider.get(), jsonAssetProvider.get(), staticTextDaoProvider.get());
     }
 
-    public static PreloadStaticStringsUseCase_Factory create(Provider<Gson> gsonProvider, Provider<JsonAssetLoader> jsonAssetProvider, Provider<StaticTextDao> staticTextDaoProvider) {
+    public static PreloadStaticStringsUseCase_Factory create(Provider<Gson> gsonProvider, Provider<JsonAsset> jsonAssetProvider, Provider<StaticTextDao> staticTextDaoProvider) {
         return new PreloadStaticStringsUseCase_Factory(gsonProvider, jsonAssetProvider, staticTextDaoProvider);
     }
 
     /**
-     * The parameter named json is the JsonAssetLoader, not JSON text. It is passed through in
+     * The parameter named json is the JsonAsset, not JSON text. It is passed through in
      * second position.
      */
-    public static PreloadStaticStringsUseCase newPreloadStaticStringsUseCase(Gson gson, JsonAssetLoader json, StaticTextDao staticTextDao) {
+    public static PreloadStaticStringsUseCase newPreloadStaticStringsUseCase(Gson gson, JsonAsset json, StaticTextDao staticTextDao) {
         return new PreloadStaticStringsUseCase(gson, json, staticTextDao);
     }
 }

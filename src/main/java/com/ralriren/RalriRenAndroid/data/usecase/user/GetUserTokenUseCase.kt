@@ -13,10 +13,10 @@ import com.ralriren.RalriRenAndroid.data.remote.usecase.okta.OktaAuthNUseCase
 import com.ralriren.RalriRenAndroid.data.remote.usecase.okta.OktaOAuth2AuthorizeUseCase
 import com.ralriren.RalriRenAndroid.data.remote.usecase.okta.OktaOAuth2RefreshTokenUseCase
 import com.ralriren.RalriRenAndroid.data.remote.usecase.okta.OktaOAuth2TokenUseCase
-import com.ralriren.RalriRenAndroid.utilities.AndroidUtils
+import com.tellelio.detools.utils.AndroidUtils
 import com.ralriren.RalriRenAndroid.utilities.PkceUtils
 import timber.log.Timber
-import kotlinx.coroutines.b1
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class GetUserTokenUseCase(
@@ -41,7 +41,7 @@ class GetUserTokenUseCase(
      * the expired stored token is returned as is.
      */
     @Throws(UserTokenExpiredException::class)
-    suspend fun invoke(user: User?): String? {
+    suspend operator fun invoke(user: User?): String? {
         // Check if user token is expired
         // and if network is available
         if (isUserTokenExpiredUseCase.invoke()
@@ -81,7 +81,7 @@ class GetUserTokenUseCase(
      * Sign Into Okta
      */
     private suspend fun attemptFullSignIn(id: String, password: String): String? =
-        withContext(b1.b()) {
+        withContext(Dispatchers.IO) {
             Timber.d("JB: process sign in")
 
             // A failed AuthN call yields null, which the caller turns into
@@ -111,7 +111,7 @@ class GetUserTokenUseCase(
         val codeChallenge = PkceUtils.generateCodeChallenge(codeVerifier)
         val state = PkceUtils.generateState()
 
-        return withContext(b1.b()) {
+        return withContext(Dispatchers.IO) {
             return@withContext when (
                 val result = oktaOAuth2AuthorizeUseCase.invoke(
                     response.sessionToken,
@@ -147,7 +147,7 @@ class GetUserTokenUseCase(
     }
 
     private suspend fun tokenViaOktaNetwork(locationCode: String, verifier: String): String? =
-        withContext(b1.b()) {
+        withContext(Dispatchers.IO) {
             return@withContext when (
                 val response = oktaOAuth2TokenUseCase.invoke(
                     locationCode,

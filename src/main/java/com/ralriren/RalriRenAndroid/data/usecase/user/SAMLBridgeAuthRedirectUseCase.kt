@@ -25,8 +25,8 @@ class SAMLBridgeAuthRedirectUseCase(
      */
     suspend operator fun invoke(url: String): String {
         try {
-            val user: User = getUserUseCase(context)
-            val accessToken: String = getUserTokenUseCase(user)
+            val user: User? = getUserUseCase(context)
+            val accessToken: String = getUserTokenUseCase(user).orEmpty()
             // Only whether the token is non-empty is logged, never the token itself; the token is
             // not otherwise used in this method.
             Timber.d("SAML Bridge User Validation: ${accessToken.isNotEmpty()}")

@@ -127,7 +127,7 @@ class JBesItineraryMicroService(val itinerary: ItinerariesItem,
             }
 
             // True if the traveler is checked in on any single leg.
-            traveler.alreadyCheckedIn = travelerInfo.any { it.checkedIn == true }
+            traveler.isAlreadyCheckedIn = travelerInfo.any { it.checkedIn == true }
 
             traveler.legInformation = travelerInfo.map { travelerInfo ->
                 JBesItineraryPassengerLegInfo(travelerInfo, this, traveler)

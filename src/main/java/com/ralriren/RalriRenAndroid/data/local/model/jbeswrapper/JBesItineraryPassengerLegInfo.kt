@@ -53,9 +53,9 @@ class JBesItineraryPassengerLegInfo(private val travelerInfo: TravelerInfoItem,
 
     override val isEvenMoreSpacePlus = travelerInfo.isEvenMoreSpacePlus
 
-    override val isMintCustomer = travelerInfo.isMintOrMintStudio
+    override val isMintCustomer = travelerInfo.isMintOrMintStudio()
 
-    override val isMintStudioCustomer = travelerInfo.isMintStudio
+    override val isMintStudioCustomer = travelerInfo.isMintStudio()
 
     /**
      * A null flag on the itinerary is treated as false here.

@@ -1,8 +1,8 @@
 package com.ralriren.RalriRenAndroid.data.local.usecase.itinerary
 
 import com.ralriren.RalriRenAndroid.data.remote.model.itinerary.ItinerariesItem
-import com.ralriren.RalriRenAndroid.utilities.alarm.AlarmUtils
-import com.ralriren.RalriRenAndroid.utilities.data.airport.AirportCache
+import com.ralriren.RalriRenAndroid.utils.alarm.AlarmUtils
+import com.ralriren.RalriRenAndroid.core.common.cache.AirportCache
 import com.ralriren.RalriRenAndroid.injection.modules.networking.TtlPreferences
 import com.ralriren.RalriRenAndroid.data.local.model.jbeswrapper.JBesItineraryMicroService
 import kotlinx.coroutines.Dispatchers
@@ -46,12 +46,12 @@ class CreateOrUpdateItinerariesUseCase(
                 )
                 deleteRemovedItinerarySegmentsUseCase(
                     itinerary.recordLocator ?: "",
-                    itinerary.segments?.map { it.sequence } ?: emptyList()
+                    itinerary.segments?.mapNotNull { it.sequence } ?: emptyList()
                 )
                 // Alarms are scheduled only after the itinerary is saved and stale segments are
                 // removed.
                 createdItineraryEntity?.upcomingSegments?.forEach { upcomingSegmentEntity ->
-                    alarmUtils.scheduleAlarm(
+                    alarmUtils.scheduleAlarms(
                         upcomingSegmentEntity
                     )
                 }

@@ -1,7 +1,7 @@
 package com.ralriren.RalriRenAndroid.data.local.usecase.itinerary;
 
-import com.ralriren.RalriRenAndroid.core.airport.cache.AirportCache;
-import com.ralriren.RalriRenAndroid.core.alarm.AlarmUtils;
+import com.ralriren.RalriRenAndroid.core.common.cache.AirportCache;
+import com.ralriren.RalriRenAndroid.utils.alarm.AlarmUtils;
 import com.ralriren.RalriRenAndroid.injection.modules.networking.TtlPreferences;
 
 import dagger.internal.Factory;

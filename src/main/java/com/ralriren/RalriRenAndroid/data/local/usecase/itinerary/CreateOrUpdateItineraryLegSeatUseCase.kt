@@ -8,7 +8,8 @@ import com.ralriren.RalriRenAndroid.data.local.model.error.JBesException
 import com.ralriren.RalriRenAndroid.data.local.model.itinerary.ItineraryLeg
 import com.ralriren.RalriRenAndroid.data.local.model.itinerary.ItineraryLegSeat
 import com.ralriren.RalriRenAndroid.data.local.model.jbeswrapper.JBesItineraryLegSeatWrapper
-import com.ralriren.RalriRenAndroid.util.model.extension.itinerary.applyWrapper
+import com.ralriren.RalriRenAndroid.utilities.data.mapper.airport.applyWrapper
+import timber.log.Timber
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -43,7 +44,7 @@ class CreateOrUpdateItineraryLegSeatUseCase(
         var itineraryLegSeat: ItineraryLegSeat? = null
         try {
             /** Get the [ItineraryLegSeat] for the [ItineraryLeg] and passenger sequence. */
-            val sequence = itineraryLegSeatWrapper.getPassengerSequence()
+            val sequence = itineraryLegSeatWrapper.passengerSequence
                 ?: throw InvalidJBesDataException("Passenger sequence can't be null")
             // The fetched seat is merged with the wrapper in place of a fresh object, so
             // fetch-then-insert acts as an upsert for this leg and passenger sequence.

@@ -9,7 +9,7 @@ import com.ralriren.RalriRenAndroid.data.local.model.itinerary.ItinerarySegment
 import com.ralriren.RalriRenAndroid.data.local.model.jbeswrapper.JBesItineraryLegWrapper
 import com.ralriren.RalriRenAndroid.data.local.usecase.airline.GetAirlineUseCase
 import com.ralriren.RalriRenAndroid.data.local.usecase.airport.GetAirportUseCase
-import com.ralriren.RalriRenAndroid.internal.feature.entity.adapter.AirportUpdater
+import com.ralriren.RalriRenAndroid.utilities.data.mapper.airport.AirportUpdater
 import com.ralriren.RalriRenAndroid.utilities.DateUtils
 import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
 import kotlinx.coroutines.Dispatchers
@@ -60,13 +60,13 @@ class CreateOrUpdateItineraryLegUseCase(private val dateUtils: DateUtils,
                     getItineraryLegByItinerarySegmentUseCase(itinerarySegment, departureAirport, arrivalAirport, flightNumber)
                 }
 
-                val flightDate = dateUtils.parseFlightDate(flightDateString)
+                val flightDate = AirportUpdater.parseFlightDate(flightDateString)
 
                 // A leg found through its segment takes priority over one matched by date, flight
                 // number and airports; both may be null, which leads to an insert.
                 val itineraryLegToPersist = itineraryLeg ?: getItineraryLegByFlightUseCase(flightDate, flightNumber, departureAirport, arrivalAirport)
 
-                val operatingAirline = getAirlineUseCase(itineraryLegWrapper.operatingAirlineCode)
+                val operatingAirline = getAirlineUseCase(itineraryLegWrapper.operatingAirlineCode.orEmpty())
 
                 val newItineraryLeg = AirportUpdater.buildItineraryLeg(itineraryLegToPersist, itinerarySegment, departureAirport.code,
                         arrivalAirport.code, itineraryLegWrapper, operatingAirline?.code)
@@ -84,12 +84,6 @@ class CreateOrUpdateItineraryLegUseCase(private val dateUtils: DateUtils,
                 // than the built object.
                 val resultItineraryLeg = itineraryDao.legForId(itineraryLegId)
                 Timber.d("Breakpoint - DB Itinerary Leg")
-
-                // The scheduled change is stored only when the flag is explicitly false (null does
-                // not count) and a segment matched, since its record locator key is required.
-                if (newItineraryLeg.isScheduledChange == false && itinerarySegment != null) {
-                    ralriRenConfig.storeScheduledChange(newItineraryLeg, itinerarySegment.itineraryRecordLocatorFk)
-                }
 
                 resultItineraryLeg
             } catch (e: JBesException) {

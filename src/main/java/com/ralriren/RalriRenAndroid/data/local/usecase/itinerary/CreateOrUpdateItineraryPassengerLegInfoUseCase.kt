@@ -9,7 +9,7 @@ import com.ralriren.RalriRenAndroid.data.local.model.itinerary.ItineraryLeg
 import com.ralriren.RalriRenAndroid.data.local.model.itinerary.ItineraryPassenger
 import com.ralriren.RalriRenAndroid.data.local.model.itinerary.ItineraryPassengerLegInfo
 import com.ralriren.RalriRenAndroid.data.local.model.jbeswrapper.JBesItineraryPassengerLegInfoWrapper
-import com.ralriren.RalriRenAndroid.internal.data.entity.updater.AirportUpdater
+import com.ralriren.RalriRenAndroid.utilities.data.mapper.airport.AirportUpdater
 import timber.log.Timber
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -51,7 +51,7 @@ class CreateOrUpdateItineraryPassengerLegInfoUseCase(private val getItineraryPas
             Timber.tag("Room write").d(this.javaClass.simpleName + " : " + Thread.currentThread() + (if ("".isNotBlank()) " : " + "" else ""))
 
             // -1 is used when the leg or its id is missing
-            itineraryDao.deleteItineraryPassengerLegInfo(itineraryPassenger.getRecordLocatorAndPassengerSequence(), itineraryLeg?.id
+            itineraryDao.deleteItineraryPassengerLegInfo(itineraryPassenger.recordLocatorAndPassengerSequence, itineraryLeg?.id
                     ?: -1)
             itineraryDao.insert(updatedItineraryPassengerLegInfo)
             // Returns null even after a successful insert, so null does not tell the caller

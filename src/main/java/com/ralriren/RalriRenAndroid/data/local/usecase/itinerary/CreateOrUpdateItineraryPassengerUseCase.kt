@@ -9,7 +9,7 @@ import com.ralriren.RalriRenAndroid.data.local.model.error.InvalidJBesDataExcept
 import com.ralriren.RalriRenAndroid.data.local.model.itinerary.Itinerary
 import com.ralriren.RalriRenAndroid.data.local.model.itinerary.ItineraryPassenger
 import com.ralriren.RalriRenAndroid.data.local.model.jbeswrapper.JBesItineraryPassengerWrapper
-import com.ralriren.RalriRenAndroid.internal.feature.entity.updater.AirportUpdater
+import com.ralriren.RalriRenAndroid.utilities.data.mapper.airport.AirportUpdater
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

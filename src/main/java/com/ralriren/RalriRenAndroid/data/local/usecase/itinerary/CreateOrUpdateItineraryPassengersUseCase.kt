@@ -52,7 +52,7 @@ class CreateOrUpdateItineraryPassengersUseCase(
             itineraryPassengers.forEach { itineraryPassenger ->
                 val itineraryPassengerEntity = createOrUpdateItineraryPassengerUseCase(
                     itinerary = itinerary,
-                    itineraryPassenger = itineraryPassenger
+                    passengerWrapper = itineraryPassenger
                 )
 
                 // 2. Override is already checked in after processing has occurred
@@ -62,7 +62,7 @@ class CreateOrUpdateItineraryPassengersUseCase(
                         // can be applied to them. This runs before step 3, so it only touches leg
                         // info left over from earlier saves.
                         val legs = itineraryDao.legsForPassenger(
-                            recordLocatorAndPassengerSequence = itineraryPassengerEntity?.recordLocatorAndPassengerSequence
+                            passengerId = itineraryPassengerEntity?.recordLocatorAndPassengerSequence ?: ""
                         )
                         if (legs.isNotEmpty()) {
                             val segmentId = segments[0].id
@@ -70,7 +70,7 @@ class CreateOrUpdateItineraryPassengersUseCase(
                                 if (leg.leg?.itinerarySegmentFk == segmentId) {
                                     // Leg info is replaced by deleting the old row and inserting
                                     // the copy with the new check-in flag.
-                                    val legInfo = leg.legInfo.copy(alreadyCheckedIn = isAlreadyCheckedIn)
+                                    val legInfo = leg.legInfo.copy(isCheckedIn = isAlreadyCheckedIn)
                                     itineraryDao.deleteItineraryPassengerLegInfo(
                                         leg.legInfo.itineraryPassengerFk,
                                         leg.legInfo.itineraryLegFk
@@ -127,14 +127,14 @@ class CreateOrUpdateItineraryPassengersUseCase(
                                 true,
                                 object : MobileBoardingPassController.OnBoardingPassAddedListener {
                                     override fun onBoardingPassAdded(
-                                        fullSegment: FullSegment,
-                                        itineraryPassengerList: List<ItineraryPassenger>
+                                        fullSegment: FullSegment?,
+                                        itineraryPassengerList: List<ItineraryPassenger>?
                                     ) {
                                         continuation.resume(true)
                                     }
                                 },
                                 null, object : FailureDataListener<String> {
-                                    override fun onFailure(failureReason: String) {
+                                    override fun onFailure(failureReason: String?) {
                                         continuation.resume(false)
                                     }
                                 },

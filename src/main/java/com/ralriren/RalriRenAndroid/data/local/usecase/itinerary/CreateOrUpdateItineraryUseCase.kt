@@ -10,7 +10,7 @@ import com.ralriren.RalriRenAndroid.data.local.model.itinerary.ItinerarySegment
 import com.ralriren.RalriRenAndroid.data.local.model.jbeswrapper.JBesItinerarySegmentWrapper
 import com.ralriren.RalriRenAndroid.data.local.model.jbeswrapper.JBesItineraryWrapper
 import com.ralriren.RalriRenAndroid.data.local.usecase.weather.CreateOrUpdateWeatherUseCase
-import com.ralriren.RalriRenAndroid.utilities.data.extensions.itinerary.AirportUpdater
+import com.ralriren.RalriRenAndroid.utilities.data.mapper.airport.AirportUpdater
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import timber.log.Timber
@@ -22,7 +22,8 @@ class CreateOrUpdateItineraryUseCase(
     private val createOrUpdateItinerarySegmentsUseCase: CreateOrUpdateItinerarySegmentsUseCase,
     private val deleteCancelledItineraryLegsUseCase: DeleteCancelledItineraryLegsUseCase,
     private val getItineraryByRecordLocatorUseCase: GetItineraryByRecordLocatorUseCase,
-    private val createOrUpdateWeatherUseCase: CreateOrUpdateWeatherUseCase,
+    // Null where the Room schema has no Weather table (version 82): the weather is then not stored.
+    private val createOrUpdateWeatherUseCase: CreateOrUpdateWeatherUseCase?,
     private val fixPassengersForItineraryUseCase: FixPassengersForItineraryUseCase
 ) {
     internal suspend fun createOrUpdateItinerary(
@@ -42,7 +43,7 @@ class CreateOrUpdateItineraryUseCase(
             // others are skipped.
             itineraryWrapper.airports?.forEachIndexed { _, airportCode ->
                 itineraryWrapper.weatherMap?.get(airportCode)?.let { weather ->
-                    createOrUpdateWeatherUseCase.invoke(weather, airportCode)
+                    if (airportCode != null) createOrUpdateWeatherUseCase?.invoke(weather, airportCode)
                 }
             }
 
@@ -66,7 +67,7 @@ class CreateOrUpdateItineraryUseCase(
                     arrayListOf()
                 }
 
-                val jbesLegIds: Map<ItinerarySegment, ArrayList<ItineraryLeg>>
+                val jbesLegIds: Map<String, ItineraryLeg>
                 if (legs!!.isEmpty()) {
                     jbesLegIds = emptyMap()
                     // With no legs in the wrapper, stored legs for this record locator go through

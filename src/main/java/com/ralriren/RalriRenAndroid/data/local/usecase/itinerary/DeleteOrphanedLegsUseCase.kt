@@ -2,7 +2,7 @@ package com.ralriren.RalriRenAndroid.data.local.usecase.itinerary
 
 import com.ralriren.RalriRenAndroid.data.dao.ItineraryDao
 import com.ralriren.RalriRenAndroid.data.local.model.itinerary.ItinerarySegment
-import com.ralriren.RalriRenAndroid.utilities.alarms.AlarmUtils
+import com.ralriren.RalriRenAndroid.utils.alarm.AlarmUtils
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

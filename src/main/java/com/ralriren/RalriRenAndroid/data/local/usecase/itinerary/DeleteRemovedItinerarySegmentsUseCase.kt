@@ -1,7 +1,7 @@
 package com.ralriren.RalriRenAndroid.data.local.usecase.itinerary
 
 import com.ralriren.RalriRenAndroid.data.dao.ItineraryDao
-import com.ralriren.RalriRenAndroid.utilities.alarms.AlarmUtils
+import com.ralriren.RalriRenAndroid.utils.alarm.AlarmUtils
 
 import timber.log.Timber
 
@@ -25,7 +25,7 @@ class DeleteRemovedItinerarySegmentsUseCase (
             // Segments without a leg contribute nothing; their segment row is still deleted below.
             val legs = segments.map { segment ->
                 itineraryDao.legBySegmentId(segment.id)
-            }.filterNotNull()
+            }.flatten()
 
             // Alarms are cancelled before the rows are removed, while the leg objects are still in
             // hand.

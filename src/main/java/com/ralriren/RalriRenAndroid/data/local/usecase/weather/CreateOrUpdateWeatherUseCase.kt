@@ -17,7 +17,7 @@ class CreateOrUpdateWeatherUseCase(private val weatherDao: WeatherDao) {
         weatherWrapper.run {
             // Missing incoming values fall back to the stored ones, so a partial update never
             // blanks a known temperature or sky.
-            val currentTemperature = currentTemperature.getFahrenheitTemperatureString() ?: databaseWeather?.currentTemperature
+            val currentTemperature = getFahrenheitTemperatureString(currentTemperature) ?: databaseWeather?.currentTemperature
             val condition = sky ?: databaseWeather?.sky
 
             // Writes only when there is no stored row or the temperature or sky changed; otherwise

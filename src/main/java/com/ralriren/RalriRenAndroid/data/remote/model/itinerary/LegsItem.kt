@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 import com.ralriren.RalriRenAndroid.data.local.model.jbeswrapper.JBesItineraryLegSeatWrapper
 import com.ralriren.RalriRenAndroid.data.local.model.jbeswrapper.JBesItineraryLegWrapper
 import com.ralriren.RalriRenAndroid.data.local.model.jbeswrapper.JBesWeatherWrapper
-import com.ralriren.RalriRenAndroid.domain.cache.airport.AirportCache
+import com.ralriren.RalriRenAndroid.core.common.cache.AirportCache
 import com.ralriren.RalriRenAndroid.utilities.DateHelper
 
 /**
@@ -104,106 +104,79 @@ data class LegsItem(
         // Runs once, at construction. Travelers added later, or a legSequence changed afterwards,
         // are not propagated.
         travelerInfo?.forEach {
-            it.setLegSequence(this.legSequence)
+            it.legSequence = this.legSequence
         }
     }
 
     //get arrival airport
-    override fun getArrivalAirportCode(): String? {
-        return destinationAirport
-    }
+    override val arrivalAirportCode: String?
+        get() = destinationAirport
 
-    override fun getArrivalAirportWeather(): JBesWeatherWrapper? {
-        return arrivalAirportWeather
-    }
+    override val arrivalGate: String?
+        get() = destinationGate
 
-    override fun getArrivalGate(): String? {
-        return destinationGate
-    }
+    override val arrivalTerminal: String?
+        get() = destinationTerminal
 
-    override fun getArrivalTerminal(): String? {
-        return destinationTerminal
-    }
-
-    override fun getArrivalTimeActual(): String? {
-        return actualArrival
-    }
+    override val arrivalTimeActual: String?
+        get() = actualArrival
 
     // Estimated and actual arrival share one source field, so an estimate is only present once
     // actualArrival is.
-    override fun getArrivalTimeEstimated(): String? {
-        return actualArrival
-    }
+    override val arrivalTimeEstimated: String?
+        get() = actualArrival
 
-    override fun getArrivalTimeScheduled(): String? {
-        return scheduledArrival
-    }
+    override val arrivalTimeScheduled: String?
+        get() = scheduledArrival
 
-    override fun getArrivalTimeZone(): String? {
-        return resolveArrivalTimeZone()
-    }
+    override val arrivalTimeZone: String?
+        get() = resolveArrivalTimeZone()
 
-    override fun getCarouselId(): String? {
-        return baggageClaim
-    }
+    override val carouselId: String?
+        get() = baggageClaim
 
-    override fun getCarrierCode(): String {
-        // A missing flightKey or carrierCode falls back to "B6", so this never returns null,
-        // unlike getCarrierMarketingCode.
-        return flightKey?.carrierCode ?: "B6"
-    }
+    // A missing flightKey or carrierCode falls back to "B6", so this never returns null,
+    // unlike carrierMarketingCode.
+    override val carrierCode: String
+        get() = flightKey?.carrierCode ?: "B6"
 
-    override fun getCarrierMarketingCode(): String? {
-        return marketingCarrierCode
-    }
+    override val carrierMarketingCode: String?
+        get() = marketingCarrierCode
 
-    override fun getDepartureAirportCode(): String? {
-        return originAirport
-    }
+    override val departureAirportCode: String?
+        get() = originAirport
 
-    override fun getDepartureAirportWeather(): JBesWeatherWrapper? {
-        return departureAirportWeather
-    }
+    override val departureGate: String?
+        get() = originGate
 
-    override fun getDepartureGate(): String? {
-        return originGate
-    }
+    override val departureTerminal: String?
+        get() = originTerminal
 
-    override fun getDepartureTerminal(): String? {
-        return originTerminal
-    }
-
-    override fun getDepartureTimeActual(): String? {
-        return actualDeparture
-    }
+    override val departureTimeActual: String?
+        get() = actualDeparture
 
     // Same as the arrival times: estimated and actual departure both read actualDeparture.
-    override fun getDepartureTimeEstimated(): String? {
-        return actualDeparture
-    }
+    override val departureTimeEstimated: String?
+        get() = actualDeparture
 
-    override fun getDepartureTimeScheduled(): String? {
-        return scheduledDeparture
-    }
+    override val departureTimeScheduled: String?
+        get() = scheduledDeparture
 
-    override fun getDepartureTimeZone(): String? {
-        return resolveDepartureTimeZone()
-    }
+    override val departureTimeZone: String?
+        get() = resolveDepartureTimeZone()
 
-    override fun getDynamicEstimatedBoardingTime(): String? {
-        return boardingTimeLocal
-    }
+    override val dynamicEstimatedBoardingTime: String?
+        get() = boardingTimeLocal
 
-    override fun getDynamicEstimatedDoorsClose(): String? {
-        return doorsCloseTimeLocal
-    }
+    override val dynamicEstimatedDoorsClose: String?
+        get() = doorsCloseTimeLocal
 
     // Cached on first read and never recomputed, with no locking. If airportCache is set or
     // changed after the first read, the cached value is not updated. With
     // LazyThreadSafetyMode.NONE, concurrent first reads may each run the conversion.
     private val boardingTimeLocal: String? by lazy(LazyThreadSafetyMode.NONE) {
         boardingTime?.let { time ->
-            DateHelper.formatTime(DateHelper.convertTime(time, getDepartureTimeZone()), getDepartureTimeZone())
+            DateHelper.formatTime(DateHelper.convertTime(time, departureTimeZone), departureTimeZone)
         }
     }
 
@@ -211,78 +184,66 @@ data class LegsItem(
     // first access, and nothing is cached while doorsCloseTime is null.
     private val doorsCloseTimeLocal: String? by lazy(LazyThreadSafetyMode.NONE) {
         doorsCloseTime?.let { time ->
-            DateHelper.formatTime(DateHelper.convertTime(time, getDepartureTimeZone()), getDepartureTimeZone())
+            DateHelper.formatTime(DateHelper.convertTime(time, departureTimeZone), departureTimeZone)
         }
     }
 
     // Scheduled and dynamic-estimated boarding return the same cached value.
-    override fun getDynamicScheduledBoardingTime(): String? {
-        return boardingTimeLocal
-    }
+    override val dynamicScheduledBoardingTime: String?
+        get() = boardingTimeLocal
 
     // Scheduled and dynamic-estimated doors-close return the same cached value.
-    override fun getDynamicScheduledDoorsClose(): String? {
-        return doorsCloseTimeLocal
-    }
+    override val dynamicScheduledDoorsClose: String?
+        get() = doorsCloseTimeLocal
 
-    override fun getFlightDate(): String? {
-        return flightKey?.flightDate
-    }
+    override val flightDate: String?
+        get() = flightKey?.flightDate
 
-    override fun getFlightNumber(): String? {
-        return flightKey?.flightNo
-    }
+    override val flightNumber: String?
+        get() = flightKey?.flightNo
 
-    override fun getOalConfirmation(): String? {
-        return oalConfirmationCode
-    }
+    override val oalConfirmation: String?
+        get() = oalConfirmationCode
 
-    override fun getOperatingAirlineCode(): String? {
-        return operatingCarrierCode
-    }
+    override val operatingAirlineCode: String?
+        get() = operatingCarrierCode
 
     // Each TravelerInfoItem is returned as a seat wrapper. Its leg sequence was set in init.
-    override fun getSeats(): List<JBesItineraryLegSeatWrapper>? {
-        return travelerInfo
-    }
+    override val seats: List<JBesItineraryLegSeatWrapper>?
+        get() = travelerInfo
 
     // Converted on each call, for example 2 becomes "2". A missing legSequence gives null, not
     // "null".
-    override fun getSequence(): String? {
-        return legSequence?.toString()
-    }
+    override val sequence: String?
+        get() = legSequence?.toString()
 
-    override fun getStatus(): String? {
-        return flightStatus
-    }
+    override val status: String?
+        get() = flightStatus
 
     // The tail number is parsed as an Int, so a non-numeric tail number cannot be held here.
-    override fun getTailNo(): String? {
-        return tailNumberInt?.toString()
-    }
+    override val tailNo: String?
+        get() = tailNumberInt?.toString()
 
     // A missing flag is treated as false.
-    override fun isInvoluntaryScheduledChange(): Boolean {
-        return isScheduledChange ?: false
-    }
+    override val isInvoluntaryScheduledChange: Boolean
+        get() = isScheduledChange ?: false
 
-    override fun isThruFlightLeg(): Boolean {
-        return isThroughFlight ?: false
-    }
+    override val isThruFlightLeg: Boolean
+        get() = isThroughFlight ?: false
 
     // Nothing in this class assigns these, so both weather getters return null.
-    private var arrivalAirportWeather: JBesWeatherWrapper? = null
-    private var departureAirportWeather: JBesWeatherWrapper? = null
+    override val arrivalAirportWeather: JBesWeatherWrapper? = null
+    override val departureAirportWeather: JBesWeatherWrapper? = null
 
     // Returns null when airportCache is unset, the arrival code is null, or the airport is not
     // found.
     private fun resolveArrivalTimeZone(): String? {
-        return airportCache?.findAirport(getArrivalAirportCode())?.timeZone
+        return airportCache?.getAirport(arrivalAirportCode)?.timezone
     }
 
     // Same null cases as the arrival zone. Both cached departure times depend on this value.
     private fun resolveDepartureTimeZone(): String? {
-        return airportCache?.findAirport(getDepartureAirportCode())?.timeZone
+        return airportCache?.getAirport(departureAirportCode)?.timezone
     }
 
 }

@@ -2,7 +2,7 @@ package com.ralriren.RalriRenAndroid.data.remote.model.itinerary
 
 import com.google.gson.annotations.SerializedName
 import com.ralriren.RalriRenAndroid.data.local.model.jbeswrapper.JBesItinerarySegmentWrapper
-import com.ralriren.RalriRenAndroid.utilities.DateUtils
+import com.ralriren.RalriRenAndroid.utilities.DateHelper
 
 data class SegmentsItem(
     @SerializedName("isArrivedMode")
@@ -22,10 +22,7 @@ data class SegmentsItem(
         // Null when there are no legs or the actual departure fails to parse; negative once
         // departure has passed.
         legs?.firstOrNull()?.run {
-            DateUtils.parseDate(
-                actualDeparture,
-                departureTimeZone
-            )?.time?.run {
+            actualDeparture?.let { DateHelper.convertTime(it, departureTimeZone) }?.time?.run {
                 (this - System.currentTimeMillis()) / 3.6E6
             }
         }
@@ -35,10 +32,7 @@ data class SegmentsItem(
      */
     private val countDownToSTD: Double? by lazy {
         legs?.firstOrNull()?.run {
-            DateUtils.parseDate(
-                scheduledDeparture,
-                departureTimeZone
-            )?.time?.run {
+            scheduledDeparture?.let { DateHelper.convertTime(it, departureTimeZone) }?.time?.run {
                 (this - System.currentTimeMillis()) / 3.6E6
             }
         }

@@ -1,7 +1,7 @@
 package com.ralriren.RalriRenAndroid.data.local.usecase.itinerary.transform
 
 import android.content.Context
-import com.ralriren.RalriRenAndroid.core.storage.airport.AirportCache
+import com.ralriren.RalriRenAndroid.core.common.cache.AirportCache
 import com.ralriren.RalriRenAndroid.core.storage.mapping.itinerary.ItineraryMapper
 import com.ralriren.RalriRenAndroid.data.dao.model.FullAirport
 import com.ralriren.RalriRenAndroid.data.dao.model.FullItinerary
