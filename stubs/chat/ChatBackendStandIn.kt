@@ -8,7 +8,9 @@
  * It also stands in for the ASAPP chat SDK's API (/sdk/v1/...): per customer (the CustomerId of the
  * request context) the events, each sent text stored as a customer event, the agent's side (an
  * agent desk's texts, queueing, joining and ending, posted to /sdk/v1/agent), the conversation state
- * that the latest such change sets, and the SDK's metrics. Run it with main (port argument, default
+ * that the latest such change sets, and the SDK's metrics; each answer carries the customer's session
+ * (company and authorization time) in its ASAPP-Session header; chat_instead lists the channels the
+ * company offers instead of a call. Run it with main (port argument, default
  * 8790), or start() it from a test on port 0.
  */
 package com.ralriren.stubs.chat
@@ -26,6 +28,8 @@ class ChatBackendStandIn(port: Int = 0) {
     private val devices = mutableMapOf<String, JSONObject>()
     private val trackedEvents = JSONArray()
     private val sdkConversations = mutableMapOf<String, JSONArray>()
+    private val sdkSessions = mutableMapOf<String, JSONObject>()
+    private var session: JSONObject? = null
     val metrics = JSONArray()
 
     val url: String get() = "http://127.0.0.1:${server.address.port}"
@@ -92,7 +96,11 @@ class ChatBackendStandIn(port: Int = 0) {
                         .put("state", JSONObject().put("messageCount", events.length())).toString())
                 }
             }
-            path.size >= 3 && path.subList(0, 2) == listOf("sdk", "v1") -> reply(exchange, 200, handleSdk(path.drop(2), JSONObject(body)).toString())
+            path.size >= 3 && path.subList(0, 2) == listOf("sdk", "v1") -> {
+                val answer = handleSdk(path.drop(2), JSONObject(body))
+                session?.let { exchange.responseHeaders.add("ASAPP-Session", it.toString()) }
+                reply(exchange, 200, answer.toString())
+            }
             else -> reply(exchange, 404, "")
         }
     }
@@ -103,8 +111,12 @@ class ChatBackendStandIn(port: Int = 0) {
         val customer = params.optJSONObject("Context")?.optString("CustomerId") ?: body.optString("CustomerId")
         require(!customer.isNullOrEmpty() || call == listOf("metrics")) { "CustomerId is required" }
         val events = sdkConversations.getOrPut(customer) { JSONArray() }
+        // Each customer's session: the company, and when it was first authorized (microseconds)
+        session = if (customer.isNullOrEmpty()) null else sdkSessions.getOrPut(customer) {
+            JSONObject().put("CompanyId", COMPANY_ID).put("AuthTime", System.currentTimeMillis() * 1000)
+        }
         fun add(type: String, isCustomer: Boolean, text: String? = null) = JSONObject()
-            .put("EventId", "e${events.length() + 1}").put("EventType", type).put("IsCustomerEvent", isCustomer)
+            .put("EventId", events.length() + 1).put("EventType", type).put("IsCustomerEvent", isCustomer)
             .put("Text", text).put("CreatedTime", System.currentTimeMillis())
             .also { if (body.has("QuickReplies")) it.put("QuickReplies", body.getJSONArray("QuickReplies")) }
             .also { events.put(it) }
@@ -113,6 +125,8 @@ class ChatBackendStandIn(port: Int = 0) {
             // The agent desk's side: AgentJoined, Queued, ConversationEnded, or a TextMessage
             listOf("agent") -> add(body.getString("EventType"), false, body.optString("Text").ifEmpty { null })
             listOf("metrics") -> body.also { metrics.put(it) }
+            // The channels the company offers instead of a call to its number
+            listOf("chat_instead") -> JSONObject().put("Channels", JSONArray(CHAT_INSTEAD_CHANNELS))
             listOf("events") -> {
                 val limit = params.optInt("Limit", 50)
                 val list = (0 until events.length()).map { events.getJSONObject(it) }
@@ -133,6 +147,9 @@ class ChatBackendStandIn(port: Int = 0) {
     }
 
     companion object {
+        const val COMPANY_ID = 4242L
+        const val CHAT_INSTEAD_CHANNELS = """[{"name":"asapp","title":"Chat with an agent","subtitle":"Usually answers in minutes","label":"Fastest"},
+            {"name":"sms","title":null,"subtitle":null,"label":null},{"name":"phone","title":"Call us","subtitle":null,"label":null}]"""
         private val STATES = mapOf("Queued" to "Queued", "AgentJoined" to "LiveChat", "ConversationEnded" to "Ended")
 
         /** The plain stand-in for the chat widget's script, run by the chat screen's WebView. */

@@ -9,6 +9,11 @@ import androidx.core.content.ContextCompat
  * Gives each text type its look, and reads a view's asapp_textType attribute.
  */
 class ASAPPTextTypeManager {
+    /** The text styles last loaded, for the context's colours. */
+    var textStyles: ASAPPTextStyles? = null
+        private set
+
+    fun loadTextStyles(context: Context): ASAPPTextStyles = ASAPPTextStyles(context).also { textStyles = it }
 
     fun getConfigForTextType(context: Context, textType: TextType?): ASAPPTextTypeConfig? {
         val color = ContextCompat.getColor(context, R.color.asapp_text_body)

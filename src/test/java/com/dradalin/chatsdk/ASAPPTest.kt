@@ -66,4 +66,19 @@ class ASAPPTest {
         assertFalse(asapp.onFirebaseMessageReceived(RemoteMessage.Builder("fare").addData("msg", "Sale").build()))
         assertEquals(5, asapp.unreadMessages.value)
     }
+
+    @Test
+    fun sessionTheApiGivesIsStoredAndKeptAcrossRestarts() {
+        val app = RuntimeEnvironment.getApplication()
+        ASAPP.init(app, ASAPPConfig("ralriren", standIn.url), ASAPPUser("c1")).chatRepository.fetchEvents().blockingGet()
+
+        // A new start builds a new graph over the same storage
+        ASAPP.init(app, ASAPPConfig("ralriren", standIn.url), ASAPPUser("c1"))
+        val sessionManager = ASAPP.graph().sessionManager.get()
+        assertEquals(ChatBackendStandIn.COMPANY_ID, sessionManager.currentSession?.companyId)
+        assertTrue(sessionManager.sessionAuthTime.time > 0)
+
+        sessionManager.saveAndPublishNewSession(null)
+        assertFalse(ASAPP.init(app, ASAPPConfig("ralriren", standIn.url)).let { ASAPP.graph().sessionManager.get().hasSession })
+    }
 }

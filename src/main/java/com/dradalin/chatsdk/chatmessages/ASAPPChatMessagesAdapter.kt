@@ -37,7 +37,7 @@ internal class ASAPPChatMessagesAdapter(
     private val chatRepository: ChatRepository,
 ) : RecyclerView.Adapter<ChatAdapterViewHolder>() {
     companion object {
-        private val TAG: String = ASAPPChatMessagesAdapter::class.java.simpleName
+        internal val TAG: String = ASAPPChatMessagesAdapter::class.java.simpleName
 
         /**
          * Gap in ms above which consecutive messages get a date divider.
@@ -484,12 +484,12 @@ internal class ASAPPChatMessagesAdapter(
         // THROTTLE_MESSAGE_ANNOUNCEMENT_MS.
         rxDebouncer
             .debounce(
-                delayMillis = THROTTLE_MESSAGE_ANNOUNCEMENT_MS,
+                delay = THROTTLE_MESSAGE_ANNOUNCEMENT_MS,
                 action = {
                     val viewHolder = recyclerView.findViewHolderForAdapterPosition(position)
                     (viewHolder as? ChatAdapterViewHolder)?.requestAccessibilityFocus()
                 },
-                onError = ASAPPChatMessagesAdapterAccessibilityFocusPositionClosure2,
+                handler = ASAPPChatMessagesAdapterAccessibilityFocusPositionClosure2,
             )
     }
 

@@ -19,7 +19,7 @@ internal fun List<ASAPPEvent>.getConversationState(): ConversationState? {
  * a change of the conversation (queued, agent joined, ended).
  */
 class ASAPPEvent(
-    @SerializedName("EventId") val eventId: String,
+    @SerializedName("EventId") val eventId: Int,
     @SerializedName("EventType") val eventType: String?,
     @SerializedName("IsCustomerEvent") val isCustomerEvent: Boolean = false,
     @SerializedName("Text") val text: String? = null,

@@ -7,11 +7,11 @@ import com.dradalin.chatsdk.events.ASAPPEvent
 import com.dradalin.chatsdk.events.getConversationState
 import com.dradalin.chatsdk.lib.rx.mapToResult
 import com.dradalin.chatsdk.repository.http.ChatApi
-import com.dradalin.chatsdk.requestmanager.ConfigManager
-import com.dradalin.chatsdk.requestmanager.UserManager
+import com.dradalin.chatsdk.repository.session.SessionManager
 import com.dradalin.chatsdk.state.ConversationState
 import io.reactivex.Single
 import io.reactivex.subjects.BehaviorSubject
+import kotlinx.coroutines.runBlocking
 
 /**
  * The conversation: fetches its events from the chat API, sends the customer's messages, and
@@ -19,22 +19,22 @@ import io.reactivex.subjects.BehaviorSubject
  */
 class ChatRepository internal constructor(
     private val api: ChatApi,
-    private val configManager: ConfigManager,
-    private val userManager: UserManager
+    private val contextGetter: ContextGetter,
+    private val sessionManager: SessionManager
 ) {
     val events: BehaviorSubject<List<ASAPPEvent>> = BehaviorSubject.createDefault(emptyList())
     val conversationState: BehaviorSubject<ConversationState> = BehaviorSubject.createDefault(ConversationState.UNKNOWN)
 
-    /** The request context: the customer's identifier under the configured key, then the user's own context. */
-    private fun context(): Map<String, Any?> {
-        val user = userManager.user
-        return mutableMapOf<String, Any?>(configManager.config.customerIdentifierType to user.validIdentifier)
-            .apply { putAll(user.getContext(refreshContext = false).orEmpty()) }
-    }
+    /** The request context: the customer's identifier, the session's company, then the user's own context. */
+    private fun context(): Map<String, Any?> = runBlocking { contextGetter.createContext(refreshContext = false) }
+
+    /** The session's company, or [NO_SESSION_COMPANY_ID]. */
+    private val companyId: Long
+        get() = sessionManager.currentSession?.companyId ?: NO_SESSION_COMPANY_ID
 
     /** Fetches the latest events (up to [limit]); the API's state wins over the one the events imply. */
     fun fetchEvents(limit: Int = PAGE_SIZE): Single<List<ASAPPEvent>> =
-        api.getEvents(EventsRequestBody(NO_SESSION_COMPANY_ID, EventsParams(limit = limit, context = context())))
+        api.getEvents(EventsRequestBody(companyId, EventsParams(limit = limit, context = context())))
             .mapToResult()
             .map { response ->
                 val list = response.eventList.orEmpty()
@@ -51,7 +51,7 @@ class ChatRepository internal constructor(
             ASAPPLog.d(TAG, "Not sending a blank message")
             return Single.just(events.value.orEmpty())
         }
-        val body = mapOf("CompanyId" to NO_SESSION_COMPANY_ID, "Params" to mapOf("Text" to text.trim(), "Context" to context()))
+        val body = mapOf("CompanyId" to companyId, "Params" to mapOf("Text" to text.trim(), "Context" to context()))
         return api.sendTextMessage(body).mapToResult().flatMap { fetchEvents() }
     }
 

@@ -9,22 +9,22 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import kotlinx.coroutines.g3.l;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Builds a new ContextGetter on every get(); sharing one instance, if wanted, has to come from a
  * scoped binding around this factory.
  */
 public final class ContextGetter_Factory implements Factory<ContextGetter> {
-    private final Provider<l<ASAPPConfig>> configStateFlowProvider;
+    private final Provider<StateFlow<ASAPPConfig>> configStateFlowProvider;
 
-    private final Provider<l<ASAPPUser>> userStateFlowProvider;
+    private final Provider<StateFlow<ASAPPUser>> userStateFlowProvider;
 
     private final Provider<SessionManager> sessionManagerProvider;
 
     private final Provider<DispatcherProvider> dispatcherProvider;
 
-    public ContextGetter_Factory(Provider<l<ASAPPConfig>> configStateFlowProvider, Provider<l<ASAPPUser>> userStateFlowProvider, Provider<SessionManager> sessionManagerProvider, Provider<DispatcherProvider> dispatcherProvider) {
+    public ContextGetter_Factory(Provider<StateFlow<ASAPPConfig>> configStateFlowProvider, Provider<StateFlow<ASAPPUser>> userStateFlowProvider, Provider<SessionManager> sessionManagerProvider, Provider<DispatcherProvider> dispatcherProvider) {
         this.configStateFlowProvider = configStateFlowProvider;
         this.userStateFlowProvider = userStateFlowProvider;
         this.sessionManagerProvider = sessionManagerProvider;
@@ -43,14 +43,14 @@ public final class ContextGetter_Factory implements Factory<ContextGetter> {
      * Keeps the providers without calling them, so their dependencies are resolved lazily at the
      * first get().
      */
-    public static ContextGetter_Factory create(Provider<l<ASAPPConfig>> configStateFlowProvider, Provider<l<ASAPPUser>> userStateFlowProvider, Provider<SessionManager> sessionManagerProvider, Provider<DispatcherProvider> dispatcherProvider) {
+    public static ContextGetter_Factory create(Provider<StateFlow<ASAPPConfig>> configStateFlowProvider, Provider<StateFlow<ASAPPUser>> userStateFlowProvider, Provider<SessionManager> sessionManagerProvider, Provider<DispatcherProvider> dispatcherProvider) {
         return new ContextGetter_Factory(configStateFlowProvider, userStateFlowProvider, sessionManagerProvider, dispatcherProvider);
     }
 
     /**
      * Lets callers build a ContextGetter from values they already hold, bypassing the providers.
      */
-    public static ContextGetter newInstance(l<ASAPPConfig> configStateFlow, l<ASAPPUser> userStateFlow, SessionManager sessionManager, DispatcherProvider dispatcherProvider) {
+    public static ContextGetter newInstance(StateFlow<ASAPPConfig> configStateFlow, StateFlow<ASAPPUser> userStateFlow, SessionManager sessionManager, DispatcherProvider dispatcherProvider) {
         return new ContextGetter(configStateFlow, userStateFlow, sessionManager, dispatcherProvider);
     }
 }

@@ -4,6 +4,7 @@ import com.dradalin.chatsdk.ASAPP
 import com.dradalin.chatsdk.ASAPPConfig
 
 import io.reactivex.subjects.PublishSubject
+import kotlinx.coroutines.flow.MutableStateFlow
 import io.reactivex.subjects.Subject
 
 class ConfigManager(asapp: ASAPP) {
@@ -13,9 +14,12 @@ class ConfigManager(asapp: ASAPP) {
     val configSubject: Subject<ASAPPConfig> = PublishSubject.create()
     var config: ASAPPConfig = asapp.config
 
+    val configStateFlow = MutableStateFlow(config)
+
     fun updateConfig(newConfig: ASAPPConfig) {
         // The field is assigned before emitting, so subscribers reading config see the new value.
         config = newConfig
+        configStateFlow.value = newConfig
         configSubject.onNext(config)
     }
 }

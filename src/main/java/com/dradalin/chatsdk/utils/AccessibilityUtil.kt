@@ -20,4 +20,9 @@ object AccessibilityUtil {
         val manager = context.getSystemService(Context.ACCESSIBILITY_SERVICE) as? AccessibilityManager ?: return false
         return manager.isEnabled && manager.isTouchExplorationEnabled
     }
+
+    /** Has the screen reader say the message, from the target view while it shows, else from the source. */
+    fun requestAnnouncement(source: View, target: View, message: String) {
+        (target.takeIf { it.isShown } ?: source).announceForAccessibility(message)
+    }
 }

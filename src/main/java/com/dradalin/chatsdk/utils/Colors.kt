@@ -78,3 +78,21 @@ fun Context.isDarkMode(): Boolean =
 
 /** The colour at an opacity from 0 to 1. */
 fun Int.withAlpha(alpha: Float): Int = ColorUtils.setAlphaComponent(this, (alpha.coerceIn(0f, 1f) * 255).roundToInt())
+
+/** The forms the composer calls these in. */
+@ColorInt
+@JvmName("getPrimaryColorOf")
+fun getPrimaryColor(context: Context): Int = context.getPrimaryColor()
+
+@ColorInt
+@JvmName("getQuickReplyBackgroundColorOf")
+fun getQuickReplyBackgroundColor(context: Context): Int = context.getQuickReplyBackgroundColor()
+
+@ColorInt
+@JvmName("getSeparatorColorOf")
+fun getSeparatorColor(context: Context): Int = context.getSeparatorColor()
+
+/** A list item's background; the level is not told apart here. */
+@Suppress("UNUSED_PARAMETER")
+@JvmName("getPopupListItemBackgroundOf")
+fun getPopupListItemBackground(context: Context, level: Int = 0): Drawable = context.getPopupListItemBackground()

@@ -62,3 +62,9 @@ fun Context.getTextInputBackgroundSelector(): Drawable = StateListDrawable().app
     addState(intArrayOf(android.R.attr.state_focused), getTextInputPressedBackground())
     addState(intArrayOf(), getTextInputNormalBackground())
 }
+
+fun Context.getComposerInputHorizontalPadding(): Int = resources.getDimensionPixelSize(R.dimen.asapp_composer_input_horizontal_padding)
+
+fun Context.getListItemVerticalPadding(): Int = resources.getDimensionPixelSize(R.dimen.asapp_list_item_vertical_padding)
+
+fun Context.getListEdgeItemVerticalPadding(): Int = resources.getDimensionPixelSize(R.dimen.asapp_list_edge_item_vertical_padding)

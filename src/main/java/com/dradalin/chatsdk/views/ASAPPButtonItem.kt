@@ -6,7 +6,7 @@ import com.dradalin.chatsdk.models.ASAPPIcon
 
 import org.json.JSONObject
 
-internal data class ASAPPButtonItem(
+data class ASAPPButtonItem(
     val title: String,
     val action: ASAPPAction,
     val icon: ASAPPIcon?,

@@ -65,7 +65,7 @@ class ASAPPChatComposerView : FrameLayout {
         background = ColorDrawable(getQuickReplyBackgroundColor(context))
 
         with(chatTextInput) {
-            setOnReturnKeyListener { performSendAction() }
+            onReturnKeyListener = { performSendAction() }
             addTextChangedListener(textWatcher)
             setTextColor(context.getTextBodyColor())
             setHintTextColor(context.getTextHintColor())
@@ -94,7 +94,7 @@ class ASAPPChatComposerView : FrameLayout {
         background = ColorDrawable(getQuickReplyBackgroundColor(context))
 
         with(chatTextInput) {
-            setOnReturnKeyListener { performSendAction() }
+            onReturnKeyListener = { performSendAction() }
             addTextChangedListener(textWatcher)
             setTextColor(context.getTextBodyColor())
             setHintTextColor(context.getTextHintColor())
@@ -123,7 +123,7 @@ class ASAPPChatComposerView : FrameLayout {
         background = ColorDrawable(getQuickReplyBackgroundColor(context))
 
         with(chatTextInput) {
-            setOnReturnKeyListener { performSendAction() }
+            onReturnKeyListener = { performSendAction() }
             addTextChangedListener(textWatcher)
             setTextColor(context.getTextBodyColor())
             setHintTextColor(context.getTextHintColor())
@@ -373,7 +373,7 @@ class ASAPPChatComposerView : FrameLayout {
         } else {
             autocompleteSuggestionsContainer.visibility = View.VISIBLE
             val autocompleteSuggestions = autocompleteSuggestionsContainer
-                .findViewById<ViewGroup>(R.id.autocompleteSuggestions)
+                .findViewById<ViewGroup>(R.id.autocompleteSuggestions)!!
 
             // Clear the previous batch so repeated events replace the suggestions instead of
             // appending to them.
@@ -493,13 +493,13 @@ class ASAPPChatComposerView : FrameLayout {
         }
 
         if (isFirstInList) {
-            view.findViewById<View>(R.id.divider).apply {
+            view.findViewById<View>(R.id.divider)!!.apply {
                 visibility = View.VISIBLE
                 background = ColorDrawable(getSeparatorColor(context))
             }
         }
 
-        view.findViewById<ASAPPTextView>(R.id.text).apply {
+        view.findViewById<ASAPPTextView>(R.id.text)!!.apply {
             text = suggestionText
             contentDescription = context.getString(
                 R.string.asapp_accessibility_suggestion_option,

@@ -15,7 +15,6 @@ import androidx.core.graphics.drawable.DrawableCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.appdynamics.eumagent.runtime.h_2
 import com.dradalin.chatsdk.ASAPP
 import com.dradalin.chatsdk.ASAPPChatInstead
 import com.dradalin.chatsdk.ASAPPLog
@@ -38,7 +37,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
-import d.a.b.b_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 import javax.inject.Inject
 
@@ -61,7 +61,7 @@ class ChatInsteadBottomSheetFragment : BottomSheetDialogFragment() {
 
     @Inject
     lateinit var metricsManager: MetricsManager
-    private var disposable: b_2? = null
+    private var disposable: Disposable? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Injection runs here, before onViewCreated, because metricsManager is lateinit and is
@@ -105,8 +105,8 @@ class ChatInsteadBottomSheetFragment : BottomSheetDialogFragment() {
         // showing; the landscape behavior is also skipped.
         ASAPPChatInstead.instance?.let { chatInstead ->
             disposable = chatInstead.getChannels(context)
-                .a(d.a.a.b.b_2.a())
-                .a({ channels ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ channels ->
                     configureChannels(channels, onClick = { chatInsteadChannel ->
                         chatInstead.onChannelClicked(chatInsteadChannel, context)
                         dismiss()
@@ -131,11 +131,11 @@ class ChatInsteadBottomSheetFragment : BottomSheetDialogFragment() {
             // design_bottom_sheet view; either cast failing throws.
             val bottomSheetInternal = dialog.findViewById<View>(R.id.design_bottom_sheet)!!
             val behavior = BottomSheetBehavior.from(bottomSheetInternal)
-            behavior.e(3)
-            behavior.c(0)
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
+            behavior.peekHeight = 0
 
             // Allow user to dismiss drawer
-            behavior.c(object : BottomSheetBehavior.BottomSheetCallback() {
+            behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onStateChanged(bottomSheet: View, newState: Int) {
                     when (newState) {
                         // Only state 4 dismisses the fragment and counts a dismissal; other states
@@ -203,9 +203,9 @@ class ChatInsteadBottomSheetFragment : BottomSheetDialogFragment() {
             // The listener goes through h_2.a instead of setOnClickListener directly; each bind
             // replaces the previous listener, so a recycled row always reports its current
             // channel.
-            h_2.a(holder.itemView, View.OnClickListener {
+            holder.itemView.setOnClickListener {
                 onClick.invoke(channel)
-            })
+            }
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -215,21 +215,21 @@ class ChatInsteadBottomSheetFragment : BottomSheetDialogFragment() {
                 .from(parent.context)
                 .inflate(R.layout.asapp_chat_instead_item, parent, false)
 
-            val icon = itemView.findViewById<ImageView>(R.id.icon)
-            val title = itemView.findViewById<TextView>(R.id.title).apply {
+            val icon = itemView.findViewById<ImageView>(R.id.icon)!!
+            val title = itemView.findViewById<TextView>(R.id.title)!!.apply {
                 setTextAppearance(textStyles.body)
             }
-            val subtitle = itemView.findViewById<TextView>(R.id.subtitle).apply {
+            val subtitle = itemView.findViewById<TextView>(R.id.subtitle)!!.apply {
                 setTextAppearance(textStyles.detail1)
             }
-            val label = itemView.findViewById<TextView>(R.id.label).apply {
+            val label = itemView.findViewById<TextView>(R.id.label)!!.apply {
                 setTextAppearance(textStyles.subheader)
                 // The label text uses the background color, so it reads against a contrasting
                 // label background.
                 setTextColor(this@Adapter.context.getBackgroundColor())
             }
 
-            val divider = itemView.findViewById<ImageView>(R.id.divider)
+            val divider = itemView.findViewById<ImageView>(R.id.divider)!!
             // In dark mode the divider is white rather than the on-background color; 0.12f alpha
             // keeps it faint.
             val onBackgroundColor = if (context.isDarkMode()) Color.WHITE else context.getOnBackgroundColor()

@@ -45,7 +45,7 @@ class ComponentView : LinearLayout, ASAPPViewGroupInterface, Container {
     override var childrenAdapter: ASAPPViewChildrenAdapter? = null
 
     val firstAccessibleChild: View
-        get() = getFirstAccessibleChild()
+        get() = getFirstAccessibleChild() ?: this
 
     var srsComponentData: SRSComponentData? = null
         private set

@@ -5,13 +5,13 @@ import com.dradalin.chatsdk.ASAPPUser;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import kotlinx.coroutines.g3.l;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Delegates every get() to the module, so whether callers share one instance depends on the module
  * and its scope, not this factory.
  */
-public final class SDKModule_ProvidesUserStateFlowFactory implements Factory<l<ASAPPUser>> {
+public final class SDKModule_ProvidesUserStateFlowFactory implements Factory<StateFlow<ASAPPUser>> {
   private final SDKModule module;
 
   public SDKModule_ProvidesUserStateFlowFactory(SDKModule module) {
@@ -19,7 +19,7 @@ public final class SDKModule_ProvidesUserStateFlowFactory implements Factory<l<A
   }
 
   @Override
-  public l<ASAPPUser> get() {
+  public StateFlow<ASAPPUser> get() {
     return providesUserStateFlow(module);
   }
 
@@ -30,7 +30,7 @@ public final class SDKModule_ProvidesUserStateFlowFactory implements Factory<l<A
     return new SDKModule_ProvidesUserStateFlowFactory(module);
   }
 
-  public static l<ASAPPUser> providesUserStateFlow(SDKModule instance) {
+  public static StateFlow<ASAPPUser> providesUserStateFlow(SDKModule instance) {
     // A null from the module is turned into a NullPointerException here, so callers of get() can
     // rely on a non-null value.
     return Preconditions.checkNotNull(instance.providesUserStateFlow(), "Cannot return null from a non-@Nullable @Provides method");

@@ -1,0 +1,75 @@
+package com.dradalin.chatsdk.views
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.dradalin.chatsdk.ASAPP
+import com.dradalin.chatsdk.ASAPPConfig
+import com.dradalin.chatsdk.ASAPPUser
+import com.dradalin.chatsdk.R
+import com.dradalin.chatsdk.chatmessages.ASAPPChatMessagesAdapter.ViewType
+import com.dradalin.chatsdk.chatmessages.AutocompleteMetadata
+import com.ralriren.stubs.chat.ChatBackendStandIn
+import java.net.HttpURLConnection
+import java.net.URL
+import kotlinx.android.synthetic.main.asapp_chat_composer.view.chatSendButton
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ChatMessagesTest {
+    private val standIn = ChatBackendStandIn().start()
+
+    @After
+    fun stop() = standIn.stop()
+
+    @Test
+    fun textSentFromTheComposerReachesTheBackendAndShowsInTheMessagesWithTheAgentsReply() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val asapp = ASAPP.init(activity.application, ASAPPConfig("ralriren", standIn.url), ASAPPUser("c1"))
+        val messages = ASAPPChatMessagesView(activity)
+        val composer = ASAPPChatComposerView(activity)
+        // The chat screen's part: what the composer sends goes to the conversation
+        composer.listener = object : ASAPPChatComposerView.Listener {
+            override fun onSendButtonClick(text: String, selectedAutocompleteMetadata: AutocompleteMetadata?) {
+                asapp.chatRepository.sendTextMessage(text).blockingGet()
+            }
+            override fun onStartPickMediaIntent(intent: Intent, mediaFileUri: Uri?) = Unit
+            override fun onTextChanged(currentText: String) = Unit
+            override fun onSendError(error: ASAPPChatComposerView.SendTextError) = Unit
+        }
+        activity.setContentView(LinearLayout(activity).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(messages, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
+            addView(composer)
+        })
+
+        composer.setText("Where is my bag?")
+        composer.chatSendButton.performClick()
+        (URL("${standIn.url}/sdk/v1/agent").openConnection() as HttpURLConnection).run {
+            requestMethod = "POST"; doOutput = true
+            outputStream.use { it.write("""{"CustomerId":"c1","EventType":"TextMessage","Text":"Let me check."}""".toByteArray()) }
+            assertEquals(200, responseCode)
+        }
+        asapp.chatRepository.fetchEvents().blockingGet()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("", composer.text)
+        val adapter = messages.asappChatMessagesAdapter
+        val shown = (0 until messages.childCount).mapNotNull { messages.getChildAt(it).findViewById<TextView>(R.id.message)?.text?.toString() }
+        assertEquals(listOf("Where is my bag?", "Let me check."), shown)
+        assertEquals(listOf(ViewType.DATE_DIVIDER, ViewType.TEXT_SENT, ViewType.TEXT_RECEIVED),
+            (0 until adapter.itemCount).map { ViewType.values()[adapter.getItemViewType(it)] })
+    }
+}
