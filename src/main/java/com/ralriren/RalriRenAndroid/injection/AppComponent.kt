@@ -9,10 +9,22 @@ import com.ralriren.RalriRenAndroid.JBApplication
 import com.ralriren.RalriRenAndroid.core.chat.ChatClient
 import com.ralriren.RalriRenAndroid.core.common.cache.AirportCache
 import com.ralriren.RalriRenAndroid.data.Database
+import com.ralriren.RalriRenAndroid.data.local.usecase.itinerary.DeleteBoardingPassImageUseCase
+import com.ralriren.RalriRenAndroid.data.local.usecase.itinerary.GetFullItineraryByRecordLocatorUseCase
+import com.ralriren.RalriRenAndroid.data.remote.client.checkin.CheckInServiceClientSession
+import com.ralriren.RalriRenAndroid.data.remote.client.checkin.CheckInServiceClientSession_MembersInjector
+import com.ralriren.RalriRenAndroid.data.usecase.staticText.GetStaticStringsUseCase
+import com.ralriren.RalriRenAndroid.features.checkin.CheckInActivity
+import com.ralriren.RalriRenAndroid.features.checkin.CheckInLocateTravelerFragment
 import com.ralriren.RalriRenAndroid.features.signin.moveandscale.MoveAndScaleActivity
 import com.ralriren.RalriRenAndroid.features.signin.moveandscale.MoveAndScaleFragment
 import com.ralriren.RalriRenAndroid.features.signin.moveandscale.MoveAndScaleViewModel
+import com.ralriren.RalriRenAndroid.injection.modules.networking.NetworkModule
 import com.ralriren.RalriRenAndroid.utilities.AnalyticsManager
+import com.ralriren.RalriRenAndroid.utilities.DispatcherProvider
+import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
+import com.ralriren.RalriRenAndroid.utilities.strings.StringLookup
+import com.ralriren.databinding.features.checkin.viewmodel.CheckInLocateTravelerViewModel
 import com.talradex.APIGuard
 import dagger.android.AndroidInjector
 import dagger.android.support.DaggerApplication
@@ -46,9 +58,34 @@ class AppComponent internal constructor(val application: Application) : AndroidI
     val database: Provider<Database> = single { Room.databaseBuilder(application, Database::class.java, DATABASE_NAME).build() }
     val airportCache: Provider<AirportCache> = single { AirportCache(database.get().airportDao()) }
 
+    /**
+     * The check-in session with its collaborators, its client made on the app's network wiring
+     * (the itinerary controller is the application's).
+     */
+    val checkInSession: Provider<CheckInServiceClientSession> = single {
+        val itineraryDao = database.get().itineraryDao()
+        CheckInServiceClientSession.getInstance().also {
+            CheckInServiceClientSession_MembersInjector.create(
+                Provider { JBApplication.fromContext(application)!!.itineraryByRecordLocatorController },
+                Provider { GetFullItineraryByRecordLocatorUseCase(itineraryDao) },
+                Provider { RalriRenConfig(application) },
+                Provider { DeleteBoardingPassImageUseCase(itineraryDao, GetFullItineraryByRecordLocatorUseCase(itineraryDao)) },
+                Provider { GetStaticStringsUseCase(DispatcherProvider(), database.get().staticTextDao()) }
+            ).injectMembers(it)
+            val baseUrl = NetworkModule.provideBaseUrl(application)
+            val client = NetworkModule.provideOkHttpClient(application, baseUrl, NetworkModule.provideTtlPreferences(application),
+                NetworkModule.provideCookieJar(), NetworkModule.provideXAuthInterceptor())
+            it.generateClient(application, client, NetworkModule.provideRetrofit(client, baseUrl))
+        }
+    }
+
     /** The view models that [viewModelFactory] creates, by class. */
     private val viewModels: Map<Class<out ViewModel>, Provider<out ViewModel>> = mapOf(
         MoveAndScaleViewModel::class.java to Provider { MoveAndScaleViewModel(application) },
+        CheckInLocateTravelerViewModel::class.java to Provider {
+            CheckInLocateTravelerViewModel(JBApplication.fromContext(application)!!.userController, RalriRenConfig(application),
+                GetFullItineraryByRecordLocatorUseCase(database.get().itineraryDao()), StringLookup(application))
+        },
     )
 
     val viewModelFactory = ViewModelFactory(viewModels)
@@ -72,6 +109,17 @@ class AppComponent internal constructor(val application: Application) : AndroidI
             it.fragmentInjector = androidInjector as DispatchingAndroidInjector<Fragment>
         }
         inject(MoveAndScaleFragment::class.java) { it.viewModelFactory = viewModelFactory }
+        // part: checkin
+        inject(CheckInActivity::class.java) {
+            it.analyticsManager = analyticsManager.get()
+            it.fragmentInjector = androidInjector as DispatchingAndroidInjector<Fragment>
+            it.fullItineraryByRecordLocatorUseCase = GetFullItineraryByRecordLocatorUseCase(database.get().itineraryDao())
+            checkInSession.get()
+        }
+        inject(CheckInLocateTravelerFragment::class.java) {
+            it.viewModelFactory = viewModelFactory
+            it.airportCache = airportCache.get()
+        }
     }
 
     val androidInjector: DispatchingAndroidInjector<Any> =

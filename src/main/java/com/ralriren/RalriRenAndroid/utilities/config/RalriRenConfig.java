@@ -24,6 +24,18 @@ import java.util.UUID;
  * orphans whatever was stored under the old name.
  */
 public class RalriRenConfig {
+    /** The config as the object view models are handed: it reads the same settings. */
+    private final Context context;
+
+    public RalriRenConfig(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    /** Mobile web check-in: the check-in lookup opens the airline's web check-in. */
+    public boolean isMwciEnabled() {
+        return isMobileWebCheckin(context);
+    }
+
     private static final String CONFIG_KEY_IS_CONFIG_LOADED = "isConfigLoaded";
 
     private static final String KEY_LATEST_EMAIL                            = "latest_email";
@@ -684,6 +696,7 @@ public class RalriRenConfig {
     public static void setSeatBackRemoteEnabled(Context context, boolean enabled) { AppConfig.putBoolean(context, KEY_FLAGS + "seatback_remote", enabled); }
     public static void setResponsiveWebBookingEnabled(Context context, boolean enabled) { AppConfig.putBoolean(context, KEY_FLAGS + "responsive_web_booking", enabled); }
     public static void setMobileWebCheckinEnabled(Context context, boolean enabled) { AppConfig.putBoolean(context, KEY_FLAGS + "mobile_web_checkin", enabled); }
+    public static boolean isMobileWebCheckin(Context context) { return AppConfig.getBoolean(context, KEY_FLAGS + "mobile_web_checkin", false); }
     public static void setTokenExEnabled(Context context, boolean enabled) { AppConfig.putBoolean(context, KEY_FLAGS + "tokenex", enabled); }
     public static void setCheckInHealthDeclarationEnabled(Context context, boolean enabled) { AppConfig.putBoolean(context, KEY_FLAGS + "checkin_health_declaration", enabled); }
     public static void setCovidAlert(Context context, boolean enabled) { AppConfig.putBoolean(context, KEY_FLAGS + "covid_alert", enabled); }

@@ -13,6 +13,7 @@ abstract class BaseCheckInViewModel : ViewModel(), LifecycleObserver {
      * Every subclass shares this single session instance.
      */
     val session: CheckInServiceClientSession = CheckInServiceClientSession.getInstance()
+    val currentSession: CheckInServiceClientSession? get() = session
 
     /**
      * Override to handle [Lifecycle.Event.ON_START] Lifecycle Event!
@@ -20,6 +21,6 @@ abstract class BaseCheckInViewModel : ViewModel(), LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     open fun start() {
         // The default only logs, so subclasses must override to do real work on ON_START.
-        k.a.a.a("Extending classes need to override to handle 'ON_START' Lifecycle Event!")
+        timber.log.Timber.d("Extending classes need to override to handle 'ON_START' Lifecycle Event!")
     }
 }

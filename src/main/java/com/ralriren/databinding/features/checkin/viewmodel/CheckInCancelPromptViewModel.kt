@@ -8,9 +8,9 @@ import com.ralriren.RalriRenAndroid.R
 import com.ralriren.RalriRenAndroid.data.remote.client.checkin.CheckInCallback
 import com.ralriren.RalriRenAndroid.data.remote.model.checkin.response.CancelCheckinResponse
 import com.ralriren.RalriRenAndroid.data.remote.model.checkin.response.CheckInErrorResponse
-import com.ralriren.RalriRenAndroid.infrastructure.lifecycle.events.EventLiveData
+import com.ralriren.RalriRenAndroid.common.lifecycle.events.EventLiveData
 import com.ralriren.RalriRenAndroid.features.checkin.viewmodel.BaseCheckInViewModel
-import com.ralriren.RalriRenAndroid.utilities.resources.StringLookup
+import com.ralriren.RalriRenAndroid.utilities.strings.StringLookup
 import retrofit2.Response
 
 /**
@@ -24,7 +24,7 @@ class CheckInCancelPromptViewModel(private val stringLookup: StringLookup) : Bas
     fun cancelCheckIn() {
         session?.cancelCheckIn(object : CheckInCallback<CancelCheckinResponse>() {
             // Success posts nothing; reacting to a completed cancel is left to the session.
-            override fun successTrue(cancelResponse: CancelCheckinResponse?, response: Response<CancelCheckinResponse?>) {
+            override fun successTrue(cancelResponse: CancelCheckinResponse?, response: Response<CancelCheckinResponse>) {
             }
 
             override fun serviceFailure(error: CheckInErrorResponse) {

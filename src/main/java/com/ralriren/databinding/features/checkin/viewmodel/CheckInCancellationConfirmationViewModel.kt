@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.ralriren.RalriRenAndroid.R
 import com.ralriren.RalriRenAndroid.features.checkin.viewmodel.BaseCheckInViewModel
-import com.ralriren.RalriRenAndroid.utilities.resources.StringLookup
+import com.ralriren.RalriRenAndroid.utilities.strings.StringLookup
 
 /**
  * Shows the HTML success text after a check-in is cancelled.

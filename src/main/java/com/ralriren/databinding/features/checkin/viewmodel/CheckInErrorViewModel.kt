@@ -1,9 +1,9 @@
 package com.ralriren.databinding.features.checkin.viewmodel
 
 import com.ralriren.RalriRenAndroid.R
-import com.ralriren.RalriRenAndroid.infrastructure.lifecycle.events.EventLiveData
+import com.ralriren.RalriRenAndroid.common.lifecycle.events.EventLiveData
 import com.ralriren.RalriRenAndroid.features.checkin.viewmodel.BaseCheckInViewModel
-import com.ralriren.RalriRenAndroid.utilities.resources.StringLookup
+import com.ralriren.RalriRenAndroid.utilities.strings.StringLookup
 
 class CheckInErrorViewModel(private val stringLookup: StringLookup) : BaseCheckInViewModel() {
     /**

@@ -8,7 +8,7 @@ import com.ralriren.RalriRenAndroid.data.remote.model.checkin.response.CheckInEr
 import com.ralriren.RalriRenAndroid.data.remote.model.checkin.response.UpdateCheckInOptionsResponse
 import com.ralriren.RalriRenAndroid.data.usecase.staticText.GetHazardousMaterialsUseCase
 import com.ralriren.RalriRenAndroid.features.checkin.viewmodel.BaseCheckInViewModel
-import k.a.a
+import timber.log.Timber
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -31,7 +31,7 @@ class CheckInHazardousMaterialsViewModel(
             withContext(Dispatchers.Main) {
                 // Any other size leaves all three fields unchanged and only logs.
                 if (returnedValue.size != 3) {
-                    a.c("Hazardous materials list does not meet expected requirements")
+                    Timber.e("Hazardous materials list does not meet expected requirements")
                     return@withContext
                 }
                 // Empty entries are skipped so the field keeps whatever value it had before.

@@ -13,9 +13,9 @@ import com.ralriren.RalriRenAndroid.data.remote.model.checkin.response.CheckInEr
 import com.ralriren.RalriRenAndroid.data.remote.model.checkin.response.IdentifyPnrResponse
 import com.ralriren.RalriRenAndroid.features.checkin.viewmodel.BaseCheckInViewModel
 import com.ralriren.RalriRenAndroid.ui.common.text.CharFilter
-import com.ralriren.RalriRenAndroid.ui.common.events.EventLiveData
+import com.ralriren.RalriRenAndroid.common.lifecycle.events.EventLiveData
 import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
-import com.ralriren.RalriRenAndroid.utilities.resources.StringLookup
+import com.ralriren.RalriRenAndroid.utilities.strings.StringLookup
 import java.util.Locale
 
 /**
@@ -87,7 +87,7 @@ class CheckInLocateTravelerViewModel(
      * A successful response only sets SUCCESS; the failure branches fall back to the locally
      * stored itinerary.
      */
-    private val serviceCallback = object : CheckInCallback<IdentifyPnrResponse> {
+    private val serviceCallback = object : CheckInCallback<IdentifyPnrResponse>() {
         override fun successTrue(body: IdentifyPnrResponse?, response: retrofit2.Response<IdentifyPnrResponse>) {
             mutableLookupStatus.value = LookupStatus.SUCCESS
         }

@@ -4,8 +4,8 @@ import android.text.SpannableString
 import androidx.lifecycle.MutableLiveData
 import com.ralriren.RalriRenAndroid.R
 import com.ralriren.RalriRenAndroid.features.checkin.viewmodel.BaseCheckInViewModel
-import com.ralriren.RalriRenAndroid.ui.common.events.EventLiveData
-import com.ralriren.RalriRenAndroid.utilities.resources.StringLookup
+import com.ralriren.RalriRenAndroid.common.lifecycle.events.EventLiveData
+import com.ralriren.RalriRenAndroid.utilities.strings.StringLookup
 
 /**
  * Holds the state of the check-in overlay dialog; the texts and cancel choice set by setContent

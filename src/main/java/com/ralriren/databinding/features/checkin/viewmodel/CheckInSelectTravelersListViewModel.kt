@@ -195,7 +195,7 @@ class CheckInSelectTravelersListViewModel(private val stringLookup: StringLookup
     ) {
         session?.selectTravelers(passengers, infants, _flowMode == 1)
         if (_flowMode == 1) {
-            session?.updateCheckInOptions(object : CheckInCallback<UpdateCheckInOptionsResponse> {
+            session?.updateCheckInOptions(object : CheckInCallback<UpdateCheckInOptionsResponse>() {
                 override fun httpFailure(throwable: Throwable?) {
                     // An HTTP failure posts a null error, unlike a service failure, which carries
                     // the error body.
@@ -250,7 +250,7 @@ class CheckInSelectTravelersListViewModel(private val stringLookup: StringLookup
         }
         session?.selectTravelers(travelerPassengers, infantPassengers, false)
         session?.showBoardingPasses(travelerPassengers, object :
-                CheckInCallback<UpdateCheckInOptionsResponse> {
+                CheckInCallback<UpdateCheckInOptionsResponse>() {
             override fun httpFailure(throwable: Throwable?) {
                 _loadingVisible.value = false
                 _serviceError.value = null

@@ -56,7 +56,7 @@ class CheckInSelectUpcomingSegmentViewModel(private val getAllSegmentsWithItiner
      */
     private val comparator = Comparator<CheckInSegment> { o1, o2 -> compareSegments(o1, o2) }
 
-    private val callback = object : CheckInCallback<IdentifyPnrResponse> {
+    private val callback = object : CheckInCallback<IdentifyPnrResponse>() {
         override fun successTrue(
             body: IdentifyPnrResponse?,
             response: Response<IdentifyPnrResponse>,

@@ -54,12 +54,7 @@ class DeleteBoardingPassImageUseCase(
                         isMintCustomer = passengerLegInfo.legInfo.isMintCustomer,
                         isMintStudioCustomer = passengerLegInfo.legInfo.isMintStudioCustomer,
                         isNonRevBooking = passengerLegInfo.legInfo.isNonRevBooking,
-                        removeBagStartTime = null,
-                        removeBagEndTime = null,
-                        expectedBagDropOffTime = null,
-                        canRemoveBag = null,
-                        checkedBagCount = passengerLegInfo.legInfo.bagCount,
-                        carryInBagCount = passengerLegInfo.legInfo.bagCount
+                        bagCount = passengerLegInfo.legInfo.bagCount
                     ).let {
                         Timber.tag("Room write").d("${this@withContext::class.java.simpleName} : ${Thread.currentThread()}${if ("".isNotBlank()) " : " else ""}${""}")
                         // Issues one DAO write per passenger leg, with no batching across legs.

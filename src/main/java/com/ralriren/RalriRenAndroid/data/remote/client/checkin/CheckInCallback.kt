@@ -9,7 +9,7 @@ import retrofit2.Response
 /**
  * Routes every Retrofit result to exactly one of httpFailure, serviceFailure or successTrue.
  */
-abstract class CheckInCallback<T : Any> : Callback<T> {
+abstract class CheckInCallback<T> : Callback<T> {
     override fun onFailure(call: Call<T>, throwable: Throwable) {
         httpFailure(throwable)
     }
@@ -18,7 +18,7 @@ abstract class CheckInCallback<T : Any> : Callback<T> {
         val responseObject = response.body()
         // Only status 200 reaches success, so 201, 204 and 3xx responses all go to httpFailure
         // with a null throwable.
-        if (response.raw().code() != 200) {
+        if (response.raw().code != 200) {
             // We assume that any response raw code other than 200 to be a failure.
             httpFailure(null)
             return
@@ -42,6 +42,6 @@ abstract class CheckInCallback<T : Any> : Callback<T> {
     /**
      * The body may be null here, since Retrofit returns no body on an empty 200 response.
      */
-    abstract fun successTrue(responseObject: T?, response: Response<T>?)
+    abstract fun successTrue(responseObject: T?, response: Response<T>)
     abstract fun httpFailure(throwable: Throwable?)
 }

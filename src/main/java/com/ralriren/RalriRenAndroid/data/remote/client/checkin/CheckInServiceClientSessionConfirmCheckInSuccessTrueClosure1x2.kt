@@ -23,7 +23,7 @@ class CheckInServiceClientSessionConfirmCheckInSuccessTrueClosure1x2(
         Log.e("JB", "finish")
     }
 
-    override fun onItineraryDataReady(itinerary: FullItinerary?, confirmationNumber: String?, lastName: String?) {
+    override fun onItineraryDataReady(itinerary: FullItinerary, confirmationNumber: String, lastName: String) {
         // A null itinerary is handled as a failure with the generic message. The message is not
         // shown: the confirmation error screen is shown whatever the text.
         if (itinerary == null) {

@@ -2,7 +2,7 @@ package com.ralriren.RalriRenAndroid.data.remote.client.checkin
 
 import com.ralriren.RalriRenAndroid.auth.BasicAuthCredentials
 import com.ralriren.RalriRenAndroid.utilities.ApiEnvironment
-import com.ralriren.RalriRenAndroid.utilities.NameFormatter
+import android.text.TextUtils
 import okhttp3.Response
 import okhttp3.Interceptor
 
@@ -18,11 +18,11 @@ class CheckInServiceClientSessionGenerateClientClosure2(
     override fun intercept(chain: Interceptor.Chain): Response {
         val builder = chain.request().newBuilder()
 
-        builder.addHeader("apiKey", NameFormatter.format(ApiEnvironment.getApiKey(environment)))
+        builder.addHeader("apiKey", ApiEnvironment.getApiKey(environment))
         builder.addHeader("Authorization", String.format("Basic %s", BasicAuthCredentials.getCredentials(session.context)))
         // The cookie header is left out until the session holds a non-empty cookie, which happens
         // before a session begins.
-        if (!NameFormatter.isEmpty(session.sessionCookie)) {
+        if (!TextUtils.isEmpty(session.sessionCookie)) {
             session.sessionCookie?.let { builder.addHeader("Cookie", it) }
         }
         return chain.proceed(builder.build())

@@ -44,7 +44,7 @@ class CheckInServiceClientSessionProcessPaymentWithTokenExSuccessTrueClosure1x1(
             // With an error message, the fatal flag picks the fatal or non-fatal code. Without
             // one, the fatal code is used.
             if (session.tokenExErrorMessage != null) {
-                errorCode = if (t?.isFatalError == true) "TOKENEX_ERROR" else "TOKENEX_ERROR_NONFATAL"
+                errorCode = if (t?.isFatalError() == true) "TOKENEX_ERROR" else "TOKENEX_ERROR_NONFATAL"
                 val errorResponse = CheckInErrorResponse().apply {
                     this.errorCode = errorCode
                     this.errorMessage = ErrorMessageHelper.getErrorMessage(session.context, errorCode)

@@ -8,7 +8,7 @@ import retrofit2.Response
  * is silently dropped.
  */
 open class DefaultCheckInCallback<T>(private val callback: CheckInCallback<T>?) : CheckInCallback<T>() {
-    override fun httpFailure(throwable: Throwable) {
+    override fun httpFailure(throwable: Throwable?) {
         callback?.httpFailure(throwable)
     }
 

@@ -1,0 +1,89 @@
+package com.ralriren.RalriRenAndroid.data.remote.client.checkin
+
+import android.app.Application
+import android.os.Looper
+import backend.BackendStandIn
+import com.ralriren.RalriRenAndroid.data.controllers.ItineraryByRecordLocatorController
+import com.ralriren.RalriRenAndroid.data.dao.model.FullItinerary
+import com.ralriren.RalriRenAndroid.data.local.model.User
+import com.ralriren.RalriRenAndroid.data.local.model.itinerary.Itinerary
+import com.ralriren.RalriRenAndroid.data.remote.model.checkin.request.PassengerUpdateRequest
+import com.ralriren.RalriRenAndroid.data.remote.model.checkin.response.CheckInErrorResponse
+import com.ralriren.RalriRenAndroid.features.checkin.fragment.overlays.CheckInOverlay
+import com.ralriren.RalriRenAndroid.features.checkin.fragment.overlays.OverlayScreen
+import com.ralriren.RalriRenAndroid.injection.modules.networking.NetworkModule
+import com.ralriren.RalriRenAndroid.utilities.AppUtils
+import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class CheckInServiceClientSessionTest {
+    private val backend = BackendStandIn.start(0)
+    private val screens = mutableListOf<CheckInScreen>()
+
+    @After
+    fun stopBackend() {
+        System.clearProperty("ralriren.backend")
+        backend.stop()
+    }
+
+    private fun await(done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun aSessionIdentifiesTheTripConfirmsTheTravelerAndShowsTheBoardingPasses() {
+        System.setProperty("ralriren.backend", backend.baseUrl())
+        val app = RuntimeEnvironment.getApplication()
+        AppUtils.resetCache(RalriRenConfig.getEnvironment(app))
+        val base = NetworkModule.provideBaseUrl(app)
+        val client = NetworkModule.provideOkHttpClient(app, base, NetworkModule.provideTtlPreferences(app), NetworkModule.provideCookieJar(), NetworkModule.provideXAuthInterceptor())
+        val session = CheckInServiceClientSession.getInstance()
+        session.generateClient(app, client, NetworkModule.provideRetrofit(client, base))
+        session.callback = object : CheckInSessionCallback {
+            override fun setLoading(isLoading: Boolean) {}
+            override fun showScreen(screen: CheckInScreen) { screens += screen }
+            override fun showErrorScreen(screen: CheckInScreen) { screens += screen }
+            override fun showErrorScreen(screen: CheckInScreen, error: CheckInErrorResponse) { screens += screen }
+            override fun showOverlayScreen(screen: OverlayScreen, callback: CheckInOverlay.OverlayCallback?) {}
+            override fun checkIfFromPTPAndShowScreen() = showScreen(CheckInScreen.SELECT_TRAVELERS)
+        }
+        // The trip reload after confirmation: the itinerary store is another part's.
+        session.itineraryByRecordLocatorController = object : ItineraryByRecordLocatorController {
+            override fun getItineraryByRecordLocator(confirmationNumber: String, lastName: String,
+                                                     listener: ItineraryByRecordLocatorController.ItineraryByRecordLocatorControllerListener, user: User?) {
+                val itinerary = Itinerary(confirmationNumber, "ACTIVE", true, false, false, false, false, false, false)
+                listener.onItineraryDataReady(FullItinerary(itinerary), confirmationNumber, lastName)
+            }
+        }
+
+        session.beginSessionAndIdentifyPnr("JFK", "Ada", "Byron", "ABCDEF", null, null, null)
+        await { screens.isNotEmpty() }
+        assertEquals(listOf(CheckInScreen.SELECT_TRAVELERS), screens)
+        assertEquals("Ada", session.checkInOptions?.passengers?.single()?.firstName)
+
+        val ada = PassengerUpdateRequest("0", true)
+        session.selectTravelers(listOf(ada), emptyList(), false)
+        session.showBoardingPasses(listOf(ada), null)
+        await { screens.size == 2 }
+        assertEquals(CheckInScreen.BOARDING_PASS, screens.last())
+        assertEquals("12A", session.confirmCheckinResponse?.confirmCheckinResponse?.boardingPasses?.single()?.seatNumber)
+        assertEquals("ABCDEF", session.fullItinerary?.itinerary?.recordLocator)
+
+        session.endSession()
+        assertNull(session.sessionCookie)
+    }
+}
