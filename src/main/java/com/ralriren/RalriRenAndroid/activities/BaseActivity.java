@@ -47,7 +47,7 @@ import com.ralriren.RalriRenAndroid.data.controllers.UserController;
 import com.ralriren.RalriRenAndroid.data.events.ConfigEvents;
 import com.ralriren.RalriRenAndroid.data.events.UnplannedMaintenanceSuppressorEvent;
 import com.ralriren.RalriRenAndroid.data.events.UnplannedMaintenanceTriggerEvent;
-import com.ralriren.RalriRenAndroid.data.model.User;
+import com.ralriren.RalriRenAndroid.data.local.model.User;
 import com.ralriren.RalriRenAndroid.utilities.ZenriRelManager;
 import com.ralriren.RalriRenAndroid.utilities.JBAlert;
 import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig;
@@ -461,7 +461,7 @@ public abstract class BaseActivity extends FragmentActivity {
             // A RuntimeException from reading the stored password is logged and the silent sign-in
             // is skipped, so the screen still continues.
             try {
-                UserController.getInstance(this).submitSignInRequest(getUser().getEmail(), getUser().getPassword(this), false, null);
+                UserController.getInstance(this).submitSignInRequest(getCurrentUser().getEmail(), getCurrentUser().getPassword(), false, null);
             } catch (RuntimeException e) {
                 Log.e("BaseActivity", "User.getPassword() failed!");
             }
@@ -574,7 +574,7 @@ public abstract class BaseActivity extends FragmentActivity {
         return mResumed && mConfigLoaded && mPreloadComplete && UserController.getInstance(this).isInitialized();
     }
 
-    protected User getUser() {
+    protected User getCurrentUser() {
         return UserController.getInstance(this).getUser();
     }
 

@@ -361,7 +361,7 @@ public class BookFlightActivity extends BaseFlightFinderActivity
 		// running keeps delivering to this new instance.
 		mBookFlightDataController = (BookFlightDataController) getLastCustomNonConfigurationInstance();
 		if (null == mBookFlightDataController) {
-			mBookFlightDataController = new BookFlightDataController(getApplicationContext(), getUser());
+			mBookFlightDataController = new BookFlightDataController(getApplicationContext(), getCurrentUser());
 		}
 		// When a search was running before recreation, the loading overlay is shown again and
 		// mListener, which belongs to this instance, replaces the old one on the controller.
@@ -562,7 +562,7 @@ public class BookFlightActivity extends BaseFlightFinderActivity
 			.setInfants(mInfants)
 			.setFareType(mFareType);
 			if(null == mBookFlightDataController) {
-				mBookFlightDataController = new BookFlightDataController(getApplicationContext(), getUser());  
+				mBookFlightDataController = new BookFlightDataController(getApplicationContext(), getCurrentUser());  
 			}
 			mBookFlightDataController.setRetainedBookFlightListener(mListener);
 			mBookFlightDataController.bookFlight(requestBuilder);

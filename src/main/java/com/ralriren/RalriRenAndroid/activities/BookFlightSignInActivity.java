@@ -66,7 +66,7 @@ public class BookFlightSignInActivity extends BaseSignInActivity {
 	 */
 	public void skipTapped(View v) {
 		// A guest reaches the same BookFlightActivity. It makes its own request for the user
-		// through getUser(), which may return no signed-in user.
+		// through getCurrentUser(), which may return no signed-in user.
 		FlurryAgent.logEvent("Book a flight: Continue As Guest Pressed");
 		final Intent intent = new Intent(this, BookFlightActivity.class);
 		startActivity(intent);

@@ -203,7 +203,7 @@ public class DirecTvProgramActivity extends BaseActivity implements LoaderManage
 
             if (!TextUtils.isEmpty(data.getImageUrl())) {
                 ImageView image = (ImageView) findViewById(R.id.image);
-                Picasso.with(this).load(data.getImageUrl()).into(image);
+                Picasso.get().load(data.getImageUrl()).into(image);
             }
         }
     }

@@ -231,9 +231,9 @@ public class MainActivity extends BaseActivity implements HeroesFragment.HeroSiz
             mTravelModesController = new TravelModesDataController(this);
 
             // if there is a user signed in
-            if (getUser() != null) {
+            if (getCurrentUser() != null) {
                 // get the last time data got updated for this user
-                Date updateTime = mTravelModesController.getLastUpdate(getUser());
+                Date updateTime = mTravelModesController.getLastUpdate(getCurrentUser());
                 // set the time data was last successfully updated
                 mPtrHeaderTransformer.setSubHeaderText(DateUtils.getFormattedUpdateTime(this, updateTime));
             }
@@ -433,7 +433,7 @@ public class MainActivity extends BaseActivity implements HeroesFragment.HeroSiz
                 travelModeFragment.setSegment(itinerarySegment);
             } else {
                 // create a new fragment
-                travelModeFragment = TravelModeFragment.newInstance(itinerarySegment, getUser());
+                travelModeFragment = TravelModeFragment.newInstance(itinerarySegment, getCurrentUser());
                 // start a fragment transaction
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 // add the travel mode fragment
@@ -529,7 +529,7 @@ public class MainActivity extends BaseActivity implements HeroesFragment.HeroSiz
             // create a new data controller
             ItineraryDataController itineraryController = new ItineraryDataController(this);
             // get the itinerary data for this profile
-            itineraryController.updateItineraries(getUser(), isUserRequested);
+            itineraryController.updateItineraries(getCurrentUser(), isUserRequested);
         }
     }
 
@@ -604,7 +604,7 @@ public class MainActivity extends BaseActivity implements HeroesFragment.HeroSiz
             }
 
             // update travel modes
-            mTravelModesController.getTravelModes(getUser(), isUserRequested);
+            mTravelModesController.getTravelModes(getCurrentUser(), isUserRequested);
 
         }
     }

@@ -33,7 +33,7 @@ import com.ralriren.RalriRenAndroid.controls.ClearableEditText;
 import com.ralriren.RalriRenAndroid.data.controllers.CountryController;
 import com.ralriren.RalriRenAndroid.data.controllers.UserController;
 import com.ralriren.RalriRenAndroid.data.model.Country;
-import com.ralriren.RalriRenAndroid.data.model.User;
+import com.ralriren.RalriRenAndroid.data.local.model.User;
 import com.ralriren.RalriRenAndroid.networking.RalriRenRequest;
 import com.ralriren.RalriRenAndroid.utilities.FormUtils;
 import com.ralriren.RalriRenAndroid.utilities.JBAlert;

@@ -13,7 +13,7 @@ import com.ralriren.RalriRenAndroid.data.controllers.ItinerarySearchDataControll
 import com.ralriren.RalriRenAndroid.data.events.ItineraryDataEvents;
 import com.ralriren.RalriRenAndroid.data.model.Itinerary;
 import com.ralriren.RalriRenAndroid.data.model.ItineraryLeg;
-import com.ralriren.RalriRenAndroid.data.model.User;
+import com.ralriren.RalriRenAndroid.data.local.model.User;
 import com.ralriren.RalriRenAndroid.utilities.JBAlert;
 import com.viewpagerindicator.CirclePageIndicator;
 

@@ -227,9 +227,9 @@ public class UpcomingTripInterlineDetailActivity extends BaseActivity {
 	                Date upcomingTrip = itineraryController.getLastUpdate(mItinerary.getRecordLocator(), mItinerary.getPrimaryPassenger().getLastName());
 	                // A stored time of 0 counts as no time, so the per-user time is used as a
 	                // fallback.
-	                if((upcomingTrip == null || upcomingTrip.getTime() == 0) && getUser() != null){
+	                if((upcomingTrip == null || upcomingTrip.getTime() == 0) && getCurrentUser() != null){
 	                	// Didn't get a time, resort to the last update time stored for the user
-	                	upcomingTrip = itineraryController.getLastUpdate(getUser());
+	                	upcomingTrip = itineraryController.getLastUpdate(getCurrentUser());
 	                }
 	                String timeText = DateUtils.getFormattedUpdateTime(UpcomingTripInterlineDetailActivity.this, upcomingTrip);
 	                

@@ -39,7 +39,7 @@ import com.ralriren.RalriRenAndroid.data.model.ItineraryLeg;
 import com.ralriren.RalriRenAndroid.data.model.ItinerarySegment;
 import com.ralriren.RalriRenAndroid.data.model.ItinerarySegment.CheckInState;
 import com.ralriren.RalriRenAndroid.data.model.RalriRenNumber;
-import com.ralriren.RalriRenAndroid.data.model.User;
+import com.ralriren.RalriRenAndroid.data.local.model.User;
 import com.ralriren.RalriRenAndroid.fragments.BaseFragment;
 import com.ralriren.RalriRenAndroid.loaders.ItineraryLegLoader;
 import com.ralriren.RalriRenAndroid.networking.RalriRenRequest;

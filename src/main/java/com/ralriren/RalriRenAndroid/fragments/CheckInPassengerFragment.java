@@ -34,7 +34,7 @@ import com.ralriren.RalriRenAndroid.data.model.ItineraryLeg;
 import com.ralriren.RalriRenAndroid.data.model.ItineraryPassenger;
 import com.ralriren.RalriRenAndroid.data.model.ItineraryPassengerLegInfo;
 import com.ralriren.RalriRenAndroid.data.model.ItinerarySegment;
-import com.ralriren.RalriRenAndroid.data.model.User;
+import com.ralriren.RalriRenAndroid.data.local.model.User;
 import com.ralriren.RalriRenAndroid.utilities.JBAlert;
 
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import com.ralriren.RalriRenAndroid.data.events.BoardingPassEvents;
 import com.ralriren.RalriRenAndroid.data.model.ItineraryLeg;
 import com.ralriren.RalriRenAndroid.data.model.ItineraryPassenger;
 import com.ralriren.RalriRenAndroid.data.model.ItinerarySegment;
-import com.ralriren.RalriRenAndroid.data.model.User;
+import com.ralriren.RalriRenAndroid.data.local.model.User;
 import com.ralriren.RalriRenAndroid.loaders.ItinerarySegmentLoader;
 import com.ralriren.RalriRenAndroid.networking.RalriRenRequest;
 import com.ralriren.RalriRenAndroid.utilities.BoardingPassUtils;

@@ -8,7 +8,7 @@ import com.ralriren.RalriRenAndroid.JBApplication;
 import com.ralriren.RalriRenAndroid.data.BaseObservableDaoImpl;
 import com.ralriren.RalriRenAndroid.data.model.ItineraryPassengerLegInfo;
 import com.ralriren.RalriRenAndroid.data.model.ItinerarySegment;
-import com.ralriren.RalriRenAndroid.utilities.RalriRenConfig;
+import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig;
 
 import java.sql.SQLException;
 

@@ -57,7 +57,7 @@ public class DirecTvReminderController {
                         .putExtra("com.ralriren.RalriRenAndroid.channelName", channelName);
                 // Request code plus receiver class identify the alarm; cancel must rebuild the
                 // same pair to find it.
-                final PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id, intent, 0);
+                final PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_IMMUTABLE);
 
                 AlarmManager alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                 alarmMgr.set(AlarmManager.RTC_WAKEUP, nowInMillis, pendingIntent);
@@ -99,7 +99,7 @@ public class DirecTvReminderController {
             protected void onPostExecute(Void aVoid) {
                 // FLAG_NO_CREATE returns null if no matching alarm exists, so nothing new is
                 // created just to cancel it.
-                final PendingIntent pendingIntent = PendingIntent.getBroadcast(context, getUniqueReminderId(reminder.getId()), new Intent(context, DirecTvAlarmReceiver.class), PendingIntent.FLAG_NO_CREATE);
+                final PendingIntent pendingIntent = PendingIntent.getBroadcast(context, getUniqueReminderId(reminder.getId()), new Intent(context, DirecTvAlarmReceiver.class), PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
                 if (pendingIntent != null) {
                     pendingIntent.cancel();
                 }
@@ -116,7 +116,7 @@ public class DirecTvReminderController {
     public static void cancelAllReminders(Context context, DatabaseHelper databaseHelper) {
         final List<DirecTvProgramReminder> reminders = DirecTvProgramReminder.getAll(databaseHelper);
         for (DirecTvProgramReminder reminder : reminders) {
-            final PendingIntent pendingIntent = PendingIntent.getBroadcast(context, getUniqueReminderId(reminder.getId()), new Intent(context, DirecTvAlarmReceiver.class), PendingIntent.FLAG_NO_CREATE);
+            final PendingIntent pendingIntent = PendingIntent.getBroadcast(context, getUniqueReminderId(reminder.getId()), new Intent(context, DirecTvAlarmReceiver.class), PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
             if (pendingIntent != null) {
                 pendingIntent.cancel();
             }

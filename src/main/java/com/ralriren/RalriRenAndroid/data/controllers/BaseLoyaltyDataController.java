@@ -13,11 +13,11 @@ import com.ralriren.RalriRenAndroid.data.model.ItineraryLegSeat;
 import com.ralriren.RalriRenAndroid.data.model.ItineraryPassenger;
 import com.ralriren.RalriRenAndroid.data.model.ItineraryPassengerLegInfo;
 import com.ralriren.RalriRenAndroid.data.model.ItinerarySegment;
-import com.ralriren.RalriRenAndroid.data.model.User;
+import com.ralriren.RalriRenAndroid.data.local.model.User;
 import com.ralriren.RalriRenAndroid.networking.RalriRenRequest;
 import com.ralriren.RalriRenAndroid.utilities.DateUtils;
 import com.ralriren.RalriRenAndroid.utilities.FlightReminderController;
-import com.ralriren.RalriRenAndroid.utilities.RalriRenConfig;
+import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig;
 
 import java.sql.SQLException;
 import java.util.ArrayList;

@@ -79,7 +79,7 @@ public class DirecTvDataController extends RalriRenDataController {
                         if (!TextUtils.isEmpty(imagePath)) {
                             // fetch() only warms Picasso's cache for later display and does not
                             // bind the image to any view.
-                            Picasso.with(getContext()).load(imagePath).fetch();
+                            Picasso.get().load(imagePath).fetch();
                         }
                     }
                 }

@@ -240,7 +240,7 @@ public class HeroDataController extends RalriRenDataController {
                                 // Runs synchronously on the background thread to warm the image
                                 // cache. An image that fails to load is skipped and does not stop
                                 // the preload.
-                                Picasso.with(getContext()).load(hero.getImageUrl()).get();
+                                Picasso.get().load(hero.getImageUrl()).get();
                             } catch (IOException e) {}
                         }
                     }
@@ -253,7 +253,7 @@ public class HeroDataController extends RalriRenDataController {
                     for (Hero hero : heroes) {
                         if (!TextUtils.isEmpty(hero.getImageUrl())) {
                             try {
-                                Picasso.with(getContext()).load(hero.getImageUrl()).get();
+                                Picasso.get().load(hero.getImageUrl()).get();
                             } catch (IOException e) {}
                         }
                     }

@@ -17,7 +17,7 @@ import com.ralriren.RalriRenAndroid.data.model.DatabaseHelper;
 import com.ralriren.RalriRenAndroid.data.model.Itinerary;
 import com.ralriren.RalriRenAndroid.data.model.ItineraryLeg;
 import com.ralriren.RalriRenAndroid.data.model.ItinerarySegment;
-import com.ralriren.RalriRenAndroid.data.model.User;
+import com.ralriren.RalriRenAndroid.data.local.model.User;
 import com.ralriren.RalriRenAndroid.networking.RalriRenJsonNetworkResponseHandler;
 import com.ralriren.RalriRenAndroid.networking.RalriRenRequest;
 import com.ralriren.RalriRenAndroid.utilities.FlightReminderController;

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.tellelio.detools.data.BaseDataController;
+import com.ralriren.RalriRenAndroid.JBApplication;
+import com.ralriren.RalriRenAndroid.data.model.DatabaseHelper;
 import com.ralriren.RalriRenAndroid.networking.RalriRenNetworkController;
 
 import org.json.JSONArray;
@@ -33,6 +35,11 @@ public abstract class RalriRenDataController extends BaseDataController {
      */
     public void preload(PreloadListener listener) {
         listener.onComplete();
+    }
+
+    /** The older screens' ORMLite store. */
+    protected DatabaseHelper getDatabaseHelper() {
+        return JBApplication.getDatabaseHelper();
     }
 
     public interface PreloadListener {

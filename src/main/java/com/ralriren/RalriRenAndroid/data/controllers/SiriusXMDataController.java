@@ -114,7 +114,7 @@ public class SiriusXMDataController extends RalriRenDataController {
                     for (String url : channelLogoURLs) {
                         if (!TextUtils.isEmpty(url)) {
                             // Preload the channel logo.
-                            Picasso.with(getContext())
+                            Picasso.get()
                                     .load(url)
                                     .fetch();
                         }

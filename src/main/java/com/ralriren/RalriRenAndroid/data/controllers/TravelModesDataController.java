@@ -11,10 +11,10 @@ import com.j256.ormlite.misc.TransactionManager;
 import com.ralriren.RalriRenAndroid.data.events.TravelModesDataEvents;
 import com.ralriren.RalriRenAndroid.data.model.DatabaseHelper;
 import com.ralriren.RalriRenAndroid.data.model.ItinerarySegment;
-import com.ralriren.RalriRenAndroid.data.model.User;
+import com.ralriren.RalriRenAndroid.data.local.model.User;
 import com.ralriren.RalriRenAndroid.networking.RalriRenJsonNetworkResponseHandler;
 import com.ralriren.RalriRenAndroid.networking.RalriRenRequest;
-import com.ralriren.RalriRenAndroid.utilities.RalriRenConfig;
+import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig;
 
 import de.greenrobot.event.EventBus;
 

@@ -5,6 +5,13 @@ import androidx.lifecycle.LiveData
 import com.ralriren.RalriRenAndroid.JBApplication
 import com.ralriren.RalriRenAndroid.data.events.UserEvents
 import com.ralriren.RalriRenAndroid.data.local.model.User
+import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
+import java.util.Collections
+import java.util.WeakHashMap
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 
 /**
  * Provides access to the app's current [User].
@@ -14,7 +21,79 @@ interface UserController {
     companion object {
         /** The application's user controller, for the older Java classes. */
         @JvmStatic
-        fun getInstance(context: Context): UserController = JBApplication.fromContext(context)!!.userController
+        fun getInstance(context: Context): UserController {
+            val application = JBApplication.fromContext(context)!!
+            appContext = application
+            return application.userController
+        }
+
+        /** The application the older API keeps its settings in, as given to [getInstance]. */
+        private lateinit var appContext: Context
+
+        /** A signed-in user idle longer than this (and not kept signed in) is signed out; this build's choice. */
+        const val INACTIVE_LOGOUT_MILLIS = 15 * 60 * 1000L
+
+        private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+        private val initialized: MutableSet<UserController> = Collections.newSetFromMap(WeakHashMap())
+    }
+
+    /** Callbacks of the older screens' user requests, on the main thread. */
+    interface UserRequestListener {
+        fun onStart()
+        fun onSuccess(user: User?)
+        fun onFinish()
+        fun onFailure(error: String?)
+    }
+
+    /** Whether [initialize] (with a listener) has finished loading the stored user. */
+    val isInitialized: Boolean
+        get() = this in initialized
+
+    /** Loads the stored user, then tells the listener; for the older Java screens. */
+    fun initialize(listener: UserRequestListener?) {
+        runRequest(listener) {
+            initialize()
+            initialized.add(this@UserController)
+            user
+        }
+    }
+
+    /** Signs in with the given credentials, then tells the listener (if any). */
+    fun submitSignInRequest(email: String, password: String, userRequested: Boolean, listener: UserRequestListener?) {
+        runRequest(listener) { handleSignInOkta(email, password, userRequested) }
+    }
+
+    /** Records now as the time the user was last active. */
+    fun resetLastActiveTime() {
+        RalriRenConfig.setLastActive(appContext, System.currentTimeMillis())
+    }
+
+    /**
+     * Signs out a signed-in user who chose not to stay signed in and was inactive longer than
+     * [INACTIVE_LOGOUT_MILLIS]; returns true when it did.
+     */
+    fun logoutIfNeeded(): Boolean {
+        val context = appContext
+        val lastActive = RalriRenConfig.getLastActive(context)
+        if (isGuest || RalriRenConfig.shouldPersistLogin(context) || lastActive == 0L ||
+            System.currentTimeMillis() - lastActive <= INACTIVE_LOGOUT_MILLIS) {
+            return false
+        }
+        scope.launch { deleteUser(false) }
+        return true
+    }
+
+    private fun runRequest(listener: UserRequestListener?, request: suspend () -> User?) {
+        listener?.onStart()
+        scope.launch {
+            try {
+                listener?.onSuccess(request())
+            } catch (t: Throwable) {
+                listener?.onFailure(t.message)
+            } finally {
+                listener?.onFinish()
+            }
+        }
     }
 
     /**

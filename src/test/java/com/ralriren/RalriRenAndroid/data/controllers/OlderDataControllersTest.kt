@@ -1,0 +1,70 @@
+package com.ralriren.RalriRenAndroid.data.controllers
+
+import android.os.Looper
+import backend.BackendStandIn
+import com.ralriren.RalriRenAndroid.JBApplication
+import com.ralriren.RalriRenAndroid.data.model.SiriusXM
+import com.ralriren.RalriRenAndroid.data.model.SiriusXMChannel
+import com.ralriren.RalriRenAndroid.data.model.StaticText
+import com.ralriren.RalriRenAndroid.utilities.AppUtils
+import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
+import com.squareup.picasso.Picasso
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class OlderDataControllersTest {
+
+    @Test
+    fun staticTextAndSiriusXmAreFetchedFromTheBackendIntoTheOrmLiteStore() {
+        val backend = BackendStandIn.start(0)
+        System.setProperty("ralriren.backend", backend.baseUrl())
+        Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        val app = RuntimeEnvironment.getApplication() as JBApplication
+        AppUtils.resetCache(RalriRenConfig.getEnvironment(app))
+        try {
+            // The bundled config first, then the backend's, which names the static text feed.
+            var configs = 0
+            ConfigDataController(app).loadConfig { configs++ }
+            await { configs == 1 }
+            ConfigDataController(app).loadConfig { configs++ }
+            await { configs == 3 }
+
+            val stored = mutableListOf<List<StaticText>>()
+            StaticTextDataController(app).updateStaticStrings(object : StaticTextDataController.StaticTextRequestListener {
+                override fun onSuccess(text: List<StaticText>) { stored.add(text) }
+                override fun onFailed() { stored.add(emptyList()) }
+            })
+            await { stored.isNotEmpty() }
+            assertEquals("Bring a valid photo ID to the airport.",
+                StaticText.getStrings(JBApplication.getDatabaseHelper(), "tsa_requirements").single().value)
+
+            // SiriusXM: the content row, its categories and each category's channels, logos on the host.
+            SiriusXMDataController(app).updateSiriusXMData()
+            val helper = JBApplication.getDatabaseHelper()
+            await { SiriusXM.getSiriusXM(helper) != null }
+            val categories = SiriusXM.getSiriusXM(helper)!!.categories.associate { it.name to it.id }
+            assertEquals(listOf("Pop", "News"), categories.keys.toList())
+            assertEquals(listOf("Hits 1" to backend.baseUrl() + "content/siriusxm/hits1.png", "Venus" to backend.baseUrl() + "content/siriusxm/venus.png"),
+                SiriusXMChannel.get(helper, categories.getValue("Pop")).map { it.title to it.channelLogoURL })
+        } finally {
+            System.clearProperty("ralriren.backend")
+            AppUtils.resetCache(RalriRenConfig.getEnvironment(app))
+            backend.stop()
+        }
+    }
+
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+}
