@@ -9,10 +9,14 @@ import com.ralriren.RalriRenAndroid.JBApplication
 import com.ralriren.RalriRenAndroid.core.chat.ChatClient
 import com.ralriren.RalriRenAndroid.core.common.cache.AirportCache
 import com.ralriren.RalriRenAndroid.data.Database
+import com.ralriren.RalriRenAndroid.features.booking.viewmodel.BookSearchViewModel
+import com.ralriren.RalriRenAndroid.features.help.viewmodel.HelpViewModel
 import com.ralriren.RalriRenAndroid.features.signin.moveandscale.MoveAndScaleActivity
 import com.ralriren.RalriRenAndroid.features.signin.moveandscale.MoveAndScaleFragment
 import com.ralriren.RalriRenAndroid.features.signin.moveandscale.MoveAndScaleViewModel
 import com.ralriren.RalriRenAndroid.utilities.AnalyticsManager
+import com.ralriren.RalriRenAndroid.utilities.resources.DrawableLookup
+import com.ralriren.RalriRenAndroid.utilities.strings.StringLookup
 import com.talradex.APIGuard
 import dagger.android.AndroidInjector
 import dagger.android.support.DaggerApplication
@@ -49,6 +53,8 @@ class AppComponent internal constructor(val application: Application) : AndroidI
     /** The view models that [viewModelFactory] creates, by class. */
     private val viewModels: Map<Class<out ViewModel>, Provider<out ViewModel>> = mapOf(
         MoveAndScaleViewModel::class.java to Provider { MoveAndScaleViewModel(application) },
+        BookSearchViewModel::class.java to Provider { BookSearchViewModel() },
+        HelpViewModel::class.java to Provider { HelpViewModel(chatClient.get(), StringLookup(application), DrawableLookup(application)) },
     )
 
     val viewModelFactory = ViewModelFactory(viewModels)

@@ -1,5 +1,9 @@
 package com.ralriren.RalriRenAndroid.utilities
 
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.style.RelativeSizeSpan
+import android.text.style.SuperscriptSpan
 import java.util.Collections
 
 /**
@@ -24,4 +28,17 @@ object NameFormatter {
     /** True when [code] names a metropolitan area rather than a single airport. */
     @JvmStatic
     fun isCityCode(code: String): Boolean = cityCodes.contains(code)
+
+    /** [text] with each of [chars] raised and scaled by [scale], as in "Fare®". */
+    @JvmStatic
+    fun formatSuperscript(text: String, chars: Set<Char>, scale: Float): CharSequence {
+        val spannable = SpannableString(text)
+        text.forEachIndexed { index, char ->
+            if (char in chars) {
+                spannable.setSpan(SuperscriptSpan(), index, index + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                spannable.setSpan(RelativeSizeSpan(scale), index, index + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            }
+        }
+        return spannable
+    }
 }

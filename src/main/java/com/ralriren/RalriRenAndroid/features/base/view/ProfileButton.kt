@@ -22,8 +22,8 @@ class ProfileButton(context: Context, attrs: AttributeSet?) : ConstraintLayout(c
     init {
         LayoutInflater.from(context).inflate(R.layout.profile_button, this)
 
-        avatarImage = findViewById(R.id.avatar)
-        mosaicImage = findViewById(R.id.mosaic)
+        avatarImage = findViewById<ImageView>(R.id.avatar)!!
+        mosaicImage = findViewById<ImageView>(R.id.mosaic)!!
         avatarImage.visibility = View.GONE
         mosaicImage.visibility = View.GONE
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.ralriren.RalriRenAndroid.core.lifecycle.events.EventLiveData
+import com.ralriren.RalriRenAndroid.common.lifecycle.events.EventLiveData
 
 /**
  * Tracks which search sub-screen is showing and emits one-shot navigation events between the

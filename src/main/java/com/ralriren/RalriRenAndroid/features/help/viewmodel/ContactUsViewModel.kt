@@ -13,6 +13,7 @@ import com.ralriren.RalriRenAndroid.data.local.usecase.phone.GetAllRalriRenPhone
 import com.ralriren.RalriRenAndroid.data.usecase.phone.GetMosaicDedicatedSupportLineUseCase
 import com.ralriren.RalriRenAndroid.features.base.viewmodel.BaseViewModel
 import com.ralriren.RalriRenAndroid.features.help.adapter.PhoneNumberItem
+import com.ralriren.RalriRenAndroid.utilities.strings.StringLookup
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -22,6 +23,7 @@ import kotlinx.coroutines.withContext
  * numbers back here through PhoneCallListener.
  */
 class ContactUsViewModel(private val userController: UserController,
+                         private val stringLookup: StringLookup,
                          private val getPhoneNumbers: GetAllRalriRenPhoneNumbersUseCase,
                          private val getMosaicDedicatedSupportLineUseCase: GetMosaicDedicatedSupportLineUseCase) : BaseViewModel(), PhoneCallListener {
     private val items = MutableLiveData<List<Any>>()
@@ -42,10 +44,10 @@ class ContactUsViewModel(private val userController: UserController,
     init {
         viewModelScope.launch {
             // The dedicated support line is only offered to Mosaic members
-            val dedicatedSupportNumber = if (userController.isMosaic) getMosaicDedicatedSupportLineUseCase.invoke() else null
+            val dedicatedSupportNumber = if (userController.isTrueBlueMosaicMember) getMosaicDedicatedSupportLineUseCase.invoke() else null
             // The Mosaic support line is fetched first so it can head the list ahead of the
             // general numbers.
-            fetchNumbers(getPhoneNumbers.invoke(), dedicatedSupportNumber)
+            fetchNumbers(getPhoneNumbers.invoke() ?: emptyList(), dedicatedSupportNumber)
         }
     }
 

@@ -5,17 +5,18 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 import com.ralriren.RalriRenAndroid.R
 import com.ralriren.RalriRenAndroid.core.chat.ChatClient
-import com.ralriren.RalriRenAndroid.common.ui.livedata.SingleLiveEvent
+import com.ralriren.RalriRenAndroid.common.lifecycle.events.SingleLiveEvent
 import com.ralriren.RalriRenAndroid.features.base.viewmodel.BaseViewModel
 import com.ralriren.RalriRenAndroid.features.help.adapter.HelpMenuItem
 import com.ralriren.RalriRenAndroid.features.help.command.HelpCommand
 import com.ralriren.RalriRenAndroid.utilities.resources.DrawableLookup
+import com.ralriren.RalriRenAndroid.utilities.strings.StringLookup
 
 /**
  * Backs the help menu: builds a fixed list of menu entries and forwards each tap as a one-shot
  * command.
  */
-class HelpViewModel(private val chatClient: ChatClient, private val drawableLookup: DrawableLookup) : BaseViewModel(), HelpCommandListener {
+class HelpViewModel(private val chatClient: ChatClient, private val stringLookup: StringLookup, private val drawableLookup: DrawableLookup) : BaseViewModel(), HelpCommandListener {
     val items = MutableLiveData<List<Any>>()
     val commands = SingleLiveEvent<HelpCommand>()
 

@@ -3,7 +3,7 @@ package com.ralriren.RalriRenAndroid.features.shared.view
 import android.content.Context
 import android.util.AttributeSet
 import androidx.viewpager.widget.ViewPager
-import com.ralriren.RalriRenAndroid.AppStyleables
+import com.ralriren.RalriRenAndroid.R
 
 /**
  * A ViewPager that pads its left and right sides so that neighbouring pages peek in at the edges.
@@ -15,7 +15,7 @@ class PeekingViewPager(context: Context, attrs: AttributeSet? = null) : ViewPage
 
     init {
         if (attrs != null) {
-            val a = context.obtainStyledAttributes(attrs, AppStyleables.PeekingViewPager)
+            val a = context.obtainStyledAttributes(attrs, R.styleable.PeekingViewPager)
             // Reads index 0 of the PeekingViewPager styleable and falls back to 4 when it is not
             // given.
             peekFraction = a.getInteger(0, peekFraction)
@@ -23,7 +23,7 @@ class PeekingViewPager(context: Context, attrs: AttributeSet? = null) : ViewPage
         }
     }
 
-    companion object
+    companion object {}
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
