@@ -11,11 +11,14 @@ import com.dradalin.chatsdk.ASAPP
 import com.dradalin.chatsdk.ASAPPConfig
 import com.dradalin.chatsdk.ASAPPUser
 import com.dradalin.chatsdk.R
+import com.dradalin.chatsdk.chatmessages.ASAPPChatMessage
 import com.dradalin.chatsdk.chatmessages.ASAPPChatMessagesAdapter.ViewType
 import com.dradalin.chatsdk.chatmessages.AutocompleteMetadata
+import com.dradalin.chatsdk.chatmessages.viewholder.MessageCornerType
 import com.ralriren.stubs.chat.ChatBackendStandIn
 import java.net.HttpURLConnection
 import java.net.URL
+import java.util.Date
 import kotlinx.android.synthetic.main.asapp_chat_composer.view.chatSendButton
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -71,5 +74,27 @@ class ChatMessagesTest {
         assertEquals(listOf("Where is my bag?", "Let me check."), shown)
         assertEquals(listOf(ViewType.DATE_DIVIDER, ViewType.TEXT_SENT, ViewType.TEXT_RECEIVED),
             (0 until adapter.itemCount).map { ViewType.values()[adapter.getItemViewType(it)] })
+    }
+
+    @Test
+    fun messagesMoreThanTwelveMinutesApartGetADateDividerAndOneSendersRunIsGrouped() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ASAPP.init(activity.application, ASAPPConfig("ralriren", standIn.url), ASAPPUser("c1"))
+        val adapter = ASAPPChatMessagesView(activity).asappChatMessagesAdapter
+        val start = System.currentTimeMillis()
+        fun message(id: Int, isReply: Boolean, minutes: Int) = ASAPPChatMessage(id, "m$id", isReply, sendDate = Date(start + minutes * 60_000L))
+        fun types() = (0 until adapter.itemCount).map { ViewType.values()[adapter.getItemViewType(it)] }
+
+        adapter.setMessages(listOf(message(1, false, 0), message(2, false, 1), message(3, true, 2), message(4, true, 20)))
+        assertEquals(listOf(ViewType.DATE_DIVIDER, ViewType.TEXT_SENT, ViewType.TEXT_SENT, ViewType.TEXT_RECEIVED,
+            ViewType.DATE_DIVIDER, ViewType.TEXT_RECEIVED), types())
+        assertEquals(listOf(MessageCornerType.SEND_FIRST, MessageCornerType.SEND_LAST, MessageCornerType.REPLY_FIRST),
+            (1..3).map(adapter::getItemPositionType))
+
+        // A message delivered again is not shown twice; one that comes while the agent types goes above the dots
+        adapter.addMessage(message(2, false, 1))
+        adapter.setIsTypingIndicatorVisible(true)
+        adapter.addMessage(message(5, true, 21))
+        assertEquals(listOf(ViewType.TEXT_RECEIVED, ViewType.TEXT_RECEIVED, ViewType.TYPING_INDICATOR), types().takeLast(3))
     }
 }

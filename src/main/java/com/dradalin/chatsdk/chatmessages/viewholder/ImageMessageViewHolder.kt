@@ -1,5 +1,6 @@
 package com.dradalin.chatsdk.chatmessages.viewholder
 
+import android.content.Context
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -28,7 +29,14 @@ internal abstract class ImageMessageViewHolder(
             ?.getUri(ASAPP.graph().sessionManager.get().currentSession?.companyId)
         image.setOnClickListener { uri?.let { adapter.messageImageTappedCallback?.invoke(it) } }
         if (uri == null) image.setImageResource(R.drawable.asapp_image_placeholder)
-        else Picasso.Builder(itemView.context).build().load(uri).placeholder(R.drawable.asapp_image_placeholder).into(image)
+        else picasso(itemView.context).load(uri).placeholder(R.drawable.asapp_image_placeholder).into(image)
+    }
+
+    companion object {
+        private var picasso: Picasso? = null
+
+        /** One loader for the SDK's pictures. */
+        private fun picasso(context: Context) = picasso ?: Picasso.Builder(context.applicationContext).build().also { picasso = it }
     }
 }
 
