@@ -51,8 +51,8 @@ internal class FullScreenView : ConstraintLayout {
 
         binding.body.setTextAppearance(context.getTextStyles().body)
 
-        actionButton = binding.actionContainer.root.findViewById(R.id.button)
-        actionProgressBar = binding.actionContainer.root.findViewById(R.id.progressBar)
+        actionButton = binding.actionContainer.root.findViewById<ASAPPButton>(R.id.button)!!
+        actionProgressBar = binding.actionContainer.root.findViewById<ProgressBar>(R.id.progressBar)!!
         actionButton.onViewStyleUpdated()
     }
 
