@@ -11,12 +11,15 @@ import com.ralriren.RalriRenAndroid.core.common.cache.AirportCache
 import com.ralriren.RalriRenAndroid.data.Database
 import com.ralriren.RalriRenAndroid.data.local.usecase.itinerary.DeleteBoardingPassImageUseCase
 import com.ralriren.RalriRenAndroid.data.local.usecase.itinerary.GetFullItineraryByRecordLocatorUseCase
+import com.ralriren.RalriRenAndroid.data.local.usecase.phone.GetAllRalriRenPhoneNumbersUseCase
 import com.ralriren.RalriRenAndroid.data.remote.client.checkin.CheckInServiceClientSession
 import com.ralriren.RalriRenAndroid.data.remote.client.checkin.CheckInServiceClientSession_MembersInjector
+import com.ralriren.RalriRenAndroid.data.usecase.phone.GetMosaicDedicatedSupportLineUseCase
 import com.ralriren.RalriRenAndroid.data.usecase.staticText.GetStaticStringsUseCase
 import com.ralriren.RalriRenAndroid.features.checkin.CheckInActivity
 import com.ralriren.RalriRenAndroid.features.checkin.CheckInLocateTravelerFragment
 import com.ralriren.RalriRenAndroid.features.booking.viewmodel.BookSearchViewModel
+import com.ralriren.RalriRenAndroid.features.help.viewmodel.ContactUsViewModel
 import com.ralriren.RalriRenAndroid.features.help.viewmodel.HelpViewModel
 import com.ralriren.RalriRenAndroid.features.signin.moveandscale.MoveAndScaleActivity
 import com.ralriren.RalriRenAndroid.features.signin.moveandscale.MoveAndScaleFragment
@@ -94,6 +97,11 @@ class AppComponent internal constructor(val application: Application) : AndroidI
         },
         BookSearchViewModel::class.java to Provider { BookSearchViewModel() },
         HelpViewModel::class.java to Provider { HelpViewModel(chatClient.get(), StringLookup(application), DrawableLookup(application)) },
+        ContactUsViewModel::class.java to Provider {
+            ContactUsViewModel(JBApplication.fromContext(application)!!.userController, StringLookup(application),
+                GetAllRalriRenPhoneNumbersUseCase(database.get().ralriRenNumberDao()),
+                GetMosaicDedicatedSupportLineUseCase(database.get().additionalNumbersDao()))
+        },
     )
 
     val viewModelFactory = ViewModelFactory(viewModels)
