@@ -38,7 +38,7 @@ class LLLocusMapsFragmentTest : DorvoMexTestBase() {
         assertFalse(mapsFragment.hasBackStackItems())
 
         activity.lifecycleScope.launch { mapsFragment.showSearchResults("gate") }
-        state = awaitState { it.isShowSearchResultsInProgress.value == true }
+        state = awaitState { !it.suggestedLocations.isNullOrEmpty() && it.isShowSearchResultsInProgress.value == false }
         assertEquals(listOf("Gate A1", "Gate A2"), state.suggestedLocations!!.map { it.poi.name }.sorted())
 
         activity.lifecycleScope.launch { mapsFragment.showPOI("poi-gate-a2") }
@@ -54,6 +54,10 @@ class LLLocusMapsFragmentTest : DorvoMexTestBase() {
         mapsFragment.popBackStack()
         awaitState { it.isHideLevelsSelectorInProgress.value == false }
         assertEquals(View.GONE, levelsSelectorView.visibility)
+        // The POI view shown for the POI is next.
+        assertTrue(mapsFragment.hasBackStackItems())
+        mapsFragment.popBackStack()
+        awaitState { !it.isPOIViewDisplayed && it.isHidePOIViewInProgress.value == false }
         assertFalse(mapsFragment.hasBackStackItems())
     }
 }

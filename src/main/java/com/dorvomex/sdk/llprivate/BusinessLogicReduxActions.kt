@@ -350,13 +350,13 @@ internal fun actionsForMaybeTurningOffFollowMeMode(llViewModel: LLViewModel): Li
                             )
                 val cameraTargetNearLocation =
                     isCameraTargetNearLocation(
-                        llViewModel.mapboxMap.cameraPosition.target,
+                        llViewModel.cameraPosition.target,
                         LatLngLevel(
                             originNavNodeForNavPathOrIfNoneDefaultToOrigin.latLng,
                             originNavNodeForNavPathOrIfNoneDefaultToOrigin.level
                         ),
                         llViewModel.getRenderedOrdinal(),
-                        llViewModel.mapboxMap.cameraPosition.zoom
+                        llViewModel.cameraPosition.zoom
                     )
                 // During route guidance the result is true unless all four hold: origin is the
                 // current location, the first segment is showing, the path's origin node is the
@@ -366,10 +366,10 @@ internal fun actionsForMaybeTurningOffFollowMeMode(llViewModel: LLViewModel): Li
                 // Outside route guidance the raw result of isCameraTargetNearLocation is used, so
                 // follow-me mode is switched off when this returns true.
                 isCameraTargetNearLocation(
-                    llViewModel.mapboxMap.cameraPosition.target,
+                    llViewModel.cameraPosition.target,
                     llState.currentLocation!!,
                     llViewModel.getRenderedOrdinal(),
-                    llViewModel.mapboxMap.cameraPosition.zoom
+                    llViewModel.cameraPosition.zoom
                 )
             }
 

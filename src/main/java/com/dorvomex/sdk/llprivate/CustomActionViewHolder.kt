@@ -34,8 +34,8 @@ class CustomActionViewHolder(val llViewModel: LLViewModel, val view: View) : Rec
     }
 
     private fun initViewIDs() {
-        llCustomActionTextView = view.findViewById(R.id.llCustomActionTextView)
-        llCustomActionDivider = view.findViewById(R.id.llCustomActionDivider)
+        llCustomActionTextView = view.findViewById<TextView>(R.id.llCustomActionTextView)!!
+        llCustomActionDivider = view.findViewById<View>(R.id.llCustomActionDivider)!!
     }
 
     /**
@@ -48,13 +48,13 @@ class CustomActionViewHolder(val llViewModel: LLViewModel, val view: View) : Rec
 
         llCustomActionTextView.text = customAction.name
         val resId = getResourceIdentifier(view.context, customAction.icon, "drawable")
-        view.findViewById<ImageView>(R.id.llCustomActionImageView).setImageResource(resId)
+        view.findViewById<ImageView>(R.id.llCustomActionImageView)!!.setImageResource(resId)
 
         // Tint the circular icon background with the action's color
         val background = view.context.getDrawable(R.drawable.ll_circle_for_custom_action_icon_background)!!
         // SRC_ATOP keeps the circle's shape and alpha while replacing its colour with normalColor.
         background.colorFilter = PorterDuffColorFilter(customAction.normalColor, PorterDuff.Mode.SRC_ATOP)
-        val imageBackgroundView = view.findViewById<ImageView>(R.id.llCustomActionImageBackgroundImageView)
+        val imageBackgroundView = view.findViewById<ImageView>(R.id.llCustomActionImageBackgroundImageView)!!
         imageBackgroundView.setImageDrawable(background)
 
         // Only the last row hides its divider, so the list ends without a trailing line.

@@ -5,7 +5,6 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.appdynamics.eumagent.runtime.c_2
 import com.dorvomex.sdk.R
 
 class CustomActionsAdapter(private val llViewModel: LLViewModel,
@@ -29,7 +28,7 @@ class CustomActionsAdapter(private val llViewModel: LLViewModel,
         // earlier use of this holder.
         val customActionViewHolderClickListener = LLFaultTolerantClickListener { customActionClickListener.onCustomActionClick(dataItem) }
 
-        c_2.C(holder.itemView, customActionViewHolderClickListener)
+        holder.itemView.setOnClickListener(customActionViewHolderClickListener)
 
         // Only the final position is flagged; with one item, that single row shows no divider.
         holder.onBind(dataItem, position == itemCount - 1)

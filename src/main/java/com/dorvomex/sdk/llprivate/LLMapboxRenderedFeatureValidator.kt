@@ -1,13 +1,14 @@
 package com.dorvomex.sdk.llprivate
 
 import android.graphics.RectF
+import androidx.lifecycle.ViewModel
 import com.mapbox.geojson.Feature
 import com.mapbox.mapboxsdk.maps.MapView
 import com.mapbox.mapboxsdk.maps.MapboxMap
 
 abstract class LLMapboxRenderedFeatureValidator : LLMapboxStateValidator {
 
-  override fun validateMapboxState(mapboxMap: MapboxMap, mapView: MapView?, llState: LLState, llViewModel: LLViewModel): Boolean {
+  override fun validateMapboxState(mapboxMap: MapboxMap, mapView: MapView?, llState: LLState, llViewModel: ViewModel): Boolean {
 
     // Query the features rendered within the map view's bounds
     val left = mapView!!.left.toFloat()
@@ -18,7 +19,7 @@ abstract class LLMapboxRenderedFeatureValidator : LLMapboxStateValidator {
     val viewportRect = RectF(left, top, right, bottom)
 
     // Queries the view model's map, not the mapboxMap argument.
-    val features = llViewModel.mapboxMap.queryRenderedFeatures(viewportRect)
+    val features = (llViewModel as LLViewModel).mapboxMap.queryRenderedFeatures(viewportRect)
     return validateRenderedFeature(features)
   }
 

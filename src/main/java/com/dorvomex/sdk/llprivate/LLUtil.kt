@@ -46,6 +46,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import kotlin.math.ceil
 import java.util.TimeZone
 import java.util.UUID
 import java.util.regex.Pattern
@@ -850,3 +851,19 @@ fun calculateLongitudeOffsetToCenterPOIInVisibleAreaOfMapAbovePOIView(bearing: D
 fun getDefaultLatLng(llState: LLState): LatLng = llState.venue!!.venueCenter
 
 fun getDefaultZoomRadius(llState: LLState): Int = llState.venue!!.venueRadius
+
+@JvmName("localeOfContext")
+fun Context.locale(): Locale = locale(this)
+
+@JvmName("dipToPxInContext")
+fun Context.dipToPx(dipValue: Float) = dipToPx(this, dipValue)
+
+/**
+ * A walk or queue time in whole minutes, rounded up ("< 1 min" below one minute); the short form
+ * reads "5 min", the long form "5 min walk".
+ */
+fun calculateTimeString(resources: Resources, minutes: Double, shortForm: Boolean): String {
+    if (minutes < 1.0) return resources.getString(R.string.ll_less_than_one_minute)
+    val wholeMinutes = ceil(minutes).toInt()
+    return resources.getString(if (shortForm) R.string.ll_minutes_short else R.string.ll_minutes_walk, wholeMinutes)
+}

@@ -44,6 +44,11 @@ class LLViewModel(application: Application) : AndroidViewModel(application) {
      */
     lateinit var llState: MutableLiveData<LLState>
     public lateinit var mapboxMap: MapboxMap
+    /**
+     * Where the map's camera is, as the map screen last moved it (the native renderer is not part
+     * of this build, so mapboxMap stays unset).
+     */
+    var cameraPosition: CameraPosition = CameraPosition.Builder().target(LatLng(0.0, 0.0)).zoom(0.0).bearing(0.0).build()
     private var activityIsVisible = false
     internal val searchController = SearchController(this)
     private var isPollingForDynamicPOIsInProgress: Boolean = false
@@ -3122,7 +3127,7 @@ class LLViewModel(application: Application) : AndroidViewModel(application) {
      * Requires mapboxMap to be assigned first, otherwise the lateinit access throws.
      */
     fun getMapboxCenter(): LatLng {
-        val mapboxCameraCenter: CameraPosition = mapboxMap.cameraPosition
+        val mapboxCameraCenter: CameraPosition = cameraPosition
         val mapboxCameraCenterTarget = mapboxCameraCenter.target
         return LatLng(
             mapboxCameraCenterTarget.latitude,

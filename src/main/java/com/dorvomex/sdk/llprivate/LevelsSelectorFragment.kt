@@ -190,8 +190,8 @@ class LevelsSelectorFragment : Fragment(), LLUIObserver {
                 actions.addAll(actionsForChangingLevelAndZoomingToSearchResultsOrBuildingCenter(
                     llState(),
                     llState().venue!!.visibleBuildings().get(groupPosition).defaultLevel,
-                    llViewModel.mapboxMap.cameraPosition.target,
-                    llViewModel.mapboxMap.cameraPosition,
+                    llViewModel.cameraPosition.target,
+                    llViewModel.cameraPosition,
                     true,
                     false
                 ).toMutableList())
@@ -207,8 +207,8 @@ class LevelsSelectorFragment : Fragment(), LLUIObserver {
             actions.addAll(actionsForChangingLevelAndZoomingToSearchResultsOrBuildingCenter(
                 llState(),
                 level,
-                llViewModel.mapboxMap.cameraPosition.target,
-                llViewModel.mapboxMap.cameraPosition,
+                llViewModel.cameraPosition.target,
+                llViewModel.cameraPosition,
                 false,
                 false
             ))

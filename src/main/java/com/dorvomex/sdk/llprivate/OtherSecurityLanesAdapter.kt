@@ -69,8 +69,8 @@ internal class OtherSecurityLanesAdapter(private val poiOtherSecurityLanesViewCo
      */
     inner class OtherSecurityLaneViewHolder(otherSecurityLaneView: View) : RecyclerView.ViewHolder(otherSecurityLaneView) {
         private var otherSecurityPOI: POI? = null
-        private var otherSecurityImage: ImageView = itemView.findViewById(R.id.llPOIOtherSecurityLaneImageView)
-        private var otherSecurityText: TextView = itemView.findViewById(R.id.llPOIOtherSecurityLaneTextView)
+        private var otherSecurityImage: ImageView = itemView.findViewById<ImageView>(R.id.llPOIOtherSecurityLaneImageView)!!
+        private var otherSecurityText: TextView = itemView.findViewById<TextView>(R.id.llPOIOtherSecurityLaneTextView)!!
 
         fun onBind(
             otherSecurityLane: POI

@@ -1,5 +1,6 @@
 package com.dorvomex.sdk.llprivate
 
+import com.dorvomex.sdk.R
 import com.google.gson.JsonObject
 import com.mapbox.mapboxsdk.geometry.LatLng
 
@@ -54,6 +55,72 @@ class POI(
     }
 
     fun getQueueSubtypeForQueueType(): Map.Entry<QueueType, QueueSubtype>? = queueTypeAndQueueSubtype
+
+    val queueSubtypeForQueueType: Map.Entry<QueueType, QueueSubtype>?
+        @JvmName("queueSubtypeForQueueTypeOrNull") get() = queueTypeAndQueueSubtype
+
+    /**
+     * Set by GrabController when the venue's Grab stores include this POI.
+     */
+    var isGrabEnabled = false
+
+    /**
+     * Whether directions may be asked for, from the POI's "isNavigable" flag.
+     */
+    val isNavigable get() = isUserSearchable
+
+    private fun linkURL(type: LinkType) = links?.firstOrNull { it.type == type }?.url
+
+    fun website() = linkURL(LinkType.PRIMARY)
+
+    fun shopURL() = linkURL(LinkType.SHOP)
+
+    fun menuURL() = linkURL(LinkType.MENU)
+
+    fun hasHours() = weeklyOperatingHours != null
+
+    fun hasOtherSecurityLanes() = !otherSecurityLanes.isNullOrEmpty()
+
+    @JvmName("otherSecurityLanesOrEmpty")
+    fun getOtherSecurityLanes(): List<POI> = otherSecurityLanes.orEmpty()
+
+    /**
+     * "Near <landmark>", and for airports whether the POI is before or after security, joined
+     * with ", "; empty when neither applies.
+     */
+    fun locationWithOptionalNearbyLandmarkSecurity(venueCategory: String?): String {
+        val context = llConfig().requireApplicationContext()
+        val security = if (venueCategory == "airport") {
+            context.getString(if (afterSecurity) R.string.ll_location_security_after else R.string.ll_location_security_before)
+        } else null
+        return listOfNotNull(nearbyLandmark?.takeIf { it.isNotBlank() }?.let { context.getString(R.string.ll_location_near, it) }, security)
+            .joinToString(", ")
+    }
+
+    /**
+     * "Near <landmark>, <level>", or the level alone; the building's name stands in for a level
+     * without a name.
+     */
+    fun locationWithOptionalNearbyLandmarkLevelNameOrBuildingName(): String {
+        val context = llConfig().requireApplicationContext()
+        val levelOrBuilding = level.getNameWithOptionalDetails().ifBlank { level.building.name }
+        return listOfNotNull(nearbyLandmark?.takeIf { it.isNotBlank() }?.let { context.getString(R.string.ll_location_near, it) }, levelOrBuilding)
+            .joinToString(", ")
+    }
+
+    private fun dynamicDataOpenClosedValue(key: String): Any? = dynamicData[KEY_OPENCLOSED]?.get(key)
+
+    /**
+     * Open/closed dynamic data counts when it holds a state and its expiration, if any, has not
+     * passed.
+     */
+    fun hasCurrentDynamicDataOpenClosed(): Boolean {
+        if (dynamicDataOpenClosedValue(KEY_ISOPEN) == null) return false
+        val expiration = dynamicDataOpenClosedValue(KEY_EXPIRATION) ?: return true
+        return isNotExpired(expirationAnyToDate(expiration))
+    }
+
+    fun isOpenAccordingToDynamicDataOpenClosed() = dynamicDataOpenClosedValue(KEY_ISOPEN) == true
 
     fun hasDynamicDataQueue() = dynamicData.containsKey(KEY_QUEUE)
 

@@ -58,9 +58,9 @@ internal class POIAmenitiesViewController(parentView: View, poiContentItemViewGr
         // populateWidgets, or that read of the lateinit field throws.
         this.llUITheme = llUITheme
         val amenitiesBackgroundView =
-            parentView.findViewById<View>(R.id.llPOIAmenitiesBackgroundView)
+            parentView.findViewById<View>(R.id.llPOIAmenitiesBackgroundView)!!
         val amenitiesHeaderTextView =
-            parentView.findViewById<TextView>(R.id.llPOIAmenitiesHeader)
+            parentView.findViewById<TextView>(R.id.llPOIAmenitiesHeader)!!
 
         applyLLUIThemeToRoundedViewWithBorder(
             llUITheme.globalPrimary,
@@ -79,7 +79,7 @@ internal class POIAmenitiesViewController(parentView: View, poiContentItemViewGr
 
     override fun depopulateWidgets(llState: LLState) {
         val amenitiesListLayout =
-            parentView.findViewById<ViewGroup>(R.id.llPOIAmenitiesListLayout)
+            parentView.findViewById<ViewGroup>(R.id.llPOIAmenitiesListLayout)!!
         // Clears the rows added by populateWidgets. Without this, populating again would append
         // duplicates.
         amenitiesListLayout.removeAllViews()
@@ -98,7 +98,7 @@ internal class POIAmenitiesViewController(parentView: View, poiContentItemViewGr
             val amenityItem =
                 layoutInflater.inflate(R.layout.ll_poi_view_amenity_item, null) as ConstraintLayout
             val amenityItemTextView =
-                amenityItem.findViewById<TextView>(R.id.llPOIAmenityItemTextView)
+                amenityItem.findViewById<TextView>(R.id.llPOIAmenityItemTextView)!!
             amenityItemTextView.text = getAmenityLabel(amenitiesItem)
             applyLLUIThemeToTextView(
                 llUITheme.h3Regular,
@@ -106,12 +106,12 @@ internal class POIAmenitiesViewController(parentView: View, poiContentItemViewGr
                 amenityItemTextView
             )
             val amenityItemImageView =
-                amenityItem.findViewById<ImageView>(R.id.llPOIAmenityItemImageView)
+                amenityItem.findViewById<ImageView>(R.id.llPOIAmenityItemImageView)!!
             amenityItemImageView.setImageDrawable(getAmenityDrawableResourceId(amenitiesItem))
             applyLLUIThemeToImageView(llUITheme.globalPrimaryText, amenityItemImageView)
 
             val amenitiesListLayout =
-                parentView.findViewById<ViewGroup>(R.id.llPOIAmenitiesListLayout)
+                parentView.findViewById<ViewGroup>(R.id.llPOIAmenitiesListLayout)!!
             amenitiesListLayout.addView(amenityItem)
         }
     }

@@ -75,10 +75,10 @@ internal class POIDescriptionViewController(parentView: View, poiContentItemView
     }
 
     private val llPOIViewDescriptionTextView = parentView
-        .findViewById<TextView>(R.id.llPOIViewDescriptionTextView)
+        .findViewById<TextView>(R.id.llPOIViewDescriptionTextView)!!
 
     private val llPOIViewDescriptionShowMoreOrLessTextView = parentView
-        .findViewById<TextView>(R.id.llPOIViewDescriptionShowMoreOrLessTextView)
+        .findViewById<TextView>(R.id.llPOIViewDescriptionShowMoreOrLessTextView)!!
 
     private var isDescriptionAbbreviated = true
 

@@ -14,12 +14,12 @@ import com.dorvomex.sdk.llpublic.LLVenue
  * Lays out up to three extra action buttons for the selected POI: a single centered slot when
  * there is one button, otherwise two or three of the "N of 3" slots.
  */
-class POIExtraButtonsViewController(parentView: View, poiContentItemViewGroup: ViewGroup, private val poiViewFragment: POIViewFragment) : POIContentItemViewController(parentView, poiContentItemViewGroup) {
+internal class POIExtraButtonsViewController(parentView: View, poiContentItemViewGroup: ViewGroup, private val poiViewFragment: POIViewFragment) : POIContentItemViewController(parentView, poiContentItemViewGroup) {
 
-    private val llPOIExtraButtonSingularLayout: ViewGroup = parentView.findViewById(R.id.llPOIExtraButtonSingularLayout)
-    private val llPOIExtraButtonMultiple1Of3Layout: ViewGroup = parentView.findViewById(R.id.llPOIExtraButtonMultiple1Of3Layout)
-    private val llPOIExtraButtonMultiple2Of3Layout: ViewGroup = parentView.findViewById(R.id.llPOIExtraButtonMultiple2Of3Layout)
-    private val llPOIExtraButtonMultiple3Of3Layout: ViewGroup = parentView.findViewById(R.id.llPOIExtraButtonMultiple3Of3Layout)
+    private val llPOIExtraButtonSingularLayout: ViewGroup = parentView.findViewById<ViewGroup>(R.id.llPOIExtraButtonSingularLayout)!!
+    private val llPOIExtraButtonMultiple1Of3Layout: ViewGroup = parentView.findViewById<ViewGroup>(R.id.llPOIExtraButtonMultiple1Of3Layout)!!
+    private val llPOIExtraButtonMultiple2Of3Layout: ViewGroup = parentView.findViewById<ViewGroup>(R.id.llPOIExtraButtonMultiple2Of3Layout)!!
+    private val llPOIExtraButtonMultiple3Of3Layout: ViewGroup = parentView.findViewById<ViewGroup>(R.id.llPOIExtraButtonMultiple3Of3Layout)!!
 
     /**
      * Set in applyLLUITheme; configureButton reads it, so the theme must be applied before
@@ -28,8 +28,8 @@ class POIExtraButtonsViewController(parentView: View, poiContentItemViewGroup: V
     private lateinit var llUITheme: LLUITheme
 
     private fun configureButton(viewGroup: ViewGroup, extraButtonDef: ExtraButtonDefinition) {
-        val llPOIExtraButtonImageView: ImageView = viewGroup.findViewById(R.id.llPOIExtraButtonImageView)
-        val llPOIExtraButtonTextView: TextView = viewGroup.findViewById(R.id.llPOIExtraButtonTextView)
+        val llPOIExtraButtonImageView: ImageView = viewGroup.findViewById<ImageView>(R.id.llPOIExtraButtonImageView)!!
+        val llPOIExtraButtonTextView: TextView = viewGroup.findViewById<TextView>(R.id.llPOIExtraButtonTextView)!!
 
         applyLLUIThemeToImageView(llUITheme.globalSecondaryButtonText, llPOIExtraButtonImageView)
         applyLLUIThemeToTextView(llUITheme.h2Medium, llUITheme.globalSecondaryButtonText, llPOIExtraButtonTextView)

@@ -10,11 +10,11 @@ import com.dorvomex.sdk.R
 /**
  * The content item view group itself is the tappable button; icon and text live inside it.
  */
-class POIGetDirectionsButtonViewController(parentView: View, poiContentItemViewGroup: ViewGroup, poiViewFragment: POIViewFragment) : POIContentItemViewController(parentView, poiContentItemViewGroup) {
+internal class POIGetDirectionsButtonViewController(parentView: View, poiContentItemViewGroup: ViewGroup, poiViewFragment: POIViewFragment) : POIContentItemViewController(parentView, poiContentItemViewGroup) {
 
     private val llPOIGetDirectionsButton: View = poiContentItemViewGroup
-    private val llPOIGetDirectionsButtonIcon: ImageView = parentView.findViewById(R.id.llPOIGetDirectionsButtonIcon)
-    private val llPOIGetDirectionsButtonTextView: TextView = parentView.findViewById(R.id.llPOIGetDirectionsButtonTextView)
+    private val llPOIGetDirectionsButtonIcon: ImageView = parentView.findViewById<ImageView>(R.id.llPOIGetDirectionsButtonIcon)!!
+    private val llPOIGetDirectionsButtonTextView: TextView = parentView.findViewById<TextView>(R.id.llPOIGetDirectionsButtonTextView)!!
 
     /**
      * Hidden for POIs that cannot be routed to, so tapping never asks for directions to an

@@ -10,15 +10,15 @@ import android.widget.TextView
 import android.util.Log
 import com.dorvomex.sdk.R
 
-class POIHeaderViewController(parentView: View,
+internal class POIHeaderViewController(parentView: View,
                               poiContentItemViewGroup: ViewGroup,
                               private val poiViewFragment: POIViewFragment
 ) : POIContentItemViewController(parentView, poiContentItemViewGroup) {
 
-    private val llPOIImageView: ImageView = parentView.findViewById(R.id.llPOIImageView)
-    private val llPOIImageViewForGrab: ImageView = parentView.findViewById(R.id.llPOIImageViewForGrab)
-    private val llPOIImageViewBackgroundImageViewForGrab: ImageView = parentView.findViewById(R.id.llPOIImageViewBackgroundImageViewForGrab)
-    private val llPOITitleTextView: TextView = parentView.findViewById(R.id.llPOITitleTextView)
+    private val llPOIImageView: ImageView = parentView.findViewById<ImageView>(R.id.llPOIImageView)!!
+    private val llPOIImageViewForGrab: ImageView = parentView.findViewById<ImageView>(R.id.llPOIImageViewForGrab)!!
+    private val llPOIImageViewBackgroundImageViewForGrab: ImageView = parentView.findViewById<ImageView>(R.id.llPOIImageViewBackgroundImageViewForGrab)!!
+    private val llPOITitleTextView: TextView = parentView.findViewById<TextView>(R.id.llPOITitleTextView)!!
 
     override fun applyLLUITheme(llUITheme: LLUITheme) {
         applyLLUIThemeToTextView(llUITheme.h1Medium, llUITheme.globalPrimaryText, llPOITitleTextView)
@@ -76,6 +76,6 @@ class POIHeaderViewController(parentView: View,
 
     init {
         // 5 is the bottom sheet's hidden state
-        BottomSheetHeaderViewController(parentView, LLFaultTolerantClickListener(fun(it: View) {poiViewFragment.expandPOIView()}), LLFaultTolerantClickListener(fun(it: View) {poiViewFragment.poiBottomSheetBehavior.W0(5)}), LLFaultTolerantClickListener(fun(it: View) {poiViewFragment.scrollToBottom()}))
+        BottomSheetHeaderViewController(parentView, LLFaultTolerantClickListener(fun(it: View?) {poiViewFragment.expandPOIView()}), LLFaultTolerantClickListener(fun(it: View?) {poiViewFragment.poiBottomSheetBehavior.setState(5)}), LLFaultTolerantClickListener(fun(it: View?) {poiViewFragment.scrollToBottom()}))
     }
 }

@@ -11,18 +11,18 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import c8.a_2
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
-import com.bumptech.glide.load.resource.bitmap.a0_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.Target
 import com.dorvomex.sdk.R
 
-import t8.e_2
-import t8.f_2
 
-import u8.h_2
 
-class POIImagesPagerAdapter(private val poiImagesViewController: POIImagesViewController,
+internal class POIImagesPagerAdapter(private val poiImagesViewController: POIImagesViewController,
                             private val llUITheme: LLUITheme) : LLFaultTolerantRecyclerViewAdapter<POIImagesPagerAdapter.POIImageViewHolder, String>() {
     override fun llFaultTolerantOnCreateViewHolder(parent: ViewGroup, viewType: Int): POIImagesPagerAdapter.POIImageViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
@@ -57,9 +57,9 @@ class POIImagesPagerAdapter(private val poiImagesViewController: POIImagesViewCo
          * showHint is fixed per bind; the hint is requested only after the image has actually
          * loaded, not when loading starts.
          */
-        private inner class GlideListener(private val showHint: Boolean) : e_2<Drawable> {
-            override fun onResourceReady(resource: Drawable, model: Any?, target: h_2<Drawable>,
-                                         dataSource: a_2, isFirstResource: Boolean): Boolean {
+        private inner class GlideListener(private val showHint: Boolean) : RequestListener<Drawable> {
+            override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?,
+                                         dataSource: DataSource, isFirstResource: Boolean): Boolean {
                 llPOIPhotoImageView.visibility = View.VISIBLE
                 if (showHint) {
                     poiImagesViewController.showPOIImagesHint()
@@ -71,17 +71,17 @@ class POIImagesPagerAdapter(private val poiImagesViewController: POIImagesViewCo
             }
 
             override fun onLoadFailed(e: GlideException?, model: Any?,
-                                      target: h_2<Drawable>, isFirstResource: Boolean): Boolean {
+                                      target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                 errorLoadingPhoto()
                 return false // Returning false so that the usual Error drawable can show.
             }
         }
 
-        private val llPOIPhotoImageView: ImageView = itemView.findViewById(R.id.llPOIPhotoImageView)
-        private val llPOIImageLoadingSpinner: ProgressBar = itemView.findViewById(R.id.llPOIImageLoadingSpinner)
-        private val llPOIImageErrorView: ImageView = itemView.findViewById(R.id.llPOIImageErrorView)
-        private val llPOIImageLoadingText: TextView = itemView.findViewById(R.id.llPOIImageLoadingText)
-        private val llPOIImagesLabel: TextView = itemView.findViewById(R.id.llPOIImagesLabel)
+        private val llPOIPhotoImageView: ImageView = itemView.findViewById<ImageView>(R.id.llPOIPhotoImageView)!!
+        private val llPOIImageLoadingSpinner: ProgressBar = itemView.findViewById<ProgressBar>(R.id.llPOIImageLoadingSpinner)!!
+        private val llPOIImageErrorView: ImageView = itemView.findViewById<ImageView>(R.id.llPOIImageErrorView)!!
+        private val llPOIImageLoadingText: TextView = itemView.findViewById<TextView>(R.id.llPOIImageLoadingText)!!
+        private val llPOIImagesLabel: TextView = itemView.findViewById<TextView>(R.id.llPOIImagesLabel)!!
         private val poiImagesLabelFader: Fader = Fader(llPOIImagesLabel)
 
 
@@ -108,15 +108,15 @@ class POIImagesPagerAdapter(private val poiImagesViewController: POIImagesViewCo
                 val imageURL = repairInvalidURL(imageURL)
                 // The same placeholder drawable serves both while loading and on error; the
                 // listener then reveals the photo or the error view.
-                b_2.t(itemView.context)
-                        .r(imageURL)
-                        .b(f_2
-                                .u0(R.drawable.ll_poi_view_photo_na))
-                        .b(f_2
-                                .t0(R.drawable.ll_poi_view_photo_na))
-                        .m0( a0_2(cornerRadius))
-                        .E0(listener)
-                        .C0(llPOIPhotoImageView)
+                Glide.with(itemView.context)
+                        .load(imageURL)
+                        .apply(RequestOptions
+                                .placeholderOf(R.drawable.ll_poi_view_photo_na))
+                        .apply(RequestOptions
+                                .errorOf(R.drawable.ll_poi_view_photo_na))
+                        .transform(RoundedCorners(cornerRadius))
+                        .listener(listener)
+                        .into(llPOIPhotoImageView)
             } else {
                 errorLoadingPhoto()
             }

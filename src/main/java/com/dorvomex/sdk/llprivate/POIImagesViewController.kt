@@ -7,14 +7,14 @@ import androidx.viewpager2.widget.ViewPager2
 
 import com.dorvomex.sdk.R
 
-class POIImagesViewController(parentView: View, poiContentItemViewGroup: ViewGroup) : POIContentItemViewController(parentView, poiContentItemViewGroup) {
+internal class POIImagesViewController(parentView: View, poiContentItemViewGroup: ViewGroup) : POIContentItemViewController(parentView, poiContentItemViewGroup) {
 
     /**
      * Set by applyLLUITheme, which must run before populateWidgets or the adapter construction
      * throws.
      */
     private lateinit var llUITheme: LLUITheme
-    private val poiImagesHinter: POIImagesHinter = POIImagesHinter(parentView.findViewById(R.id.llPOIImagesHint))
+    private val poiImagesHinter: POIImagesHinter = POIImagesHinter(parentView.findViewById<View>(R.id.llPOIImagesHint)!!)
 
     override fun applyLLUITheme(llUITheme: LLUITheme) {
         this.llUITheme = llUITheme
@@ -41,7 +41,7 @@ class POIImagesViewController(parentView: View, poiContentItemViewGroup: ViewGro
 
     override fun populateWidgets(llState: LLState) {
         val selectedPOI = llState.selectedPOI!!
-        val llPOIImagesViewPager2 = parentView.findViewById<ViewPager2>(R.id.llPOIImagesViewPager2)
+        val llPOIImagesViewPager2 = parentView.findViewById<ViewPager2>(R.id.llPOIImagesViewPager2)!!
         // A new adapter is built on each populate, so the pager always starts from the current
         // POI's images.
         llPOIImagesViewPager2.adapter = POIImagesPagerAdapter(this, llUITheme)

@@ -16,13 +16,13 @@ import java.util.Calendar
 internal class POIInformationHoursViewController(private val parentViewGroup: ViewGroup) {
 
     // COMPRESS LAYOUT
-    private val compressLayout: ConstraintLayout = parentViewGroup.findViewById(R.id.llPOIContentHoursCompressed)
+    private val compressLayout: ConstraintLayout = parentViewGroup.findViewById<ConstraintLayout>(R.id.llPOIContentHoursCompressed)!!
 
     // EXPANDED LAYOUT
-    private val expandedLayout: TableLayout = parentViewGroup.findViewById(R.id.llPOIViewHoursExpandedTable)
+    private val expandedLayout: TableLayout = parentViewGroup.findViewById<TableLayout>(R.id.llPOIViewHoursExpandedTable)!!
 
     // COMMON LAYOUT ARROW
-    private val expandCollapseArrow: View = parentViewGroup.findViewById(R.id.llPOIDownArrowHoursRow)
+    private val expandCollapseArrow: View = parentViewGroup.findViewById<View>(R.id.llPOIDownArrowHoursRow)!!
 
     private var isExpanded = false
     /**
@@ -32,7 +32,7 @@ internal class POIInformationHoursViewController(private val parentViewGroup: Vi
     private lateinit var llUITheme: LLUITheme
 
     private fun applyLLUIThemeDownArrowHours() {
-        val iconDownArrow = parentViewGroup.findViewById<ImageView>(R.id.llPOIDownArrowHoursRow)
+        val iconDownArrow = parentViewGroup.findViewById<ImageView>(R.id.llPOIDownArrowHoursRow)!!
         applyLLUIThemeToImageView(llUITheme.globalPrimaryText, iconDownArrow)
     }
 
@@ -41,7 +41,7 @@ internal class POIInformationHoursViewController(private val parentViewGroup: Vi
     }
 
     private fun applyLLUIThemeHoursIcon() {
-        val hoursIcon = parentViewGroup.findViewById<ImageView>(R.id.llPOIOpeningHoursIcon)
+        val hoursIcon = parentViewGroup.findViewById<ImageView>(R.id.llPOIOpeningHoursIcon)!!
         applyLLUIThemeToImageView(llUITheme.globalPrimaryText, hoursIcon)
     }
 
@@ -86,8 +86,8 @@ internal class POIInformationHoursViewController(private val parentViewGroup: Vi
     }
 
     private fun loadCompressView(allDaysOfTheWeekEventClauses: List<List<OperatingHoursClause>>) {
-        val compressTopDivider = parentViewGroup.findViewById<View>(R.id.llPOIViewHoursExpandedTableTopDivider)
-        val compressTextView = parentViewGroup.findViewById<TextView>(R.id.llPOIHoursCompressed)
+        val compressTopDivider = parentViewGroup.findViewById<View>(R.id.llPOIViewHoursExpandedTableTopDivider)!!
+        val compressTextView = parentViewGroup.findViewById<TextView>(R.id.llPOIHoursCompressed)!!
 
         applyLLUIThemeHoursIcon()
         applyLLUIThemeDownArrowHours()
@@ -125,9 +125,9 @@ internal class POIInformationHoursViewController(private val parentViewGroup: Vi
                 val eventClauses = allDaysOfTheWeekEventClauses[dayIndex]
                 val poiViewHoursExpandedRowTableLayout =
                     View.inflate(parentViewGroup.context, R.layout.ll_poi_view_hours_expanded, null) as TableRow
-                val tableViewTopDivider = parentViewGroup.findViewById<View>(R.id.llPOIViewHoursExpandedTableTopDivider)
-                val expandedDayTextView = poiViewHoursExpandedRowTableLayout.findViewById<TextView>(R.id.llPOIDayExpanded)
-                val expandedHoursTextView = poiViewHoursExpandedRowTableLayout.findViewById<TextView>(R.id.llPOIHoursExpanded)
+                val tableViewTopDivider = parentViewGroup.findViewById<View>(R.id.llPOIViewHoursExpandedTableTopDivider)!!
+                val expandedDayTextView = poiViewHoursExpandedRowTableLayout.findViewById<TextView>(R.id.llPOIDayExpanded)!!
+                val expandedHoursTextView = poiViewHoursExpandedRowTableLayout.findViewById<TextView>(R.id.llPOIHoursExpanded)!!
                 applyLLUIThemeHoursIcon()
                 // An empty day still gets a row, with blank day and hours text, so rows stay
                 // aligned with list indices.

@@ -14,14 +14,14 @@ internal class POIInformationViewController(parentView: View,
     private val poiInformationHoursViewController = POIInformationHoursViewController(poiContentItemViewGroup)
 
     override fun applyLLUITheme(llUITheme: LLUITheme) {
-        val llPOIInformationSectionTitleTopDivider = parentView.findViewById<View>(R.id.llPOIInformationSectionTitleTopDivider)
-        val llPOIInformationSectionTitle = parentView.findViewById<TextView>(R.id.llPOIInformationSectionTitle)
-        val llPOIWebSiteTopDivider = parentView.findViewById<View>(R.id.llPOIWebSiteTopDivider)
-        val llPOIWebSite = parentView.findViewById<TextView>(R.id.llPOIWebSite)
-        val llPOIPhoneTopDivider = parentView.findViewById<View>(R.id.llPOIPhoneTopDivider)
-        val llPOIPhone = parentView.findViewById<TextView>(R.id.llPOIPhone)
-        val llPOIMeetingRoomCapacityTopDivider = parentView.findViewById<View>(R.id.llPOIMeetingRoomCapacityTopDivider)
-        val llPOIMeetingRoomCapacity = parentView.findViewById<TextView>(R.id.llPOIMeetingRoomCapacity)
+        val llPOIInformationSectionTitleTopDivider = parentView.findViewById<View>(R.id.llPOIInformationSectionTitleTopDivider)!!
+        val llPOIInformationSectionTitle = parentView.findViewById<TextView>(R.id.llPOIInformationSectionTitle)!!
+        val llPOIWebSiteTopDivider = parentView.findViewById<View>(R.id.llPOIWebSiteTopDivider)!!
+        val llPOIWebSite = parentView.findViewById<TextView>(R.id.llPOIWebSite)!!
+        val llPOIPhoneTopDivider = parentView.findViewById<View>(R.id.llPOIPhoneTopDivider)!!
+        val llPOIPhone = parentView.findViewById<TextView>(R.id.llPOIPhone)!!
+        val llPOIMeetingRoomCapacityTopDivider = parentView.findViewById<View>(R.id.llPOIMeetingRoomCapacityTopDivider)!!
+        val llPOIMeetingRoomCapacity = parentView.findViewById<TextView>(R.id.llPOIMeetingRoomCapacity)!!
         applyLLUIThemeToPOIInformationDivider(llUITheme, llPOIInformationSectionTitleTopDivider)
         applyLLUIThemeToPOIInformationSectionTitle(llUITheme, llPOIInformationSectionTitle)
         applyLLUIThemeToPOIInformationTextView(llUITheme, llPOIWebSiteTopDivider, llPOIWebSite)
@@ -36,18 +36,18 @@ internal class POIInformationViewController(parentView: View,
         val venue = llState.venue!!
         val poi = llState.selectedPOI!!
 
-        val llPOIInformationSectionTitle = parentView.findViewById<TextView>(R.id.llPOIInformationSectionTitle)
+        val llPOIInformationSectionTitle = parentView.findViewById<TextView>(R.id.llPOIInformationSectionTitle)!!
         // Venues in the "smartcampus" category use the room info title; all other venues use the
         // general title.
         llPOIInformationSectionTitle.setText(if ("smartcampus" == venue.category) R.string.ll_poi_information_section_room_info_title else R.string.ll_poi_information_section_title)
 
-        val llPOIPhoneLayout = parentView.findViewById<ViewGroup>(R.id.llPOIPhoneLayout)
+        val llPOIPhoneLayout = parentView.findViewById<ViewGroup>(R.id.llPOIPhoneLayout)!!
         val phone = poi.phone
         if (phone.isNullOrBlank()) {
             llPOIPhoneLayout.visibility = View.GONE
         } else {
             llPOIPhoneLayout.visibility = View.VISIBLE
-            val llPOIPhone = parentView.findViewById<TextView>(R.id.llPOIPhone)
+            val llPOIPhone = parentView.findViewById<TextView>(R.id.llPOIPhone)!!
             llPOIPhone.text = phone
             llPOIPhone.setOnClickListener(LLFaultTolerantClickListener {
                 // Reads poi.phone again at tap time instead of the checked local value.
@@ -55,7 +55,7 @@ internal class POIInformationViewController(parentView: View,
             })
         }
 
-        val llPOIWebSiteLayout = parentView.findViewById<ViewGroup>(R.id.llPOIWebSiteLayout)
+        val llPOIWebSiteLayout = parentView.findViewById<ViewGroup>(R.id.llPOIWebSiteLayout)!!
         val website = poi.website()
         // Null or blank website hides the row; otherwise the link text is fixed and the URL is
         // only used on tap.
@@ -63,25 +63,25 @@ internal class POIInformationViewController(parentView: View,
             llPOIWebSiteLayout.visibility = View.GONE
         } else {
             llPOIWebSiteLayout.visibility = View.VISIBLE
-            val llPOIWebSite = parentView.findViewById<TextView>(R.id.llPOIWebSite)
+            val llPOIWebSite = parentView.findViewById<TextView>(R.id.llPOIWebSite)!!
             llPOIWebSite.setText(R.string.ll_view_website)
             llPOIWebSite.setOnClickListener(LLFaultTolerantClickListener {
                 llViewModel.dispatchAction(LLAction.TapExternalActionWebSiteStart(website))
             })
         }
 
-        val llPOIMeetingRoomCapacityLayout = parentView.findViewById<ViewGroup>(R.id.llPOIMeetingRoomCapacityLayout)
+        val llPOIMeetingRoomCapacityLayout = parentView.findViewById<ViewGroup>(R.id.llPOIMeetingRoomCapacityLayout)!!
         val meetingRoomCapacity = poi.meetingRoomCapacity
         // Capacity is shown only for "smartcampus" venues, even if other POIs have a value.
         if (("smartcampus" == venue.category) && (! meetingRoomCapacity.isNullOrBlank())) {
             llPOIMeetingRoomCapacityLayout.visibility = View.VISIBLE
-            val llPOIMeetingRoomCapacity = parentView.findViewById<TextView>(R.id.llPOIMeetingRoomCapacity)
+            val llPOIMeetingRoomCapacity = parentView.findViewById<TextView>(R.id.llPOIMeetingRoomCapacity)!!
             llPOIMeetingRoomCapacity.text = meetingRoomCapacity
         } else {
             llPOIMeetingRoomCapacityLayout.visibility = View.GONE
         }
 
-        val llPOIContentHoursLayout = parentView.findViewById<ViewGroup>(R.id.llPOIContentHoursLayout)
+        val llPOIContentHoursLayout = parentView.findViewById<ViewGroup>(R.id.llPOIContentHoursLayout)!!
         // Hours are delegated only when present; the hours controller returns early on missing
         // weekly hours anyway.
         if (poi.hasHours()) {

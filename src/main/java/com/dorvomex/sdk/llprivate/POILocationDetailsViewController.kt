@@ -10,10 +10,10 @@ internal class POILocationDetailsViewController(parentView: View,
                                                 poiContentItemViewGroup: ViewGroup)
     : POIContentItemViewController(parentView, poiContentItemViewGroup) {
 
-    private var llPOILocationTextView: TextView = parentView.findViewById(R.id.llPOILocationTextView)
-    private var llPOILevelTextView: TextView = parentView.findViewById(R.id.llPOILevelTextView)
-    private var llPOIBuildingTextView: TextView = parentView.findViewById(R.id.llPOIBuildingTextView)
-    private var llPOIWalkTimeTextView: TextView = parentView.findViewById(R.id.llPOIWalkTimeTextView)
+    private var llPOILocationTextView: TextView = parentView.findViewById<TextView>(R.id.llPOILocationTextView)!!
+    private var llPOILevelTextView: TextView = parentView.findViewById<TextView>(R.id.llPOILevelTextView)!!
+    private var llPOIBuildingTextView: TextView = parentView.findViewById<TextView>(R.id.llPOIBuildingTextView)!!
+    private var llPOIWalkTimeTextView: TextView = parentView.findViewById<TextView>(R.id.llPOIWalkTimeTextView)!!
 
     override fun applyLLUITheme(llUITheme: LLUITheme) {
         applyLLUIThemeToTextView(llUITheme.h3Medium, llUITheme.globalSecondaryText, llPOILocationTextView)
@@ -34,14 +34,14 @@ internal class POILocationDetailsViewController(parentView: View,
         } else {
             llPOILocationTextView.text = locationWithOptionalNearbyLandmark
         }
-        llPOILevelTextView.text = poi.level.nameWithOptionalDetails
+        llPOILevelTextView.text = poi.level.getNameWithOptionalDetails()
         llPOIBuildingTextView.text = poi.level.building.name
         // A missing walk time for this POI hides the line rather than showing zero.
         val walkTimeInMin = llState.currentWalkTimes[poi]
         if (walkTimeInMin != null) {
             llPOIWalkTimeTextView.visibility = View.VISIBLE
             // Passes the walk time in minutes along with a true flag to calculateTimeString.
-            llPOIWalkTimeTextView.text = calculateTimeString(resources, walkTimeInMin, true)
+            llPOIWalkTimeTextView.text = calculateTimeString(parentView.resources, walkTimeInMin, true)
         } else {
             llPOIWalkTimeTextView.visibility = View.GONE
         }

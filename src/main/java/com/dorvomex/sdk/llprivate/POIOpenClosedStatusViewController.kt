@@ -20,19 +20,19 @@ internal class POIOpenClosedStatusViewController(
 
     private fun hideQueueTime() {
         parentView
-                .findViewById<ViewGroup>(R.id.llPOISecurityWaitTime)
+                .findViewById<ViewGroup>(R.id.llPOISecurityWaitTime)!!
                 .visibility = View.GONE
     }
 
     private fun setClosedTextViewVisibility(visibility: Int) {
         parentView
-                .findViewById<TextView>(R.id.llPOIIsPOITemporarilyClosedTextView)
+                .findViewById<TextView>(R.id.llPOIIsPOITemporarilyClosedTextView)!!
                 .visibility = visibility
     }
 
     private fun setOpenTextViewVisibility(visibility: Int) {
         parentView
-                .findViewById<TextView>(R.id.llPOIIsPOITemporarilyOpenTextView)
+                .findViewById<TextView>(R.id.llPOIIsPOITemporarilyOpenTextView)!!
                 .visibility = visibility
     }
 
@@ -42,7 +42,7 @@ internal class POIOpenClosedStatusViewController(
      */
     private fun showQueueTime(poi: POI) {
         parentView
-                .findViewById<ViewGroup>(R.id.llPOISecurityWaitTime)
+                .findViewById<ViewGroup>(R.id.llPOISecurityWaitTime)!!
                 .visibility = View.VISIBLE
         val llPOISecurityWaitTimeTextViewText = parentView
                 .resources
@@ -51,7 +51,7 @@ internal class POIOpenClosedStatusViewController(
                         poi.queueTimeAccordingToDynamicDataQueue()
                 )
         parentView
-                .findViewById<TextView>(R.id.llPOISecurityWaitTimeTextView)
+                .findViewById<TextView>(R.id.llPOISecurityWaitTimeTextView)!!
                 .text = llPOISecurityWaitTimeTextViewText
 
         // Fades from fully opaque to transparent after a 500 ms delay over 1000 ms, then REVERSE
@@ -61,7 +61,7 @@ internal class POIOpenClosedStatusViewController(
         flashOnSecurityWaitTimePulsingImageView.duration = 1000
         flashOnSecurityWaitTimePulsingImageView.repeatCount = maybeRepeatAnimationInfinitely()
         flashOnSecurityWaitTimePulsingImageView.repeatMode = AlphaAnimation.REVERSE
-        parentView.findViewById<ImageView>(R.id.llPOISecurityWaitTimePulsingImageView)
+        parentView.findViewById<ImageView>(R.id.llPOISecurityWaitTimePulsingImageView)!!
                 .startAnimation(flashOnSecurityWaitTimePulsingImageView)
     }
 
@@ -72,10 +72,10 @@ internal class POIOpenClosedStatusViewController(
     override fun applyLLUITheme(llUITheme: LLUITheme) {
         this.llUITheme = llUITheme
 
-        val llPOISecurityWaitTime = parentView.findViewById<View>(R.id.llPOISecurityWaitTime)
-        val llPOISecurityWaitTimeTextView = parentView.findViewById<TextView>(R.id.llPOISecurityWaitTimeTextView)
-        val llPOIIsPOITemporarilyClosedTextView = parentView.findViewById<TextView>(R.id.llPOIIsPOITemporarilyClosedTextView)
-        val llPOIIsPOITemporarilyOpenTextView = parentView.findViewById<TextView>(R.id.llPOIIsPOITemporarilyOpenTextView)
+        val llPOISecurityWaitTime = parentView.findViewById<View>(R.id.llPOISecurityWaitTime)!!
+        val llPOISecurityWaitTimeTextView = parentView.findViewById<TextView>(R.id.llPOISecurityWaitTimeTextView)!!
+        val llPOIIsPOITemporarilyClosedTextView = parentView.findViewById<TextView>(R.id.llPOIIsPOITemporarilyClosedTextView)!!
+        val llPOIIsPOITemporarilyOpenTextView = parentView.findViewById<TextView>(R.id.llPOIIsPOITemporarilyOpenTextView)!!
 
         applyLLUIThemeToViewBackgroundColorFilter(llUITheme.statusWaitTimeBackground, llPOISecurityWaitTime)
         applyLLUIThemeToTextView(llUITheme.h3Regular, llUITheme.statusOnTimeAndOpenText, llPOISecurityWaitTimeTextView)

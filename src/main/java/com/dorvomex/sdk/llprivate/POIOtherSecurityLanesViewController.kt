@@ -31,14 +31,10 @@ internal class POIOtherSecurityLanesViewController(
      * the layout before this controller is built.
      */
     init {
-        llPOIOtherSecurityLanesBackgroundTopRim =
-                parentView.findViewById(R.id.llPOIOtherSecurityLanesBackgroundTopRim)
-        llPOIOtherSecurityLanesBackground =
-                parentView.findViewById(R.id.llPOIOtherSecurityLanesBackground)
-        llPOIOtherSecurityLanesBackgroundBottomRim =
-                parentView.findViewById(R.id.llPOIOtherSecurityLanesBackgroundBottomRim)
-        llPOIOtherSecurityLanesHeaderTextView =
-                parentView.findViewById(R.id.llPOIOtherSecurityLanesHeaderTextView)
+        llPOIOtherSecurityLanesBackgroundTopRim = parentView.findViewById<ImageView>(R.id.llPOIOtherSecurityLanesBackgroundTopRim)!!
+        llPOIOtherSecurityLanesBackground = parentView.findViewById<ImageView>(R.id.llPOIOtherSecurityLanesBackground)!!
+        llPOIOtherSecurityLanesBackgroundBottomRim = parentView.findViewById<ImageView>(R.id.llPOIOtherSecurityLanesBackgroundBottomRim)!!
+        llPOIOtherSecurityLanesHeaderTextView = parentView.findViewById<TextView>(R.id.llPOIOtherSecurityLanesHeaderTextView)!!
     }
 
     override fun applyLLUITheme(llUITheme: LLUITheme) {
@@ -82,7 +78,7 @@ internal class POIOtherSecurityLanesViewController(
     override fun populateWidgets(llState: LLState) {
         // Throws if no POI is selected; callers populate only after a selection exists.
         val selectedPOI = llState.selectedPOI!!
-        parentView.findViewById<RecyclerView>(R.id.llPOIOtherSecurityLanesRecyclerView).also {
+        parentView.findViewById<RecyclerView>(R.id.llPOIOtherSecurityLanesRecyclerView)!!.also {
             it.adapter =
                     OtherSecurityLanesAdapter(
                             this

@@ -4,7 +4,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.helper.widget.Flow
-import com.appdynamics.eumagent.runtime.c
 import com.dorvomex.sdk.R
 import java.text.Collator
 
@@ -21,7 +20,7 @@ internal class POITagsViewController(
     poiContentItemViewGroup
 ) {
 
-    private val llPOIViewTagFlow: Flow = parentView.findViewById(R.id.llPOIViewTagFlow)
+    private val llPOIViewTagFlow: Flow = parentView.findViewById<Flow>(R.id.llPOIViewTagFlow)!!
 
     private lateinit var llUITheme: LLUITheme
 
@@ -70,7 +69,7 @@ internal class POITagsViewController(
 
             // Tapping a tag hides the POI view and runs a proximity search for that tag, which is
             // used as both the query and the only suggestion.
-            c.C(tagTextView, LLFaultTolerantClickListener { view: View? ->
+            tagTextView.setOnClickListener(LLFaultTolerantClickListener { view: View? ->
                 poiViewFragment.dispatchHideActions(
                         actionsForProximitySearchForSuggestedLocationsThatWillBeHighlightedOnMap(
                                 poiViewFragment.llViewModel,

@@ -142,26 +142,26 @@ internal class POIViewFragment: Fragment(), LLUIObserver {
     }
 
     private fun initViewIDs() {
-        llBottomSheetHeaderTopRimBackgroundDropShadow = requireView().findViewById(R.id.llBottomSheetHeaderTopRimBackgroundDropShadow)
-        llBottomSheetHeaderSelectorCloseControl = requireView().findViewById(R.id.llBottomSheetHeaderSelectorCloseControl)
-        llBottomSheetHeaderTopRimBackground = requireView().findViewById(R.id.llBottomSheetHeaderTopRimBackground)
-        llPOIViewHeaderBackground = requireView().findViewById(R.id.llPOIViewHeaderBackground)
-        llPOIViewHeader = requireView().findViewById(R.id.llPOIViewHeader)
-        llPOIViewContent = requireView().findViewById(R.id.llPOIViewContent)
-        llPOIOpenClosedStatus = requireView().findViewById(R.id.llPOIOpenClosedStatus)
-        llPOILocationDetails = requireView().findViewById(R.id.llPOILocationDetails)
-        llPOIGetDirectionsButton = requireView().findViewById(R.id.llPOIGetDirectionsButton)
-        llPOIImagesLayout = requireView().findViewById(R.id.llPOIImagesLayout)
-        llPOIOtherSecurityLanesLayout = requireView().findViewById(R.id.llPOIOtherSecurityLanesLayout)
-        llPOIExtraButtonsLayout = requireView().findViewById(R.id.llPOIExtraButtonsLayout)
-        llPOIDescriptionLayout = requireView().findViewById(R.id.llPOIDescriptionLayout)
-        llPOITagsLayout = requireView().findViewById(R.id.llPOITagsLayout)
-        llPOIInformationLayout = requireView().findViewById(R.id.llPOIInformationLayout)
-        llPOIAmenitiesLayout = requireView().findViewById(R.id.llPOIAmenitiesLayout)
+        llBottomSheetHeaderTopRimBackgroundDropShadow = requireView().findViewById<View>(R.id.llBottomSheetHeaderTopRimBackgroundDropShadow)!!
+        llBottomSheetHeaderSelectorCloseControl = requireView().findViewById<ImageView>(R.id.llBottomSheetHeaderSelectorCloseControl)!!
+        llBottomSheetHeaderTopRimBackground = requireView().findViewById<View>(R.id.llBottomSheetHeaderTopRimBackground)!!
+        llPOIViewHeaderBackground = requireView().findViewById<View>(R.id.llPOIViewHeaderBackground)!!
+        llPOIViewHeader = requireView().findViewById<ViewGroup>(R.id.llPOIViewHeader)!!
+        llPOIViewContent = requireView().findViewById<View>(R.id.llPOIViewContent)!!
+        llPOIOpenClosedStatus = requireView().findViewById<ViewGroup>(R.id.llPOIOpenClosedStatus)!!
+        llPOILocationDetails = requireView().findViewById<ViewGroup>(R.id.llPOILocationDetails)!!
+        llPOIGetDirectionsButton = requireView().findViewById<ViewGroup>(R.id.llPOIGetDirectionsButton)!!
+        llPOIImagesLayout = requireView().findViewById<ViewGroup>(R.id.llPOIImagesLayout)!!
+        llPOIOtherSecurityLanesLayout = requireView().findViewById<ViewGroup>(R.id.llPOIOtherSecurityLanesLayout)!!
+        llPOIExtraButtonsLayout = requireView().findViewById<ViewGroup>(R.id.llPOIExtraButtonsLayout)!!
+        llPOIDescriptionLayout = requireView().findViewById<ViewGroup>(R.id.llPOIDescriptionLayout)!!
+        llPOITagsLayout = requireView().findViewById<ViewGroup>(R.id.llPOITagsLayout)!!
+        llPOIInformationLayout = requireView().findViewById<ViewGroup>(R.id.llPOIInformationLayout)!!
+        llPOIAmenitiesLayout = requireView().findViewById<ViewGroup>(R.id.llPOIAmenitiesLayout)!!
     }
 
     private fun initBottomSheet() {
-        poiBottomSheetBehavior = BottomSheetBehavior.from(requireView().findViewById<View>(R.id.llPOIViewBottomSheetLayout))
+        poiBottomSheetBehavior = BottomSheetBehavior.from(requireView().findViewById<View>(R.id.llPOIViewBottomSheetLayout)!!)
 
         poiBottomSheetBehavior.isFitToContents = true
         // Every slide of the sheet requests a possible map impression analytics event.
@@ -257,7 +257,7 @@ internal class POIViewFragment: Fragment(), LLUIObserver {
     }
 
     fun scrollToBottom() {
-        val llPOIContentScrollView = requireView().findViewById<View>(R.id.llPOIContentScrollView)
+        val llPOIContentScrollView = requireView().findViewById<View>(R.id.llPOIContentScrollView)!!
         // The content scrolls down by a fixed 2000 px. This reaches the bottom only when the
         // remaining content is shorter than that.
         llPOIContentScrollView.scrollBy(0, 2000)

@@ -164,7 +164,7 @@ class SearchController(val llViewModel: LLViewModel) {
         // Highlighting on the map and saving to recent searches happen only when the user searched
         // across a supplied set of suggestions with suggestions hidden, not for typed queries.
         if (proximitySearchQuery.hideSearchSuggestions && proximitySearchQuery.searchSuggestions != null) {
-            val cameraPosition = llViewModel.mapboxMap.cameraPosition
+            val cameraPosition = llViewModel.cameraPosition
 
             actions.addAll(
                 actionsForHighlightingPOIsForSuggestedLocations(

@@ -96,48 +96,44 @@ internal class SearchFragment : Fragment(), LLUIObserver {
     }
 
     private fun initViewIDs() {
-        llContentFloatingAboveSearchHeaderTopRim = requireView().findViewById(R.id.llContentFloatingAboveSearchHeaderTopRim)
-        llMoreResultsOnOtherLevelsTooltip = requireView().findViewById(R.id.llMoreResultsOnOtherLevelsTooltip)
-        llLevelsButtonMoreResultsTooltipText = requireView().findViewById(R.id.llLevelsButtonMoreResultsTooltipText)
-        llLevelsButtonMoreResultsTooltipIconImageView = requireView().findViewById(R.id.llLevelsButtonMoreResultsTooltipIconImageView)
-        llLevelsButtonMoreResultsTooltipMoreResultsIconImageView = requireView().findViewById(R.id.llLevelsButtonMoreResultsTooltipMoreResultsIconImageView)
-        llSearchBottomSheetCoordinator = requireView().findViewById(R.id.llSearchBottomSheetCoordinator)
-        llBottomSheetHeaderTopRimBackgroundDropShadow = requireView().findViewById(R.id.llBottomSheetHeaderTopRimBackgroundDropShadow)
-        llBottomSheetHeaderTopRimBackground = requireView().findViewById(R.id.llBottomSheetHeaderTopRimBackground)
-        llBottomSheetHeaderSelectorCloseControl = requireView().findViewById(R.id.llBottomSheetHeaderSelectorCloseControl)
-        llSearchHeader = requireView().findViewById(R.id.llSearchHeader)
-        llSearchHeaderBackground = requireView().findViewById(R.id.llSearchHeaderBackground)
-        llSearchInputFieldBackground = requireView().findViewById(R.id.llSearchInputFieldBackground)
-        llSearchHintTextView = requireView().findViewById(R.id.llSearchHintTextView)
-        llSearchEditText = requireView().findViewById(R.id.llSearchEditText)
-        llMapScreenClearTextButton = requireView().findViewById(R.id.llMapScreenClearTextButton)
-        llDirectionsButtonImageView = requireView().findViewById(R.id.llDirectionsButtonImageView)
-        llLevelsButtonBackgroundImageView = requireView().findViewById(R.id.llLevelsButtonBackgroundImageView)
-        llLevelsButtonImageView = requireView().findViewById(R.id.llLevelsButtonImageView)
-        llLevelsButtonMoreResultsIconImageView = requireView().findViewById(R.id.llLevelsButtonMoreResultsIconImageView)
-        llSearchContent = requireView().findViewById(R.id.llSearchContent)
-        llCustomActionsRecyclerView = requireView().findViewById(R.id.llCustomActionsRecyclerView)
-        llSearchNoResultsFoundLayout = requireView().findViewById(R.id.llSearchNoResultsFoundLayout)
-        llSearchRecyclerViewsLayout = requireView().findViewById(R.id.llSearchRecyclerViewsLayout)
-        llRecentSearchesRecyclerView = requireView().findViewById(R.id.llRecentSearchesRecyclerView)
-        llSearchSuggestionsRecyclerView = requireView().findViewById(R.id.llSearchSuggestionsRecyclerView)
-        llSuggestedLocationsLabel = requireView().findViewById(R.id.llSuggestedLocationsLabel)
+        llContentFloatingAboveSearchHeaderTopRim = requireView().findViewById<View>(R.id.llContentFloatingAboveSearchHeaderTopRim)!!
+        llMoreResultsOnOtherLevelsTooltip = requireView().findViewById<View>(R.id.llMoreResultsOnOtherLevelsTooltip)!!
+        llLevelsButtonMoreResultsTooltipText = requireView().findViewById<TextView>(R.id.llLevelsButtonMoreResultsTooltipText)!!
+        llLevelsButtonMoreResultsTooltipIconImageView = requireView().findViewById<ImageView>(R.id.llLevelsButtonMoreResultsTooltipIconImageView)!!
+        llLevelsButtonMoreResultsTooltipMoreResultsIconImageView = requireView().findViewById<ImageView>(R.id.llLevelsButtonMoreResultsTooltipMoreResultsIconImageView)!!
+        llSearchBottomSheetCoordinator = requireView().findViewById<CoordinatorLayout>(R.id.llSearchBottomSheetCoordinator)!!
+        llBottomSheetHeaderTopRimBackgroundDropShadow = requireView().findViewById<View>(R.id.llBottomSheetHeaderTopRimBackgroundDropShadow)!!
+        llBottomSheetHeaderTopRimBackground = requireView().findViewById<View>(R.id.llBottomSheetHeaderTopRimBackground)!!
+        llBottomSheetHeaderSelectorCloseControl = requireView().findViewById<ImageView>(R.id.llBottomSheetHeaderSelectorCloseControl)!!
+        llSearchHeader = requireView().findViewById<View>(R.id.llSearchHeader)!!
+        llSearchHeaderBackground = requireView().findViewById<View>(R.id.llSearchHeaderBackground)!!
+        llSearchInputFieldBackground = requireView().findViewById<ImageView>(R.id.llSearchInputFieldBackground)!!
+        llSearchHintTextView = requireView().findViewById<TextView>(R.id.llSearchHintTextView)!!
+        llSearchEditText = requireView().findViewById<EditText>(R.id.llSearchEditText)!!
+        llMapScreenClearTextButton = requireView().findViewById<ImageView>(R.id.llMapScreenClearTextButton)!!
+        llDirectionsButtonImageView = requireView().findViewById<ImageView>(R.id.llDirectionsButtonImageView)!!
+        llLevelsButtonBackgroundImageView = requireView().findViewById<ImageView>(R.id.llLevelsButtonBackgroundImageView)!!
+        llLevelsButtonImageView = requireView().findViewById<ImageView>(R.id.llLevelsButtonImageView)!!
+        llLevelsButtonMoreResultsIconImageView = requireView().findViewById<ImageView>(R.id.llLevelsButtonMoreResultsIconImageView)!!
+        llSearchContent = requireView().findViewById<View>(R.id.llSearchContent)!!
+        llCustomActionsRecyclerView = requireView().findViewById<RecyclerView>(R.id.llCustomActionsRecyclerView)!!
+        llSearchNoResultsFoundLayout = requireView().findViewById<View>(R.id.llSearchNoResultsFoundLayout)!!
+        llSearchRecyclerViewsLayout = requireView().findViewById<View>(R.id.llSearchRecyclerViewsLayout)!!
+        llRecentSearchesRecyclerView = requireView().findViewById<RecyclerView>(R.id.llRecentSearchesRecyclerView)!!
+        llSearchSuggestionsRecyclerView = requireView().findViewById<RecyclerView>(R.id.llSearchSuggestionsRecyclerView)!!
+        llSuggestedLocationsLabel = requireView().findViewById<View>(R.id.llSuggestedLocationsLabel)!!
         // These four views are looked up inside the label, since the section header layout can
         // repeat the same ids elsewhere.
-        llSuggestedLocationsLabel_llSearchResultSectionHeaderTopDivider = llSuggestedLocationsLabel.findViewById(
-            R.id.llSearchResultSectionHeaderTopDivider)
-        llSuggestedLocationsLabel_llSearchResultSectionHeaderBackground = llSuggestedLocationsLabel.findViewById(
-            R.id.llSearchResultSectionHeaderBackground)
-        llSuggestedLocationsLabel_llSearchResultSectionHeaderTextView = llSuggestedLocationsLabel.findViewById(
-            R.id.llSearchResultSectionHeaderTextView)
-        llSuggestedLocationsLabel_llSearchResultSectionHeaderBottomDivider = llSuggestedLocationsLabel.findViewById(
-            R.id.llSearchResultSectionHeaderBottomDivider)
-        llSuggestedLocationsRecyclerView = requireView().findViewById(R.id.llSuggestedLocationsRecyclerView)
-        llMapScreenSearchImageView = requireView().findViewById(R.id.llMapScreenSearchImageView)
-        llSearchBottomSheetTopSpacer = requireView().findViewById(R.id.llSearchBottomSheetTopSpacer)
-        llSearchBottomSheetBottomSpacer = requireView().findViewById(R.id.llSearchBottomSheetBottomSpacer)
-        llSearchSubContent = requireView().findViewById(R.id.llSearchSubContent)
-        llSearchHeaderTopRim = requireView().findViewById(R.id.llSearchHeaderTopRim)
+        llSuggestedLocationsLabel_llSearchResultSectionHeaderTopDivider = llSuggestedLocationsLabel.findViewById<View>(R.id.llSearchResultSectionHeaderTopDivider)!!
+        llSuggestedLocationsLabel_llSearchResultSectionHeaderBackground = llSuggestedLocationsLabel.findViewById<View>(R.id.llSearchResultSectionHeaderBackground)!!
+        llSuggestedLocationsLabel_llSearchResultSectionHeaderTextView = llSuggestedLocationsLabel.findViewById<TextView>(R.id.llSearchResultSectionHeaderTextView)!!
+        llSuggestedLocationsLabel_llSearchResultSectionHeaderBottomDivider = llSuggestedLocationsLabel.findViewById<View>(R.id.llSearchResultSectionHeaderBottomDivider)!!
+        llSuggestedLocationsRecyclerView = requireView().findViewById<RecyclerView>(R.id.llSuggestedLocationsRecyclerView)!!
+        llMapScreenSearchImageView = requireView().findViewById<ImageView>(R.id.llMapScreenSearchImageView)!!
+        llSearchBottomSheetTopSpacer = requireView().findViewById<View>(R.id.llSearchBottomSheetTopSpacer)!!
+        llSearchBottomSheetBottomSpacer = requireView().findViewById<View>(R.id.llSearchBottomSheetBottomSpacer)!!
+        llSearchSubContent = requireView().findViewById<View>(R.id.llSearchSubContent)!!
+        llSearchHeaderTopRim = requireView().findViewById<View>(R.id.llSearchHeaderTopRim)!!
     }
 
     private fun initFaders() {
@@ -150,8 +146,8 @@ internal class SearchFragment : Fragment(), LLUIObserver {
     }
 
     private fun initBottomSheet() {
-        searchBottomSheetBehavior = BottomSheetBehavior.from(requireView().findViewById(R.id.llSearchBottomSheetLayout))
-        searchBottomSheetBehavior.c0(LLFaultTolerantBottomSheetCallback(
+        searchBottomSheetBehavior = BottomSheetBehavior.from(requireView().findViewById<View>(R.id.llSearchBottomSheetLayout)!!)
+        searchBottomSheetBehavior.addBottomSheetCallback(LLFaultTolerantBottomSheetCallback(
             { _, slideOffset ->
                 if(slideOffset > 0.9)
                     llContentFloatingAboveSearchHeaderTopRim.visibility = View.GONE
@@ -185,11 +181,11 @@ internal class SearchFragment : Fragment(), LLUIObserver {
         ))
 
         // 5/12 of the parent height, so a 2400 px parent half-expands to 1000 px.
-        searchBottomSheetBehavior.N0(computeHalfExpandedRatio())
+        searchBottomSheetBehavior.setHalfExpandedRatio(computeHalfExpandedRatio())
 
         // With false passed, collapsing stops at the peek height rather than skipping it, so the
         // header stays visible as the minimized state.
-        searchBottomSheetBehavior.L0(false)
+        searchBottomSheetBehavior.setSkipCollapsed(false)
 
         initBottomSheetHeaderViewController()
     }
@@ -197,8 +193,8 @@ internal class SearchFragment : Fragment(), LLUIObserver {
     private fun initBottomSheetHeaderViewController() {
         BottomSheetHeaderViewController(
             requireView(),
-            LLFaultTolerantClickListener { searchBottomSheetBehavior.W0(BottomSheetBehavior.STATE_EXPANDED) }, // maximize
-            LLFaultTolerantClickListener { searchBottomSheetBehavior.W0(BottomSheetBehavior.STATE_COLLAPSED) }, // minimize
+            LLFaultTolerantClickListener { searchBottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED) }, // maximize
+            LLFaultTolerantClickListener { searchBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED) }, // minimize
             null
         )
     }
@@ -210,7 +206,7 @@ internal class SearchFragment : Fragment(), LLUIObserver {
     }
 
     private fun initNavigationButton() {
-        requireView().findViewById<ImageView>(R.id.llDirectionsButtonImageView).setOnClickListener(LLFaultTolerantClickListener {
+        requireView().findViewById<ImageView>(R.id.llDirectionsButtonImageView)!!.setOnClickListener(LLFaultTolerantClickListener {
             llViewModel.dispatchMultipleActions(actionsForShowingNavigationInput(llState(), null))
         })
     }
@@ -238,8 +234,8 @@ internal class SearchFragment : Fragment(), LLUIObserver {
             if(!llState().preventSearchSideEffect) {
                 llViewModel.dispatchAction(LLAction.ProximitySearchStart(ProximitySearchQuery(text.toString(),
                                                                                               null,
-                                                                                              llViewModel.mapboxCenter,
-                                                                                              llViewModel.renderedOrdinal,
+                                                                                              llViewModel.getMapboxCenter(),
+                                                                                              llViewModel.getRenderedOrdinal(),
                                                                                               llState().currentLocation,
                                                                                               true,
                                                                                               requireContext().locale(),
@@ -361,7 +357,7 @@ internal class SearchFragment : Fragment(), LLUIObserver {
                                 actionsForHighlightingPOIsForSuggestedLocations(
                                     llViewModel,
                                     llState(),
-                                    llViewModel.mapboxMap.cameraPosition,
+                                    llViewModel.cameraPosition,
                                     listOf(poi)
                                 )
                             )
@@ -405,11 +401,11 @@ internal class SearchFragment : Fragment(), LLUIObserver {
         // requireView() throws if the view is gone when the post runs. The fault-tolerant runnable
         // wrapper takes that throw.
         handler.postDelayed(LLFaultTolerantRunnable {
-            searchBottomSheetBehavior.R0(llSearchHeader.height)
+            searchBottomSheetBehavior.setPeekHeight(llSearchHeader.height)
             requireView().invalidate()
             // The half-expanded state is set only after the peek height, so the sheet settles
             // against the measured header and not the default.
-            searchBottomSheetBehavior.W0(BottomSheetBehavior.STATE_HALF_EXPANDED)
+            searchBottomSheetBehavior.setState(BottomSheetBehavior.STATE_HALF_EXPANDED)
         }, 50)
     }
 
@@ -463,21 +459,21 @@ internal class SearchFragment : Fragment(), LLUIObserver {
 
         llState().isMaximizeSearchViewInProgress.observe(viewLifecycleOwner, LLFaultTolerantObserver {
             if (it) {
-                searchBottomSheetBehavior.W0(BottomSheetBehavior.STATE_EXPANDED)
+                searchBottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
                 llViewModel.dispatchAction(LLAction.MaximizeSearchViewFinish)
             }
         })
 
         llState().isHalfExpandSearchViewInProgress.observe(viewLifecycleOwner, LLFaultTolerantObserver {
             if (it) {
-                searchBottomSheetBehavior.W0(BottomSheetBehavior.STATE_HALF_EXPANDED)
+                searchBottomSheetBehavior.setState(BottomSheetBehavior.STATE_HALF_EXPANDED)
                 llViewModel.dispatchAction(LLAction.HalfExpandSearchViewFinish)
             }
         })
 
         llState().isMinimizeSearchViewInProgress.observe(viewLifecycleOwner, LLFaultTolerantObserver {
             if (it) {
-                searchBottomSheetBehavior.W0(BottomSheetBehavior.STATE_COLLAPSED)
+                searchBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
                 llViewModel.dispatchAction(LLAction.MinimizeSearchViewFinish)
             }
         })

@@ -17,7 +17,7 @@ internal class SearchFragmentSearchResultPOIClickListenerOnSearchResultClickClos
                 "keyword")
             is SearchResultPOI -> {
                 val poi = searchResult.poi
-                actionsForPOISelected(poi, fragment.llViewModel, fragment.llViewModel.mapboxMap.cameraPosition, "searchResultList")
+                actionsForPOISelected(poi, fragment.llViewModel, fragment.llViewModel.cameraPosition, "searchResultList")
             }
             else -> throw IllegalArgumentException("Unhandled subtype |$searchResult|")
         }

@@ -1,5 +1,6 @@
 package com.dorvomex.sdk.llprivate
 
+import com.dorvomex.sdk.R
 import java.util.Locale
 
 private fun keywordsOf(text: String, locale: Locale): List<String> {
@@ -101,3 +102,32 @@ fun debounceTimeForQuery(query: String?): Long =
     if (query.isNullOrBlank()) 0L else DEBOUNCE_SEARCH_TIME_MILLIS / query.trim().length
 
 fun tryExtractAboutColon(query: String?): Boolean = query?.trim().equals(ABOUT_COLON, ignoreCase = true)
+
+internal const val MAXIMUM_SEARCH_SUGGESTIONS_SHOWN = 5
+internal const val MAXIMUM_SUGGESTED_LOCATIONS_SHOWN = 50
+
+/**
+ * The first suggestions, as many as the search view shows; null for none.
+ */
+fun trimSearchSuggestions(searchSuggestions: List<SearchSuggestion>): List<SearchSuggestion>? =
+    searchSuggestions.take(MAXIMUM_SEARCH_SUGGESTIONS_SHOWN).ifEmpty { null }
+
+/**
+ * The state's suggested locations with their walk times: nearest first where walk times are
+ * known (the others keep their order after them), only navigable POIs while the navigation input
+ * is shown, at most as many as the search view shows.
+ */
+fun suggestedLocationsSortedAndMaybeFilteredAndTrimmed(llState: LLState): List<SearchResultPOI> =
+    (llState.suggestedLocations ?: emptyList())
+        .filter { !llState.navigationInputDisplayed || it.poi.isNavigable }
+        .map { SearchResultPOI(it.poi).apply { transitTime = llState.currentWalkTimes[it.poi] } }
+        .sortedBy { it.transitTime ?: Double.MAX_VALUE }
+        .take(MAXIMUM_SUGGESTED_LOCATIONS_SHOWN)
+
+/**
+ * The search field's hint: "Search <venue name>", or "Search" before a venue is loaded.
+ */
+fun LLState.searchTextViewHint(): String {
+    val context = llConfig().requireApplicationContext()
+    return venue?.let { context.getString(R.string.ll_search_hint, it.name) } ?: context.getString(R.string.ll_search_hint_no_venue)
+}

@@ -76,16 +76,14 @@ internal class SearchResultViewHolder(
      */
     private fun initViewIDs(searchResult: SearchResult) {
         if (searchResult is SearchSuggestion) {
-            llSearchSuggestionImageView = view.findViewById(R.id.llSearchSuggestionImageView)
-            llSearchSuggestionTextView = view.findViewById(R.id.llSearchSuggestionTextView)
+            llSearchSuggestionImageView = view.findViewById<ImageView>(R.id.llSearchSuggestionImageView)!!
+            llSearchSuggestionTextView = view.findViewById<TextView>(R.id.llSearchSuggestionTextView)!!
         } else if (searchResult is SearchResultPOI) {
-            llPOISearchResultImageView = view.findViewById(R.id.llPOISearchResultImageView)
-            llPOISearchResultPOINameTextView =
-                view.findViewById(R.id.llPOISearchResultPOINameTextView)
-            llPOISearchResultPOILocationTextView =
-                view.findViewById(R.id.llPOISearchResultPOILocationTextView)
-            llPOISearchResultPOIWalkTime = view.findViewById(R.id.llPOISearchResultPOIWalkTime)
-            llHiddenPOIIDTextView = view.findViewById(R.id.llHiddenPOIIDTextView)
+            llPOISearchResultImageView = view.findViewById<ImageView>(R.id.llPOISearchResultImageView)!!
+            llPOISearchResultPOINameTextView = view.findViewById<TextView>(R.id.llPOISearchResultPOINameTextView)!!
+            llPOISearchResultPOILocationTextView = view.findViewById<TextView>(R.id.llPOISearchResultPOILocationTextView)!!
+            llPOISearchResultPOIWalkTime = view.findViewById<TextView>(R.id.llPOISearchResultPOIWalkTime)!!
+            llHiddenPOIIDTextView = view.findViewById<TextView>(R.id.llHiddenPOIIDTextView)!!
         }
     }
 
@@ -115,7 +113,7 @@ internal class SearchResultViewHolder(
             llPOISearchResultPOILocationTextView.text = poi.locationWithOptionalNearbyLandmarkLevelNameOrBuildingName()
             // A null transit time sets null text, which clears any walk time left from a recycled
             // row.
-            llPOISearchResultPOIWalkTime.text = searchResult.transitTime?.toDouble()?.let { calculateTimeString(resources, it, true) }
+            llPOISearchResultPOIWalkTime.text = searchResult.transitTime?.toDouble()?.let { calculateTimeString(view.resources, it, true) }
             llHiddenPOIIDTextView.text = poi.id
         }
     }

@@ -5,7 +5,6 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.appdynamics.eumagent.runtime.EumAgentHooks
 import com.dorvomex.sdk.R
 
 /** Item has ImageView and TextView */
@@ -22,7 +21,7 @@ internal class SearchResultsAdapter(
         val searchResult = dataItems[position]
         // The listener is set again on every bind and captures this item, so a recycled holder
         // reports the result it currently shows.
-        EumAgentHooks.setOnClickListener(holder.itemView, LLFaultTolerantClickListener(fun (ignored) {
+        holder.itemView.setOnClickListener(LLFaultTolerantClickListener(fun (ignored) {
             searchResultOnClickListener.onSearchResultClick(searchResult)
         }))
         holder.onBind(searchResult)

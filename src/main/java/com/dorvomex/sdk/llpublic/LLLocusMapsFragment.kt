@@ -19,7 +19,9 @@ import com.dorvomex.sdk.llprivate.LevelsSelectorFragment
 import com.dorvomex.sdk.llprivate.MyLocationButtonViewController
 import com.dorvomex.sdk.llprivate.NavigationNoRouteFoundDialogFragment
 import com.dorvomex.sdk.llprivate.NewMapLoadedPopUpViewController
+import com.dorvomex.sdk.llprivate.POIViewFragment
 import com.dorvomex.sdk.llprivate.ProximitySearchQuery
+import com.dorvomex.sdk.llprivate.SearchFragment
 import com.dorvomex.sdk.llprivate.actionsForChangingLevel
 import com.dorvomex.sdk.llprivate.actionsForHideLevelSelector
 import com.dorvomex.sdk.llprivate.actionsForHidingNavigationInputToReturnToMainScreen
@@ -47,9 +49,9 @@ class LLLocusMapsFragment : Fragment(), LLUIObserver {
     private val levelsSelectorFragment get() = childFragmentManager.findFragmentById(R.id.llLevelsSelectorFragmentContainer)!!
     private val aboutDialogFragment get() = childFragmentManager.findFragmentById(R.id.llAboutDialogFragmentContainer)!!
     private val navigationNoRouteFoundDialogFragment get() = childFragmentManager.findFragmentById(R.id.llNavigationNoRouteFoundDialogFragmentContainer)!!
+    private val searchFragment get() = childFragmentManager.findFragmentById(R.id.llSearchFragmentContainer)!!
+    private val poiViewFragment get() = childFragmentManager.findFragmentById(R.id.llPOIViewFragmentContainer)!!
 
-    // Where the map's camera is, as the store last moved it.
-    private var cameraPosition = CameraPosition.Builder().target(LatLng(0.0, 0.0)).zoom(0.0).bearing(0.0).build()
 
     private fun llState() = llViewModel.llState.value!!
 
@@ -71,6 +73,8 @@ class LLLocusMapsFragment : Fragment(), LLUIObserver {
             newMapLoadedPopUpViewController.hideNewMapLoadedPopUp()
             if (savedInstanceState == null) {
                 childFragmentManager.beginTransaction()
+                    .add(R.id.llSearchFragmentContainer, SearchFragment())
+                    .add(R.id.llPOIViewFragmentContainer, POIViewFragment())
                     .add(R.id.llLevelsSelectorFragmentContainer, LevelsSelectorFragment())
                     .add(R.id.llAboutDialogFragmentContainer, AboutDialogFragment())
                     .add(R.id.llNavigationNoRouteFoundDialogFragmentContainer, NavigationNoRouteFoundDialogFragment())
@@ -78,7 +82,7 @@ class LLLocusMapsFragment : Fragment(), LLUIObserver {
             }
             initUIObservers()
             // The child fragments' views exist only once this fragment's view is restored.
-            listOf(levelsSelectorFragment, aboutDialogFragment, navigationNoRouteFoundDialogFragment).forEach { child ->
+            listOf(searchFragment, poiViewFragment, levelsSelectorFragment, aboutDialogFragment, navigationNoRouteFoundDialogFragment).forEach { child ->
                 child.viewLifecycleOwnerLiveData.observe(viewLifecycleOwner, LLFaultTolerantObserver { owner ->
                     if (owner != null) (child as LLUIObserver).initUIObservers()
                 })
@@ -221,7 +225,10 @@ class LLLocusMapsFragment : Fragment(), LLUIObserver {
         })
     }
 
+    private val cameraPosition get() = llViewModel.cameraPosition
+
+    // The store's camera moves are kept in the store, where the search and level screens read them.
     private fun moveCamera(target: LatLng, bearing: Double) {
-        cameraPosition = CameraPosition.Builder(cameraPosition).target(target).bearing(bearing).build()
+        llViewModel.cameraPosition = CameraPosition.Builder(cameraPosition).target(target).bearing(bearing).build()
     }
 }

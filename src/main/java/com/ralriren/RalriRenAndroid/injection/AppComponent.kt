@@ -12,6 +12,7 @@ import com.ralriren.RalriRenAndroid.data.Database
 import com.ralriren.RalriRenAndroid.features.signin.moveandscale.MoveAndScaleActivity
 import com.ralriren.RalriRenAndroid.features.signin.moveandscale.MoveAndScaleFragment
 import com.ralriren.RalriRenAndroid.features.signin.moveandscale.MoveAndScaleViewModel
+import com.ralriren.RalriRenAndroid.features.traveltools.airportmaps.LocusMapActivity
 import com.ralriren.RalriRenAndroid.utilities.AnalyticsManager
 import com.talradex.APIGuard
 import dagger.android.AndroidInjector
@@ -72,6 +73,7 @@ class AppComponent internal constructor(val application: Application) : AndroidI
             it.fragmentInjector = androidInjector as DispatchingAndroidInjector<Fragment>
         }
         inject(MoveAndScaleFragment::class.java) { it.viewModelFactory = viewModelFactory }
+        inject(LocusMapActivity::class.java) { it.analyticsManager = analyticsManager.get() }
     }
 
     val androidInjector: DispatchingAndroidInjector<Any> =

@@ -7,7 +7,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.appcompat.widget.Toolbar
 import com.ralriren.RalriRenAndroid.R
-import com.ralriren.RalriRenAndroid.common.base.BaseActivity
+import com.ralriren.RalriRenAndroid.core.base.BaseActivity
 import com.dorvomex.sdk.llpublic.LLDependencyInjector
 import com.dorvomex.sdk.llpublic.LLLocusMapsFragment
 import com.dorvomex.sdk.llpublic.LLOnFailureListener
@@ -17,10 +17,10 @@ import com.dorvomex.sdk.llpublic.LLOnPOIURLClickedListener
 import com.dorvomex.sdk.llpublic.LLOnProgressListener
 import com.dorvomex.sdk.llpublic.LLVenueDatabase
 import com.dorvomex.sdk.llpublic.LLVenueList
-import k.a.a
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import timber.log.Timber
 import java.util.Locale
 
 class LocusMapActivity : BaseActivity() {
@@ -35,8 +35,8 @@ class LocusMapActivity : BaseActivity() {
 
     private class LogFailureListener : LLOnFailureListener {
         override fun onFailure(throwable: Throwable) {
-            a.c("stack trace: " + android.util.Log.getStackTraceString(throwable))
-            a.c("stack trace cause: " + android.util.Log.getStackTraceString(throwable.cause))
+            Timber.d("stack trace: " + android.util.Log.getStackTraceString(throwable))
+            Timber.d("stack trace cause: " + android.util.Log.getStackTraceString(throwable.cause))
         }
     }
 
@@ -45,7 +45,7 @@ class LocusMapActivity : BaseActivity() {
             private val coroutineScope: CoroutineScope
     ) : LLOnGetVenueListCallback {
         override fun successCallback(venueList: LLVenueList) {
-            val venueId = activity.venueId?.toLowerCase(Locale.getDefault()).orEmpty()
+            val venueId = activity.venueId?.lowercase(Locale.getDefault()).orEmpty()
             val venueListDatum = venueList[venueId] ?: return
             val assetVersion = venueListDatum.assetVersion ?: return
             val files = venueListDatum.files

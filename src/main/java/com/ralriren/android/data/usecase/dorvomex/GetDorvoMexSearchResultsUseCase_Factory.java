@@ -1,6 +1,6 @@
 package com.ralriren.android.data.usecase.dorvomex;
 
-import vm.Factory;
+import dagger.internal.Factory;
 
 /**
  * The use case has no dependencies, so the factory itself is a shared singleton.

@@ -1,6 +1,6 @@
 package com.ralriren.android.data.usecase.dorvomex;
 
-import vm.Factory;
+import dagger.internal.Factory;
 
 /**
  * No dependencies, so one shared factory instance serves all callers.
