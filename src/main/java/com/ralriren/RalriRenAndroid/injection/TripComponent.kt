@@ -118,7 +118,7 @@ class TripComponent(private val application: Application, database: Provider<Dat
         val dao = itineraryDao.get()
         val legs = CreateOrUpdateItineraryLegsUseCase(
             CreateOrUpdateItineraryLegSeatUseCase(dao, GetItineraryLegSeatUseCase(dao)),
-            CreateOrUpdateItineraryLegUseCase(DateUtils(), RalriRenConfig(), GetAirlineUseCase(database.get().airlineDao()),
+            CreateOrUpdateItineraryLegUseCase(DateUtils(), RalriRenConfig(application), GetAirlineUseCase(database.get().airlineDao()),
                 GetAirportUseCase(database.get().airportDao()), dao, GetItineraryLegByFlightUseCase(dao),
                 GetItineraryLegByItinerarySegmentUseCase(dao)),
             DeleteOrphanedLegsUseCase(dao, alarmUtils.get()))
