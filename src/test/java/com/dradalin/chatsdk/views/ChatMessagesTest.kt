@@ -5,6 +5,8 @@ import android.app.Application
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.KeyEvent
+import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.dradalin.chatsdk.ASAPP
@@ -15,11 +17,14 @@ import com.dradalin.chatsdk.chatmessages.ASAPPChatMessage
 import com.dradalin.chatsdk.chatmessages.ASAPPChatMessagesAdapter.ViewType
 import com.dradalin.chatsdk.chatmessages.AutocompleteMetadata
 import com.dradalin.chatsdk.chatmessages.viewholder.MessageCornerType
+import com.dradalin.chatsdk.models.SDKSettings
 import com.ralriren.stubs.chat.ChatBackendStandIn
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.Date
+import kotlinx.android.synthetic.main.asapp_chat_composer.view.chatImageButton
 import kotlinx.android.synthetic.main.asapp_chat_composer.view.chatSendButton
+import kotlinx.android.synthetic.main.asapp_chat_composer.view.chatTextInput
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -96,5 +101,34 @@ class ChatMessagesTest {
         adapter.setIsTypingIndicatorVisible(true)
         adapter.addMessage(message(5, true, 21))
         assertEquals(listOf(ViewType.TEXT_RECEIVED, ViewType.TEXT_RECEIVED, ViewType.TYPING_INDICATOR), types().takeLast(3))
+    }
+
+    @Test
+    fun attachButtonShowsInALiveChatWhileNothingIsTypedAndOpensThePicturePicker() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val composer = ASAPPChatComposerView(activity)
+        var picker: Intent? = null
+        val errors = mutableListOf<ASAPPChatComposerView.SendTextError>()
+        composer.listener = object : ASAPPChatComposerView.Listener {
+            override fun onSendButtonClick(text: String, selectedAutocompleteMetadata: AutocompleteMetadata?) = Unit
+            override fun onStartPickMediaIntent(intent: Intent, mediaFileUri: Uri?) { picker = intent }
+            override fun onTextChanged(currentText: String) = Unit
+            override fun onSendError(error: ASAPPChatComposerView.SendTextError) { errors.add(error) }
+        }
+        composer.sdkSettings = SDKSettings(isPhotoUploadingEnabled = true)
+        composer.canDisplayUploadIcon = true
+        assertEquals(View.GONE, composer.chatImageButton.visibility)
+
+        composer.isLiveChat = true
+        assertEquals(View.VISIBLE, composer.chatImageButton.visibility)
+        composer.setText("Hi")
+        assertEquals(View.GONE to View.VISIBLE, composer.chatImageButton.visibility to composer.chatSendButton.visibility)
+        composer.setText("  ")
+        composer.chatTextInput.onKeyDown(KeyEvent.KEYCODE_ENTER, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+        assertEquals(listOf(ASAPPChatComposerView.SendTextError.MESSAGE_EMPTY), errors)
+
+        composer.chatImageButton.performClick()
+        val pick = picker!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_GET_CONTENT to "image/*", pick.action to pick.type)
     }
 }
