@@ -17,7 +17,7 @@ import com.ralriren.RalriRenAndroid.data.local.model.FlightTrackerLegFlight
 import com.ralriren.RalriRenAndroid.features.flighttracker.results.FlightTrackerResultsAdapter
 import com.ralriren.RalriRenAndroid.features.shared.error.ErrorActivity
 import com.ralriren.RalriRenAndroid.platform.activity.BaseActivity
-import com.ralriren.RalriRenAndroid.platform.shared.cache.AirportCache
+import com.ralriren.RalriRenAndroid.core.common.cache.AirportCache
 import com.ralriren.RalriRenAndroid.utilities.AnalyticsManager
 import com.ralriren.RalriRenAndroid.utilities.DateUtils
 

@@ -10,12 +10,12 @@ import com.ralriren.RalriRenAndroid.data.local.usecase.itinerary.CreateOrUpdateI
 import com.ralriren.RalriRenAndroid.data.remote.model.itinerary.ItinerariesResponse
 import com.ralriren.RalriRenAndroid.data.usecase.user.UserTokenExpiredException
 import com.ralriren.RalriRenAndroid.utils.alarm.AlarmUtils
-import com.ralriren.RalriRenAndroid.helpers.cache.airport.AirportCache
+import com.ralriren.RalriRenAndroid.core.common.cache.AirportCache
 import com.ralriren.RalriRenAndroid.injection.modules.networking.TtlException
 import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
-import com.ralriren.databinding.features.home.HomeViewModel
+import com.ralriren.RalriRenAndroid.features.home.HomeViewModel
 import timber.log.Timber
-import kotlinx.coroutines.b1
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class TravelModesUseCase(
@@ -38,7 +38,7 @@ class TravelModesUseCase(
         // An expired token deletes and invalidates the user, then posts an event so listeners can
         // react to the sign-out.
         return if (error.exception is UserTokenExpiredException) {
-            userController.deleteUser(invalidateUser = true)
+            userController.deleteUser(clearMyTrips = true)
             userController.postUserEvent(UserEvents.TokenExpiredHasOccurred)
             HomeViewModel.TravelModesResult.FAILURE
         } else {
@@ -71,8 +71,8 @@ class TravelModesUseCase(
             val jBesItineraryMicroService = JBesItineraryMicroService(jBesItinerary, airportCache, true)
 
             val fullItinerary: FullItinerary? = createOrUpdateItineraryUseCase(
-                item = jBesItineraryMicroService,
-                cascadeInsert = true
+                itineraryWrapper = jBesItineraryMicroService,
+                fromTravelModes = true
             )
 
             // The segment matching the last returned sequence is preferred; if none matches, the
@@ -112,7 +112,7 @@ class TravelModesUseCase(
      * The work runs in withContext on the dispatcher from b1.b(); a null user fails at once
      * without a network call.
      */
-    suspend operator fun invoke(user: User?, isUserRequested: Boolean) = withContext(b1.b()) {
+    suspend operator fun invoke(user: User?, isUserRequested: Boolean) = withContext(Dispatchers.IO) {
         if (user == null) {
             return@withContext HomeViewModel.TravelModesResult.FAILURE
         }

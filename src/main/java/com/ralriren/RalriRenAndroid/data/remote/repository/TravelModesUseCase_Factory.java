@@ -1,7 +1,7 @@
 package com.ralriren.RalriRenAndroid.data.remote.repository;
 
 import com.ralriren.RalriRenAndroid.utils.alarm.AlarmUtils;
-import com.ralriren.RalriRenAndroid.common.cache.airport.AirportCache;
+import com.ralriren.RalriRenAndroid.core.common.cache.AirportCache;
 import com.ralriren.RalriRenAndroid.data.controllers.UserController;
 import com.ralriren.RalriRenAndroid.data.local.usecase.itinerary.CreateOrUpdateItineraryUseCase;
 import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig;
