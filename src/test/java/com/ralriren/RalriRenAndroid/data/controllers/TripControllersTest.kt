@@ -113,6 +113,11 @@ class TripControllersTest {
         assertEquals("JFK", stored.segments[0].legs[0].itineraryLeg.departureAirportCodeFk)
         assertEquals("Byron", stored.primaryPassengerInfo!!.passenger.lastName)
         assertEquals("12A", stored.segments[0].legs[0].seats.single().seatNumber)
+
+        // Looking the trip up again updates its rows in place.
+        val legIds = stored.segments.flatMap { segment -> segment.legs.map { it.itineraryLeg.id } }
+        assertEquals("ready", lookUp("ABCDEF", "Byron").outcome)
+        assertEquals(legIds, db.itineraryDao().fullItineraryForRecordLocator("ABCDEF")!!.segments.flatMap { segment -> segment.legs.map { it.itineraryLeg.id } })
     }
 
     @Test
