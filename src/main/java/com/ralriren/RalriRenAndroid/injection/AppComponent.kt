@@ -16,6 +16,8 @@ import com.ralriren.RalriRenAndroid.data.remote.client.checkin.CheckInServiceCli
 import com.ralriren.RalriRenAndroid.data.usecase.staticText.GetStaticStringsUseCase
 import com.ralriren.RalriRenAndroid.features.checkin.CheckInActivity
 import com.ralriren.RalriRenAndroid.features.checkin.CheckInLocateTravelerFragment
+import com.ralriren.RalriRenAndroid.features.booking.viewmodel.BookSearchViewModel
+import com.ralriren.RalriRenAndroid.features.help.viewmodel.HelpViewModel
 import com.ralriren.RalriRenAndroid.features.signin.moveandscale.MoveAndScaleActivity
 import com.ralriren.RalriRenAndroid.features.signin.moveandscale.MoveAndScaleFragment
 import com.ralriren.RalriRenAndroid.features.signin.moveandscale.MoveAndScaleViewModel
@@ -25,6 +27,7 @@ import com.ralriren.RalriRenAndroid.utilities.DispatcherProvider
 import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
 import com.ralriren.RalriRenAndroid.utilities.strings.StringLookup
 import com.ralriren.databinding.features.checkin.viewmodel.CheckInLocateTravelerViewModel
+import com.ralriren.RalriRenAndroid.utilities.resources.DrawableLookup
 import com.talradex.APIGuard
 import dagger.android.AndroidInjector
 import dagger.android.support.DaggerApplication
@@ -89,6 +92,8 @@ class AppComponent internal constructor(val application: Application) : AndroidI
             CheckInLocateTravelerViewModel(JBApplication.fromContext(application)!!.userController, RalriRenConfig(application),
                 GetFullItineraryByRecordLocatorUseCase(database.get().itineraryDao()), StringLookup(application))
         },
+        BookSearchViewModel::class.java to Provider { BookSearchViewModel() },
+        HelpViewModel::class.java to Provider { HelpViewModel(chatClient.get(), StringLookup(application), DrawableLookup(application)) },
     )
 
     val viewModelFactory = ViewModelFactory(viewModels)
