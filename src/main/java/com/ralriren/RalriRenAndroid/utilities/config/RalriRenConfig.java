@@ -31,6 +31,11 @@ public class RalriRenConfig {
         this.context = context.getApplicationContext();
     }
 
+    /** For callers that use only the static settings: such an instance has no context to read others with. */
+    public RalriRenConfig() {
+        this.context = null;
+    }
+
     /** Mobile web check-in: the check-in lookup opens the airline's web check-in. */
     public boolean isMwciEnabled() {
         return isMobileWebCheckin(context);
