@@ -24,6 +24,7 @@ import com.ralriren.RalriRenAndroid.features.help.viewmodel.HelpViewModel
 import com.ralriren.RalriRenAndroid.features.signin.moveandscale.MoveAndScaleActivity
 import com.ralriren.RalriRenAndroid.features.signin.moveandscale.MoveAndScaleFragment
 import com.ralriren.RalriRenAndroid.features.signin.moveandscale.MoveAndScaleViewModel
+import com.ralriren.RalriRenAndroid.features.traveltools.airportmaps.LocusMapActivity
 import com.ralriren.RalriRenAndroid.injection.modules.networking.NetworkModule
 import com.ralriren.RalriRenAndroid.utilities.AnalyticsManager
 import com.ralriren.RalriRenAndroid.utilities.DispatcherProvider
@@ -128,6 +129,7 @@ class AppComponent internal constructor(val application: Application) : AndroidI
             it.fragmentInjector = androidInjector as DispatchingAndroidInjector<Fragment>
         }
         inject(MoveAndScaleFragment::class.java) { it.viewModelFactory = viewModelFactory }
+        inject(LocusMapActivity::class.java) { it.analyticsManager = analyticsManager.get() }
         // part: checkin
         inject(CheckInActivity::class.java) {
             it.analyticsManager = analyticsManager.get()
