@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.dradalin.chatsdk.ASAPPLog
 import com.dradalin.chatsdk.views.ASAPPCheckboxView
+import com.dradalin.chatsdk.views.ASAPPIconView
 import com.dradalin.chatsdk.views.ASAPPLabelView
 import com.dradalin.chatsdk.views.ASAPPProgressBarView
 import com.dradalin.chatsdk.views.ASAPPSeparatorView
@@ -21,7 +22,8 @@ internal enum class ComponentType(val key: String) {
     TEXT_AREA("textArea"),
     CHECK_BOX_ITEM("checkboxItem"),
     RADIO_BUTTON("radioButton"),
-    RADIO_BUTTON_ITEM("radioButtonItem");
+    RADIO_BUTTON_ITEM("radioButtonItem"),
+    ICON("icon");
 
     companion object {
         fun find(key: String?): ComponentType? = values().firstOrNull { it.key == key }
@@ -41,6 +43,7 @@ class ComponentViewFactory {
             ComponentType.CHECKBOX -> ASAPPCheckboxView(context, component)
             ComponentType.TEXT_INPUT -> ASAPPTextInput(context, component, isMultiline = false)
             ComponentType.TEXT_AREA -> ASAPPTextInput(context, component, isMultiline = true)
+            ComponentType.ICON -> ASAPPIconView(context, component)
             else -> {
                 ASAPPLog.w(TAG, "No view for component type ${component.type}")
                 return View(context)

@@ -2,6 +2,9 @@ package com.dradalin.chatsdk.utils
 
 import android.content.Context
 import android.content.res.Configuration
+import android.graphics.ColorFilter
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.StateListDrawable
@@ -78,6 +81,9 @@ fun Context.isDarkMode(): Boolean =
 
 /** The colour at an opacity from 0 to 1. */
 fun Int.withAlpha(alpha: Float): Int = ColorUtils.setAlphaComponent(this, (alpha.coerceIn(0f, 1f) * 255).roundToInt())
+
+/** Paints a drawable's shape in this color, whatever colors it had. */
+fun Int.getAsColorFilter(): ColorFilter = PorterDuffColorFilter(this, PorterDuff.Mode.SRC_IN)
 
 /** The forms the composer calls these in. */
 @ColorInt
