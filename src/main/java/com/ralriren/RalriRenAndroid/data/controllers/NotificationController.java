@@ -15,7 +15,7 @@ import com.ralriren.RalriRenAndroid.data.model.Notification;
 import com.ralriren.RalriRenAndroid.networking.RalriRenJsonNetworkResponseHandler;
 import com.ralriren.RalriRenAndroid.networking.RalriRenRequest;
 import com.ralriren.RalriRenAndroid.utilities.DateUtils;
-import com.ralriren.RalriRenAndroid.utilities.RalriRenConfig;
+import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig;
 
 import java.sql.SQLException;
 import java.text.SimpleDateFormat;
