@@ -22,6 +22,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if (layoutId == R.layout.activity_empty_fragment_container) {
       return new ActivityEmptyFragmentContainerBinding(component, view);
     }
+    if (layoutId == R.layout.activity_home) {
+      return new com.ralriren.databinding.ActivityHomeBinding(component, view);
+    }
     return null;
   }
 
