@@ -9,6 +9,8 @@ import androidx.databinding.ViewDataBinding;
 import com.ralriren.RalriRenAndroid.databinding.ActivityEmptyFragmentContainerBinding;
 import com.ralriren.RalriRenAndroid.databinding.ActivitySplashBinding;
 
+import app.ui.common.ActivityTravelToolsBinding;
+
 /**
  * The app module's binding mapper, written in place of the one Android's build tools generate: it
  * makes the binding class of each layout the app binds. Parts add their layouts here.
@@ -21,6 +23,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     if (layoutId == R.layout.activity_empty_fragment_container) {
       return new ActivityEmptyFragmentContainerBinding(component, view);
+    }
+    if (layoutId == R.layout.activity_travel_tools) {
+      return new ActivityTravelToolsBinding(component, view);
     }
     return null;
   }

@@ -25,6 +25,9 @@ import com.ralriren.RalriRenAndroid.features.signin.moveandscale.MoveAndScaleAct
 import com.ralriren.RalriRenAndroid.features.signin.moveandscale.MoveAndScaleFragment
 import com.ralriren.RalriRenAndroid.features.signin.moveandscale.MoveAndScaleViewModel
 import com.ralriren.RalriRenAndroid.features.traveltools.airportmaps.LocusMapActivity
+import com.ralriren.RalriRenAndroid.features.traveltools.airportmaps.MapsActivity
+import com.ralriren.RalriRenAndroid.features.traveltools.airportmaps.MapsFragment
+import com.ralriren.databinding.features.traveltools.airportmaps.AirportMapsViewModel
 import com.ralriren.RalriRenAndroid.injection.modules.networking.NetworkModule
 import com.ralriren.RalriRenAndroid.utilities.AnalyticsManager
 import com.ralriren.RalriRenAndroid.utilities.DispatcherProvider
@@ -97,6 +100,7 @@ class AppComponent internal constructor(val application: Application) : AndroidI
                 GetFullItineraryByRecordLocatorUseCase(database.get().itineraryDao()), StringLookup(application))
         },
         BookSearchViewModel::class.java to Provider { BookSearchViewModel() },
+        AirportMapsViewModel::class.java to Provider { AirportMapsViewModel() },
         HelpViewModel::class.java to Provider { HelpViewModel(chatClient.get(), StringLookup(application), DrawableLookup(application)) },
         ContactUsViewModel::class.java to Provider {
             ContactUsViewModel(JBApplication.fromContext(application)!!.userController, StringLookup(application),
@@ -130,6 +134,12 @@ class AppComponent internal constructor(val application: Application) : AndroidI
         }
         inject(MoveAndScaleFragment::class.java) { it.viewModelFactory = viewModelFactory }
         inject(LocusMapActivity::class.java) { it.analyticsManager = analyticsManager.get() }
+        // part: traveltools
+        inject(MapsActivity::class.java) {
+            it.analyticsManager = analyticsManager.get()
+            it.fragmentDispatchingAndroidInjector = androidInjector as DispatchingAndroidInjector<Fragment>
+        }
+        inject(MapsFragment::class.java) { it.viewModelFactory = viewModelFactory }
         // part: checkin
         inject(CheckInActivity::class.java) {
             it.analyticsManager = analyticsManager.get()

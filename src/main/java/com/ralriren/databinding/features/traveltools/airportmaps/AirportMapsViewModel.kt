@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.viewModelScope
 import com.ralriren.RalriRenAndroid.features.base.viewmodel.BaseViewModel
-import com.ralriren.RalriRenAndroid.utilities.livedata.events.EventLiveData
+import com.ralriren.RalriRenAndroid.common.lifecycle.events.EventLiveData
 import com.dorvomex.sdk.llpublic.LLOnGetVenueListCallback
 import com.dorvomex.sdk.llpublic.LLVenueDatabase
 import com.dorvomex.sdk.llpublic.LLVenueList
