@@ -18,6 +18,7 @@ import com.ralriren.RalriRenAndroid.data.usecase.phone.GetMosaicDedicatedSupport
 import com.ralriren.RalriRenAndroid.data.usecase.staticText.GetStaticStringsUseCase
 import com.ralriren.RalriRenAndroid.features.checkin.CheckInActivity
 import com.ralriren.RalriRenAndroid.features.checkin.CheckInLocateTravelerFragment
+import com.ralriren.RalriRenAndroid.features.checkin.CheckInSelectTravelersFragment
 import com.ralriren.RalriRenAndroid.features.booking.viewmodel.BookSearchViewModel
 import com.ralriren.RalriRenAndroid.features.help.viewmodel.ContactUsViewModel
 import com.ralriren.RalriRenAndroid.features.help.viewmodel.HelpViewModel
@@ -31,6 +32,8 @@ import com.ralriren.RalriRenAndroid.utilities.DispatcherProvider
 import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
 import com.ralriren.RalriRenAndroid.utilities.strings.StringLookup
 import com.ralriren.databinding.features.checkin.viewmodel.CheckInLocateTravelerViewModel
+import com.ralriren.databinding.features.checkin.viewmodel.CheckInSelectTravelersListViewModel
+import com.ralriren.databinding.features.checkin.viewmodel.CheckInSelectTravelersViewModel
 import com.ralriren.RalriRenAndroid.utilities.resources.DrawableLookup
 import com.talradex.APIGuard
 import dagger.android.AndroidInjector
@@ -96,6 +99,8 @@ class AppComponent internal constructor(val application: Application) : AndroidI
             CheckInLocateTravelerViewModel(JBApplication.fromContext(application)!!.userController, RalriRenConfig(application),
                 GetFullItineraryByRecordLocatorUseCase(database.get().itineraryDao()), StringLookup(application))
         },
+        CheckInSelectTravelersListViewModel::class.java to Provider { CheckInSelectTravelersListViewModel(StringLookup(application)) },
+        CheckInSelectTravelersViewModel::class.java to Provider { CheckInSelectTravelersViewModel() },
         BookSearchViewModel::class.java to Provider { BookSearchViewModel() },
         HelpViewModel::class.java to Provider { HelpViewModel(chatClient.get(), StringLookup(application), DrawableLookup(application)) },
         ContactUsViewModel::class.java to Provider {
@@ -141,6 +146,7 @@ class AppComponent internal constructor(val application: Application) : AndroidI
             it.viewModelFactory = viewModelFactory
             it.airportCache = airportCache.get()
         }
+        inject(CheckInSelectTravelersFragment::class.java) { it.viewModelFactory = viewModelFactory }
     }
 
     val androidInjector: DispatchingAndroidInjector<Any> =

@@ -41,4 +41,13 @@ object NameFormatter {
         }
         return spannable
     }
+
+    /**
+     * True when a check-in passenger row is a traveler in their own right: an extra seat bought
+     * for a traveler comes back as a passenger row carrying its owner's ordinal
+     * ([exstOwnerPassengerOrdinal]), a traveler's own row has none. Extra seats are neither
+     * listed nor counted as travelers.
+     */
+    @JvmStatic
+    fun hasOwnerOrdinal(exstOwnerPassengerOrdinal: String?): Boolean = exstOwnerPassengerOrdinal.isNullOrBlank()
 }

@@ -69,14 +69,19 @@ open class CheckInActivity : BaseActivity(), CheckInSessionCallback, HasSupportF
     }
 
     /**
-     * Records [screen] as the step on screen and names it in the title bar. The steps after the
-     * lookup have no fragment in this build yet (their view models wait for missing views and
-     * classes), so the step frame keeps the lookup form.
+     * Records [screen] as the step on screen, names it in the title bar and shows its fragment in
+     * the step frame. Only traveler selection has a fragment in this build yet (the later steps'
+     * view models wait for missing views and classes); for those the frame keeps the last step.
      */
     override fun showScreen(screen: CheckInScreen) {
         setLoading(false)
         currentScreen = screen
         title = getString(R.string.check_in_title) + " · " + screen.name
+        val step = when (screen) {
+            CheckInScreen.SELECT_TRAVELERS -> CheckInSelectTravelersFragment()
+            else -> return
+        }
+        supportFragmentManager.beginTransaction().replace(R.id.checkin_step, step).addToBackStack(screen.name).commit()
     }
 
     override fun showErrorScreen(screen: CheckInScreen) {

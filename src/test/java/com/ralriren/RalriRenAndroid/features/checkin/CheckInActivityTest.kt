@@ -32,7 +32,7 @@ class CheckInActivityTest {
         Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, method, _ -> answers.toMap()[method.name] } as T
 
     @Test
-    fun checkInStartsOnTheTravelerLookupAndGoesOnToTravelerSelection() {
+    fun checkInGoesFromTheTravelerLookupThroughTravelerSelection() {
         val backend = BackendStandIn.start(0)
         System.setProperty("ralriren.backend", backend.baseUrl())
         Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
@@ -59,6 +59,15 @@ class CheckInActivityTest {
                 Thread.sleep(20)
             }
             assertEquals(CheckInScreen.SELECT_TRAVELERS, activity.currentScreen)
+
+            // The selection lists the trip's traveler; checked, continue goes on to the first later step.
+            shadowOf(Looper.getMainLooper()).idle()
+            val selection = activity.supportFragmentManager.findFragmentById(R.id.checkin_step) as CheckInSelectTravelersFragment
+            assertEquals(listOf("Ada Byron"), selection.travelerViews.map { "${it.passenger?.firstName} ${it.passenger?.lastName}" })
+            selection.travelerViews.single().setChecked(true)
+            activity.requireViewById<Button>(R.id.checkin_continue_travelers).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(CheckInScreen.HEALTH_DECLARATION, activity.currentScreen)
         } finally {
             System.clearProperty("ralriren.backend")
             AppUtils.resetCache(RalriRenConfig.getEnvironment(app))

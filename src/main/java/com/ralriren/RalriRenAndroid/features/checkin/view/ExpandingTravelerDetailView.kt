@@ -383,7 +383,7 @@ class ExpandingTravelerDetailView : LinearLayout {
      * The checked state is stored both in the checkbox and in the field, then pushed down to the
      * infant view. Collapsing always hides the infant; expanding shows it only if one exists.
      */
-    fun setChecked(checked: Boolean) = with(binding) {
+    fun setChecked(checked: Boolean): Unit = with(binding) {
         checkbox.isChecked = checked
         this@ExpandingTravelerDetailView.checked = checked
         if (!checked) {

@@ -126,7 +126,7 @@ class CheckInSelectTravelersListViewModel(private val stringLookup: StringLookup
         val newPassengers = mutableListOf<PassengerUpdateRequest>()
         val infantPassengers = mutableListOf<PassengerUpdateRequest>()
         if (travelerViews.all {
-                    if (it.isChecked) {
+                    if (it.isChecked()) {
                         it.validate()
                     } else {
                         true
@@ -138,7 +138,7 @@ class CheckInSelectTravelersListViewModel(private val stringLookup: StringLookup
             // null and submission proceeds.
             var willBeAllChildren: Boolean? = null
             travelerViews.forEach {
-                if (it.isChecked) {
+                if (it.isChecked()) {
                     if (willBeAllChildren == null) {
                         willBeAllChildren =
                                 it.passenger?.childIndicator == true && it.passenger?.umnrAllowed == false
@@ -169,12 +169,12 @@ class CheckInSelectTravelersListViewModel(private val stringLookup: StringLookup
                         }
                     }
 
-                    if (it.isChecked) {
+                    if (it.isChecked()) {
                         newPassengers.addAll(
                                 it.buildUpdateRequests(ordinalToPassenger)
                         )
-                        if (it.infantPassenger != null) {
-                            infantPassengers.add(it.getInfantUpdateRequest(ordinalToPassenger))
+                        if (it.getInfantPassenger() != null) {
+                            it.getInfantUpdateRequest(ordinalToPassenger)?.let { request -> infantPassengers.add(request) }
                         }
                     }
                 }
@@ -239,12 +239,12 @@ class CheckInSelectTravelersListViewModel(private val stringLookup: StringLookup
             }
 
             // Collects 'Check-in selection update' information from user selection
-            if (it.isChecked) {
+            if (it.isChecked()) {
                 travelerPassengers.addAll(
                         it.buildUpdateRequests(ordinalToPassenger)
                 )
-                if (it.infantPassenger != null) {
-                    infantPassengers.add(it.getInfantUpdateRequest(ordinalToPassenger))
+                if (it.getInfantPassenger() != null) {
+                    it.getInfantUpdateRequest(ordinalToPassenger)?.let { request -> infantPassengers.add(request) }
                 }
             }
         }
