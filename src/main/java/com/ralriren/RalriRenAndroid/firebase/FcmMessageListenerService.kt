@@ -14,8 +14,6 @@ import com.ralriren.RalriRenAndroid.R
 import com.ralriren.RalriRenAndroid.data.controllers.UserController
 import com.ralriren.RalriRenAndroid.data.remote.usecase.notifications.RegisterForNotificationSubscriptionsUseCase
 import com.ralriren.RalriRenAndroid.data.remote.usecase.notifications.UpdateAirshipTagsUseCase
-import com.ralriren.RalriRenAndroid.data.remote.usecase.notifications.UpdateInboxUseCase
-import com.ralriren.RalriRenAndroid.features.home.HomeActivity
 import com.ralriren.RalriRenAndroid.core.chat.ChatClient
 import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
 import com.mparticle.MParticle
@@ -24,12 +22,12 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 class FcmMessageListenerService : FirebaseMessagingService() {
 
     @Inject lateinit var userController: UserController
     @Inject lateinit var chatClient: ChatClient
-    @Inject lateinit var updateInbox: UpdateInboxUseCase
     @Inject lateinit var updateAirshipTagsUseCase: UpdateAirshipTagsUseCase
     @Inject lateinit var registerForNotificationSubscriptions: RegisterForNotificationSubscriptionsUseCase
 
@@ -42,7 +40,7 @@ class FcmMessageListenerService : FirebaseMessagingService() {
     }
 
     override fun onNewToken(firebaseToken: String) {
-        k.a.a.h("FCM Firebase 'onNewToken' \"%s\"", firebaseToken)
+        Timber.i("FCM Firebase 'onNewToken' \"%s\"", firebaseToken)
 
         // The token is saved locally first, so the registration below reads the same value.
         RalriRenConfig.saveToken(this, firebaseToken)
@@ -51,7 +49,7 @@ class FcmMessageListenerService : FirebaseMessagingService() {
 
         //ASAPP Refresh Chat Token
         if (RalriRenConfig.isChatEnabled(applicationContext)) {
-            chatClient.refreshChat()
+            chatClient.refreshChat(firebaseToken)
         }
 
         //Airship UA
@@ -60,11 +58,8 @@ class FcmMessageListenerService : FirebaseMessagingService() {
 
         // Runs off the main thread; the subscription call gets the new token plus the current
         // flight-update and fare-sale settings.
-        GlobalScope.launch(Dispatchers.c()) {
+        GlobalScope.launch(Dispatchers.Main) {
             registerForNotificationSubscriptions(firebaseToken, RalriRenConfig.isFlightUpdatesEnabled(applicationContext), RalriRenConfig.isFareSaleEnabled(applicationContext))
-        }
-        GlobalScope.launch(Dispatchers.b()) {
-            updateInbox()
         }
     }
 
@@ -72,17 +67,17 @@ class FcmMessageListenerService : FirebaseMessagingService() {
         // The text comes only from the "msg" data key; when it is absent the notification still
         // posts, with a null ticker and body.
         val notification = message.data["msg"]
-        k.a.a.a("FCM Firebase 'onMessageReceived':\n%s\n%s", notification, message.b1())
+        Timber.d("FCM Firebase 'onMessageReceived':\n%s\n%s", notification, message.from)
         for ((key, value) in message.data) {
-            k.a.a.a("FCM | $key | $value")
+            Timber.d("FCM | $key | $value")
         }
 
         // Urban Airship pushes are not shown here
         if (!message.data["com.urbanairship.push.ALERT"].isNullOrEmpty()) {
-            k.a.a.a("FCM Push from Urban Airship, skipping!")
+            Timber.d("FCM Push from Urban Airship, skipping!")
             val actions = message.data["com.urbanairship.actions"].orEmpty()
             if (actions.contains("ralriren://chat")) {
-                k.a.a.a("FCM Push from ASAPP!")
+                Timber.d("FCM Push from ASAPP!")
                 chatClient.onChatNotification()
             }
             return
@@ -96,18 +91,18 @@ class FcmMessageListenerService : FirebaseMessagingService() {
 
         // Create the channel if it does not exist yet
         if(channel == null) {
-            k.a.a.a("FCM Firebase channel (%s) is null, creating!", channelId)
+            Timber.d("FCM Firebase channel (%s) is null, creating!", channelId)
             val channelDescription =  getString(R.string.ralriren_notification_channel_name)
             val channel = NotificationChannel(channelId, channelDescription, NotificationManager.IMPORTANCE_DEFAULT)
             notificationManager.createNotificationChannel(channel)
         } else {
-            k.a.a.a("FCM Firebase is already created (%s -> \"%s\")", channelId, channel.name)
+            Timber.d("FCM Firebase is already created (%s -> \"%s\")", channelId, channel.name)
         }
 
-        val homeIntent = Intent(applicationContext, HomeActivity::class.java)
+        val homeIntent = packageManager.getLaunchIntentForPackage(packageName) ?: Intent()
         // Request code 0 with no flags means every notification shares one PendingIntent that
         // opens the home screen.
-        val pending = PendingIntent.getActivity(applicationContext, 0, homeIntent, 0)
+        val pending = PendingIntent.getActivity(applicationContext, 0, homeIntent, PendingIntent.FLAG_IMMUTABLE)
         val builder = NotificationCompat.Builder(applicationContext, channelId)
         builder.setSmallIcon(R.drawable.icon_notification)
         val largeIcon = BitmapFactory.decodeResource(resources, R.drawable.icon_launcher)

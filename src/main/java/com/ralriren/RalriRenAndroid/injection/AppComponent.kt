@@ -11,7 +11,11 @@ import com.ralriren.RalriRenAndroid.core.common.cache.AirportCache
 import com.ralriren.RalriRenAndroid.data.Database
 import com.ralriren.RalriRenAndroid.data.local.usecase.itinerary.DeleteBoardingPassImageUseCase
 import com.ralriren.RalriRenAndroid.data.local.usecase.itinerary.GetFullItineraryByRecordLocatorUseCase
+import com.ralriren.RalriRenAndroid.data.remote.api.NotificationService
 import com.ralriren.RalriRenAndroid.data.remote.client.checkin.CheckInServiceClientSession
+import com.ralriren.RalriRenAndroid.data.remote.usecase.notifications.RegisterForNotificationSubscriptionsUseCase
+import com.ralriren.RalriRenAndroid.data.remote.usecase.notifications.UpdateAirshipTagsUseCase
+import com.ralriren.RalriRenAndroid.firebase.FcmMessageListenerService
 import com.ralriren.RalriRenAndroid.data.remote.client.checkin.CheckInServiceClientSession_MembersInjector
 import com.ralriren.RalriRenAndroid.data.usecase.staticText.GetStaticStringsUseCase
 import com.ralriren.RalriRenAndroid.features.checkin.CheckInActivity
@@ -132,6 +136,14 @@ class AppComponent internal constructor(val application: Application) : AndroidI
         inject(CheckInLocateTravelerFragment::class.java) {
             it.viewModelFactory = viewModelFactory
             it.airportCache = airportCache.get()
+        }
+        // part: notify
+        inject(FcmMessageListenerService::class.java) {
+            it.userController = trips.userController.get()
+            it.chatClient = chatClient.get()
+            it.updateAirshipTagsUseCase = UpdateAirshipTagsUseCase(analyticsManager.get())
+            it.registerForNotificationSubscriptions = RegisterForNotificationSubscriptionsUseCase(
+                trips.retrofit.get().create(NotificationService::class.java), application)
         }
     }
 

@@ -155,6 +155,13 @@ public class DateUtils {
         return getRequestDateString(date.getTime(), true, null);
     }
 
+    /** The request date form under the name the subscription requests call it by. */
+    public static final class Companion {
+        public static String formatDate(Date date) {
+            return getRequestDateString(date);
+        }
+    }
+
     public static String getRequestDateString(long milliseconds) {
         return getRequestDateString(milliseconds, true, null);
     }

@@ -19,6 +19,9 @@ object NameFormatter {
     @JvmStatic
     fun formatName(name: String): String = StringUtils.toTitleCase(name)
 
+    @JvmStatic
+    fun format(name: String): String = formatName(name)
+
     /** Records [code] as a city code, or as an airport's own code when [isCityCode] is false. */
     @JvmStatic
     fun registerCode(code: String, isCityCode: Boolean) {

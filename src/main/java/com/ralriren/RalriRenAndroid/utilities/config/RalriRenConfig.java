@@ -725,4 +725,22 @@ public class RalriRenConfig {
     public static void setHasRunStartupCheck(Context context, boolean hasRun) {
         AppConfig.putBoolean(context, KEY_STARTUP_CHECK_RUN, hasRun);
     }
+
+    // part: notify. The notification settings under the names the push code reads them by.
+    private static final String KEY_FCM_TOKEN = "fcm_token";
+
+    /** Keeps the device's push token; the inbox asks for messages by it. */
+    public static void saveToken(Context context, String token) {
+        AppConfig.putString(context, KEY_FCM_TOKEN, token);
+        addGcmRegistrationId(context, token);
+    }
+
+    /** With the legacy flight status subscriptions disabled by the config, the new ones are used. */
+    public static boolean isNewSubscriptionEnabled(Context context) { return AppConfig.getBoolean(context, KEY_FLAGS + "legacy_fsn_disabled", false); }
+    public static int getEnvironmentId(Context context) { return getEnvironment(context); }
+    public static boolean isFlightUpdatesEnabled(Context context) { return hasFlightNotificationsEnabled(context); }
+    public static void setFlightStatusNotificationsEnabled(Context context, boolean enabled) { setFlightNotificationsEnabled(context, enabled); }
+    public static boolean isFareSaleEnabled(Context context) { return hasRalriRenNewsNotificationsEnabled(context); }
+    public static void setNewsNotificationsEnabled(Context context, boolean enabled) { setRalriRenNewsNotificationsEnabled(context, enabled); }
+    public static int notificationId(Context context) { return getAndIncrementNotificationId(context); }
 }

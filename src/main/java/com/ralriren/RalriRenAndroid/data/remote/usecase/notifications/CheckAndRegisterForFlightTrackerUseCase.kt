@@ -7,6 +7,7 @@ import com.ralriren.RalriRenAndroid.features.flighttracker.FullLegFlightLeg
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 /**
  *  This class checks which of the given legs depart between 24 hours ago and 48 hours from now
@@ -23,7 +24,7 @@ class CheckAndRegisterForFlightTrackerUseCase(
         if (fullLegs.isNullOrEmpty()) {
             coroutineScope.launch(Dispatchers.Main) {
                 callback?.invoke()
-                k.a.a.a("No notifications to register")
+                Timber.d("No notifications to register")
             }
             return
         }
@@ -38,8 +39,8 @@ class CheckAndRegisterForFlightTrackerUseCase(
             for (leg in fullLegs) {
                 val itineraryLeg = leg.itineraryLeg
 
-                val scheduledDepartureAfter24HoursAgo = itineraryLeg.isScheduledDepartureAfter24HoursAgo
-                val scheduledDepartureBefore48HoursFromNow = itineraryLeg.isScheduledDepartureBefore48HoursFromNow
+                val scheduledDepartureAfter24HoursAgo = itineraryLeg.isScheduledDepartureAfter24HoursAgo()
+                val scheduledDepartureBefore48HoursFromNow = itineraryLeg.isScheduledDepartureBefore48HoursFromNow()
 
                 if (
                     scheduledDepartureAfter24HoursAgo &&
@@ -59,14 +60,14 @@ class CheckAndRegisterForFlightTrackerUseCase(
                         override fun onSuccess() {
                             coroutineScope.launch(Dispatchers.Main) {
                                 callback?.invoke()
-                                k.a.a.a("Successfully subscribed for notifications for flight")
+                                Timber.d("Successfully subscribed for notifications for flight")
                             }
                         }
 
                         override fun onFailure() {
                             coroutineScope.launch(Dispatchers.Main) {
                                 callback?.invoke()
-                                k.a.a.c("Failed to subscribe for notifications for flight")
+                                Timber.e("Failed to subscribe for notifications for flight")
                             }
                         }
                     })
@@ -76,7 +77,7 @@ class CheckAndRegisterForFlightTrackerUseCase(
                 // This branch runs inside the token listener rather than a launched coroutine, so
                 // the callback runs on whatever thread delivers the listener.
                 callback?.invoke()
-                k.a.a.a("No notifications to register")
+                Timber.d("No notifications to register")
             }
         }
 
