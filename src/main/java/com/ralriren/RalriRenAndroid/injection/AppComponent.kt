@@ -12,7 +12,11 @@ import com.ralriren.RalriRenAndroid.data.Database
 import com.ralriren.RalriRenAndroid.data.local.usecase.itinerary.DeleteBoardingPassImageUseCase
 import com.ralriren.RalriRenAndroid.data.local.usecase.itinerary.GetFullItineraryByRecordLocatorUseCase
 import com.ralriren.RalriRenAndroid.data.local.usecase.phone.GetAllRalriRenPhoneNumbersUseCase
+import com.ralriren.RalriRenAndroid.data.remote.api.NotificationService
 import com.ralriren.RalriRenAndroid.data.remote.client.checkin.CheckInServiceClientSession
+import com.ralriren.RalriRenAndroid.data.remote.usecase.notifications.RegisterForNotificationSubscriptionsUseCase
+import com.ralriren.RalriRenAndroid.data.remote.usecase.notifications.UpdateAirshipTagsUseCase
+import com.ralriren.RalriRenAndroid.firebase.FcmMessageListenerService
 import com.ralriren.RalriRenAndroid.data.remote.client.checkin.CheckInServiceClientSession_MembersInjector
 import com.ralriren.RalriRenAndroid.data.usecase.phone.GetMosaicDedicatedSupportLineUseCase
 import com.ralriren.RalriRenAndroid.data.usecase.staticText.GetStaticStringsUseCase
@@ -157,6 +161,14 @@ class AppComponent internal constructor(val application: Application) : AndroidI
             it.airportCache = airportCache.get()
         }
         inject(CheckInSelectTravelersFragment::class.java) { it.viewModelFactory = viewModelFactory }
+        // part: notify
+        inject(FcmMessageListenerService::class.java) {
+            it.userController = trips.userController.get()
+            it.chatClient = chatClient.get()
+            it.updateAirshipTagsUseCase = UpdateAirshipTagsUseCase(analyticsManager.get())
+            it.registerForNotificationSubscriptions = RegisterForNotificationSubscriptionsUseCase(
+                trips.retrofit.get().create(NotificationService::class.java), application)
+        }
     }
 
     val androidInjector: DispatchingAndroidInjector<Any> =
