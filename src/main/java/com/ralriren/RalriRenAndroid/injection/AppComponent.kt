@@ -33,7 +33,6 @@ import com.ralriren.RalriRenAndroid.features.traveltools.airportmaps.LocusMapAct
 import com.ralriren.RalriRenAndroid.features.traveltools.airportmaps.MapsActivity
 import com.ralriren.RalriRenAndroid.features.traveltools.airportmaps.MapsFragment
 import com.ralriren.databinding.features.traveltools.airportmaps.AirportMapsViewModel
-import com.ralriren.RalriRenAndroid.injection.modules.networking.NetworkModule
 import com.ralriren.RalriRenAndroid.utilities.AnalyticsManager
 import com.ralriren.RalriRenAndroid.utilities.DispatcherProvider
 import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
@@ -79,7 +78,7 @@ class AppComponent internal constructor(val application: Application) : AndroidI
     val trips = TripComponent(application, database, airportCache)
 
     /**
-     * The check-in session with its collaborators, its client made on the app's network wiring
+     * The check-in session with its collaborators, its client derived from the app's one client
      * (the itinerary controller is the application's).
      */
     val checkInSession: Provider<CheckInServiceClientSession> = single {
@@ -92,10 +91,7 @@ class AppComponent internal constructor(val application: Application) : AndroidI
                 Provider { DeleteBoardingPassImageUseCase(itineraryDao, GetFullItineraryByRecordLocatorUseCase(itineraryDao)) },
                 Provider { GetStaticStringsUseCase(DispatcherProvider(), database.get().staticTextDao()) }
             ).injectMembers(it)
-            val baseUrl = NetworkModule.provideBaseUrl(application)
-            val client = NetworkModule.provideOkHttpClient(application, baseUrl, NetworkModule.provideTtlPreferences(application),
-                NetworkModule.provideCookieJar(), NetworkModule.provideXAuthInterceptor())
-            it.generateClient(application, client, NetworkModule.provideRetrofit(client, baseUrl))
+            it.generateClient(application, trips.okHttpClient.get(), trips.retrofit.get())
         }
     }
 

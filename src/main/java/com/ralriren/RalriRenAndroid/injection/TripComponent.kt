@@ -89,11 +89,12 @@ class TripComponent(private val application: Application, database: Provider<Dat
     private val itineraryDao = single { database.get().itineraryDao() }
     val ttlPreferences = single { NetworkModule.provideTtlPreferences(application) }
     private val xAuthInterceptor = single { NetworkModule.provideXAuthInterceptor() }
-    val retrofit = single {
-        val base = NetworkModule.provideBaseUrl(application)
-        NetworkModule.provideRetrofit(NetworkModule.provideOkHttpClient(application, base, ttlPreferences.get(),
-            NetworkModule.provideCookieJar(), xAuthInterceptor.get()), base)
+    private val baseUrl = single { NetworkModule.provideBaseUrl(application) }
+    val okHttpClient = single {
+        NetworkModule.provideOkHttpClient(application, baseUrl.get(), ttlPreferences.get(),
+            NetworkModule.provideCookieJar(), xAuthInterceptor.get())
     }
+    val retrofit = single { NetworkModule.provideRetrofit(okHttpClient.get(), baseUrl.get()) }
     val jbPreferences = single { JBPreferences(application) }
     val alarmUtils = single { AlarmUtils(application, itineraryDao.get()) }
     val getUserUseCase = single { GetUserUseCase(database.get().userDao()) }
