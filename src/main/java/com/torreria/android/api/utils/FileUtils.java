@@ -7,7 +7,7 @@ import java.io.IOException;
 public class FileUtils {
 
     public static void mkdirs(File dir) throws IOException {
-        if (!dir.isDirectory() && !dir.mkdirs()) {
+        if (!dir.mkdirs() && !dir.isDirectory()) {
             throw new IOException("Unable to create directory " + dir);
         }
     }

@@ -6,7 +6,7 @@ import java.io.FileNotFoundException;
 /** I/O helpers of the feed client. */
 public class IOUtils {
     public static void mkdirs(File dir) throws FileNotFoundException {
-        if (!dir.isDirectory() && !dir.mkdirs()) {
+        if (!dir.mkdirs() && !dir.isDirectory()) {
             throw new FileNotFoundException("Unable to create directory " + dir);
         }
     }
