@@ -40,6 +40,21 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
         invalidate();
     }
 
+    /** The androidx pager the newer screens hand in, in place of the support one. */
+    private androidx.viewpager.widget.ViewPager mPager;
+
+    public void setViewPager(androidx.viewpager.widget.ViewPager view) {
+        mPager = view;
+        view.addOnPageChangeListener(new androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                CirclePageIndicator.this.onPageSelected(position);
+            }
+        });
+        mCurrentPage = view.getCurrentItem();
+        invalidate();
+    }
+
     public void setCurrentItem(int item) {
         mViewPager.setCurrentItem(item);
         mCurrentPage = item;
@@ -86,7 +101,8 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        int count = mViewPager == null || mViewPager.getAdapter() == null ? 0 : mViewPager.getAdapter().getCount();
+        int count = mPager != null && mPager.getAdapter() != null ? mPager.getAdapter().getCount()
+                : mViewPager == null || mViewPager.getAdapter() == null ? 0 : mViewPager.getAdapter().getCount();
         if (count == 0) {
             return;
         }

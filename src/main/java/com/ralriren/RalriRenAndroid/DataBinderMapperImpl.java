@@ -27,6 +27,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if (layoutId == R.layout.activity_travel_tools) {
       return new ActivityTravelToolsBinding(component, view);
     }
+    if (layoutId == R.layout.boarding_pass_activity) {
+      return new com.ralriren.databinding.BoardingPassBinding(component, view);
+    }
     if (layoutId == R.layout.activity_home) {
       return new com.ralriren.databinding.ActivityHomeBinding(component, view);
     }

@@ -42,6 +42,15 @@ import com.ralriren.databinding.features.checkin.viewmodel.CheckInSelectTraveler
 import com.ralriren.databinding.features.checkin.viewmodel.CheckInSelectTravelersViewModel
 import com.ralriren.RalriRenAndroid.utilities.resources.DrawableLookup
 import com.talradex.APIGuard
+import com.ralriren.RalriRenAndroid.data.local.usecase.itinerary.GetItineraryLegByIdUseCase
+import com.ralriren.RalriRenAndroid.data.local.usecase.itinerary.GetPassengerAndLegIdsForItineraryLeg
+import com.ralriren.RalriRenAndroid.data.local.usecase.itinerary.UpdateBoardingPassImageUseCase
+import com.ralriren.RalriRenAndroid.features.boardingpass.BoardingPassActivity
+import com.ralriren.RalriRenAndroid.features.boardingpass.BoardingPassPageFragment
+import com.ralriren.RalriRenAndroid.utilities.AndroidUtils
+import com.ralriren.RalriRenAndroid.utilities.DateUtils
+import com.ralriren.RalriRenAndroid.utilities.resources.ColorResolver
+import com.ralriren.databinding.features.boardingpass.BoardingPassViewModel
 import dagger.android.AndroidInjector
 import dagger.android.support.DaggerApplication
 import dagger.android.DaggerApplication_MembersInjector
@@ -106,6 +115,12 @@ class AppComponent internal constructor(val application: Application) : AndroidI
         CheckInSelectTravelersViewModel::class.java to Provider { CheckInSelectTravelersViewModel() },
         BookSearchViewModel::class.java to Provider { BookSearchViewModel() },
         AirportMapsViewModel::class.java to Provider { AirportMapsViewModel() },
+        BoardingPassViewModel::class.java to Provider {
+            val itineraryDao = database.get().itineraryDao()
+            BoardingPassViewModel(UpdateBoardingPassImageUseCase(itineraryDao), GetItineraryLegByIdUseCase(itineraryDao),
+                GetStaticStringsUseCase(DispatcherProvider(), database.get().staticTextDao()), ColorResolver(application),
+                StringLookup(application), DateUtils(), AndroidUtils(application))
+        },
         HelpViewModel::class.java to Provider { HelpViewModel(chatClient.get(), StringLookup(application), DrawableLookup(application)) },
         ContactUsViewModel::class.java to Provider {
             ContactUsViewModel(JBApplication.fromContext(application)!!.userController, StringLookup(application),
@@ -157,6 +172,16 @@ class AppComponent internal constructor(val application: Application) : AndroidI
             it.airportCache = airportCache.get()
         }
         inject(CheckInSelectTravelersFragment::class.java) { it.viewModelFactory = viewModelFactory }
+        // part: trips
+        inject(BoardingPassActivity::class.java) {
+            val itineraryDao = database.get().itineraryDao()
+            it.analyticsManager = analyticsManager.get()
+            it.supportFragmentInjector = androidInjector as DispatchingAndroidInjector<Fragment>
+            it.getStaticStringsUseCase = GetStaticStringsUseCase(DispatcherProvider(), database.get().staticTextDao())
+            it.getPassengerAndLegIdsForItineraryLeg = GetPassengerAndLegIdsForItineraryLeg(itineraryDao)
+            it.itineraryLegByIdUseCase = GetItineraryLegByIdUseCase(itineraryDao)
+        }
+        inject(BoardingPassPageFragment::class.java) { it.viewModelFactory = viewModelFactory }
         // part: notify
         inject(FcmMessageListenerService::class.java) {
             it.userController = trips.userController.get()

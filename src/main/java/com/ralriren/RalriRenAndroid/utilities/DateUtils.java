@@ -162,6 +162,31 @@ public class DateUtils {
         }
     }
 
+    /** The locale dates are shown in: the device's. */
+    public Locale getCurrentLocale() {
+        return Locale.getDefault();
+    }
+
+    /** A backend local time ("2027-01-15T07:20:00") as a clock time ("7:20 AM"); as given when it can't be read. */
+    public String formatTime(String time) {
+        if (time == null) return "";
+        Date date = com.ralriren.RalriRenAndroid.utilities.DateHelper.convertTime(time, "UTC");
+        return date == null ? time : com.ralriren.RalriRenAndroid.utilities.DateHelper.formatTime(date, "UTC");
+    }
+
+    /** Clock-time formats in an airport's time zone, as the boarding pass shows its times. */
+    public static final class DateHelper {
+        public static DateFormat createFormat(Locale locale, String timeZone) {
+            DateFormat format = new SimpleDateFormat("h:mm a", locale);
+            format.setTimeZone(timeZone == null || timeZone.isEmpty() ? DEFAULT_TIMEZONE : TimeZone.getTimeZone(timeZone));
+            return format;
+        }
+
+        public static String formatDate(DateFormat format, Date date) {
+            return format == null || date == null ? "" : format.format(date);
+        }
+    }
+
     public static String getRequestDateString(long milliseconds) {
         return getRequestDateString(milliseconds, true, null);
     }

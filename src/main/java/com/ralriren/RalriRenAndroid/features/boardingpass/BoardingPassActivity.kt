@@ -57,7 +57,7 @@ class BoardingPassActivity : BaseActivity(), HasSupportFragmentInjector {
         binding = DataBindingUtil.setContentView<ViewDataBinding>(this, R.layout.boarding_pass_activity) as BoardingPassBinding
         // The passenger and leg ids are read off the main thread; the pager and its views are then
         // built on Main.
-        launch(Dispatchers.b()) {
+        launch(Dispatchers.IO) {
             val passengerIds = getPassengerAndLegIdsForItineraryLeg.invoke(itineraryLegId, false)
             withContext(Dispatchers.Main) {
                 val listStaticStrings = getStaticStringsUseCase.invoke()
@@ -128,7 +128,7 @@ class BoardingPassActivity : BaseActivity(), HasSupportFragmentInjector {
         return supportFragmentInjector
     }
 
-    override fun getTitleText(): String {
+    fun getTitleText(): String {
         return "MACI | Mobile Boarding Pass"
     }
 

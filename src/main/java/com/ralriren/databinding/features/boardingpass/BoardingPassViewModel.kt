@@ -22,9 +22,9 @@ import com.ralriren.RalriRenAndroid.features.base.viewmodel.BaseViewModel
 import com.ralriren.RalriRenAndroid.utilities.AndroidUtils
 import com.ralriren.RalriRenAndroid.utilities.DateFormatHelper
 import com.ralriren.RalriRenAndroid.utilities.DateUtils
-import com.ralriren.RalriRenAndroid.utilities.NameFormatter
+import com.ralriren.RalriRenAndroid.utilities.StringUtils
 import com.ralriren.RalriRenAndroid.utilities.resources.ColorResolver
-import com.ralriren.RalriRenAndroid.utilities.resources.StringLookup
+import com.ralriren.RalriRenAndroid.utilities.strings.StringLookup
 import com.squareup.picasso.MemoryPolicy
 import com.squareup.picasso.NetworkPolicy
 import com.squareup.picasso.Picasso
@@ -165,13 +165,13 @@ class BoardingPassViewModel(
         staticText = texts
         // Each end uses its own airport time zone, so departure and arrival times show local times
         // at those airports.
-        departureDateFormat = DateUtils.DateHelper.createFormat(dateUtils.currentLocale, leg.departureAirport?.timeZone)
-        arrivalDateFormat = DateUtils.DateHelper.createFormat(dateUtils.currentLocale, leg.arrivalAirport?.timeZone)
+        departureDateFormat = DateUtils.DateHelper.createFormat(dateUtils.currentLocale, leg.departureAirport?.timezone)
+        arrivalDateFormat = DateUtils.DateHelper.createFormat(dateUtils.currentLocale, leg.arrivalAirport?.timezone)
 
         populateFields()
 
         // Fresh image from the network when possible, otherwise the stored copy
-        if (androidUtils.isNetworkAvailable() && legInfo.boardingPassImageUrl != null) {
+        if (androidUtils.isConnected() && legInfo.boardingPassImageUrl != null) {
             val url = legInfo.boardingPassImageUrl
             // Both cache policies are off, so every online load fetches the image again instead of
             // reusing an older pass image.
@@ -246,7 +246,7 @@ class BoardingPassViewModel(
         // No passenger means no seat lookup. The "-" set above is then replaced by the when below.
         val seat = passenger?.let { fullLeg?.getSeatForPassenger(it.passengerSequence)}
         val seatNumberText = seat?.seatNumber
-        val noSeatFound = NameFormatter.isEmptyOrNull(seatNumberText)
+        val noSeatFound = StringUtils.isEmpty(seatNumberText)
 
         when {
             // A non-revenue booking without a seat shows the standby text, not a dash.
@@ -272,7 +272,7 @@ class BoardingPassViewModel(
 
         //endregion
 
-        if (passengerLegInfo!=null && !NameFormatter.isEmptyOrNull(passengerLegInfo!!.ssrs))
+        if (passengerLegInfo!=null && !StringUtils.isEmpty(passengerLegInfo!!.ssrs))
         {
             var ssr = passengerLegInfo?.ssrs ?: ""
             // Drops the first VACP code: "NBAG,VACP,WCHR" becomes "NBAG,WCHR". When it is not

@@ -13,6 +13,6 @@ internal class ClearDeletionCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        model.clearDeletionUseCase(fullItinerary.itinerary)
+        model.clearDeletionForItineraryUseCase(fullItinerary.itinerary)
     }
 }

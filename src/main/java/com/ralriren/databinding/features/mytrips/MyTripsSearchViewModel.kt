@@ -49,7 +49,7 @@ class MyTripsSearchViewModel(
         view?.showLoading()
 
         itineraryByRecordLocatorController.getItineraryByRecordLocator(
-            recordLocator.toUpperCase(Locale.US),
+            recordLocator.uppercase(Locale.US),
             lastName,
             object : ItineraryByRecordLocatorController.ItineraryByRecordLocatorControllerListener {
                 override fun onItineraryCancelled() {
@@ -77,9 +77,9 @@ class MyTripsSearchViewModel(
                 }
 
                 override fun onItineraryDataReady(
-                    itinerary: FullItinerary?,
-                    warning: String?,
-                    error: String?
+                    itinerary: FullItinerary,
+                    confirmationNumber: String,
+                    lastName: String
                 ) {
                     if (itinerary == null) {
                         analyticsManager.trackEvent(

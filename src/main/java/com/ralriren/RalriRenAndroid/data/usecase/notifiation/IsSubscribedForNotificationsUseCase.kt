@@ -18,7 +18,7 @@ class IsSubscribedForNotificationsUseCase(
         val flightTrackers = withContext(Dispatchers.IO) { getReceivingNotificationsFlightTrackerLegUseCase() }
         // Reminder legs count only for guest users; for signed-in users reminders stay null and
         // are ignored.
-        val reminders = if (userController.isGuest()) {
+        val reminders = if (userController.isGuest) {
             itineraryDao.legsWithReminders()
         } else {
             null

@@ -9,7 +9,7 @@ import timber.log.Timber
 
 class UpdateBoardingPassImageUseCase(private val itineraryDao: ItineraryDao) {
 
-    suspend fun invoke(legInfo: ItineraryPassengerLegInfo, bitmap: Bitmap) {
+    suspend operator fun invoke(legInfo: ItineraryPassengerLegInfo, bitmap: Bitmap) {
         withContext(Dispatchers.IO) {
             // The bitmap is applied to the in-memory leg before the write, so the DAO call
             // persists the updated leg; swapping these two lines would write the old image.
