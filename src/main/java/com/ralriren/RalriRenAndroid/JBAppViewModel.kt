@@ -187,6 +187,12 @@ class JBAppViewModel(
 
     fun getDataReady() = dataReady
 
+    /**
+     * The home screen's start-up step (what's new, the rest of the start-up) waits for the data to
+     * be ready.
+     */
+    fun getShowWhatsNew() = dataReady
+
     fun getSyncComplete() = syncComplete
 
     /**

@@ -41,6 +41,38 @@ import com.ralriren.databinding.features.checkin.viewmodel.CheckInLocateTraveler
 import com.ralriren.databinding.features.checkin.viewmodel.CheckInSelectTravelersListViewModel
 import com.ralriren.databinding.features.checkin.viewmodel.CheckInSelectTravelersViewModel
 import com.ralriren.RalriRenAndroid.utilities.resources.DrawableLookup
+import com.ralriren.RalriRenAndroid.JBAppViewModel
+import com.ralriren.RalriRenAndroid.data.dao.CountryDao
+import com.ralriren.RalriRenAndroid.data.dao.WeatherDao
+import com.ralriren.RalriRenAndroid.data.local.usecase.airline.GetAirlineCountUseCase
+import com.ralriren.RalriRenAndroid.data.local.usecase.airline.SaveAirlinesResponseUseCase
+import com.ralriren.RalriRenAndroid.data.local.usecase.airport.GetAirportRowCountUseCase
+import com.ralriren.RalriRenAndroid.data.local.usecase.phone.CreateOrUpdatePhoneNumberUseCase
+import com.ralriren.RalriRenAndroid.data.local.usecase.route.GetRouteRowCountUseCase
+import com.ralriren.RalriRenAndroid.data.local.usecase.route.InsertRoutesUseCase
+import com.ralriren.RalriRenAndroid.data.local.usecase.route.PreloadRoutesUseCase
+import com.ralriren.RalriRenAndroid.data.local.usecase.scheduleextension.CreateScheduleExtensionUseCase
+import com.ralriren.RalriRenAndroid.data.local.usecase.weather.CleanUpWeatherUseCase
+import com.ralriren.RalriRenAndroid.data.remote.repository.AirlineRepositoryImpl
+import com.ralriren.RalriRenAndroid.data.remote.repository.ConfigRepositoryImpl
+import com.ralriren.RalriRenAndroid.data.remote.repository.OriginDestinationRepositoryImpl
+import com.ralriren.RalriRenAndroid.data.remote.repository.RoutesRepositoryImpl
+import com.ralriren.RalriRenAndroid.data.remote.usecase.oauth.UpdateAzureOAuthTokenUseCase
+import com.ralriren.RalriRenAndroid.data.remote.usecase.origindestination.GetCountriesFromServiceUseCase
+import com.ralriren.RalriRenAndroid.data.remote.usecase.origindestination.SaveCountriesUseCase
+import com.ralriren.RalriRenAndroid.data.remote.usecase.scheduleextension.UpdateScheduleExtensionUseCase
+import com.ralriren.RalriRenAndroid.data.remote.usecase.staticcontent.UpdatePhoneNumbersUseCase
+import com.ralriren.RalriRenAndroid.data.remote.usecase.staticcontent.UpdateStaticStringsUseCase
+import com.ralriren.RalriRenAndroid.data.usecase.airport.CreateOrUpdateAirportUseCase
+import com.ralriren.RalriRenAndroid.data.usecase.airport.PreloadAirportUseCase
+import com.ralriren.RalriRenAndroid.data.usecase.airport.SaveOriginsWithInfoResponseUseCase
+import com.ralriren.RalriRenAndroid.features.home.HomeActivity
+import com.ralriren.RalriRenAndroid.injection.modules.networking.NetworkModule
+import com.ralriren.RalriRenAndroid.services.StartupDataLoader
+import com.ralriren.RalriRenAndroid.splash.SplashViewModel
+import com.ralriren.RalriRenAndroid.utilities.delegates.ContentViewDelegate
+import com.ralriren.airship.usecase.OneTimeAirshipTagsFixUseCase
+import com.ralriren.android.data.local.preferences.AirportPreferences
 import com.talradex.APIGuard
 import dagger.android.AndroidInjector
 import dagger.android.support.DaggerApplication
@@ -48,6 +80,7 @@ import dagger.android.DaggerApplication_MembersInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
 import dagger.internal.DoubleCheck
+import java.lang.reflect.Proxy
 import javax.inject.Provider
 
 /**
@@ -95,9 +128,50 @@ class AppComponent internal constructor(val application: Application) : AndroidI
         }
     }
 
+    /**
+     * The start-up sync (config, services, then routes, airports, airlines, sign-in, countries,
+     * texts, phone numbers, schedule extension), created once; the splash waits for it.
+     */
+    val appViewModel: Provider<JBAppViewModel> = single {
+        val db = database.get()
+        val retrofit = trips.retrofit.get()
+        val origins = NetworkModule.provideOriginDestinationService(retrofit)
+        val saveOrigins = SaveOriginsWithInfoResponseUseCase(db.airportDao(), CreateOrUpdateAirportUseCase(db.airportDao()))
+        JBAppViewModel(application,
+            StartupDataLoader(
+                OriginDestinationRepositoryImpl(origins, PreloadAirportUseCase(application, saveOrigins, airportCache.get()), saveOrigins,
+                    CleanUpWeatherUseCase(withoutTable<WeatherDao>()), GetAirportRowCountUseCase(db.airportDao()), airportCache.get()),
+                RoutesRepositoryImpl(origins, InsertRoutesUseCase(db.routeDao()), PreloadRoutesUseCase(application, db.routeDao()),
+                    GetRouteRowCountUseCase(db.routeDao()))),
+            trips.userController.get(),
+            AirlineRepositoryImpl(application, NetworkModule.provideAirlinesService(retrofit), GetAirlineCountUseCase(db.airlineDao()),
+                SaveAirlinesResponseUseCase(db.airlineDao())),
+            ConfigRepositoryImpl(application, NetworkModule.provideConfigApi(retrofit), NetworkModule.provideServiceConfigApi(retrofit)),
+            UpdatePhoneNumbersUseCase(NetworkModule.providePhoneNumberApi(retrofit),
+                CreateOrUpdatePhoneNumberUseCase(db.ralriRenNumberDao(), db.additionalNumbersDao())),
+            UpdateStaticStringsUseCase(DispatcherProvider(), NetworkModule.provideStaticTextApi(retrofit), db.staticTextDao(),
+                trips.ttlPreferences.get()),
+            UpdateScheduleExtensionUseCase(NetworkModule.provideScheduleExtensionService(retrofit),
+                CreateScheduleExtensionUseCase(db.scheduleExtensionDao()), db.scheduleExtensionDao()),
+            // Countries are fetched, but the version-82 schema has no Country table to keep them in.
+            GetCountriesFromServiceUseCase(NetworkModule.provideCountriesService(retrofit), SaveCountriesUseCase(withoutTable<CountryDao>())),
+            OneTimeAirshipTagsFixUseCase(application),
+            AirportPreferences(application))
+    }
+
+    /**
+     * A Room DAO of a table that the version-82 schema lacks (Country, Weather): a write keeps
+     * nothing, a read finds nothing (no row, an empty list).
+     */
+    private inline fun <reified T> withoutTable(): T =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
+            if (List::class.java.isAssignableFrom(method.returnType)) emptyList<Any>() else null
+        } as T
+
     /** The view models that [viewModelFactory] creates, by class. */
     private val viewModels: Map<Class<out ViewModel>, Provider<out ViewModel>> = mapOf(
         MoveAndScaleViewModel::class.java to Provider { MoveAndScaleViewModel(application) },
+        SplashViewModel::class.java to Provider { SplashViewModel(appViewModel.get(), chatClient.get()) },
         CheckInLocateTravelerViewModel::class.java to Provider {
             CheckInLocateTravelerViewModel(JBApplication.fromContext(application)!!.userController, RalriRenConfig(application),
                 GetFullItineraryByRecordLocatorUseCase(database.get().itineraryDao()), StringLookup(application))
@@ -132,6 +206,16 @@ class AppComponent internal constructor(val application: Application) : AndroidI
             it.mobileBoardingPassController = trips.mobileBoardingPassController.get()
             it.userController = trips.userController.get()
             it.itineraryByRecordLocatorController = trips.itineraryByRecordLocatorController.get()
+        }
+        // part: start
+        inject(HomeActivity::class.java) {
+            it.analyticsManager = analyticsManager.get()
+            it.appViewModel = appViewModel.get()
+            it.updateAzureOAuthTokenUseCase = UpdateAzureOAuthTokenUseCase(application,
+                NetworkModule.provideAzureOAuthService(trips.retrofit.get()), trips.jbPreferences.get())
+            it.supportFragmentInjector = androidInjector as DispatchingAndroidInjector<Fragment>
+            it.contentViewDelegate = ContentViewDelegate(it)
+            it.viewModelProvider = trips.ttlPreferences.get()
         }
         inject(MoveAndScaleActivity::class.java) {
             it.analyticsManager = analyticsManager.get()

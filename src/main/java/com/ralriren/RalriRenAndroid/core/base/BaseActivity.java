@@ -8,7 +8,9 @@ import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.ralriren.RalriRenAndroid.JBAppViewModel;
 import com.ralriren.RalriRenAndroid.R;
+import com.ralriren.RalriRenAndroid.data.remote.usecase.oauth.UpdateAzureOAuthTokenUseCase;
 import com.ralriren.RalriRenAndroid.features.base.view.LoadingView;
 import com.ralriren.RalriRenAndroid.utilities.AnalyticsManager;
 
@@ -30,6 +32,13 @@ public abstract class BaseActivity extends AppCompatActivity implements Coroutin
     @Inject
     public AnalyticsManager analyticsManager;
 
+    /** The app's start-up sync; set for the screens that follow it. */
+    @Inject
+    public JBAppViewModel appViewModel;
+
+    @Inject
+    public UpdateAzureOAuthTokenUseCase updateAzureOAuthTokenUseCase;
+
     /** Cancelled in onDestroy, so coroutines launched by the screen end with it. */
     private final Job job = SupervisorKt.SupervisorJob(null);
 
@@ -43,6 +52,22 @@ public abstract class BaseActivity extends AppCompatActivity implements Coroutin
 
     public AnalyticsManager getAnalyticsManager() {
         return analyticsManager;
+    }
+
+    public JBAppViewModel getAppViewModel() {
+        return appViewModel;
+    }
+
+    public UpdateAzureOAuthTokenUseCase getUpdateAzureOAuthTokenUseCase() {
+        return updateAzureOAuthTokenUseCase;
+    }
+
+    /**
+     * The start-up work that waits for the first screen: the signed-in member's profile is
+     * refreshed (nothing happens for a guest).
+     */
+    public void continueStartup() {
+        appViewModel.updateProfile();
     }
 
     /** The name the screen is logged under. */

@@ -26,6 +26,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import timber.log.Timber
 
 /**
  * The main home screen of the app. Launched on startup.
@@ -79,7 +80,7 @@ class HomeActivity : BaseActivity(), HasSupportFragmentInjector, HomeScreen {
                 val channel = NotificationChannel(channelId, getString(R.string.ralriren_notification_channel_name), NotificationManager.IMPORTANCE_DEFAULT)
                 mNotificationManager.createNotificationChannel(channel)
             } else {
-                k.a.a.a("Channel is already created (%s -> \"%s\")", channelId, notificationChannel.name)
+                Timber.d("Channel is already created (%s -> \"%s\")", channelId, notificationChannel.name)
             }
         }
 

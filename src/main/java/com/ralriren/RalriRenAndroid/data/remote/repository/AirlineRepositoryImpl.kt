@@ -6,7 +6,7 @@ import com.ralriren.RalriRenAndroid.data.local.usecase.airline.GetAirlineCountUs
 import com.ralriren.RalriRenAndroid.data.local.usecase.airline.SaveAirlinesResponseUseCase
 import com.ralriren.RalriRenAndroid.data.remote.api.AirlinesRetrofitService
 import com.ralriren.RalriRenAndroid.data.remote.model.airlines.AirlinesResponse
-import com.ralriren.RalriRenAndroid.networking.model.config.response.ServiceConfigResponse
+import com.ralriren.android.networking.model.config.response.ServiceConfigResponse
 import com.ralriren.RalriRenAndroid.utilities.AssetJsonLoader
 import com.ralriren.RalriRenAndroid.utilities.ServiceConfigHelper
 import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
@@ -32,7 +32,7 @@ class AirlineRepositoryImpl(
      */
     private fun loadLocalAirlinesFile(): AirlinesResponse? {
         val gson = Gson()
-        val json = AssetJsonLoader.load(context, "airlines.json")
+        val json = AssetJsonLoader.loadJson(context, "airlines.json")
         return gson.fromJson(json.toString(), AirlinesResponse::class.java)
     }
 
@@ -64,8 +64,8 @@ class AirlineRepositoryImpl(
 
                     // Only the first config entry whose type is exactly "airlines" is added;
                     // nothing is added if none matches.
-                    serviceConfig.serviceResponses.find { it?.type?.contentEquals("airlines") == true }?.let {
-                        ServiceConfigHelper.addService(context, it)
+                    serviceConfig.serviceResponses?.find { it?.type?.contentEquals("airlines") == true }?.let {
+                        ServiceConfigHelper.saveService(context, it)
                         Timber.d("airlines added")
                     }
                 }
