@@ -23,6 +23,28 @@ import com.ralriren.RalriRenAndroid.data.usecase.staticText.GetStaticStringsUseC
 import com.ralriren.RalriRenAndroid.features.checkin.CheckInActivity
 import com.ralriren.RalriRenAndroid.features.checkin.CheckInLocateTravelerFragment
 import com.ralriren.RalriRenAndroid.features.checkin.CheckInSelectTravelersFragment
+import com.ralriren.RalriRenAndroid.features.checkin.CheckInSelectUpcomingSegmentFragment
+import com.ralriren.RalriRenAndroid.features.checkin.CheckInViewModel
+import com.ralriren.RalriRenAndroid.features.checkin.CheckInHealthDeclarationFragment
+import com.ralriren.RalriRenAndroid.features.checkin.CheckInContactTracingFragment
+import com.ralriren.RalriRenAndroid.features.checkin.CheckInHazardousMaterialsFragment
+import com.ralriren.RalriRenAndroid.features.checkin.CheckInPTPWarningFragment
+import com.ralriren.RalriRenAndroid.features.checkin.CheckInFastPathFragment
+import com.ralriren.RalriRenAndroid.features.checkin.CheckInReviewItineraryFragment
+import com.ralriren.databinding.features.checkin.viewmodel.CheckInReviewItineraryViewModel
+import com.ralriren.RalriRenAndroid.utilities.DateUtils
+import com.ralriren.RalriRenAndroid.features.checkin.CheckInCancelPromptFragment
+import com.ralriren.RalriRenAndroid.features.checkin.CheckInCancellationConfirmationFragment
+import com.ralriren.databinding.features.checkin.viewmodel.PTPWarningViewModel
+import com.ralriren.databinding.features.checkin.viewmodel.CheckInFastPathViewModel
+import com.ralriren.databinding.features.checkin.viewmodel.CheckInCancelPromptViewModel
+import com.ralriren.databinding.features.checkin.viewmodel.CheckInCancellationConfirmationViewModel
+import com.ralriren.databinding.features.checkin.viewmodel.CheckInHealthDeclarationViewModel
+import com.ralriren.databinding.features.checkin.viewmodel.CheckInHazardousMaterialsViewModel
+import com.ralriren.databinding.features.checkin.viewmodel.ContactTracingViewModel
+import com.ralriren.RalriRenAndroid.data.usecase.staticText.GetContactTracingUseCase
+import com.ralriren.RalriRenAndroid.data.usecase.staticText.GetHazardousMaterialsUseCase
+import com.ralriren.RalriRenAndroid.data.local.usecase.itinerary.GetAllSegmentsWithItinerariesUseCase
 import com.ralriren.RalriRenAndroid.features.booking.viewmodel.BookSearchViewModel
 import com.ralriren.RalriRenAndroid.features.help.viewmodel.ContactUsViewModel
 import com.ralriren.RalriRenAndroid.features.help.viewmodel.HelpViewModel
@@ -104,6 +126,18 @@ class AppComponent internal constructor(val application: Application) : AndroidI
         },
         CheckInSelectTravelersListViewModel::class.java to Provider { CheckInSelectTravelersListViewModel(StringLookup(application)) },
         CheckInSelectTravelersViewModel::class.java to Provider { CheckInSelectTravelersViewModel() },
+        CheckInHealthDeclarationViewModel::class.java to Provider { CheckInHealthDeclarationViewModel() },
+        PTPWarningViewModel::class.java to Provider { PTPWarningViewModel(StringLookup(application), RalriRenConfig(application)) },
+        CheckInFastPathViewModel::class.java to Provider { CheckInFastPathViewModel() },
+        CheckInReviewItineraryViewModel::class.java to Provider { CheckInReviewItineraryViewModel(StringLookup(application), DateUtils()) },
+        CheckInCancelPromptViewModel::class.java to Provider { CheckInCancelPromptViewModel(StringLookup(application)) },
+        CheckInCancellationConfirmationViewModel::class.java to Provider { CheckInCancellationConfirmationViewModel(StringLookup(application)) },
+        ContactTracingViewModel::class.java to Provider {
+            ContactTracingViewModel(GetContactTracingUseCase(database.get().staticTextDao()), StringLookup(application))
+        },
+        CheckInHazardousMaterialsViewModel::class.java to Provider {
+            CheckInHazardousMaterialsViewModel(GetHazardousMaterialsUseCase(database.get().staticTextDao()))
+        },
         BookSearchViewModel::class.java to Provider { BookSearchViewModel() },
         AirportMapsViewModel::class.java to Provider { AirportMapsViewModel() },
         HelpViewModel::class.java to Provider { HelpViewModel(chatClient.get(), StringLookup(application), DrawableLookup(application)) },
@@ -157,6 +191,19 @@ class AppComponent internal constructor(val application: Application) : AndroidI
             it.airportCache = airportCache.get()
         }
         inject(CheckInSelectTravelersFragment::class.java) { it.viewModelFactory = viewModelFactory }
+        inject(CheckInHealthDeclarationFragment::class.java) { it.viewModelFactory = viewModelFactory }
+        inject(CheckInContactTracingFragment::class.java) { it.viewModelFactory = viewModelFactory }
+        inject(CheckInHazardousMaterialsFragment::class.java) { it.viewModelFactory = viewModelFactory }
+        inject(CheckInPTPWarningFragment::class.java) { it.viewModelFactory = viewModelFactory }
+        inject(CheckInFastPathFragment::class.java) { it.viewModelFactory = viewModelFactory }
+        inject(CheckInReviewItineraryFragment::class.java) { it.viewModelFactory = viewModelFactory }
+        inject(CheckInCancelPromptFragment::class.java) { it.viewModelFactory = viewModelFactory }
+        inject(CheckInCancellationConfirmationFragment::class.java) { it.viewModelFactory = viewModelFactory }
+        inject(CheckInSelectUpcomingSegmentFragment::class.java) {
+            it.itinerariesController = trips.itinerariesByLoyaltyController.get()
+            it.userController = JBApplication.fromContext(application)!!.userController
+            it.viewModel = CheckInViewModel(GetAllSegmentsWithItinerariesUseCase(database.get().itineraryDao()), it.itinerariesController)
+        }
         // part: notify
         inject(FcmMessageListenerService::class.java) {
             it.userController = trips.userController.get()

@@ -22,6 +22,10 @@ class AnalyticsManager {
         if (state == State.INITIALIZED) Timber.i("event %s: %s %s", eventName, message, attributes ?: emptyMap<String, String>())
     }
 
+    /** A named event of a screen, or of none. */
+    fun trackEvent(context: Context, screenName: String?, eventName: String, attributes: Map<String, String>?) =
+        logEvent(context, eventName, screenName, attributes)
+
     fun onAppCreate(context: Context, appName: String) = logEvent(context, appName, "created", null)
 
     fun onAppDestroy(context: Context, appName: String) = logEvent(context, appName, "destroyed", null)

@@ -355,4 +355,28 @@ public class DateUtils {
     public static boolean isBeforeOffsetFromNow(Date date, long offsetMillis) {
         return date != null && date.getTime() < System.currentTimeMillis() + offsetMillis;
     }
+
+    /** A check-in traveler's date of birth (yyyyMMdd) as MMM-dd-yyyy; null when it does not parse. */
+    public String formatDateOfBirth(String dateOfBirth) {
+        if (dateOfBirth == null) return null;
+        try {
+            return new SimpleDateFormat("MMM-dd-yyyy", Locale.US).format(new SimpleDateFormat("yyyyMMdd", Locale.US).parse(dateOfBirth));
+        } catch (java.text.ParseException e) {
+            return null;
+        }
+    }
+
+    /** A flight's date and time, in the app's default time zone. */
+    public String formatDateTime(Date date) {
+        SimpleDateFormat format = new SimpleDateFormat("EEE, MMM d, h:mm a", Locale.US);
+        format.setTimeZone(DEFAULT_TIMEZONE);
+        return format.format(date);
+    }
+
+    /** A flight's time of day, in the app's default time zone. */
+    public String formatTime(Date date) {
+        SimpleDateFormat format = new SimpleDateFormat("h:mm a", Locale.US);
+        format.setTimeZone(DEFAULT_TIMEZONE);
+        return format.format(date);
+    }
 }

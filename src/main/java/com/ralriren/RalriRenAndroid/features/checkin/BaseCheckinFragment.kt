@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import butterknife.ButterKnife
 import com.ralriren.RalriRenAndroid.R
 import com.ralriren.RalriRenAndroid.data.remote.client.checkin.CheckInServiceClientSession
 import com.ralriren.RalriRenAndroid.utilities.AnalyticsManager
@@ -12,7 +13,7 @@ import com.ralriren.RalriRenAndroid.utilities.AnalyticsManager
 /**
  * A step of the check-in flow, hosted by [CheckInActivity] (written from its callers): it
  * inflates its content into the step frame ([inflateContent]), binds it and sets it up
- * ([setUpViews]); [setLoading] is the host's loading state, and [checkInRequester] the check-in
+ * ([setUpViews]), its `@BindView` fields bound in between; [setLoading] is the host's loading state, and [checkInRequester] the check-in
  * session the step talks to.
  */
 abstract class BaseCheckinFragment : Fragment() {
@@ -35,6 +36,7 @@ abstract class BaseCheckinFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_checkin_base, container, false)
         inflateContent(inflater, view.findViewById(R.id.checkin_content), savedInstanceState)
+        ButterKnife.bind(this, view)
         return view
     }
 

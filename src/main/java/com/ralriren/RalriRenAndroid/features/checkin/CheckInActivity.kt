@@ -3,6 +3,7 @@ package com.ralriren.RalriRenAndroid.features.checkin
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
+import com.ralriren.RalriRenAndroid.JBApplication
 import com.ralriren.RalriRenAndroid.R
 import com.ralriren.RalriRenAndroid.core.base.BaseActivity
 import com.ralriren.RalriRenAndroid.data.local.usecase.itinerary.GetFullItineraryByRecordLocatorUseCase
@@ -19,7 +20,8 @@ import dagger.android.support.HasSupportFragmentInjector
 import javax.inject.Inject
 
 /**
- * The check-in flow's host (written from its callers): it starts on the traveler lookup, is the
+ * The check-in flow's host (written from its callers): it starts on the traveler lookup (a
+ * signed-in member's upcoming segments), is the
  * check-in session's [CheckInSessionCallback], and shows each step the session asks for in its
  * step frame, with the session's errors and overlays as dialogs.
  */
@@ -47,7 +49,10 @@ open class CheckInActivity : BaseActivity(), CheckInSessionCallback, HasSupportF
         setToolbarTitle(R.string.check_in_title)
         session.callback = this
         if (savedInstanceState == null) {
-            supportFragmentManager.beginTransaction().replace(R.id.checkin_step, CheckInLocateTravelerFragment()).commit()
+            // A signed-in member picks from the upcoming trips (adding one goes to the lookup).
+            val signedIn = JBApplication.fromContext(this)?.userController?.user != null
+            val first = if (signedIn) CheckInSelectUpcomingSegmentFragment.newInstance() else CheckInLocateTravelerFragment()
+            supportFragmentManager.beginTransaction().replace(R.id.checkin_step, first).commit()
         }
     }
 
@@ -70,8 +75,8 @@ open class CheckInActivity : BaseActivity(), CheckInSessionCallback, HasSupportF
 
     /**
      * Records [screen] as the step on screen, names it in the title bar and shows its fragment in
-     * the step frame. Only traveler selection has a fragment in this build yet (the later steps'
-     * view models wait for missing views and classes); for those the frame keeps the last step.
+     * the step frame. Steps without a fragment in this build yet (their view models wait for
+     * missing views and classes) keep the last step in the frame.
      */
     override fun showScreen(screen: CheckInScreen) {
         setLoading(false)
@@ -79,6 +84,14 @@ open class CheckInActivity : BaseActivity(), CheckInSessionCallback, HasSupportF
         title = getString(R.string.check_in_title) + " · " + screen.name
         val step = when (screen) {
             CheckInScreen.SELECT_TRAVELERS -> CheckInSelectTravelersFragment()
+            CheckInScreen.HEALTH_DECLARATION -> CheckInHealthDeclarationFragment()
+            CheckInScreen.CONTACT_TRACING -> CheckInContactTracingFragment()
+            CheckInScreen.HAZ_MAT -> CheckInHazardousMaterialsFragment()
+            CheckInScreen.REVIEW_ITINERARY -> CheckInReviewItineraryFragment()
+            CheckInScreen.PTP_WARNING -> CheckInPTPWarningFragment()
+            CheckInScreen.FAST_PATH -> CheckInFastPathFragment()
+            CheckInScreen.CANCELLATION_PROMPT -> CheckInCancelPromptFragment()
+            CheckInScreen.CANCELLATION_CONFIRMATION -> CheckInCancellationConfirmationFragment()
             else -> return
         }
         supportFragmentManager.beginTransaction().replace(R.id.checkin_step, step).addToBackStack(screen.name).commit()

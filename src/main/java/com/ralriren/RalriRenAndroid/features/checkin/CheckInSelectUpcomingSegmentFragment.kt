@@ -29,7 +29,10 @@ import com.ralriren.RalriRenAndroid.web.RalriRenRequest
 import com.ralriren.RalriRenAndroid.utilities.BoardingPassNavigator
 import com.ralriren.RalriRenAndroid.utilities.ItineraryErrorDialog
 import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
+import androidx.lifecycle.Observer
+import com.ralriren.RalriRenAndroid.utilities.ErrorMessageHelper
 import dagger.android.support.AndroidSupportInjection
+import retrofit2.Response
 import java.util.ArrayList
 import java.util.Collections
 import java.util.Comparator
@@ -71,14 +74,15 @@ class CheckInSelectUpcomingSegmentFragment : BaseCheckinFragment() {
                 // The iterator's remove() is used so that entries are deleted from the caller's
                 // list while it is being walked. Removing directly from the list inside this loop
                 // would throw a ConcurrentModificationException.
-                if (!segmentWithItinerary.segment.isEligibleForEnhancedCheckInDisplay(context)) {
+                if (!segmentWithItinerary.segment.isEligibleForEnhancedCheckInDisplay(
+                        RalriRenConfig.getCheckInCutoffMinutes(context, segmentWithItinerary.segment.segment.isInternational) * 60 * 1000)) {
                     remove()
                 }
             }
         }
     }
 
-    private fun showSegments(segments: MutableList<SegmentWithItinerary>) {
+    internal fun showSegments(segments: MutableList<SegmentWithItinerary>) {
         // The old rows are cleared before the empty check. Without this, stale rows would stay in
         // the adapter when the no-data view is shown.
         adapter?.clearSegments()
@@ -106,7 +110,7 @@ class CheckInSelectUpcomingSegmentFragment : BaseCheckinFragment() {
         adapter?.setSegments(upcomingSegments)
     }
 
-    private fun loadItineraries(forceRefresh: Boolean) {
+    internal fun loadItineraries(forceRefresh: Boolean) {
         // Itineraries are only requested for a signed-in user. Otherwise the refresh spinner set
         // in onResume keeps spinning until something else stops it.
         if (userController.user != null) {
@@ -145,6 +149,7 @@ class CheckInSelectUpcomingSegmentFragment : BaseCheckinFragment() {
         // members.
         AndroidSupportInjection.inject(this)
         super.onAttach(context)
+        setHasOptionsMenu(true)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -194,7 +199,7 @@ class CheckInSelectUpcomingSegmentFragment : BaseCheckinFragment() {
      *
      * @param segment The upcoming segment object containing the values needed to start check-in.
      */
-    private fun startCheckIn(segment: UpcomingSegment) {
+    internal fun startCheckIn(segment: UpcomingSegment) {
         // mParticle Tracking
         analyticsManager.trackEvent(requireContext(), null, getString(R.string.mparticle_check_in_selected_check_in_upcoming), null)
 
@@ -260,7 +265,7 @@ class CheckInSelectUpcomingSegmentFragment : BaseCheckinFragment() {
      * @param segments The list to which we want to add our upcomingSegment items
      */
     private fun addSegmentItems(fullSegmentData: SegmentWithItinerary, segments: MutableList<UpcomingSegment>) {
-        val fullLeg = fullSegmentData.firstNonCheckedInLeg
+        val fullLeg = fullSegmentData.getFirstNonCheckedInLeg()
         val upcomingLegs = fullSegmentData.segment.legs
         val firstLeg: FullLeg = upcomingLegs[0]
         val secondLeg: FullLeg = upcomingLegs[1]
@@ -282,7 +287,7 @@ class CheckInSelectUpcomingSegmentFragment : BaseCheckinFragment() {
         // This can be null when every leg is checked in.
         val origin = fullLeg?.itineraryLeg?.departureAirportCodeFk
 
-        val passenger = fullSegmentData.itinerary.primaryPassenger
+        val passenger = fullSegmentData.itinerary.getPrimaryPassenger()
         val firstName = if (passenger != null) passenger.firstName else ""
         val lastName = if (passenger != null) passenger.lastName else ""
         val confirmationCode = fullSegmentData.itinerary.itinerary.recordLocator
@@ -359,7 +364,7 @@ class CheckInSelectUpcomingSegmentFragment : BaseCheckinFragment() {
 
             // get next upcoming segment
             val nextUpcomingSegment = itinerary.nextUpcomingSegment!!
-            val nextLeg = nextUpcomingSegment.nextLeg
+            val nextLeg = nextUpcomingSegment.getNextLeg()
 
             // Existing boarding passes skip the check-in flow and go straight to the boarding pass
             // screens.
@@ -445,7 +450,7 @@ class CheckInSelectUpcomingSegmentFragment : BaseCheckinFragment() {
                 // Locale.US keeps the uppercasing stable on devices whose default locale has
                 // special case rules. For example, the Turkish locale maps "i" to a dotted
                 // capital.
-                from.text = context.getString(R.string.check_in_from, segment.originAirport.toUpperCase(Locale.US))
+                from.text = context.getString(R.string.check_in_from, segment.originAirport.uppercase(Locale.US))
                 to.text = segment.destinationCity
                 confirmation.text = context.getString(R.string.check_in_conf, segment.confirmationNumber)
 
@@ -458,7 +463,7 @@ class CheckInSelectUpcomingSegmentFragment : BaseCheckinFragment() {
             }
         }
 
-        private fun notifyListener() {
+        internal fun notifyListener() {
             segmentTappedListener.onSegmentTapped(segment)
         }
     }
@@ -562,7 +567,7 @@ class CheckInSelectUpcomingSegmentFragment : BaseCheckinFragment() {
             countDownToSTD = itineraryLeg?.countDownToSTD ?: 0
 
             // We are going to allow displaying the segment even if we don't have a countdown, if possible.
-            originAirport = if (fullSegment.initialDepartureAirport != null) fullSegment.initialDepartureAirport!!.code else ""
+            originAirport = if (fullSegment.getInitialDepartureAirport() != null) fullSegment.getInitialDepartureAirport()!!.code else ""
 
             // we need the passenger
             val primaryPassengerInfo = segment.itinerary.primaryPassengerInfo
@@ -576,7 +581,7 @@ class CheckInSelectUpcomingSegmentFragment : BaseCheckinFragment() {
 
             flightNumber = firstLeg?.itineraryLeg?.flightNumber
 
-            destinationCity = if (fullSegment.finalDestinationAirport != null) fullSegment.finalDestinationAirport!!.city else ""
+            destinationCity = if (fullSegment.getFinalDestinationAirport() != null) fullSegment.getFinalDestinationAirport()!!.city else ""
 
             // boarding pass
             hasAllBoardingPasses = hasBoardingPasses
@@ -602,7 +607,7 @@ class CheckInSelectUpcomingSegmentFragment : BaseCheckinFragment() {
                 }
 
                 // get the first upcoming leg without all travelers checked in
-                val upcomingLegs = segmentWithItinerary!!.segment.upcomingLegs
+                val upcomingLegs = segmentWithItinerary!!.segment.getUpcomingLegs()
                 val max = upcomingLegs.size
                 var i = 0
                 while (i < max) {
@@ -643,7 +648,7 @@ class CheckInSelectUpcomingSegmentFragment : BaseCheckinFragment() {
 
             activity?.run {
                 ItineraryErrorDialog.create(e)
-                    .withOptions(true, screenName).show(supportFragmentManager, "itineraryError")
+                    .withOptions(true, getScreenName()).show(supportFragmentManager, "itineraryError")
             }
         }
 
@@ -657,7 +662,7 @@ class CheckInSelectUpcomingSegmentFragment : BaseCheckinFragment() {
     /**
      * Returns a callback to use with our [CheckInRequester] calls.
      */
-    inner class PnrLookupHandler(private val confirmationNumber: String) {
+    inner class PnrLookupHandler(val confirmationNumber: String) {
 
         /**
          * The setter is private so only this handler can assign the callback. It is non-null once
@@ -674,6 +679,53 @@ class CheckInSelectUpcomingSegmentFragment : BaseCheckinFragment() {
 
         private fun createCallback() {
             callback = PnrCallback(this)
+        }
+    }
+
+    /** Pulling the list down fetches the member's trips again. */
+    class RefreshListener(private val fragment: CheckInSelectUpcomingSegmentFragment) : SwipeRefreshLayout.OnRefreshListener {
+        override fun onRefresh() = fragment.loadItineraries(true)
+    }
+
+    /** A tapped segment starts its check-in. */
+    class SegmentAdapterListener(private val fragment: CheckInSelectUpcomingSegmentFragment) : SegmentListener {
+        override fun onSegmentTapped(segment: UpcomingSegment?) {
+            segment?.let { fragment.startCheckIn(it) }
+        }
+    }
+
+    /** The stored segments, each time they are read, become the list. */
+    class ViewModelObserver(private val fragment: CheckInSelectUpcomingSegmentFragment) : Observer<MutableList<SegmentWithItinerary>> {
+        override fun onChanged(value: MutableList<SegmentWithItinerary>) = fragment.showSegments(value)
+    }
+
+    /** The soonest departure first; equal countdowns by confirmation code. */
+    class SegmentSortComparator : Comparator<UpcomingSegment> {
+        override fun compare(first: UpcomingSegment, second: UpcomingSegment): Int =
+            compareValuesBy(first, second, { it.countDownToSTD }, { it.confirmationNumber })
+    }
+
+    class SegmentClickListener(private val holder: SegmentViewHolder) : View.OnClickListener {
+        override fun onClick(view: View?) = holder.notifyListener()
+    }
+
+    /**
+     * The identified trip goes on through the session's flow by itself; a trip that can't be
+     * checked in is looked up in the stored trips, whose boarding passes open if it has them.
+     */
+    inner class PnrCallback(private val handler: PnrLookupHandler) : CheckInCallback<IdentifyPnrResponse>() {
+        override fun successTrue(body: IdentifyPnrResponse?, response: Response<IdentifyPnrResponse>) {
+            if (isAdded) setLoading(false)
+        }
+
+        override fun serviceFailure(error: CheckInErrorResponse) = loadItinerary(error)
+
+        override fun httpFailure(throwable: Throwable?) = loadItinerary(null)
+
+        private fun loadItinerary(error: CheckInErrorResponse?) {
+            val host = checkInActivity ?: return
+            val message = error?.errorMessage ?: ErrorMessageHelper.getErrorMessage(host, error?.errorCode) ?: getString(R.string.bummer_error_message)
+            ItineraryLoadTask(host, handler.confirmationNumber, error, getString(R.string.bummer_error_title), message).execute()
         }
     }
 }

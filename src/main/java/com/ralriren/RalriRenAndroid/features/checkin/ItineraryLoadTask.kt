@@ -17,7 +17,7 @@ class ItineraryLoadTask(
         private val errorMessage: String
 ) : AsyncLoadTask<Void, FullItinerary?>() {
 
-    override fun doInBackground(vararg params: Void): FullItinerary {
+    override fun doInBackground(vararg params: Void): FullItinerary? {
         return activity.fullItineraryByRecordLocatorUseCase.blocking(recordLocator)
     }
 

@@ -36,6 +36,20 @@ public class RalriRenConfig {
         this.context = null;
     }
 
+    /** The check-in notice texts as the config gives them; null when it gives none (the app's own then show). */
+    public String ptpEuReg261() {
+        return configText("ptp_eu_reg_261");
+    }
+
+    public String ptpCheckinWarning() {
+        return configText("ptp_checkin_warning");
+    }
+
+    private String configText(String key) {
+        String text = context == null ? null : AppConfig.getString(context, key);
+        return TextUtils.isEmpty(text) ? null : text;
+    }
+
     /** Mobile web check-in: the check-in lookup opens the airline's web check-in. */
     public boolean isMwciEnabled() {
         return isMobileWebCheckin(context);

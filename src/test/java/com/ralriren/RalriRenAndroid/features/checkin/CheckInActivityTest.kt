@@ -1,14 +1,17 @@
 package com.ralriren.RalriRenAndroid.features.checkin
 
 import android.os.Looper
+import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import android.widget.LinearLayout
 import android.widget.TextView
 import backend.BackendStandIn
 import com.ralriren.RalriRenAndroid.JBApplication
 import com.ralriren.RalriRenAndroid.R
 import com.ralriren.RalriRenAndroid.data.controllers.ItineraryByRecordLocatorController
 import com.ralriren.RalriRenAndroid.data.controllers.UserController
+import com.ralriren.RalriRenAndroid.data.local.model.User
 import com.ralriren.RalriRenAndroid.data.remote.client.checkin.CheckInScreen
 import com.ralriren.RalriRenAndroid.utilities.AppUtils
 import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
@@ -22,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.fakes.RoboMenuItem
 import java.lang.reflect.Proxy
 
 @RunWith(RobolectricTestRunner::class)
@@ -31,8 +35,40 @@ class CheckInActivityTest {
     private inline fun <reified T> absent(vararg answers: Pair<String, Any>): T =
         Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, method, _ -> answers.toMap()[method.name] } as T
 
+    private fun awaitScreen(activity: CheckInActivity, screen: CheckInScreen) {
+        val until = System.currentTimeMillis() + 10_000
+        while (activity.currentScreen != screen && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals(screen, activity.currentScreen)
+    }
+
     @Test
-    fun checkInGoesFromTheTravelerLookupThroughTravelerSelection() {
+    fun aSignedInMemberStartsOnTheUpcomingSegmentsAndAddsATripThroughTheLookup() {
+        Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        val app = RuntimeEnvironment.getApplication() as JBApplication
+        val member = User(1, "ada@example.com", "", "Ada", "Byron", "3001001001", 0, false, false, "")
+        app.userController = absent("getUser" to member, "isGuest" to false)
+        app.itineraryByRecordLocatorController = absent()
+        val activity = Robolectric.buildActivity(CheckInActivity::class.java).setup().get()
+        val step = activity.supportFragmentManager.findFragmentById(R.id.checkin_step) as CheckInSelectUpcomingSegmentFragment
+        // No stored trip has a flight to check in: the list gives way to the no-data text.
+        val until = System.currentTimeMillis() + 10_000
+        while (step.swipeRefreshLayout.isRefreshing && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals(View.VISIBLE, step.noDataText.visibility)
+        assertEquals(View.GONE, step.upcomingSegmentsRecycler.visibility)
+
+        assertTrue(step.onOptionsItemSelected(RoboMenuItem(R.id.add)))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.checkin_step) is CheckInLocateTravelerFragment)
+    }
+
+    @Test
+    fun checkInGoesFromTheTravelerLookupThroughTheStepsToTheReview() {
         val backend = BackendStandIn.start(0)
         System.setProperty("ralriren.backend", backend.baseUrl())
         Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
@@ -53,12 +89,7 @@ class CheckInActivityTest {
             val search = activity.requireViewById<Button>(R.id.checkin_search)
             assertTrue(search.isEnabled)
             search.performClick()
-            val until = System.currentTimeMillis() + 10_000
-            while (activity.currentScreen == null && System.currentTimeMillis() < until) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(20)
-            }
-            assertEquals(CheckInScreen.SELECT_TRAVELERS, activity.currentScreen)
+            awaitScreen(activity, CheckInScreen.SELECT_TRAVELERS)
 
             // The selection lists the trip's traveler; checked, continue goes on to the first later step.
             shadowOf(Looper.getMainLooper()).idle()
@@ -68,6 +99,24 @@ class CheckInActivityTest {
             activity.requireViewById<Button>(R.id.checkin_continue_travelers).performClick()
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(CheckInScreen.HEALTH_DECLARATION, activity.currentScreen)
+
+            // Accepting the health declaration goes on (the trip asks no contact tracing) to the
+            // hazardous materials, whose acceptance sends the options and leads to the review.
+            shadowOf(Looper.getMainLooper()).idle()
+            activity.requireViewById<Button>(R.id.checkin_health_accept).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(CheckInScreen.HAZ_MAT, activity.currentScreen)
+            activity.requireViewById<Button>(R.id.checkin_hazmat_accept).performClick()
+            awaitScreen(activity, CheckInScreen.REVIEW_ITINERARY)
+
+            // The review lists the flight and the traveler in her seat; continue goes on to seats.
+            shadowOf(Looper.getMainLooper()).idle()
+            val rows = activity.requireViewById<LinearLayout>(R.id.checkin_review_items)
+            val texts = (0 until rows.childCount).mapNotNull { (rows.getChildAt(it) as? TextView)?.text?.toString() }
+            assertTrue(texts.toString(), texts.any { "1015" in it && "JFK 8:00 AM - BOS 9:20 AM" in it })
+            assertTrue(texts.toString(), "Ada Byron\nSeat 12A" in texts)
+            activity.requireViewById<Button>(R.id.checkin_review_continue).performClick()
+            awaitScreen(activity, CheckInScreen.SEATS)
         } finally {
             System.clearProperty("ralriren.backend")
             AppUtils.resetCache(RalriRenConfig.getEnvironment(app))

@@ -11,9 +11,9 @@ import com.ralriren.RalriRenAndroid.data.remote.model.checkin.response.Passenger
 import com.ralriren.RalriRenAndroid.data.remote.model.checkin.response.PassengerResponse
 import com.ralriren.RalriRenAndroid.data.remote.model.checkin.response.PriorityListPassengerEnvelope
 import com.ralriren.RalriRenAndroid.features.checkin.viewmodel.BaseCheckInViewModel
-import com.ralriren.RalriRenAndroid.shared.lifecycle.events.EventLiveData
+import com.ralriren.RalriRenAndroid.common.lifecycle.events.EventLiveData
 import com.ralriren.RalriRenAndroid.utilities.DateUtils
-import com.ralriren.RalriRenAndroid.utilities.resources.StringLookup
+import com.ralriren.RalriRenAndroid.utilities.strings.StringLookup
 import core.ui.checkin.review.list.items.ContinueButtonItem
 import core.ui.checkin.review.list.items.DateRouteHeaderItem
 import core.ui.checkin.review.list.items.DividerItem

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.ralriren.RalriRenAndroid.R
-import com.ralriren.RalriRenAndroid.core.lifecycle.events.EventLiveData
+import com.ralriren.RalriRenAndroid.common.lifecycle.events.EventLiveData
 import com.ralriren.RalriRenAndroid.data.usecase.staticText.GetContactTracingUseCase
 import com.ralriren.RalriRenAndroid.features.checkin.viewmodel.BaseCheckInViewModel
 import com.ralriren.RalriRenAndroid.utilities.strings.StringLookup
@@ -39,7 +39,7 @@ class ContactTracingViewModel (
     private lateinit var contactTracingAlert : ContactTracingAlert
 
     // Falls back to the default site when the session has no contact tracing URL
-    val contactTracingUrl: String = getSession()?.getContactTracingURL() ?: "https://www.carrier.example"
+    val contactTracingUrl: String = currentSession?.contactTracingURL ?: "https://www.carrier.example"
 
     val alertEvent = EventLiveData<ContactTracingAlert>()
 
@@ -52,7 +52,7 @@ class ContactTracingViewModel (
     }
 
     val completeScreenAction = {
-        getSession()?.currentScreenComplete()
+        currentSession?.currentScreenComplete()
     }
 
     fun initialize() {
@@ -90,8 +90,8 @@ class ContactTracingViewModel (
      * session is still active.
      */
     fun skipContactTracing() {
-        getSession()?.setContactInfoNotSubmitted(true)
-        getSession()?.endSession()
+        currentSession?.contactInfoNotSubmitted = true
+        currentSession?.endSession()
     }
 
     data class ContactTracingAlert(

@@ -23,7 +23,7 @@ class PTPWarningViewModel(
     val checkinWarning: String = ralriRenConfig.ptpCheckinWarning() ?: stringLookup.getString(R.string.ptp_checkin_warning)
 
     val peopleSelectAction = {
-        getSession()?.showPeopleSelect()
+        currentSession?.showPeopleSelect()
     }
 
 }

@@ -18,6 +18,10 @@ import com.ralriren.RalriRenAndroid.data.remote.model.checkin.request.PassengerU
 import com.ralriren.RalriRenAndroid.data.remote.model.checkin.request.ProcessPaymentRequest
 import com.ralriren.RalriRenAndroid.data.remote.model.checkin.request.RefinePnrRequest
 import com.ralriren.RalriRenAndroid.data.remote.model.checkin.request.RegisterClientRequest
+import com.ralriren.RalriRenAndroid.data.remote.model.checkin.request.FlightLeg
+import com.ralriren.RalriRenAndroid.data.remote.model.checkin.request.RetrievePriorityListRequest
+import com.ralriren.RalriRenAndroid.data.remote.model.checkin.response.DepartureDetailsResponse
+import com.ralriren.RalriRenAndroid.data.remote.model.checkin.response.PriorityListPassengerEnvelope
 import com.ralriren.RalriRenAndroid.data.remote.model.checkin.request.SeatChangeInfos
 import com.ralriren.RalriRenAndroid.data.remote.model.checkin.request.TokenizeWithCvvRequest
 import com.ralriren.RalriRenAndroid.data.remote.model.checkin.request.UpdateCheckInOptionsRequest
@@ -103,6 +107,9 @@ class CheckInServiceClientSession private constructor() {
     val carryOnBagFee: Double? get() = configurationResponse?.carryOnBagFee
     val showSelfTagging: Boolean get() = configurationResponse?.isSelfTaggingKiosk == true
     val checkInOptions: CheckInOptionsResponse? get() = identifyPnrResponse?.response?.checkInOptionsResponse
+    /** The trip's contact tracing page, and whether the travelers declined to give their contacts. */
+    val contactTracingURL: String? get() = checkInOptions?.contactTracingUrl
+    var contactInfoNotSubmitted = false
     /** The backend's static texts as stored (the health declaration's among them). */
     val staticText: StaticText? get() = getStaticStringsUseCase.blocking()
 
@@ -181,7 +188,7 @@ class CheckInServiceClientSession private constructor() {
         passengerUpdates = passengers
         infantUpdates = infants
         selectedPassengers = passengers.filter { it.selected == true }.mapNotNull { getPassengerResponse(it.ordinal) }.toMutableList()
-        if (!modify) isInFastPathMode = false
+        isInFastPathMode = modify
     }
 
     /** Sends the selected travelers; the trip's options come back and additional information follows. */
@@ -246,6 +253,29 @@ class CheckInServiceClientSession private constructor() {
     /** Back from the bag confirmation's error to the bags step. */
     fun returnToEditBags() {
         callback?.showScreen(CheckInScreen.BAGS)
+    }
+
+    /** Set when a traveler flies on a duty priority (non-revenue standby). */
+    var isNonRevStandbyFlow = false
+
+    fun enableNonRevStandbyFlow() {
+        isNonRevStandbyFlow = true
+    }
+
+    /** The standby (priority) list of the flight departing as [departure]. */
+    fun retrievePriorityList(departure: DepartureDetailsResponse?, hostOrdinal: String?, callback: CheckInCallback<PriorityListPassengerEnvelope>?) {
+        val request = RetrievePriorityListRequest().apply {
+            flightLeg = FlightLeg().apply {
+                this.hostOrdinal = hostOrdinal
+                this.departure = departure
+            }
+        }
+        service().retrievePriorityList(request).enqueue(DefaultCheckInCallback(callback))
+    }
+
+    /** From the trip's notice on to traveler selection. */
+    fun showPeopleSelect() {
+        callback?.showScreen(CheckInScreen.SELECT_TRAVELERS)
     }
 
     fun beginCheckinCancellation() {
@@ -411,6 +441,8 @@ class CheckInServiceClientSession private constructor() {
         infantUpdates = emptyList()
         paymentResponse = null
         paymentDue = false
+        isNonRevStandbyFlow = false
+        contactInfoNotSubmitted = false
         seatMaps.clear()
     }
 
