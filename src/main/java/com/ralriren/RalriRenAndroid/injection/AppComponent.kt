@@ -29,7 +29,12 @@ import com.ralriren.RalriRenAndroid.features.help.viewmodel.HelpViewModel
 import com.ralriren.RalriRenAndroid.features.signin.moveandscale.MoveAndScaleActivity
 import com.ralriren.RalriRenAndroid.features.signin.moveandscale.MoveAndScaleFragment
 import com.ralriren.RalriRenAndroid.features.signin.moveandscale.MoveAndScaleViewModel
+import com.ralriren.RalriRenAndroid.features.traveltools.TravelToolsActivity
+import com.ralriren.RalriRenAndroid.features.traveltools.TravelToolsFragment
+import com.ralriren.RalriRenAndroid.features.traveltools.TravelToolsViewModel
 import com.ralriren.RalriRenAndroid.features.traveltools.airportmaps.LocusMapActivity
+import com.ralriren.RalriRenAndroid.features.webview.BookingWebViewActivity
+import com.ralriren.RalriRenAndroid.features.webview.WebViewActivity
 import com.ralriren.RalriRenAndroid.features.traveltools.airportmaps.MapsActivity
 import com.ralriren.RalriRenAndroid.features.traveltools.airportmaps.MapsFragment
 import com.ralriren.databinding.features.traveltools.airportmaps.AirportMapsViewModel
@@ -106,6 +111,7 @@ class AppComponent internal constructor(val application: Application) : AndroidI
         CheckInSelectTravelersViewModel::class.java to Provider { CheckInSelectTravelersViewModel() },
         BookSearchViewModel::class.java to Provider { BookSearchViewModel() },
         AirportMapsViewModel::class.java to Provider { AirportMapsViewModel() },
+        TravelToolsViewModel::class.java to Provider { TravelToolsViewModel(application) },
         HelpViewModel::class.java to Provider { HelpViewModel(chatClient.get(), StringLookup(application), DrawableLookup(application)) },
         ContactUsViewModel::class.java to Provider {
             ContactUsViewModel(JBApplication.fromContext(application)!!.userController, StringLookup(application),
@@ -145,6 +151,14 @@ class AppComponent internal constructor(val application: Application) : AndroidI
             it.fragmentDispatchingAndroidInjector = androidInjector as DispatchingAndroidInjector<Fragment>
         }
         inject(MapsFragment::class.java) { it.viewModelFactory = viewModelFactory }
+        // part: booking
+        inject(TravelToolsActivity::class.java) {
+            it.analyticsManager = analyticsManager.get()
+            it.fragmentDispatchingAndroidInjector = androidInjector as DispatchingAndroidInjector<Fragment>
+        }
+        inject(TravelToolsFragment::class.java) { it.viewModelFactory = viewModelFactory }
+        inject(WebViewActivity::class.java) { it.analyticsManager = analyticsManager.get() }
+        inject(BookingWebViewActivity::class.java) { it.analyticsManager = analyticsManager.get() }
         // part: checkin
         inject(CheckInActivity::class.java) {
             it.analyticsManager = analyticsManager.get()

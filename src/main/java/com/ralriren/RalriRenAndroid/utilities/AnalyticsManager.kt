@@ -29,4 +29,8 @@ class AnalyticsManager {
     fun onAppBackground(context: Context, appName: String) = logEvent(context, appName, "background", null)
 
     fun onAppForeground(context: Context, appName: String) = logEvent(context, appName, "foreground", null)
+
+    /** A survey event (Apptentive, a stand-in here): logged as the named event. */
+    fun showApptentive(context: Context, message: String, eventName: String, attributes: Map<String, String>?) =
+        logEvent(context, eventName, message, attributes)
 }

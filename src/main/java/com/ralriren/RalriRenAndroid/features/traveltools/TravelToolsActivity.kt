@@ -5,7 +5,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import app.ui.common.ActivityTravelToolsBinding
 import com.ralriren.RalriRenAndroid.R
-import com.ralriren.RalriRenAndroid.common.base.BaseActivity
+import com.ralriren.RalriRenAndroid.core.base.BaseActivity
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.support.HasSupportFragmentInjector

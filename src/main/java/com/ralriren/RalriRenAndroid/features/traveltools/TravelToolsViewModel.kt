@@ -4,11 +4,11 @@ import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
-import app.ui.common.list.item.model.ListItem
 import com.ralriren.RalriRenAndroid.R
 import com.ralriren.RalriRenAndroid.common.ui.attribution.AttributionHelper
 import com.ralriren.RalriRenAndroid.common.ui.attribution.AttributionSource
 import com.ralriren.RalriRenAndroid.common.ui.list.items.IntentListItem
+import com.ralriren.RalriRenAndroid.common.ui.list.items.ListItem
 import com.ralriren.RalriRenAndroid.features.base.viewmodel.BaseViewModel
 import com.ralriren.RalriRenAndroid.features.traveltools.airportmaps.MapsActivity
 import com.ralriren.RalriRenAndroid.features.webview.WebViewActivity
@@ -56,7 +56,7 @@ class TravelToolsViewModel(private val context: Context) : BaseViewModel() {
 
     private fun createTimetablesIntent(context: Context): Intent {
         val title = context.getString(R.string.timetables)
-        var serviceConfigKey = ServiceConfigHelper.get(context, "timetables")
+        var serviceConfigKey = ServiceConfigHelper.getConfigValue(context, "timetables")
 
         // Fall back to a fixed url when none is configured.
         if (TextUtils.isEmpty(serviceConfigKey)) {
