@@ -44,6 +44,53 @@ class CheckInActivityTest {
         assertEquals(screen, activity.currentScreen)
     }
 
+    /** Looks the trip up from JFK on the lookup step and waits for traveler selection. */
+    private fun lookUp(activity: CheckInActivity, first: String, last: String, confirmation: String) {
+        activity.requireViewById<EditText>(R.id.checkin_first_name).setText(first)
+        activity.requireViewById<EditText>(R.id.checkin_last_name).setText(last)
+        activity.requireViewById<EditText>(R.id.checkin_airport).setText("jfk")
+        activity.requireViewById<EditText>(R.id.checkin_confirmation).setText(confirmation)
+        val search = activity.requireViewById<Button>(R.id.checkin_search)
+        assertTrue(search.isEnabled)
+        search.performClick()
+        awaitScreen(activity, CheckInScreen.SELECT_TRAVELERS)
+    }
+
+    @Test
+    fun aCheckedInTripGoesToTheFastPathAndItsCheckInIsCancelled() {
+        val backend = BackendStandIn.start(0)
+        System.setProperty("ralriren.backend", backend.baseUrl())
+        Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        val app = RuntimeEnvironment.getApplication() as JBApplication
+        try {
+            app.userController = absent("isGuest" to true)
+            app.itineraryByRecordLocatorController = absent()
+            val activity = Robolectric.buildActivity(CheckInActivity::class.java).setup().get()
+            lookUp(activity, "Katherine", "Johnson", "donein")
+
+            // The traveler is already checked in: modifying her check-in offers the fast path.
+            shadowOf(Looper.getMainLooper()).idle()
+            val selection = activity.supportFragmentManager.findFragmentById(R.id.checkin_step) as CheckInSelectTravelersFragment
+            selection.travelerViews.single().setChecked(true)
+            activity.requireViewById<Button>(R.id.checkin_continue_travelers).performClick()
+            awaitScreen(activity, CheckInScreen.FAST_PATH)
+            shadowOf(Looper.getMainLooper()).idle()
+            val fastPath = activity.supportFragmentManager.findFragmentById(R.id.checkin_step) as CheckInFastPathFragment
+            assertEquals(listOf("VIEW_ITINERARY", "CHANGE_SEAT", "REPRINT_BP"), fastPath.optionBoxes.map { it.text.toString() })
+
+            // Cancelling asks first, then cancels at the backend and confirms it.
+            activity.requireViewById<Button>(R.id.checkin_fast_path_cancel).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(CheckInScreen.CANCELLATION_PROMPT, activity.currentScreen)
+            activity.requireViewById<Button>(R.id.checkin_cancel_confirm).performClick()
+            awaitScreen(activity, CheckInScreen.CANCELLATION_CONFIRMATION)
+        } finally {
+            System.clearProperty("ralriren.backend")
+            AppUtils.resetCache(RalriRenConfig.getEnvironment(app))
+            backend.stop()
+        }
+    }
+
     @Test
     fun aSignedInMemberStartsOnTheUpcomingSegmentsAndAddsATripThroughTheLookup() {
         Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
@@ -82,14 +129,7 @@ class CheckInActivityTest {
             assertTrue(step is CheckInLocateTravelerFragment)
             assertEquals(app.getString(R.string.check_in_provide_one_of_the_following), activity.requireViewById<TextView>(R.id.checkin_header).text)
 
-            activity.requireViewById<EditText>(R.id.checkin_first_name).setText("Ada")
-            activity.requireViewById<EditText>(R.id.checkin_last_name).setText("Byron")
-            activity.requireViewById<EditText>(R.id.checkin_airport).setText("jfk")
-            activity.requireViewById<EditText>(R.id.checkin_confirmation).setText("abcdef")
-            val search = activity.requireViewById<Button>(R.id.checkin_search)
-            assertTrue(search.isEnabled)
-            search.performClick()
-            awaitScreen(activity, CheckInScreen.SELECT_TRAVELERS)
+            lookUp(activity, "Ada", "Byron", "abcdef")
 
             // The selection lists the trip's traveler; checked, continue goes on to the first later step.
             shadowOf(Looper.getMainLooper()).idle()
