@@ -27,6 +27,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if (layoutId == R.layout.activity_travel_tools) {
       return new ActivityTravelToolsBinding(component, view);
     }
+    if (layoutId == R.layout.activity_error) {
+      return new app.common.ui.ActivityErrorBinding(component, view);
+    }
     if (layoutId == R.layout.activity_home) {
       return new com.ralriren.databinding.ActivityHomeBinding(component, view);
     }

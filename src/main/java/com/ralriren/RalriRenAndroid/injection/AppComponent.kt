@@ -29,6 +29,8 @@ import com.ralriren.RalriRenAndroid.features.help.viewmodel.HelpViewModel
 import com.ralriren.RalriRenAndroid.features.signin.moveandscale.MoveAndScaleActivity
 import com.ralriren.RalriRenAndroid.features.signin.moveandscale.MoveAndScaleFragment
 import com.ralriren.RalriRenAndroid.features.signin.moveandscale.MoveAndScaleViewModel
+import com.ralriren.RalriRenAndroid.features.shared.error.ErrorActivity
+import com.ralriren.RalriRenAndroid.features.shared.error.ErrorViewModel
 import com.ralriren.RalriRenAndroid.features.traveltools.TravelToolsActivity
 import com.ralriren.RalriRenAndroid.features.traveltools.TravelToolsFragment
 import com.ralriren.RalriRenAndroid.features.traveltools.TravelToolsViewModel
@@ -157,6 +159,7 @@ class AppComponent internal constructor(val application: Application) : AndroidI
             it.fragmentDispatchingAndroidInjector = androidInjector as DispatchingAndroidInjector<Fragment>
         }
         inject(TravelToolsFragment::class.java) { it.viewModelFactory = viewModelFactory }
+        inject(ErrorActivity::class.java) { it.viewModelFactory = ErrorViewModel.ErrorViewModelFactory(StringLookup(application)) }
         inject(WebViewActivity::class.java) { it.analyticsManager = analyticsManager.get() }
         inject(BookingWebViewActivity::class.java) { it.analyticsManager = analyticsManager.get() }
         // part: checkin

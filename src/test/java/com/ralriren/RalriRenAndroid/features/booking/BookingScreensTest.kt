@@ -9,6 +9,7 @@ import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import com.ralriren.RalriRenAndroid.R
 import com.ralriren.RalriRenAndroid.features.FeaturesTestApp
+import com.ralriren.RalriRenAndroid.features.shared.error.ErrorActivity
 import com.ralriren.RalriRenAndroid.features.traveltools.TravelToolsActivity
 import com.ralriren.RalriRenAndroid.features.traveltools.airportmaps.MapsActivity
 import com.ralriren.RalriRenAndroid.features.webview.BookingWebViewActivity
@@ -61,5 +62,19 @@ class BookingScreensTest {
         ShadowAlertDialog.reset()
         assertEquals(Activity.RESULT_OK, leaveBooking("http://127.0.0.1:8780/book/ConfirmationForward.do"))
         assertEquals(null, ShadowAlertDialog.getLatestAlertDialog())
+    }
+
+    @Test
+    fun theErrorScreenShowsTheGivenErrorOrTheGenericOne() {
+        fun shown(intent: Intent): List<String> {
+            val activity = Robolectric.buildActivity(ErrorActivity::class.java, intent).setup().get()
+            return listOf(activity.title.toString(), activity.findViewById<TextView>(R.id.error_header)!!.text.toString(),
+                activity.findViewById<TextView>(R.id.error_message)!!.text.toString())
+        }
+        val intent = Intent(RuntimeEnvironment.getApplication(), ErrorActivity::class.java)
+        assertEquals(listOf("Error", "Bummer", "Something went wrong with check-in."), shown(intent))
+        intent.putExtra(ErrorActivity.ERROR_TITLE, "Flight status").putExtra(ErrorActivity.ERROR_HEADER, "Not found")
+            .putExtra(ErrorActivity.ERROR_MESSAGE, "No flight 123 today.")
+        assertEquals(listOf("Flight status", "Not found", "No flight 123 today."), shown(intent))
     }
 }

@@ -5,7 +5,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import app.common.ui.ActivityErrorBinding
-import app.common.ui.features.shared.error.ErrorViewModel
 import com.ralriren.RalriRenAndroid.R
 import dagger.android.AndroidInjection
 import javax.inject.Inject
