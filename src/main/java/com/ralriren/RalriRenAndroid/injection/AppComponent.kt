@@ -109,7 +109,6 @@ import com.ralriren.RalriRenAndroid.data.local.usecase.itinerary.UpdateBoardingP
 import com.ralriren.RalriRenAndroid.features.boardingpass.BoardingPassActivity
 import com.ralriren.RalriRenAndroid.features.boardingpass.BoardingPassPageFragment
 import com.ralriren.RalriRenAndroid.utilities.AndroidUtils
-import com.ralriren.RalriRenAndroid.utilities.DateUtils
 import com.ralriren.RalriRenAndroid.utilities.resources.ColorResolver
 import com.ralriren.databinding.features.boardingpass.BoardingPassViewModel
 import dagger.android.AndroidInjector
