@@ -52,6 +52,8 @@ class BoardingPassActivityTest {
         val backend = BackendStandIn.start(0)
         System.setProperty("ralriren.backend", backend.baseUrl())
         Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        // The backend address is cached by environment: an earlier test's must not linger.
+        AppUtils.resetCache(0) // production, the default environment
         val app = RuntimeEnvironment.getApplication() as JBApplication
         try {
             // What the app's preload stores: the airports and the bundled static text.
@@ -67,7 +69,7 @@ class BoardingPassActivityTest {
                     override fun onItineraryDataReady(itinerary: FullItinerary, confirmationNumber: String, lastName: String) {
                         this@BoardingPassActivityTest.found = itinerary
                     }
-                    override fun onItineraryFailure(message: String?) {}
+                    override fun onItineraryFailure(message: String?) = throw AssertionError(message)
                     override fun onFinish() {}
                     override fun onItineraryCancelled() {}
                     override fun onGroupItineraryError() {}

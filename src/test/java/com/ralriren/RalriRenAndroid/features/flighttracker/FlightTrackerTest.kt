@@ -1,7 +1,16 @@
 package com.ralriren.RalriRenAndroid.features.flighttracker
 
 import android.app.Application
+import com.ralriren.RalriRenAndroid.data.controllers.FlightTrackerEvent
 import com.ralriren.RalriRenAndroid.data.controllers.ItineraryByRecordLocatorController
+import com.ralriren.RalriRenAndroid.data.controllers.WatchListController
+import com.ralriren.RalriRenAndroid.data.controllers.WatchListControllerImpl
+import com.ralriren.RalriRenAndroid.data.local.model.FlightTrackerLeg
+import com.ralriren.RalriRenAndroid.data.local.usecase.flighttrackerleg.DeleteOldFlightTrackerLegUseCase
+import com.ralriren.RalriRenAndroid.data.local.usecase.flighttrackerleg.GetWatchedFlightTrackerLegUseCase
+import com.ralriren.RalriRenAndroid.data.local.usecase.flighttrackerleg.UpdateFlightTrackerLegUseCase
+import java.text.SimpleDateFormat
+import java.util.Locale
 import com.ralriren.RalriRenAndroid.data.dao.model.FullItinerary
 import com.ralriren.RalriRenAndroid.data.remote.api.AzurableNotificationService
 import com.ralriren.RalriRenAndroid.data.remote.usecase.notifications.RegisterForFlightTrackerUseCase
@@ -73,5 +82,33 @@ class FlightTrackerTest {
         assertEquals("success", register(useCase, "device-token-1", FullLegFlightLeg(legs[0])))
         assertEquals(true, dao.legForId(legs[0].itineraryLeg.id)!!.isReceivingNotifications)
         assertTrue(env.backend.subscriptions().values.single().toString().contains("device-token-1"))
+    }
+
+    @Test
+    fun aTrackedFlightAddedToTheWatchListIsListedUntilRemoved() {
+        val tracker = env.trips.flightTrackerDataController.get()
+        var event: FlightTrackerEvent? = null
+        tracker.events.observeForever { event = it }
+        val day = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+        tracker.refreshFlightTrackerLeg(FlightTrackerLeg(flightNo = "1016", scheduledDepartureTime = day.parse("2027-01-20")), day)
+        env.await { event != null }
+        val leg = (event as FlightTrackerEvent.FlightTrackerUpdateEvent).flight.legs.single()
+
+        val dao = env.db.flightTrackerLegDao()
+        val watchList = WatchListControllerImpl(DeleteOldFlightTrackerLegUseCase(dao), GetWatchedFlightTrackerLegUseCase(dao),
+            UpdateFlightTrackerLegUseCase(dao))
+        fun watched(): List<String?> {
+            var found: List<FlightTrackerLeg>? = null
+            watchList.getWatchedFlights(object : WatchListController.Listener {
+                override fun onWatchListDataReady(legs: List<FlightTrackerLeg>) { found = legs }
+            })
+            env.await { found != null }
+            return found!!.map { it.flightNo }
+        }
+        watchList.addFlight(leg)
+        env.await { watchList.hasWatchedFlights() }
+        assertEquals(listOf("1016"), watched())
+        watchList.removeFlight(leg)
+        env.await { watched().isEmpty() }
     }
 }
