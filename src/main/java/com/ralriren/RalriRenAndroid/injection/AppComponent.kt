@@ -51,6 +51,8 @@ import com.ralriren.RalriRenAndroid.features.help.viewmodel.HelpViewModel
 import com.ralriren.RalriRenAndroid.features.signin.moveandscale.MoveAndScaleActivity
 import com.ralriren.RalriRenAndroid.features.signin.moveandscale.MoveAndScaleFragment
 import com.ralriren.RalriRenAndroid.features.signin.moveandscale.MoveAndScaleViewModel
+import com.ralriren.RalriRenAndroid.data.usecase.staticText.GetWebWarningStaticTextUseCase
+import com.ralriren.RalriRenAndroid.features.booking.fragments.WebWarningFragment
 import com.ralriren.RalriRenAndroid.features.shared.error.ErrorActivity
 import com.ralriren.RalriRenAndroid.features.shared.error.ErrorViewModel
 import com.ralriren.RalriRenAndroid.features.traveltools.TravelToolsActivity
@@ -278,6 +280,7 @@ class AppComponent internal constructor(val application: Application) : AndroidI
         }
         inject(TravelToolsFragment::class.java) { it.viewModelFactory = viewModelFactory }
         inject(ErrorActivity::class.java) { it.viewModelFactory = ErrorViewModel.ErrorViewModelFactory(StringLookup(application)) }
+        inject(WebWarningFragment::class.java) { it.getWebWarningStaticTextUseCase = GetWebWarningStaticTextUseCase(database.get().staticTextDao()) }
         inject(WebViewActivity::class.java) { it.analyticsManager = analyticsManager.get() }
         inject(BookingWebViewActivity::class.java) { it.analyticsManager = analyticsManager.get() }
         // part: checkin

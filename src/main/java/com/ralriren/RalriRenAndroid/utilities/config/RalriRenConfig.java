@@ -45,6 +45,19 @@ public class RalriRenConfig {
         return configText("ptp_checkin_warning");
     }
 
+    /** The booking warnings' texts as the config gives them (same-day flight, unaccompanied minors); null when it gives none. */
+    public String flyTodayHeader() {
+        return configText(KEY_TEXTS + "same_day_title");
+    }
+
+    public String flyTodayMessage() {
+        return configText(KEY_TEXTS + "same_day_warning");
+    }
+
+    public String unaccompaniedMinorsMessage() {
+        return configText(KEY_TEXTS + "umnr_warning");
+    }
+
     private String configText(String key) {
         String text = context == null ? null : AppConfig.getString(context, key);
         return TextUtils.isEmpty(text) ? null : text;

@@ -8,7 +8,18 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import com.ralriren.RalriRenAndroid.R
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import backend.BackendStandIn
+import com.ralriren.RalriRenAndroid.data.remote.usecase.staticcontent.UpdateStaticStringsUseCase
 import com.ralriren.RalriRenAndroid.features.FeaturesTestApp
+import com.ralriren.RalriRenAndroid.features.booking.fragments.WebWarningFragment
+import com.ralriren.RalriRenAndroid.features.booking.viewmodel.BookSearchViewModel
+import com.ralriren.RalriRenAndroid.injection.modules.networking.NetworkModule
+import com.ralriren.RalriRenAndroid.utilities.AppUtils
+import com.ralriren.RalriRenAndroid.utilities.DispatcherProvider
+import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
+import kotlinx.coroutines.runBlocking
 import com.ralriren.RalriRenAndroid.features.shared.error.ErrorActivity
 import com.ralriren.RalriRenAndroid.features.traveltools.TravelToolsActivity
 import com.ralriren.RalriRenAndroid.features.traveltools.airportmaps.MapsActivity
@@ -76,5 +87,40 @@ class BookingScreensTest {
         intent.putExtra(ErrorActivity.ERROR_TITLE, "Flight status").putExtra(ErrorActivity.ERROR_HEADER, "Not found")
             .putExtra(ErrorActivity.ERROR_MESSAGE, "No flight 123 today.")
         assertEquals(listOf("Flight status", "Not found", "No flight 123 today."), shown(intent))
+    }
+
+    @Test
+    fun theWebWarningShowsTheBackendsTextsForTheSearchAndContinuesWithItsTripType() = runBlocking {
+        val backend = BackendStandIn.start(0)
+        System.setProperty("ralriren.backend", backend.baseUrl())
+        try {
+            val app = RuntimeEnvironment.getApplication() as FeaturesTestApp
+            AppUtils.resetCache(RalriRenConfig.getEnvironment(app))
+            val base = NetworkModule.provideBaseUrl(app)
+            val retrofit = NetworkModule.provideRetrofit(NetworkModule.provideOkHttpClient(app, base,
+                NetworkModule.provideTtlPreferences(app), NetworkModule.provideCookieJar(), NetworkModule.provideXAuthInterceptor()), base)
+            UpdateStaticStringsUseCase(DispatcherProvider(), NetworkModule.provideStaticTextApi(retrofit),
+                app.component.database.get().staticTextDao(), NetworkModule.provideTtlPreferences(app))()
+
+            val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+            activity.supportFragmentManager.beginTransaction()
+                .add(android.R.id.content, WebWarningFragment.newInstance(true, false, false, true, true)).commitNow()
+            val list = activity.findViewById<LinearLayout>(R.id.web_warning_list)!!
+            val until = System.currentTimeMillis() + 10_000
+            while (list.childCount == 0 && System.currentTimeMillis() < until) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+            assertEquals(listOf("Leaving today?", "Flights leaving today are booked on the website.",
+                "Young travelers flying solo", "Children flying alone are booked on the website."),
+                (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() })
+            assertEquals("You will finish booking on the website.", activity.findViewById<TextView>(R.id.web_warning_info)!!.text.toString())
+
+            activity.findViewById<android.view.View>(R.id.web_warning_continue)!!.performClick()
+            assertEquals(true, ViewModelProvider(activity)[BookSearchViewModel::class.java].roundTripSelection.value)
+        } finally {
+            System.clearProperty("ralriren.backend")
+            backend.stop()
+        }
     }
 }

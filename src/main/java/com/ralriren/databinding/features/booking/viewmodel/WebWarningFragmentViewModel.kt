@@ -7,17 +7,16 @@ import com.ralriren.RalriRenAndroid.R
 import com.ralriren.RalriRenAndroid.data.usecase.staticText.GetWebWarningStaticTextUseCase
 import com.ralriren.RalriRenAndroid.features.base.viewmodel.BaseViewModel
 import com.ralriren.RalriRenAndroid.features.booking.viewmodel.BookSearchViewModel
-import com.ralriren.RalriRenAndroid.utilities.config.AppConfig
-import com.ralriren.RalriRenAndroid.utilities.text.StringLookup
-import ui.recycler.booking.items.webwarning.row.WebWarning
-import di.provider.Provider
+import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
+import com.ralriren.RalriRenAndroid.utilities.strings.StringLookup
+import javax.inject.Provider
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class WebWarningFragmentViewModel(
-    private val ralriRenConfig: AppConfig,
+    private val ralriRenConfig: RalriRenConfig,
     private val bookSearchViewModel: BookSearchViewModel,
     private val getWebWarningStaticTextUseCase: GetWebWarningStaticTextUseCase,
     private val stringLookup: StringLookup
