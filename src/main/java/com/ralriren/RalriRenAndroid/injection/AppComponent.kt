@@ -105,6 +105,14 @@ import com.ralriren.RalriRenAndroid.utilities.delegates.ContentViewDelegate
 import com.ralriren.airship.usecase.OneTimeAirshipTagsFixUseCase
 import com.ralriren.android.data.local.preferences.AirportPreferences
 import com.talradex.APIGuard
+import com.ralriren.RalriRenAndroid.data.local.usecase.itinerary.GetItineraryLegByIdUseCase
+import com.ralriren.RalriRenAndroid.data.local.usecase.itinerary.GetPassengerAndLegIdsForItineraryLeg
+import com.ralriren.RalriRenAndroid.data.local.usecase.itinerary.UpdateBoardingPassImageUseCase
+import com.ralriren.RalriRenAndroid.features.boardingpass.BoardingPassActivity
+import com.ralriren.RalriRenAndroid.features.boardingpass.BoardingPassPageFragment
+import com.ralriren.RalriRenAndroid.utilities.AndroidUtils
+import com.ralriren.RalriRenAndroid.utilities.resources.ColorResolver
+import com.ralriren.databinding.features.boardingpass.BoardingPassViewModel
 import dagger.android.AndroidInjector
 import dagger.android.support.DaggerApplication
 import dagger.android.DaggerApplication_MembersInjector
@@ -224,6 +232,12 @@ class AppComponent internal constructor(val application: Application) : AndroidI
         BookSearchViewModel::class.java to Provider { BookSearchViewModel() },
         AirportMapsViewModel::class.java to Provider { AirportMapsViewModel() },
         TravelToolsViewModel::class.java to Provider { TravelToolsViewModel(application) },
+        BoardingPassViewModel::class.java to Provider {
+            val itineraryDao = database.get().itineraryDao()
+            BoardingPassViewModel(UpdateBoardingPassImageUseCase(itineraryDao), GetItineraryLegByIdUseCase(itineraryDao),
+                GetStaticStringsUseCase(DispatcherProvider(), database.get().staticTextDao()), ColorResolver(application),
+                StringLookup(application), DateUtils(), AndroidUtils(application))
+        },
         HelpViewModel::class.java to Provider { HelpViewModel(chatClient.get(), StringLookup(application), DrawableLookup(application)) },
         ContactUsViewModel::class.java to Provider {
             ContactUsViewModel(JBApplication.fromContext(application)!!.userController, StringLookup(application),
@@ -308,6 +322,16 @@ class AppComponent internal constructor(val application: Application) : AndroidI
             it.userController = JBApplication.fromContext(application)!!.userController
             it.viewModel = CheckInViewModel(GetAllSegmentsWithItinerariesUseCase(database.get().itineraryDao()), it.itinerariesController)
         }
+        // part: trips
+        inject(BoardingPassActivity::class.java) {
+            val itineraryDao = database.get().itineraryDao()
+            it.analyticsManager = analyticsManager.get()
+            it.supportFragmentInjector = androidInjector as DispatchingAndroidInjector<Fragment>
+            it.getStaticStringsUseCase = GetStaticStringsUseCase(DispatcherProvider(), database.get().staticTextDao())
+            it.getPassengerAndLegIdsForItineraryLeg = GetPassengerAndLegIdsForItineraryLeg(itineraryDao)
+            it.itineraryLegByIdUseCase = GetItineraryLegByIdUseCase(itineraryDao)
+        }
+        inject(BoardingPassPageFragment::class.java) { it.viewModelFactory = viewModelFactory }
         // part: notify
         inject(FcmMessageListenerService::class.java) {
             it.userController = trips.userController.get()
