@@ -100,8 +100,7 @@ class CheckInReviewItineraryFragment : BaseCheckinFragment() {
             item.ktnText.takeIf { item.hasKtnNumber }
         ).joinToString("\n")).apply {
             setTextColor(ContextCompat.getColor(context, item.seatColor))
-            // The icon ids the view model gives as numbers may name no drawable in this build.
-            if (item.seatIconRes != 0) runCatching { setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, item.seatIconRes, 0) }
+            if (item.seatIconRes != 0) setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, item.seatIconRes, 0)
             if (item.showStandbyLabel) setOnClickListener { item.onSelected() }
         }
         is ContinueButtonItem -> margins(Button(requireContext()).apply {
