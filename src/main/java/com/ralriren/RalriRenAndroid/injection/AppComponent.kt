@@ -51,6 +51,10 @@ import com.ralriren.RalriRenAndroid.features.help.viewmodel.HelpViewModel
 import com.ralriren.RalriRenAndroid.features.signin.moveandscale.MoveAndScaleActivity
 import com.ralriren.RalriRenAndroid.features.signin.moveandscale.MoveAndScaleFragment
 import com.ralriren.RalriRenAndroid.features.signin.moveandscale.MoveAndScaleViewModel
+import com.ralriren.RalriRenAndroid.data.usecase.staticText.GetWebWarningStaticTextUseCase
+import com.ralriren.RalriRenAndroid.features.booking.fragments.WebWarningFragment
+import com.ralriren.RalriRenAndroid.features.shared.error.ErrorActivity
+import com.ralriren.RalriRenAndroid.features.shared.error.ErrorViewModel
 import com.ralriren.RalriRenAndroid.features.traveltools.TravelToolsActivity
 import com.ralriren.RalriRenAndroid.features.traveltools.TravelToolsFragment
 import com.ralriren.RalriRenAndroid.features.traveltools.TravelToolsViewModel
@@ -101,6 +105,14 @@ import com.ralriren.RalriRenAndroid.utilities.delegates.ContentViewDelegate
 import com.ralriren.airship.usecase.OneTimeAirshipTagsFixUseCase
 import com.ralriren.android.data.local.preferences.AirportPreferences
 import com.talradex.APIGuard
+import com.ralriren.RalriRenAndroid.data.local.usecase.itinerary.GetItineraryLegByIdUseCase
+import com.ralriren.RalriRenAndroid.data.local.usecase.itinerary.GetPassengerAndLegIdsForItineraryLeg
+import com.ralriren.RalriRenAndroid.data.local.usecase.itinerary.UpdateBoardingPassImageUseCase
+import com.ralriren.RalriRenAndroid.features.boardingpass.BoardingPassActivity
+import com.ralriren.RalriRenAndroid.features.boardingpass.BoardingPassPageFragment
+import com.ralriren.RalriRenAndroid.utilities.AndroidUtils
+import com.ralriren.RalriRenAndroid.utilities.resources.ColorResolver
+import com.ralriren.databinding.features.boardingpass.BoardingPassViewModel
 import dagger.android.AndroidInjector
 import dagger.android.support.DaggerApplication
 import dagger.android.DaggerApplication_MembersInjector
@@ -220,6 +232,12 @@ class AppComponent internal constructor(val application: Application) : AndroidI
         BookSearchViewModel::class.java to Provider { BookSearchViewModel() },
         AirportMapsViewModel::class.java to Provider { AirportMapsViewModel() },
         TravelToolsViewModel::class.java to Provider { TravelToolsViewModel(application) },
+        BoardingPassViewModel::class.java to Provider {
+            val itineraryDao = database.get().itineraryDao()
+            BoardingPassViewModel(UpdateBoardingPassImageUseCase(itineraryDao), GetItineraryLegByIdUseCase(itineraryDao),
+                GetStaticStringsUseCase(DispatcherProvider(), database.get().staticTextDao()), ColorResolver(application),
+                StringLookup(application), DateUtils(), AndroidUtils(application))
+        },
         HelpViewModel::class.java to Provider { HelpViewModel(chatClient.get(), StringLookup(application), DrawableLookup(application)) },
         ContactUsViewModel::class.java to Provider {
             ContactUsViewModel(JBApplication.fromContext(application)!!.userController, StringLookup(application),
@@ -275,6 +293,8 @@ class AppComponent internal constructor(val application: Application) : AndroidI
             it.fragmentDispatchingAndroidInjector = androidInjector as DispatchingAndroidInjector<Fragment>
         }
         inject(TravelToolsFragment::class.java) { it.viewModelFactory = viewModelFactory }
+        inject(ErrorActivity::class.java) { it.viewModelFactory = ErrorViewModel.ErrorViewModelFactory(StringLookup(application)) }
+        inject(WebWarningFragment::class.java) { it.getWebWarningStaticTextUseCase = GetWebWarningStaticTextUseCase(database.get().staticTextDao()) }
         inject(WebViewActivity::class.java) { it.analyticsManager = analyticsManager.get() }
         inject(BookingWebViewActivity::class.java) { it.analyticsManager = analyticsManager.get() }
         // part: checkin
@@ -302,6 +322,16 @@ class AppComponent internal constructor(val application: Application) : AndroidI
             it.userController = JBApplication.fromContext(application)!!.userController
             it.viewModel = CheckInViewModel(GetAllSegmentsWithItinerariesUseCase(database.get().itineraryDao()), it.itinerariesController)
         }
+        // part: trips
+        inject(BoardingPassActivity::class.java) {
+            val itineraryDao = database.get().itineraryDao()
+            it.analyticsManager = analyticsManager.get()
+            it.supportFragmentInjector = androidInjector as DispatchingAndroidInjector<Fragment>
+            it.getStaticStringsUseCase = GetStaticStringsUseCase(DispatcherProvider(), database.get().staticTextDao())
+            it.getPassengerAndLegIdsForItineraryLeg = GetPassengerAndLegIdsForItineraryLeg(itineraryDao)
+            it.itineraryLegByIdUseCase = GetItineraryLegByIdUseCase(itineraryDao)
+        }
+        inject(BoardingPassPageFragment::class.java) { it.viewModelFactory = viewModelFactory }
         // part: notify
         inject(FcmMessageListenerService::class.java) {
             it.userController = trips.userController.get()
