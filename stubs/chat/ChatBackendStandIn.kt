@@ -7,7 +7,7 @@
  * (/widget.js) that shows the conversation and sends through the SDK's JavaScript bridge.
  * It also stands in for the ASAPP chat SDK's API (/sdk/v1/...): per customer (the CustomerId of the
  * request context) the events, each sent text stored as a customer event, the agent's side (an
- * agent desk's texts, queueing, joining and ending, posted to /sdk/v1/agent), the conversation state
+ * agent desk's texts and srs attachments, queueing, joining and ending, posted to /sdk/v1/agent), the conversation state
  * that the latest such change sets, and the SDK's metrics; each answer carries the customer's session
  * (company and authorization time) in its ASAPP-Session header; chat_instead lists the channels the
  * company offers instead of a call. Run it with main (port argument, default
@@ -119,10 +119,12 @@ class ChatBackendStandIn(port: Int = 0) {
             .put("EventId", events.length() + 1).put("EventType", type).put("IsCustomerEvent", isCustomer)
             .put("Text", text).put("CreatedTime", System.currentTimeMillis())
             .also { if (body.has("QuickReplies")) it.put("QuickReplies", body.getJSONArray("QuickReplies")) }
+            .also { if (body.has("Attachment")) it.put("Attachment", body.getJSONObject("Attachment")) }
             .also { events.put(it) }
         return when (call) {
             listOf("send_text") -> add("TextMessage", true, params.getString("Text"))
-            // The agent desk's side: AgentJoined, Queued, ConversationEnded, or a TextMessage
+            // The agent desk's side: AgentJoined, Queued, ConversationEnded, or a TextMessage (with an
+            // srs Attachment: {root, classStyles})
             listOf("agent") -> add(body.getString("EventType"), false, body.optString("Text").ifEmpty { null })
             listOf("metrics") -> body.also { metrics.put(it) }
             // The channels the company offers instead of a call to its number

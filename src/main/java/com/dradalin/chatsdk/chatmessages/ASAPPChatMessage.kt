@@ -2,6 +2,7 @@ package com.dradalin.chatsdk.chatmessages
 
 import com.dradalin.chatsdk.actions.ASAPPAction
 import com.dradalin.chatsdk.actions.ASAPPActionComponentView
+import com.dradalin.chatsdk.components.Component
 import com.dradalin.chatsdk.events.ASAPPEvent
 import com.dradalin.chatsdk.views.ASAPPButtonItem
 import com.dradalin.chatsdk.srs.SRSComponentData
@@ -38,14 +39,18 @@ open class ASAPPChatMessage(
     companion object {
         /**
          * A message event as a message: the customer's own are not replies. Each quick reply
-         * answers with its title, sent to the chat API as the customer's text.
+         * answers with its title, sent to the chat API as the customer's text. An event with an
+         * attachment is an srs message drawn from its root component.
          */
         fun fromEvent(event: ASAPPEvent): ASAPPChatMessage {
             val quickReplies = event.quickReplies.orEmpty().map { title ->
                 val action = JSONObject().put("type", "http").put("text", title)
                 ASAPPButtonItem(title, ASAPPAction.fromJSON(action)!!, null, isTransient = true)
             }
-            return ASAPPChatMessage(event.eventId, event.text, !event.isCustomerEvent, quickReplies, event.eventType, Date(event.createdTime))
+            val srs = event.attachment?.let { JSONObject(it.toString()) }
+                ?.let { SRSComponentData(Component.fromJSON(it.optJSONObject("root"), it.optJSONObject("classStyles"))) }
+            return ASAPPChatMessage(event.eventId, event.text, !event.isCustomerEvent, quickReplies, event.eventType, Date(event.createdTime),
+                if (srs != null) Type.SRS else Type.TEXT, srsAttachment = srs)
         }
     }
 }

@@ -5,16 +5,20 @@ import org.json.JSONObject
 
 /**
  * One server-driven (srs) component as the API sends it: its type, its id and form field name, its
- * content, and whether the form needs a value for it.
+ * content, whether the form needs a value for it, and its style (the class styles it names, then
+ * its own). A container's children are read with the same class styles and container.
  */
-internal class Component(
+class Component internal constructor(
     val type: String,
     val id: String?,
     val name: String?,
     val content: JSONObject?,
     val isRequired: Boolean,
     val value: Any?,
-    val accessibility: Accessibility?
+    val accessibility: Accessibility?,
+    internal val style: ComponentStyle = ComponentStyle(),
+    val classStyles: JSONObject? = null,
+    val container: JSONObject? = null
 ) {
     /** What the screen reader says for the component when it has nothing else to say. */
     data class Accessibility(val label: String?)
@@ -25,7 +29,7 @@ internal class Component(
 
     companion object {
         /** Null without a JSON object or without its type. */
-        fun fromJSON(json: JSONObject?): Component? {
+        fun fromJSON(json: JSONObject?, classStyles: JSONObject? = null, container: JSONObject? = null): Component? {
             val type = json?.optString("type")?.takeIf { it.isNotEmpty() } ?: return null
             return Component(
                 type,
@@ -34,7 +38,10 @@ internal class Component(
                 json.optJSONObject("content"),
                 json.optBoolean("isRequired"),
                 json.opt("value"),
-                json.optJSONObject("accessibility")?.let { Accessibility(it.optString("label").ifEmpty { null }) }
+                json.optJSONObject("accessibility")?.let { Accessibility(it.optString("label").ifEmpty { null }) },
+                ComponentStyle.byCombining(classStyles, json.optString("class").ifEmpty { null }, json.optJSONObject("style")),
+                classStyles,
+                container
             )
         }
     }

@@ -8,7 +8,11 @@ import com.dradalin.chatsdk.views.ASAPPCheckboxView
 import com.dradalin.chatsdk.views.ASAPPIconView
 import com.dradalin.chatsdk.views.ASAPPLabelView
 import com.dradalin.chatsdk.views.ASAPPProgressBarView
+import com.dradalin.chatsdk.views.ASAPPScrollView
 import com.dradalin.chatsdk.views.ASAPPSeparatorView
+import com.dradalin.chatsdk.views.ASAPPStackView
+import com.dradalin.chatsdk.views.ASAPPTabView
+import com.dradalin.chatsdk.views.ASAPPTableView
 import com.dradalin.chatsdk.views.ASAPPTextInput
 import com.dradalin.chatsdk.views.Container
 
@@ -23,7 +27,11 @@ internal enum class ComponentType(val key: String) {
     CHECK_BOX_ITEM("checkboxItem"),
     RADIO_BUTTON("radioButton"),
     RADIO_BUTTON_ITEM("radioButtonItem"),
-    ICON("icon");
+    ICON("icon"),
+    STACK_VIEW("stackView"),
+    SCROLL_VIEW("scrollView"),
+    TAB_VIEW("tabView"),
+    TABLE_VIEW("tableView");
 
     companion object {
         fun find(key: String?): ComponentType? = values().firstOrNull { it.key == key }
@@ -44,6 +52,10 @@ class ComponentViewFactory {
             ComponentType.TEXT_INPUT -> ASAPPTextInput(context, component, isMultiline = false)
             ComponentType.TEXT_AREA -> ASAPPTextInput(context, component, isMultiline = true)
             ComponentType.ICON -> ASAPPIconView(context, component)
+            ComponentType.STACK_VIEW -> ASAPPStackView(context, component, this, isInsideInlineForm)
+            ComponentType.SCROLL_VIEW -> ASAPPScrollView(context, component, this)
+            ComponentType.TAB_VIEW -> ASAPPTabView(context, component, this)
+            ComponentType.TABLE_VIEW -> ASAPPTableView(context, component, this)
             else -> {
                 ASAPPLog.w(TAG, "No view for component type ${component.type}")
                 return View(context)

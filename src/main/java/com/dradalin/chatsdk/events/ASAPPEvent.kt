@@ -1,6 +1,7 @@
 package com.dradalin.chatsdk.events
 
 import com.dradalin.chatsdk.state.ConversationState
+import com.google.gson.JsonObject
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -15,7 +16,8 @@ internal fun List<ASAPPEvent>.getConversationState(): ConversationState? {
 }
 
 /**
- * One event of the conversation as the API lists it: a message from the customer or the agent, or
+ * One event of the conversation as the API lists it: a message from the customer or the agent
+ * (its text, or a server-driven attachment: the root component and the class styles it uses), or
  * a change of the conversation (queued, agent joined, ended).
  */
 class ASAPPEvent(
@@ -24,7 +26,8 @@ class ASAPPEvent(
     @SerializedName("IsCustomerEvent") val isCustomerEvent: Boolean = false,
     @SerializedName("Text") val text: String? = null,
     @SerializedName("QuickReplies") val quickReplies: List<String>? = null,
-    @SerializedName("CreatedTime") val createdTime: Long = 0
+    @SerializedName("CreatedTime") val createdTime: Long = 0,
+    @SerializedName("Attachment") val attachment: JsonObject? = null
 ) {
     val eventTypeEnum: EventType
         get() = EventType.find(eventType)

@@ -102,3 +102,20 @@ fun getSeparatorColor(context: Context): Int = context.getSeparatorColor()
 @Suppress("UNUSED_PARAMETER")
 @JvmName("getPopupListItemBackgroundOf")
 fun getPopupListItemBackground(context: Context, level: Int = 0): Drawable = context.getPopupListItemBackground()
+
+/** The forms the srs tab and table views call these in. */
+@ColorInt
+@JvmName("getOnPrimaryColorOf")
+fun getOnPrimaryColor(context: Context): Int = context.getOnPrimaryColor()
+
+@ColorInt
+@JvmName("getTextHeaderColorOf")
+fun getTextHeaderColor(context: Context): Int = context.getTextHeaderColor()
+
+@ColorInt
+@JvmName("getBackgroundColorOf")
+fun getBackgroundColor(context: Context): Int = context.getBackgroundColor()
+
+@ColorInt
+@JvmName("getControlSecondaryOf")
+fun getControlSecondary(context: Context): Int = context.getControlSecondary()

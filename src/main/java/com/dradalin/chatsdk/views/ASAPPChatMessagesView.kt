@@ -59,7 +59,7 @@ class ASAPPChatMessagesView @JvmOverloads constructor(context: Context, attrs: A
         val wasAtBottom = !canScrollVertically(1)
         val before = asappChatMessagesAdapter.itemCount
         val lastReply = asappChatMessagesAdapter.lastReplyMessageId
-        asappChatMessagesAdapter.addNewerMessages(events.filter { it.text != null }.map(ASAPPChatMessage::fromEvent))
+        asappChatMessagesAdapter.addNewerMessages(events.filter { it.text != null || it.attachment != null }.map(ASAPPChatMessage::fromEvent))
         if (asappChatMessagesAdapter.itemCount == before) return
         if (wasAtBottom) {
             getScrollToBottomCompletable(asappChatMessagesAdapter.itemCount - 1, animated = true, immediately = false) {}.subscribe()

@@ -151,7 +151,7 @@ class ASAPPTabView : LinearLayout, ASAPPViewGroupInterface, Container {
         addView(mContentHolder)
     }
 
-    inner class TabBar : LinearLayout {
+    internal inner class TabBar : LinearLayout {
         constructor(context: Context) : super(context)
         constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
         constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(
@@ -215,7 +215,7 @@ class ASAPPTabView : LinearLayout, ASAPPViewGroupInterface, Container {
     /**
      * A text tab that remembers the page view shown when it is selected.
      */
-    inner class TabBarItem : ASAPPTextView {
+    internal inner class TabBarItem : ASAPPTextView {
         var tabView: View? = null
             private set
 

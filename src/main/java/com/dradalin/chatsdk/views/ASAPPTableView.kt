@@ -78,7 +78,7 @@ class ASAPPTableView : ListView, Container {
         }
     }
 
-    class TableViewAdapter(
+    internal class TableViewAdapter(
         private val context: Context,
         private val components: ArrayList<Component>,
         private val container: Container,
@@ -100,7 +100,7 @@ class ASAPPTableView : ListView, Container {
         override fun getView(position: Int, convertView: View?, parent: ViewGroup): View? {
             val component = components[position]
             // A new view is built on every call; the recycled view is never reused.
-            return componentViewFactory.getView(context, component, container)
+            return componentViewFactory.getView(context, component, container.view as ViewGroup)
         }
     }
 

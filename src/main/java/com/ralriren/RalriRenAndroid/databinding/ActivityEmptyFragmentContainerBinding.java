@@ -12,10 +12,13 @@ import androidx.databinding.ViewDataBinding;
  */
 public class ActivityEmptyFragmentContainerBinding extends ViewDataBinding {
   public final FrameLayout container;
+  /** The same view, under the name other screens bind it by. */
+  public final FrameLayout fragmentContainer;
 
   public ActivityEmptyFragmentContainerBinding(DataBindingComponent component, View root) {
     super(component, root, 0);
     container = (FrameLayout) root;
+    fragmentContainer = container;
   }
 
   @Override

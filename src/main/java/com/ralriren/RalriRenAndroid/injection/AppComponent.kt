@@ -24,6 +24,7 @@ import com.ralriren.RalriRenAndroid.features.checkin.CheckInActivity
 import com.ralriren.RalriRenAndroid.features.checkin.CheckInLocateTravelerFragment
 import com.ralriren.RalriRenAndroid.features.checkin.CheckInSelectTravelersFragment
 import com.ralriren.RalriRenAndroid.features.booking.viewmodel.BookSearchViewModel
+import com.ralriren.RalriRenAndroid.features.help.HelpContract
 import com.ralriren.RalriRenAndroid.features.help.viewmodel.ContactUsViewModel
 import com.ralriren.RalriRenAndroid.features.help.viewmodel.HelpViewModel
 import com.ralriren.RalriRenAndroid.features.signin.moveandscale.MoveAndScaleActivity
@@ -157,6 +158,8 @@ class AppComponent internal constructor(val application: Application) : AndroidI
             it.airportCache = airportCache.get()
         }
         inject(CheckInSelectTravelersFragment::class.java) { it.viewModelFactory = viewModelFactory }
+        // part: chat
+        inject(HelpContract::class.java) { it.viewModelFactory = viewModelFactory }
         // part: notify
         inject(FcmMessageListenerService::class.java) {
             it.userController = trips.userController.get()

@@ -1,42 +1,72 @@
 package com.ralriren.RalriRenAndroid.utilities
 
 import android.app.Dialog
+import android.content.Context
+import android.content.DialogInterface
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 
 /**
- * A dialog with a title, a message and an OK button; its texts are kept in the arguments so it
- * survives recreation.
+ * A dialog with a title, a message and an OK button, or the two buttons given; its texts are kept
+ * in the arguments so it survives recreation (the buttons' listeners are not).
  */
 class AlertDialogFragment : DialogFragment() {
+
+    private var positiveListener: DialogInterface.OnClickListener? = null
+    private var negativeListener: DialogInterface.OnClickListener? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         AlertDialog.Builder(requireContext())
             .setTitle(requireArguments().getString(ARG_TITLE))
             .setMessage(requireArguments().getString(ARG_MESSAGE))
-            .setPositiveButton(android.R.string.ok, null)
+            .setPositiveButton(requireArguments().getString(ARG_POSITIVE) ?: getString(android.R.string.ok), positiveListener)
+            .apply { requireArguments().getString(ARG_NEGATIVE)?.let { setNegativeButton(it, negativeListener) } }
             .create()
 
-    class ErrorDialogBuilder private constructor(private val title: String?, private val message: String?) {
+    class ErrorDialogBuilder private constructor(
+        private val title: String?,
+        private val message: String?,
+        private val positive: String? = null,
+        private val positiveListener: DialogInterface.OnClickListener? = null,
+        private val negative: String? = null,
+        private val negativeListener: DialogInterface.OnClickListener? = null
+    ) {
 
         fun show(fragmentManager: FragmentManager, tag: String?) {
             AlertDialogFragment().apply {
                 arguments = Bundle().apply {
                     putString(ARG_TITLE, title)
                     putString(ARG_MESSAGE, message)
+                    putString(ARG_POSITIVE, positive)
+                    putString(ARG_NEGATIVE, negative)
                 }
+                positiveListener = this@ErrorDialogBuilder.positiveListener
+                negativeListener = this@ErrorDialogBuilder.negativeListener
             }.show(fragmentManager, tag)
         }
 
         companion object {
             fun fromStrings(title: String?, message: String?) = ErrorDialogBuilder(title, message)
+
+            fun fromResources(
+                context: Context,
+                title: Int,
+                message: Int,
+                positive: Int,
+                positiveListener: DialogInterface.OnClickListener,
+                negative: Int,
+                negativeListener: DialogInterface.OnClickListener
+            ) = ErrorDialogBuilder(context.getString(title), context.getString(message), context.getString(positive),
+                positiveListener, context.getString(negative), negativeListener)
         }
     }
 
     companion object {
         private const val ARG_TITLE = "title"
         private const val ARG_MESSAGE = "message"
+        private const val ARG_POSITIVE = "positive"
+        private const val ARG_NEGATIVE = "negative"
     }
 }

@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.Gravity
 import android.view.KeyEvent
 import android.view.View
 import android.widget.LinearLayout
@@ -79,6 +80,29 @@ class ChatMessagesTest {
         assertEquals(listOf("Where is my bag?", "Let me check."), shown)
         assertEquals(listOf(ViewType.DATE_DIVIDER, ViewType.TEXT_SENT, ViewType.TEXT_RECEIVED),
             (0 until adapter.itemCount).map { ViewType.values()[adapter.getItemViewType(it)] })
+    }
+
+    @Test
+    fun anAgentsSrsMessageShowsItsComponentsFromTheAttachment() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val asapp = ASAPP.init(activity.application, ASAPPConfig("ralriren", standIn.url), ASAPPUser("c2"))
+        val messages = ASAPPChatMessagesView(activity)
+        activity.setContentView(messages)
+        (URL("${standIn.url}/sdk/v1/agent").openConnection() as HttpURLConnection).run {
+            requestMethod = "POST"; doOutput = true
+            outputStream.use { it.write("""{"CustomerId":"c2","EventType":"TextMessage","Attachment":{"classStyles":{"row":{"align":"center"}},
+                "root":{"type":"stackView","class":"row","content":{"orientation":"horizontal","items":[
+                {"type":"label","content":{"text":"Gate C4"}},{"content":{"text":"no type"}},{"type":"label","content":{"text":"Boarding 9:40"}}]}}}}""".toByteArray()) }
+            assertEquals(200, responseCode)
+        }
+        asapp.chatRepository.fetchEvents().blockingGet()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val adapter = messages.asappChatMessagesAdapter
+        assertEquals(ViewType.SRS, ViewType.values()[adapter.getItemViewType(adapter.itemCount - 1)])
+        val stack = (0 until messages.childCount).map { messages.getChildAt(it) }.filterIsInstance<ComponentView>().single().getChildAt(0) as LinearLayout
+        assertEquals(Gravity.CENTER, stack.gravity)
+        assertEquals(listOf("Gate C4", "Boarding 9:40"), (0 until stack.childCount).map { (stack.getChildAt(it) as TextView).text.toString() })
     }
 
     @Test

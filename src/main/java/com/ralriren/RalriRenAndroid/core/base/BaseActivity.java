@@ -1,6 +1,7 @@
 package com.ralriren.RalriRenAndroid.core.base;
 
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -9,8 +10,10 @@ import androidx.annotation.StringRes;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.ralriren.RalriRenAndroid.R;
+import com.ralriren.RalriRenAndroid.core.chat.ChatClient;
 import com.ralriren.RalriRenAndroid.features.base.view.LoadingView;
 import com.ralriren.RalriRenAndroid.utilities.AnalyticsManager;
+import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig;
 
 import javax.inject.Inject;
 
@@ -30,6 +33,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Coroutin
     @Inject
     public AnalyticsManager analyticsManager;
 
+    @Inject
+    public ChatClient chatClient;
+
     /** Cancelled in onDestroy, so coroutines launched by the screen end with it. */
     private final Job job = SupervisorKt.SupervisorJob(null);
 
@@ -43,6 +49,20 @@ public abstract class BaseActivity extends AppCompatActivity implements Coroutin
 
     public AnalyticsManager getAnalyticsManager() {
         return analyticsManager;
+    }
+
+    public ChatClient getChatClient() {
+        return chatClient;
+    }
+
+    /** The app's settings (chat allowed or not, and the others the backend and the user set). */
+    public RalriRenConfig getSettingsManager() {
+        return new RalriRenConfig(this);
+    }
+
+    /** The screen's main content view; null when the screen names none. */
+    public View getContentView() {
+        return null;
     }
 
     /** The name the screen is logged under. */

@@ -13,7 +13,7 @@ import com.ralriren.RalriRenAndroid.features.home.HomeActivity
 import com.ralriren.RalriRenAndroid.features.more.MoreActivity
 import com.ralriren.RalriRenAndroid.features.settings.SettingsActivity
 import com.ralriren.RalriRenAndroid.utilities.AlertDialogFragment
-import com.ralriren.databinding.ActivityEmptyFragmentContainerBinding
+import com.ralriren.RalriRenAndroid.databinding.ActivityEmptyFragmentContainerBinding
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.support.HasSupportFragmentInjector
@@ -34,7 +34,7 @@ class HelpActivity : BaseActivity(), HasSupportFragmentInjector {
      */
     private var launchMode: Int = 0
 
-    override fun getContentView(): View {
+    override fun getContentView(): View? {
         return findViewById(R.id.list)
     }
 

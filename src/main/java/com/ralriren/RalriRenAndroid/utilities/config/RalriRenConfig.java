@@ -707,6 +707,7 @@ public class RalriRenConfig {
     public static void setCovidAlert(Context context, boolean enabled) { AppConfig.putBoolean(context, KEY_FLAGS + "covid_alert", enabled); }
     public static void setChatEnabled(Context context, boolean enabled) { AppConfig.putBoolean(context, KEY_FLAGS + "chat", enabled); }
     public static boolean isChatEnabled(Context context) { return AppConfig.getBoolean(context, KEY_FLAGS + "chat", false); }
+    public boolean isChatEnabled() { return isChatEnabled(context); }
     public static void setLegacyFsnDisabled(Context context, boolean disabled) { AppConfig.putBoolean(context, KEY_FLAGS + "legacy_fsn_disabled", disabled); }
     public static void setUmnrWarning(Context context, String text) { AppConfig.putString(context, KEY_TEXTS + "umnr_warning", text); }
     public static String getUmnrWarning(Context context) { return AppConfig.getString(context, KEY_TEXTS + "umnr_warning", ""); }
