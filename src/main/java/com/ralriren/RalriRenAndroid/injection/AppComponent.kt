@@ -23,6 +23,28 @@ import com.ralriren.RalriRenAndroid.data.usecase.staticText.GetStaticStringsUseC
 import com.ralriren.RalriRenAndroid.features.checkin.CheckInActivity
 import com.ralriren.RalriRenAndroid.features.checkin.CheckInLocateTravelerFragment
 import com.ralriren.RalriRenAndroid.features.checkin.CheckInSelectTravelersFragment
+import com.ralriren.RalriRenAndroid.features.checkin.CheckInSelectUpcomingSegmentFragment
+import com.ralriren.RalriRenAndroid.features.checkin.CheckInViewModel
+import com.ralriren.RalriRenAndroid.features.checkin.CheckInHealthDeclarationFragment
+import com.ralriren.RalriRenAndroid.features.checkin.CheckInContactTracingFragment
+import com.ralriren.RalriRenAndroid.features.checkin.CheckInHazardousMaterialsFragment
+import com.ralriren.RalriRenAndroid.features.checkin.CheckInPTPWarningFragment
+import com.ralriren.RalriRenAndroid.features.checkin.CheckInFastPathFragment
+import com.ralriren.RalriRenAndroid.features.checkin.CheckInReviewItineraryFragment
+import com.ralriren.databinding.features.checkin.viewmodel.CheckInReviewItineraryViewModel
+import com.ralriren.RalriRenAndroid.utilities.DateUtils
+import com.ralriren.RalriRenAndroid.features.checkin.CheckInCancelPromptFragment
+import com.ralriren.RalriRenAndroid.features.checkin.CheckInCancellationConfirmationFragment
+import com.ralriren.databinding.features.checkin.viewmodel.PTPWarningViewModel
+import com.ralriren.databinding.features.checkin.viewmodel.CheckInFastPathViewModel
+import com.ralriren.databinding.features.checkin.viewmodel.CheckInCancelPromptViewModel
+import com.ralriren.databinding.features.checkin.viewmodel.CheckInCancellationConfirmationViewModel
+import com.ralriren.databinding.features.checkin.viewmodel.CheckInHealthDeclarationViewModel
+import com.ralriren.databinding.features.checkin.viewmodel.CheckInHazardousMaterialsViewModel
+import com.ralriren.databinding.features.checkin.viewmodel.ContactTracingViewModel
+import com.ralriren.RalriRenAndroid.data.usecase.staticText.GetContactTracingUseCase
+import com.ralriren.RalriRenAndroid.data.usecase.staticText.GetHazardousMaterialsUseCase
+import com.ralriren.RalriRenAndroid.data.local.usecase.itinerary.GetAllSegmentsWithItinerariesUseCase
 import com.ralriren.RalriRenAndroid.features.booking.viewmodel.BookSearchViewModel
 import com.ralriren.RalriRenAndroid.features.help.HelpContract
 import com.ralriren.RalriRenAndroid.features.help.viewmodel.ContactUsViewModel
@@ -30,7 +52,12 @@ import com.ralriren.RalriRenAndroid.features.help.viewmodel.HelpViewModel
 import com.ralriren.RalriRenAndroid.features.signin.moveandscale.MoveAndScaleActivity
 import com.ralriren.RalriRenAndroid.features.signin.moveandscale.MoveAndScaleFragment
 import com.ralriren.RalriRenAndroid.features.signin.moveandscale.MoveAndScaleViewModel
+import com.ralriren.RalriRenAndroid.features.traveltools.TravelToolsActivity
+import com.ralriren.RalriRenAndroid.features.traveltools.TravelToolsFragment
+import com.ralriren.RalriRenAndroid.features.traveltools.TravelToolsViewModel
 import com.ralriren.RalriRenAndroid.features.traveltools.airportmaps.LocusMapActivity
+import com.ralriren.RalriRenAndroid.features.webview.BookingWebViewActivity
+import com.ralriren.RalriRenAndroid.features.webview.WebViewActivity
 import com.ralriren.RalriRenAndroid.features.traveltools.airportmaps.MapsActivity
 import com.ralriren.RalriRenAndroid.features.traveltools.airportmaps.MapsFragment
 import com.ralriren.databinding.features.traveltools.airportmaps.AirportMapsViewModel
@@ -42,13 +69,54 @@ import com.ralriren.databinding.features.checkin.viewmodel.CheckInLocateTraveler
 import com.ralriren.databinding.features.checkin.viewmodel.CheckInSelectTravelersListViewModel
 import com.ralriren.databinding.features.checkin.viewmodel.CheckInSelectTravelersViewModel
 import com.ralriren.RalriRenAndroid.utilities.resources.DrawableLookup
+import com.ralriren.RalriRenAndroid.JBAppViewModel
+import com.ralriren.RalriRenAndroid.data.dao.CountryDao
+import com.ralriren.RalriRenAndroid.data.dao.WeatherDao
+import com.ralriren.RalriRenAndroid.data.local.usecase.airline.GetAirlineCountUseCase
+import com.ralriren.RalriRenAndroid.data.local.usecase.airline.SaveAirlinesResponseUseCase
+import com.ralriren.RalriRenAndroid.data.local.usecase.airport.GetAirportRowCountUseCase
+import com.ralriren.RalriRenAndroid.data.local.usecase.phone.CreateOrUpdatePhoneNumberUseCase
+import com.ralriren.RalriRenAndroid.data.local.usecase.route.GetRouteRowCountUseCase
+import com.ralriren.RalriRenAndroid.data.local.usecase.route.InsertRoutesUseCase
+import com.ralriren.RalriRenAndroid.data.local.usecase.route.PreloadRoutesUseCase
+import com.ralriren.RalriRenAndroid.data.local.usecase.scheduleextension.CreateScheduleExtensionUseCase
+import com.ralriren.RalriRenAndroid.data.local.usecase.weather.CleanUpWeatherUseCase
+import com.ralriren.RalriRenAndroid.data.remote.repository.AirlineRepositoryImpl
+import com.ralriren.RalriRenAndroid.data.remote.repository.ConfigRepositoryImpl
+import com.ralriren.RalriRenAndroid.data.remote.repository.OriginDestinationRepositoryImpl
+import com.ralriren.RalriRenAndroid.data.remote.repository.RoutesRepositoryImpl
+import com.ralriren.RalriRenAndroid.data.remote.usecase.oauth.UpdateAzureOAuthTokenUseCase
+import com.ralriren.RalriRenAndroid.data.remote.usecase.origindestination.GetCountriesFromServiceUseCase
+import com.ralriren.RalriRenAndroid.data.remote.usecase.origindestination.SaveCountriesUseCase
+import com.ralriren.RalriRenAndroid.data.remote.usecase.scheduleextension.UpdateScheduleExtensionUseCase
+import com.ralriren.RalriRenAndroid.data.remote.usecase.staticcontent.UpdatePhoneNumbersUseCase
+import com.ralriren.RalriRenAndroid.data.remote.usecase.staticcontent.UpdateStaticStringsUseCase
+import com.ralriren.RalriRenAndroid.data.usecase.airport.CreateOrUpdateAirportUseCase
+import com.ralriren.RalriRenAndroid.data.usecase.airport.PreloadAirportUseCase
+import com.ralriren.RalriRenAndroid.data.usecase.airport.SaveOriginsWithInfoResponseUseCase
+import com.ralriren.RalriRenAndroid.features.home.HomeActivity
+import com.ralriren.RalriRenAndroid.injection.modules.networking.NetworkModule
+import com.ralriren.RalriRenAndroid.services.StartupDataLoader
+import com.ralriren.RalriRenAndroid.splash.SplashViewModel
+import com.ralriren.RalriRenAndroid.utilities.delegates.ContentViewDelegate
+import com.ralriren.airship.usecase.OneTimeAirshipTagsFixUseCase
+import com.ralriren.android.data.local.preferences.AirportPreferences
 import com.talradex.APIGuard
+import com.ralriren.RalriRenAndroid.data.local.usecase.itinerary.GetItineraryLegByIdUseCase
+import com.ralriren.RalriRenAndroid.data.local.usecase.itinerary.GetPassengerAndLegIdsForItineraryLeg
+import com.ralriren.RalriRenAndroid.data.local.usecase.itinerary.UpdateBoardingPassImageUseCase
+import com.ralriren.RalriRenAndroid.features.boardingpass.BoardingPassActivity
+import com.ralriren.RalriRenAndroid.features.boardingpass.BoardingPassPageFragment
+import com.ralriren.RalriRenAndroid.utilities.AndroidUtils
+import com.ralriren.RalriRenAndroid.utilities.resources.ColorResolver
+import com.ralriren.databinding.features.boardingpass.BoardingPassViewModel
 import dagger.android.AndroidInjector
 import dagger.android.support.DaggerApplication
 import dagger.android.DaggerApplication_MembersInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
 import dagger.internal.DoubleCheck
+import java.lang.reflect.Proxy
 import javax.inject.Provider
 
 /**
@@ -96,17 +164,77 @@ class AppComponent internal constructor(val application: Application) : AndroidI
         }
     }
 
+    /**
+     * The start-up sync (config, services, then routes, airports, airlines, sign-in, countries,
+     * texts, phone numbers, schedule extension), created once; the splash waits for it.
+     */
+    val appViewModel: Provider<JBAppViewModel> = single {
+        val db = database.get()
+        val retrofit = trips.retrofit.get()
+        val origins = NetworkModule.provideOriginDestinationService(retrofit)
+        val saveOrigins = SaveOriginsWithInfoResponseUseCase(db.airportDao(), CreateOrUpdateAirportUseCase(db.airportDao()))
+        JBAppViewModel(application,
+            StartupDataLoader(
+                OriginDestinationRepositoryImpl(origins, PreloadAirportUseCase(application, saveOrigins, airportCache.get()), saveOrigins,
+                    CleanUpWeatherUseCase(withoutTable<WeatherDao>()), GetAirportRowCountUseCase(db.airportDao()), airportCache.get()),
+                RoutesRepositoryImpl(origins, InsertRoutesUseCase(db.routeDao()), PreloadRoutesUseCase(application, db.routeDao()),
+                    GetRouteRowCountUseCase(db.routeDao()))),
+            trips.userController.get(),
+            AirlineRepositoryImpl(application, NetworkModule.provideAirlinesService(retrofit), GetAirlineCountUseCase(db.airlineDao()),
+                SaveAirlinesResponseUseCase(db.airlineDao())),
+            ConfigRepositoryImpl(application, NetworkModule.provideConfigApi(retrofit), NetworkModule.provideServiceConfigApi(retrofit)),
+            UpdatePhoneNumbersUseCase(NetworkModule.providePhoneNumberApi(retrofit),
+                CreateOrUpdatePhoneNumberUseCase(db.ralriRenNumberDao(), db.additionalNumbersDao())),
+            UpdateStaticStringsUseCase(DispatcherProvider(), NetworkModule.provideStaticTextApi(retrofit), db.staticTextDao(),
+                trips.ttlPreferences.get()),
+            UpdateScheduleExtensionUseCase(NetworkModule.provideScheduleExtensionService(retrofit),
+                CreateScheduleExtensionUseCase(db.scheduleExtensionDao()), db.scheduleExtensionDao()),
+            // Countries are fetched, but the version-82 schema has no Country table to keep them in.
+            GetCountriesFromServiceUseCase(NetworkModule.provideCountriesService(retrofit), SaveCountriesUseCase(withoutTable<CountryDao>())),
+            OneTimeAirshipTagsFixUseCase(application),
+            AirportPreferences(application))
+    }
+
+    /**
+     * A Room DAO of a table that the version-82 schema lacks (Country, Weather): a write keeps
+     * nothing, a read finds nothing (no row, an empty list).
+     */
+    private inline fun <reified T> withoutTable(): T =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
+            if (List::class.java.isAssignableFrom(method.returnType)) emptyList<Any>() else null
+        } as T
+
     /** The view models that [viewModelFactory] creates, by class. */
     private val viewModels: Map<Class<out ViewModel>, Provider<out ViewModel>> = mapOf(
         MoveAndScaleViewModel::class.java to Provider { MoveAndScaleViewModel(application) },
+        SplashViewModel::class.java to Provider { SplashViewModel(appViewModel.get(), chatClient.get()) },
         CheckInLocateTravelerViewModel::class.java to Provider {
             CheckInLocateTravelerViewModel(JBApplication.fromContext(application)!!.userController, RalriRenConfig(application),
                 GetFullItineraryByRecordLocatorUseCase(database.get().itineraryDao()), StringLookup(application))
         },
         CheckInSelectTravelersListViewModel::class.java to Provider { CheckInSelectTravelersListViewModel(StringLookup(application)) },
         CheckInSelectTravelersViewModel::class.java to Provider { CheckInSelectTravelersViewModel() },
+        CheckInHealthDeclarationViewModel::class.java to Provider { CheckInHealthDeclarationViewModel() },
+        PTPWarningViewModel::class.java to Provider { PTPWarningViewModel(StringLookup(application), RalriRenConfig(application)) },
+        CheckInFastPathViewModel::class.java to Provider { CheckInFastPathViewModel() },
+        CheckInReviewItineraryViewModel::class.java to Provider { CheckInReviewItineraryViewModel(StringLookup(application), DateUtils()) },
+        CheckInCancelPromptViewModel::class.java to Provider { CheckInCancelPromptViewModel(StringLookup(application)) },
+        CheckInCancellationConfirmationViewModel::class.java to Provider { CheckInCancellationConfirmationViewModel(StringLookup(application)) },
+        ContactTracingViewModel::class.java to Provider {
+            ContactTracingViewModel(GetContactTracingUseCase(database.get().staticTextDao()), StringLookup(application))
+        },
+        CheckInHazardousMaterialsViewModel::class.java to Provider {
+            CheckInHazardousMaterialsViewModel(GetHazardousMaterialsUseCase(database.get().staticTextDao()))
+        },
         BookSearchViewModel::class.java to Provider { BookSearchViewModel() },
         AirportMapsViewModel::class.java to Provider { AirportMapsViewModel() },
+        TravelToolsViewModel::class.java to Provider { TravelToolsViewModel(application) },
+        BoardingPassViewModel::class.java to Provider {
+            val itineraryDao = database.get().itineraryDao()
+            BoardingPassViewModel(UpdateBoardingPassImageUseCase(itineraryDao), GetItineraryLegByIdUseCase(itineraryDao),
+                GetStaticStringsUseCase(DispatcherProvider(), database.get().staticTextDao()), ColorResolver(application),
+                StringLookup(application), DateUtils(), AndroidUtils(application))
+        },
         HelpViewModel::class.java to Provider { HelpViewModel(chatClient.get(), StringLookup(application), DrawableLookup(application)) },
         ContactUsViewModel::class.java to Provider {
             ContactUsViewModel(JBApplication.fromContext(application)!!.userController, StringLookup(application),
@@ -134,6 +262,16 @@ class AppComponent internal constructor(val application: Application) : AndroidI
             it.userController = trips.userController.get()
             it.itineraryByRecordLocatorController = trips.itineraryByRecordLocatorController.get()
         }
+        // part: start
+        inject(HomeActivity::class.java) {
+            it.analyticsManager = analyticsManager.get()
+            it.appViewModel = appViewModel.get()
+            it.updateAzureOAuthTokenUseCase = UpdateAzureOAuthTokenUseCase(application,
+                NetworkModule.provideAzureOAuthService(trips.retrofit.get()), trips.jbPreferences.get())
+            it.supportFragmentInjector = androidInjector as DispatchingAndroidInjector<Fragment>
+            it.contentViewDelegate = ContentViewDelegate(it)
+            it.viewModelProvider = trips.ttlPreferences.get()
+        }
         inject(MoveAndScaleActivity::class.java) {
             it.analyticsManager = analyticsManager.get()
             it.fragmentInjector = androidInjector as DispatchingAndroidInjector<Fragment>
@@ -146,6 +284,14 @@ class AppComponent internal constructor(val application: Application) : AndroidI
             it.fragmentDispatchingAndroidInjector = androidInjector as DispatchingAndroidInjector<Fragment>
         }
         inject(MapsFragment::class.java) { it.viewModelFactory = viewModelFactory }
+        // part: booking
+        inject(TravelToolsActivity::class.java) {
+            it.analyticsManager = analyticsManager.get()
+            it.fragmentDispatchingAndroidInjector = androidInjector as DispatchingAndroidInjector<Fragment>
+        }
+        inject(TravelToolsFragment::class.java) { it.viewModelFactory = viewModelFactory }
+        inject(WebViewActivity::class.java) { it.analyticsManager = analyticsManager.get() }
+        inject(BookingWebViewActivity::class.java) { it.analyticsManager = analyticsManager.get() }
         // part: checkin
         inject(CheckInActivity::class.java) {
             it.analyticsManager = analyticsManager.get()
@@ -158,6 +304,29 @@ class AppComponent internal constructor(val application: Application) : AndroidI
             it.airportCache = airportCache.get()
         }
         inject(CheckInSelectTravelersFragment::class.java) { it.viewModelFactory = viewModelFactory }
+        inject(CheckInHealthDeclarationFragment::class.java) { it.viewModelFactory = viewModelFactory }
+        inject(CheckInContactTracingFragment::class.java) { it.viewModelFactory = viewModelFactory }
+        inject(CheckInHazardousMaterialsFragment::class.java) { it.viewModelFactory = viewModelFactory }
+        inject(CheckInPTPWarningFragment::class.java) { it.viewModelFactory = viewModelFactory }
+        inject(CheckInFastPathFragment::class.java) { it.viewModelFactory = viewModelFactory }
+        inject(CheckInReviewItineraryFragment::class.java) { it.viewModelFactory = viewModelFactory }
+        inject(CheckInCancelPromptFragment::class.java) { it.viewModelFactory = viewModelFactory }
+        inject(CheckInCancellationConfirmationFragment::class.java) { it.viewModelFactory = viewModelFactory }
+        inject(CheckInSelectUpcomingSegmentFragment::class.java) {
+            it.itinerariesController = trips.itinerariesByLoyaltyController.get()
+            it.userController = JBApplication.fromContext(application)!!.userController
+            it.viewModel = CheckInViewModel(GetAllSegmentsWithItinerariesUseCase(database.get().itineraryDao()), it.itinerariesController)
+        }
+        // part: trips
+        inject(BoardingPassActivity::class.java) {
+            val itineraryDao = database.get().itineraryDao()
+            it.analyticsManager = analyticsManager.get()
+            it.supportFragmentInjector = androidInjector as DispatchingAndroidInjector<Fragment>
+            it.getStaticStringsUseCase = GetStaticStringsUseCase(DispatcherProvider(), database.get().staticTextDao())
+            it.getPassengerAndLegIdsForItineraryLeg = GetPassengerAndLegIdsForItineraryLeg(itineraryDao)
+            it.itineraryLegByIdUseCase = GetItineraryLegByIdUseCase(itineraryDao)
+        }
+        inject(BoardingPassPageFragment::class.java) { it.viewModelFactory = viewModelFactory }
         // part: chat
         inject(HelpContract::class.java) { it.viewModelFactory = viewModelFactory }
         // part: notify

@@ -162,6 +162,31 @@ public class DateUtils {
         }
     }
 
+    /** The locale dates are shown in: the device's. */
+    public Locale getCurrentLocale() {
+        return Locale.getDefault();
+    }
+
+    /** A backend local time ("2027-01-15T07:20:00") as a clock time ("7:20 AM"); as given when it can't be read. */
+    public String formatTime(String time) {
+        if (time == null) return "";
+        Date date = com.ralriren.RalriRenAndroid.utilities.DateHelper.convertTime(time, "UTC");
+        return date == null ? time : com.ralriren.RalriRenAndroid.utilities.DateHelper.formatTime(date, "UTC");
+    }
+
+    /** Clock-time formats in an airport's time zone, as the boarding pass shows its times. */
+    public static final class DateHelper {
+        public static DateFormat createFormat(Locale locale, String timeZone) {
+            DateFormat format = new SimpleDateFormat("h:mm a", locale);
+            format.setTimeZone(timeZone == null || timeZone.isEmpty() ? DEFAULT_TIMEZONE : TimeZone.getTimeZone(timeZone));
+            return format;
+        }
+
+        public static String formatDate(DateFormat format, Date date) {
+            return format == null || date == null ? "" : format.format(date);
+        }
+    }
+
     public static String getRequestDateString(long milliseconds) {
         return getRequestDateString(milliseconds, true, null);
     }
@@ -354,5 +379,29 @@ public class DateUtils {
     /** True when the date is earlier than now plus the offset. */
     public static boolean isBeforeOffsetFromNow(Date date, long offsetMillis) {
         return date != null && date.getTime() < System.currentTimeMillis() + offsetMillis;
+    }
+
+    /** A check-in traveler's date of birth (yyyyMMdd) as MMM-dd-yyyy; null when it does not parse. */
+    public String formatDateOfBirth(String dateOfBirth) {
+        if (dateOfBirth == null) return null;
+        try {
+            return new SimpleDateFormat("MMM-dd-yyyy", Locale.US).format(new SimpleDateFormat("yyyyMMdd", Locale.US).parse(dateOfBirth));
+        } catch (java.text.ParseException e) {
+            return null;
+        }
+    }
+
+    /** A flight's date and time, in the app's default time zone. */
+    public String formatDateTime(Date date) {
+        SimpleDateFormat format = new SimpleDateFormat("EEE, MMM d, h:mm a", Locale.US);
+        format.setTimeZone(DEFAULT_TIMEZONE);
+        return format.format(date);
+    }
+
+    /** A flight's time of day, in the app's default time zone. */
+    public String formatTime(Date date) {
+        SimpleDateFormat format = new SimpleDateFormat("h:mm a", Locale.US);
+        format.setTimeZone(DEFAULT_TIMEZONE);
+        return format.format(date);
     }
 }

@@ -9,8 +9,10 @@ import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.ralriren.RalriRenAndroid.JBAppViewModel;
 import com.ralriren.RalriRenAndroid.R;
 import com.ralriren.RalriRenAndroid.core.chat.ChatClient;
+import com.ralriren.RalriRenAndroid.data.remote.usecase.oauth.UpdateAzureOAuthTokenUseCase;
 import com.ralriren.RalriRenAndroid.features.base.view.LoadingView;
 import com.ralriren.RalriRenAndroid.utilities.AnalyticsManager;
 import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig;
@@ -35,6 +37,13 @@ public abstract class BaseActivity extends AppCompatActivity implements Coroutin
 
     @Inject
     public ChatClient chatClient;
+
+    /** The app's start-up sync; set for the screens that follow it. */
+    @Inject
+    public JBAppViewModel appViewModel;
+
+    @Inject
+    public UpdateAzureOAuthTokenUseCase updateAzureOAuthTokenUseCase;
 
     /** Cancelled in onDestroy, so coroutines launched by the screen end with it. */
     private final Job job = SupervisorKt.SupervisorJob(null);
@@ -63,6 +72,22 @@ public abstract class BaseActivity extends AppCompatActivity implements Coroutin
     /** The screen's main content view; null when the screen names none. */
     public View getContentView() {
         return null;
+    }
+
+    public JBAppViewModel getAppViewModel() {
+        return appViewModel;
+    }
+
+    public UpdateAzureOAuthTokenUseCase getUpdateAzureOAuthTokenUseCase() {
+        return updateAzureOAuthTokenUseCase;
+    }
+
+    /**
+     * The start-up work that waits for the first screen: the signed-in member's profile is
+     * refreshed (nothing happens for a guest).
+     */
+    public void continueStartup() {
+        appViewModel.updateProfile();
     }
 
     /** The name the screen is logged under. */
