@@ -46,6 +46,7 @@ import com.ralriren.RalriRenAndroid.data.usecase.staticText.GetContactTracingUse
 import com.ralriren.RalriRenAndroid.data.usecase.staticText.GetHazardousMaterialsUseCase
 import com.ralriren.RalriRenAndroid.data.local.usecase.itinerary.GetAllSegmentsWithItinerariesUseCase
 import com.ralriren.RalriRenAndroid.features.booking.viewmodel.BookSearchViewModel
+import com.ralriren.RalriRenAndroid.features.help.HelpContract
 import com.ralriren.RalriRenAndroid.features.help.viewmodel.ContactUsViewModel
 import com.ralriren.RalriRenAndroid.features.help.viewmodel.HelpViewModel
 import com.ralriren.RalriRenAndroid.features.signin.moveandscale.MoveAndScaleActivity
@@ -332,6 +333,8 @@ class AppComponent internal constructor(val application: Application) : AndroidI
             it.itineraryLegByIdUseCase = GetItineraryLegByIdUseCase(itineraryDao)
         }
         inject(BoardingPassPageFragment::class.java) { it.viewModelFactory = viewModelFactory }
+        // part: chat
+        inject(HelpContract::class.java) { it.viewModelFactory = viewModelFactory }
         // part: notify
         inject(FcmMessageListenerService::class.java) {
             it.userController = trips.userController.get()

@@ -1,6 +1,7 @@
 package com.ralriren.RalriRenAndroid.core.base;
 
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -10,9 +11,11 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.ralriren.RalriRenAndroid.JBAppViewModel;
 import com.ralriren.RalriRenAndroid.R;
+import com.ralriren.RalriRenAndroid.core.chat.ChatClient;
 import com.ralriren.RalriRenAndroid.data.remote.usecase.oauth.UpdateAzureOAuthTokenUseCase;
 import com.ralriren.RalriRenAndroid.features.base.view.LoadingView;
 import com.ralriren.RalriRenAndroid.utilities.AnalyticsManager;
+import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig;
 
 import javax.inject.Inject;
 
@@ -31,6 +34,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Coroutin
 
     @Inject
     public AnalyticsManager analyticsManager;
+
+    @Inject
+    public ChatClient chatClient;
 
     /** The app's start-up sync; set for the screens that follow it. */
     @Inject
@@ -52,6 +58,20 @@ public abstract class BaseActivity extends AppCompatActivity implements Coroutin
 
     public AnalyticsManager getAnalyticsManager() {
         return analyticsManager;
+    }
+
+    public ChatClient getChatClient() {
+        return chatClient;
+    }
+
+    /** The app's settings (chat allowed or not, and the others the backend and the user set). */
+    public RalriRenConfig getSettingsManager() {
+        return new RalriRenConfig(this);
+    }
+
+    /** The screen's main content view; null when the screen names none. */
+    public View getContentView() {
+        return null;
     }
 
     public JBAppViewModel getAppViewModel() {
