@@ -66,8 +66,9 @@ class StartRun {
     private fun settle() {
         repeat(100) {
             ShadowLooper.idleMainLooper()
-            stack.removeAll { it.isFinishing }
+            // Read before the finished activities go: the splash starts home and finishes at once.
             val next = stack.flatMap { listOfNotNull(shadowOf(it).nextStartedActivity) }.firstOrNull()
+            stack.removeAll { it.isFinishing }
             if (next != null) open(next) else Thread.sleep(50)
         }
     }

@@ -98,6 +98,7 @@ import com.ralriren.RalriRenAndroid.data.usecase.airport.SaveOriginsWithInfoResp
 import com.ralriren.RalriRenAndroid.features.home.HomeActivity
 import com.ralriren.RalriRenAndroid.injection.modules.networking.NetworkModule
 import com.ralriren.RalriRenAndroid.services.StartupDataLoader
+import com.ralriren.RalriRenAndroid.splash.SplashActivity
 import com.ralriren.RalriRenAndroid.splash.SplashViewModel
 import com.ralriren.RalriRenAndroid.utilities.delegates.ContentViewDelegate
 import com.ralriren.airship.usecase.OneTimeAirshipTagsFixUseCase
@@ -109,7 +110,6 @@ import com.ralriren.RalriRenAndroid.data.local.usecase.itinerary.UpdateBoardingP
 import com.ralriren.RalriRenAndroid.features.boardingpass.BoardingPassActivity
 import com.ralriren.RalriRenAndroid.features.boardingpass.BoardingPassPageFragment
 import com.ralriren.RalriRenAndroid.utilities.AndroidUtils
-import com.ralriren.RalriRenAndroid.utilities.DateUtils
 import com.ralriren.RalriRenAndroid.utilities.resources.ColorResolver
 import com.ralriren.databinding.features.boardingpass.BoardingPassViewModel
 import dagger.android.AndroidInjector
@@ -265,6 +265,7 @@ class AppComponent internal constructor(val application: Application) : AndroidI
             it.itineraryByRecordLocatorController = trips.itineraryByRecordLocatorController.get()
         }
         // part: start
+        inject(SplashActivity::class.java) { it.viewModelFactory = viewModelFactory }
         inject(HomeActivity::class.java) {
             it.analyticsManager = analyticsManager.get()
             it.appViewModel = appViewModel.get()

@@ -1,0 +1,63 @@
+package com.ralriren.RalriRenAndroid.splash
+
+import backend.BackendStandIn
+import com.ralriren.RalriRenAndroid.JBApplication
+import com.ralriren.RalriRenAndroid.features.home.HomeActivity
+import com.ralriren.RalriRenAndroid.utilities.AppUtils
+import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
+import com.squareup.picasso.Picasso
+import com.tellelio.detools.config.AppConfig
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class StartTest {
+
+    @Test
+    fun theLauncherWaitsForTheStartUpSyncThenOpensTheHomeScreen() = runBlocking {
+        val backend = BackendStandIn.start(0)
+        System.setProperty("ralriren.backend", backend.baseUrl())
+        // Picasso takes its singleton once per process; an earlier application in this sandbox set it.
+        Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        val app = RuntimeEnvironment.getApplication() as JBApplication
+        try {
+            val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+            val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
+            val start = System.currentTimeMillis()
+            while (!splash.isFinishing && System.currentTimeMillis() - start < 60_000) {
+                ShadowLooper.idleMainLooper()
+                Thread.sleep(50)
+            }
+            val next = shadowOf(splash).nextStartedActivity
+            assertEquals(HomeActivity::class.java.name, next.component!!.className)
+            // The sync stored the airlines before the splash moved on.
+            assertTrue(withContext(Dispatchers.IO) { app.appComponent.database.get().airlineDao().airlineCount() } > 0)
+
+            val home = Robolectric.buildActivity(HomeActivity::class.java, next).setup().get()
+            assertNotNull(home.homeFragment?.profileToolbar)
+            // Once the data is ready, home goes on with the start-up and marks the app launched.
+            while (!AppConfig.getBoolean(app, "has_launched", false) && System.currentTimeMillis() - start < 60_000) {
+                ShadowLooper.idleMainLooper()
+                Thread.sleep(50)
+            }
+            assertTrue(AppConfig.getBoolean(app, "has_launched", false))
+        } finally {
+            System.clearProperty("ralriren.backend")
+            AppUtils.resetCache(RalriRenConfig.getEnvironment(app))
+            backend.stop()
+        }
+    }
+}
