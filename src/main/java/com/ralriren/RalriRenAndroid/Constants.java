@@ -7,10 +7,12 @@ import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig;
 
 /**
  * Keys and file names of the older networking layer and screens, per environment. The service
- * keys are settings (system properties), empty by default.
+ * keys are settings (system properties).
  */
 public final class Constants {
-    public static final String API_KEY_HOCKEY = System.getProperty("ralriren.hockey.key", "");
+    // The crash reporter refuses an app id that is not 32 characters long; this placeholder names
+    // no app, so no report is accepted.
+    public static final String API_KEY_HOCKEY = System.getProperty("ralriren.hockey.key", "00000000000000000000000000000000");
     public static final String API_KEY_FLURRY = System.getProperty("ralriren.flurry.key", "");
 
     private Constants() {

@@ -19,7 +19,7 @@ import com.ralriren.RalriRenAndroid.injection.AppComponent
 import com.ralriren.RalriRenAndroid.injection.AppComponentBuilder
 import com.ralriren.RalriRenAndroid.utilities.AnalyticsManager
 import com.ralriren.RalriRenAndroid.utilities.AppUtils
-// import com.ralriren.RalriRenAndroid.utilities.FlightReminderController
+import com.ralriren.RalriRenAndroid.utilities.FlightReminderController
 import com.tellelio.detools.config.AppConfig
 import com.ralriren.RalriRenAndroid.utilities.config.ConfigLoader
 import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
@@ -89,10 +89,8 @@ class JBApplication : DaggerApplication(), Configuration.Provider {
     @Inject
     lateinit var tripController: AirportCache
 
-    // Waits for FlightReminderController, not in the build yet (it and its alarm receiver need the
-    // older trip detail screen, activities/UpcomingTripDetailActivity).
-    // @Inject
-    // lateinit var flightReminderController: FlightReminderController
+    @Inject
+    lateinit var flightReminderController: FlightReminderController
 
     private fun registerApptentive() {
         Apptentive.register(this, "YOUR_APPTENTIVE_APP_KEY", "YOUR_APPTENTIVE_APP_SIGNATURE")

@@ -40,7 +40,7 @@ import com.ralriren.RalriRenAndroid.data.controllers.ItineraryDataController;
 import com.ralriren.RalriRenAndroid.data.controllers.RalriRenDataController;
 import com.ralriren.RalriRenAndroid.data.controllers.LastSaleDateController;
 import com.ralriren.RalriRenAndroid.data.controllers.PhoneNumbersDataController;
-import com.ralriren.RalriRenAndroid.data.controllers.PreloadController;
+import com.ralriren.RalriRenAndroid.data.controllers.PreloadDataController;
 import com.ralriren.RalriRenAndroid.data.controllers.SiriusXMDataController;
 import com.ralriren.RalriRenAndroid.data.controllers.StaticTextDataController;
 import com.ralriren.RalriRenAndroid.data.controllers.UserController;
@@ -142,7 +142,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
         // if this has not been completed, make the total call that will handle all that.
         if (!RalriRenConfig.isPreloadComplete(this)) {
-            new PreloadController(BaseActivity.this, new RalriRenDataController.PreloadListener() {
+            new PreloadDataController(BaseActivity.this, new RalriRenDataController.PreloadListener() {
                 @Override
                 public void onComplete() {
                     mPreloadComplete = true;
@@ -556,7 +556,8 @@ public abstract class BaseActivity extends FragmentActivity {
     /** called from here when the user is logged out. */
     protected void onUserLoggedOut() {
         // go home
-        Intent i = new Intent(this, MainActivity.class);
+        // The old home by name: MainActivity is not in the build yet (it opens every older screen).
+        Intent i = new Intent().setClassName(this, "com.ralriren.RalriRenAndroid.activities.MainActivity");
         // CLEAR_TOP removes the activities above MainActivity if it is already in the task.
         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
@@ -709,7 +710,8 @@ public abstract class BaseActivity extends FragmentActivity {
         ZenriRelManager.INSTANCE.notifyActivityStopped(this, getAnalyticsPageName());
     }
 
-    private class UnplannedEventListener {
+    // Public: the event bus calls its onEvent methods by reflection from its own package.
+    public class UnplannedEventListener {
         private final int mFailureTolerance;
         private int failures;
 

@@ -145,7 +145,7 @@ public class InflightSiriusXMCategoryActivity extends BaseActivity implements Si
 			// A row with no logo URL leaves the image view as it was, which on a recycled row can
 			// still show a previous channel's logo.
 			if (!TextUtils.isEmpty(channel.getChannelLogoURL())) {
-				Picasso.with(view.getContext()).load(channel.getChannelLogoURL()).into(holder.channelLogoImage);
+				Picasso.get().load(channel.getChannelLogoURL()).into(holder.channelLogoImage);
 			}
 			holder.channelDescriptionText.setText(channel.getTitle());
 			holder.channelLogoImage.setContentDescription(channel.getTitle());

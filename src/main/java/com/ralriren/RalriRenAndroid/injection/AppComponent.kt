@@ -35,6 +35,8 @@ import com.ralriren.RalriRenAndroid.features.traveltools.airportmaps.MapsFragmen
 import com.ralriren.databinding.features.traveltools.airportmaps.AirportMapsViewModel
 import com.ralriren.RalriRenAndroid.utilities.AnalyticsManager
 import com.ralriren.RalriRenAndroid.utilities.DispatcherProvider
+import com.ralriren.RalriRenAndroid.utilities.FlightReminderAlarmReceiver
+import com.ralriren.RalriRenAndroid.utilities.FlightReminderAlarmReceiver_MembersInjector
 import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
 import com.ralriren.RalriRenAndroid.utilities.strings.StringLookup
 import com.ralriren.databinding.features.checkin.viewmodel.CheckInLocateTravelerViewModel
@@ -132,6 +134,11 @@ class AppComponent internal constructor(val application: Application) : AndroidI
             it.mobileBoardingPassController = trips.mobileBoardingPassController.get()
             it.userController = trips.userController.get()
             it.itineraryByRecordLocatorController = trips.itineraryByRecordLocatorController.get()
+            it.flightReminderController = trips.flightReminderController.get()
+        }
+        // part: older
+        inject(FlightReminderAlarmReceiver::class.java) {
+            FlightReminderAlarmReceiver_MembersInjector.injectFullSegmentUseCase(it, trips.getFullSegmentByIdUseCase.get())
         }
         inject(MoveAndScaleActivity::class.java) {
             it.analyticsManager = analyticsManager.get()

@@ -28,6 +28,7 @@ import com.ralriren.RalriRenAndroid.data.remote.client.trueblue.UserSignUpApiCli
 import com.ralriren.RalriRenAndroid.data.remote.repository.IAmRepositoryImpl
 import com.ralriren.RalriRenAndroid.features.booking.search.SavedSearchFields
 import com.ralriren.RalriRenAndroid.utilities.AndroidUtils
+import com.ralriren.RalriRenAndroid.utilities.FlightReminderController
 import com.ralriren.RalriRenAndroid.data.Database
 import com.ralriren.RalriRenAndroid.data.controllers.MobileBoardingPassController
 import com.ralriren.RalriRenAndroid.data.local.preferences.JBPreferences
@@ -99,6 +100,7 @@ class TripComponent(private val application: Application, database: Provider<Dat
     val alarmUtils = single { AlarmUtils(application, itineraryDao.get()) }
     val getUserUseCase = single { GetUserUseCase(database.get().userDao()) }
     val getFullSegmentByIdUseCase = single { GetFullSegmentByIdUseCase(itineraryDao.get()) }
+    val flightReminderController = single { FlightReminderController() }
     val getFullItineraryByRecordLocatorUseCase = single { GetFullItineraryByRecordLocatorUseCase(itineraryDao.get()) }
 
     val getUserTokenUseCase = single {

@@ -9,7 +9,6 @@ import com.ralriren.RalriRenAndroid.data.dao.model.FullLeg;
 import com.ralriren.RalriRenAndroid.data.dao.model.FullSegment;
 import com.ralriren.RalriRenAndroid.data.local.model.itinerary.ItineraryLeg;
 import com.ralriren.RalriRenAndroid.data.local.usecase.itinerary.GetFullSegmentByIdUseCase;
-import com.ralriren.RalriRenAndroid.activities.UpcomingTripDetailActivity;
 
 import dagger.android.AndroidInjection;
 
@@ -38,7 +37,9 @@ public class FlightReminderAlarmReceiver extends BroadcastReceiver {
             return;
         }
 
-        Intent resultIntent = new Intent(context, UpcomingTripDetailActivity.class);
+        // The trip detail screen by name, as AlarmUtils names this receiver: the screen is not in
+        // the build yet (its leg fragment needs the old Facebook SDK and the older check-in).
+        Intent resultIntent = new Intent().setClassName(context, "com.ralriren.RalriRenAndroid.activities.UpcomingTripDetailActivity");
 
         final String recordLocator = intent.getStringExtra("recordLocator");
 

@@ -1,0 +1,144 @@
+package com.ralriren.RalriRenAndroid.activities
+
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.widget.ListView
+import android.widget.TextView
+import backend.BackendStandIn
+import com.ralriren.RalriRenAndroid.JBApplication
+import com.ralriren.RalriRenAndroid.R
+import com.ralriren.RalriRenAndroid.data.controllers.ConfigDataController
+import com.ralriren.RalriRenAndroid.data.controllers.ItineraryByRecordLocatorController
+import com.ralriren.RalriRenAndroid.data.controllers.SiriusXMDataController
+import com.ralriren.RalriRenAndroid.data.model.SiriusXM
+import com.ralriren.RalriRenAndroid.data.model.SiriusXMCategory
+import com.ralriren.RalriRenAndroid.data.model.SiriusXMChannel
+import com.ralriren.RalriRenAndroid.data.dao.model.FullItinerary
+import com.ralriren.RalriRenAndroid.data.events.ConfigEvents
+import com.ralriren.RalriRenAndroid.data.local.model.Airport
+import com.ralriren.RalriRenAndroid.utilities.AppUtils
+import com.ralriren.RalriRenAndroid.utilities.FlightReminderAlarmReceiver
+import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
+import com.squareup.picasso.Picasso
+import de.greenrobot.event.EventBus
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+
+/** The older screens on `BaseActivity`, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class OlderScreensTest {
+    private lateinit var backend: BackendStandIn
+    private lateinit var app: JBApplication
+
+    @Before
+    fun start() {
+        backend = BackendStandIn.start(0)
+        System.setProperty("ralriren.backend", backend.baseUrl())
+        Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        app = RuntimeEnvironment.getApplication() as JBApplication
+        AppUtils.resetCache(RalriRenConfig.getEnvironment(app))
+    }
+
+    @After
+    fun stop() {
+        System.clearProperty("ralriren.backend")
+        AppUtils.resetCache(RalriRenConfig.getEnvironment(app))
+        backend.stop()
+    }
+
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue("timed out", done())
+    }
+
+    /** The bundled config, then the backend's, which names the older feeds. */
+    private fun loadBackendConfig() {
+        var configs = 0
+        ConfigDataController(app).loadConfig { configs++ }
+        await { configs == 1 }
+        ConfigDataController(app).loadConfig { configs++ }
+        await { configs == 3 }
+        // The changed config is posted for the screens open at the time, which close on it.
+        EventBus.getDefault().removeStickyEvent(ConfigEvents.NewConfig::class.java)
+    }
+
+    @Test
+    fun onceTheDataIsReadyTheNumbersAreFetchedAndCallUsListsThem() {
+        loadBackendConfig()
+        // BaseActivity loads the config again, preloads, and once all is ready updates the numbers.
+        Robolectric.buildActivity(CallUsActivity::class.java).setup()
+        await { com.ralriren.RalriRenAndroid.data.model.RalriRenNumber.getAll(JBApplication.getDatabaseHelper()).isNotEmpty() }
+
+        val callUs = Robolectric.buildActivity(CallUsActivity::class.java).setup().get()
+        val list = callUs.findViewById<ListView>(R.id.list)!!
+        await { list.adapter.count == 2 }
+        assertEquals("US\n1-800-555-0100", list.adapter.getItem(0))
+    }
+
+    @Test
+    fun theSiriusXmGuideListsTheCategoriesAndATapShowsTheCategorysChannels() {
+        loadBackendConfig()
+        val helper = JBApplication.getDatabaseHelper()
+        SiriusXMDataController(app).updateSiriusXMData()
+        await { SiriusXM.getSiriusXM(helper) != null }
+
+        val guide = Robolectric.buildActivity(InflightSiriusXMActivity::class.java).setup().get()
+        val categories = guide.findViewById<ListView>(R.id.list_view)!!
+        await { categories.adapter != null }
+        assertEquals(listOf("Pop", "News"), (0 until categories.adapter.count).map { (categories.adapter.getItem(it) as SiriusXMCategory).name })
+        categories.performItemClick(null, 0, 0)
+        await { shadowOf(guide).peekNextStartedActivity() != null }
+
+        val pop = Robolectric.buildActivity(InflightSiriusXMCategoryActivity::class.java, shadowOf(guide).nextStartedActivity).setup().get()
+        assertEquals("Pop", pop.findViewById<TextView>(R.id.siriusxm_category_text)!!.text.toString())
+        val channels = pop.findViewById<ListView>(R.id.list_view)!!
+        await { channels.adapter != null }
+        assertEquals(listOf("Hits 1", "Venus"), (0 until channels.adapter.count).map { (channels.adapter.getItem(it) as SiriusXMChannel).title })
+    }
+
+    @Test
+    fun aFlightReminderAlarmPostsTheReminderForAStoredSegment() {
+        val airports = listOf("JFK", "BOS", "FLL", "SJU").map { Airport(it, city = it, timezone = "America/New_York") }
+        Thread { app.appComponent.database.get().airportDao().insertAirports(airports) }.apply { start(); join() }
+        var trip: FullItinerary? = null
+        var failure: String? = null
+        app.itineraryByRecordLocatorController.getItineraryByRecordLocator("abcdef", "BYRON",
+            object : ItineraryByRecordLocatorController.ItineraryByRecordLocatorControllerListener {
+                override fun onStart() {}
+                override fun onItineraryDataReady(itinerary: FullItinerary, confirmationNumber: String, lastName: String) { trip = itinerary }
+                override fun onItineraryFailure(message: String?) { failure = message ?: "failed" }
+                override fun onFinish() {}
+                override fun onItineraryCancelled() {}
+                override fun onGroupItineraryError() {}
+            })
+        await { trip != null || failure != null }
+        assertEquals(null, failure)
+        val segment = trip!!.segments[0].segment
+
+        FlightReminderAlarmReceiver().onReceive(app, Intent(app, FlightReminderAlarmReceiver::class.java)
+            .putExtra("title", "Check in now").putExtra("description", "Your flight leaves tomorrow")
+            .putExtra("requestId", 7).putExtra("recordLocator", "ABCDEF").putExtra("segmentLocator", segment.id))
+        val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        await { notifications.allNotifications.isNotEmpty() }
+        val posted = shadowOf(notifications.allNotifications.single())
+        assertEquals("Check in now", posted.contentTitle.toString())
+        assertEquals("com.ralriren.RalriRenAndroid.activities.UpcomingTripDetailActivity",
+            shadowOf(notifications.allNotifications.single().contentIntent).savedIntent.component!!.className)
+    }
+}
