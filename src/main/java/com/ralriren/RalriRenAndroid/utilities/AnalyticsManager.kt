@@ -22,6 +22,10 @@ class AnalyticsManager {
         if (state == State.INITIALIZED) Timber.i("event %s: %s %s", eventName, message, attributes ?: emptyMap<String, String>())
     }
 
+    /** A named event of a screen, or of none. */
+    fun trackEvent(context: Context, screenName: String?, eventName: String, attributes: Map<String, String>?) =
+        logEvent(context, eventName, screenName, attributes)
+
     fun onAppCreate(context: Context, appName: String) = logEvent(context, appName, "created", null)
 
     fun onAppDestroy(context: Context, appName: String) = logEvent(context, appName, "destroyed", null)
@@ -29,4 +33,8 @@ class AnalyticsManager {
     fun onAppBackground(context: Context, appName: String) = logEvent(context, appName, "background", null)
 
     fun onAppForeground(context: Context, appName: String) = logEvent(context, appName, "foreground", null)
+
+    /** A survey event (Apptentive, a stand-in here): logged as the named event. */
+    fun showApptentive(context: Context, message: String, eventName: String, attributes: Map<String, String>?) =
+        logEvent(context, eventName, message, attributes)
 }
