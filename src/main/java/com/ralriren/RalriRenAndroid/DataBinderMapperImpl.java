@@ -33,6 +33,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if (layoutId == R.layout.activity_error) {
       return new app.common.ui.ActivityErrorBinding(component, view);
     }
+    if (layoutId == R.layout.book_flight) {
+      return new app.databinding.layout.BookFlightBinding(component, view);
+    }
+    if (layoutId == R.layout.activity_date_selector) {
+      return new app.ui.binding.ActivityDateSelectorBinding(component, view);
+    }
     if (layoutId == R.layout.activity_home) {
       return new com.ralriren.databinding.ActivityHomeBinding(component, view);
     }

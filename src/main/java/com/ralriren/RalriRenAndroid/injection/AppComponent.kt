@@ -54,6 +54,16 @@ import com.ralriren.RalriRenAndroid.features.signin.moveandscale.MoveAndScaleFra
 import com.ralriren.RalriRenAndroid.features.signin.moveandscale.MoveAndScaleViewModel
 import com.ralriren.RalriRenAndroid.data.usecase.staticText.GetWebWarningStaticTextUseCase
 import com.ralriren.RalriRenAndroid.features.booking.fragments.WebWarningFragment
+import com.ralriren.RalriRenAndroid.data.controllers.BookFlightDataControllerImpl
+import com.ralriren.RalriRenAndroid.features.airportpicker.AirportPickerActivity
+import com.ralriren.RalriRenAndroid.features.airportpicker.AirportPickerFragment
+import com.ralriren.RalriRenAndroid.features.booking.BookFlightActivity
+import com.ralriren.RalriRenAndroid.features.booking.fragments.FlightSearchFragment
+import com.ralriren.RalriRenAndroid.features.booking.fragments.RecentSearchFragment
+import com.ralriren.RalriRenAndroid.features.booking.search.SavedSearchFields
+import com.ralriren.RalriRenAndroid.features.shared.dateselector.DateSelectorActivity
+import com.ralriren.RalriRenAndroid.data.local.usecase.scheduleextension.GetScheduleExtensionUseCase
+import com.ralriren.RalriRenAndroid.data.usecase.staticText.GetSeasonalStringUseCase
 import com.ralriren.RalriRenAndroid.features.shared.error.ErrorActivity
 import com.ralriren.RalriRenAndroid.features.shared.error.ErrorViewModel
 import com.ralriren.RalriRenAndroid.features.traveltools.TravelToolsActivity
@@ -149,6 +159,8 @@ class AppComponent internal constructor(val application: Application) : AndroidI
     /** The app's Room database; `ralriren.db` is the older ORMLite store's file. */
     val database: Provider<Database> = single { Room.databaseBuilder(application, Database::class.java, DATABASE_NAME).build() }
     val airportCache: Provider<AirportCache> = single { AirportCache(database.get().airportDao()) }
+    /** Created once: creating it clears the web view's cookies. */
+    private val bookFlightDataController = single { BookFlightDataControllerImpl() }
 
     /** The trips: their services, Room use cases and controllers. */
     val trips = TripComponent(application, database, airportCache)
@@ -307,6 +319,28 @@ class AppComponent internal constructor(val application: Application) : AndroidI
         inject(WebWarningFragment::class.java) { it.getWebWarningStaticTextUseCase = GetWebWarningStaticTextUseCase(database.get().staticTextDao()) }
         inject(WebViewActivity::class.java) { it.analyticsManager = analyticsManager.get() }
         inject(BookingWebViewActivity::class.java) { it.analyticsManager = analyticsManager.get() }
+        // part: bookflight
+        inject(BookFlightActivity::class.java) {
+            it.analyticsManager = analyticsManager.get()
+            it.userController = trips.userController.get()
+            it.fragmentDispatchingAndroidInjector = androidInjector as DispatchingAndroidInjector<Fragment>
+            it.bookFlightDataController = bookFlightDataController.get()
+            it.stringLookup = StringLookup(application)
+        }
+        inject(FlightSearchFragment::class.java) {
+            it.airportDao = database.get().airportDao()
+            it.recentSearchDao = database.get().recentSearchDao()
+            it.savedSearchFields = SavedSearchFields(application)
+        }
+        inject(RecentSearchFragment::class.java) { it.recentSearchDao = database.get().recentSearchDao() }
+        inject(AirportPickerActivity::class.java) { it.analyticsManager = analyticsManager.get() }
+        inject(AirportPickerFragment::class.java) { it.airportDao = database.get().airportDao() }
+        inject(DateSelectorActivity::class.java) {
+            it.analyticsManager = analyticsManager.get()
+            it.stringLookup = StringLookup(application)
+            it.getScheduleExtensionUseCase = GetScheduleExtensionUseCase(database.get().scheduleExtensionDao())
+            it.getSeasonalStringUseCase = GetSeasonalStringUseCase(database.get().staticTextDao())
+        }
         // part: checkin
         inject(CheckInActivity::class.java) {
             it.analyticsManager = analyticsManager.get()

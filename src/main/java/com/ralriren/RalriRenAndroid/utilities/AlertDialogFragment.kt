@@ -7,6 +7,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
+import timber.log.Timber
 
 /**
  * A dialog with a title, a message and an OK button, or the two buttons given; its texts are kept
@@ -63,7 +64,32 @@ class AlertDialogFragment : DialogFragment() {
         }
     }
 
+    /** Whether the dialog may be shown now: not while it is already showing. */
+    fun canShowDialog(): Boolean = !isAdded
+
+    /** Logs the dialog's showing under the screen's name when [track] is set. */
+    fun withTracking(track: Boolean, screenName: String?): AlertDialogFragment = apply {
+        if (track) requireArguments().putString(ARG_SCREEN, screenName)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        arguments?.getString(ARG_SCREEN)?.let { Timber.d("Dialog shown on %s: %s", it, requireArguments().getString(ARG_TITLE)) }
+    }
+
     companion object {
+        private const val ARG_SCREEN = "screen"
+
+        fun newInstance(title: String?, message: String?, positive: String? = null,
+                        positiveListener: DialogInterface.OnClickListener? = null) = AlertDialogFragment().apply {
+            arguments = Bundle().apply {
+                putString(ARG_TITLE, title)
+                putString(ARG_MESSAGE, message)
+                putString(ARG_POSITIVE, positive)
+            }
+            this.positiveListener = positiveListener
+        }
+
         private const val ARG_TITLE = "title"
         private const val ARG_MESSAGE = "message"
         private const val ARG_POSITIVE = "positive"

@@ -404,4 +404,16 @@ public class DateUtils {
         format.setTimeZone(DEFAULT_TIMEZONE);
         return format.format(date);
     }
+
+    /** Whether two dates fall on the same calendar day (false when either is null). */
+    public static boolean isSameDay(Date first, Date second) {
+        if (first == null || second == null) {
+            return false;
+        }
+        Calendar a = Calendar.getInstance();
+        a.setTime(first);
+        Calendar b = Calendar.getInstance();
+        b.setTime(second);
+        return a.get(Calendar.YEAR) == b.get(Calendar.YEAR) && a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR);
+    }
 }

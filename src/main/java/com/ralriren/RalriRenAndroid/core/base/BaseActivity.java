@@ -7,15 +7,21 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.ralriren.RalriRenAndroid.JBAppViewModel;
 import com.ralriren.RalriRenAndroid.R;
 import com.ralriren.RalriRenAndroid.core.chat.ChatClient;
+import com.ralriren.RalriRenAndroid.data.controllers.UserController;
 import com.ralriren.RalriRenAndroid.data.remote.usecase.oauth.UpdateAzureOAuthTokenUseCase;
 import com.ralriren.RalriRenAndroid.features.base.view.LoadingView;
 import com.ralriren.RalriRenAndroid.utilities.AnalyticsManager;
 import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig;
+import com.ralriren.databinding.features.base.view.ProfileToolbar;
+
+import java.util.Collections;
+import java.util.Map;
 
 import javax.inject.Inject;
 
@@ -44,6 +50,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Coroutin
 
     @Inject
     public UpdateAzureOAuthTokenUseCase updateAzureOAuthTokenUseCase;
+
+    @Inject
+    public UserController userController;
 
     /** Cancelled in onDestroy, so coroutines launched by the screen end with it. */
     private final Job job = SupervisorKt.SupervisorJob(null);
@@ -97,7 +106,44 @@ public abstract class BaseActivity extends AppCompatActivity implements Coroutin
 
     /** The title the toolbar shows, or 0 to keep the activity's label. */
     public int getToolbarTitle() {
+        return getScreenTitleRes();
+    }
+
+    /** The screen's title, or 0 when it names none. */
+    @StringRes
+    public int getScreenTitleRes() {
         return 0;
+    }
+
+    /** The name the screen's analytics events are logged under. */
+    public String getAnalyticsName() {
+        return getScreenName();
+    }
+
+    /** The attributes sent with the screen's analytics events. */
+    public Map<String, String> getTrackingParams() {
+        return Collections.emptyMap();
+    }
+
+    public AnalyticsManager getAnalytics() {
+        return analyticsManager;
+    }
+
+    public UserController getUserController() {
+        return userController;
+    }
+
+    /** The screen's toolbar with the member's profile; null when the screen has none. */
+    public ProfileToolbar getToolbar() {
+        return null;
+    }
+
+    /** The action bar, the screen's toolbar once it is set as the action bar. */
+    public ActionBar getToolbarActionBar() {
+        if (getSupportActionBar() == null && getToolbar() != null) {
+            setSupportActionBar(getToolbar());
+        }
+        return getSupportActionBar();
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import com.ralriren.RalriRenAndroid.R
 import com.ralriren.RalriRenAndroid.data.local.model.Airport
-import com.ralriren.RalriRenAndroid.common.base.BaseActivity
+import com.ralriren.RalriRenAndroid.core.base.BaseActivity
 import com.ralriren.RalriRenAndroid.common.extensions.fragment.addFragment
 
 /**

@@ -28,7 +28,7 @@ import com.ralriren.RalriRenAndroid.features.booking.fragments.SelectTravelersFr
 import com.ralriren.RalriRenAndroid.features.booking.fragments.WebWarningFragment
 import com.ralriren.RalriRenAndroid.features.booking.viewmodel.BookSearchViewModel
 import com.ralriren.RalriRenAndroid.features.webview.BookingWebViewActivity
-import com.ralriren.RalriRenAndroid.ui.base.BaseActivity
+import com.ralriren.RalriRenAndroid.core.base.BaseActivity
 import com.ralriren.RalriRenAndroid.ui.fragment.transaction.FragmentTransactions
 import com.ralriren.RalriRenAndroid.ui.fragment.transaction.FragmentTransition
 import com.ralriren.RalriRenAndroid.utilities.AlertDialogFragment
@@ -91,6 +91,7 @@ class BookFlightActivity : BaseActivity(), BookFlightListener, HasSupportFragmen
                             true, false)
                 }
                 BookSearchViewModel.NavigationEvent.TO_WEB_WARNING -> activity.showTravelerCountFragment()
+                null -> {}
             }
         }
 
@@ -141,7 +142,7 @@ class BookFlightActivity : BaseActivity(), BookFlightListener, HasSupportFragmen
                 val path = it.path
                 if (!path.isNullOrEmpty()) {
                     var extraString = path
-                            .replace(ServiceConfigHelper.getConfigString(this, "usablenet_booking_2"), "")
+                            .replace(ServiceConfigHelper.getConfigValue(this, "usablenet_booking_2") ?: "", "")
                             .replace("book/", "")
 
                     // Output should look like: arg0,value0,arg1,value1...
@@ -377,7 +378,7 @@ class BookFlightActivity : BaseActivity(), BookFlightListener, HasSupportFragmen
         super.onDestroy()
     }
 
-    override fun onMessage(url: String?, message: String?) {
+    override fun onMessage(url: String, message: String) {
         hideProgress()
         AlertDialogFragment.newInstance(getString(R.string.generic_error_title),
                 message)
@@ -427,7 +428,7 @@ class BookFlightActivity : BaseActivity(), BookFlightListener, HasSupportFragmen
                 null)
     }
 
-    override fun onSuccess(url: String?, htmlResponse: String?) {
+    override fun onSuccess(url: String, htmlResponse: String) {
         val intent = Intent(this, BookingWebViewActivity::class.java).apply {
             putExtra("title", getString(R.string.book_flight_title))
             putExtra("screen_name", getString(R.string.book_a_flight_omniture_name_results))

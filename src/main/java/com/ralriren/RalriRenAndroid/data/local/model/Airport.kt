@@ -3,11 +3,14 @@ package com.ralriren.RalriRenAndroid.data.local.model
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
 
 /**
  * A row of the airport table, keyed by the airport code. macCode names the metropolitan area
  * (MAC) the airport belongs to; isMacCode marks the entry that stands for a whole area.
  */
+@Parcelize
 @Entity(tableName = "airport")
 data class Airport(
     @PrimaryKey val code: String,
@@ -27,7 +30,7 @@ data class Airport(
     val timezone: String? = null,
     @ColumnInfo(name = "short_name") val shortName: String? = null,
     @ColumnInfo(name = "city_display_name") val cityDisplayName: String? = null
-) {
+) : Parcelable {
     /**
      * The name the airport pickers list, sort and search by: the city's display name, else the
      * city, else the airport name, else the code.

@@ -24,28 +24,28 @@ internal data class UsablenetWebRequest(private val baseUrl: String, private val
         // appended here.
         val uriBuilder = baseUri
                 .buildUpon()
-                .appendQueryParameter("numAdults", builder.adults.toString())
-                .appendQueryParameter("numChildren", builder.kids.toString())
-                .appendQueryParameter("numInfants", builder.infants.toString())
-                .appendQueryParameter("departureAirportCode", builder.originAirport?.code)
+                .appendQueryParameter("numAdults", builder.getAdults().toString())
+                .appendQueryParameter("numChildren", builder.getKids().toString())
+                .appendQueryParameter("numInfants", builder.getInfants().toString())
+                .appendQueryParameter("departureAirportCode", builder.getOriginAirport()?.code)
                 .appendQueryParameter("visid", adId ?: "")
                 .appendQueryParameter("submitted-form", "bkSearch")
                 .appendQueryParameter("un_jtt_application_platform", "android")
                 .appendQueryParameter("version", "ANDROID-v6.1.1")
-                .appendQueryParameter("jbCountryCode", builder.currentLocationCountryCode)
-                .appendQueryParameter("journeySpan", if (builder.isRoundTrip) "RT" else "OW")
-                .appendQueryParameter("returnAirportCode", builder.destinationAirport?.code)
-                .appendQueryParameter("jbBookerCurrency-flights", if (FareType.DOLLARS == builder.fareType) "usd" else "tb")
+                .appendQueryParameter("jbCountryCode", builder.getCurrentLocationCountryCode())
+                .appendQueryParameter("journeySpan", if (builder.isRoundTrip()) "RT" else "OW")
+                .appendQueryParameter("returnAirportCode", builder.getDestinationAirport()?.code)
+                .appendQueryParameter("jbBookerCurrency-flights", if (FareType.DOLLARS == builder.getFareType()) "usd" else "tb")
 
-        builder.departDate?.let { date -> dateFormat.format(date)?.let { depart -> uriBuilder.appendQueryParameter("startDate", depart) } }
+        builder.getDepartDate()?.let { date -> dateFormat.format(date)?.let { depart -> uriBuilder.appendQueryParameter("startDate", depart) } }
 
         // endDate is added only for round trips that also have a return date.
-        if (builder.isRoundTrip) {
-            builder.returnDate?.let { returnDate -> dateFormat.format(returnDate)?.let { ret -> uriBuilder.appendQueryParameter("endDate", ret) } }
+        if (builder.isRoundTrip()) {
+            builder.getReturnDate()?.let { returnDate -> dateFormat.format(returnDate)?.let { ret -> uriBuilder.appendQueryParameter("endDate", ret) } }
         }
 
-        if (!builder.promoCode.isNullOrEmpty()) {
-            uriBuilder.appendQueryParameter("airPromo", builder.promoCode)
+        if (!builder.getPromoCode().isNullOrEmpty()) {
+            uriBuilder.appendQueryParameter("airPromo", builder.getPromoCode())
         }
 
         return uriBuilder.build().toString()

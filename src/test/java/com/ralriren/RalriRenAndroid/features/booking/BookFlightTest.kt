@@ -1,0 +1,177 @@
+package com.ralriren.RalriRenAndroid.features.booking
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.ralriren.RalriRenAndroid.R
+import com.ralriren.RalriRenAndroid.data.local.model.Airport
+import com.ralriren.RalriRenAndroid.features.FeaturesTestApp
+import com.ralriren.RalriRenAndroid.features.airportpicker.AirportPickerActivity
+import com.ralriren.RalriRenAndroid.features.booking.fragments.FlightSearchFragment
+import com.ralriren.RalriRenAndroid.features.webview.BookingWebViewActivity
+import com.ralriren.RalriRenAndroid.features.shared.dateselector.DateSelectorActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.ralriren.RalriRenAndroid.utilities.ServiceConfigHelper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.util.Calendar
+import java.util.Date
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = FeaturesTestApp::class)
+class BookFlightTest {
+
+    private val app get() = RuntimeEnvironment.getApplication() as FeaturesTestApp
+    private val jfk = Airport("JFK", city = "New York", country = "US", name = "New York JFK")
+    private val bos = Airport("BOS", city = "Boston", country = "US", name = "Boston Logan")
+    private val cun = Airport("CUN", city = "Cancun", country = "MX", name = "Cancun")
+
+    @Before
+    fun airports() {
+        runBlocking(Dispatchers.IO) { app.component.database.get().airportDao().insertAirports(listOf(jfk, bos, cun)) }
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val until = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(condition())
+    }
+
+    private fun rows(list: LinearLayout) = (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() }
+
+    @Test
+    fun typingFiltersTheAirportsAndTheTwoPicksAreReturned() {
+        val intent = AirportPickerActivity.createIntent(app, "From", "To", null, null, 0)
+        val picker = Robolectric.buildActivity(AirportPickerActivity::class.java, intent).setup().get()
+        val list = picker.findViewById<LinearLayout>(R.id.airport_picker_list)!!
+        waitFor { list.childCount == 3 }
+        picker.findViewById<EditText>(R.id.airport_picker_search)!!.setText("new york")
+        assertEquals(listOf("JFK  New York"), rows(list))
+        list.getChildAt(0).performClick()
+        assertEquals("To", picker.findViewById<TextView>(R.id.airport_picker_title)!!.text.toString())
+        picker.findViewById<EditText>(R.id.airport_picker_search)!!.setText("bos")
+        list.getChildAt(0).performClick()
+
+        assertTrue(picker.isFinishing)
+        val result = shadowOf(picker).resultIntent
+        assertEquals(listOf("JFK", "BOS"), listOf(AirportPickerActivity.getFirstAirport(result)?.code,
+            AirportPickerActivity.getSecondAirport(result)?.code))
+        assertEquals(false, AirportPickerActivity.wasBackClicked(result))
+    }
+
+    private fun tap(view: View) {
+        // A second, later tap (not a double tap).
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        val x = view.left + view.width / 2f
+        val y = view.top + view.height / 2f
+        val list = view.parent as View
+        val time = android.os.SystemClock.uptimeMillis()
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+    @Test
+    fun theDateSelectorReturnsTheTwoDatesTapped() {
+        val intent = DateSelectorActivity.createIntent(app, 1, null, null, null, null, false)
+        val selector = Robolectric.buildActivity(DateSelectorActivity::class.java, intent).setup().visible().get()
+        val grid = selector.findViewById<RecyclerView>(R.id.recycler_view)!!
+        waitFor {
+            grid.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY))
+            grid.layout(0, 0, 700, 1200)
+            grid.childCount > 10
+        }
+        val days = (0 until grid.childCount).map { grid.getChildAt(it) }.filter { it.tag is Date && it.isEnabled }
+        val picked = listOf(days[1].tag, days[3].tag)
+        tap(days[1])
+        tap(days[3])
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val result = shadowOf(selector).resultIntent
+        assertEquals(Activity.RESULT_OK, shadowOf(selector).resultCode)
+        assertEquals(picked, listOf(Date(result.getLongExtra("EXTRA_SELECTED_DEPART_OR_SINGLE_DATE", 0)),
+            Date(result.getLongExtra("EXTRA_SELECTED_RETURN_DATE", 0))))
+        assertTrue(selector.supportActionBar!!.title.toString().contains(" - "))
+    }
+
+    private fun searchPage(activity: BookFlightActivity) =
+        activity.supportFragmentManager.fragments.filterIsInstance<FlightSearchFragment>().first { it.isResumed }.requireView()
+
+    @Test
+    fun aRoundTripSearchOpensTheBookingSiteWithItsUrlAndIsKeptAmongTheRecentOnes() {
+        ServiceConfigHelper.saveEndpoint(app, FlightSearchFragment.BOOKING_ENDPOINT, "http://127.0.0.1:8780/book/Search.do")
+        val later = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 10) }
+        val format = BookFlightActivity.getDateFormat()
+        val depart = format.format(later.time)
+        later.add(Calendar.DAY_OF_YEAR, 4)
+        val intent = Intent(app, BookFlightActivity::class.java)
+            .putExtra("com.ralriren.RalriRenAndroid.DepartureDate", depart)
+            .putExtra("com.ralriren.RalriRenAndroid.ArrivalDate", format.format(later.time))
+        val activity = Robolectric.buildActivity(BookFlightActivity::class.java, intent).setup().get()
+        val page = searchPage(activity)
+
+        page.findViewById<View>(R.id.flight_search_origin)!!.performClick()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(AirportPickerActivity::class.java.name, pick.intent.component!!.className)
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
+            Intent().putExtra("first_screen_airport", jfk).putExtra("second_screen_airport", bos))
+
+        // Two travelers: the travelers step hands its counts back to the page.
+        page.findViewById<View>(R.id.flight_search_travelers)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val travelers = activity.findViewById<LinearLayout>(R.id.select_travelers_rows)!!
+        (travelers.getChildAt(0) as LinearLayout).getChildAt(3).performClick()
+        activity.findViewById<View>(R.id.select_travelers_done)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("2 adults, 0 children, 0 infants", page.findViewById<Button>(R.id.flight_search_travelers)!!.text.toString())
+
+        page.findViewById<View>(R.id.flight_search_button)!!.performClick()
+        var web: Intent? = null
+        waitFor { web = shadowOf(activity).nextStartedActivity; web != null }
+        assertEquals(BookingWebViewActivity::class.java.name, web!!.component!!.className)
+        val url = web!!.getStringExtra("base_url")!!
+        assertTrue(url, url.startsWith("http://127.0.0.1:8780/book/Search.do?numAdults=2&numChildren=0&numInfants=0&departureAirportCode=JFK"))
+        assertTrue(url, url.contains("journeySpan=RT&returnAirportCode=BOS&jbBookerCurrency-flights=usd&startDate="))
+
+        val kept = runBlocking(Dispatchers.IO) { app.component.database.get().recentSearchDao().recentSearchesOrderByTimeSearched() }
+        assertEquals(listOf("JFK-BOS"), kept.map { "${it.originId}-${it.destinationId}" })
+    }
+
+    @Test
+    fun aOneWaySearchAbroadGoesThroughTheWebWarningInPoints() {
+        ServiceConfigHelper.saveEndpoint(app, FlightSearchFragment.BOOKING_ENDPOINT, "http://127.0.0.1:8780/book/Search.do")
+        val intent = Intent(app, BookFlightActivity::class.java)
+            .putExtra("com.ralriren.RalriRenAndroid.OriginId", "JFK").putExtra("com.ralriren.RalriRenAndroid.DestinationId", "CUN")
+            .putExtra("com.ralriren.RalriRenAndroid.DepartureDate", BookFlightActivity.getDateFormat().format(Date(System.currentTimeMillis() + 5 * 86_400_000L)))
+            .putExtra("com.ralriren.RalriRenAndroid.ArrivalDate", "false")
+        val activity = Robolectric.buildActivity(BookFlightActivity::class.java, intent).setup().get()
+        val page = searchPage(activity)
+        page.findViewById<View>(R.id.flight_search_points)!!.performClick()
+        waitFor { page.findViewById<View>(R.id.flight_search_button)!!.isEnabled }
+        page.findViewById<View>(R.id.flight_search_button)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<View>(R.id.web_warning_continue)!!.performClick()
+
+        var web: Intent? = null
+        waitFor { web = shadowOf(activity).nextStartedActivity; web != null }
+        val url = web!!.getStringExtra("base_url")!!
+        assertTrue(url, url.contains("departureAirportCode=JFK") && url.contains("journeySpan=OW&returnAirportCode=CUN&jbBookerCurrency-flights=tb"))
+    }
+}
