@@ -1,5 +1,11 @@
 package com.ralriren.RalriRenAndroid.injection
 
+import com.ralriren.RalriRenAndroid.features.signin.viewmodel.SignInViewModel
+import com.ralriren.RalriRenAndroid.data.remote.usecase.okta.OktaAuthNUseCase
+import com.ralriren.RalriRenAndroid.data.remote.usecase.okta.OktaOAuth2AuthorizeUseCase
+import com.ralriren.RalriRenAndroid.data.remote.usecase.okta.OktaOAuth2TokenUseCase
+import com.ralriren.RalriRenAndroid.data.remote.usecase.okta.SaveOktaOAuth2TokenUseCase
+import com.ralriren.RalriRenAndroid.utilities.Clock
 import android.app.Application
 import android.content.Context
 import androidx.fragment.app.Fragment
@@ -247,6 +253,13 @@ class AppComponent internal constructor(val application: Application) : AndroidI
             ContactUsViewModel(JBApplication.fromContext(application)!!.userController, StringLookup(application),
                 GetAllRalriRenPhoneNumbersUseCase(database.get().ralriRenNumberDao()),
                 GetMosaicDedicatedSupportLineUseCase(database.get().additionalNumbersDao()))
+        },
+        // part: signin
+        SignInViewModel::class.java to Provider {
+            val okta = NetworkModule.provideOktaService(trips.retrofit.get())
+            SignInViewModel(StringLookup(application), trips.userController.get(), analyticsManager.get(),
+                OktaAuthNUseCase(NetworkModule.provideOktaSyncShapeService(trips.retrofit.get())), OktaOAuth2AuthorizeUseCase(okta, application),
+                OktaOAuth2TokenUseCase(okta, SaveOktaOAuth2TokenUseCase(trips.jbPreferences.get(), Clock()), application), chatClient.get())
         },
     )
 

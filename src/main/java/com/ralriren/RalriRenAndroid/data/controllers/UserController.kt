@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import com.ralriren.RalriRenAndroid.JBApplication
 import com.ralriren.RalriRenAndroid.data.events.UserEvents
 import com.ralriren.RalriRenAndroid.data.local.model.User
+import com.ralriren.RalriRenAndroid.data.remote.repository.CoroutineResponse
 import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
 import java.util.Collections
 import java.util.WeakHashMap
@@ -60,8 +61,15 @@ interface UserController {
 
     /** Signs in with the given credentials, then tells the listener (if any). */
     fun submitSignInRequest(email: String, password: String, userRequested: Boolean, listener: UserRequestListener?) {
-        runRequest(listener) { handleSignInOkta(email, password, userRequested) }
+        runRequest(listener) { handleSignInOkta(email, password, userRequested) ?: throw IllegalStateException() }
     }
+
+    /**
+     * Signs in the member whose Okta token the sign-in screen has just fetched (the token use case
+     * stored it): the member's profile is fetched with it.
+     */
+    suspend fun performLogin(accessToken: String, userId: String, sessionId: String?, password: String): CoroutineResponse<User?> =
+        CoroutineResponse.call { handleSignInOkta(userId, password, true) ?: throw IllegalStateException() }
 
     /** Records now as the time the user was last active. */
     fun resetLastActiveTime() {

@@ -180,7 +180,9 @@ class UserControllerImpl(
         getToken()
       }
       else {
-        getOktaGetTokenUseCase.invoke(account)
+        // A member signing in has no stored account yet: the Okta steps take the credentials given.
+        getOktaGetTokenUseCase.invoke(account ?: User(email = email, password = password, firstName = "", lastName = "",
+          trueBlueNumber = "", trueBluePoints = 0, avatar = false, mosaicMember = false, mosaicTrueSinceYear = ""))
       }
     } catch (exception: Exception) {
       Timber.e(exception, "Unable to obtain profileToken")

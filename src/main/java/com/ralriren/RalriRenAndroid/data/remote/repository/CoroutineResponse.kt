@@ -17,6 +17,12 @@ sealed class CoroutineResponse<out T> {
     data class Success<T>(val data: T) : CoroutineResponse<T>()
     data class Error(val exception: Exception) : CoroutineResponse<Nothing>()
 
+    /** Hands the data of a success to [success], the exception of an error to [failure]. */
+    inline fun onSuccess(success: (T) -> Unit, failure: (Exception) -> Unit) = when (this) {
+        is Success -> success(data)
+        is Error -> failure(exception)
+    }
+
     companion object {
         fun <T> success(data: T): CoroutineResponse<T> {
             return Success(data)

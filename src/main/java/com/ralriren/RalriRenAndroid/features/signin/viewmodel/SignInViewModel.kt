@@ -13,16 +13,17 @@ import com.ralriren.RalriRenAndroid.R
 import com.ralriren.RalriRenAndroid.core.chat.ChatClient
 import com.ralriren.RalriRenAndroid.data.controllers.UserController
 import com.ralriren.RalriRenAndroid.data.remote.model.okta.OktaAuthNResponse
+import com.ralriren.RalriRenAndroid.data.remote.request.okta.OktaAuthNRequest
+import com.ralriren.RalriRenAndroid.data.remote.request.okta.OktaOptions
 import com.ralriren.RalriRenAndroid.data.remote.usecase.okta.OktaAuthNUseCase
 import com.ralriren.RalriRenAndroid.data.remote.usecase.okta.OktaOAuth2AuthorizeUseCase
 import com.ralriren.RalriRenAndroid.data.remote.usecase.okta.OktaOAuth2TokenUseCase
 import com.ralriren.RalriRenAndroid.features.webview.WebViewActivity
-import com.ralriren.RalriRenAndroid.utilities.AndroidUtils
 import com.ralriren.RalriRenAndroid.utilities.AnalyticsManager
-import com.ralriren.RalriRenAndroid.utilities.OAuthUtils
-import com.ralriren.RalriRenAndroid.utilities.UrlUtils
-import com.ralriren.RalriRenAndroid.utilities.config.MobileWebFeedConfig
+import com.ralriren.RalriRenAndroid.utilities.MobileWebFeedConfig
+import com.ralriren.RalriRenAndroid.utilities.PkceUtils
 import com.ralriren.RalriRenAndroid.utilities.strings.StringLookup
+import com.tellelio.detools.utils.AndroidUtils
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -150,7 +151,7 @@ class SignInViewModel(
         // The privacy URL comes from the web feed config under the "info_privacy" key.
         val tracker = MobileWebFeedConfig.getConfig(view.context, "info_privacy")
 
-        val url: String = tracker.url()
+        val url: String = tracker?.endPoint.orEmpty()
 
         intent.putExtra("title", view.context.resources.getString(R.string.privacy_policy_title))
         intent.putExtra("page_name", view.context.getString(R.string.mparticle_evt_privacy_policy))
@@ -167,7 +168,7 @@ class SignInViewModel(
     @Suppress("DEPRECATION")
     fun openForgotPassword(view: View) {
         val intent = Intent(view.context, WebViewActivity::class.java)
-        var url: String = UrlUtils.getUrl(view.context, "forgot_password_2")
+        var url: String = MobileWebFeedConfig.getConfig(view.context, "forgot_password_2")?.endPoint.orEmpty()
         // Tags the forgot password page with the platform so the web page knows the caller.
         url =
                 android.net.Uri.parse(url).buildUpon().appendQueryParameter("un_jtt_application_platform", "android").build()
@@ -219,7 +220,7 @@ class SignInViewModel(
             stateLiveData.postValue(SignInState.IDLE)
             // Waits half a second before calling authN.
             delay(500)
-            oktaAuthNUseCase.authN(user, password)
+            oktaAuthNUseCase(OktaAuthNRequest(user, password, OktaOptions()))
                     .onSuccess({ response ->
                         Timber.i("JB: %s signed in successfully.", user)
                         startOAuthFlow(response, user, password)
@@ -238,31 +239,27 @@ class SignInViewModel(
      * @param rawPassword The password we're using to log in.
      */
     private fun startOAuthFlow(response: OktaAuthNResponse, username: String, rawPassword: String) {
-        // The code verifier is derived from the capture URI, while the challenge is created
-        // independently.
-        val codeCaptureUri = OAuthUtils.createCodeCaptureUri()
-        val codeVerifier = OAuthUtils.createCodeVerifier(codeCaptureUri)
-        val codeChallenge = OAuthUtils.createCodeChallenge()
+        // The challenge is derived from the verifier, which only the token exchange sends.
+        val codeVerifier = PkceUtils.generateCodeVerifier()
+        val codeChallenge = PkceUtils.generateCodeChallenge(codeVerifier)
+        val state = PkceUtils.generateState()
 
         viewModelScope.launch(Dispatchers.IO) {
-            oktaOAuth2AuthorizeUseCase
-                    .authorize(response.sessionToken, codeChallenge, codeCaptureUri)
+            oktaOAuth2AuthorizeUseCase(response.sessionToken, codeChallenge, state)
                     .onSuccess({ authorizeResponse ->
                         Timber.i("JB: %s authorized successfully.", username)
-                        // The code is read from the locally created capture URI, not from the
-                        // authorize response; if it has no "code" parameter the flow stops without
-                        // posting any state.
-                        val authorizationToken =
-                                Uri.parse(codeCaptureUri).getQueryParameter("code")
+                        // The code comes in the authorize redirect's Location; without one the
+                        // sign-in fails.
+                        val authorizationToken = authorizeResponse.headers()["Location"]
+                                ?.let { Uri.parse(it).getQueryParameter("code") }
+                        if (authorizationToken == null) stateLiveData.postValue(SignInState.FAILURE)
                         authorizationToken?.let {
-                            oktaOAuth2TokenUseCase
-                                    .getToken(it, codeVerifier, username, rawPassword)
-                                    .onSuccess({
-                                        // Session id, access token and user id come from the
-                                        // authorize response; the token call's result is unused.
-                                        val sessionId = authorizeResponse.jti
-                                        val accessToken = authorizeResponse.accessToken
-                                        val userId = authorizeResponse.uid
+                            oktaOAuth2TokenUseCase(it, codeVerifier)
+                                    .onSuccess({ tokenResponse ->
+                                        // The token use case has stored the tokens; the member is
+                                        // the one who signed in with these credentials.
+                                        val accessToken = tokenResponse.accessToken.orEmpty()
+                                        val userId = username
                                         Timber.d("JB: auth flow complete")
                                         performLogin(accessToken, userId, sessionId, rawPassword)
                                     }, { error ->

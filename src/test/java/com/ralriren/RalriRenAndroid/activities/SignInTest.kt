@@ -1,0 +1,108 @@
+package com.ralriren.RalriRenAndroid.activities
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import backend.BackendStandIn
+import com.ralriren.RalriRenAndroid.JBApplication
+import com.ralriren.RalriRenAndroid.R
+import com.ralriren.RalriRenAndroid.data.controllers.ConfigDataController
+import com.ralriren.RalriRenAndroid.data.events.ConfigEvents
+import com.ralriren.RalriRenAndroid.features.home.HomeActivity
+import com.ralriren.RalriRenAndroid.features.signin.viewmodel.SignInViewModel
+import com.ralriren.RalriRenAndroid.features.signin.viewmodel.SignInViewModel.SignInState
+import com.ralriren.RalriRenAndroid.utilities.AppUtils
+import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
+import com.squareup.picasso.Picasso
+import de.greenrobot.event.EventBus
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+
+/** Sign in, the older screen from the home toolbar and the newer view model, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class SignInTest {
+    private lateinit var backend: BackendStandIn
+    private lateinit var app: JBApplication
+
+    @Before
+    fun start() {
+        backend = BackendStandIn.start(0)
+        System.setProperty("ralriren.backend", backend.baseUrl())
+        Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        app = RuntimeEnvironment.getApplication() as JBApplication
+        AppUtils.resetCache(RalriRenConfig.getEnvironment(app))
+    }
+
+    @After
+    fun stop() {
+        System.clearProperty("ralriren.backend")
+        AppUtils.resetCache(RalriRenConfig.getEnvironment(app))
+        backend.stop()
+    }
+
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue("timed out", done())
+    }
+
+    /** The bundled config, then the backend's, which names the older feeds (as in OlderScreensTest). */
+    private fun loadBackendConfig() {
+        var configs = 0
+        ConfigDataController(app).loadConfig { configs++ }
+        await { configs == 1 }
+        ConfigDataController(app).loadConfig { configs++ }
+        await { configs == 3 }
+        EventBus.getDefault().removeStickyEvent(ConfigEvents.NewConfig::class.java)
+    }
+
+    @Test
+    fun theHomeToolbarOpensSignInWhichStoresTheMemberAndThenOpensTheProfile() {
+        loadBackendConfig()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.findViewById<View>(R.id.sign_in)!!.performClick()
+        val opened = shadowOf(home).nextStartedActivity
+        assertEquals(SignInActivity::class.java.name, opened.component!!.className)
+
+        val signIn = Robolectric.buildActivity(SignInActivity::class.java, opened).setup().get()
+        signIn.findViewById<EditText>(R.id.sign_in_email)!!.setText("ada@example.com")
+        signIn.findViewById<EditText>(R.id.sign_in_password)!!.setText("Lovelace1815")
+        signIn.findViewById<View>(R.id.sign_in_button)!!.performClick()
+        await { signIn.isFinishing }
+        assertEquals(false, app.userController.isGuest)
+        assertEquals("3001001001", app.userController.trueBlueNumber)
+
+        // Home now shows the member's profile button, which opens the profile.
+        assertEquals(View.GONE, home.findViewById<View>(R.id.sign_in)!!.visibility)
+        home.findViewById<View>(R.id.profile)!!.performClick()
+        assertEquals(ProfileActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theNewerSignInFailsOnAWrongPasswordAndSignsInWithTheRightOne() {
+        val viewModel = app.appComponent.viewModelFactory.create(SignInViewModel::class.java)
+        viewModel.username = "ada@example.com"
+        viewModel.password = "wrong"
+        viewModel.onSignInClick(View(app))
+        await { viewModel.stateLiveData.value == SignInState.FAILURE }
+        assertTrue(app.userController.isGuest)
+
+        viewModel.password = "Lovelace1815"
+        viewModel.onSignInClick(View(app))
+        await { viewModel.stateLiveData.value == SignInState.FINISH }
+        assertEquals("3001001001", app.userController.trueBlueNumber)
+    }
+}
