@@ -31,6 +31,10 @@ import com.ralriren.RalriRenAndroid.features.checkin.CheckInHazardousMaterialsFr
 import com.ralriren.RalriRenAndroid.features.checkin.CheckInPTPWarningFragment
 import com.ralriren.RalriRenAndroid.features.checkin.CheckInFastPathFragment
 import com.ralriren.RalriRenAndroid.features.checkin.CheckInReviewItineraryFragment
+import com.ralriren.RalriRenAndroid.features.checkin.CheckInSeatMapFragment
+import com.ralriren.RalriRenAndroid.features.checkin.CheckInPaymentFragment
+import com.ralriren.databinding.features.checkin.viewmodel.CheckInPaymentViewModel
+import com.ralriren.databinding.features.checkin.viewmodel.CheckInSeatMapViewModel
 import com.ralriren.databinding.features.checkin.viewmodel.CheckInReviewItineraryViewModel
 import com.ralriren.RalriRenAndroid.utilities.DateUtils
 import com.ralriren.RalriRenAndroid.features.checkin.CheckInCancelPromptFragment
@@ -226,6 +230,8 @@ class AppComponent internal constructor(val application: Application) : AndroidI
         CheckInFastPathViewModel::class.java to Provider { CheckInFastPathViewModel() },
         CheckInReviewItineraryViewModel::class.java to Provider { CheckInReviewItineraryViewModel(StringLookup(application), DateUtils()) },
         CheckInCancelPromptViewModel::class.java to Provider { CheckInCancelPromptViewModel(StringLookup(application)) },
+        CheckInSeatMapViewModel::class.java to Provider { CheckInSeatMapViewModel(StringLookup(application)) },
+        CheckInPaymentViewModel::class.java to Provider { CheckInPaymentViewModel(StringLookup(application), DateUtils()) },
         CheckInCancellationConfirmationViewModel::class.java to Provider { CheckInCancellationConfirmationViewModel(StringLookup(application)) },
         ContactTracingViewModel::class.java to Provider {
             ContactTracingViewModel(GetContactTracingUseCase(database.get().staticTextDao()), StringLookup(application))
@@ -325,6 +331,8 @@ class AppComponent internal constructor(val application: Application) : AndroidI
         inject(CheckInPTPWarningFragment::class.java) { it.viewModelFactory = viewModelFactory }
         inject(CheckInFastPathFragment::class.java) { it.viewModelFactory = viewModelFactory }
         inject(CheckInReviewItineraryFragment::class.java) { it.viewModelFactory = viewModelFactory }
+        inject(CheckInSeatMapFragment::class.java) { it.viewModelFactory = viewModelFactory }
+        inject(CheckInPaymentFragment::class.java) { it.viewModelFactory = viewModelFactory }
         inject(CheckInCancelPromptFragment::class.java) { it.viewModelFactory = viewModelFactory }
         inject(CheckInCancellationConfirmationFragment::class.java) { it.viewModelFactory = viewModelFactory }
         inject(CheckInSelectUpcomingSegmentFragment::class.java) {

@@ -151,6 +151,10 @@ enum class Currency {
         fun default(): Currency {
             return USD
         }
+        /** The currency of an ISO code as the backend gives it; the default for none or an unknown one. */
+        @JvmStatic
+        fun fromCode(code: String?): Currency = defaultOrValueOf(code)
+
         @JvmStatic
         fun defaultOrValueOf(name: String?): Currency {
             return name?.let {

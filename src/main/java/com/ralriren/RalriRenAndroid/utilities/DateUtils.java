@@ -398,6 +398,18 @@ public class DateUtils {
         return format.format(date);
     }
 
+    /** A flight's date ("Fri, Jan 15"), in the app's default time zone. */
+    public String formatDate(Date date) {
+        SimpleDateFormat format = new SimpleDateFormat("EEE, MMM d", Locale.US);
+        format.setTimeZone(DEFAULT_TIMEZONE);
+        return format.format(date);
+    }
+
+    /** A flight's time of day from its epoch milliseconds; empty without them. */
+    public String formatTime(Long milliseconds) {
+        return milliseconds == null ? "" : formatTime(new Date(milliseconds));
+    }
+
     /** A flight's time of day, in the app's default time zone. */
     public String formatTime(Date date) {
         SimpleDateFormat format = new SimpleDateFormat("h:mm a", Locale.US);

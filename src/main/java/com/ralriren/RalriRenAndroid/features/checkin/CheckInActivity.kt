@@ -88,6 +88,8 @@ open class CheckInActivity : BaseActivity(), CheckInSessionCallback, HasSupportF
             CheckInScreen.CONTACT_TRACING -> CheckInContactTracingFragment()
             CheckInScreen.HAZ_MAT -> CheckInHazardousMaterialsFragment()
             CheckInScreen.REVIEW_ITINERARY -> CheckInReviewItineraryFragment()
+            CheckInScreen.SEATS -> CheckInSeatMapFragment()
+            CheckInScreen.PAYMENT -> CheckInPaymentFragment()
             CheckInScreen.PTP_WARNING -> CheckInPTPWarningFragment()
             CheckInScreen.FAST_PATH -> CheckInFastPathFragment()
             CheckInScreen.CANCELLATION_PROMPT -> CheckInCancelPromptFragment()

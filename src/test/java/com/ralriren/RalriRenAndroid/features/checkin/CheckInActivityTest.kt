@@ -115,7 +115,7 @@ class CheckInActivityTest {
     }
 
     @Test
-    fun checkInGoesFromTheTravelerLookupThroughTheStepsToTheReview() {
+    fun checkInGoesFromTheTravelerLookupThroughTheStepsTheSeatMapAndPaymentToTheConfirmation() {
         val backend = BackendStandIn.start(0)
         System.setProperty("ralriren.backend", backend.baseUrl())
         Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
@@ -157,6 +157,34 @@ class CheckInActivityTest {
             assertTrue(texts.toString(), "Ada Byron\nSeat 12A" in texts)
             activity.requireViewById<Button>(R.id.checkin_review_continue).performClick()
             awaitScreen(activity, CheckInScreen.SEATS)
+
+            // The seat map shows the flight's cabin; she moves to 10C, a seat with a fee, and goes
+            // on: the backend moves her, and (the trip asks no extras or bags) payment shows the fee.
+            shadowOf(Looper.getMainLooper()).idle()
+            val seats = activity.supportFragmentManager.findFragmentById(R.id.checkin_step) as CheckInSeatMapFragment
+            assertEquals("JFK to BOS", activity.requireViewById<TextView>(R.id.checkin_seat_map_flight).text.toString())
+            val rowsOfSeats = activity.requireViewById<LinearLayout>(R.id.checkin_seat_map_rows)
+            assertEquals(6, rowsOfSeats.childCount)
+            rowsOfSeats.findViewWithTag<Button>("10C").performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals("10C" to false, seats.seatMapFlight?.seatChoice()?.let { it.first.seatNum to it.second })
+            activity.requireViewById<Button>(R.id.checkin_seat_map_next).performClick()
+            awaitScreen(activity, CheckInScreen.PAYMENT)
+
+            // Paying with a card settles the fee, and the check-in is confirmed in the new seat.
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals("$25.00", activity.requireViewById<TextView>(R.id.total_text).text.toString())
+            activity.requireViewById<EditText>(R.id.first_name_field).setText("Ada")
+            activity.requireViewById<EditText>(R.id.last_name_field).setText("Byron")
+            activity.requireViewById<EditText>(R.id.card_number_field).setText("4111111111111111")
+            activity.requireViewById<EditText>(R.id.cvv_field).setText("123")
+            activity.requireViewById<Button>(R.id.pay_button).performClick()
+            val until = System.currentTimeMillis() + 10_000
+            while (activity.session.confirmCheckinResponse == null && System.currentTimeMillis() < until) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+            assertEquals("10C", activity.session.confirmCheckinResponse?.confirmCheckinResponse?.boardingPasses?.single()?.seatNumber)
         } finally {
             System.clearProperty("ralriren.backend")
             AppUtils.resetCache(RalriRenConfig.getEnvironment(app))

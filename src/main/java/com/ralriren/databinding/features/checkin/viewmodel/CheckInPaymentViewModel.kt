@@ -17,7 +17,7 @@ import com.ralriren.RalriRenAndroid.features.checkin.viewmodel.BaseCheckInViewMo
 import com.ralriren.RalriRenAndroid.utilities.Currency
 import com.ralriren.RalriRenAndroid.utilities.DateUtils
 import com.ralriren.RalriRenAndroid.utilities.FeeFormatter
-import com.ralriren.RalriRenAndroid.utilities.resources.StringLookup
+import com.ralriren.RalriRenAndroid.utilities.strings.StringLookup
 import retrofit2.Response
 import timber.log.Timber
 import java.util.Date
@@ -297,7 +297,7 @@ class CheckInPaymentViewModel(
                     session?.currentScreenComplete()
                 }
 
-                override fun httpFailure(tr: Throwable) {
+                override fun httpFailure(tr: Throwable?) {
                     // A network failure only clears the loading state and emits no error event.
                     events.value = PaymentEvent.Idle
                 }
@@ -339,7 +339,7 @@ class CheckInPaymentViewModel(
             override fun successTrue(response: UpdateCheckInOptionsResponse?, rawResponse: Response<UpdateCheckInOptionsResponse>) {
             }
 
-            override fun httpFailure(tr: Throwable) {
+            override fun httpFailure(tr: Throwable?) {
                 events.value = PaymentEvent.Idle
             }
 

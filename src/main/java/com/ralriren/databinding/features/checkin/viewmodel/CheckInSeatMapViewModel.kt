@@ -23,7 +23,7 @@ import com.ralriren.RalriRenAndroid.features.checkin.fragment.overlays.seatmap.S
 import com.ralriren.RalriRenAndroid.features.checkin.view.SeatSelectionListener
 import com.ralriren.RalriRenAndroid.features.checkin.viewmodel.BaseCheckInViewModel
 import com.ralriren.RalriRenAndroid.features.checkin.seatmap.SeatMapFlight
-import com.ralriren.RalriRenAndroid.core.lifecycle.events.EventLiveData
+import com.ralriren.RalriRenAndroid.common.lifecycle.events.EventLiveData
 import com.ralriren.RalriRenAndroid.utilities.FeeFormatter
 import com.ralriren.RalriRenAndroid.utilities.strings.StringLookup
 import retrofit2.Response
@@ -123,7 +123,7 @@ class CheckInSeatMapViewModel(private val stringLookup: StringLookup) : BaseChec
             if (!passengerFlights.isNullOrEmpty()) {
                 passengerFlights.forEach { flightResponse ->
                     val flight = flights.firstOrNull { it.ordinal == flightResponse.flightOrdinal }
-                    val isRalriRen = flight?.isRalriRen() == true
+                    val isRalriRen = flight?.isRalriRen == true
                     if (flightResponse.seat == null && isRalriRen) {
                         return true
                     }
@@ -283,8 +283,8 @@ class CheckInSeatMapViewModel(private val stringLookup: StringLookup) : BaseChec
             val seatMapsOfFlights = mutableMapOf<Int, PassengerSeatResponse>()
             it.flights?.let { flights ->
                 flights.forEachIndexed { index, flightResponse ->
-                    if (flightResponse.seat != null) {
-                        seatMapsOfFlights[index] = flightResponse.seat
+                    flightResponse.seat?.let { seat ->
+                        seatMapsOfFlights[index] = seat
                     }
                 }
             }
@@ -294,7 +294,7 @@ class CheckInSeatMapViewModel(private val stringLookup: StringLookup) : BaseChec
     }
 
     private fun flightViewModelFor(flightResponse: PassengerFlightResponse?): SeatMapFlight? =
-        flightViewModels[flightResponse]
+        flightResponse?.let { flightViewModels[it] }
 
     fun arrivalAirportCode(position: Int) = flights[position].arrivalDetailsResponse?.airport?.code
     fun arrivalAirportName(position: Int) = flights[position].arrivalDetailsResponse?.airport?.name
@@ -313,7 +313,7 @@ class CheckInSeatMapViewModel(private val stringLookup: StringLookup) : BaseChec
         if (flights.size == 1) {
             _nextLabel.value = stringLookup.getString(R.string.check_in_passenger_continue)
         }
-        val hasUnreservedExtraSeat = passengers.any { it.isExtraSeat() }
+        val hasUnreservedExtraSeat = passengers.any { it.isExtraSeat }
 
         if (seatMapHasNoFreeSeats() || hasUnreservedExtraSeat) {
             val overlayParams = OverlayScreen.Params(
@@ -366,7 +366,7 @@ class CheckInSeatMapViewModel(private val stringLookup: StringLookup) : BaseChec
                 // Flights are matched by ordinal against the page index, so this assumes flight
                 // ordinals start at 0 in page order.
                 val flight = flights.firstOrNull { it.ordinal?.toInt() == selectedFlight }
-                if (flight?.isRalriRen() == false) {
+                if (flight?.isRalriRen == false) {
                     _errorTitle.value = stringLookup.getString(R.string.seat_map_flight_error_title_oops)
                     _errorMessage.value = stringLookup.getString(R.string.seat_map_flight_error_message_interline)
                 } else {
@@ -402,7 +402,7 @@ class CheckInSeatMapViewModel(private val stringLookup: StringLookup) : BaseChec
 
             fun showFlightErrorMessage() {
                 val flight = flights.firstOrNull { it.ordinal?.toInt() == selectedFlight }
-                if (flight?.isRalriRen() == false) {
+                if (flight?.isRalriRen == false) {
                     _errorTitle.value = stringLookup.getString(R.string.seat_map_flight_error_title_oops)
                     _errorMessage.value = stringLookup.getString(R.string.seat_map_flight_error_message_interline)
                 } else {

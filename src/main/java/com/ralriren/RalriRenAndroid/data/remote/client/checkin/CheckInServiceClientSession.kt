@@ -12,10 +12,19 @@ import com.ralriren.RalriRenAndroid.data.remote.model.checkin.request.CancelChec
 import com.ralriren.RalriRenAndroid.data.remote.model.checkin.request.ChangeSeatsRequest
 import com.ralriren.RalriRenAndroid.data.remote.model.checkin.request.ConfirmCheckinRequest
 import com.ralriren.RalriRenAndroid.data.remote.model.checkin.request.EndSessionRequest
+import com.ralriren.RalriRenAndroid.data.remote.model.checkin.SeatMapResponse
 import com.ralriren.RalriRenAndroid.data.remote.model.checkin.request.GetSeatMapRequest
 import com.ralriren.RalriRenAndroid.data.remote.model.checkin.request.IdentifyPnrRequest
 import com.ralriren.RalriRenAndroid.data.remote.model.checkin.request.PassengerUpdateRequest
+import com.ralriren.RalriRenAndroid.data.remote.model.checkin.request.GenerateAuthKeyRequest
+import com.ralriren.RalriRenAndroid.data.remote.model.checkin.request.GetPaymentRequest
 import com.ralriren.RalriRenAndroid.data.remote.model.checkin.request.ProcessPaymentRequest
+import com.ralriren.RalriRenAndroid.data.remote.model.checkin.response.GenerateAuthKeyResponse
+import com.ralriren.RalriRenAndroid.data.remote.model.checkin.response.GetPaymentResponse
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
 import com.ralriren.RalriRenAndroid.data.remote.model.checkin.request.RefinePnrRequest
 import com.ralriren.RalriRenAndroid.data.remote.model.checkin.request.RegisterClientRequest
 import com.ralriren.RalriRenAndroid.data.remote.model.checkin.request.FlightLeg
@@ -99,7 +108,8 @@ class CheckInServiceClientSession private constructor() {
     var selectedPassengers: MutableList<PassengerResponse>? = null
     private var passengerUpdates: List<PassengerUpdateRequest> = emptyList()
     private var infantUpdates: List<PassengerUpdateRequest> = emptyList()
-    var paymentResponse: ProcessPaymentResponse? = null
+    /** The balance the payment step shows, fetched when seats or extras were bought. */
+    var paymentResponse: GetPaymentResponse? = null
     /** The seat maps fetched for the flow, by flight ordinal. */
     val seatMaps = HashMap<Int, GetSeatMapResponse>()
 
@@ -315,7 +325,7 @@ class CheckInServiceClientSession private constructor() {
                 if (options?.ancillariesEnabled == true) preparation.onScreenPrepared(screen) else preparation.onShouldSkipScreen()
             CheckInScreen.ADDITIONAL_INFORMATION ->
                 if (selectedPassengers.orEmpty().any { it.isAdditionlInfoRequired }) preparation.onScreenPrepared(screen) else preparation.onShouldSkipScreen()
-            CheckInScreen.PAYMENT -> if (paymentDue) preparation.onScreenPrepared(screen) else preparation.onShouldSkipScreen()
+            CheckInScreen.PAYMENT -> if (paymentDue) preparePayment(preparation) else preparation.onShouldSkipScreen()
             CheckInScreen.SEATS -> prepareSeatMap(getFlights().firstOrNull()?.ordinal?.toIntOrNull(), preparation)
             CheckInScreen.CONFIRMATION, CheckInScreen.BOARDING_PASS -> confirmCheckIn(screen, preparation)
             else -> preparation.onScreenPrepared(screen)
@@ -337,11 +347,12 @@ class CheckInServiceClientSession private constructor() {
         })
     }
 
-    fun getSeatMap(flightOrdinal: Int?): GetSeatMapResponse? = seatMaps[flightOrdinal]
+    /** The seat map fetched for the flight of [flightOrdinal] (the ordinal as the responses give it). */
+    fun getSeatMap(flightOrdinal: String?): SeatMapResponse? = seatMaps[flightOrdinal?.toIntOrNull()]?.seatMapResponse
 
-    /** The seat map of the flight after [flightOrdinal], fetched for the seat screen. */
-    fun prepareForSeatMapFlightNext(flightOrdinal: Int, preparation: ScreenPreparationCallback) =
-        prepareSeatMap(flightOrdinal + 1, preparation)
+    /** Fetches the seat map of the next flight that has none yet, for the seat screen. */
+    fun prepareForSeatMapFlightNext(preparation: ScreenPreparationCallback) =
+        prepareSeatMap(getFlights().mapNotNull { it.ordinal?.toIntOrNull() }.firstOrNull { it !in seatMaps }, preparation)
 
     fun submitSeatChanges(seatChanges: List<SeatChangeInfos>, callback: CheckInCallback<ChangeSeatsResponse>?) {
         service().changeSeats(ChangeSeatsRequest(seatChanges)).enqueue(object : DefaultCheckInCallback<ChangeSeatsResponse>(callback) {
@@ -362,6 +373,43 @@ class CheckInServiceClientSession private constructor() {
         })
     }
 
+    /** The travelers' balance for the payment step; without one the step is skipped. */
+    private fun preparePayment(preparation: ScreenPreparationCallback) {
+        val request = GetPaymentRequest().apply {
+            ordinals = selectedPassengers.orEmpty().mapNotNull { it.ordinal }
+            allAvailablePaymentType = true
+        }
+        service().getPayment(request).enqueue(object : CheckInCallback<GetPaymentResponse>() {
+            override fun httpFailure(throwable: Throwable?) = preparation.onShouldSkipScreen()
+            override fun serviceFailure(error: CheckInErrorResponse) = preparation.onShouldSkipScreen()
+            override fun successTrue(responseObject: GetPaymentResponse?, response: Response<GetPaymentResponse>) {
+                paymentResponse = responseObject
+                preparation.onScreenPrepared(CheckInScreen.PAYMENT)
+            }
+        })
+    }
+
+    /** True when the backend's configuration has the card paid without tokenizing it first. */
+    val isDisableTokenEx: Boolean get() = configurationResponse?.disableTokenEx == true
+
+    /**
+     * Gets a TokenEx authentication key, tokenizes the request's card with its CVV, then pays with
+     * the token.
+     */
+    fun processPaymentWithTokenEx(request: ProcessPaymentRequest, callback: CheckInCallback<ProcessPaymentResponse>) {
+        val timeStamp = SimpleDateFormat("yyyyMMddHHmmss", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date())
+        service().generateAuthKey(GenerateAuthKeyRequest(timeStamp, true)).enqueue(object : CheckInCallback<GenerateAuthKeyResponse>() {
+            override fun httpFailure(throwable: Throwable?) = callback.httpFailure(throwable)
+            override fun serviceFailure(error: CheckInErrorResponse) = callback.serviceFailure(error)
+            override fun successTrue(responseObject: GenerateAuthKeyResponse?, response: Response<GenerateAuthKeyResponse>) {
+                val key = responseObject?.response?.authenticationKey ?: return callback.httpFailure(IllegalStateException("no TokenEx key"))
+                val card = request.paymentTxnInfo
+                processPaymentWithTokenEx(request, TokenizeWithCvvRequest(configurationResponse?.tokenExId ?: "", timeStamp, key,
+                    card?.ccNumber ?: "", configurationResponse?.tokenExScheme ?: "", card?.cvv ?: ""), callback)
+            }
+        })
+    }
+
     /** Tokenizes the card with its CVV at the token service, then pays with the token. */
     fun processPaymentWithTokenEx(request: ProcessPaymentRequest, tokenRequest: TokenizeWithCvvRequest, callback: CheckInCallback<ProcessPaymentResponse>) {
         val url = configurationResponse?.tokenizeAPIUrl ?: return callback.httpFailure(IllegalStateException("no tokenize URL"))
@@ -372,7 +420,6 @@ class CheckInServiceClientSession private constructor() {
         request.tokenexReferenceNumber = token?.referenceNumber ?: request.tokenexReferenceNumber
         service().processPayment(request).enqueue(object : DefaultCheckInCallback<ProcessPaymentResponse>(callback) {
             override fun successTrue(t: ProcessPaymentResponse?, response: Response<ProcessPaymentResponse>) {
-                paymentResponse = t
                 paymentDue = false
                 callback?.successTrue(t, response)
             }
