@@ -33,6 +33,10 @@ import com.ralriren.RalriRenAndroid.features.checkin.CheckInFastPathFragment
 import com.ralriren.RalriRenAndroid.features.checkin.CheckInReviewItineraryFragment
 import com.ralriren.RalriRenAndroid.features.checkin.CheckInSeatMapFragment
 import com.ralriren.RalriRenAndroid.features.checkin.CheckInPaymentFragment
+import com.ralriren.RalriRenAndroid.features.checkin.CheckInBagsFragment
+import com.ralriren.RalriRenAndroid.features.checkin.CheckInConfirmBagsFragment
+import com.ralriren.databinding.features.checkin.viewmodel.CheckInBagsViewModel
+import com.ralriren.databinding.features.checkin.viewmodel.CheckInConfirmBagsViewModel
 import com.ralriren.databinding.features.checkin.viewmodel.CheckInPaymentViewModel
 import com.ralriren.databinding.features.checkin.viewmodel.CheckInSeatMapViewModel
 import com.ralriren.databinding.features.checkin.viewmodel.CheckInReviewItineraryViewModel
@@ -232,6 +236,10 @@ class AppComponent internal constructor(val application: Application) : AndroidI
         CheckInCancelPromptViewModel::class.java to Provider { CheckInCancelPromptViewModel(StringLookup(application)) },
         CheckInSeatMapViewModel::class.java to Provider { CheckInSeatMapViewModel(StringLookup(application)) },
         CheckInPaymentViewModel::class.java to Provider { CheckInPaymentViewModel(StringLookup(application), DateUtils()) },
+        CheckInBagsViewModel::class.java to Provider { CheckInBagsViewModel(ColorResolver(application), DrawableLookup(application), StringLookup(application)) },
+        CheckInConfirmBagsViewModel::class.java to Provider {
+            CheckInConfirmBagsViewModel(ColorResolver(application), DrawableLookup(application), StringLookup(application))
+        },
         CheckInCancellationConfirmationViewModel::class.java to Provider { CheckInCancellationConfirmationViewModel(StringLookup(application)) },
         ContactTracingViewModel::class.java to Provider {
             ContactTracingViewModel(GetContactTracingUseCase(database.get().staticTextDao()), StringLookup(application))
@@ -333,6 +341,8 @@ class AppComponent internal constructor(val application: Application) : AndroidI
         inject(CheckInReviewItineraryFragment::class.java) { it.viewModelFactory = viewModelFactory }
         inject(CheckInSeatMapFragment::class.java) { it.viewModelFactory = viewModelFactory }
         inject(CheckInPaymentFragment::class.java) { it.viewModelFactory = viewModelFactory }
+        inject(CheckInBagsFragment::class.java) { it.viewModelFactory = viewModelFactory }
+        inject(CheckInConfirmBagsFragment::class.java) { it.viewModelFactory = viewModelFactory }
         inject(CheckInCancelPromptFragment::class.java) { it.viewModelFactory = viewModelFactory }
         inject(CheckInCancellationConfirmationFragment::class.java) { it.viewModelFactory = viewModelFactory }
         inject(CheckInSelectUpcomingSegmentFragment::class.java) {

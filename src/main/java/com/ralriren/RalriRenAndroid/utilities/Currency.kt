@@ -156,6 +156,9 @@ enum class Currency {
         fun fromCode(code: String?): Currency = defaultOrValueOf(code)
 
         @JvmStatic
+        fun parse(code: String?): Currency = defaultOrValueOf(code)
+
+        @JvmStatic
         fun defaultOrValueOf(name: String?): Currency {
             return name?.let {
                 try {

@@ -115,7 +115,7 @@ class CheckInActivityTest {
     }
 
     @Test
-    fun checkInGoesFromTheTravelerLookupThroughTheStepsTheSeatMapAndPaymentToTheConfirmation() {
+    fun checkInGoesFromTheTravelerLookupThroughSeatsBagsAndPaymentToTheConfirmation() {
         val backend = BackendStandIn.start(0)
         System.setProperty("ralriren.backend", backend.baseUrl())
         Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
@@ -159,7 +159,7 @@ class CheckInActivityTest {
             awaitScreen(activity, CheckInScreen.SEATS)
 
             // The seat map shows the flight's cabin; she moves to 10C, a seat with a fee, and goes
-            // on: the backend moves her, and (the trip asks no extras or bags) payment shows the fee.
+            // on: the backend moves her, and (the trip asks no extras) bags follow.
             shadowOf(Looper.getMainLooper()).idle()
             val seats = activity.supportFragmentManager.findFragmentById(R.id.checkin_step) as CheckInSeatMapFragment
             assertEquals("JFK to BOS", activity.requireViewById<TextView>(R.id.checkin_seat_map_flight).text.toString())
@@ -169,18 +169,37 @@ class CheckInActivityTest {
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals("10C" to false, seats.seatMapFlight?.seatChoice()?.let { it.first.seatNum to it.second })
             activity.requireViewById<Button>(R.id.checkin_seat_map_next).performClick()
+            awaitScreen(activity, CheckInScreen.BAGS)
+
+            // She adds a checked bag; the backend prices it, and reserving it leads to payment.
+            shadowOf(Looper.getMainLooper()).idle()
+            val bags = activity.requireViewById<LinearLayout>(R.id.checkin_bags_items)
+            bags.findViewWithTag<Button>("bags_0_plus").performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals("Checked bags: 1", bags.findViewWithTag<TextView>("bags_0").text.toString())
+            bags.findViewWithTag<Button>("checkin_bags_continue").performClick()
+            awaitScreen(activity, CheckInScreen.CONFIRM_BAGS)
+            val until = System.currentTimeMillis() + 10_000
+            while (activity.findViewById<View>(R.id.checkin_bags_items)?.findViewWithTag<Button>("checkin_bags_reserve") == null && System.currentTimeMillis() < until) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+            val priced = activity.requireViewById<LinearLayout>(R.id.checkin_bags_items)
+            val pricedTexts = (0 until priced.childCount).mapNotNull { (priced.getChildAt(it) as? TextView)?.text?.toString() }
+            assertTrue(pricedTexts.toString(), "Checked bags: 1 · $35.00" in pricedTexts && "Total $35.00 USD" in pricedTexts)
+            priced.findViewWithTag<Button>("checkin_bags_reserve").performClick()
             awaitScreen(activity, CheckInScreen.PAYMENT)
 
-            // Paying with a card settles the fee, and the check-in is confirmed in the new seat.
+            // Paying both fees with a card settles them, and the check-in is confirmed in the new seat.
             shadowOf(Looper.getMainLooper()).idle()
-            assertEquals("$25.00", activity.requireViewById<TextView>(R.id.total_text).text.toString())
+            assertEquals("$60.00", activity.requireViewById<TextView>(R.id.total_text).text.toString())
             activity.requireViewById<EditText>(R.id.first_name_field).setText("Ada")
             activity.requireViewById<EditText>(R.id.last_name_field).setText("Byron")
             activity.requireViewById<EditText>(R.id.card_number_field).setText("4111111111111111")
             activity.requireViewById<EditText>(R.id.cvv_field).setText("123")
             activity.requireViewById<Button>(R.id.pay_button).performClick()
-            val until = System.currentTimeMillis() + 10_000
-            while (activity.session.confirmCheckinResponse == null && System.currentTimeMillis() < until) {
+            val confirmedBy = System.currentTimeMillis() + 10_000
+            while (activity.session.confirmCheckinResponse == null && System.currentTimeMillis() < confirmedBy) {
                 shadowOf(Looper.getMainLooper()).idle()
                 Thread.sleep(20)
             }

@@ -18,12 +18,12 @@ import com.ralriren.RalriRenAndroid.data.remote.model.checkin.response.Passenger
 import com.ralriren.RalriRenAndroid.features.checkin.fragment.overlays.CheckInOverlay
 import com.ralriren.RalriRenAndroid.features.checkin.fragment.overlays.OverlayScreen
 import com.ralriren.RalriRenAndroid.features.checkin.viewmodel.BaseCheckInViewModel
-import com.ralriren.RalriRenAndroid.core.lifecycle.events.EventLiveData
+import com.ralriren.RalriRenAndroid.common.lifecycle.events.EventLiveData
 import com.ralriren.RalriRenAndroid.utilities.Currency
 import com.ralriren.RalriRenAndroid.utilities.FeeFormatter
 import com.ralriren.RalriRenAndroid.utilities.resources.ColorResolver
 import com.ralriren.RalriRenAndroid.utilities.resources.DrawableLookup
-import com.ralriren.RalriRenAndroid.utilities.resources.StringLookup
+import com.ralriren.RalriRenAndroid.utilities.strings.StringLookup
 import ui.checkin.bags.list.adapter.items.AdditionalBagsItem
 import ui.checkin.bags.list.adapter.items.BagSelector
 import ui.checkin.bags.list.adapter.items.CarryOnFee
@@ -263,6 +263,7 @@ class CheckInBagsViewModel(
         when (isIncrease) {
             true -> currentCount++
             false -> currentCount--
+            null -> {}
         }
 
         selectorContainer.text = String.format("%s", currentCount)

@@ -32,12 +32,12 @@ import com.ralriren.RalriRenAndroid.data.remote.model.checkin.response.ReserveBa
 import com.ralriren.RalriRenAndroid.features.checkin.fragment.overlays.CheckInOverlay
 import com.ralriren.RalriRenAndroid.features.checkin.fragment.overlays.OverlayScreen
 import com.ralriren.RalriRenAndroid.features.checkin.viewmodel.BaseCheckInViewModel
-import com.ralriren.RalriRenAndroid.shared.lifecycle.events.EventLiveData
+import com.ralriren.RalriRenAndroid.common.lifecycle.events.EventLiveData
 import com.ralriren.RalriRenAndroid.utilities.Currency
 import com.ralriren.RalriRenAndroid.utilities.FeeFormatter
-import com.ralriren.RalriRenAndroid.utilities.lookup.ColorResolver
-import com.ralriren.RalriRenAndroid.utilities.lookup.DrawableLookup
-import com.ralriren.RalriRenAndroid.utilities.lookup.StringLookup
+import com.ralriren.RalriRenAndroid.utilities.resources.ColorResolver
+import com.ralriren.RalriRenAndroid.utilities.resources.DrawableLookup
+import com.ralriren.RalriRenAndroid.utilities.strings.StringLookup
 import retrofit2.Response
 
 /**
@@ -50,7 +50,7 @@ class CheckInConfirmBagsViewModel(
 ) : BaseCheckInViewModel() {
 
     @ColorInt
-    private val brightBlueColor: Int = colorLookup.resolve(R.color.bright_blue)
+    private val brightBlueColor: Int = colorLookup.getColor(R.color.bright_blue)
 
     private var passengerBaggages: List<PassengerBaggages>? = null
 
@@ -68,14 +68,14 @@ class CheckInConfirmBagsViewModel(
     // we need to submit along with the "Add Bags" request.
     private fun loadBagDetails() {
         loading.value = true
-        getSession()?.editBags(object : CheckInCallback<GetBagDetailsResponse>() {
-            override fun httpFailure(e: Throwable) {
-                getSession()!!.clearBagDetails()
+        session?.editBags(object : CheckInCallback<GetBagDetailsResponse>() {
+            override fun httpFailure(e: Throwable?) {
+                session!!.clearBagDetails()
                 finishLoadingWithError(null)
             }
 
             override fun serviceFailure(error: CheckInErrorResponse) {
-                getSession()!!.clearBagDetails()
+                session!!.clearBagDetails()
                 finishLoadingWithError(error)
             }
 
@@ -83,10 +83,10 @@ class CheckInConfirmBagsViewModel(
                 passengerBaggages = data?.run { queryBagDetailsResponse?.passengerBaggages }
                 passengerBaggages?.let {
                     if (it.isEmpty()) {
-                        getSession()!!.clearBagDetails()
+                        session!!.clearBagDetails()
                         items.value = mutableListOf()
 
-                        if (getSession()!!.selectedPassengers != null) {
+                        if (session!!.selectedPassengers != null) {
                             submitBaggages(null)
                         }
                         finishLoadingWithError(null)
@@ -105,8 +105,8 @@ class CheckInConfirmBagsViewModel(
 
         if (feeMessage.contains("{{carryOnFeeAtGate}}")
         ) {
-            val dollars = getSession()?.carryOnBagFee?.toInt() ?: 0
-            val currency = Currency.parse(getSession()?.currencyCode)
+            val dollars = session?.carryOnBagFee?.toInt() ?: 0
+            val currency = Currency.parse(session?.currencyCode)
             val amount = FeeFormatter.formatWhole(currency, dollars)
             feeMessage = SpannableString(
                 feeMessage.toString().replace(
@@ -163,7 +163,7 @@ class CheckInConfirmBagsViewModel(
     }
 
     private fun showExceptionsOverlay() {
-        getSession()?.showOverlay(OverlayScreen.exceptions)
+        session?.showOverlay(OverlayScreen.exceptions)
     }
 
     private fun reserveBags() {
@@ -171,10 +171,10 @@ class CheckInConfirmBagsViewModel(
 
         // Show "No Bags" overlay if all passengers request zero bags
         if ((request.passengerReserveBags?.size ?: 0) == 0) {
-            getSession()?.showOverlay(OverlayScreen.noBags, object : CheckInOverlay.OverlayCallback {
+            session?.showOverlay(OverlayScreen.noBags, object : CheckInOverlay.OverlayCallback {
                 override fun onContinue() {
                     loading.value = true
-                    getSession()!!.currentScreenComplete()
+                    session!!.currentScreenComplete()
                 }
 
                 override fun onCancel() {
@@ -184,12 +184,12 @@ class CheckInConfirmBagsViewModel(
         } else {
             loading.value = true
 
-            getSession()?.reserveBags(request, object : CheckInCallback<ReserveBagsResponse>() {
+            session?.reserveBags(request, object : CheckInCallback<ReserveBagsResponse>() {
                 override fun successTrue(data: ReserveBagsResponse?, response: Response<ReserveBagsResponse>) {
-                    getSession()!!.currentScreenComplete()
+                    session!!.currentScreenComplete()
                 }
 
-                override fun httpFailure(e: Throwable) {
+                override fun httpFailure(e: Throwable?) {
                     loading.value = false
                     error.value = null
                 }
@@ -215,7 +215,7 @@ class CheckInConfirmBagsViewModel(
         items.value?.apply {
             add(
                 CarryOnRowItem(
-                    SelfTagItem(staticText?.checkinBagsSelfTagKioskMessage, if (getSession()?.showSelfTagging == true) View.VISIBLE else View.GONE),
+                    SelfTagItem(staticText?.checkinBagsSelfTagKioskMessage, if (session?.showSelfTagging == true) View.VISIBLE else View.GONE),
                     if (areCarryOnBagsAllowed) {
                         IconMessage(
                             drawableLookup.getDrawable(R.drawable.ic_jb_icon_carry_on_bag),
@@ -247,7 +247,7 @@ class CheckInConfirmBagsViewModel(
                     View.VISIBLE,
                     TotalCostItem(
                         Typeface.DEFAULT_BOLD,
-                        String.format(stringLookup.getString(R.string.total_cost), FeeFormatter.formatAmount(currency, totalBagCost(baggages))),
+                        String.format(stringLookup.getString(R.string.total_cost), FeeFormatter.format(currency, totalBagCost(baggages))),
                         currency.abbreviation
                     ),
                     ::showInfo,
@@ -291,7 +291,7 @@ class CheckInConfirmBagsViewModel(
         baggages
             ?.filter { b -> selectedPassengers?.none { it.ordinal == b.ordinal } ?: true }
             ?.forEach {
-            val passenger = getSession()?.selectedPassengersMap?.get(it.ordinal)
+            val passenger = session?.selectedPassengersMap?.get(it.ordinal)
             val message = if (passenger?.carryOnBagNotAllowed == true) {
                 staticText?.checkinBagsTravelerNoCarryOnMessage
             } else {
@@ -308,8 +308,8 @@ class CheckInConfirmBagsViewModel(
     }
 
     private fun rebuildItems() {
-        val staticText = getSession()?.staticText
-        val selectedPassengers = getSession()?.selectedPassengers?.toList()
+        val staticText = session?.staticText
+        val selectedPassengers = session?.selectedPassengers?.toList()
         val areCarryOnBagsAllowed = selectedPassengers?.any { p -> p.carryOnBagNotAllowed == true } == false
         addCarryOnRow(staticText, areCarryOnBagsAllowed)
 
@@ -340,14 +340,14 @@ class CheckInConfirmBagsViewModel(
 
                     baggages.baggageDetails?.forEach { baggageDetails ->
                         if (BaggageDetails.Type.REGULAR.toString() == baggageDetails.type) {
-                            baggageUpdates?.add(
+                            (baggageUpdates as ArrayList<BaggageUpdates>?)?.add(
                                 BaggageUpdates(
                                     baggageDetails.baggageCosts?.size?.toDouble() ?: 0.0,
                                     "REGULAR"
                                 )
                             )
                         } else if (BaggageDetails.Type.MOBILITY_DEVICE.toString() == baggageDetails.type) {
-                            baggageUpdates?.add(
+                            (baggageUpdates as ArrayList<BaggageUpdates>?)?.add(
                                 BaggageUpdates(
                                     baggageDetails.baggageCosts?.size?.toDouble() ?: 0.0,
                                     "MOBILITY_DEVICE"
@@ -365,7 +365,7 @@ class CheckInConfirmBagsViewModel(
     }
 
     private fun requireSession() {
-        if (getSession()?.selectedPassengers == null) {
+        if (session?.selectedPassengers == null) {
             throw IllegalStateException("The Session or list of passengers cannot be null.")
         }
     }
@@ -397,7 +397,7 @@ class CheckInConfirmBagsViewModel(
     }
 
     fun returnToEditBags() {
-        getSession()?.returnToEditBags()
+        session?.returnToEditBags()
     }
 
 }

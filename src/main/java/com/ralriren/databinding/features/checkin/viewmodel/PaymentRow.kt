@@ -15,7 +15,8 @@ enum class PaymentRowType {
     MINT_STUDIO_SEAT,
     CHANGE_SEAT_EMS_PLUS,
     CHANGE_SEAT_FEES,
-    CHANGE_SEAT_PREF;
+    CHANGE_SEAT_PREF,
+    BAG_FEE;
 
     companion object {
         /** The kind a backend type names; null for a type not known here. */

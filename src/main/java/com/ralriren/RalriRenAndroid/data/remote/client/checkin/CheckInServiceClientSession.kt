@@ -17,7 +17,11 @@ import com.ralriren.RalriRenAndroid.data.remote.model.checkin.request.GetSeatMap
 import com.ralriren.RalriRenAndroid.data.remote.model.checkin.request.IdentifyPnrRequest
 import com.ralriren.RalriRenAndroid.data.remote.model.checkin.request.PassengerUpdateRequest
 import com.ralriren.RalriRenAndroid.data.remote.model.checkin.request.GenerateAuthKeyRequest
+import com.ralriren.RalriRenAndroid.data.remote.model.checkin.request.GetBagDetailsRequest
 import com.ralriren.RalriRenAndroid.data.remote.model.checkin.request.GetPaymentRequest
+import com.ralriren.RalriRenAndroid.data.remote.model.checkin.request.ReserveBagsRequest
+import com.ralriren.RalriRenAndroid.data.remote.model.checkin.response.GetBagDetailsResponse
+import com.ralriren.RalriRenAndroid.data.remote.model.checkin.response.ReserveBagsResponse
 import com.ralriren.RalriRenAndroid.data.remote.model.checkin.request.ProcessPaymentRequest
 import com.ralriren.RalriRenAndroid.data.remote.model.checkin.response.GenerateAuthKeyResponse
 import com.ralriren.RalriRenAndroid.data.remote.model.checkin.response.GetPaymentResponse
@@ -260,6 +264,45 @@ class CheckInServiceClientSession private constructor() {
         callback?.showOverlayScreen(screen, overlayCallback)
     }
 
+    /** The bag counts the traveler changed on the bags step, priced and reserved on the next. */
+    private var editBagsRequest: GetBagDetailsRequest? = null
+    /** The priced bags of the last [editBags]. */
+    var bagDetails: GetBagDetailsResponse? = null
+
+    val selectedPassengersMap: Map<String?, PassengerResponse> get() = selectedPassengers.orEmpty().associateBy { it.ordinal }
+
+    fun storeEditBagsRequest(request: GetBagDetailsRequest?) {
+        editBagsRequest = request
+    }
+
+    fun currentEditBagsRequest(): GetBagDetailsRequest? = editBagsRequest
+
+    fun clearBagDetails() {
+        editBagsRequest = null
+        bagDetails = null
+    }
+
+    /** Prices the bag counts stored from the bags step. */
+    fun editBags(callback: CheckInCallback<GetBagDetailsResponse>) {
+        val request = editBagsRequest ?: return callback.httpFailure(IllegalStateException("no bags to edit"))
+        service().getBagDetails(request).enqueue(object : DefaultCheckInCallback<GetBagDetailsResponse>(callback) {
+            override fun successTrue(t: GetBagDetailsResponse?, response: Response<GetBagDetailsResponse>) {
+                bagDetails = t
+                callback.successTrue(t, response)
+            }
+        })
+    }
+
+    /** Reserves the bags; payment follows when a traveler owes for them. */
+    fun reserveBags(request: ReserveBagsRequest, callback: CheckInCallback<ReserveBagsResponse>) {
+        service().reserveBags(request).enqueue(object : DefaultCheckInCallback<ReserveBagsResponse>(callback) {
+            override fun successTrue(t: ReserveBagsResponse?, response: Response<ReserveBagsResponse>) {
+                if (!t?.reserveBagResponse?.passengerOrdinalsOwing.isNullOrEmpty()) paymentDue = true
+                callback.successTrue(t, response)
+            }
+        })
+    }
+
     /** Back from the bag confirmation's error to the bags step. */
     fun returnToEditBags() {
         callback?.showScreen(CheckInScreen.BAGS)
@@ -321,6 +364,7 @@ class CheckInServiceClientSession private constructor() {
                 if (options?.showContactTracingScreen == true) preparation.onScreenPrepared(screen) else preparation.onShouldSkipScreen()
             CheckInScreen.BAGS ->
                 if (options?.bagsEnabled == true) CheckInServiceClientSessionPrepareForBagsClosure(preparation).invoke() else preparation.onShouldSkipScreen()
+            CheckInScreen.CONFIRM_BAGS -> if (editBagsRequest != null) preparation.onScreenPrepared(screen) else preparation.onShouldSkipScreen()
             CheckInScreen.EXTRAS ->
                 if (options?.ancillariesEnabled == true) preparation.onScreenPrepared(screen) else preparation.onShouldSkipScreen()
             CheckInScreen.ADDITIONAL_INFORMATION ->
@@ -491,6 +535,7 @@ class CheckInServiceClientSession private constructor() {
         isNonRevStandbyFlow = false
         contactInfoNotSubmitted = false
         seatMaps.clear()
+        clearBagDetails()
     }
 
     companion object {
@@ -498,7 +543,7 @@ class CheckInServiceClientSession private constructor() {
         val NORMAL_FLOW = listOf(
             CheckInScreen.HEALTH_DECLARATION, CheckInScreen.CONTACT_TRACING, CheckInScreen.HAZ_MAT,
             CheckInScreen.REVIEW_ITINERARY, CheckInScreen.SEATS, CheckInScreen.EXTRAS, CheckInScreen.BAGS,
-            CheckInScreen.PAYMENT, CheckInScreen.CONFIRMATION
+            CheckInScreen.CONFIRM_BAGS, CheckInScreen.PAYMENT, CheckInScreen.CONFIRMATION
         )
 
         private val instance = CheckInServiceClientSession()
