@@ -33,6 +33,10 @@ import com.ralriren.RalriRenAndroid.features.checkin.CheckInFastPathFragment
 import com.ralriren.RalriRenAndroid.features.checkin.CheckInReviewItineraryFragment
 import com.ralriren.RalriRenAndroid.features.checkin.CheckInSeatMapFragment
 import com.ralriren.RalriRenAndroid.features.checkin.CheckInPaymentFragment
+import com.ralriren.RalriRenAndroid.features.checkin.CheckInConfirmationFragment
+import com.ralriren.databinding.features.checkin.viewmodel.CheckInConfirmViewModel
+import com.ralriren.RalriRenAndroid.utilities.resources.DimenLookup
+import com.ralriren.RalriRenAndroid.data.local.usecase.airline.GetAirlineUseCase
 import com.ralriren.RalriRenAndroid.features.checkin.CheckInBagsFragment
 import com.ralriren.RalriRenAndroid.features.checkin.CheckInConfirmBagsFragment
 import com.ralriren.databinding.features.checkin.viewmodel.CheckInBagsViewModel
@@ -236,6 +240,10 @@ class AppComponent internal constructor(val application: Application) : AndroidI
         CheckInCancelPromptViewModel::class.java to Provider { CheckInCancelPromptViewModel(StringLookup(application)) },
         CheckInSeatMapViewModel::class.java to Provider { CheckInSeatMapViewModel(StringLookup(application)) },
         CheckInPaymentViewModel::class.java to Provider { CheckInPaymentViewModel(StringLookup(application), DateUtils()) },
+        CheckInConfirmViewModel::class.java to Provider {
+            CheckInConfirmViewModel(StringLookup(application), ColorResolver(application), DateUtils(), DrawableLookup(application),
+                DimenLookup(application), RalriRenConfig(application), GetAirlineUseCase(database.get().airlineDao()))
+        },
         CheckInBagsViewModel::class.java to Provider { CheckInBagsViewModel(ColorResolver(application), DrawableLookup(application), StringLookup(application)) },
         CheckInConfirmBagsViewModel::class.java to Provider {
             CheckInConfirmBagsViewModel(ColorResolver(application), DrawableLookup(application), StringLookup(application))
@@ -341,6 +349,7 @@ class AppComponent internal constructor(val application: Application) : AndroidI
         inject(CheckInReviewItineraryFragment::class.java) { it.viewModelFactory = viewModelFactory }
         inject(CheckInSeatMapFragment::class.java) { it.viewModelFactory = viewModelFactory }
         inject(CheckInPaymentFragment::class.java) { it.viewModelFactory = viewModelFactory }
+        inject(CheckInConfirmationFragment::class.java) { it.viewModelFactory = viewModelFactory }
         inject(CheckInBagsFragment::class.java) { it.viewModelFactory = viewModelFactory }
         inject(CheckInConfirmBagsFragment::class.java) { it.viewModelFactory = viewModelFactory }
         inject(CheckInCancelPromptFragment::class.java) { it.viewModelFactory = viewModelFactory }

@@ -405,6 +405,11 @@ public class DateUtils {
         return format.format(date);
     }
 
+    /** A flight's time of day, as the check-in confirmation calls it. */
+    public String format(Date date) {
+        return formatTime(date);
+    }
+
     /** A flight's time of day from its epoch milliseconds; empty without them. */
     public String formatTime(Long milliseconds) {
         return milliseconds == null ? "" : formatTime(new Date(milliseconds));

@@ -101,6 +101,18 @@ public final class FlightStatus {
         return is("techstop");
     }
 
+    /** The status as shown: the service's wording, empty without one. */
+    public String text() {
+        return status == null ? "" : status;
+    }
+
+    /** The colour a status is shown in: red when cancelled or diverted, orange when delayed, else the core blue. */
+    public int colorRes() {
+        if (isCancelled() || isDiverted()) return com.ralriren.RalriRenAndroid.R.color.status_red;
+        if (isDelayed() || isDelayedStubNewOrigin()) return com.ralriren.RalriRenAndroid.R.color.orange;
+        return com.ralriren.RalriRenAndroid.R.color.core_blue;
+    }
+
     /** An irregular status with no check of its own: one that is none of the statuses above. */
     public boolean isOtherAlert() {
         return !key.isEmpty() && !isPreDeparture() && !isDelayed() && !isBoarding() && !isDoorsClosed()

@@ -92,6 +92,7 @@ open class CheckInActivity : BaseActivity(), CheckInSessionCallback, HasSupportF
             CheckInScreen.BAGS -> CheckInBagsFragment()
             CheckInScreen.CONFIRM_BAGS -> CheckInConfirmBagsFragment()
             CheckInScreen.PAYMENT -> CheckInPaymentFragment()
+            CheckInScreen.CONFIRMATION -> CheckInConfirmationFragment()
             CheckInScreen.PTP_WARNING -> CheckInPTPWarningFragment()
             CheckInScreen.FAST_PATH -> CheckInFastPathFragment()
             CheckInScreen.CANCELLATION_PROMPT -> CheckInCancelPromptFragment()

@@ -11,6 +11,8 @@ import com.ralriren.RalriRenAndroid.JBApplication
 import com.ralriren.RalriRenAndroid.R
 import com.ralriren.RalriRenAndroid.data.controllers.ItineraryByRecordLocatorController
 import com.ralriren.RalriRenAndroid.data.controllers.UserController
+import com.ralriren.RalriRenAndroid.data.dao.model.FullItinerary
+import com.ralriren.RalriRenAndroid.data.local.model.itinerary.Itinerary
 import com.ralriren.RalriRenAndroid.data.local.model.User
 import com.ralriren.RalriRenAndroid.data.remote.client.checkin.CheckInScreen
 import com.ralriren.RalriRenAndroid.utilities.AppUtils
@@ -197,6 +199,11 @@ class CheckInActivityTest {
             activity.requireViewById<EditText>(R.id.last_name_field).setText("Byron")
             activity.requireViewById<EditText>(R.id.card_number_field).setText("4111111111111111")
             activity.requireViewById<EditText>(R.id.cvv_field).setText("123")
+            activity.session.itineraryByRecordLocatorController = object : ItineraryByRecordLocatorController {
+                override fun getItineraryByRecordLocator(confirmationNumber: String, lastName: String,
+                                                         listener: ItineraryByRecordLocatorController.ItineraryByRecordLocatorControllerListener, user: User?) =
+                    listener.onItineraryDataReady(FullItinerary(Itinerary(confirmationNumber, "ACTIVE", true, false, false, false, false, false, false)), confirmationNumber, lastName)
+            }
             activity.requireViewById<Button>(R.id.pay_button).performClick()
             val confirmedBy = System.currentTimeMillis() + 10_000
             while (activity.session.confirmCheckinResponse == null && System.currentTimeMillis() < confirmedBy) {
@@ -204,6 +211,18 @@ class CheckInActivityTest {
                 Thread.sleep(20)
             }
             assertEquals("10C", activity.session.confirmCheckinResponse?.confirmCheckinResponse?.boardingPasses?.single()?.seatNumber)
+
+            // The confirmation (after the trip's reload, from another part's store) lists the
+            // flight and her in the new seat.
+            awaitScreen(activity, CheckInScreen.CONFIRMATION)
+            val confirmation = activity.requireViewById<LinearLayout>(R.id.checkin_confirmation_items)
+            val shownBy = System.currentTimeMillis() + 10_000
+            while (confirmation.childCount == 0 && System.currentTimeMillis() < shownBy) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+            val confirmed = (0 until confirmation.childCount).mapNotNull { (confirmation.getChildAt(it) as? TextView)?.text?.toString() }
+            assertTrue(confirmed.toString(), "Flight B6 1015" in confirmed && "Ada Byron\nSeat 10C" in confirmed)
         } finally {
             System.clearProperty("ralriren.backend")
             AppUtils.resetCache(RalriRenConfig.getEnvironment(app))

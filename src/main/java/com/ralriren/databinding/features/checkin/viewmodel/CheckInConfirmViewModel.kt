@@ -36,15 +36,15 @@ import com.ralriren.RalriRenAndroid.data.remote.model.checkin.response.PriorityL
 import com.ralriren.RalriRenAndroid.data.remote.model.checkin.response.RetrievePriorityListResponse
 import com.ralriren.RalriRenAndroid.features.checkin.fragment.overlays.OverlayScreen
 import com.ralriren.RalriRenAndroid.features.checkin.viewmodel.BaseCheckInViewModel
-import com.ralriren.RalriRenAndroid.common.livedata.events.EventLiveData
+import com.ralriren.RalriRenAndroid.common.lifecycle.events.EventLiveData
 import com.ralriren.RalriRenAndroid.utilities.DateUtils
 import com.ralriren.RalriRenAndroid.utilities.FlightStatus
 import com.ralriren.RalriRenAndroid.utilities.NameFormatter
 import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
-import com.ralriren.RalriRenAndroid.utilities.lookup.ColorResolver
-import com.ralriren.RalriRenAndroid.utilities.lookup.DimenLookup
-import com.ralriren.RalriRenAndroid.utilities.lookup.DrawableLookup
-import com.ralriren.RalriRenAndroid.utilities.lookup.StringLookup
+import com.ralriren.RalriRenAndroid.utilities.resources.ColorResolver
+import com.ralriren.RalriRenAndroid.utilities.resources.DimenLookup
+import com.ralriren.RalriRenAndroid.utilities.resources.DrawableLookup
+import com.ralriren.RalriRenAndroid.utilities.strings.StringLookup
 import java.util.Date
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -108,12 +108,12 @@ class CheckInConfirmViewModel(
 
         return FlightDetailItem(
             departureCode = flight.departureDetailsResponse?.airport?.code ?: "",
-            departureDate = departureSchedule?.run { DateUtils.formatDate(this) } ?: "",
+            departureDate = departureSchedule?.run { dateUtils.formatDate(this) } ?: "",
             departureTime = flight.departureDetailsResponse
                 ?.run { Date(estimatedTime) }
                 ?.run(dateUtils::format) ?: "",
             arrivalCode = flight.arrivalDetailsResponse?.airport?.code ?: "",
-            arrivalDate = arrivalSchedule?.run { DateUtils.formatDate(this) } ?: "",
+            arrivalDate = arrivalSchedule?.run { dateUtils.formatDate(this) } ?: "",
             arrivalTime = flight.arrivalDetailsResponse
                 ?.run { Date(estimatedTime) }
                 ?.run(dateUtils::format) ?: "",
