@@ -34,6 +34,8 @@ import com.ralriren.RalriRenAndroid.features.checkin.CheckInReviewItineraryFragm
 import com.ralriren.RalriRenAndroid.features.checkin.CheckInSeatMapFragment
 import com.ralriren.RalriRenAndroid.features.checkin.CheckInPaymentFragment
 import com.ralriren.RalriRenAndroid.features.checkin.CheckInConfirmationFragment
+import com.ralriren.RalriRenAndroid.features.checkin.CheckInStandbyListFragment
+import com.ralriren.databinding.features.checkin.viewmodel.CheckInReviewStandbyListViewModel
 import com.ralriren.databinding.features.checkin.viewmodel.CheckInConfirmViewModel
 import com.ralriren.RalriRenAndroid.utilities.resources.DimenLookup
 import com.ralriren.RalriRenAndroid.data.local.usecase.airline.GetAirlineUseCase
@@ -240,6 +242,7 @@ class AppComponent internal constructor(val application: Application) : AndroidI
         CheckInCancelPromptViewModel::class.java to Provider { CheckInCancelPromptViewModel(StringLookup(application)) },
         CheckInSeatMapViewModel::class.java to Provider { CheckInSeatMapViewModel(StringLookup(application)) },
         CheckInPaymentViewModel::class.java to Provider { CheckInPaymentViewModel(StringLookup(application), DateUtils()) },
+        CheckInReviewStandbyListViewModel::class.java to Provider { CheckInReviewStandbyListViewModel(DateUtils()) },
         CheckInConfirmViewModel::class.java to Provider {
             CheckInConfirmViewModel(StringLookup(application), ColorResolver(application), DateUtils(), DrawableLookup(application),
                 DimenLookup(application), RalriRenConfig(application), GetAirlineUseCase(database.get().airlineDao()))
@@ -350,6 +353,7 @@ class AppComponent internal constructor(val application: Application) : AndroidI
         inject(CheckInSeatMapFragment::class.java) { it.viewModelFactory = viewModelFactory }
         inject(CheckInPaymentFragment::class.java) { it.viewModelFactory = viewModelFactory }
         inject(CheckInConfirmationFragment::class.java) { it.viewModelFactory = viewModelFactory }
+        inject(CheckInStandbyListFragment::class.java) { it.viewModelFactory = viewModelFactory }
         inject(CheckInBagsFragment::class.java) { it.viewModelFactory = viewModelFactory }
         inject(CheckInConfirmBagsFragment::class.java) { it.viewModelFactory = viewModelFactory }
         inject(CheckInCancelPromptFragment::class.java) { it.viewModelFactory = viewModelFactory }

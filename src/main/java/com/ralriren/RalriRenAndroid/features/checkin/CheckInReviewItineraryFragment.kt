@@ -54,11 +54,13 @@ class CheckInReviewItineraryFragment : BaseCheckinFragment() {
         viewModel.errorEvents.observe(viewLifecycleOwner) {
             checkInActivity?.onServiceFailure(getString(R.string.bummer_error_title), it.errorMessage ?: getString(R.string.bummer_error_message))
         }
-        viewModel.priorityListEvents.observe(viewLifecycleOwner) { (envelope, _) ->
+        viewModel.priorityListEvents.observe(viewLifecycleOwner) { (envelope, passenger) ->
             setLoading(false)
-            val names = envelope.priorityListResponse?.priorityListPassengers.orEmpty()
-                .joinToString("\n") { "${it.order}. ${it.shortLastName}/${it.shortFirstName}" }
-            checkInActivity?.onServiceFailure(getString(R.string.check_in_standby_label), names)
+            val standbyList = CheckInStandbyListFragment().also {
+                it.priorityList = envelope.priorityListResponse
+                it.passenger = passenger
+            }
+            parentFragmentManager.beginTransaction().replace(R.id.checkin_step, standbyList).addToBackStack(null).commit()
         }
         viewModel.loadItinerary()
     }

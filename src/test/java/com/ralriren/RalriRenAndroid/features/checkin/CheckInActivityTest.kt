@@ -62,6 +62,7 @@ class CheckInActivityTest {
     fun aCheckedInTripGoesToTheFastPathAndItsCheckInIsCancelled() {
         val backend = BackendStandIn.start(0)
         System.setProperty("ralriren.backend", backend.baseUrl())
+        AppUtils.resetCache(0) // production, the default environment: the address set just now is read
         Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
         val app = RuntimeEnvironment.getApplication() as JBApplication
         try {
@@ -86,6 +87,47 @@ class CheckInActivityTest {
             assertEquals(CheckInScreen.CANCELLATION_PROMPT, activity.currentScreen)
             activity.requireViewById<Button>(R.id.checkin_cancel_confirm).performClick()
             awaitScreen(activity, CheckInScreen.CANCELLATION_CONFIRMATION)
+        } finally {
+            System.clearProperty("ralriren.backend")
+            AppUtils.resetCache(RalriRenConfig.getEnvironment(app))
+            backend.stop()
+        }
+    }
+
+    @Test
+    fun aTravelerOnStandbyOpensTheFlightsStandbyListFromTheReview() {
+        val backend = BackendStandIn.start(0)
+        System.setProperty("ralriren.backend", backend.baseUrl())
+        AppUtils.resetCache(0) // production, the default environment: the address set just now is read
+        Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        val app = RuntimeEnvironment.getApplication() as JBApplication
+        try {
+            app.userController = absent("isGuest" to true)
+            app.itineraryByRecordLocatorController = absent()
+            val activity = Robolectric.buildActivity(CheckInActivity::class.java).setup().get()
+            lookUp(activity, "Mary", "Jackson", "nonrev")
+            shadowOf(Looper.getMainLooper()).idle()
+            (activity.supportFragmentManager.findFragmentById(R.id.checkin_step) as CheckInSelectTravelersFragment).travelerViews.single().setChecked(true)
+            activity.requireViewById<Button>(R.id.checkin_continue_travelers).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            activity.requireViewById<Button>(R.id.checkin_health_accept).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            activity.requireViewById<Button>(R.id.checkin_hazmat_accept).performClick()
+            awaitScreen(activity, CheckInScreen.REVIEW_ITINERARY)
+
+            // Her row in the review says standby; a tap opens the flight's list, her own row first.
+            shadowOf(Looper.getMainLooper()).idle()
+            val rows = activity.requireViewById<LinearLayout>(R.id.checkin_review_items)
+            (0 until rows.childCount).mapNotNull { rows.getChildAt(it) as? TextView }.single { it.text.startsWith("Mary Jackson") }.performClick()
+            val until = System.currentTimeMillis() + 10_000
+            while (activity.supportFragmentManager.findFragmentById(R.id.checkin_step) !is CheckInStandbyListFragment && System.currentTimeMillis() < until) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+            val waiting = activity.requireViewById<LinearLayout>(R.id.standby_list)
+            assertEquals("1. Jac/M  SA", (waiting.getChildAt(0) as TextView).text.toString())
+            assertEquals("Standby: 1 · Wait list: 0 · Seats open: 36 of 36", activity.requireViewById<TextView>(R.id.standby_list_counts).text.toString())
         } finally {
             System.clearProperty("ralriren.backend")
             AppUtils.resetCache(RalriRenConfig.getEnvironment(app))
@@ -120,6 +162,7 @@ class CheckInActivityTest {
     fun checkInGoesFromTheTravelerLookupThroughSeatsBagsAndPaymentToTheConfirmation() {
         val backend = BackendStandIn.start(0)
         System.setProperty("ralriren.backend", backend.baseUrl())
+        AppUtils.resetCache(0) // production, the default environment: the address set just now is read
         Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
         val app = RuntimeEnvironment.getApplication() as JBApplication
         try {

@@ -9,7 +9,7 @@ import com.ralriren.RalriRenAndroid.utilities.strings.StringLookup
 
 /**
  * One traveler's seat map on one flight (written from the seat map view model, its caller): the
- * flight's cabins, the seat the traveler holds, the seats the other travelers hold or chose, and
+ * flight's cabins, the seat the traveler holds, the seats the other travelers held or chose, and
  * the traveler's new choice. A tap on a free seat chooses it, a tap on the chosen seat gives it up;
  * the [listener] hears both.
  */
@@ -54,7 +54,7 @@ class SeatMapFlight(
             number == null -> SeatState.UNAVAILABLE
             number == choice?.seatNum -> SeatState.CHOSEN
             choice == null && number == reservedSeat?.number -> SeatState.RESERVED
-            otherPassengerSeats.orEmpty().contains(number) -> SeatState.COMPANION
+            otherPassengerSeats.orEmpty().contains(number) || otherPassengerReservedSeats.orEmpty().contains(number) -> SeatState.COMPANION
             blockedSeats.orEmpty().contains(number) -> SeatState.UNAVAILABLE
             // The traveler's own seat, given up for another, is free again to them.
             number == reservedSeat?.number -> SeatState.AVAILABLE
