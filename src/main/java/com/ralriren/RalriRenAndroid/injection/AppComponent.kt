@@ -37,6 +37,20 @@ import com.ralriren.RalriRenAndroid.features.checkin.CheckInHazardousMaterialsFr
 import com.ralriren.RalriRenAndroid.features.checkin.CheckInPTPWarningFragment
 import com.ralriren.RalriRenAndroid.features.checkin.CheckInFastPathFragment
 import com.ralriren.RalriRenAndroid.features.checkin.CheckInReviewItineraryFragment
+import com.ralriren.RalriRenAndroid.features.checkin.CheckInSeatMapFragment
+import com.ralriren.RalriRenAndroid.features.checkin.CheckInPaymentFragment
+import com.ralriren.RalriRenAndroid.features.checkin.CheckInConfirmationFragment
+import com.ralriren.RalriRenAndroid.features.checkin.CheckInStandbyListFragment
+import com.ralriren.databinding.features.checkin.viewmodel.CheckInReviewStandbyListViewModel
+import com.ralriren.databinding.features.checkin.viewmodel.CheckInConfirmViewModel
+import com.ralriren.RalriRenAndroid.utilities.resources.DimenLookup
+import com.ralriren.RalriRenAndroid.data.local.usecase.airline.GetAirlineUseCase
+import com.ralriren.RalriRenAndroid.features.checkin.CheckInBagsFragment
+import com.ralriren.RalriRenAndroid.features.checkin.CheckInConfirmBagsFragment
+import com.ralriren.databinding.features.checkin.viewmodel.CheckInBagsViewModel
+import com.ralriren.databinding.features.checkin.viewmodel.CheckInConfirmBagsViewModel
+import com.ralriren.databinding.features.checkin.viewmodel.CheckInPaymentViewModel
+import com.ralriren.databinding.features.checkin.viewmodel.CheckInSeatMapViewModel
 import com.ralriren.databinding.features.checkin.viewmodel.CheckInReviewItineraryViewModel
 import com.ralriren.RalriRenAndroid.utilities.DateUtils
 import com.ralriren.RalriRenAndroid.features.checkin.CheckInCancelPromptFragment
@@ -232,6 +246,17 @@ class AppComponent internal constructor(val application: Application) : AndroidI
         CheckInFastPathViewModel::class.java to Provider { CheckInFastPathViewModel() },
         CheckInReviewItineraryViewModel::class.java to Provider { CheckInReviewItineraryViewModel(StringLookup(application), DateUtils()) },
         CheckInCancelPromptViewModel::class.java to Provider { CheckInCancelPromptViewModel(StringLookup(application)) },
+        CheckInSeatMapViewModel::class.java to Provider { CheckInSeatMapViewModel(StringLookup(application)) },
+        CheckInPaymentViewModel::class.java to Provider { CheckInPaymentViewModel(StringLookup(application), DateUtils()) },
+        CheckInReviewStandbyListViewModel::class.java to Provider { CheckInReviewStandbyListViewModel(DateUtils()) },
+        CheckInConfirmViewModel::class.java to Provider {
+            CheckInConfirmViewModel(StringLookup(application), ColorResolver(application), DateUtils(), DrawableLookup(application),
+                DimenLookup(application), RalriRenConfig(application), GetAirlineUseCase(database.get().airlineDao()))
+        },
+        CheckInBagsViewModel::class.java to Provider { CheckInBagsViewModel(ColorResolver(application), DrawableLookup(application), StringLookup(application)) },
+        CheckInConfirmBagsViewModel::class.java to Provider {
+            CheckInConfirmBagsViewModel(ColorResolver(application), DrawableLookup(application), StringLookup(application))
+        },
         CheckInCancellationConfirmationViewModel::class.java to Provider { CheckInCancellationConfirmationViewModel(StringLookup(application)) },
         ContactTracingViewModel::class.java to Provider {
             ContactTracingViewModel(GetContactTracingUseCase(database.get().staticTextDao()), StringLookup(application))
@@ -338,6 +363,12 @@ class AppComponent internal constructor(val application: Application) : AndroidI
         inject(CheckInPTPWarningFragment::class.java) { it.viewModelFactory = viewModelFactory }
         inject(CheckInFastPathFragment::class.java) { it.viewModelFactory = viewModelFactory }
         inject(CheckInReviewItineraryFragment::class.java) { it.viewModelFactory = viewModelFactory }
+        inject(CheckInSeatMapFragment::class.java) { it.viewModelFactory = viewModelFactory }
+        inject(CheckInPaymentFragment::class.java) { it.viewModelFactory = viewModelFactory }
+        inject(CheckInConfirmationFragment::class.java) { it.viewModelFactory = viewModelFactory }
+        inject(CheckInStandbyListFragment::class.java) { it.viewModelFactory = viewModelFactory }
+        inject(CheckInBagsFragment::class.java) { it.viewModelFactory = viewModelFactory }
+        inject(CheckInConfirmBagsFragment::class.java) { it.viewModelFactory = viewModelFactory }
         inject(CheckInCancelPromptFragment::class.java) { it.viewModelFactory = viewModelFactory }
         inject(CheckInCancellationConfirmationFragment::class.java) { it.viewModelFactory = viewModelFactory }
         inject(CheckInSelectUpcomingSegmentFragment::class.java) {
