@@ -70,7 +70,7 @@ public class DirecTvChannelListActivity extends BaseActivity implements LoaderMa
 			mDescription.setText((CharSequence)data.getStrings().get("directv_description"));
 			// download the logo
 			if(!TextUtils.isEmpty((CharSequence)data.getStrings().get("directv_logo"))){
-		        Picasso.with(this).load(String.format("http://%s%s", hostUrl, data.getStrings().get("directv_logo")))
+		        Picasso.get().load(String.format("http://%s%s", hostUrl, data.getStrings().get("directv_logo")))
 		        .into(mLogo);
 			}
 		}		

@@ -81,7 +81,7 @@ public class DirecTvFlightListActivity extends BaseActivity
         });
 
         // Kick off update so we always have fresh itineraries
-        new ItineraryDataController(this).updateItineraries(getUser_2(), false);
+        new ItineraryDataController(this).updateItineraries(getCurrentUser(), false);
         // Loader id 0 is reused across configuration changes, so a rotation reconnects to the
         // existing loader instead of creating a new one.
         getSupportLoaderManager().initLoader(0, null, this);

@@ -185,7 +185,7 @@ public class InflightMovieListActivity extends BaseActivity {
         // With an empty thumb URL the poster view keeps whatever image it had, which can be a
         // recycled one.
         if (!TextUtils.isEmpty(movie.getThumbUrl())) {
-          Picasso.with(moviePoster.getContext())
+          Picasso.get()
             .load(movie.getThumbUrl())
             .into(moviePoster);
         }

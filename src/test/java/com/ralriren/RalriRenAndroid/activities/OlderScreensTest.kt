@@ -4,12 +4,17 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.support.v4.view.ViewPager
+import android.view.View
+import android.webkit.WebView
 import android.widget.ListView
 import android.widget.TextView
 import backend.BackendStandIn
 import com.ralriren.RalriRenAndroid.JBApplication
 import com.ralriren.RalriRenAndroid.R
 import com.ralriren.RalriRenAndroid.data.controllers.ConfigDataController
+import com.ralriren.RalriRenAndroid.data.controllers.DirecTvDataController
+import com.ralriren.RalriRenAndroid.data.model.DirecTvChannel
 import com.ralriren.RalriRenAndroid.data.controllers.ItineraryByRecordLocatorController
 import com.ralriren.RalriRenAndroid.data.controllers.SiriusXMDataController
 import com.ralriren.RalriRenAndroid.data.model.SiriusXM
@@ -140,5 +145,52 @@ class OlderScreensTest {
         assertEquals("Check in now", posted.contentTitle.toString())
         assertEquals("com.ralriren.RalriRenAndroid.activities.UpcomingTripDetailActivity",
             shadowOf(notifications.allNotifications.single().contentIntent).savedIntent.component!!.className)
+    }
+    @Test
+    fun theInflightGuideOpensSnacksAndDrinksWhoseEntriesOpenTheirCachedPages() {
+        loadBackendConfig()
+        val guide = Robolectric.buildActivity(InflightActivity::class.java).setup().get()
+        val entries = guide.findViewById<ListView>(R.id.list_view)!!
+        assertEquals(5, entries.adapter.count)
+        entries.performItemClick(null, 2, 2)
+
+        val snacks = Robolectric.buildActivity(InflightSnacksAndDrinksActivity::class.java, shadowOf(guide).nextStartedActivity).setup().get()
+        snacks.findViewById<ListView>(R.id.list_view)!!.performItemClick(null, 0, 0)
+        val page = shadowOf(snacks).nextStartedActivity
+        assertEquals(CachedWebViewActivity::class.java.name, page.component!!.className)
+        val web = Robolectric.buildActivity(CachedWebViewActivity::class.java, page).setup().get()
+        assertEquals(backend.baseUrl() + "content/inflight_snacks", shadowOf(web.findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
+    }
+
+    @Test
+    fun theMovieListShowsTheMonthsMoviesAndAPosterOpensItsDetails() {
+        loadBackendConfig()
+        val list = Robolectric.buildActivity(InflightMovieListActivity::class.java).setup().get()
+        val price = list.findViewById<TextView>(R.id.movie_price)!!
+        await { price.text.toString() == "Movies are $6 each" }
+        val movies = list.findViewById<ListView>(R.id.movie_list)!!
+        val row = movies.adapter.getView(movies.headerViewsCount, null, movies)
+        assertEquals("Harbor Lights", row.findViewById<TextView>(R.id.movie_title2)!!.text.toString())
+        row.findViewById<View>(R.id.poster_container2)!!.performClick()
+
+        val details = Robolectric.buildActivity(InflightMovieDetailsActivity::class.java, shadowOf(list).nextStartedActivity).setup().visible().get()
+        val pager = details.findViewById<ViewPager>(R.id.pager)!!
+        await { pager.adapter!!.count == 2 && pager.currentItem == 1 }
+        await { details.supportFragmentManager.fragments.any { (it.view?.findViewById<TextView>(R.id.movie_title)?.text ?: "") == "Harbor Lights" } }
+    }
+
+    @Test
+    fun aGuestsDirecTvEntryListsTheFeedsChannels() {
+        loadBackendConfig()
+        DirecTvDataController(app).updateChannels()
+        await { DirecTvChannel.getAll(JBApplication.getDatabaseHelper()).size == 3 }
+
+        val guide = Robolectric.buildActivity(InflightActivity::class.java).setup().get()
+        guide.findViewById<ListView>(R.id.list_view)!!.performItemClick(null, 0, 0)
+        val channels = Robolectric.buildActivity(DirecTvChannelListActivity::class.java, shadowOf(guide).nextStartedActivity).setup().get()
+        val list = channels.findViewById<ListView>(R.id.list_view)!!
+        await { list.adapter != null }
+        assertEquals(listOf(202, 206, 229), (0 until list.adapter.count).map { (list.adapter.getItem(it) as DirecTvChannel).number })
+        assertEquals("DirecTV", channels.findViewById<TextView>(R.id.heading)!!.text.toString())
     }
 }
