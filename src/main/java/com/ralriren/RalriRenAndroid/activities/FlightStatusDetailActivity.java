@@ -17,13 +17,14 @@ import com.ralriren.RalriRenAndroid.R;
 import com.ralriren.RalriRenAndroid.controls.FlightStatusDetailFragment;
 import com.ralriren.RalriRenAndroid.data.controllers.FlightStatusDataController;
 import com.ralriren.RalriRenAndroid.data.controllers.NotificationController;
-import com.ralriren.RalriRenAndroid.data.controllers.WatchListController;
+import com.ralriren.RalriRenAndroid.data.controllers.legacy.WatchListController;
+import com.ralriren.RalriRenAndroid.features.settings.SettingsActivity;
 import com.ralriren.RalriRenAndroid.data.model.ItineraryLeg;
 import com.ralriren.RalriRenAndroid.networking.RalriRenRequest;
 import com.ralriren.RalriRenAndroid.utilities.ZenriRelManager;
 import com.ralriren.RalriRenAndroid.utilities.DateUtils;
 import com.ralriren.RalriRenAndroid.utilities.JBAlert;
-import com.ralriren.RalriRenAndroid.utilities.RalriRenConfig;
+import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig;
 import com.viewpagerindicator.CirclePageIndicator;
 
 import de.greenrobot.event.EventBus;

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralriren.RalriRenAndroid.R;
-import com.ralriren.RalriRenAndroid.data.controllers.WatchListController;
+import com.ralriren.RalriRenAndroid.data.controllers.legacy.WatchListController;
 import com.ralriren.RalriRenAndroid.data.model.Airport;
 import com.ralriren.RalriRenAndroid.data.model.ItineraryLeg;
 import com.ralriren.RalriRenAndroid.utilities.ZenriRelManager;

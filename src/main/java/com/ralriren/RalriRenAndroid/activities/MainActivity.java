@@ -28,7 +28,7 @@ import com.ralriren.RalriRenAndroid.data.controllers.ItineraryDataController;
 import com.ralriren.RalriRenAndroid.data.controllers.NotificationController;
 import com.ralriren.RalriRenAndroid.data.controllers.TravelModesDataController;
 import com.ralriren.RalriRenAndroid.data.controllers.UserController;
-import com.ralriren.RalriRenAndroid.data.controllers.WatchListController;
+import com.ralriren.RalriRenAndroid.data.controllers.legacy.WatchListController;
 import com.ralriren.RalriRenAndroid.data.events.ConfigEvents;
 import com.ralriren.RalriRenAndroid.data.events.ItineraryDataEvents;
 import com.ralriren.RalriRenAndroid.data.events.TravelModesDataEvents;
@@ -40,7 +40,7 @@ import com.ralriren.RalriRenAndroid.loaders.ItinerarySegmentLoader;
 import com.ralriren.RalriRenAndroid.networking.RalriRenRequest;
 import com.ralriren.RalriRenAndroid.utilities.DateUtils;
 import com.ralriren.RalriRenAndroid.utilities.FlightReminderController;
-import com.ralriren.RalriRenAndroid.utilities.RalriRenConfig;
+import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig;
 
 import de.greenrobot.event.EventBus;
 

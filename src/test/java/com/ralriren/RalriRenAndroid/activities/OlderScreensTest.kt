@@ -15,6 +15,7 @@ import com.ralriren.RalriRenAndroid.R
 import com.ralriren.RalriRenAndroid.data.controllers.ConfigDataController
 import com.ralriren.RalriRenAndroid.data.controllers.DirecTvDataController
 import com.ralriren.RalriRenAndroid.data.model.DirecTvChannel
+import com.ralriren.RalriRenAndroid.data.model.ItineraryLeg
 import com.ralriren.RalriRenAndroid.data.controllers.ItineraryByRecordLocatorController
 import com.ralriren.RalriRenAndroid.data.controllers.SiriusXMDataController
 import com.ralriren.RalriRenAndroid.data.model.SiriusXM
@@ -28,6 +29,7 @@ import com.ralriren.RalriRenAndroid.utilities.FlightReminderAlarmReceiver
 import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
 import com.squareup.picasso.Picasso
 import de.greenrobot.event.EventBus
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -192,5 +194,32 @@ class OlderScreensTest {
         await { list.adapter != null }
         assertEquals(listOf(202, 206, 229), (0 until list.adapter.count).map { (list.adapter.getItem(it) as DirecTvChannel).number })
         assertEquals("DirecTV", channels.findViewById<TextView>(R.id.heading)!!.text.toString())
+    }
+    @Test
+    fun aWatchedFlightIsListedAndItsDetailTakesItOffTheWatchList() {
+        val helper = JBApplication.getDatabaseHelper()
+        val jfk = com.ralriren.RalriRenAndroid.data.model.Airport.createOrUpdateAirport(helper, JSONObject("""{"Code":"JFK","City":"New York","Name":"Kennedy","CurrentVarianceMinutes":-300}"""))
+        val bos = com.ralriren.RalriRenAndroid.data.model.Airport.createOrUpdateAirport(helper, JSONObject("""{"Code":"BOS","City":"Boston","Name":"Logan","CurrentVarianceMinutes":-300}"""))
+        val departs = System.currentTimeMillis() + 86_400_000L
+        val leg = ItineraryLeg.createOrUpdateItineraryLeg(helper, jfk, bos, JSONObject("""{"FlightKey":{"FlightNumber":"01015","DepartureAirport":"JFK",
+            "ArrivalAirport":"BOS","OperatingAirlineCode":"RR","FlightDate":"/Date($departs)/"},"ScheduledDepartureDateTime":"/Date($departs)/",
+            "ScheduledArrivalDateTime":"/Date(${departs + 4_800_000L})/"}"""))
+        com.ralriren.RalriRenAndroid.data.controllers.legacy.WatchListController(app).addFlight(leg)
+        await { ItineraryLeg.getWatchedLegs(helper).size == 1 }
+
+        val watchList = Robolectric.buildActivity(FlightStatusWatchListActivity::class.java).setup().get()
+        val rows = watchList.findViewById<ListView>(R.id.list)!!
+        await { rows.adapter.count == 1 }
+        val row = rows.adapter.getView(0, null, rows)
+        assertEquals("Flight 1015", row.findViewById<TextView>(R.id.flight_num_text)!!.text.toString())
+        assertEquals("JFK to BOS", row.findViewById<TextView>(R.id.flight_path_text)!!.text.toString())
+        rows.performItemClick(row, 0, 0)
+
+        val detail = Robolectric.buildActivity(FlightStatusDetailActivity::class.java, shadowOf(watchList).nextStartedActivity).setup().get()
+        val watchButton = detail.findViewById<TextView>(R.id.save_to_my_watchlist)!!
+        assertEquals("Remove from my watch list", watchButton.text.toString())
+        watchButton.performClick()
+        assertEquals("Save to my watch list", watchButton.text.toString())
+        await { ItineraryLeg.getWatchedLegs(helper).isEmpty() }
     }
 }
