@@ -25,6 +25,7 @@ import com.ralriren.RalriRenAndroid.data.remote.request.okta.OktaAuthNRequest
 import com.ralriren.RalriRenAndroid.data.remote.request.okta.OktaOptions
 import com.ralriren.RalriRenAndroid.data.remote.usecase.okta.OktaAuthNUseCase
 import com.ralriren.RalriRenAndroid.utilities.AppUtils
+import com.ralriren.RalriRenAndroid.utilities.PkceUtils
 import com.ralriren.RalriRenAndroid.utilities.ServiceConfigHelper
 import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
 import kotlinx.coroutines.runBlocking
@@ -91,7 +92,7 @@ class NetworkModuleTest {
         val session = (authN(OktaAuthNRequest("ada@example.com", "Lovelace1815", OktaOptions())) as CoroutineResponse.Success).data.sessionToken
 
         val okta = NetworkModule.provideOktaService(retrofit)
-        val redirect = okta.oAuth2Authorize(session, "code", "S256", "openid", "challenge", "app:/callback", "client", "s1", ProceedOnHttp302Found())
+        val redirect = okta.oAuth2Authorize(session, "code", "S256", "openid", PkceUtils.generateCodeChallenge("verifier"), "app:/callback", "client", "s1", ProceedOnHttp302Found())
         assertEquals(302, redirect.code())
         val code = redirect.headers()["Location"]!!.substringAfter("code=").substringBefore("&")
         val token = okta.oAuth2Token(OktaService.OKTA_GRANT_TYPE_AUTHORIZATION_CODE, "client", "app:/callback", code, "verifier").accessToken!!
