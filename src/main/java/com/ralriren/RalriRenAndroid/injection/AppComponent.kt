@@ -1,5 +1,11 @@
 package com.ralriren.RalriRenAndroid.injection
 
+import com.ralriren.RalriRenAndroid.features.signin.viewmodel.SignInViewModel
+import com.ralriren.RalriRenAndroid.data.remote.usecase.okta.OktaAuthNUseCase
+import com.ralriren.RalriRenAndroid.data.remote.usecase.okta.OktaOAuth2AuthorizeUseCase
+import com.ralriren.RalriRenAndroid.data.remote.usecase.okta.OktaOAuth2TokenUseCase
+import com.ralriren.RalriRenAndroid.data.remote.usecase.okta.SaveOktaOAuth2TokenUseCase
+import com.ralriren.RalriRenAndroid.utilities.Clock
 import android.app.Application
 import android.content.Context
 import androidx.fragment.app.Fragment
@@ -31,6 +37,20 @@ import com.ralriren.RalriRenAndroid.features.checkin.CheckInHazardousMaterialsFr
 import com.ralriren.RalriRenAndroid.features.checkin.CheckInPTPWarningFragment
 import com.ralriren.RalriRenAndroid.features.checkin.CheckInFastPathFragment
 import com.ralriren.RalriRenAndroid.features.checkin.CheckInReviewItineraryFragment
+import com.ralriren.RalriRenAndroid.features.checkin.CheckInSeatMapFragment
+import com.ralriren.RalriRenAndroid.features.checkin.CheckInPaymentFragment
+import com.ralriren.RalriRenAndroid.features.checkin.CheckInConfirmationFragment
+import com.ralriren.RalriRenAndroid.features.checkin.CheckInStandbyListFragment
+import com.ralriren.databinding.features.checkin.viewmodel.CheckInReviewStandbyListViewModel
+import com.ralriren.databinding.features.checkin.viewmodel.CheckInConfirmViewModel
+import com.ralriren.RalriRenAndroid.utilities.resources.DimenLookup
+import com.ralriren.RalriRenAndroid.data.local.usecase.airline.GetAirlineUseCase
+import com.ralriren.RalriRenAndroid.features.checkin.CheckInBagsFragment
+import com.ralriren.RalriRenAndroid.features.checkin.CheckInConfirmBagsFragment
+import com.ralriren.databinding.features.checkin.viewmodel.CheckInBagsViewModel
+import com.ralriren.databinding.features.checkin.viewmodel.CheckInConfirmBagsViewModel
+import com.ralriren.databinding.features.checkin.viewmodel.CheckInPaymentViewModel
+import com.ralriren.databinding.features.checkin.viewmodel.CheckInSeatMapViewModel
 import com.ralriren.databinding.features.checkin.viewmodel.CheckInReviewItineraryViewModel
 import com.ralriren.RalriRenAndroid.utilities.DateUtils
 import com.ralriren.RalriRenAndroid.features.checkin.CheckInCancelPromptFragment
@@ -226,6 +246,17 @@ class AppComponent internal constructor(val application: Application) : AndroidI
         CheckInFastPathViewModel::class.java to Provider { CheckInFastPathViewModel() },
         CheckInReviewItineraryViewModel::class.java to Provider { CheckInReviewItineraryViewModel(StringLookup(application), DateUtils()) },
         CheckInCancelPromptViewModel::class.java to Provider { CheckInCancelPromptViewModel(StringLookup(application)) },
+        CheckInSeatMapViewModel::class.java to Provider { CheckInSeatMapViewModel(StringLookup(application)) },
+        CheckInPaymentViewModel::class.java to Provider { CheckInPaymentViewModel(StringLookup(application), DateUtils()) },
+        CheckInReviewStandbyListViewModel::class.java to Provider { CheckInReviewStandbyListViewModel(DateUtils()) },
+        CheckInConfirmViewModel::class.java to Provider {
+            CheckInConfirmViewModel(StringLookup(application), ColorResolver(application), DateUtils(), DrawableLookup(application),
+                DimenLookup(application), RalriRenConfig(application), GetAirlineUseCase(database.get().airlineDao()))
+        },
+        CheckInBagsViewModel::class.java to Provider { CheckInBagsViewModel(ColorResolver(application), DrawableLookup(application), StringLookup(application)) },
+        CheckInConfirmBagsViewModel::class.java to Provider {
+            CheckInConfirmBagsViewModel(ColorResolver(application), DrawableLookup(application), StringLookup(application))
+        },
         CheckInCancellationConfirmationViewModel::class.java to Provider { CheckInCancellationConfirmationViewModel(StringLookup(application)) },
         ContactTracingViewModel::class.java to Provider {
             ContactTracingViewModel(GetContactTracingUseCase(database.get().staticTextDao()), StringLookup(application))
@@ -247,6 +278,13 @@ class AppComponent internal constructor(val application: Application) : AndroidI
             ContactUsViewModel(JBApplication.fromContext(application)!!.userController, StringLookup(application),
                 GetAllRalriRenPhoneNumbersUseCase(database.get().ralriRenNumberDao()),
                 GetMosaicDedicatedSupportLineUseCase(database.get().additionalNumbersDao()))
+        },
+        // part: signin
+        SignInViewModel::class.java to Provider {
+            val okta = NetworkModule.provideOktaService(trips.retrofit.get())
+            SignInViewModel(StringLookup(application), trips.userController.get(), analyticsManager.get(),
+                OktaAuthNUseCase(NetworkModule.provideOktaSyncShapeService(trips.retrofit.get())), OktaOAuth2AuthorizeUseCase(okta, application),
+                OktaOAuth2TokenUseCase(okta, SaveOktaOAuth2TokenUseCase(trips.jbPreferences.get(), Clock()), application), chatClient.get())
         },
     )
 
@@ -325,6 +363,12 @@ class AppComponent internal constructor(val application: Application) : AndroidI
         inject(CheckInPTPWarningFragment::class.java) { it.viewModelFactory = viewModelFactory }
         inject(CheckInFastPathFragment::class.java) { it.viewModelFactory = viewModelFactory }
         inject(CheckInReviewItineraryFragment::class.java) { it.viewModelFactory = viewModelFactory }
+        inject(CheckInSeatMapFragment::class.java) { it.viewModelFactory = viewModelFactory }
+        inject(CheckInPaymentFragment::class.java) { it.viewModelFactory = viewModelFactory }
+        inject(CheckInConfirmationFragment::class.java) { it.viewModelFactory = viewModelFactory }
+        inject(CheckInStandbyListFragment::class.java) { it.viewModelFactory = viewModelFactory }
+        inject(CheckInBagsFragment::class.java) { it.viewModelFactory = viewModelFactory }
+        inject(CheckInConfirmBagsFragment::class.java) { it.viewModelFactory = viewModelFactory }
         inject(CheckInCancelPromptFragment::class.java) { it.viewModelFactory = viewModelFactory }
         inject(CheckInCancellationConfirmationFragment::class.java) { it.viewModelFactory = viewModelFactory }
         inject(CheckInSelectUpcomingSegmentFragment::class.java) {
