@@ -91,7 +91,7 @@ class NetworkModuleTest {
         val session = (authN(OktaAuthNRequest("ada@example.com", "Lovelace1815", OktaOptions())) as CoroutineResponse.Success).data.sessionToken
 
         val okta = NetworkModule.provideOktaService(retrofit)
-        val redirect = okta.oAuth2Authorize(session, "code", "S256", "openid", "challenge", "app:/callback", "client", "s1", ProceedOnHttp302Found())
+        val redirect = okta.oAuth2Authorize(session, "code", "S256", "openid", "iMnq5o6zALKXGivsnlom_0F5_WYda32GHkxlV7mq7hQ", "app:/callback", "client", "s1", ProceedOnHttp302Found())
         assertEquals(302, redirect.code())
         val code = redirect.headers()["Location"]!!.substringAfter("code=").substringBefore("&")
         val token = okta.oAuth2Token(OktaService.OKTA_GRANT_TYPE_AUTHORIZATION_CODE, "client", "app:/callback", code, "verifier").accessToken!!
