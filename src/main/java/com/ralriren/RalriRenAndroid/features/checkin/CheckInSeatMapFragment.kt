@@ -60,7 +60,7 @@ class CheckInSeatMapFragment : BaseCheckinFragment() {
         next.setOnClickListener { viewModel.next() }
     }
 
-    /** Loads once the step shows, so that the view model's first events reach it. */
+    /** Loads once the step's view shows, so that the view model's first events reach it. */
     override fun onResume() {
         super.onResume()
         if (loaded) return
@@ -68,6 +68,12 @@ class CheckInSeatMapFragment : BaseCheckinFragment() {
         viewModel.loadPassengersAndFlights()
         showTravelers()
         viewModel.showSeatMapForCurrentFlight()
+    }
+
+    /** A view made again (back from a later step) loads again. */
+    override fun onDestroyView() {
+        loaded = false
+        super.onDestroyView()
     }
 
     private fun onEvent(event: CheckInSeatMapViewModel.Event?) {
