@@ -4,12 +4,18 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.support.v4.view.ViewPager
+import android.view.View
+import android.webkit.WebView
 import android.widget.ListView
 import android.widget.TextView
 import backend.BackendStandIn
 import com.ralriren.RalriRenAndroid.JBApplication
 import com.ralriren.RalriRenAndroid.R
 import com.ralriren.RalriRenAndroid.data.controllers.ConfigDataController
+import com.ralriren.RalriRenAndroid.data.controllers.DirecTvDataController
+import com.ralriren.RalriRenAndroid.data.model.DirecTvChannel
+import com.ralriren.RalriRenAndroid.data.model.ItineraryLeg
 import com.ralriren.RalriRenAndroid.data.controllers.ItineraryByRecordLocatorController
 import com.ralriren.RalriRenAndroid.data.controllers.SiriusXMDataController
 import com.ralriren.RalriRenAndroid.data.model.SiriusXM
@@ -23,6 +29,7 @@ import com.ralriren.RalriRenAndroid.utilities.FlightReminderAlarmReceiver
 import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
 import com.squareup.picasso.Picasso
 import de.greenrobot.event.EventBus
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -140,5 +147,79 @@ class OlderScreensTest {
         assertEquals("Check in now", posted.contentTitle.toString())
         assertEquals("com.ralriren.RalriRenAndroid.activities.UpcomingTripDetailActivity",
             shadowOf(notifications.allNotifications.single().contentIntent).savedIntent.component!!.className)
+    }
+    @Test
+    fun theInflightGuideOpensSnacksAndDrinksWhoseEntriesOpenTheirCachedPages() {
+        loadBackendConfig()
+        val guide = Robolectric.buildActivity(InflightActivity::class.java).setup().get()
+        val entries = guide.findViewById<ListView>(R.id.list_view)!!
+        assertEquals(5, entries.adapter.count)
+        entries.performItemClick(null, 2, 2)
+
+        val snacks = Robolectric.buildActivity(InflightSnacksAndDrinksActivity::class.java, shadowOf(guide).nextStartedActivity).setup().get()
+        snacks.findViewById<ListView>(R.id.list_view)!!.performItemClick(null, 0, 0)
+        val page = shadowOf(snacks).nextStartedActivity
+        assertEquals(CachedWebViewActivity::class.java.name, page.component!!.className)
+        val web = Robolectric.buildActivity(CachedWebViewActivity::class.java, page).setup().get()
+        assertEquals(backend.baseUrl() + "content/inflight_snacks", shadowOf(web.findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
+    }
+
+    @Test
+    fun theMovieListShowsTheMonthsMoviesAndAPosterOpensItsDetails() {
+        loadBackendConfig()
+        val list = Robolectric.buildActivity(InflightMovieListActivity::class.java).setup().get()
+        val price = list.findViewById<TextView>(R.id.movie_price)!!
+        await { price.text.toString() == "Movies are $6 each" }
+        val movies = list.findViewById<ListView>(R.id.movie_list)!!
+        val row = movies.adapter.getView(movies.headerViewsCount, null, movies)
+        assertEquals("Harbor Lights", row.findViewById<TextView>(R.id.movie_title2)!!.text.toString())
+        row.findViewById<View>(R.id.poster_container2)!!.performClick()
+
+        val details = Robolectric.buildActivity(InflightMovieDetailsActivity::class.java, shadowOf(list).nextStartedActivity).setup().visible().get()
+        val pager = details.findViewById<ViewPager>(R.id.pager)!!
+        await { pager.adapter!!.count == 2 && pager.currentItem == 1 }
+        await { details.supportFragmentManager.fragments.any { (it.view?.findViewById<TextView>(R.id.movie_title)?.text ?: "") == "Harbor Lights" } }
+    }
+
+    @Test
+    fun aGuestsDirecTvEntryListsTheFeedsChannels() {
+        loadBackendConfig()
+        DirecTvDataController(app).updateChannels()
+        await { DirecTvChannel.getAll(JBApplication.getDatabaseHelper()).size == 3 }
+
+        val guide = Robolectric.buildActivity(InflightActivity::class.java).setup().get()
+        guide.findViewById<ListView>(R.id.list_view)!!.performItemClick(null, 0, 0)
+        val channels = Robolectric.buildActivity(DirecTvChannelListActivity::class.java, shadowOf(guide).nextStartedActivity).setup().get()
+        val list = channels.findViewById<ListView>(R.id.list_view)!!
+        await { list.adapter != null }
+        assertEquals(listOf(202, 206, 229), (0 until list.adapter.count).map { (list.adapter.getItem(it) as DirecTvChannel).number })
+        assertEquals("DirecTV", channels.findViewById<TextView>(R.id.heading)!!.text.toString())
+    }
+    @Test
+    fun aWatchedFlightIsListedAndItsDetailTakesItOffTheWatchList() {
+        val helper = JBApplication.getDatabaseHelper()
+        val jfk = com.ralriren.RalriRenAndroid.data.model.Airport.createOrUpdateAirport(helper, JSONObject("""{"Code":"JFK","City":"New York","Name":"Kennedy","CurrentVarianceMinutes":-300}"""))
+        val bos = com.ralriren.RalriRenAndroid.data.model.Airport.createOrUpdateAirport(helper, JSONObject("""{"Code":"BOS","City":"Boston","Name":"Logan","CurrentVarianceMinutes":-300}"""))
+        val departs = System.currentTimeMillis() + 86_400_000L
+        val leg = ItineraryLeg.createOrUpdateItineraryLeg(helper, jfk, bos, JSONObject("""{"FlightKey":{"FlightNumber":"01015","DepartureAirport":"JFK",
+            "ArrivalAirport":"BOS","OperatingAirlineCode":"RR","FlightDate":"/Date($departs)/"},"ScheduledDepartureDateTime":"/Date($departs)/",
+            "ScheduledArrivalDateTime":"/Date(${departs + 4_800_000L})/"}"""))
+        com.ralriren.RalriRenAndroid.data.controllers.legacy.WatchListController(app).addFlight(leg)
+        await { ItineraryLeg.getWatchedLegs(helper).size == 1 }
+
+        val watchList = Robolectric.buildActivity(FlightStatusWatchListActivity::class.java).setup().get()
+        val rows = watchList.findViewById<ListView>(R.id.list)!!
+        await { rows.adapter.count == 1 }
+        val row = rows.adapter.getView(0, null, rows)
+        assertEquals("Flight 1015", row.findViewById<TextView>(R.id.flight_num_text)!!.text.toString())
+        assertEquals("JFK to BOS", row.findViewById<TextView>(R.id.flight_path_text)!!.text.toString())
+        rows.performItemClick(row, 0, 0)
+
+        val detail = Robolectric.buildActivity(FlightStatusDetailActivity::class.java, shadowOf(watchList).nextStartedActivity).setup().get()
+        val watchButton = detail.findViewById<TextView>(R.id.save_to_my_watchlist)!!
+        assertEquals("Remove from my watch list", watchButton.text.toString())
+        watchButton.performClick()
+        assertEquals("Save to my watch list", watchButton.text.toString())
+        await { ItineraryLeg.getWatchedLegs(helper).isEmpty() }
     }
 }

@@ -12,10 +12,23 @@ import com.ralriren.RalriRenAndroid.data.remote.model.checkin.request.CancelChec
 import com.ralriren.RalriRenAndroid.data.remote.model.checkin.request.ChangeSeatsRequest
 import com.ralriren.RalriRenAndroid.data.remote.model.checkin.request.ConfirmCheckinRequest
 import com.ralriren.RalriRenAndroid.data.remote.model.checkin.request.EndSessionRequest
+import com.ralriren.RalriRenAndroid.data.remote.model.checkin.SeatMapResponse
 import com.ralriren.RalriRenAndroid.data.remote.model.checkin.request.GetSeatMapRequest
 import com.ralriren.RalriRenAndroid.data.remote.model.checkin.request.IdentifyPnrRequest
 import com.ralriren.RalriRenAndroid.data.remote.model.checkin.request.PassengerUpdateRequest
+import com.ralriren.RalriRenAndroid.data.remote.model.checkin.request.GenerateAuthKeyRequest
+import com.ralriren.RalriRenAndroid.data.remote.model.checkin.request.GetBagDetailsRequest
+import com.ralriren.RalriRenAndroid.data.remote.model.checkin.request.GetPaymentRequest
+import com.ralriren.RalriRenAndroid.data.remote.model.checkin.request.ReserveBagsRequest
+import com.ralriren.RalriRenAndroid.data.remote.model.checkin.response.GetBagDetailsResponse
+import com.ralriren.RalriRenAndroid.data.remote.model.checkin.response.ReserveBagsResponse
 import com.ralriren.RalriRenAndroid.data.remote.model.checkin.request.ProcessPaymentRequest
+import com.ralriren.RalriRenAndroid.data.remote.model.checkin.response.GenerateAuthKeyResponse
+import com.ralriren.RalriRenAndroid.data.remote.model.checkin.response.GetPaymentResponse
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
 import com.ralriren.RalriRenAndroid.data.remote.model.checkin.request.RefinePnrRequest
 import com.ralriren.RalriRenAndroid.data.remote.model.checkin.request.RegisterClientRequest
 import com.ralriren.RalriRenAndroid.data.remote.model.checkin.request.FlightLeg
@@ -99,7 +112,8 @@ class CheckInServiceClientSession private constructor() {
     var selectedPassengers: MutableList<PassengerResponse>? = null
     private var passengerUpdates: List<PassengerUpdateRequest> = emptyList()
     private var infantUpdates: List<PassengerUpdateRequest> = emptyList()
-    var paymentResponse: ProcessPaymentResponse? = null
+    /** The balance the payment step shows, fetched when seats or extras were bought. */
+    var paymentResponse: GetPaymentResponse? = null
     /** The seat maps fetched for the flow, by flight ordinal. */
     val seatMaps = HashMap<Int, GetSeatMapResponse>()
 
@@ -250,6 +264,45 @@ class CheckInServiceClientSession private constructor() {
         callback?.showOverlayScreen(screen, overlayCallback)
     }
 
+    /** The bag counts the traveler changed on the bags step, priced and reserved on the next. */
+    private var editBagsRequest: GetBagDetailsRequest? = null
+    /** The priced bags of the last [editBags]. */
+    var bagDetails: GetBagDetailsResponse? = null
+
+    val selectedPassengersMap: Map<String?, PassengerResponse> get() = selectedPassengers.orEmpty().associateBy { it.ordinal }
+
+    fun storeEditBagsRequest(request: GetBagDetailsRequest?) {
+        editBagsRequest = request
+    }
+
+    fun currentEditBagsRequest(): GetBagDetailsRequest? = editBagsRequest
+
+    fun clearBagDetails() {
+        editBagsRequest = null
+        bagDetails = null
+    }
+
+    /** Prices the bag counts stored from the bags step. */
+    fun editBags(callback: CheckInCallback<GetBagDetailsResponse>) {
+        val request = editBagsRequest ?: return callback.httpFailure(IllegalStateException("no bags to edit"))
+        service().getBagDetails(request).enqueue(object : DefaultCheckInCallback<GetBagDetailsResponse>(callback) {
+            override fun successTrue(t: GetBagDetailsResponse?, response: Response<GetBagDetailsResponse>) {
+                bagDetails = t
+                callback.successTrue(t, response)
+            }
+        })
+    }
+
+    /** Reserves the bags; payment follows when a traveler owes for them. */
+    fun reserveBags(request: ReserveBagsRequest, callback: CheckInCallback<ReserveBagsResponse>) {
+        service().reserveBags(request).enqueue(object : DefaultCheckInCallback<ReserveBagsResponse>(callback) {
+            override fun successTrue(t: ReserveBagsResponse?, response: Response<ReserveBagsResponse>) {
+                if (!t?.reserveBagResponse?.passengerOrdinalsOwing.isNullOrEmpty()) paymentDue = true
+                callback.successTrue(t, response)
+            }
+        })
+    }
+
     /** Back from the bag confirmation's error to the bags step. */
     fun returnToEditBags() {
         callback?.showScreen(CheckInScreen.BAGS)
@@ -311,11 +364,12 @@ class CheckInServiceClientSession private constructor() {
                 if (options?.showContactTracingScreen == true) preparation.onScreenPrepared(screen) else preparation.onShouldSkipScreen()
             CheckInScreen.BAGS ->
                 if (options?.bagsEnabled == true) CheckInServiceClientSessionPrepareForBagsClosure(preparation).invoke() else preparation.onShouldSkipScreen()
+            CheckInScreen.CONFIRM_BAGS -> if (editBagsRequest != null) preparation.onScreenPrepared(screen) else preparation.onShouldSkipScreen()
             CheckInScreen.EXTRAS ->
                 if (options?.ancillariesEnabled == true) preparation.onScreenPrepared(screen) else preparation.onShouldSkipScreen()
             CheckInScreen.ADDITIONAL_INFORMATION ->
                 if (selectedPassengers.orEmpty().any { it.isAdditionlInfoRequired }) preparation.onScreenPrepared(screen) else preparation.onShouldSkipScreen()
-            CheckInScreen.PAYMENT -> if (paymentDue) preparation.onScreenPrepared(screen) else preparation.onShouldSkipScreen()
+            CheckInScreen.PAYMENT -> if (paymentDue) preparePayment(preparation) else preparation.onShouldSkipScreen()
             CheckInScreen.SEATS -> prepareSeatMap(getFlights().firstOrNull()?.ordinal?.toIntOrNull(), preparation)
             CheckInScreen.CONFIRMATION, CheckInScreen.BOARDING_PASS -> confirmCheckIn(screen, preparation)
             else -> preparation.onScreenPrepared(screen)
@@ -337,11 +391,12 @@ class CheckInServiceClientSession private constructor() {
         })
     }
 
-    fun getSeatMap(flightOrdinal: Int?): GetSeatMapResponse? = seatMaps[flightOrdinal]
+    /** The seat map fetched for the flight of [flightOrdinal] (the ordinal as the responses give it). */
+    fun getSeatMap(flightOrdinal: String?): SeatMapResponse? = seatMaps[flightOrdinal?.toIntOrNull()]?.seatMapResponse
 
-    /** The seat map of the flight after [flightOrdinal], fetched for the seat screen. */
-    fun prepareForSeatMapFlightNext(flightOrdinal: Int, preparation: ScreenPreparationCallback) =
-        prepareSeatMap(flightOrdinal + 1, preparation)
+    /** Fetches the seat map of the next flight that has none yet, for the seat screen. */
+    fun prepareForSeatMapFlightNext(preparation: ScreenPreparationCallback) =
+        prepareSeatMap(getFlights().mapNotNull { it.ordinal?.toIntOrNull() }.firstOrNull { it !in seatMaps }, preparation)
 
     fun submitSeatChanges(seatChanges: List<SeatChangeInfos>, callback: CheckInCallback<ChangeSeatsResponse>?) {
         service().changeSeats(ChangeSeatsRequest(seatChanges)).enqueue(object : DefaultCheckInCallback<ChangeSeatsResponse>(callback) {
@@ -362,6 +417,43 @@ class CheckInServiceClientSession private constructor() {
         })
     }
 
+    /** The travelers' balance for the payment step; without one the step is skipped. */
+    private fun preparePayment(preparation: ScreenPreparationCallback) {
+        val request = GetPaymentRequest().apply {
+            ordinals = selectedPassengers.orEmpty().mapNotNull { it.ordinal }
+            allAvailablePaymentType = true
+        }
+        service().getPayment(request).enqueue(object : CheckInCallback<GetPaymentResponse>() {
+            override fun httpFailure(throwable: Throwable?) = preparation.onShouldSkipScreen()
+            override fun serviceFailure(error: CheckInErrorResponse) = preparation.onShouldSkipScreen()
+            override fun successTrue(responseObject: GetPaymentResponse?, response: Response<GetPaymentResponse>) {
+                paymentResponse = responseObject
+                preparation.onScreenPrepared(CheckInScreen.PAYMENT)
+            }
+        })
+    }
+
+    /** True when the backend's configuration has the card paid without tokenizing it first. */
+    val isDisableTokenEx: Boolean get() = configurationResponse?.disableTokenEx == true
+
+    /**
+     * Gets a TokenEx authentication key, tokenizes the request's card with its CVV, then pays with
+     * the token.
+     */
+    fun processPaymentWithTokenEx(request: ProcessPaymentRequest, callback: CheckInCallback<ProcessPaymentResponse>) {
+        val timeStamp = SimpleDateFormat("yyyyMMddHHmmss", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date())
+        service().generateAuthKey(GenerateAuthKeyRequest(timeStamp, true)).enqueue(object : CheckInCallback<GenerateAuthKeyResponse>() {
+            override fun httpFailure(throwable: Throwable?) = callback.httpFailure(throwable)
+            override fun serviceFailure(error: CheckInErrorResponse) = callback.serviceFailure(error)
+            override fun successTrue(responseObject: GenerateAuthKeyResponse?, response: Response<GenerateAuthKeyResponse>) {
+                val key = responseObject?.response?.authenticationKey ?: return callback.httpFailure(IllegalStateException("no TokenEx key"))
+                val card = request.paymentTxnInfo
+                processPaymentWithTokenEx(request, TokenizeWithCvvRequest(configurationResponse?.tokenExId ?: "", timeStamp, key,
+                    card?.ccNumber ?: "", configurationResponse?.tokenExScheme ?: "", card?.cvv ?: ""), callback)
+            }
+        })
+    }
+
     /** Tokenizes the card with its CVV at the token service, then pays with the token. */
     fun processPaymentWithTokenEx(request: ProcessPaymentRequest, tokenRequest: TokenizeWithCvvRequest, callback: CheckInCallback<ProcessPaymentResponse>) {
         val url = configurationResponse?.tokenizeAPIUrl ?: return callback.httpFailure(IllegalStateException("no tokenize URL"))
@@ -372,7 +464,6 @@ class CheckInServiceClientSession private constructor() {
         request.tokenexReferenceNumber = token?.referenceNumber ?: request.tokenexReferenceNumber
         service().processPayment(request).enqueue(object : DefaultCheckInCallback<ProcessPaymentResponse>(callback) {
             override fun successTrue(t: ProcessPaymentResponse?, response: Response<ProcessPaymentResponse>) {
-                paymentResponse = t
                 paymentDue = false
                 callback?.successTrue(t, response)
             }
@@ -444,6 +535,7 @@ class CheckInServiceClientSession private constructor() {
         isNonRevStandbyFlow = false
         contactInfoNotSubmitted = false
         seatMaps.clear()
+        clearBagDetails()
     }
 
     companion object {
@@ -451,7 +543,7 @@ class CheckInServiceClientSession private constructor() {
         val NORMAL_FLOW = listOf(
             CheckInScreen.HEALTH_DECLARATION, CheckInScreen.CONTACT_TRACING, CheckInScreen.HAZ_MAT,
             CheckInScreen.REVIEW_ITINERARY, CheckInScreen.SEATS, CheckInScreen.EXTRAS, CheckInScreen.BAGS,
-            CheckInScreen.PAYMENT, CheckInScreen.CONFIRMATION
+            CheckInScreen.CONFIRM_BAGS, CheckInScreen.PAYMENT, CheckInScreen.CONFIRMATION
         )
 
         private val instance = CheckInServiceClientSession()
