@@ -10,7 +10,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.ralriren.RalriRenAndroid.R
 import com.ralriren.RalriRenAndroid.data.local.model.Airport
-import com.ralriren.RalriRenAndroid.features.FeaturesTestApp
+import com.ralriren.RalriRenAndroid.JBApplication
+import com.squareup.picasso.Picasso
 import com.ralriren.RalriRenAndroid.features.airportpicker.AirportPickerActivity
 import com.ralriren.RalriRenAndroid.features.booking.fragments.FlightSearchFragment
 import com.ralriren.RalriRenAndroid.features.webview.BookingWebViewActivity
@@ -28,22 +29,25 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
 import java.util.Calendar
 import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = FeaturesTestApp::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 class BookFlightTest {
 
-    private val app get() = RuntimeEnvironment.getApplication() as FeaturesTestApp
+    private lateinit var app: JBApplication
     private val jfk = Airport("JFK", city = "New York", country = "US", name = "New York JFK")
     private val bos = Airport("BOS", city = "Boston", country = "US", name = "Boston Logan")
     private val cun = Airport("CUN", city = "Cancun", country = "MX", name = "Cancun")
 
     @Before
     fun airports() {
-        runBlocking(Dispatchers.IO) { app.component.database.get().airportDao().insertAirports(listOf(jfk, bos, cun)) }
+        // Picasso takes its singleton once per process; an earlier application in this sandbox set it.
+        Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        app = RuntimeEnvironment.getApplication() as JBApplication
+        runBlocking(Dispatchers.IO) { app.appComponent.database.get().airportDao().insertAirports(listOf(jfk, bos, cun)) }
     }
 
     private fun waitFor(condition: () -> Boolean) {
@@ -77,15 +81,21 @@ class BookFlightTest {
         assertEquals(false, AirportPickerActivity.wasBackClicked(result))
     }
 
-    private fun tap(view: View) {
-        // A second, later tap (not a double tap).
+    private fun layOut(grid: RecyclerView) {
+        grid.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY))
+        grid.layout(0, 0, 700, 1200)
+    }
+
+    /** Taps the grid's day for [date], a second after the last tap (not a double tap). */
+    private fun tap(grid: RecyclerView, date: Any) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        layOut(grid)
+        val view = (0 until grid.childCount).map { grid.getChildAt(it) }.first { it.tag == date }
         val x = view.left + view.width / 2f
         val y = view.top + view.height / 2f
-        val list = view.parent as View
         val time = android.os.SystemClock.uptimeMillis()
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_UP, x, y, 0))
+        grid.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
+        grid.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_UP, x, y, 0))
     }
 
     @Test
@@ -94,14 +104,13 @@ class BookFlightTest {
         val selector = Robolectric.buildActivity(DateSelectorActivity::class.java, intent).setup().visible().get()
         val grid = selector.findViewById<RecyclerView>(R.id.recycler_view)!!
         waitFor {
-            grid.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY))
-            grid.layout(0, 0, 700, 1200)
+            layOut(grid)
             grid.childCount > 10
         }
         val days = (0 until grid.childCount).map { grid.getChildAt(it) }.filter { it.tag is Date && it.isEnabled }
         val picked = listOf(days[1].tag, days[3].tag)
-        tap(days[1])
-        tap(days[3])
+        tap(grid, picked[0])
+        tap(grid, picked[1])
         shadowOf(Looper.getMainLooper()).idle()
 
         val result = shadowOf(selector).resultIntent
@@ -111,8 +120,25 @@ class BookFlightTest {
         assertTrue(selector.supportActionBar!!.title.toString().contains(" - "))
     }
 
-    private fun searchPage(activity: BookFlightActivity) =
-        activity.supportFragmentManager.fragments.filterIsInstance<FlightSearchFragment>().first { it.isResumed }.requireView()
+    /** The URL the booking web view was started on. */
+    private fun bookingUrl(activity: Activity): String {
+        var web: Intent? = null
+        waitFor {
+            web = shadowOf(activity).nextStartedActivity?.takeIf { it.component?.className == BookingWebViewActivity::class.java.name } ?: web
+            web != null
+        }
+        return web!!.getStringExtra("base_url")!!
+    }
+
+    private fun searchPage(activity: BookFlightActivity): View {
+        val pages = { activity.supportFragmentManager.fragments.filterIsInstance<FlightSearchFragment>().filter { it.isResumed } }
+        waitFor {
+            activity.window.decorView.apply { measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY)); layout(0, 0, 700, 1200) }
+            pages().isNotEmpty()
+        }
+        return pages().first().requireView()
+    }
 
     @Test
     fun aRoundTripSearchOpensTheBookingSiteWithItsUrlAndIsKeptAmongTheRecentOnes() {
@@ -143,14 +169,11 @@ class BookFlightTest {
         assertEquals("2 adults, 0 children, 0 infants", page.findViewById<Button>(R.id.flight_search_travelers)!!.text.toString())
 
         page.findViewById<View>(R.id.flight_search_button)!!.performClick()
-        var web: Intent? = null
-        waitFor { web = shadowOf(activity).nextStartedActivity; web != null }
-        assertEquals(BookingWebViewActivity::class.java.name, web!!.component!!.className)
-        val url = web!!.getStringExtra("base_url")!!
+        val url = bookingUrl(activity)
         assertTrue(url, url.startsWith("http://127.0.0.1:8780/book/Search.do?numAdults=2&numChildren=0&numInfants=0&departureAirportCode=JFK"))
         assertTrue(url, url.contains("journeySpan=RT&returnAirportCode=BOS&jbBookerCurrency-flights=usd&startDate="))
 
-        val kept = runBlocking(Dispatchers.IO) { app.component.database.get().recentSearchDao().recentSearchesOrderByTimeSearched() }
+        val kept = runBlocking(Dispatchers.IO) { app.appComponent.database.get().recentSearchDao().recentSearchesOrderByTimeSearched() }
         assertEquals(listOf("JFK-BOS"), kept.map { "${it.originId}-${it.destinationId}" })
     }
 
@@ -169,9 +192,7 @@ class BookFlightTest {
         shadowOf(Looper.getMainLooper()).idle()
         activity.findViewById<View>(R.id.web_warning_continue)!!.performClick()
 
-        var web: Intent? = null
-        waitFor { web = shadowOf(activity).nextStartedActivity; web != null }
-        val url = web!!.getStringExtra("base_url")!!
+        val url = bookingUrl(activity)
         assertTrue(url, url.contains("departureAirportCode=JFK") && url.contains("journeySpan=OW&returnAirportCode=CUN&jbBookerCurrency-flights=tb"))
     }
 }

@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
-import androidx.appcompat.widget.SwitchCompat
+import android.widget.CompoundButton
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -95,7 +95,7 @@ class FlightSearchFragment : Fragment() {
         view.findViewById<View>(R.id.flight_search_travelers)!!.setOnClickListener {
             bookSearchViewModel.onTravelersSelected(adults, children, infants, isInterline(), isInternational())
         }
-        view.findViewById<SwitchCompat>(R.id.flight_search_points)!!.setOnCheckedChangeListener { _, checked ->
+        view.findViewById<CompoundButton>(R.id.flight_search_points)!!.setOnCheckedChangeListener { _, checked ->
             fareType = if (checked) FareType.POINTS else FareType.DOLLARS
         }
         view.findViewById<View>(R.id.flight_search_button)!!.setOnClickListener { search() }
@@ -128,7 +128,7 @@ class FlightSearchFragment : Fragment() {
     /** Takes the other page's toggles; [roundTripPage] tells which page this is. */
     fun applyToggleState(state: ToggleState, roundTripPage: Boolean) {
         if (roundTripPage == roundTrip) {
-            view?.findViewById<SwitchCompat>(R.id.flight_search_points)?.isChecked = state.pointsFare
+            view?.findViewById<CompoundButton>(R.id.flight_search_points)?.isChecked = state.pointsFare
             fareType = if (state.pointsFare) FareType.POINTS else FareType.DOLLARS
         }
     }
@@ -183,7 +183,7 @@ class FlightSearchFragment : Fragment() {
         } ?: getString(R.string.book_flight_dates)
         view.findViewById<Button>(R.id.flight_search_travelers)!!.text =
             getString(R.string.book_flight_travelers_summary, adults, children, infants)
-        view.findViewById<SwitchCompat>(R.id.flight_search_points)!!.isChecked = fareType == FareType.POINTS
+        view.findViewById<CompoundButton>(R.id.flight_search_points)!!.isChecked = fareType == FareType.POINTS
         view.findViewById<View>(R.id.flight_search_button)!!.isEnabled = hasSearchInputs()
     }
 
