@@ -10,7 +10,11 @@ import com.tellelio.detools.config.AppConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
+import android.view.View
+import com.ralriren.RalriRenAndroid.R
+import com.ralriren.RalriRenAndroid.activities.SignInActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -54,6 +58,11 @@ class StartTest {
                 Thread.sleep(50)
             }
             assertTrue(AppConfig.getBoolean(app, "has_launched", false))
+
+            // The start's config named the older screens' feeds: sign-in, an older screen, runs its config step on them.
+            home.findViewById<View>(R.id.sign_in)!!.performClick()
+            val signIn = Robolectric.buildActivity(SignInActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+            assertFalse(signIn.isFinishing)
         } finally {
             System.clearProperty("ralriren.backend")
             AppUtils.resetCache(RalriRenConfig.getEnvironment(app))

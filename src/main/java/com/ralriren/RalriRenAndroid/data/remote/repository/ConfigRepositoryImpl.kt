@@ -5,11 +5,13 @@ import android.content.res.AssetManager
 import android.text.TextUtils
 import android.util.Log
 import com.google.gson.Gson
+import com.tellelio.detools.config.FeedConfig
 import com.ralriren.RalriRenAndroid.data.remote.api.ConfigApi
 import com.ralriren.RalriRenAndroid.data.remote.api.ServiceConfigApi
 import com.ralriren.RalriRenAndroid.auth.BasicAuthCredentials
 import com.ralriren.android.networking.model.config.response.ConfigResponse
 import com.ralriren.android.networking.model.config.response.EndpointConfigResponse
+import com.ralriren.android.networking.model.config.response.FeedConfigResponse
 import com.ralriren.android.networking.model.config.response.GeneralConfigResponse
 import com.ralriren.android.networking.model.config.response.MobileWebResponse
 import com.ralriren.android.networking.model.config.response.ServiceConfigResponse
@@ -106,6 +108,7 @@ class ConfigRepositoryImpl(
                     config.generalConfig?.let { saveGeneralConfig(it) }
                     config.generalConfig?.let { saveUpdateConfig(it) }
                     saveEndpointConfigs(config.endpointConfigs.orEmpty())
+                    saveFeedConfigs(config.feedConfigs.orEmpty())
                     return CoroutineResponse.success(config)
                 }
                 else -> return this
@@ -135,6 +138,13 @@ class ConfigRepositoryImpl(
     private fun saveEndpointConfigs(endpointConfigs: List<EndpointConfigResponse>) {
         for (configResponse in endpointConfigs) {
             ServiceConfigHelper.saveEndpoint(context, configResponse.name, configResponse.url)
+        }
+    }
+
+    /** The older screens' feeds, stored as the older config step stores them (seconds to milliseconds). */
+    private fun saveFeedConfigs(feedConfigs: List<FeedConfigResponse>) {
+        for (feed in feedConfigs) {
+            FeedConfig.setConfig(context, feed.type, feed.url, feed.cache * 1000, feed.autorefresh * 1000, 0)
         }
     }
 

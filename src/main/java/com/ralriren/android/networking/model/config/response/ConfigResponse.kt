@@ -10,5 +10,9 @@ data class ConfigResponse(
     val generalConfig: GeneralConfigResponse? = null,
 
     @SerializedName(value = "endpoints")
-    val endpointConfigs: List<EndpointConfigResponse>? = null
+    val endpointConfigs: List<EndpointConfigResponse>? = null,
+
+    /** The older screens' feeds (their `ConfigDataController` reads the same key). */
+    @SerializedName(value = "datafiles")
+    val feedConfigs: List<FeedConfigResponse>? = null
 )
