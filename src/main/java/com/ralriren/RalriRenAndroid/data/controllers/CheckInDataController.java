@@ -17,7 +17,7 @@ import com.ralriren.RalriRenAndroid.data.model.ItineraryLeg;
 import com.ralriren.RalriRenAndroid.data.model.ItineraryPassenger;
 import com.ralriren.RalriRenAndroid.data.model.ItineraryPassengerLegInfo;
 import com.ralriren.RalriRenAndroid.data.model.ItinerarySegment;
-import com.ralriren.RalriRenAndroid.data.model.User;
+import com.ralriren.RalriRenAndroid.data.local.model.User;
 import com.ralriren.RalriRenAndroid.networking.RalriRenJsonNetworkResponseHandler;
 import com.ralriren.RalriRenAndroid.networking.RalriRenRequest;
 import com.ralriren.RalriRenAndroid.utilities.DateUtils;
@@ -146,7 +146,7 @@ public class CheckInDataController extends BaseLoyaltyDataController {
 								// check the user has not changed
 								final User currentUser = UserController.getInstance(getContext()).getUser();
 								// update contents of db if user is unchanged
-								if ((user == null && currentUser == null) || (user != null && currentUser != null && currentUser.getId() == user.getId())) { 
+								if ((user == null && currentUser == null) || (user != null && currentUser != null && java.util.Objects.equals(currentUser.getId(), user.getId()))) { 
 									final JSONArray jsonLegs = params[0];
 									final DatabaseHelper helper = getDatabaseHelper();
 									try {
