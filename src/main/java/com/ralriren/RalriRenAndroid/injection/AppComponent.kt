@@ -49,6 +49,8 @@ import com.ralriren.RalriRenAndroid.features.booking.viewmodel.BookSearchViewMod
 import com.ralriren.RalriRenAndroid.features.help.HelpContract
 import com.ralriren.RalriRenAndroid.features.help.viewmodel.ContactUsViewModel
 import com.ralriren.RalriRenAndroid.features.help.viewmodel.HelpViewModel
+import com.ralriren.RalriRenAndroid.features.help.HelpActivity
+import com.ralriren.RalriRenAndroid.features.settings.SettingsActivity
 import com.ralriren.RalriRenAndroid.features.signin.moveandscale.MoveAndScaleActivity
 import com.ralriren.RalriRenAndroid.features.signin.moveandscale.MoveAndScaleFragment
 import com.ralriren.RalriRenAndroid.features.signin.moveandscale.MoveAndScaleViewModel
@@ -344,6 +346,17 @@ class AppComponent internal constructor(val application: Application) : AndroidI
         inject(BoardingPassPageFragment::class.java) { it.viewModelFactory = viewModelFactory }
         // part: chat
         inject(HelpContract::class.java) { it.viewModelFactory = viewModelFactory }
+        // part: home
+        inject(HelpActivity::class.java) {
+            it.analyticsManager = analyticsManager.get()
+            it.chatClient = chatClient.get()
+            it.fragmentDispatchingAndroidInjector = androidInjector as DispatchingAndroidInjector<Fragment>
+        }
+        inject(SettingsActivity::class.java) {
+            it.analyticsManager = analyticsManager.get()
+            it.chatClient = chatClient.get()
+            it.fragmentDispatchingAndroidInjector = androidInjector as DispatchingAndroidInjector<Fragment>
+        }
         // part: notify
         inject(FcmMessageListenerService::class.java) {
             it.userController = trips.userController.get()

@@ -7,10 +7,10 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 
-import app.ui.binding.ActivityEmptyFragmentContainerBinding
+import com.ralriren.RalriRenAndroid.databinding.ActivityEmptyFragmentContainerBinding
 
 import com.ralriren.RalriRenAndroid.R
-import com.ralriren.RalriRenAndroid.ui.base.BaseActivity
+import com.ralriren.RalriRenAndroid.core.base.BaseActivity
 
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
@@ -22,11 +22,11 @@ class SettingsActivity : BaseActivity(), HasSupportFragmentInjector {
     @Inject
     lateinit var fragmentDispatchingAndroidInjector: DispatchingAndroidInjector<Fragment>
 
-    override fun getListView(): View? {
+    override fun getContentView(): View? {
         return findViewById(R.id.list)
     }
 
-    override fun getTitleText(): String {
+    override fun getScreenName(): String {
         return getString(R.string.mparticle_more_settings)
     }
 
