@@ -11,6 +11,8 @@ import com.ralriren.RalriRenAndroid.JBApplication
 import com.ralriren.RalriRenAndroid.R
 import com.ralriren.RalriRenAndroid.data.controllers.ItineraryByRecordLocatorController
 import com.ralriren.RalriRenAndroid.data.controllers.UserController
+import com.ralriren.RalriRenAndroid.data.dao.model.FullItinerary
+import com.ralriren.RalriRenAndroid.data.local.model.itinerary.Itinerary
 import com.ralriren.RalriRenAndroid.data.local.model.User
 import com.ralriren.RalriRenAndroid.data.remote.client.checkin.CheckInScreen
 import com.ralriren.RalriRenAndroid.utilities.AppUtils
@@ -60,6 +62,7 @@ class CheckInActivityTest {
     fun aCheckedInTripGoesToTheFastPathAndItsCheckInIsCancelled() {
         val backend = BackendStandIn.start(0)
         System.setProperty("ralriren.backend", backend.baseUrl())
+        AppUtils.resetCache(0) // production, the default environment: the address set just now is read
         Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
         val app = RuntimeEnvironment.getApplication() as JBApplication
         try {
@@ -92,6 +95,47 @@ class CheckInActivityTest {
     }
 
     @Test
+    fun aTravelerOnStandbyOpensTheFlightsStandbyListFromTheReview() {
+        val backend = BackendStandIn.start(0)
+        System.setProperty("ralriren.backend", backend.baseUrl())
+        AppUtils.resetCache(0) // production, the default environment: the address set just now is read
+        Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        val app = RuntimeEnvironment.getApplication() as JBApplication
+        try {
+            app.userController = absent("isGuest" to true)
+            app.itineraryByRecordLocatorController = absent()
+            val activity = Robolectric.buildActivity(CheckInActivity::class.java).setup().get()
+            lookUp(activity, "Mary", "Jackson", "nonrev")
+            shadowOf(Looper.getMainLooper()).idle()
+            (activity.supportFragmentManager.findFragmentById(R.id.checkin_step) as CheckInSelectTravelersFragment).travelerViews.single().setChecked(true)
+            activity.requireViewById<Button>(R.id.checkin_continue_travelers).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            activity.requireViewById<Button>(R.id.checkin_health_accept).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            activity.requireViewById<Button>(R.id.checkin_hazmat_accept).performClick()
+            awaitScreen(activity, CheckInScreen.REVIEW_ITINERARY)
+
+            // Her row in the review says standby; a tap opens the flight's list, her own row first.
+            shadowOf(Looper.getMainLooper()).idle()
+            val rows = activity.requireViewById<LinearLayout>(R.id.checkin_review_items)
+            (0 until rows.childCount).mapNotNull { rows.getChildAt(it) as? TextView }.single { it.text.startsWith("Mary Jackson") }.performClick()
+            val until = System.currentTimeMillis() + 10_000
+            while (activity.supportFragmentManager.findFragmentById(R.id.checkin_step) !is CheckInStandbyListFragment && System.currentTimeMillis() < until) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+            val waiting = activity.requireViewById<LinearLayout>(R.id.standby_list)
+            assertEquals("1. Jac/M  SA", (waiting.getChildAt(0) as TextView).text.toString())
+            assertEquals("Standby: 1 · Wait list: 0 · Seats open: 36 of 36", activity.requireViewById<TextView>(R.id.standby_list_counts).text.toString())
+        } finally {
+            System.clearProperty("ralriren.backend")
+            AppUtils.resetCache(RalriRenConfig.getEnvironment(app))
+            backend.stop()
+        }
+    }
+
+    @Test
     fun aSignedInMemberStartsOnTheUpcomingSegmentsAndAddsATripThroughTheLookup() {
         Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
         val app = RuntimeEnvironment.getApplication() as JBApplication
@@ -115,9 +159,10 @@ class CheckInActivityTest {
     }
 
     @Test
-    fun checkInGoesFromTheTravelerLookupThroughTheStepsToTheReview() {
+    fun checkInGoesFromTheTravelerLookupThroughSeatsBagsAndPaymentToTheConfirmation() {
         val backend = BackendStandIn.start(0)
         System.setProperty("ralriren.backend", backend.baseUrl())
+        AppUtils.resetCache(0) // production, the default environment: the address set just now is read
         Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
         val app = RuntimeEnvironment.getApplication() as JBApplication
         try {
@@ -157,6 +202,70 @@ class CheckInActivityTest {
             assertTrue(texts.toString(), "Ada Byron\nSeat 12A" in texts)
             activity.requireViewById<Button>(R.id.checkin_review_continue).performClick()
             awaitScreen(activity, CheckInScreen.SEATS)
+
+            // The seat map shows the flight's cabin; she moves to 10C, a seat with a fee, and goes
+            // on: the backend moves her, and (the trip asks no extras) bags follow.
+            shadowOf(Looper.getMainLooper()).idle()
+            val seats = activity.supportFragmentManager.findFragmentById(R.id.checkin_step) as CheckInSeatMapFragment
+            assertEquals("JFK to BOS", activity.requireViewById<TextView>(R.id.checkin_seat_map_flight).text.toString())
+            val rowsOfSeats = activity.requireViewById<LinearLayout>(R.id.checkin_seat_map_rows)
+            assertEquals(6, rowsOfSeats.childCount)
+            rowsOfSeats.findViewWithTag<Button>("10C").performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals("10C" to false, seats.seatMapFlight?.seatChoice()?.let { it.first.seatNum to it.second })
+            activity.requireViewById<Button>(R.id.checkin_seat_map_next).performClick()
+            awaitScreen(activity, CheckInScreen.BAGS)
+
+            // She adds a checked bag; the backend prices it, and reserving it leads to payment.
+            shadowOf(Looper.getMainLooper()).idle()
+            val bags = activity.requireViewById<LinearLayout>(R.id.checkin_bags_items)
+            bags.findViewWithTag<Button>("bags_0_plus").performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals("Checked bags: 1", bags.findViewWithTag<TextView>("bags_0").text.toString())
+            bags.findViewWithTag<Button>("checkin_bags_continue").performClick()
+            awaitScreen(activity, CheckInScreen.CONFIRM_BAGS)
+            val until = System.currentTimeMillis() + 10_000
+            while (activity.findViewById<View>(R.id.checkin_bags_items)?.findViewWithTag<Button>("checkin_bags_reserve") == null && System.currentTimeMillis() < until) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+            val priced = activity.requireViewById<LinearLayout>(R.id.checkin_bags_items)
+            val pricedTexts = (0 until priced.childCount).mapNotNull { (priced.getChildAt(it) as? TextView)?.text?.toString() }
+            assertTrue(pricedTexts.toString(), "Checked bags: 1 · $35.00" in pricedTexts && "Total $35.00 USD" in pricedTexts)
+            priced.findViewWithTag<Button>("checkin_bags_reserve").performClick()
+            awaitScreen(activity, CheckInScreen.PAYMENT)
+
+            // Paying both fees with a card settles them, and the check-in is confirmed in the new seat.
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals("$60.00", activity.requireViewById<TextView>(R.id.total_text).text.toString())
+            activity.requireViewById<EditText>(R.id.first_name_field).setText("Ada")
+            activity.requireViewById<EditText>(R.id.last_name_field).setText("Byron")
+            activity.requireViewById<EditText>(R.id.card_number_field).setText("4111111111111111")
+            activity.requireViewById<EditText>(R.id.cvv_field).setText("123")
+            activity.session.itineraryByRecordLocatorController = object : ItineraryByRecordLocatorController {
+                override fun getItineraryByRecordLocator(confirmationNumber: String, lastName: String,
+                                                         listener: ItineraryByRecordLocatorController.ItineraryByRecordLocatorControllerListener, user: User?) =
+                    listener.onItineraryDataReady(FullItinerary(Itinerary(confirmationNumber, "ACTIVE", true, false, false, false, false, false, false)), confirmationNumber, lastName)
+            }
+            activity.requireViewById<Button>(R.id.pay_button).performClick()
+            val confirmedBy = System.currentTimeMillis() + 10_000
+            while (activity.session.confirmCheckinResponse == null && System.currentTimeMillis() < confirmedBy) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+            assertEquals("10C", activity.session.confirmCheckinResponse?.confirmCheckinResponse?.boardingPasses?.single()?.seatNumber)
+
+            // The confirmation (after the trip's reload, from another part's store) lists the
+            // flight and her in the new seat.
+            awaitScreen(activity, CheckInScreen.CONFIRMATION)
+            val confirmation = activity.requireViewById<LinearLayout>(R.id.checkin_confirmation_items)
+            val shownBy = System.currentTimeMillis() + 10_000
+            while (confirmation.childCount == 0 && System.currentTimeMillis() < shownBy) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+            val confirmed = (0 until confirmation.childCount).mapNotNull { (confirmation.getChildAt(it) as? TextView)?.text?.toString() }
+            assertTrue(confirmed.toString(), "Flight B6 1015" in confirmed && "Ada Byron\nSeat 10C" in confirmed)
         } finally {
             System.clearProperty("ralriren.backend")
             AppUtils.resetCache(RalriRenConfig.getEnvironment(app))
