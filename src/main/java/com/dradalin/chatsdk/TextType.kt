@@ -8,5 +8,11 @@ enum class TextType {
     BODY_BOLD,
     BODY_BOLD2,
     DETAIL2,
-    PRIMARY_BUTTON
+    PRIMARY_BUTTON;
+
+    companion object {
+        /** The text type an srs style names ("body", "bodyBold2", "primaryButton", ...), or null. */
+        fun findByStringValue(value: String?): TextType? =
+            values().firstOrNull { it.name.lowercase().split('_').joinToString("") { w -> w.replaceFirstChar(Char::uppercase) }.replaceFirstChar(Char::lowercase) == value }
+    }
 }

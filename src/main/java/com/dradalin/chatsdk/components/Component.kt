@@ -1,5 +1,6 @@
 package com.dradalin.chatsdk.components
 
+import com.dradalin.chatsdk.srs.ASAPPSrsStyle
 import com.dradalin.chatsdk.views.ASAPPTextInputType
 import org.json.JSONObject
 
@@ -14,12 +15,17 @@ class Component internal constructor(
     val name: String?,
     val content: JSONObject?,
     val isRequired: Boolean,
-    val value: Any?,
+    var value: Any?,
     val accessibility: Accessibility?,
     internal val style: ComponentStyle = ComponentStyle(),
     val classStyles: JSONObject? = null,
-    val container: JSONObject? = null
+    val container: JSONObject? = null,
+    /** The same style as its view applies it (sizes, colours, margins and padding). */
+    internal val srsStyle: ASAPPSrsStyle = ASAPPSrsStyle.fromJSON(JSONObject())
 ) {
+    /** Whether a radio button or checkbox item is checked. */
+    internal var isChecked: Boolean = false
+
     /** What the screen reader says for the component when it has nothing else to say. */
     data class Accessibility(val label: String?)
 
@@ -41,7 +47,8 @@ class Component internal constructor(
                 json.optJSONObject("accessibility")?.let { Accessibility(it.optString("label").ifEmpty { null }) },
                 ComponentStyle.byCombining(classStyles, json.optString("class").ifEmpty { null }, json.optJSONObject("style")),
                 classStyles,
-                container
+                container,
+                ASAPPSrsStyle.fromJSON(ComponentStyle.getCombinedStylesJSON(classStyles, json.optString("class").ifEmpty { null }, json.optJSONObject("style")) ?: JSONObject())
             )
         }
     }

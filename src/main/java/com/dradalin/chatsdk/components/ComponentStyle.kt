@@ -125,7 +125,7 @@ internal class ComponentStyle {
 
         //region METHODS --------------------------------------------------------------------------------------------------
 
-        private fun getCombinedStylesJSON(classStyles: JSONObject?, className: String?, componentStyle: JSONObject?): JSONObject? {
+        internal fun getCombinedStylesJSON(classStyles: JSONObject?, className: String?, componentStyle: JSONObject?): JSONObject? {
             // Starts as an empty object, so it is never null here and the final return of
             // componentStyle is not reached.
             var combinedStyles: JSONObject? = JSONObject("{}")

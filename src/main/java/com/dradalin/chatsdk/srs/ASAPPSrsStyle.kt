@@ -45,7 +45,7 @@ class ASAPPSrsStyle private constructor() {
     companion object {
         val TAG: String = ASAPPSrsStyle::class.java.simpleName
 
-        fun addStyleToView(
+        internal fun addStyleToView(
             view: View,
             componentStyle: ComponentStyle,
             asappSrsStyle: ASAPPSrsStyle,
@@ -74,7 +74,7 @@ class ASAPPSrsStyle private constructor() {
             setGravityForLayoutParams(asappSrsStyle, layoutParams)
             addMarginsToLayoutParams(asappSrsStyle, layoutParams, context)
             (if (isButton) {
-                (view as ASAPPButton).getParentView()
+                (view as ASAPPButton).parentView
             } else {
                 view
             })?.layoutParams = layoutParams
@@ -85,7 +85,7 @@ class ASAPPSrsStyle private constructor() {
                 view.setDrawerPadding(asappSrsStyle)
             } else {
                 setViewPadding((if (isButton) {
-                    (view as ASAPPButton).getParentView()
+                    (view as ASAPPButton).parentView
                 } else {
                     view
                 }), asappSrsStyle, context)

@@ -9,10 +9,10 @@ import android.view.accessibility.AccessibilityManager
  */
 object AccessibilityUtil {
     /** Makes the view a focusable accessibility node, read out with the given text when there is one. */
-    fun makeViewAccessible(view: View, text: CharSequence? = null) {
+    fun makeViewAccessible(view: View, description: CharSequence? = null) {
         view.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_YES
         view.isFocusable = true
-        text?.let { view.contentDescription = it }
+        description?.let { view.contentDescription = it }
     }
 
     /** Whether a screen reader is on (accessibility with touch exploration). */
@@ -21,8 +21,8 @@ object AccessibilityUtil {
         return manager.isEnabled && manager.isTouchExplorationEnabled
     }
 
-    /** Has the screen reader say the message, from the target view while it shows, else from the source. */
-    fun requestAnnouncement(source: View, target: View, message: String) {
-        (target.takeIf { it.isShown } ?: source).announceForAccessibility(message)
+    /** Has the screen reader say the text, from the sender view while it shows, else from the host. */
+    fun requestAnnouncement(host: View, sender: View, text: String) {
+        (sender.takeIf { it.isShown } ?: host).announceForAccessibility(text)
     }
 }

@@ -119,3 +119,41 @@ fun getBackgroundColor(context: Context): Int = context.getBackgroundColor()
 @ColorInt
 @JvmName("getControlSecondaryOf")
 fun getControlSecondary(context: Context): Int = context.getControlSecondary()
+
+/** The background of the srs controls (radio button items, sliders' thumbs, borders with no colour). */
+@ColorInt
+fun Context.getControlBackground(): Int = getBackgroundColor()
+
+/** The candidate with the highest contrast on this background. */
+@ColorInt
+fun Int.chooseHighestContrast(candidates: List<Int>): Int {
+    val background = ColorUtils.setAlphaComponent(this, 255)
+    return candidates.maxByOrNull { ColorUtils.calculateContrast(it, background) } ?: this
+}
+
+/** A tappable item's background: clear, pressed in the quick replies' colour. */
+fun Context.getSelectableBackground(): Drawable = StateListDrawable().apply {
+    addState(intArrayOf(android.R.attr.state_pressed), ColorDrawable(getQuickReplyBackgroundColor()))
+    addState(intArrayOf(), ColorDrawable(android.graphics.Color.TRANSPARENT))
+}
+
+/** The forms the srs form views and the button call these in. */
+@ColorInt
+@JvmName("getTextBodyColorOf")
+fun getTextBodyColor(context: Context): Int = context.getTextBodyColor()
+
+@ColorInt
+@JvmName("getErrorColorOf")
+fun getErrorColor(context: Context): Int = context.getErrorColor()
+
+@ColorInt
+@JvmName("getControlTintOf")
+fun getControlTint(context: Context): Int = context.getControlTint()
+
+@ColorInt
+@JvmName("getControlBackgroundOf")
+fun getControlBackground(context: Context): Int = context.getControlBackground()
+
+@ColorInt
+@JvmName("getContrastBackgroundColorOf")
+fun getContrastBackgroundColor(context: Context): Int = context.getContrastBackgroundColor()

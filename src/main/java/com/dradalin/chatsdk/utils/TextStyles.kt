@@ -68,3 +68,46 @@ fun Context.getComposerInputHorizontalPadding(): Int = resources.getDimensionPix
 fun Context.getListItemVerticalPadding(): Int = resources.getDimensionPixelSize(R.dimen.asapp_list_item_vertical_padding)
 
 fun Context.getListEdgeItemVerticalPadding(): Int = resources.getDimensionPixelSize(R.dimen.asapp_list_edge_item_vertical_padding)
+
+/** A button's background when disabled: its shape in the disabled colour. */
+fun Context.getDisableButtonBackground(style: ASAPPButtonTypeConfig): Drawable = GradientDrawable().apply {
+    cornerRadius = getComponentBorderRadius()
+    setColor(style.backgroundDisabled)
+}
+
+fun Context.getListLargeItemVerticalPadding(): Int = resources.getDimensionPixelSize(R.dimen.asapp_list_large_item_vertical_padding)
+
+/** The forms the button and the srs form views call these in. */
+@JvmName("getTextStylesOf")
+fun getTextStyles(context: Context): ASAPPTextStyles = context.getTextStyles()
+
+@JvmName("getButtonTextColorOf")
+fun getButtonTextColor(config: ASAPPButtonTypeConfig): ColorStateList = config.getButtonTextColor()
+
+@JvmName("getButtonBackgroundOf")
+fun getButtonBackground(context: Context, style: ASAPPButtonTypeConfig): Drawable = context.getButtonBackground(style)
+
+@JvmName("getDisableButtonBackgroundOf")
+fun getDisableButtonBackground(context: Context, style: ASAPPButtonTypeConfig): Drawable = context.getDisableButtonBackground(style)
+
+fun getButtonHorizontalPadding(context: Context): Int = context.resources.getDimensionPixelSize(R.dimen.asapp_button_horizontal_padding)
+
+fun getButtonIconTitlePadding(context: Context): Int = context.resources.getDimensionPixelSize(R.dimen.asapp_button_icon_title_padding)
+
+@JvmName("getTextInputBackgroundSelectorOf")
+fun getTextInputBackgroundSelector(context: Context): Drawable = context.getTextInputBackgroundSelector()
+
+@JvmName("getTextInputErrorBackgroundOf")
+fun getTextInputErrorBackground(context: Context): Drawable = context.getTextInputErrorBackground()
+
+fun getRadioButtonSize(context: Context): Int = context.resources.getDimensionPixelSize(R.dimen.asapp_radio_button_size)
+
+fun getRadioButtonCheckedThickness(context: Context): Int = context.resources.getDimensionPixelSize(R.dimen.asapp_radio_button_checked_thickness)
+
+fun getRadioButtonUncheckedThickness(context: Context): Int = context.resources.getDimensionPixelSize(R.dimen.asapp_radio_button_unchecked_thickness)
+
+fun getSliderBgRadius(context: Context): Float = context.resources.getDimension(R.dimen.asapp_slider_bg_radius)
+
+fun getSliderThumbSize(context: Context): Int = context.resources.getDimensionPixelSize(R.dimen.asapp_slider_thumb_size)
+
+fun getSliderThumbStrokeThickness(context: Context): Int = context.resources.getDimensionPixelSize(R.dimen.asapp_slider_thumb_stroke_thickness)

@@ -89,7 +89,7 @@ internal class ASAPPButton : AppCompatButton, ASAPPBaseTextView, ASAPPStyleInter
     private val hasIcon: Boolean
         get() = component?.content?.optJSONObject("icon")
             ?.optString("type")
-            ?.toLowerCase(Locale.getDefault()) == "icon"
+            ?.lowercase(Locale.getDefault()) == "icon"
 
     private val title: String?
         get() = component?.content?.optString("title")

@@ -41,23 +41,23 @@ class ASAPPCheckBoxItemView : ASAPPRadioButtonItemView,
         }
     }
 
-    override fun getAsappId(): String? = component?.id
+    override val asappId: String? get() = component?.id
 
-    override fun getName(): String? = component?.name
+    override val name: String? get() = component?.name
 
     /**
      * An unchecked box reports null, so it counts as unfilled and contributes no value.
      */
-    override fun getValue(): Any? =  if (isValueChecked()) component?.value else null
+    override var value: Any?
+        get() = if (isValueChecked()) component?.value else null
+        /**
+         * The value comes only from the component's checked state, so outside values are ignored.
+         */
+        set(value) {
+            // no-op
+        }
 
-    /**
-     * The value comes only from the component's checked state, so outside values are ignored.
-     */
-    override fun setValue(value: Any?) {
-        // no-op
-    }
-
-    override fun isValueFilled(): Boolean = getValue() != null
+    override fun isValueFilled(): Boolean = value != null
 
     private fun isValueChecked() = component?.isChecked == true
 
@@ -81,7 +81,7 @@ class ASAPPCheckBoxItemView : ASAPPRadioButtonItemView,
         super.reactToApiError(event)
         // Errors are looked up by the component name; a null name or an absent key clears any
         // shown error.
-        val error = event.apiError?.invalidInputs?.get(getName())
+        val error = event.apiError?.invalidInputs?.get(name)
         if (error == null) {
             hideError()
         } else {

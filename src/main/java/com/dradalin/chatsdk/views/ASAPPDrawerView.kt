@@ -53,7 +53,7 @@ internal class ASAPPDrawerView: ASAPPStyleInterface, ASAPPViewGroupInterface, Co
         // early.
         this.component = component
         // The title view is only accepted when it is a label
-        val titleViewComponent = componentForKey(DRAWER_KEY_TITLE_VIEW)?.takeIf { it.type == ComponentType.LABEL } ?: return
+        val titleViewComponent = componentForKey(DRAWER_KEY_TITLE_VIEW)?.takeIf { ComponentType.find(it.type) == ComponentType.LABEL } ?: return
         val expandedViewComponent = componentForKey(DRAWER_KEY_EXPANDED_VIEW) ?: return
         // A missing or non-boolean "isExpanded" entry defaults to collapsed.
         isExpanded = content.optBoolean(DRAWER_KEY_IS_EXPANDED, false)

@@ -36,7 +36,7 @@ class ASAPPDropdownView(context: Context, val component: Component, gson: Gson) 
      * This throws if the component has no content, and the view cannot be built without it.
      */
     private val content: Content = gson.fromJson(component.content!!.toString(), Content::class.java)
-    private val view = this
+    override val view = this
     private var spinnerView: Spinner? = null
     private var dropdownIconView: ImageView? = null
     private var labelView: AppCompatTextView? = null
@@ -49,7 +49,7 @@ class ASAPPDropdownView(context: Context, val component: Component, gson: Gson) 
         // The container stays hidden from accessibility so that the spinner's combined description
         // is read once.
         importantForAccessibility = IMPORTANT_FOR_ACCESSIBILITY_NO
-        spinnerView = findViewById<AppCompatSpinner>(R.id.dropdown).apply {
+        spinnerView = findViewById<AppCompatSpinner>(R.id.dropdown)!!.apply {
             adapter = ASAPPSpinnerListAdapter(
                 context,
                 content.getOptionsWithPlaceholder(),
@@ -57,18 +57,18 @@ class ASAPPDropdownView(context: Context, val component: Component, gson: Gson) 
             )
             background = getTextInputBackgroundSelector(context)
         }
-        dropdownIconView = findViewById<ImageView>(R.id.dropdownIcon).apply {
+        dropdownIconView = findViewById<ImageView>(R.id.dropdownIcon)!!.apply {
             setColorFilter(getTextBodyColor(context))
         }
-        labelView = findViewById<ASAPPTextView>(R.id.dropdownLabel).apply {
+        labelView = findViewById<ASAPPTextView>(R.id.dropdownLabel)!!.apply {
             setupTextView(this, TextType.BODY_BOLD2, content.label)
             setTextColor(getTextBodyColor(context))
         }
-        assistiveTextView = findViewById<ASAPPTextView>(R.id.dropdownAssistiveText).apply {
+        assistiveTextView = findViewById<ASAPPTextView>(R.id.dropdownAssistiveText)!!.apply {
             setupTextView(this, TextType.DETAIL2, content.assistiveText)
             setTextColor(getTextBodyColor(context))
         }
-        errorTextView = findViewById<ASAPPTextView>(R.id.dropdownErrorText).apply {
+        errorTextView = findViewById<ASAPPTextView>(R.id.dropdownErrorText)!!.apply {
             setTextColor(getErrorColor(context))
         }
         dropdownContentDescription = component.accessibility?.label
@@ -117,7 +117,7 @@ class ASAPPDropdownView(context: Context, val component: Component, gson: Gson) 
             val textTypeConfig = ASAPPTextTypeManager.getInstance().getConfigForTextType(
                 context,
                 textType
-            )
+            )!!
             // Only the configured case style is taken from the text type config; the caller sets
             // the color.
             labelView.text = ASAPPUtil.applyCaseStyle(textTypeConfig.case, text)
@@ -125,24 +125,23 @@ class ASAPPDropdownView(context: Context, val component: Component, gson: Gson) 
         }
     }
 
-    override fun getAsappId(): String {
-        return component.id
-    }
+    override val asappId: String?
+        get() = component.id
 
-    override fun getName(): String {
-        return component.name
-    }
+    override val name: String?
+        get() = component.name
 
-    override fun getValue(): Any? {
-        return (spinnerView?.selectedItem as? ASAPPSpinnerOption)?.value
-    }
-
-    override fun getView(): View {
-        return view
-    }
+    override var value: Any?
+        get() = (spinnerView?.selectedItem as? ASAPPSpinnerOption)?.value
+        /**
+         * This is a no-op, so a value can only be chosen through the spinner.
+         */
+        set(value) {
+            // only support selecting from list
+        }
 
     override fun isValueFilled(): Boolean {
-        return getValue() != null
+        return value != null
     }
 
     override fun reactToActionPerformed() {
@@ -155,13 +154,6 @@ class ASAPPDropdownView(context: Context, val component: Component, gson: Gson) 
         event.apiError?.invalidInputs?.get(name)?.let {
             setErrorState(it)
         } ?: setGoodState()
-    }
-
-    /**
-     * This is a no-op, so a value can only be chosen through the spinner.
-     */
-    override fun setValue(value: Any?) {
-        // only support selecting from list
     }
 
     override fun reactToMissingInput() {

@@ -33,19 +33,19 @@ internal class ASAPPFullScreenErrorView : RelativeLayout {
     constructor(context: Context) : super(context) {
         inflate(context, R.layout.asapp_full_screen_error, this)
 
-        findViewById<RelativeLayout>(R.id.fullScreenErrorContainer).background = context.getChatBackground()
-        findViewById<ASAPPButton>(R.id.errorButton).setTextColor(context.getTextStyles().primaryButton.getButtonTextColor())
+        findViewById<RelativeLayout>(R.id.fullScreenErrorContainer)!!.background = context.getChatBackground()
+        findViewById<ASAPPButton>(R.id.errorButton)!!.setTextColor(context.getTextStyles().primaryButton.getButtonTextColor())
         // The image gets a filled oval behind it, tinted with the on-background color at 7% alpha,
         // while the icon itself is tinted with the primary color.
-        findViewById<ImageView>(R.id.errorImage).background = GradientDrawable().apply {
+        findViewById<ImageView>(R.id.errorImage)!!.background = GradientDrawable().apply {
             shape = GradientDrawable.OVAL
             setColor(context.getOnBackgroundColor().withAlpha(0.07f))
         }
-        findViewById<ImageView>(R.id.errorImage).setColorFilter(context.getPrimaryColor())
-        findViewById<ASAPPTextView>(R.id.errorMessage).setTextColor(context.getTextBodyColor())
+        findViewById<ImageView>(R.id.errorImage)!!.setColorFilter(context.getPrimaryColor())
+        findViewById<ASAPPTextView>(R.id.errorMessage)!!.setTextColor(context.getTextBodyColor())
         // The progress bar sits where the button is and replaces it while an action runs, so it
         // takes the primary color.
-        findViewById<ProgressBar>(R.id.buttonProgressBar).indeterminateTintList = ColorStateList.valueOf(context.getPrimaryColor())
+        findViewById<ProgressBar>(R.id.buttonProgressBar)!!.indeterminateTintList = ColorStateList.valueOf(context.getPrimaryColor())
     }
 
     /**
@@ -55,29 +55,29 @@ internal class ASAPPFullScreenErrorView : RelativeLayout {
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         inflate(context, R.layout.asapp_full_screen_error, this)
 
-        findViewById<RelativeLayout>(R.id.fullScreenErrorContainer).background = context.getChatBackground()
-        findViewById<ASAPPButton>(R.id.errorButton).setTextColor(context.getTextStyles().primaryButton.getButtonTextColor())
-        findViewById<ImageView>(R.id.errorImage).background = GradientDrawable().apply {
+        findViewById<RelativeLayout>(R.id.fullScreenErrorContainer)!!.background = context.getChatBackground()
+        findViewById<ASAPPButton>(R.id.errorButton)!!.setTextColor(context.getTextStyles().primaryButton.getButtonTextColor())
+        findViewById<ImageView>(R.id.errorImage)!!.background = GradientDrawable().apply {
             shape = GradientDrawable.OVAL
             setColor(context.getOnBackgroundColor().withAlpha(0.07f))
         }
-        findViewById<ImageView>(R.id.errorImage).setColorFilter(context.getPrimaryColor())
-        findViewById<ASAPPTextView>(R.id.errorMessage).setTextColor(context.getTextBodyColor())
-        findViewById<ProgressBar>(R.id.buttonProgressBar).indeterminateTintList = ColorStateList.valueOf(context.getPrimaryColor())
+        findViewById<ImageView>(R.id.errorImage)!!.setColorFilter(context.getPrimaryColor())
+        findViewById<ASAPPTextView>(R.id.errorMessage)!!.setTextColor(context.getTextBodyColor())
+        findViewById<ProgressBar>(R.id.buttonProgressBar)!!.indeterminateTintList = ColorStateList.valueOf(context.getPrimaryColor())
     }
 
     constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         inflate(context, R.layout.asapp_full_screen_error, this)
 
-        findViewById<RelativeLayout>(R.id.fullScreenErrorContainer).background = context.getChatBackground()
-        findViewById<ASAPPButton>(R.id.errorButton).setTextColor(context.getTextStyles().primaryButton.getButtonTextColor())
-        findViewById<ImageView>(R.id.errorImage).background = GradientDrawable().apply {
+        findViewById<RelativeLayout>(R.id.fullScreenErrorContainer)!!.background = context.getChatBackground()
+        findViewById<ASAPPButton>(R.id.errorButton)!!.setTextColor(context.getTextStyles().primaryButton.getButtonTextColor())
+        findViewById<ImageView>(R.id.errorImage)!!.background = GradientDrawable().apply {
             shape = GradientDrawable.OVAL
             setColor(context.getOnBackgroundColor().withAlpha(0.07f))
         }
-        findViewById<ImageView>(R.id.errorImage).setColorFilter(context.getPrimaryColor())
-        findViewById<ASAPPTextView>(R.id.errorMessage).setTextColor(context.getTextBodyColor())
-        findViewById<ProgressBar>(R.id.buttonProgressBar).indeterminateTintList = ColorStateList.valueOf(context.getPrimaryColor())
+        findViewById<ImageView>(R.id.errorImage)!!.setColorFilter(context.getPrimaryColor())
+        findViewById<ASAPPTextView>(R.id.errorMessage)!!.setTextColor(context.getTextBodyColor())
+        findViewById<ProgressBar>(R.id.buttonProgressBar)!!.indeterminateTintList = ColorStateList.valueOf(context.getPrimaryColor())
     }
 
     /**
@@ -88,24 +88,24 @@ internal class ASAPPFullScreenErrorView : RelativeLayout {
         visibility = View.VISIBLE
         val errorMessage = context.getString(errorType.errorMessageResId)
         // A null listener clears any listener left from a previously shown error.
-        findViewById<ASAPPButton>(R.id.errorButton).setOnClickListener(onErrorButtonClickListener)
-        findViewById<ASAPPButton>(R.id.errorButton).background =
+        findViewById<ASAPPButton>(R.id.errorButton)!!.setOnClickListener(onErrorButtonClickListener)
+        findViewById<ASAPPButton>(R.id.errorButton)!!.background =
             context.getButtonBackground(context.getTextStyles().primaryButton, true)
-        findViewById<ImageView>(R.id.errorImage).setImageResource(errorType.errorImageResId)
-        findViewById<ASAPPTextView>(R.id.errorMessage).text = errorMessage
+        findViewById<ImageView>(R.id.errorImage)!!.setImageResource(errorType.errorImageResId)
+        findViewById<ASAPPTextView>(R.id.errorMessage)!!.text = errorMessage
         // The message is also set as the content description so screen readers announce the same
         // text that is shown.
-        findViewById<ASAPPTextView>(R.id.errorMessage).contentDescription = errorMessage
+        findViewById<ASAPPTextView>(R.id.errorMessage)!!.contentDescription = errorMessage
         // This makes the button visible and hides the progress bar, so the step below must come
         // after it, or an error without a button would still show one.
         hideProgressBarDisplayButton()
-        findViewById<ASAPPButton>(R.id.errorButton).apply {
+        findViewById<ASAPPButton>(R.id.errorButton)!!.apply {
             // A button resource of 0 means the error type has no action, and the button stays
             // hidden.
             visibility = if (errorType.errorButtonResId == 0) {
                 GONE
             } else {
-                this@ASAPPFullScreenErrorView.findViewById<ASAPPButton>(R.id.errorButton).setText(errorType.errorButtonResId)
+                this@ASAPPFullScreenErrorView.findViewById<ASAPPButton>(R.id.errorButton)!!.setText(errorType.errorButtonResId)
                 VISIBLE
             }
         }
@@ -133,16 +133,16 @@ internal class ASAPPFullScreenErrorView : RelativeLayout {
      * button back.
      */
     fun displayButtonProgressBar() {
-        findViewById<ASAPPButton>(R.id.errorButton).visibility = GONE
-        findViewById<ProgressBar>(R.id.buttonProgressBar).visibility = VISIBLE
+        findViewById<ASAPPButton>(R.id.errorButton)!!.visibility = GONE
+        findViewById<ProgressBar>(R.id.buttonProgressBar)!!.visibility = VISIBLE
     }
 
     /**
      * Always shows the button, even for an error type whose button resource is 0.
      */
     fun hideProgressBarDisplayButton() {
-        findViewById<ASAPPButton>(R.id.errorButton).visibility = VISIBLE
-        findViewById<ProgressBar>(R.id.buttonProgressBar).visibility = GONE
+        findViewById<ASAPPButton>(R.id.errorButton)!!.visibility = VISIBLE
+        findViewById<ProgressBar>(R.id.buttonProgressBar)!!.visibility = GONE
     }
 
     fun isDisplayingLoginError() = currentErrorType == ErrorType.LOGIN_ERROR

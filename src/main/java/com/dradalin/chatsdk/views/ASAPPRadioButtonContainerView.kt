@@ -39,30 +39,26 @@ class ASAPPRadioButtonContainerView : RadioGroup, ASAPPInputViewInterface, ASAPP
         this.init(containerComponent, componentViewFactory)
     }
 
-    override fun getAsappId(): String? {
-        return component?.id
-    }
+    override val asappId: String?
+        get() = component?.id
 
-    override fun getName(): String? {
-        return component?.name
-    }
-
-    override fun getValue(): Any? {
-        return component?.value
-    }
+    override val name: String?
+        get() = component?.name
 
     /**
      * Setting a value also updates which item is checked and clears any shown error.
      */
-    override fun setValue(value: Any?) {
-        component?.value = value
-        this.updateChildrenForCurrentValue()
-        this.hideInputError()
-    }
+    override var value: Any?
+        get() = component?.value
+        set(value) {
+            component?.value = value
+            this.updateChildrenForCurrentValue()
+            this.hideInputError()
+        }
 
     override fun isValueFilled(): Boolean {
         // A container counts as filled whenever any value is set, even one matching no item.
-        return getValue() != null
+        return value != null
     }
 
     override fun reactToActionPerformed() {
@@ -74,7 +70,7 @@ class ASAPPRadioButtonContainerView : RadioGroup, ASAPPInputViewInterface, ASAPP
         super<Container>.reactToApiError(event)
         // An error is shown only when the API reports one under this container's name; otherwise
         // any old error is cleared.
-        val inputError = event.apiError?.invalidInputs?.get(getName())
+        val inputError = event.apiError?.invalidInputs?.get(name)
         if (inputError == null) {
             this.hideInputError()
         } else {

@@ -34,29 +34,26 @@ class ASAPPSRSV2SliderView : AppCompatSeekBar, ASAPPInputViewInterface {
         init(component)
     }
 
-    override fun getAsappId(): String? {
-        return mComponent?.id
-    }
+    override val asappId: String?
+        get() = mComponent?.id
 
-    override fun getName(): String? {
-        return mComponent?.name
-    }
+    override val name: String?
+        get() = mComponent?.name
 
     /**
      * Stays null until the user moves the slider, so isValueFilled reports false at first, even
      * though the bar shows the minimum.
      */
-    override fun getValue(): Any? {
-        return mValue
-    }
+    override var value: Any?
+        get() = mValue
 
-    /**
-     * Values cannot be set from outside; mValue changes only through progress callbacks.
-     */
-    override fun setValue(value: Any?) {}
+        /**
+         * Values cannot be set from outside; mValue changes only through progress callbacks.
+         */
+        set(value) {}
 
     override fun isValueFilled(): Boolean {
-        return getValue() != null
+        return value != null
     }
 
     abstract class SliderBarChangedListener : SeekBar.OnSeekBarChangeListener {

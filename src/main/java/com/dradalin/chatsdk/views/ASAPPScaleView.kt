@@ -76,9 +76,9 @@ class ASAPPScaleView(
         }
     }
 
-    override val asappId: String = component.id
+    override val asappId: String? = component.id
 
-    override val name: String = component.name
+    override val name: String? = component.name
 
     private val type: Type by lazy {
         // Unknown, missing or absent content falls back to the five-number scale.
@@ -301,7 +301,7 @@ class ASAPPScaleView(
             }
         }
         if (type.isClickAndDragEnabled) {
-            buttonsContainer.findViewById<View>(R.id.dragLayer).also {
+            buttonsContainer.findViewById<View>(R.id.dragLayer)!!.also {
                 if (AccessibilityUtil.isAccessibilityEnabled(context)) {
                     // With accessibility services on, the drag layer is hidden so each button can
                     // be focused and activated on its own instead of being covered by the layer.

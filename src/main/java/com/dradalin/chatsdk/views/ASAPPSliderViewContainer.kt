@@ -174,19 +174,17 @@ internal class ASAPPSliderViewContainer : LinearLayout,
     override val name: String?
         get() = this.component?.name
 
-    /**
-     * Ignored; the value comes only from the slider.
-     */
-    override fun setValue(value: Any?) {
-        // Setting a value from outside is not supported.
-    }
+    override fun isValueFilled(): Boolean = sliderView?.isValueFilled() ?: false
 
-    override val isValueFilled: Boolean
-        get() = sliderView?.isValueFilled ?: false
-
-    override val value: Any?
+    override var value: Any?
         get() {
             return sliderView?.value
+        }
+        /**
+         * Ignored; the value comes only from the slider.
+         */
+        set(value) {
+            // Setting a value from outside is not supported.
         }
 
     override fun reactToActionPerformed() {
@@ -202,7 +200,7 @@ internal class ASAPPSliderViewContainer : LinearLayout,
         super<Container>.reactToMissingInput()
 
         // The error shows only for a required component whose slider has no value.
-        if (component?.isRequired == true && !isValueFilled) {
+        if (component?.isRequired == true && !isValueFilled()) {
             context.getString(R.string.asapp_form_required_field).also {
                 displayInputError(it)
             }

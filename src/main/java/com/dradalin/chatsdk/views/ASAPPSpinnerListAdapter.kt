@@ -47,7 +47,7 @@ internal class ASAPPSpinnerListAdapter(
         val outerLayoutView = convertView ?: run {
             layoutInflater.inflate(layoutResId, parent, false)
         }
-        outerLayoutView.findViewById<TextView>(R.id.itemText).run {
+        outerLayoutView.findViewById<TextView>(R.id.itemText)!!.run {
             val spinnerOption = getItem(position)
             // Placeholder options use the hint color so they read as unselected.
             val textHintColor = if (spinnerOption?.isPlaceholder == true) {
@@ -62,7 +62,7 @@ internal class ASAPPSpinnerListAdapter(
             // Uses body text when the style names no text type.
             val textType = style.textType ?: TextType.BODY
             val config = ASAPPTextTypeManager.getInstance()
-                .getConfigForTextType(this@ASAPPSpinnerListAdapter.context, textType)
+                .getConfigForTextType(this@ASAPPSpinnerListAdapter.context, textType)!!
             setTextSize(TypedValue.COMPLEX_UNIT_SP, config.fontSize)
             typeface = config.typeface
             letterSpacing = ASAPPUtil.convertSpToEm(config.letterSpacing)
@@ -71,7 +71,7 @@ internal class ASAPPSpinnerListAdapter(
         return outerLayoutView
     }
 
-    override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup?): View {
+    override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View {
         val isFirstItem = (position == 0)
         // In a one-item list the item is both first and last, so it gets edge padding at both top
         // and bottom.

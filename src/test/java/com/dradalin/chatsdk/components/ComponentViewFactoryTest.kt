@@ -3,7 +3,18 @@ package com.dradalin.chatsdk.components
 import android.app.Application
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Checkable
 import android.widget.ScrollView
+import android.widget.SeekBar
+import android.widget.Spinner
+import com.dradalin.chatsdk.R
+import com.dradalin.chatsdk.views.ASAPPCheckBoxItemView
+import com.dradalin.chatsdk.views.ASAPPDropdownView
+import com.dradalin.chatsdk.views.ASAPPRadioButtonContainerView
+import com.dradalin.chatsdk.views.ASAPPScaleView
+import com.dradalin.chatsdk.views.ASAPPSliderViewContainer
 import android.widget.TextView
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -50,5 +61,45 @@ class ComponentViewFactoryTest {
             "content":{"sections":[{"header":{"type":"label","content":{"text":"Bags"}},"rows":[{"type":"label","content":{"text":"1 checked"}},
             {"content":{}}]},{"rows":[{"type":"separator"}]}]}}}}"""))!!, LinearLayout(context)) as ScrollView
         assertEquals(3, (table.getChildAt(0) as ListView).adapter.count)
+    }
+
+    @Test
+    fun eachFormInputGivesThePickedValueUnderItsNameAndARequiredOneWithoutItShowsTheError() {
+        val factory = ComponentViewFactory()
+        fun view(json: String) = factory.getView(context, Component.fromJSON(JSONObject(json))!!, LinearLayout(context))
+        fun item(type: String, value: String, box: String, name: String = "") =
+            """{"type":"$type","name":"$name","value":"$value","content":{"root":{"type":"stackView","content":{"orientation":"horizontal",
+            "items":[{"type":"$box"},{"type":"label","content":{"text":"$value"}}]}}}}"""
+
+        val seat = view("""{"type":"radioButtonsContainer","name":"seat","isRequired":true,"content":{"root":{"type":"stackView",
+            "content":{"items":[${item("radioButtonItem", "aisle", "radioButton")},${item("radioButtonItem", "window", "radioButton")}]}}}}""") as ASAPPRadioButtonContainerView
+        seat.reactToMissingInput()
+        assertEquals(View.VISIBLE, (seat.getChildAt(1) as TextView).visibility)
+        val items = (seat.getChildAt(0) as LinearLayout)
+        items.getChildAt(1).performClick()
+        assertEquals("seat" to "window", seat.name to seat.value)
+        assertEquals(listOf(false, true), (0..1).map { ((items.getChildAt(it) as ViewGroup).getChildAt(0) as ViewGroup).getChildAt(0).let { (it as Checkable).isChecked } })
+        assertEquals(View.GONE, (seat.getChildAt(1) as TextView).visibility)
+
+        val news = view(item("checkboxItem", "yes", "checkbox", "news")) as ASAPPCheckBoxItemView
+        assertNull(news.value)
+        news.performClick()
+        assertEquals("news" to "yes", news.name to news.value)
+
+        val bags = view("""{"type":"slider","name":"bags","content":{"min":1,"max":4,"label":{"type":"label","content":{}}}}""") as ASAPPSliderViewContainer
+        (bags.getChildAt(1) as SeekBar).progress = 2
+        assertEquals(3, bags.value)
+        assertEquals("3", (bags.getChildAt(0) as TextView).text.toString())
+
+        val rating = view("""{"type":"scale","name":"rating","content":{"scaleType":"fiveStar"}}""") as ASAPPScaleView
+        ((rating.getChildAt(0) as ViewGroup).getChildAt(3)).performClick()
+        assertEquals(4, rating.value)
+        assertEquals(listOf(true, true, true, true, false), (0..4).map { (rating.getChildAt(0) as ViewGroup).getChildAt(it).isSelected })
+
+        val meal = view("""{"type":"dropdown","name":"meal","isRequired":true,"content":{"label":"Meal","options":[{"text":"Vegetarian","value":"veg"}]}}""") as ASAPPDropdownView
+        meal.reactToMissingInput()
+        assertEquals(View.VISIBLE, meal.findViewById<View>(R.id.dropdownErrorText)!!.visibility)
+        meal.findViewById<Spinner>(R.id.dropdown)!!.setSelection(1)
+        assertEquals("veg", meal.value)
     }
 }

@@ -8,7 +8,10 @@ import android.os.Looper
 import android.view.Gravity
 import android.view.KeyEvent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.LinearLayout
+import androidx.core.view.children
 import android.widget.TextView
 import com.dradalin.chatsdk.ASAPP
 import com.dradalin.chatsdk.ASAPPConfig
@@ -20,6 +23,7 @@ import com.dradalin.chatsdk.chatmessages.AutocompleteMetadata
 import com.dradalin.chatsdk.chatmessages.viewholder.MessageCornerType
 import com.dradalin.chatsdk.models.SDKSettings
 import com.ralriren.stubs.chat.ChatBackendStandIn
+import com.squareup.picasso.PicassoProvider
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.Date
@@ -103,6 +107,39 @@ class ChatMessagesTest {
         val stack = (0 until messages.childCount).map { messages.getChildAt(it) }.filterIsInstance<ComponentView>().single().getChildAt(0) as LinearLayout
         assertEquals(Gravity.CENTER, stack.gravity)
         assertEquals(listOf("Gate C4", "Boarding 9:40"), (0 until stack.childCount).map { (stack.getChildAt(it) as TextView).text.toString() })
+    }
+
+    @Test
+    fun anAgentsSrsFormShowsEachOfItsInputViewsInTheConversation() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val asapp = ASAPP.init(activity.application, ASAPPConfig("ralriren", standIn.url), ASAPPUser("c3"))
+        Robolectric.setupContentProvider(PicassoProvider::class.java) // as the manifest declares it
+        val messages = ASAPPChatMessagesView(activity)
+        activity.setContentView(messages)
+        val option = """{"type":"radioButtonItem","value":"aisle","content":{"root":{"type":"radioButton"}}}"""
+        (URL("${standIn.url}/sdk/v1/agent").openConnection() as HttpURLConnection).run {
+            requestMethod = "POST"; doOutput = true
+            outputStream.use { it.write("""{"CustomerId":"c3","EventType":"TextMessage","Attachment":{"root":{"type":"stackView","content":{"items":[
+                {"type":"image","content":{"url":"${standIn.url}/seatmap.png","description":"Seat map"}},
+                {"type":"dropdown","name":"meal","content":{"options":[{"text":"Vegetarian","value":"veg"}]}},
+                {"type":"radioButtonsContainer","name":"seat","content":{"root":$option}},
+                {"type":"checkboxItem","name":"news","value":"yes","content":{"root":{"type":"checkbox"}}},
+                {"type":"slider","name":"bags","content":{"max":3}},{"type":"scale","name":"rating","content":{"scaleType":"nrs11"}},
+                {"type":"drawer","content":{"titleView":{"type":"label","content":{"text":"Fare rules"}},"expandedView":{"type":"label","content":{"text":"No refunds"}}}}]}}}}""".toByteArray()) }
+            assertEquals(200, responseCode)
+        }
+        asapp.chatRepository.fetchEvents().blockingGet()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val form = (0 until messages.childCount).map { messages.getChildAt(it) }.filterIsInstance<ComponentView>().single().getChildAt(0) as LinearLayout
+        assertEquals(listOf(ASAPPImageView::class, ASAPPDropdownView::class, ASAPPRadioButtonContainerView::class, ASAPPCheckBoxItemView::class,
+            ASAPPSliderViewContainer::class, ASAPPScaleView::class, ASAPPDrawerView::class), (0 until form.childCount).map { form.getChildAt(it)::class })
+        assertEquals("Seat map", (form.getChildAt(0) as ViewGroup).children.filterIsInstance<ImageView>().single().contentDescription)
+        val drawer = form.getChildAt(6) as ViewGroup
+        val rules = drawer.findViewById<View>(R.id.drawerContainer)!!.let { (it as ViewGroup).getChildAt(0) }
+        assertEquals(View.GONE, rules.visibility)
+        drawer.findViewById<View>(R.id.drawerTitleContainer)!!.performClick()
+        assertEquals(View.VISIBLE, rules.visibility)
     }
 
     @Test

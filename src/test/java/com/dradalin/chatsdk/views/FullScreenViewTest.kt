@@ -57,4 +57,21 @@ class FullScreenViewTest {
         view.hide()
         assertFalse(view.isDisplayingLoginNeededError())
     }
+
+    @Test
+    fun olderErrorViewShowsTheConnectionErrorAndItsButtonRetries() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val view = ASAPPFullScreenErrorView(activity)
+        var retried = 0
+
+        view.displayConnectionError { retried++ }
+        assertEquals(activity.getString(R.string.asapp_connection_error_title), view.findViewById<ASAPPTextView>(R.id.errorMessage)!!.text.toString())
+        val button = view.findViewById<ASAPPButton>(R.id.errorButton)!!
+        assertEquals(activity.getString(R.string.asapp_connection_error_action), button.text.toString())
+        button.performClick()
+        assertEquals(1, retried)
+        assertFalse(view.isDisplayingLoginError())
+        view.displayLoginError { }
+        assertTrue(view.isDisplayingLoginError())
+    }
 }
