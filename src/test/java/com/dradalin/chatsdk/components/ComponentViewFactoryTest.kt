@@ -1,7 +1,9 @@
 package com.dradalin.chatsdk.components
 
 import android.app.Application
+import android.graphics.Color
 import android.graphics.PorterDuff
+import android.graphics.drawable.GradientDrawable
 import android.graphics.PorterDuffColorFilter
 import android.view.View
 import android.view.ViewGroup
@@ -45,6 +47,17 @@ class ComponentViewFactoryTest {
         assertNotNull(known.drawable)
         assertEquals(PorterDuffColorFilter(context.getPrimaryColor(), PorterDuff.Mode.SRC_IN), known.colorFilter)
         assertNull(icon("no_such_icon").drawable)
+    }
+
+    @Test
+    fun aComponentsClassAndOwnStyleSetItsViewsSizeMarginsAndBackground() {
+        val label = ComponentViewFactory().getView(context, Component.fromJSON(JSONObject("""{"type":"label","class":"note",
+            "style":{"marginLeft":2,"height":40},"content":{"text":"Gate"}}"""),
+            JSONObject("""{"note":{"margin":"4 8","backgroundColor":"#FF0000","align":"fill"}}"""))!!, LinearLayout(context))
+        val params = label.layoutParams as LinearLayout.LayoutParams
+        assertEquals(listOf(2, 4, 8, 4), listOf(params.leftMargin, params.topMargin, params.rightMargin, params.bottomMargin))
+        assertEquals(LinearLayout.LayoutParams.MATCH_PARENT to 40, params.width to params.height)
+        assertEquals(Color.RED, (label.background as GradientDrawable).color!!.defaultColor)
     }
 
     @Test
