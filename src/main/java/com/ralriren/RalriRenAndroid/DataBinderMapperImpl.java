@@ -33,6 +33,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if (layoutId == R.layout.activity_error) {
       return new app.common.ui.ActivityErrorBinding(component, view);
     }
+    if (layoutId == R.layout.activity_fragment_container) {
+      return new app.layout.binding.FragmentContainerBinding(component, view);
+    }
+    if (layoutId == R.layout.activity_mytrips_search) {
+      return new app.layout.binding.MyTripsSearchBinding(component, view);
+    }
+    if (layoutId == R.layout.trip_detail) {
+      return new app.view.binding.TripDetailBinding(component, view);
+    }
     if (layoutId == R.layout.activity_home) {
       return new com.ralriren.databinding.ActivityHomeBinding(component, view);
     }

@@ -117,6 +117,31 @@ import com.ralriren.RalriRenAndroid.features.boardingpass.BoardingPassPageFragme
 import com.ralriren.RalriRenAndroid.utilities.AndroidUtils
 import com.ralriren.RalriRenAndroid.utilities.resources.ColorResolver
 import com.ralriren.databinding.features.boardingpass.BoardingPassViewModel
+import com.ralriren.RalriRenAndroid.data.local.usecase.airline.SyncAirlineUseCase
+import com.ralriren.RalriRenAndroid.data.local.usecase.itinerary.ClearDeletionForItineraryUseCase
+import com.ralriren.RalriRenAndroid.data.local.usecase.itinerary.LoadItinerariesUseCase
+import com.ralriren.RalriRenAndroid.data.local.usecase.itinerary.MarkItineraryForDeletionUseCase
+import com.ralriren.RalriRenAndroid.data.local.usecase.itinerary.PastItineraryFilter
+import com.ralriren.RalriRenAndroid.data.local.usecase.itinerary.PastItinerarySorter
+import com.ralriren.RalriRenAndroid.data.local.usecase.itinerary.UpcomingItineraryFilter
+import com.ralriren.RalriRenAndroid.data.local.usecase.itinerary.UpcomingItinerarySorter
+import com.ralriren.RalriRenAndroid.data.local.usecase.itinerary.mytrips.LoadMyTripsUseCase
+import com.ralriren.RalriRenAndroid.data.local.usecase.itinerary.mytrips.PartitionMyTripsUseCase
+import com.ralriren.RalriRenAndroid.data.remote.api.AzurableNotificationService
+import com.ralriren.RalriRenAndroid.data.remote.usecase.notifications.CheckAndRegisterForFlightTrackerUseCase
+import com.ralriren.RalriRenAndroid.data.remote.usecase.notifications.RegisterForFlightTrackerUseCase
+import com.ralriren.RalriRenAndroid.data.remote.usecase.notifications.UpdateFlightStatusAirshipTagsUseCase
+import com.ralriren.RalriRenAndroid.data.usecase.staticText.GetGroupItinWarningUseCase
+import com.ralriren.RalriRenAndroid.data.usecase.staticText.GetItinCanceledWarningUseCase
+import com.ralriren.RalriRenAndroid.features.mytrips.MyTripsActivity
+import com.ralriren.RalriRenAndroid.features.mytrips.MyTripsController
+import com.ralriren.RalriRenAndroid.features.mytrips.MyTripsFragment
+import com.ralriren.RalriRenAndroid.features.mytrips.MyTripsSearchActivity
+import com.ralriren.RalriRenAndroid.features.mytrips.MyTripsSearchFragment
+import com.ralriren.RalriRenAndroid.features.mytrips.MyTripsViewModel
+import com.ralriren.RalriRenAndroid.features.mytrips.view.ItineraryLegFragment
+import com.ralriren.RalriRenAndroid.features.mytrips.view.PastTripDetailActivity
+import com.ralriren.databinding.features.mytrips.MyTripsSearchViewModel
 import dagger.android.AndroidInjector
 import dagger.android.support.DaggerApplication
 import dagger.android.DaggerApplication_MembersInjector
@@ -242,6 +267,25 @@ class AppComponent internal constructor(val application: Application) : AndroidI
                 GetStaticStringsUseCase(DispatcherProvider(), database.get().staticTextDao()), ColorResolver(application),
                 StringLookup(application), DateUtils(), AndroidUtils(application))
         },
+        MyTripsViewModel::class.java to Provider {
+            val dao = database.get().itineraryDao()
+            val syncAirlines = SyncAirlineUseCase(AirlineRepositoryImpl(application, NetworkModule.provideAirlinesService(trips.retrofit.get()),
+                GetAirlineCountUseCase(database.get().airlineDao()), SaveAirlinesResponseUseCase(database.get().airlineDao())))
+            MyTripsViewModel(trips.userController.get(), LoadItinerariesUseCase(dao, syncAirlines), UpcomingItineraryFilter(),
+                UpcomingItinerarySorter(), MyTripsController(trips.itinerariesByLoyaltyController.get()),
+                trips.itineraryByRecordLocatorController.get(), appViewModel.get(), MarkItineraryForDeletionUseCase(dao),
+                LoadMyTripsUseCase(dao, syncAirlines, PartitionMyTripsUseCase(UpcomingItineraryFilter(), PastItineraryFilter(),
+                    UpcomingItinerarySorter(), PastItinerarySorter(), dao)),
+                CheckAndRegisterForFlightTrackerUseCase(RegisterForFlightTrackerUseCase(application,
+                    trips.retrofit.get().create(AzurableNotificationService::class.java), dao,
+                    UpdateFlightStatusAirshipTagsUseCase(analyticsManager.get()))))
+        },
+        MyTripsSearchViewModel::class.java to Provider {
+            MyTripsSearchViewModel(trips.itineraryByRecordLocatorController.get(), analyticsManager.get(), trips.alarmUtils.get(),
+                ClearDeletionForItineraryUseCase(database.get().itineraryDao()), trips.userController.get(),
+                GetItinCanceledWarningUseCase(database.get().staticTextDao()), GetGroupItinWarningUseCase(database.get().staticTextDao()),
+                StringLookup(application))
+        },
         HelpViewModel::class.java to Provider { HelpViewModel(chatClient.get(), StringLookup(application), DrawableLookup(application)) },
         ContactUsViewModel::class.java to Provider {
             ContactUsViewModel(JBApplication.fromContext(application)!!.userController, StringLookup(application),
@@ -342,6 +386,26 @@ class AppComponent internal constructor(val application: Application) : AndroidI
             it.itineraryLegByIdUseCase = GetItineraryLegByIdUseCase(itineraryDao)
         }
         inject(BoardingPassPageFragment::class.java) { it.viewModelFactory = viewModelFactory }
+        // part: mytrips
+        inject(MyTripsActivity::class.java) {
+            it.analyticsManager = analyticsManager.get()
+            it.fragmentDispatchingAndroidInjector = androidInjector as DispatchingAndroidInjector<Fragment>
+        }
+        inject(MyTripsFragment::class.java) { it.viewModelFactory = viewModelFactory }
+        inject(MyTripsSearchActivity::class.java) {
+            it.analyticsManager = analyticsManager.get()
+            it.supportFragmentInjector = androidInjector as DispatchingAndroidInjector<Fragment>
+            it.stringLookup = StringLookup(application)
+        }
+        inject(MyTripsSearchFragment::class.java) { it.viewModelFactory = viewModelFactory }
+        inject(PastTripDetailActivity::class.java) {
+            val itineraryDao = database.get().itineraryDao()
+            it.analyticsManager = analyticsManager.get()
+            it.itinerariesByRecordLocatorController = trips.itineraryByRecordLocatorController.get()
+            it.getFullItineraryByRecordLocatorUseCase = GetFullItineraryByRecordLocatorUseCase(itineraryDao)
+            it.markItineraryForDeletionUseCase = MarkItineraryForDeletionUseCase(itineraryDao)
+        }
+        inject(ItineraryLegFragment::class.java) { it.getItineraryLegByIdUseCase = GetItineraryLegByIdUseCase(database.get().itineraryDao()) }
         // part: chat
         inject(HelpContract::class.java) { it.viewModelFactory = viewModelFactory }
         // part: notify

@@ -64,6 +64,17 @@ class AlertDialogFragment : DialogFragment() {
     }
 
     companion object {
+        /** A dialog with these texts; without a [positive] text its button says OK. */
+        fun newInstance(title: String?, message: String?, positive: String? = null,
+                        positiveClickListener: DialogInterface.OnClickListener? = null) = AlertDialogFragment().apply {
+            arguments = Bundle().apply {
+                putString(ARG_TITLE, title)
+                putString(ARG_MESSAGE, message)
+                putString(ARG_POSITIVE, positive)
+            }
+            positiveListener = positiveClickListener
+        }
+
         private const val ARG_TITLE = "title"
         private const val ARG_MESSAGE = "message"
         private const val ARG_POSITIVE = "positive"

@@ -11,7 +11,7 @@ interface ItineraryByRecordLocatorController {
     fun getItineraryByRecordLocator(
         confirmationNumber: String,
         lastName: String,
-        listener: ItineraryByRecordLocatorControllerListener,
+        listener: ItineraryByRecordLocatorControllerListener?,
         user: User? = null
     )
 

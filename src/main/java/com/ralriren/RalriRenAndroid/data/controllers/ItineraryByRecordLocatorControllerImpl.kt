@@ -47,7 +47,7 @@ class ItineraryByRecordLocatorControllerImpl(
     }
 
 
-    override fun getItineraryByRecordLocator(confirmationNumber: String, lastName: String, listener: ItineraryByRecordLocatorController.ItineraryByRecordLocatorControllerListener, user: User?) {
+    override fun getItineraryByRecordLocator(confirmationNumber: String, lastName: String, listener: ItineraryByRecordLocatorController.ItineraryByRecordLocatorControllerListener?, user: User?) {
 
         launch(Dispatchers.IO) {
             // Null confirmation number or last name is sent as an empty string, so the repository

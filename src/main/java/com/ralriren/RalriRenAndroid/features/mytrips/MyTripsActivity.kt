@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 
 import app.layout.binding.FragmentContainerBinding
 
+import com.ralriren.RalriRenAndroid.JBApplication
 import com.ralriren.RalriRenAndroid.R
 import com.ralriren.RalriRenAndroid.core.base.BaseActivity
 import com.ralriren.RalriRenAndroid.data.events.UserEvents
@@ -56,7 +57,7 @@ class MyTripsActivity : BaseActivity(), HasSupportFragmentInjector {
             .replace(binding.fragmentContainer.id, tripsFragment)
             .commit()
 
-        val jbModel = model
+        val jbModel = JBApplication.fromContext(this)!!.userController
         // Only TokenExpiredHasOccurred reacts here; every other event is ignored.
         jbModel.events.observe(this) { event ->
             if(event == UserEvents.TokenExpiredHasOccurred) {
@@ -99,7 +100,7 @@ class MyTripsActivity : BaseActivity(), HasSupportFragmentInjector {
 
     override fun supportFragmentInjector(): AndroidInjector<Fragment> = fragmentDispatchingAndroidInjector
 
-    override fun getToolbar(): ProfileToolbar? = binding.toolbar
+    fun getToolbar(): ProfileToolbar? = binding.toolbar
 
-    override fun getTitleRes(): Int = R.string.mytrips_title
+    override fun getToolbarTitle(): Int = R.string.mytrips_title
 }

@@ -9,7 +9,7 @@ import app.layout.binding.MyTripsSearchBinding
 
 import com.ralriren.RalriRenAndroid.R
 import com.ralriren.RalriRenAndroid.core.base.BaseActivity
-import com.ralriren.RalriRenAndroid.utilities.resources.StringLookup
+import com.ralriren.RalriRenAndroid.utilities.strings.StringLookup
 
 import dagger.android.AndroidInjection
 import dagger.android.AndroidInjector
@@ -62,5 +62,5 @@ class MyTripsSearchActivity : BaseActivity(), HasSupportFragmentInjector {
     /**
      * stringLookup is injected, so this must not be called before onCreate.
      */
-    override fun getAnalyticsScreenName(): String = stringLookup.getString(R.string.mparticle_mytrips_search)
+    override fun getScreenName(): String = stringLookup.getString(R.string.mparticle_mytrips_search)
 }

@@ -20,12 +20,13 @@ import com.ralriren.RalriRenAndroid.data.local.usecase.itinerary.UpcomingItinera
 import com.ralriren.RalriRenAndroid.data.local.usecase.itinerary.mytrips.LoadMyTripsUseCase
 import com.ralriren.RalriRenAndroid.data.remote.usecase.notifications.CheckAndRegisterForFlightTrackerUseCase
 import com.ralriren.RalriRenAndroid.features.mytrips.MyTripsController.Answer
-import com.ralriren.RalriRenAndroid.utils.livedata.events.EventLiveData
+import com.ralriren.RalriRenAndroid.common.lifecycle.events.EventLiveData
 import java.util.HashSet
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 class MyTripsViewModel(
     private val userController: UserController,
@@ -69,7 +70,7 @@ class MyTripsViewModel(
 
     var job: Job? = null
         private set
-    val isGuest get() = userController.isGuest()
+    val isGuest get() = userController.isGuest
     private val isNotGuest get() = isGuest.not()
 
     var isUpcomingSelected: Boolean = true
@@ -79,7 +80,7 @@ class MyTripsViewModel(
     init {
         // observeForever has no lifecycle owner, so the observer must be removed in onCleared or
         // it would keep this ViewModel alive.
-        jBAppViewModel.syncComplete.observeForever(guestObserver)
+        jBAppViewModel.getSyncComplete().observeForever(guestObserver)
 
         viewModelScope.launch(Dispatchers.Main) { loadItineraries() }
     }
@@ -113,14 +114,14 @@ class MyTripsViewModel(
         // The job is passed into answers() before this assignment completes, so the controller
         // sees the previous job (or null) here, not the one being launched.
         job = viewModelScope.launch(Dispatchers.Main) {
-            myTripsController.answers(userController.getUser(), refresh, job).collect(
+            myTripsController.answers(userController.user, refresh, job).collect(
                 UpdateCollector(this@MyTripsViewModel)
             )
         }
     }
 
     internal suspend fun handleControllerAnswer(answer: Answer) {
-        k.a.a.a("MyTripsController answer : $answer")
+        Timber.d("MyTripsController answer : $answer")
 
         when (answer) {
             is Answer.Failure -> {
@@ -165,17 +166,17 @@ class MyTripsViewModel(
                         loadedRecordLocators.add(mapKey)
 
                         itineraryByRecordLocatorController.getItineraryByRecordLocator(
-                            recordLocator = recordLocator,
-                            lastName = lastName,
+                            recordLocator,
+                            lastName ?: "",
                             null,
-                            userController.getUser()
+                            userController.user
                         )
                     }
                 }
 
                 // Tracker registration gets every upcoming leg across all upcoming itineraries,
                 // launched in this ViewModel's scope so it is cancelled with it.
-                checkAndRegisterForFlightTrackerUseCase(
+                checkAndRegisterForFlightTrackerUseCase.invoke(
                     this@MyTripsViewModel.viewModelScope,
                     upcoming.flatMap { it.upcomingLegs() }
                 )
@@ -211,7 +212,7 @@ class MyTripsViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        jBAppViewModel.syncComplete.removeObserver(guestObserver)
+        jBAppViewModel.getSyncComplete().removeObserver(guestObserver)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)

@@ -10,12 +10,12 @@ import kotlinx.coroutines.flow.FlowCollector
 class UpdateCollector(private val model: MyTripsViewModel) : FlowCollector<MyTripsController.Answer?> {
 
     /**
-     * A null answer is still handed on, so handleAnswerFor must cope with null.
+     * A null answer (the update ended without one) is not handed on.
      */
     override suspend fun emit(value: MyTripsController.Answer?) {
         // Switches to the main dispatcher so the view model is updated on the UI thread.
         withContext(Dispatchers.Main) {
-            model.handleAnswerFor(value)
+            value?.let { model.handleControllerAnswer(it) }
         }
     }
 }

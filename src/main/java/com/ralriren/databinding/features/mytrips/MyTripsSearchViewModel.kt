@@ -107,12 +107,16 @@ class MyTripsSearchViewModel(
                         )
 
                         // An alarm is added for every upcoming segment of the found itinerary
-                        // before the results are shown.
-                        itinerary.upcomingSegments.forEach { alarmUtils.scheduleAlarms(it) }
-                        view?.showResults(
-                            itinerary.upcomingLegs().isNotEmpty(),
-                            itinerary.recordLocator
-                        )
+                        // before the results are shown; the alarms are kept in Room, off the main thread.
+                        viewModelScope.launch(Dispatchers.IO) {
+                            itinerary.upcomingSegments.forEach { alarmUtils.scheduleAlarms(it) }
+                            withContext(Dispatchers.Main) {
+                                view?.showResults(
+                                    itinerary.upcomingLegs().isNotEmpty(),
+                                    itinerary.recordLocator
+                                )
+                            }
+                        }
                     }
                 }
 

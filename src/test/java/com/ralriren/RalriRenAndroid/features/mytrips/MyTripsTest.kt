@@ -1,8 +1,23 @@
 package com.ralriren.RalriRenAndroid.features.mytrips
 
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
+import android.widget.Button
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.viewpager.widget.ViewPager
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import com.ralriren.RalriRenAndroid.JBApplication
 import com.ralriren.RalriRenAndroid.R
+import com.ralriren.RalriRenAndroid.data.controllers.ItineraryByRecordLocatorController
+import com.ralriren.RalriRenAndroid.data.dao.model.FullItinerary
+import com.ralriren.RalriRenAndroid.data.local.model.Airport
 import com.ralriren.RalriRenAndroid.data.local.usecase.itinerary.ClearDeletionForItineraryUseCase
+import com.ralriren.RalriRenAndroid.features.mytrips.view.PastTripDetailActivity
 import com.ralriren.RalriRenAndroid.data.usecase.staticText.GetGroupItinWarningUseCase
 import com.ralriren.RalriRenAndroid.data.usecase.staticText.GetItinCanceledWarningUseCase
 import com.ralriren.RalriRenAndroid.utilities.AnalyticsManager
@@ -11,14 +26,19 @@ import com.ralriren.databinding.features.mytrips.MyTripsSearchView
 import com.ralriren.databinding.features.mytrips.MyTripsSearchViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 class MyTripsTest {
     private lateinit var env: TripsTestBackend
 
@@ -27,6 +47,71 @@ class MyTripsTest {
 
     @After
     fun stop() = env.stop()
+
+    private fun texts(list: LinearLayout) = list.children.map { (it.findViewById(R.id.mytrips_trip_text) ?: it as TextView).text.toString() }.toList()
+
+    private fun awaitTexts(list: LinearLayout, vararg expected: String) {
+        runCatching { env.await { texts(list) == expected.toList() } }
+        assertEquals(expected.toList(), texts(list))
+    }
+
+    @Test
+    @Config(application = JBApplication::class)
+    fun aTripFoundBySearchIsListedAndRemovedAndAPastTripIsDeletedFromItsDetail() {
+        val app = env.app as JBApplication
+        // What the app's start-up sync stores: the airports, which the trips' times need.
+        val airports = app.appComponent.database.get().airportDao()
+        Thread { airports.insertAirports(listOf("JFK", "BOS").map { Airport(it, city = it, timezone = "America/New_York") }) }.apply { start() }.join()
+        // What the Firebase library's start-up provider does in a merged manifest: the trips' flight registration asks for the push token.
+        if (FirebaseApp.getApps(app).isEmpty()) {
+            FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("AIza" + "0".repeat(35))
+                .setProjectId("ralriren").build())
+        }
+        var stored = false
+        app.itineraryByRecordLocatorController.getItineraryByRecordLocator("WASTHR", "Jackson",
+            object : ItineraryByRecordLocatorController.ItineraryByRecordLocatorControllerListener {
+                override fun onStart() {}
+                override fun onItineraryDataReady(itinerary: FullItinerary, confirmationNumber: String, lastName: String) { stored = true }
+                override fun onItineraryFailure(message: String?) = throw AssertionError(message)
+                override fun onFinish() {}
+                override fun onItineraryCancelled() {}
+                override fun onGroupItineraryError() {}
+            })
+        env.await { stored }
+
+        // The search screen: the trip found opens My Trips with it selected.
+        val search = Robolectric.buildActivity(MyTripsSearchActivity::class.java).setup().get()
+        env.await { search.findViewById<Button>(R.id.mytrips_search_button) != null }
+        search.requireViewById<EditText>(R.id.mytrips_search_record_locator).setText("abcdef")
+        search.requireViewById<EditText>(R.id.mytrips_search_last_name).setText("Byron")
+        search.requireViewById<Button>(R.id.mytrips_search_button).performClick()
+        var next: Intent? = null
+        env.await { next = next ?: shadowOf(search).nextStartedActivity; next != null }
+        assertEquals(MyTripsActivity::class.java.name + " ABCDEF", next!!.component!!.className + " " + next!!.getStringExtra(MyTripsActivity.EXTRA_SELECTED_UPCOMING_ITINERARY))
+
+        val trips = Robolectric.buildActivity(MyTripsActivity::class.java, next).setup().get()
+        env.await { trips.findViewById<LinearLayout>(R.id.mytrips_upcoming_list) != null }
+        val upcoming = trips.requireViewById<LinearLayout>(R.id.mytrips_upcoming_list)
+        val past = trips.requireViewById<LinearLayout>(R.id.mytrips_past_list)
+        awaitTexts(upcoming, "ABCDEF: JFK - BOS - JFK")
+        awaitTexts(past, "WASTHR: JFK - BOS")
+        assertTrue(upcoming.getChildAt(0).isSelected)
+        upcoming.getChildAt(0).requireViewById<Button>(R.id.mytrips_trip_delete).performClick()
+        awaitTexts(upcoming, app.getString(R.string.mytrips_no_trips))
+
+        // A past trip opens its detail, a page per leg; deleting it there takes it off the list.
+        past.getChildAt(0).performClick()
+        val detailIntent = shadowOf(trips).nextStartedActivity
+        val detail = Robolectric.buildActivity(PastTripDetailActivity::class.java, detailIntent).setup().get()
+        val pager = detail.requireViewById<ViewPager>(R.id.pager)
+        env.await { pager.adapter?.count == 1 && detail.findViewById<TextView>(R.id.itinerary_leg_text)?.text?.isNotEmpty() == true }
+        assertTrue(detail.requireViewById<TextView>(R.id.itinerary_leg_text).text.startsWith("Flight 1015, JFK to BOS"))
+        detail.requireViewById<Button>(R.id.itinerary_leg_delete).performClick()
+        env.await { detail.isFinishing }
+        shadowOf(trips).receiveResult(detailIntent, shadowOf(detail).resultCode, shadowOf(detail).resultIntent)
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).resultCode)
+        awaitTexts(past, app.getString(R.string.mytrips_no_trips))
+    }
 
     private class Shown : MyTripsSearchView {
         val seen = mutableListOf<String>()

@@ -10,6 +10,7 @@ import com.ralriren.RalriRenAndroid.data.local.model.Airport
 import com.ralriren.RalriRenAndroid.injection.TripComponent
 import com.ralriren.RalriRenAndroid.utilities.AppUtils
 import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
+import com.squareup.picasso.Picasso
 import javax.inject.Provider
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
@@ -24,6 +25,9 @@ class TripsTestBackend {
 
     init {
         System.setProperty("ralriren.backend", backend.baseUrl())
+        AppUtils.resetCache(0) // production, the default environment: the application may read the address as it is created
+        // JBApplication sets Picasso's singleton, which an earlier test's application may have set already.
+        Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
         app = RuntimeEnvironment.getApplication()
         AppUtils.resetCache(RalriRenConfig.getEnvironment(app))
         db = Room.inMemoryDatabaseBuilder(app, Database::class.java).allowMainThreadQueries().build()

@@ -17,9 +17,9 @@ import com.ralriren.RalriRenAndroid.data.dao.model.FullItinerary
 import com.ralriren.RalriRenAndroid.data.local.model.itinerary.ItineraryLeg
 import com.ralriren.RalriRenAndroid.data.local.usecase.itinerary.GetFullItineraryByRecordLocatorUseCase
 import com.ralriren.RalriRenAndroid.data.local.usecase.itinerary.MarkItineraryForDeletionUseCase
-import com.ralriren.RalriRenAndroid.ui.base.BaseActivity
+import com.ralriren.RalriRenAndroid.core.base.BaseActivity
 import com.ralriren.databinding.features.mytrips.view.PastTripDetailView
-import com.ralriren.databinding.features.shared.view.CirclePageIndicator
+import com.viewpagerindicator.CirclePageIndicator
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -48,10 +48,10 @@ class PastTripDetailActivity : BaseActivity(),
     private fun requestItineraryByRecordLocator() {
 
         itinerary?.let {
-            it.primaryPassenger?.let { primary ->
+            it.primaryPassengerInfo?.passenger?.let { primary ->
                 itinerariesByRecordLocatorController.getItineraryByRecordLocator(
                     it.recordLocator,
-                    primary.lastName,
+                    primary.lastName.orEmpty(),
                     null
                 )
             }
@@ -77,6 +77,7 @@ class PastTripDetailActivity : BaseActivity(),
                         finish()
                     }
                 }
+                true -> {}
             }
         }
     }
@@ -137,12 +138,14 @@ class PastTripDetailActivity : BaseActivity(),
                             }
                         }
                     }
+                    true -> {}
                 }
             } ?: run {
                 when (tripLoaded) {
                     false -> {
                         finish()
                     }
+                    true -> {}
                 }
             }
         }

@@ -64,9 +64,9 @@ class CheckInServiceClientSessionTest {
         // The trip reload after confirmation: the itinerary store is another part's.
         session.itineraryByRecordLocatorController = object : ItineraryByRecordLocatorController {
             override fun getItineraryByRecordLocator(confirmationNumber: String, lastName: String,
-                                                     listener: ItineraryByRecordLocatorController.ItineraryByRecordLocatorControllerListener, user: User?) {
+                                                     listener: ItineraryByRecordLocatorController.ItineraryByRecordLocatorControllerListener?, user: User?) {
                 val itinerary = Itinerary(confirmationNumber, "ACTIVE", true, false, false, false, false, false, false)
-                listener.onItineraryDataReady(FullItinerary(itinerary), confirmationNumber, lastName)
+                listener!!.onItineraryDataReady(FullItinerary(itinerary), confirmationNumber, lastName)
             }
         }
 
