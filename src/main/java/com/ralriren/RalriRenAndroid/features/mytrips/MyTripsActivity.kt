@@ -68,7 +68,7 @@ class MyTripsActivity : BaseActivity(), HasSupportFragmentInjector {
 
     private fun showTokenExpiredDialog() {
         // Uses a safe call because getToolbar may return null.
-        getToolbar()?.userData = true
+        getToolbar()?.setUserData(true)
         AlertDialogFragment.newInstance(
             title = getString(R.string.heads_up_title_exclamation),
             message = getString(R.string.token_trueblue_expired),
