@@ -15,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import com.google.firebase.provider.FirebaseInitProvider
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -37,6 +38,8 @@ class StartRun {
         val backend = BackendStandIn.start(0)
         System.setProperty("ralriren.backend", backend.baseUrl())
         val app = RuntimeEnvironment.getApplication()
+        // Android starts the manifest's Firebase provider with the app; Robolectric doesn't.
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "${app.packageName}.firebaseinitprovider")
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         System.getProperty("shortcut")?.let { intent.putExtra("shortcut_name", it) }
         System.getProperty("link")?.let { intent.data = Uri.parse(it) }

@@ -9,8 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.viewpager.widget.ViewPager
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
+import com.google.firebase.provider.FirebaseInitProvider
 import com.ralriren.RalriRenAndroid.JBApplication
 import com.ralriren.RalriRenAndroid.R
 import com.ralriren.RalriRenAndroid.data.controllers.ItineraryByRecordLocatorController
@@ -62,11 +61,8 @@ class MyTripsTest {
         // What the app's start-up sync stores: the airports, which the trips' times need.
         val airports = app.appComponent.database.get().airportDao()
         Thread { airports.insertAirports(listOf("JFK", "BOS").map { Airport(it, city = it, timezone = "America/New_York") }) }.apply { start() }.join()
-        // What the Firebase library's start-up provider does in a merged manifest: the trips' flight registration asks for the push token.
-        if (FirebaseApp.getApps(app).isEmpty()) {
-            FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("AIza" + "0".repeat(35))
-                .setProjectId("ralriren").build())
-        }
+        // The manifest's Firebase start-up provider, which Android starts with the app: the trips' flight registration asks for the push token.
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "${app.packageName}.firebaseinitprovider")
         var stored = false
         app.itineraryByRecordLocatorController.getItineraryByRecordLocator("WASTHR", "Jackson",
             object : ItineraryByRecordLocatorController.ItineraryByRecordLocatorControllerListener {
