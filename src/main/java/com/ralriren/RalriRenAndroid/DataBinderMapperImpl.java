@@ -39,6 +39,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if (layoutId == R.layout.activity_date_selector) {
       return new app.ui.binding.ActivityDateSelectorBinding(component, view);
     }
+    if (layoutId == R.layout.activity_fragment_container) {
+      return new app.layout.binding.FragmentContainerBinding(component, view);
+    }
+    if (layoutId == R.layout.activity_mytrips_search) {
+      return new app.layout.binding.MyTripsSearchBinding(component, view);
+    }
+    if (layoutId == R.layout.trip_detail) {
+      return new app.view.binding.TripDetailBinding(component, view);
+    }
     if (layoutId == R.layout.activity_home) {
       return new com.ralriren.databinding.ActivityHomeBinding(component, view);
     }

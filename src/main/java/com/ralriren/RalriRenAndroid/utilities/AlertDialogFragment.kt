@@ -80,14 +80,15 @@ class AlertDialogFragment : DialogFragment() {
     companion object {
         private const val ARG_SCREEN = "screen"
 
+        /** A dialog with these texts; without a [positive] text its button says OK. */
         fun newInstance(title: String?, message: String?, positive: String? = null,
-                        positiveListener: DialogInterface.OnClickListener? = null) = AlertDialogFragment().apply {
+                        positiveClickListener: DialogInterface.OnClickListener? = null) = AlertDialogFragment().apply {
             arguments = Bundle().apply {
                 putString(ARG_TITLE, title)
                 putString(ARG_MESSAGE, message)
                 putString(ARG_POSITIVE, positive)
             }
-            this.positiveListener = positiveListener
+            positiveListener = positiveClickListener
         }
 
         private const val ARG_TITLE = "title"

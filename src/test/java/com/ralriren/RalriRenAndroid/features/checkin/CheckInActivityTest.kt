@@ -244,8 +244,8 @@ class CheckInActivityTest {
             activity.requireViewById<EditText>(R.id.cvv_field).setText("123")
             activity.session.itineraryByRecordLocatorController = object : ItineraryByRecordLocatorController {
                 override fun getItineraryByRecordLocator(confirmationNumber: String, lastName: String,
-                                                         listener: ItineraryByRecordLocatorController.ItineraryByRecordLocatorControllerListener, user: User?) =
-                    listener.onItineraryDataReady(FullItinerary(Itinerary(confirmationNumber, "ACTIVE", true, false, false, false, false, false, false)), confirmationNumber, lastName)
+                                                         listener: ItineraryByRecordLocatorController.ItineraryByRecordLocatorControllerListener?, user: User?) =
+                    listener!!.onItineraryDataReady(FullItinerary(Itinerary(confirmationNumber, "ACTIVE", true, false, false, false, false, false, false)), confirmationNumber, lastName)
             }
             activity.requireViewById<Button>(R.id.pay_button).performClick()
             val confirmedBy = System.currentTimeMillis() + 10_000
