@@ -9,9 +9,9 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.ListView
 import android.widget.TextView
-import backend.BackendStandIn
 import com.ralriren.RalriRenAndroid.JBApplication
 import com.ralriren.RalriRenAndroid.R
+import com.ralriren.RalriRenAndroid.TripsTestBackend
 import com.ralriren.RalriRenAndroid.data.controllers.ConfigDataController
 import com.ralriren.RalriRenAndroid.data.controllers.DirecTvDataController
 import com.ralriren.RalriRenAndroid.data.model.DirecTvChannel
@@ -24,10 +24,7 @@ import com.ralriren.RalriRenAndroid.data.model.SiriusXMChannel
 import com.ralriren.RalriRenAndroid.data.dao.model.FullItinerary
 import com.ralriren.RalriRenAndroid.data.events.ConfigEvents
 import com.ralriren.RalriRenAndroid.data.local.model.Airport
-import com.ralriren.RalriRenAndroid.utilities.AppUtils
 import com.ralriren.RalriRenAndroid.utilities.FlightReminderAlarmReceiver
-import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
-import com.squareup.picasso.Picasso
 import de.greenrobot.event.EventBus
 import org.json.JSONObject
 import org.junit.After
@@ -38,7 +35,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 
@@ -46,24 +42,15 @@ import org.robolectric.annotation.experimental.LazyApplication
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class OlderScreensTest {
-    private lateinit var backend: BackendStandIn
-    private lateinit var app: JBApplication
+    private lateinit var env: TripsTestBackend
+    private val backend get() = env.backend
+    private val app get() = env.app as JBApplication
 
     @Before
-    fun start() {
-        backend = BackendStandIn.start(0)
-        System.setProperty("ralriren.backend", backend.baseUrl())
-        Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
-        app = RuntimeEnvironment.getApplication() as JBApplication
-        AppUtils.resetCache(RalriRenConfig.getEnvironment(app))
-    }
+    fun start() { env = TripsTestBackend() }
 
     @After
-    fun stop() {
-        System.clearProperty("ralriren.backend")
-        AppUtils.resetCache(RalriRenConfig.getEnvironment(app))
-        backend.stop()
-    }
+    fun stop() = env.stop()
 
     private fun await(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000

@@ -3,17 +3,14 @@ package com.ralriren.RalriRenAndroid.activities
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
-import backend.BackendStandIn
 import com.ralriren.RalriRenAndroid.JBApplication
 import com.ralriren.RalriRenAndroid.R
+import com.ralriren.RalriRenAndroid.TripsTestBackend
 import com.ralriren.RalriRenAndroid.data.controllers.ConfigDataController
 import com.ralriren.RalriRenAndroid.data.events.ConfigEvents
 import com.ralriren.RalriRenAndroid.features.home.HomeActivity
 import com.ralriren.RalriRenAndroid.features.signin.viewmodel.SignInViewModel
 import com.ralriren.RalriRenAndroid.features.signin.viewmodel.SignInViewModel.SignInState
-import com.ralriren.RalriRenAndroid.utilities.AppUtils
-import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
-import com.squareup.picasso.Picasso
 import de.greenrobot.event.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,7 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 
@@ -31,24 +27,15 @@ import org.robolectric.annotation.experimental.LazyApplication
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class SignInTest {
-    private lateinit var backend: BackendStandIn
-    private lateinit var app: JBApplication
+    private lateinit var env: TripsTestBackend
+    private val backend get() = env.backend
+    private val app get() = env.app as JBApplication
 
     @Before
-    fun start() {
-        backend = BackendStandIn.start(0)
-        System.setProperty("ralriren.backend", backend.baseUrl())
-        Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
-        app = RuntimeEnvironment.getApplication() as JBApplication
-        AppUtils.resetCache(RalriRenConfig.getEnvironment(app))
-    }
+    fun start() { env = TripsTestBackend() }
 
     @After
-    fun stop() {
-        System.clearProperty("ralriren.backend")
-        AppUtils.resetCache(RalriRenConfig.getEnvironment(app))
-        backend.stop()
-    }
+    fun stop() = env.stop()
 
     private fun await(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000

@@ -1,19 +1,15 @@
 package com.ralriren.RalriRenAndroid.data.controllers
 
 import android.os.Looper
-import backend.BackendStandIn
 import com.ralriren.RalriRenAndroid.JBApplication
+import com.ralriren.RalriRenAndroid.TripsTestBackend
 import com.ralriren.RalriRenAndroid.data.model.SiriusXM
 import com.ralriren.RalriRenAndroid.data.model.SiriusXMChannel
 import com.ralriren.RalriRenAndroid.data.model.StaticText
-import com.ralriren.RalriRenAndroid.utilities.AppUtils
-import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
-import com.squareup.picasso.Picasso
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 
@@ -23,11 +19,9 @@ class OlderDataControllersTest {
 
     @Test
     fun staticTextAndSiriusXmAreFetchedFromTheBackendIntoTheOrmLiteStore() {
-        val backend = BackendStandIn.start(0)
-        System.setProperty("ralriren.backend", backend.baseUrl())
-        Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
-        val app = RuntimeEnvironment.getApplication() as JBApplication
-        AppUtils.resetCache(RalriRenConfig.getEnvironment(app))
+        val env = TripsTestBackend()
+        val backend = env.backend
+        val app = env.app as JBApplication
         try {
             // The bundled config first, then the backend's, which names the static text feed.
             var configs = 0
@@ -54,9 +48,7 @@ class OlderDataControllersTest {
             assertEquals(listOf("Hits 1" to backend.baseUrl() + "content/siriusxm/hits1.png", "Venus" to backend.baseUrl() + "content/siriusxm/venus.png"),
                 SiriusXMChannel.get(helper, categories.getValue("Pop")).map { it.title to it.channelLogoURL })
         } finally {
-            System.clearProperty("ralriren.backend")
-            AppUtils.resetCache(RalriRenConfig.getEnvironment(app))
-            backend.stop()
+            env.stop()
         }
     }
 

@@ -6,17 +6,14 @@ import android.os.Looper
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
-import backend.BackendStandIn
 import com.ralriren.RalriRenAndroid.JBApplication
 import com.ralriren.RalriRenAndroid.R
+import com.ralriren.RalriRenAndroid.TripsTestBackend
 import com.ralriren.RalriRenAndroid.data.FailureDataListener
 import com.ralriren.RalriRenAndroid.data.SuccessListener
 import com.ralriren.RalriRenAndroid.data.controllers.ItineraryByRecordLocatorController
 import com.ralriren.RalriRenAndroid.data.dao.model.FullItinerary
 import com.ralriren.RalriRenAndroid.data.local.model.Airport
-import com.ralriren.RalriRenAndroid.utilities.AppUtils
-import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
-import com.squareup.picasso.Picasso
 import com.google.gson.Gson
 import com.ralriren.RalriRenAndroid.data.usecase.staticText.PreloadStaticStringsUseCase
 import com.ralriren.RalriRenAndroid.utilities.JsonAsset
@@ -28,7 +25,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 
@@ -49,12 +45,8 @@ class BoardingPassActivityTest {
 
     @Test
     fun theLegsPassesSwipeEachWithItsSeatAndBarcode() {
-        val backend = BackendStandIn.start(0)
-        System.setProperty("ralriren.backend", backend.baseUrl())
-        Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
-        // The backend address is cached by environment: an earlier test's must not linger.
-        AppUtils.resetCache(0) // production, the default environment
-        val app = RuntimeEnvironment.getApplication() as JBApplication
+        val env = TripsTestBackend()
+        val app = env.app as JBApplication
         try {
             // What the app's preload stores: the airports and the bundled static text.
             val database = app.appComponent.database.get()
@@ -100,9 +92,7 @@ class BoardingPassActivityTest {
             }
             assertEquals(listOf("3A", "3B"), seats)
         } finally {
-            System.clearProperty("ralriren.backend")
-            AppUtils.resetCache(RalriRenConfig.getEnvironment(app))
-            backend.stop()
+            env.stop()
         }
     }
 }

@@ -6,17 +6,15 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
-import backend.BackendStandIn
 import com.ralriren.RalriRenAndroid.JBApplication
 import com.ralriren.RalriRenAndroid.R
+import com.ralriren.RalriRenAndroid.TripsTestBackend
 import com.ralriren.RalriRenAndroid.data.controllers.ItineraryByRecordLocatorController
 import com.ralriren.RalriRenAndroid.data.controllers.UserController
 import com.ralriren.RalriRenAndroid.data.dao.model.FullItinerary
 import com.ralriren.RalriRenAndroid.data.local.model.itinerary.Itinerary
 import com.ralriren.RalriRenAndroid.data.local.model.User
 import com.ralriren.RalriRenAndroid.data.remote.client.checkin.CheckInScreen
-import com.ralriren.RalriRenAndroid.utilities.AppUtils
-import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
 import com.squareup.picasso.Picasso
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -60,11 +58,8 @@ class CheckInActivityTest {
 
     @Test
     fun aCheckedInTripGoesToTheFastPathAndItsCheckInIsCancelled() {
-        val backend = BackendStandIn.start(0)
-        System.setProperty("ralriren.backend", backend.baseUrl())
-        AppUtils.resetCache(0) // production, the default environment: the address set just now is read
-        Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
-        val app = RuntimeEnvironment.getApplication() as JBApplication
+        val env = TripsTestBackend()
+        val app = env.app as JBApplication
         try {
             app.userController = absent("isGuest" to true)
             app.itineraryByRecordLocatorController = absent()
@@ -88,19 +83,14 @@ class CheckInActivityTest {
             activity.requireViewById<Button>(R.id.checkin_cancel_confirm).performClick()
             awaitScreen(activity, CheckInScreen.CANCELLATION_CONFIRMATION)
         } finally {
-            System.clearProperty("ralriren.backend")
-            AppUtils.resetCache(RalriRenConfig.getEnvironment(app))
-            backend.stop()
+            env.stop()
         }
     }
 
     @Test
     fun aTravelerOnStandbyOpensTheFlightsStandbyListFromTheReview() {
-        val backend = BackendStandIn.start(0)
-        System.setProperty("ralriren.backend", backend.baseUrl())
-        AppUtils.resetCache(0) // production, the default environment: the address set just now is read
-        Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
-        val app = RuntimeEnvironment.getApplication() as JBApplication
+        val env = TripsTestBackend()
+        val app = env.app as JBApplication
         try {
             app.userController = absent("isGuest" to true)
             app.itineraryByRecordLocatorController = absent()
@@ -129,9 +119,7 @@ class CheckInActivityTest {
             assertEquals("1. Jac/M  SA", (waiting.getChildAt(0) as TextView).text.toString())
             assertEquals("Standby: 1 · Wait list: 0 · Seats open: 36 of 36", activity.requireViewById<TextView>(R.id.standby_list_counts).text.toString())
         } finally {
-            System.clearProperty("ralriren.backend")
-            AppUtils.resetCache(RalriRenConfig.getEnvironment(app))
-            backend.stop()
+            env.stop()
         }
     }
 
@@ -160,11 +148,8 @@ class CheckInActivityTest {
 
     @Test
     fun checkInGoesFromTheTravelerLookupThroughSeatsBagsAndPaymentToTheConfirmation() {
-        val backend = BackendStandIn.start(0)
-        System.setProperty("ralriren.backend", backend.baseUrl())
-        AppUtils.resetCache(0) // production, the default environment: the address set just now is read
-        Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
-        val app = RuntimeEnvironment.getApplication() as JBApplication
+        val env = TripsTestBackend()
+        val app = env.app as JBApplication
         try {
             // The user and itinerary controllers are another part's: a guest, and no trip store.
             app.userController = absent("isGuest" to true)
@@ -267,9 +252,7 @@ class CheckInActivityTest {
             val confirmed = (0 until confirmation.childCount).mapNotNull { (confirmation.getChildAt(it) as? TextView)?.text?.toString() }
             assertTrue(confirmed.toString(), "Flight B6 1015" in confirmed && "Ada Byron\nSeat 10C" in confirmed)
         } finally {
-            System.clearProperty("ralriren.backend")
-            AppUtils.resetCache(RalriRenConfig.getEnvironment(app))
-            backend.stop()
+            env.stop()
         }
     }
 }

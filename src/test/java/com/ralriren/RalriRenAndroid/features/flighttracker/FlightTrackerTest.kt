@@ -15,7 +15,7 @@ import com.ralriren.RalriRenAndroid.data.dao.model.FullItinerary
 import com.ralriren.RalriRenAndroid.data.remote.api.AzurableNotificationService
 import com.ralriren.RalriRenAndroid.data.remote.usecase.notifications.RegisterForFlightTrackerUseCase
 import com.ralriren.RalriRenAndroid.data.remote.usecase.notifications.UpdateFlightStatusAirshipTagsUseCase
-import com.ralriren.RalriRenAndroid.features.mytrips.TripsTestBackend
+import com.ralriren.RalriRenAndroid.TripsTestBackend
 import com.ralriren.RalriRenAndroid.utilities.AnalyticsManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager
 import com.google.firebase.provider.FirebaseInitProvider
 import com.ralriren.RalriRenAndroid.JBApplication
 import com.ralriren.RalriRenAndroid.R
+import com.ralriren.RalriRenAndroid.TripsTestBackend
 import com.ralriren.RalriRenAndroid.data.controllers.ItineraryByRecordLocatorController
 import com.ralriren.RalriRenAndroid.data.dao.model.FullItinerary
 import com.ralriren.RalriRenAndroid.data.local.model.Airport

@@ -1,4 +1,4 @@
-package com.ralriren.RalriRenAndroid.features.mytrips
+package com.ralriren.RalriRenAndroid
 
 import android.app.Application
 import android.os.Looper
