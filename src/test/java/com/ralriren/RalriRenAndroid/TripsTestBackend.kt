@@ -4,15 +4,22 @@ import android.app.Application
 import android.os.Looper
 import androidx.room.Room
 import backend.BackendStandIn
+import com.google.firebase.provider.FirebaseInitProvider
 import com.ralriren.RalriRenAndroid.core.common.cache.AirportCache
+import com.ralriren.RalriRenAndroid.data.controllers.ConfigDataController
+import com.ralriren.RalriRenAndroid.data.controllers.ItineraryByRecordLocatorController
+import com.ralriren.RalriRenAndroid.data.dao.model.FullItinerary
+import com.ralriren.RalriRenAndroid.data.events.ConfigEvents
 import com.ralriren.RalriRenAndroid.data.Database
 import com.ralriren.RalriRenAndroid.data.local.model.Airport
 import com.ralriren.RalriRenAndroid.injection.TripComponent
 import com.ralriren.RalriRenAndroid.utilities.AppUtils
 import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
 import com.squareup.picasso.Picasso
+import de.greenrobot.event.EventBus
 import javax.inject.Provider
 import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -41,6 +48,39 @@ class TripsTestBackend {
         System.clearProperty("ralriren.backend")
         AppUtils.resetCache(RalriRenConfig.getEnvironment(app))
         backend.stop()
+    }
+
+    /** The bundled config, then the backend's, which names the older screens' feeds; the changed config's sticky event, which closes the screens open at the time, is taken off. */
+    fun loadOlderConfig() {
+        var configs = 0
+        ConfigDataController(app).loadConfig { configs++ }
+        await { configs == 1 }
+        ConfigDataController(app).loadConfig { configs++ }
+        await { configs == 3 }
+        EventBus.getDefault().removeStickyEvent(ConfigEvents.NewConfig::class.java)
+    }
+
+    /**
+     * Stores the trip found by [recordLocator] and [lastName] in the application's database, as the trip search does, after
+     * what the start-up sync stores (the airports, which the trips' times need) and the manifest's Firebase start-up
+     * provider, which Android starts with the app (the trips' flight registration asks it for the push token).
+     */
+    fun storeTrip(recordLocator: String, lastName: String) {
+        val application = app as JBApplication
+        val airports = application.appComponent.database.get().airportDao()
+        Thread { airports.insertAirports(listOf("JFK", "BOS").map { Airport(it, city = it, timezone = "America/New_York") }) }.apply { start() }.join()
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "${app.packageName}.firebaseinitprovider")
+        var stored = false
+        application.itineraryByRecordLocatorController.getItineraryByRecordLocator(recordLocator, lastName,
+            object : ItineraryByRecordLocatorController.ItineraryByRecordLocatorControllerListener {
+                override fun onStart() {}
+                override fun onItineraryDataReady(itinerary: FullItinerary, confirmationNumber: String, lastName: String) { stored = true }
+                override fun onItineraryFailure(message: String?) = throw AssertionError(message)
+                override fun onFinish() {}
+                override fun onItineraryCancelled() {}
+                override fun onGroupItineraryError() {}
+            })
+        await { stored }
     }
 
     /** Runs the main looper until [done] holds. */

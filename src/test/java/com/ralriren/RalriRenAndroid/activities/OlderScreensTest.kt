@@ -3,7 +3,6 @@ package com.ralriren.RalriRenAndroid.activities
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import android.support.v4.view.ViewPager
 import android.view.View
 import android.webkit.WebView
@@ -12,7 +11,6 @@ import android.widget.TextView
 import com.ralriren.RalriRenAndroid.JBApplication
 import com.ralriren.RalriRenAndroid.R
 import com.ralriren.RalriRenAndroid.TripsTestBackend
-import com.ralriren.RalriRenAndroid.data.controllers.ConfigDataController
 import com.ralriren.RalriRenAndroid.data.controllers.DirecTvDataController
 import com.ralriren.RalriRenAndroid.data.model.DirecTvChannel
 import com.ralriren.RalriRenAndroid.data.model.ItineraryLeg
@@ -22,14 +20,11 @@ import com.ralriren.RalriRenAndroid.data.model.SiriusXM
 import com.ralriren.RalriRenAndroid.data.model.SiriusXMCategory
 import com.ralriren.RalriRenAndroid.data.model.SiriusXMChannel
 import com.ralriren.RalriRenAndroid.data.dao.model.FullItinerary
-import com.ralriren.RalriRenAndroid.data.events.ConfigEvents
 import com.ralriren.RalriRenAndroid.data.local.model.Airport
 import com.ralriren.RalriRenAndroid.utilities.FlightReminderAlarmReceiver
-import de.greenrobot.event.EventBus
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,57 +47,37 @@ class OlderScreensTest {
     @After
     fun stop() = env.stop()
 
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue("timed out", done())
-    }
-
-    /** The bundled config, then the backend's, which names the older feeds. */
-    private fun loadBackendConfig() {
-        var configs = 0
-        ConfigDataController(app).loadConfig { configs++ }
-        await { configs == 1 }
-        ConfigDataController(app).loadConfig { configs++ }
-        await { configs == 3 }
-        // The changed config is posted for the screens open at the time, which close on it.
-        EventBus.getDefault().removeStickyEvent(ConfigEvents.NewConfig::class.java)
-    }
-
     @Test
     fun onceTheDataIsReadyTheNumbersAreFetchedAndCallUsListsThem() {
-        loadBackendConfig()
+        env.loadOlderConfig()
         // BaseActivity loads the config again, preloads, and once all is ready updates the numbers.
         Robolectric.buildActivity(CallUsActivity::class.java).setup()
-        await { com.ralriren.RalriRenAndroid.data.model.RalriRenNumber.getAll(JBApplication.getDatabaseHelper()).isNotEmpty() }
+        env.await { com.ralriren.RalriRenAndroid.data.model.RalriRenNumber.getAll(JBApplication.getDatabaseHelper()).isNotEmpty() }
 
         val callUs = Robolectric.buildActivity(CallUsActivity::class.java).setup().get()
         val list = callUs.findViewById<ListView>(R.id.list)!!
-        await { list.adapter.count == 2 }
+        env.await { list.adapter.count == 2 }
         assertEquals("US\n1-800-555-0100", list.adapter.getItem(0))
     }
 
     @Test
     fun theSiriusXmGuideListsTheCategoriesAndATapShowsTheCategorysChannels() {
-        loadBackendConfig()
+        env.loadOlderConfig()
         val helper = JBApplication.getDatabaseHelper()
         SiriusXMDataController(app).updateSiriusXMData()
-        await { SiriusXM.getSiriusXM(helper) != null }
+        env.await { SiriusXM.getSiriusXM(helper) != null }
 
         val guide = Robolectric.buildActivity(InflightSiriusXMActivity::class.java).setup().get()
         val categories = guide.findViewById<ListView>(R.id.list_view)!!
-        await { categories.adapter != null }
+        env.await { categories.adapter != null }
         assertEquals(listOf("Pop", "News"), (0 until categories.adapter.count).map { (categories.adapter.getItem(it) as SiriusXMCategory).name })
         categories.performItemClick(null, 0, 0)
-        await { shadowOf(guide).peekNextStartedActivity() != null }
+        env.await { shadowOf(guide).peekNextStartedActivity() != null }
 
         val pop = Robolectric.buildActivity(InflightSiriusXMCategoryActivity::class.java, shadowOf(guide).nextStartedActivity).setup().get()
         assertEquals("Pop", pop.findViewById<TextView>(R.id.siriusxm_category_text)!!.text.toString())
         val channels = pop.findViewById<ListView>(R.id.list_view)!!
-        await { channels.adapter != null }
+        env.await { channels.adapter != null }
         assertEquals(listOf("Hits 1", "Venus"), (0 until channels.adapter.count).map { (channels.adapter.getItem(it) as SiriusXMChannel).title })
     }
 
@@ -121,7 +96,7 @@ class OlderScreensTest {
                 override fun onItineraryCancelled() {}
                 override fun onGroupItineraryError() {}
             })
-        await { trip != null || failure != null }
+        env.await { trip != null || failure != null }
         assertEquals(null, failure)
         val segment = trip!!.segments[0].segment
 
@@ -129,7 +104,7 @@ class OlderScreensTest {
             .putExtra("title", "Check in now").putExtra("description", "Your flight leaves tomorrow")
             .putExtra("requestId", 7).putExtra("recordLocator", "ABCDEF").putExtra("segmentLocator", segment.id))
         val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
-        await { notifications.allNotifications.isNotEmpty() }
+        env.await { notifications.allNotifications.isNotEmpty() }
         val posted = shadowOf(notifications.allNotifications.single())
         assertEquals("Check in now", posted.contentTitle.toString())
         assertEquals("com.ralriren.RalriRenAndroid.activities.UpcomingTripDetailActivity",
@@ -137,7 +112,7 @@ class OlderScreensTest {
     }
     @Test
     fun theInflightGuideOpensSnacksAndDrinksWhoseEntriesOpenTheirCachedPages() {
-        loadBackendConfig()
+        env.loadOlderConfig()
         val guide = Robolectric.buildActivity(InflightActivity::class.java).setup().get()
         val entries = guide.findViewById<ListView>(R.id.list_view)!!
         assertEquals(5, entries.adapter.count)
@@ -153,10 +128,10 @@ class OlderScreensTest {
 
     @Test
     fun theMovieListShowsTheMonthsMoviesAndAPosterOpensItsDetails() {
-        loadBackendConfig()
+        env.loadOlderConfig()
         val list = Robolectric.buildActivity(InflightMovieListActivity::class.java).setup().get()
         val price = list.findViewById<TextView>(R.id.movie_price)!!
-        await { price.text.toString() == "Movies are $6 each" }
+        env.await { price.text.toString() == "Movies are $6 each" }
         val movies = list.findViewById<ListView>(R.id.movie_list)!!
         val row = movies.adapter.getView(movies.headerViewsCount, null, movies)
         assertEquals("Harbor Lights", row.findViewById<TextView>(R.id.movie_title2)!!.text.toString())
@@ -164,21 +139,21 @@ class OlderScreensTest {
 
         val details = Robolectric.buildActivity(InflightMovieDetailsActivity::class.java, shadowOf(list).nextStartedActivity).setup().visible().get()
         val pager = details.findViewById<ViewPager>(R.id.pager)!!
-        await { pager.adapter!!.count == 2 && pager.currentItem == 1 }
-        await { details.supportFragmentManager.fragments.any { (it.view?.findViewById<TextView>(R.id.movie_title)?.text ?: "") == "Harbor Lights" } }
+        env.await { pager.adapter!!.count == 2 && pager.currentItem == 1 }
+        env.await { details.supportFragmentManager.fragments.any { (it.view?.findViewById<TextView>(R.id.movie_title)?.text ?: "") == "Harbor Lights" } }
     }
 
     @Test
     fun aGuestsDirecTvEntryListsTheFeedsChannels() {
-        loadBackendConfig()
+        env.loadOlderConfig()
         DirecTvDataController(app).updateChannels()
-        await { DirecTvChannel.getAll(JBApplication.getDatabaseHelper()).size == 3 }
+        env.await { DirecTvChannel.getAll(JBApplication.getDatabaseHelper()).size == 3 }
 
         val guide = Robolectric.buildActivity(InflightActivity::class.java).setup().get()
         guide.findViewById<ListView>(R.id.list_view)!!.performItemClick(null, 0, 0)
         val channels = Robolectric.buildActivity(DirecTvChannelListActivity::class.java, shadowOf(guide).nextStartedActivity).setup().get()
         val list = channels.findViewById<ListView>(R.id.list_view)!!
-        await { list.adapter != null }
+        env.await { list.adapter != null }
         assertEquals(listOf(202, 206, 229), (0 until list.adapter.count).map { (list.adapter.getItem(it) as DirecTvChannel).number })
         assertEquals("DirecTV", channels.findViewById<TextView>(R.id.heading)!!.text.toString())
     }
@@ -192,11 +167,11 @@ class OlderScreensTest {
             "ArrivalAirport":"BOS","OperatingAirlineCode":"RR","FlightDate":"/Date($departs)/"},"ScheduledDepartureDateTime":"/Date($departs)/",
             "ScheduledArrivalDateTime":"/Date(${departs + 4_800_000L})/"}"""))
         com.ralriren.RalriRenAndroid.data.controllers.legacy.WatchListController(app).addFlight(leg)
-        await { ItineraryLeg.getWatchedLegs(helper).size == 1 }
+        env.await { ItineraryLeg.getWatchedLegs(helper).size == 1 }
 
         val watchList = Robolectric.buildActivity(FlightStatusWatchListActivity::class.java).setup().get()
         val rows = watchList.findViewById<ListView>(R.id.list)!!
-        await { rows.adapter.count == 1 }
+        env.await { rows.adapter.count == 1 }
         val row = rows.adapter.getView(0, null, rows)
         assertEquals("Flight 1015", row.findViewById<TextView>(R.id.flight_num_text)!!.text.toString())
         assertEquals("JFK to BOS", row.findViewById<TextView>(R.id.flight_path_text)!!.text.toString())
@@ -207,6 +182,6 @@ class OlderScreensTest {
         assertEquals("Remove from my watch list", watchButton.text.toString())
         watchButton.performClick()
         assertEquals("Save to my watch list", watchButton.text.toString())
-        await { ItineraryLeg.getWatchedLegs(helper).isEmpty() }
+        env.await { ItineraryLeg.getWatchedLegs(helper).isEmpty() }
     }
 }

@@ -1,17 +1,13 @@
 package com.ralriren.RalriRenAndroid.activities
 
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import com.ralriren.RalriRenAndroid.JBApplication
 import com.ralriren.RalriRenAndroid.R
 import com.ralriren.RalriRenAndroid.TripsTestBackend
-import com.ralriren.RalriRenAndroid.data.controllers.ConfigDataController
-import com.ralriren.RalriRenAndroid.data.events.ConfigEvents
 import com.ralriren.RalriRenAndroid.features.home.HomeActivity
 import com.ralriren.RalriRenAndroid.features.signin.viewmodel.SignInViewModel
 import com.ralriren.RalriRenAndroid.features.signin.viewmodel.SignInViewModel.SignInState
-import de.greenrobot.event.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,28 +33,9 @@ class SignInTest {
     @After
     fun stop() = env.stop()
 
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue("timed out", done())
-    }
-
-    /** The bundled config, then the backend's, which names the older feeds (as in OlderScreensTest). */
-    private fun loadBackendConfig() {
-        var configs = 0
-        ConfigDataController(app).loadConfig { configs++ }
-        await { configs == 1 }
-        ConfigDataController(app).loadConfig { configs++ }
-        await { configs == 3 }
-        EventBus.getDefault().removeStickyEvent(ConfigEvents.NewConfig::class.java)
-    }
-
     @Test
     fun theHomeToolbarOpensSignInWhichStoresTheMemberAndThenOpensTheProfile() {
-        loadBackendConfig()
+        env.loadOlderConfig()
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         home.findViewById<View>(R.id.sign_in)!!.performClick()
         val opened = shadowOf(home).nextStartedActivity
@@ -68,7 +45,7 @@ class SignInTest {
         signIn.findViewById<EditText>(R.id.sign_in_email)!!.setText("ada@example.com")
         signIn.findViewById<EditText>(R.id.sign_in_password)!!.setText("Lovelace1815")
         signIn.findViewById<View>(R.id.sign_in_button)!!.performClick()
-        await { signIn.isFinishing }
+        env.await { signIn.isFinishing }
         assertEquals(false, app.userController.isGuest)
         assertEquals("3001001001", app.userController.trueBlueNumber)
 
@@ -84,12 +61,12 @@ class SignInTest {
         viewModel.username = "ada@example.com"
         viewModel.password = "wrong"
         viewModel.onSignInClick(View(app))
-        await { viewModel.stateLiveData.value == SignInState.FAILURE }
+        env.await { viewModel.stateLiveData.value == SignInState.FAILURE }
         assertTrue(app.userController.isGuest)
 
         viewModel.password = "Lovelace1815"
         viewModel.onSignInClick(View(app))
-        await { viewModel.stateLiveData.value == SignInState.FINISH }
+        env.await { viewModel.stateLiveData.value == SignInState.FINISH }
         assertEquals("3001001001", app.userController.trueBlueNumber)
     }
 }

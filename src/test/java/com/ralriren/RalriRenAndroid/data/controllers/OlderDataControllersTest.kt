@@ -1,6 +1,5 @@
 package com.ralriren.RalriRenAndroid.data.controllers
 
-import android.os.Looper
 import com.ralriren.RalriRenAndroid.JBApplication
 import com.ralriren.RalriRenAndroid.TripsTestBackend
 import com.ralriren.RalriRenAndroid.data.model.SiriusXM
@@ -10,7 +9,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 
 @RunWith(RobolectricTestRunner::class)
@@ -24,39 +22,27 @@ class OlderDataControllersTest {
         val app = env.app as JBApplication
         try {
             // The bundled config first, then the backend's, which names the static text feed.
-            var configs = 0
-            ConfigDataController(app).loadConfig { configs++ }
-            await { configs == 1 }
-            ConfigDataController(app).loadConfig { configs++ }
-            await { configs == 3 }
+            env.loadOlderConfig()
 
             val stored = mutableListOf<List<StaticText>>()
             StaticTextDataController(app).updateStaticStrings(object : StaticTextDataController.StaticTextRequestListener {
                 override fun onSuccess(text: List<StaticText>) { stored.add(text) }
                 override fun onFailed() { stored.add(emptyList()) }
             })
-            await { stored.isNotEmpty() }
+            env.await { stored.isNotEmpty() }
             assertEquals("Bring a valid photo ID to the airport.",
                 StaticText.getStrings(JBApplication.getDatabaseHelper(), "tsa_requirements").single().value)
 
             // SiriusXM: the content row, its categories and each category's channels, logos on the host.
             SiriusXMDataController(app).updateSiriusXMData()
             val helper = JBApplication.getDatabaseHelper()
-            await { SiriusXM.getSiriusXM(helper) != null }
+            env.await { SiriusXM.getSiriusXM(helper) != null }
             val categories = SiriusXM.getSiriusXM(helper)!!.categories.associate { it.name to it.id }
             assertEquals(listOf("Pop", "News"), categories.keys.toList())
             assertEquals(listOf("Hits 1" to backend.baseUrl() + "content/siriusxm/hits1.png", "Venus" to backend.baseUrl() + "content/siriusxm/venus.png"),
                 SiriusXMChannel.get(helper, categories.getValue("Pop")).map { it.title to it.channelLogoURL })
         } finally {
             env.stop()
-        }
-    }
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
         }
     }
 }

@@ -15,8 +15,6 @@ import com.ralriren.RalriRenAndroid.data.dao.model.FullItinerary
 import com.ralriren.RalriRenAndroid.data.local.model.itinerary.Itinerary
 import com.ralriren.RalriRenAndroid.data.local.model.User
 import com.ralriren.RalriRenAndroid.data.local.model.Airline
-import com.ralriren.RalriRenAndroid.data.local.model.Airport
-import com.google.firebase.provider.FirebaseInitProvider
 import com.ralriren.RalriRenAndroid.data.remote.client.checkin.CheckInScreen
 import com.squareup.picasso.Picasso
 import org.junit.Assert.assertEquals
@@ -154,25 +152,9 @@ class CheckInActivityTest {
         val env = TripsTestBackend()
         try {
             val app = env.app as JBApplication
-            // The Firebase provider Android starts with the app (the trip's flight registration asks it for the push token),
-            // and what the start-up sync stores: the airports and the airline.
-            Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "${app.packageName}.firebaseinitprovider")
-            val db = app.appComponent.database.get()
-            Thread {
-                db.airportDao().insertAirports(listOf("JFK", "BOS").map { Airport(it, city = it, timezone = "America/New_York") })
-                db.airlineDao().insertAirline(Airline("B6", "RalriRen", null))
-            }.apply { start() }.join()
-            var stored = false
-            app.itineraryByRecordLocatorController.getItineraryByRecordLocator("SOONER", "Byron",
-                object : ItineraryByRecordLocatorController.ItineraryByRecordLocatorControllerListener {
-                    override fun onStart() {}
-                    override fun onItineraryDataReady(itinerary: FullItinerary, confirmationNumber: String, lastName: String) { stored = true }
-                    override fun onItineraryFailure(message: String?) = throw AssertionError(message)
-                    override fun onFinish() {}
-                    override fun onItineraryCancelled() {}
-                    override fun onGroupItineraryError() {}
-                })
-            env.await { stored }
+            // What the start-up sync stores beside the airports: the airline, whose code the list checks.
+            Thread { app.appComponent.database.get().airlineDao().insertAirline(Airline("B6", "RalriRen", null)) }.apply { start() }.join()
+            env.storeTrip("SOONER", "Byron")
 
             app.userController = absent("getUser" to User(1, "ada@example.com", "", "Ada", "Byron", "3001001001", 0, false, false, ""), "isGuest" to false)
             val activity = Robolectric.buildActivity(CheckInActivity::class.java).setup().get()

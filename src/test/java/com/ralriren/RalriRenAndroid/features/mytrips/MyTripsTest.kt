@@ -9,13 +9,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.viewpager.widget.ViewPager
-import com.google.firebase.provider.FirebaseInitProvider
 import com.ralriren.RalriRenAndroid.JBApplication
 import com.ralriren.RalriRenAndroid.R
 import com.ralriren.RalriRenAndroid.TripsTestBackend
-import com.ralriren.RalriRenAndroid.data.controllers.ItineraryByRecordLocatorController
-import com.ralriren.RalriRenAndroid.data.dao.model.FullItinerary
-import com.ralriren.RalriRenAndroid.data.local.model.Airport
 import com.ralriren.RalriRenAndroid.data.local.usecase.itinerary.ClearDeletionForItineraryUseCase
 import com.ralriren.RalriRenAndroid.features.mytrips.view.PastTripDetailActivity
 import com.ralriren.RalriRenAndroid.data.usecase.staticText.GetGroupItinWarningUseCase
@@ -59,22 +55,7 @@ class MyTripsTest {
     @Config(application = JBApplication::class)
     fun aTripFoundBySearchIsListedAndRemovedAndAPastTripIsDeletedFromItsDetail() {
         val app = env.app as JBApplication
-        // What the app's start-up sync stores: the airports, which the trips' times need.
-        val airports = app.appComponent.database.get().airportDao()
-        Thread { airports.insertAirports(listOf("JFK", "BOS").map { Airport(it, city = it, timezone = "America/New_York") }) }.apply { start() }.join()
-        // The manifest's Firebase start-up provider, which Android starts with the app: the trips' flight registration asks for the push token.
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "${app.packageName}.firebaseinitprovider")
-        var stored = false
-        app.itineraryByRecordLocatorController.getItineraryByRecordLocator("WASTHR", "Jackson",
-            object : ItineraryByRecordLocatorController.ItineraryByRecordLocatorControllerListener {
-                override fun onStart() {}
-                override fun onItineraryDataReady(itinerary: FullItinerary, confirmationNumber: String, lastName: String) { stored = true }
-                override fun onItineraryFailure(message: String?) = throw AssertionError(message)
-                override fun onFinish() {}
-                override fun onItineraryCancelled() {}
-                override fun onGroupItineraryError() {}
-            })
-        env.await { stored }
+        env.storeTrip("WASTHR", "Jackson")
 
         // The search screen: the trip found opens My Trips with it selected.
         val search = Robolectric.buildActivity(MyTripsSearchActivity::class.java).setup().get()
