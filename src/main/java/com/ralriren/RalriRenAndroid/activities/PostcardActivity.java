@@ -12,6 +12,7 @@ import android.view.View;
 
 import com.tellelio.detools.utils.AndroidUtils;
 import com.ralriren.RalriRenAndroid.R;
+import com.ralriren.RalriRenAndroid.features.signin.moveandscale.MoveAndScaleActivity;
 import com.ralriren.RalriRenAndroid.utilities.ImageUtils;
 import com.ralriren.RalriRenAndroid.utilities.JBAlert;
 

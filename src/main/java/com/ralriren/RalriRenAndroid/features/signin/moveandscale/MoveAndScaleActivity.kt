@@ -89,6 +89,7 @@ class MoveAndScaleActivity : BaseActivity(), HasSupportFragmentInjector {
             return
         }
 
+        outputUri = extras?.getParcelable(KEY_OUTPUT)
         // Argument order is height before width. A missing output extra becomes the string "null",
         // not an empty value.
         moveAndScaleFragment = MoveAndScaleFragment.newInstance(
@@ -137,8 +138,7 @@ class MoveAndScaleActivity : BaseActivity(), HasSupportFragmentInjector {
             // finishes.
             Menu.NONE -> {
                 moveAndScaleFragment.saveImage()
-                // outputUri is never assigned here, so the result intent's action is the string
-                // "null"; the bundle is empty.
+                // The result intent's action is the output uri given; the bundle is empty.
                 setResult(Activity.RESULT_OK, Intent(outputUri.toString()).apply { putExtras(Bundle()) })
                 finish()
                 true
