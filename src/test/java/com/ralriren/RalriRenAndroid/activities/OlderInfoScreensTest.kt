@@ -60,12 +60,17 @@ class OlderInfoScreensTest {
         env.await { finder.supportFragmentManager.fragments.none { it is AirportPicker } }
     }
 
+    private fun storeAirports() {
+        for (airport in listOf("JFK" to "New York", "BOS" to "Boston", "SJU" to "San Juan")) {
+            Airport.createOrUpdateAirport(JBApplication.getDatabaseHelper(), JSONObject().put("Code", airport.first).put("City", airport.second).put("IsBlueCity", true))
+        }
+    }
+
+    private fun dayInMarch(day: Int) = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply { set(2026, Calendar.MARCH, day, 0, 0, 0); set(Calendar.MILLISECOND, 0) }.time
+
     @Test
     fun infoOpensItsPagesAndTimetablesWhoseSearchShowsTheDaysFlightsEachWay() {
-        val helper = JBApplication.getDatabaseHelper()
-        for (airport in listOf("JFK" to "New York", "BOS" to "Boston")) {
-            Airport.createOrUpdateAirport(helper, JSONObject().put("Code", airport.first).put("City", airport.second).put("IsBlueCity", true))
-        }
+        storeAirports()
         val info = Robolectric.buildActivity(InfoActivity::class.java).setup().get()
         val rows = info.findViewById<ListView>(R.id.info_list)!!
         rows.performItemClick(null, 10, 0)
@@ -77,10 +82,8 @@ class OlderInfoScreensTest {
         val finder = Robolectric.buildActivity(TimetablesActivity::class.java, next(info)).setup().get()
         pickAirport(finder, R.id.origin, "JFK")
         pickAirport(finder, R.id.destination, "BOS")
-        val day = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply { set(2026, Calendar.MARCH, 2, 0, 0, 0); set(Calendar.MILLISECOND, 0) }
-        finder.onDepartSelected(day.time)
-        day.add(Calendar.DAY_OF_MONTH, 3)
-        finder.onReturnSelected(day.time)
+        finder.onDepartSelected(dayInMarch(2))
+        finder.onReturnSelected(dayInMarch(5))
         finder.findViewById<android.view.View>(R.id.find)!!.performClick()
 
         val results = Robolectric.buildActivity(TimetablesResultsActivity::class.java, next(finder)).setup().get()
@@ -92,6 +95,22 @@ class OlderInfoScreensTest {
         val first = list.adapter.getView(0, null, list)
         assertEquals("7:00 am", first.findViewById<TextView>(R.id.depart_time_text)!!.text.toString().lowercase())
         assertEquals("8:15 am", first.findViewById<TextView>(R.id.arrive_time_text)!!.text.toString().lowercase())
+    }
+
+    @Test
+    fun aNonStopSearchOfARouteWithOnlyConnectionsIsRefused() {
+        storeAirports()
+        val finder = Robolectric.buildActivity(TimetablesActivity::class.java).setup().get()
+        finder.findViewById<android.widget.RadioButton>(R.id.one_way_radio)!!.performClick()
+        finder.findViewById<android.widget.RadioButton>(R.id.non_stop_only_radio)!!.performClick()
+        pickAirport(finder, R.id.origin, "JFK")
+        pickAirport(finder, R.id.destination, "SJU")
+        finder.onDepartSelected(dayInMarch(2))
+        finder.findViewById<android.view.View>(R.id.find)!!.performClick()
+        // (the first screen of a run shows what's new in an alert too)
+        val refused = finder.getString(R.string.timetables_error_no_flights_matched)
+        env.await { finder.supportFragmentManager.fragments.any { it is com.ralriren.RalriRenAndroid.utilities.JBAlert && it.arguments!!.getString("message") == refused } }
+        assertEquals(null, shadowOf(finder).peekNextStartedActivity())
     }
 
     @Test
