@@ -2,7 +2,6 @@ package com.dradalin.chatsdk.chatmessages
 
 import com.dradalin.chatsdk.actions.ASAPPAction
 import com.dradalin.chatsdk.actions.ASAPPActionComponentView
-import com.dradalin.chatsdk.components.Component
 import com.dradalin.chatsdk.events.ASAPPEvent
 import com.dradalin.chatsdk.views.ASAPPButtonItem
 import com.dradalin.chatsdk.srs.SRSComponentData
@@ -23,7 +22,9 @@ open class ASAPPChatMessage(
     val type: Type = Type.TEXT,
     val image: ASAPPChatMessageImage? = null,
     val srsAttachment: SRSComponentData? = null,
-    open val pendingId: String? = null
+    open val pendingId: String? = null,
+    /** The message's own buttons, shown under each page of a carousel. */
+    val messageButtons: List<ASAPPButtonItem> = emptyList()
 ) {
     val hasQuickReplies: Boolean
         get() = quickReplies.isNotEmpty()
@@ -40,17 +41,19 @@ open class ASAPPChatMessage(
         /**
          * A message event as a message: the customer's own are not replies. Each quick reply
          * answers with its title, sent to the chat API as the customer's text. An event with an
-         * attachment is an srs message drawn from its root component.
+         * attachment is an srs message drawn from its root component, or a carousel of pages; the
+         * attachment's `buttons` are the message's own.
          */
         fun fromEvent(event: ASAPPEvent): ASAPPChatMessage {
             val quickReplies = event.quickReplies.orEmpty().map { title ->
                 val action = JSONObject().put("type", "http").put("text", title)
                 ASAPPButtonItem(title, ASAPPAction.fromJSON(action)!!, null, isTransient = true)
             }
-            val srs = event.attachment?.let { JSONObject(it.toString()) }
-                ?.let { SRSComponentData(Component.fromJSON(it.optJSONObject("root"), it.optJSONObject("classStyles"))) }
+            val attachment = event.attachment?.let { JSONObject(it.toString()) }
+            val srs = attachment?.let { SRSComponentData.fromJSON(it) }
             return ASAPPChatMessage(event.eventId, event.text, !event.isCustomerEvent, quickReplies, event.eventType, Date(event.createdTime),
-                if (srs != null) Type.SRS else Type.TEXT, srsAttachment = srs)
+                if (srs != null) Type.SRS else Type.TEXT, srsAttachment = srs,
+                messageButtons = SRSComponentData.buttonItems(attachment?.optJSONArray("buttons")))
         }
     }
 }

@@ -18,11 +18,13 @@ import com.dradalin.chatsdk.chatmessages.viewholder.MessageCornerType
 import com.dradalin.chatsdk.chatmessages.viewholder.ReceivedImageMessageViewHolder
 import com.dradalin.chatsdk.chatmessages.viewholder.ReceivedTextMessageViewHolder
 import com.dradalin.chatsdk.chatmessages.viewholder.SRSMessageViewHolder
+import com.dradalin.chatsdk.chatmessages.viewholder.CarouselViewHolder
 import com.dradalin.chatsdk.chatmessages.viewholder.SentImageMessageViewHolder
 import com.dradalin.chatsdk.chatmessages.viewholder.SentTextMessageViewHolder
 import com.dradalin.chatsdk.chatmessages.viewholder.TypingIndicatorViewHolder
 import com.dradalin.chatsdk.components.ComponentViewFactory
 import com.dradalin.chatsdk.repository.ChatRepository
+import com.dradalin.chatsdk.srs.SRSCarouselData
 import com.dradalin.chatsdk.srs.SRSComponentData
 import com.dradalin.chatsdk.utils.ASAPPDateUtil
 import com.dradalin.chatsdk.utils.AccessibilityUtil
@@ -195,7 +197,7 @@ internal class ASAPPChatMessagesAdapter(
                                 ViewType.IMAGE_SENT
                             }
                         ASAPPChatMessage.Type.SRS ->
-                            ViewType.SRS
+                            if (srsAttachment is SRSCarouselData) ViewType.CAROUSEL else ViewType.SRS
                     }
                 }
             is InlineFormAdapterItem ->
@@ -465,6 +467,7 @@ internal class ASAPPChatMessagesAdapter(
                 componentViewFactory = componentViewFactory,
                 chatRepository = chatRepository,
             )
+            ViewType.CAROUSEL -> CarouselViewHolder(this, parent, componentViewFactory, chatRepository)
             ViewType.DATE_DIVIDER -> DateDividerViewHolder(viewGroup = parent)
             ViewType.TYPING_INDICATOR -> TypingIndicatorViewHolder(viewGroup = parent)
             ViewType.INLINE_FORM ->
@@ -581,5 +584,6 @@ internal class ASAPPChatMessagesAdapter(
         DATE_DIVIDER,
         TYPING_INDICATOR,
         INLINE_FORM,
+        CAROUSEL,
     }
 }

@@ -6,11 +6,16 @@ import com.dradalin.chatsdk.api.model.EventsRequestBody
 import com.dradalin.chatsdk.events.ASAPPEvent
 import com.dradalin.chatsdk.events.getConversationState
 import com.dradalin.chatsdk.lib.rx.mapToResult
+import com.dradalin.chatsdk.repository.event.ApiRequestErrorChatRepositoryEvent
+import com.dradalin.chatsdk.repository.event.ChatRepositoryBaseEvent
 import com.dradalin.chatsdk.repository.http.ChatApi
 import com.dradalin.chatsdk.repository.session.SessionManager
 import com.dradalin.chatsdk.state.ConversationState
+import com.dradalin.chatsdk.views.ComponentView
 import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import kotlinx.coroutines.runBlocking
 
 /**
@@ -24,6 +29,13 @@ class ChatRepository internal constructor(
 ) {
     val events: BehaviorSubject<List<ASAPPEvent>> = BehaviorSubject.createDefault(emptyList())
     val conversationState: BehaviorSubject<ConversationState> = BehaviorSubject.createDefault(ConversationState.UNKNOWN)
+
+    /** What the repository tells the srs views shown: a request's API error names the inputs it refused. */
+    internal val containerEvents: PublishSubject<ChatRepositoryBaseEvent> = PublishSubject.create()
+
+    /** Passes the repository's API errors on to the container's inputs until the subscription is disposed. */
+    internal fun setContainerListeners(container: ComponentView): Disposable =
+        containerEvents.ofType(ApiRequestErrorChatRepositoryEvent::class.java).subscribe { container.reactToApiError(it) }
 
     /** The request context: the customer's identifier, the session's company, then the user's own context. */
     private fun context(): Map<String, Any?> = runBlocking { contextGetter.createContext(refreshContext = false) }

@@ -63,6 +63,10 @@ fun Context.getOnBackgroundColor(): Int = ContextCompat.getColor(this, R.color.a
 
 fun Context.getContrastBackgroundColor(): Int = ContextCompat.getColor(this, R.color.asapp_contrast_background)
 
+fun Context.getChatBubbleReplyBackgroundColor(): Int = ContextCompat.getColor(this, R.color.asapp_chat_bubble_reply_background)
+
+fun Context.getChatComponentAttachmentBackgroundColor(): Int = ContextCompat.getColor(this, R.color.asapp_chat_component_attachment_background)
+
 fun Context.getQuickReplyBackgroundColor(): Int = ContextCompat.getColor(this, R.color.asapp_quick_reply_background)
 
 fun Context.getControlTint(): Int = ContextCompat.getColor(this, R.color.asapp_primary)

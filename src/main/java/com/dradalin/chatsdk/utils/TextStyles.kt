@@ -63,6 +63,16 @@ fun Context.getTextInputBackgroundSelector(): Drawable = StateListDrawable().app
     addState(intArrayOf(), getTextInputNormalBackground())
 }
 
+fun Context.getCarouselTabDotDiameter(): Int = resources.getDimensionPixelSize(R.dimen.asapp_carousel_tab_dot_diameter)
+
+fun Context.getCarouselTabDotContainerMargin(): Int = resources.getDimensionPixelSize(R.dimen.asapp_carousel_tab_dot_container_margin)
+
+/** A message button's background: square top corners, the bottom ones as given. */
+fun Context.getMessageButtonBackground(bottomLeftRadius: Number, bottomRightRadius: Number): Drawable = GradientDrawable().apply {
+    cornerRadii = ASAPPUtil.getCornerRadii(0, 0, bottomRightRadius, bottomLeftRadius)
+    setColor(getChatComponentAttachmentBackgroundColor())
+}
+
 fun Context.getComposerInputHorizontalPadding(): Int = resources.getDimensionPixelSize(R.dimen.asapp_composer_input_horizontal_padding)
 
 fun Context.getListItemVerticalPadding(): Int = resources.getDimensionPixelSize(R.dimen.asapp_list_item_vertical_padding)

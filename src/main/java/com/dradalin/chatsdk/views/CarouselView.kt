@@ -150,7 +150,7 @@ internal class CarouselView : LinearLayout {
             // attachment is not SRSCarouselData, because count is 0 in that case and no page is
             // requested.
             val item = elements?.get(position)!!
-            layout.findViewById<ComponentView>(R.id.componentView).setSRSComponentDataAndAdapter(
+            layout.findViewById<ComponentView>(R.id.componentView)!!.setSRSComponentDataAndAdapter(
                 item,
                 componentViewFactory
             )
@@ -158,13 +158,13 @@ internal class CarouselView : LinearLayout {
             // dispose of exactly the page being torn down. A page created again at the same
             // position replaces the entry.
             disposables[position] =
-                chatRepository.setContainerListeners(layout.findViewById(R.id.componentView))
+                chatRepository.setContainerListeners(layout.findViewById(R.id.componentView)!!)
 
             (item.buttons + asappChatMessage.messageButtons).let { buttons ->
-                layout.findViewById<MessageButtonContainer>(R.id.buttonsContainer).apply {
+                layout.findViewById<MessageButtonContainer>(R.id.buttonsContainer)!!.apply {
                     visibility = if (buttons.isEmpty()) GONE else VISIBLE
                     showButtons(asappChatMessage, buttons, showTransientButtons, !context.isDarkMode())
-                    setListener(messageButtonCallback)
+                    listener = messageButtonCallback
                 }
             }
 
@@ -187,12 +187,11 @@ internal class CarouselView : LinearLayout {
             disposables.clear()
         }
 
-        override val isDisposed: Boolean
-            get() = disposables.values.all { it.isDisposed }
+        override fun isDisposed(): Boolean = disposables.values.all { it.isDisposed }
 
         private fun applyStyle(view: View) {
             val context = view.context
-            val cornerRadius = getChatMessageRoundCornerRadius(context)
+            val cornerRadius = context.getChatMessageRoundCornerRadius()
             val background = GradientDrawable().apply {
                 shape = GradientDrawable.RECTANGLE
                 this.cornerRadius = cornerRadius

@@ -11,7 +11,6 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 
-import com.appdynamics.eumagent.runtime.h_2
 import com.dradalin.chatsdk.R
 import com.dradalin.chatsdk.actions.ASAPPActionComponentView
 import com.dradalin.chatsdk.chatmessages.ASAPPChatMessage
@@ -48,15 +47,15 @@ internal class MessageButtonContainer : LinearLayout {
             for (i in 0 until childCount) {
                 getChildAt(i).apply {
                     isEnabled = false
-                    findViewById<ASAPPTextView>(R.id.actionText).isEnabled =
+                    findViewById<ASAPPTextView>(R.id.actionText)!!.isEnabled =
                         false
                 }
             }
             // INVISIBLE rather than GONE keeps the row's size while the progress bar takes the
             // text's place.
-            clickedButtonView.findViewById<ASAPPTextView>(R.id.actionText).visibility =
+            clickedButtonView.findViewById<ASAPPTextView>(R.id.actionText)!!.visibility =
                 View.INVISIBLE
-            clickedButtonView.findViewById<ProgressBar>(R.id.progressBar).visibility =
+            clickedButtonView.findViewById<ProgressBar>(R.id.progressBar)!!.visibility =
                 View.VISIBLE
         }
     }
@@ -111,7 +110,7 @@ internal class MessageButtonContainer : LinearLayout {
             val v: View =
                 layoutInflaterMain.inflate(R.layout.asapp_message_button, this, false)
             // add divider
-            val divider = v.findViewById<View>(R.id.divider)
+            val divider = v.findViewById<View>(R.id.divider)!!
             // The first row has no divider unless requested. With three rows, for example, rows 2
             // and 3 get dividers.
             val shouldShowDivider = index != 0 || showDividerOnFirstItem
@@ -121,7 +120,7 @@ internal class MessageButtonContainer : LinearLayout {
             divider.background = ColorDrawable(dividerColor)
 
             // set btn click listeners
-            h_2.a(v,View.OnClickListener { v1: View ->
+            v.setOnClickListener(View.OnClickListener { v1: View ->
                 disableButtonsAndShowProgressBar(v1, listItem)
                 // pass the clicked item through the listener
                 listener.invoke(listItem, chatMessage, false)
@@ -130,10 +129,10 @@ internal class MessageButtonContainer : LinearLayout {
             // row even when a transient button after it was dropped.
             v.background = getButtonBackground(index == itemList.size - 1, hasRoundBottom)
             // set text color
-            v.findViewById<ASAPPTextView>(R.id.actionText).setTextColor(getButtonTextColor())
+            v.findViewById<ASAPPTextView>(R.id.actionText)!!.setTextColor(getButtonTextColor())
 
             // add title
-            v.findViewById<ASAPPTextView>(R.id.actionText).apply {
+            v.findViewById<ASAPPTextView>(R.id.actionText)!!.apply {
                 text = listItem.title
                 contentDescription = context.getString(R.string.asapp_accessibility_to_button, listItem.title)
             }
@@ -152,12 +151,12 @@ internal class MessageButtonContainer : LinearLayout {
             for (i in 0 until childCount) {
                 getChildAt(i).apply {
                     this.isEnabled = true
-                    findViewById<ASAPPTextView>(R.id.actionText).isEnabled =
+                    findViewById<ASAPPTextView>(R.id.actionText)!!.isEnabled =
                         true
-                    val colors = findViewById<ASAPPTextView>(R.id.actionText).textColors
-                    findViewById<ASAPPTextView>(R.id.actionText).visibility =
+                    val colors = findViewById<ASAPPTextView>(R.id.actionText)!!.textColors
+                    findViewById<ASAPPTextView>(R.id.actionText)!!.visibility =
                         View.VISIBLE
-                    findViewById<ProgressBar>(R.id.progressBar).visibility =
+                    findViewById<ProgressBar>(R.id.progressBar)!!.visibility =
                         View.GONE
                 }
             }

@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.core.view.children
+import androidx.viewpager.widget.ViewPager
 import android.widget.TextView
 import com.dradalin.chatsdk.ASAPP
 import com.dradalin.chatsdk.ASAPPConfig
@@ -19,6 +20,7 @@ import com.dradalin.chatsdk.ASAPPUser
 import com.dradalin.chatsdk.R
 import com.dradalin.chatsdk.chatmessages.ASAPPChatMessage
 import com.dradalin.chatsdk.chatmessages.ASAPPChatMessagesAdapter.ViewType
+import com.dradalin.chatsdk.chatmessages.ASAPPChatMessagesViewListener
 import com.dradalin.chatsdk.chatmessages.AutocompleteMetadata
 import com.dradalin.chatsdk.chatmessages.viewholder.MessageCornerType
 import com.dradalin.chatsdk.models.SDKSettings
@@ -140,6 +142,41 @@ class ChatMessagesTest {
         assertEquals(View.GONE, rules.visibility)
         drawer.findViewById<View>(R.id.drawerTitleContainer)!!.performClick()
         assertEquals(View.VISIBLE, rules.visibility)
+    }
+
+    @Test
+    fun anAgentsCarouselShowsAPagePerElementWithItsButtonsAndTheMessagesOwnAndATapReachesTheListener() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val asapp = ASAPP.init(activity.application, ASAPPConfig("ralriren", standIn.url), ASAPPUser("c5"))
+        val messages = ASAPPChatMessagesView(activity)
+        val tapped = mutableListOf<String>()
+        messages.listener = object : ASAPPChatMessagesViewListener by ASAPPChatMessagesViewListenerClosure() {
+            override fun onMessageButtonTapped(buttonItem: ASAPPButtonItem, chatMessage: ASAPPChatMessage, isInsideInlineForm: Boolean) {
+                tapped.add(buttonItem.title)
+            }
+        }
+        activity.setContentView(messages)
+        fun page(city: String) = """{"root":{"type":"label","content":{"text":"$city"}},"buttons":[{"title":"Fly to $city","action":{"type":"http","text":"$city"}}]}"""
+        (URL("${standIn.url}/sdk/v1/agent").openConnection() as HttpURLConnection).run {
+            requestMethod = "POST"; doOutput = true
+            outputStream.use { it.write("""{"CustomerId":"c5","EventType":"TextMessage","Attachment":{"type":"carousel","elements":[${page("Boston")},${page("Denver")}],
+                "buttons":[{"title":"None of these","action":{"type":"http","text":"none"}}]}}""".toByteArray()) }
+            assertEquals(200, responseCode)
+        }
+        asapp.chatRepository.fetchEvents().blockingGet()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val adapter = messages.asappChatMessagesAdapter
+        assertEquals(ViewType.CAROUSEL, ViewType.values()[adapter.getItemViewType(adapter.itemCount - 1)])
+        val pager = (0 until messages.childCount).map { messages.getChildAt(it) }.filterIsInstance<CarouselView>().single().getChildAt(0) as ViewPager
+        assertEquals(2, pager.adapter!!.count)
+        val first = pager.getChildAt(0)
+        assertEquals("Boston", ((first.findViewById<ComponentView>(R.id.componentView)!!.getChildAt(0)) as TextView).text.toString())
+        val buttons = first.findViewById<MessageButtonContainer>(R.id.buttonsContainer)!!
+        val titles = buttons.children.map { it.findViewById<TextView>(R.id.actionText)!!.text.toString() }.toList()
+        assertEquals(listOf("Fly to Boston", "None of these"), titles)
+        buttons.getChildAt(0).performClick()
+        assertEquals(listOf("Fly to Boston"), tapped)
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.dradalin.chatsdk.chatmessages.viewholder
 
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import io.reactivex.disposables.Disposable
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.dradalin.chatsdk.R
@@ -11,6 +13,7 @@ import com.dradalin.chatsdk.chatmessages.InlineFormAdapterItem
 import com.dradalin.chatsdk.chatmessages.MessageAdapterItem
 import com.dradalin.chatsdk.components.ComponentViewFactory
 import com.dradalin.chatsdk.repository.ChatRepository
+import com.dradalin.chatsdk.views.CarouselView
 import com.dradalin.chatsdk.views.ComponentView
 import com.dradalin.chatsdk.views.TypingIndicatorView
 
@@ -39,6 +42,25 @@ internal class SRSMessageViewHolder(
         (item as MessageAdapterItem).chatMessage.srsAttachment?.let {
             (itemView as ComponentView).setSRSComponentDataAndAdapter(it, componentViewFactory)
         }
+    }
+}
+
+/** A carousel message: a page per element, each with its buttons and the message's own; transient ones on the latest reply only. */
+internal class CarouselViewHolder(
+    private val adapter: ASAPPChatMessagesAdapter,
+    viewGroup: ViewGroup,
+    private val componentViewFactory: ComponentViewFactory,
+    private val chatRepository: ChatRepository
+) : ChatAdapterViewHolder(CarouselView(viewGroup.context).apply {
+    layoutParams = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT)
+}) {
+    private var pages: Disposable? = null
+
+    override fun bindData(item: ChatAdapterItem, position: Int) {
+        pages?.dispose()
+        val message = (item as MessageAdapterItem).chatMessage
+        pages = (itemView as CarouselView).setup(message, componentViewFactory, chatRepository,
+            message.messageId == adapter.lastReplyMessageId, adapter.messageButtonTappedCallback)
     }
 }
 
