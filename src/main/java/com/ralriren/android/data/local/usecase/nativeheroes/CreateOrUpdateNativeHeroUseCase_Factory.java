@@ -1,6 +1,7 @@
 package com.ralriren.android.data.local.usecase.nativeheroes;
 
-import cj.BaseViewModel;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import com.ralriren.android.data.dao.NativeHeroDao;
 
@@ -8,10 +9,10 @@ import com.ralriren.android.data.dao.NativeHeroDao;
  * Factory for CreateOrUpdateNativeHeroUseCase; each get() resolves the DAO provider and constructs
  * a new use case.
  */
-public final class CreateOrUpdateNativeHeroUseCase_Factory implements BaseViewModel<CreateOrUpdateNativeHeroUseCase> {
-  private final BaseViewModel<NativeHeroDao> nativeHeroDaoProvider;
+public final class CreateOrUpdateNativeHeroUseCase_Factory implements Factory<CreateOrUpdateNativeHeroUseCase> {
+  private final Provider<NativeHeroDao> nativeHeroDaoProvider;
 
-  public CreateOrUpdateNativeHeroUseCase_Factory(BaseViewModel<NativeHeroDao> nativeHeroDaoProvider) {
+  public CreateOrUpdateNativeHeroUseCase_Factory(Provider<NativeHeroDao> nativeHeroDaoProvider) {
     this.nativeHeroDaoProvider = nativeHeroDaoProvider;
   }
 
@@ -22,7 +23,7 @@ public final class CreateOrUpdateNativeHeroUseCase_Factory implements BaseViewMo
   }
 
   public static CreateOrUpdateNativeHeroUseCase_Factory create(
-      BaseViewModel<NativeHeroDao> nativeHeroDaoProvider) {
+      Provider<NativeHeroDao> nativeHeroDaoProvider) {
     return new CreateOrUpdateNativeHeroUseCase_Factory(nativeHeroDaoProvider);
   }
 

@@ -1,6 +1,7 @@
 package com.ralriren.android.data.local.usecase.nativeheroes;
 
-import cj.BaseViewModel;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import com.ralriren.android.data.dao.NativeHeroDao;
 
@@ -8,10 +9,10 @@ import com.ralriren.android.data.dao.NativeHeroDao;
  * Factory for DeleteNativeHeroChildrenUseCase; stores only the DAO provider and creates a new use
  * case on every get().
  */
-public final class DeleteNativeHeroChildrenUseCase_Factory implements BaseViewModel<DeleteNativeHeroChildrenUseCase> {
-  private final BaseViewModel<NativeHeroDao> nativeHeroDaoProvider;
+public final class DeleteNativeHeroChildrenUseCase_Factory implements Factory<DeleteNativeHeroChildrenUseCase> {
+  private final Provider<NativeHeroDao> nativeHeroDaoProvider;
 
-  public DeleteNativeHeroChildrenUseCase_Factory(BaseViewModel<NativeHeroDao> nativeHeroDaoProvider) {
+  public DeleteNativeHeroChildrenUseCase_Factory(Provider<NativeHeroDao> nativeHeroDaoProvider) {
     this.nativeHeroDaoProvider = nativeHeroDaoProvider;
   }
 
@@ -22,7 +23,7 @@ public final class DeleteNativeHeroChildrenUseCase_Factory implements BaseViewMo
   }
 
   public static DeleteNativeHeroChildrenUseCase_Factory create(
-      BaseViewModel<NativeHeroDao> nativeHeroDaoProvider) {
+      Provider<NativeHeroDao> nativeHeroDaoProvider) {
     return new DeleteNativeHeroChildrenUseCase_Factory(nativeHeroDaoProvider);
   }
 
