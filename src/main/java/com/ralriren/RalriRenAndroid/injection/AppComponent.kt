@@ -82,6 +82,24 @@ import com.ralriren.RalriRenAndroid.features.airportpicker.AirportPickerFragment
 import com.ralriren.RalriRenAndroid.features.booking.BookFlightActivity
 import com.ralriren.RalriRenAndroid.features.booking.fragments.FlightSearchFragment
 import com.ralriren.RalriRenAndroid.features.booking.fragments.RecentSearchFragment
+import com.ralriren.RalriRenAndroid.data.local.preferences.MybPreferences
+import com.ralriren.RalriRenAndroid.data.local.usecase.airport.GetAirportUseCase
+import com.ralriren.RalriRenAndroid.data.local.usecase.airport.GetAllAirportsUseCase
+import com.ralriren.RalriRenAndroid.data.local.usecase.airport.GetDestinationAirportsUseCase
+import com.ralriren.RalriRenAndroid.data.local.usecase.airport.GetFilteredAirportsForCodeUseCase
+import com.ralriren.RalriRenAndroid.data.local.usecase.route.GetRouteUseCase
+import com.ralriren.RalriRenAndroid.data.usecase.ads.GetAdIdUseCase
+import com.ralriren.RalriRenAndroid.data.usecase.airport.GetAirportsFromIdsUseCase
+import com.ralriren.RalriRenAndroid.data.usecase.airport.GetNearbyAirportsUseCase
+import com.ralriren.RalriRenAndroid.data.usecase.airport.GetRouteDestinationsUseCase
+import com.ralriren.RalriRenAndroid.data.usecase.user.SAMLBridgeAuthRedirectUseCase
+import com.ralriren.RalriRenAndroid.features.booking.search.RouteValidator
+import com.ralriren.RalriRenAndroid.features.booking.viewmodel.LaunchBookingUseCase
+import com.ralriren.RalriRenAndroid.network.RalriRenRequest
+import com.ralriren.RalriRenAndroid.utilities.location.LocationProvider
+import com.ralriren.RalriRenAndroid.utilities.providers.PermissionChecker
+import com.ralriren.databinding.features.booking.viewmodel.FlightFinderFragmentViewModel
+import com.ralriren.databinding.features.booking.viewmodel.RecentSearchFragmentViewModel
 import com.ralriren.RalriRenAndroid.features.booking.search.SavedSearchFields
 import com.ralriren.RalriRenAndroid.features.shared.dateselector.DateSelectorActivity
 import com.ralriren.RalriRenAndroid.data.local.usecase.scheduleextension.GetScheduleExtensionUseCase
@@ -270,6 +288,34 @@ class AppComponent internal constructor(val application: Application) : AndroidI
             if (List::class.java.isAssignableFrom(method.returnType)) emptyList<Any>() else null
         } as T
 
+    /** A book-a-flight search page's view model, on its screen's [BookSearchViewModel] (part booking). */
+    private fun flightFinderViewModel(bookSearch: BookSearchViewModel): FlightFinderFragmentViewModel {
+        val db = database.get()
+        val routes = GetRouteUseCase(db.routeDao())
+        return FlightFinderFragmentViewModel(analyticsManager.get(), trips.jbPreferences.get(), MybPreferences(application),
+            AirportPreferences(application), RalriRenConfig(application), RalriRenRequest(application), trips.userController.get(),
+            GetAdIdUseCase(application), GetAirportUseCase(db.airportDao()), routes, LaunchBookingUseCase(),
+            SAMLBridgeAuthRedirectUseCase(NetworkModule.provideSAMLBridgeAuthRedirectService(trips.retrofit.get()), application,
+                trips.userController.get(), trips.getUserUseCase.get(), trips.getUserTokenUseCase.get()),
+            bookSearch, GetNearbyAirportsUseCase(LocationProvider(application), GetAllAirportsUseCase(db.airportDao())),
+            StringLookup(application), PermissionChecker(application), SavedSearchFields(application, db.recentSearchDao()),
+            GetAirportsFromIdsUseCase(db.airportDao()), RouteValidator(routes),
+            GetDestinationAirportsUseCase(db.airportDao(), GetRouteDestinationsUseCase(db.routeDao()),
+                GetFilteredAirportsForCodeUseCase(db.airportDao())))
+    }
+
+    /** The book-a-flight recent searches page's view model, on its screen's [BookSearchViewModel] (part booking). */
+    private fun recentSearchViewModel(bookSearch: BookSearchViewModel): RecentSearchFragmentViewModel {
+        val db = database.get()
+        return RecentSearchFragmentViewModel(analyticsManager.get(), trips.jbPreferences.get(), MybPreferences(application),
+            AirportPreferences(application), RalriRenConfig(application), RalriRenRequest(application), trips.userController.get(),
+            GetAdIdUseCase(application), GetAirportUseCase(db.airportDao()), GetRouteUseCase(db.routeDao()), LaunchBookingUseCase(),
+            SAMLBridgeAuthRedirectUseCase(NetworkModule.provideSAMLBridgeAuthRedirectService(trips.retrofit.get()), application,
+                trips.userController.get(), trips.getUserUseCase.get(), trips.getUserTokenUseCase.get()),
+            bookSearch, StringLookup(application), ColorResolver(application), SavedSearchFields(application, db.recentSearchDao()),
+            trips.xAuthInterceptor.get(), db.recentSearchDao())
+    }
+
     /** The view models that [viewModelFactory] creates, by class. */
     private val viewModels: Map<Class<out ViewModel>, Provider<out ViewModel>> = mapOf(
         MoveAndScaleViewModel::class.java to Provider { MoveAndScaleViewModel(application) },
@@ -412,11 +458,10 @@ class AppComponent internal constructor(val application: Application) : AndroidI
             it.stringLookup = StringLookup(application)
         }
         inject(FlightSearchFragment::class.java) {
-            it.airportDao = database.get().airportDao()
-            it.recentSearchDao = database.get().recentSearchDao()
-            it.savedSearchFields = SavedSearchFields(application)
+            it.savedSearchFields = SavedSearchFields(application, database.get().recentSearchDao())
+            it.createViewModel = { bookSearch -> flightFinderViewModel(bookSearch) }
         }
-        inject(RecentSearchFragment::class.java) { it.recentSearchDao = database.get().recentSearchDao() }
+        inject(RecentSearchFragment::class.java) { it.createViewModel = { bookSearch -> recentSearchViewModel(bookSearch) } }
         inject(AirportPickerActivity::class.java) { it.analyticsManager = analyticsManager.get() }
         inject(AirportPickerFragment::class.java) { it.airportDao = database.get().airportDao() }
         inject(DateSelectorActivity::class.java) {

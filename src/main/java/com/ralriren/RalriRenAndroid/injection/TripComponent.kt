@@ -89,7 +89,7 @@ class TripComponent(private val application: Application, database: Provider<Dat
 
     private val itineraryDao = single { database.get().itineraryDao() }
     val ttlPreferences = single { NetworkModule.provideTtlPreferences(application) }
-    private val xAuthInterceptor = single { NetworkModule.provideXAuthInterceptor() }
+    val xAuthInterceptor = single { NetworkModule.provideXAuthInterceptor() }
     private val baseUrl = single { NetworkModule.provideBaseUrl(application) }
     val okHttpClient = single {
         NetworkModule.provideOkHttpClient(application, baseUrl.get(), ttlPreferences.get(),
@@ -156,7 +156,7 @@ class TripComponent(private val application: Application, database: Provider<Dat
             OktaLogoutUseCase(jbPreferences.get(), okta, application), getUserTokenUseCase.get(), getUserUseCase.get(),
             GetUserPasswordUseCase(), DeleteUserUseCase(database.get().userDao()), UpdateUserUseCase(database.get().userDao()),
             CreateUserFromSsoResponseUseCase(database.get().userDao()), ClearTripsUseCase(itineraryDao.get()),
-            SavedSearchFields(application))
+            SavedSearchFields(application, database.get().recentSearchDao()))
     }
 
     val itineraryByRecordLocatorController = single {

@@ -37,4 +37,11 @@ class AnalyticsManager {
     /** A survey event (Apptentive, a stand-in here): logged as the named event. */
     fun showApptentive(context: Context, message: String, eventName: String, attributes: Map<String, String>?) =
         logEvent(context, eventName, message, attributes)
+
+    /** A web page opened from a screen: logged as the named event. */
+    fun openWebView(context: Context, url: String, title: String, attributes: Map<String, String>?) =
+        logEvent(context, title, url, attributes)
+
+    /** The analytics visitor id a web page is tagged with; no analytics SDK hands one out here. */
+    fun getAnalyticsId(): String? = null
 }

@@ -31,4 +31,7 @@ object DateHelper {
     fun formatTime(date: Date?, timeZone: String?): String? = date?.let {
         SimpleDateFormat(TIME_FORMAT, Locale.US).apply { this.timeZone = zone(timeZone) }.format(it)
     }
+
+    /** Whether [date] falls between [fromMillis] and [toMillis], both included; no date never does. */
+    fun isWithinRange(date: Date?, fromMillis: Long, toMillis: Long): Boolean = date != null && date.time in fromMillis..toMillis
 }

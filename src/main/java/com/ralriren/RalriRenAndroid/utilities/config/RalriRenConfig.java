@@ -725,6 +725,11 @@ public class RalriRenConfig {
         AppConfig.putInt(context, KEY_CERTIFICATE_VERSION, certificateVersion);
     }
 
+    public static void setPromoCodeEnabled(Context context, boolean enabled) { AppConfig.putBoolean(context, KEY_FLAGS + "promo_code", enabled); }
+    public boolean isPromoCodeEnabled() { return AppConfig.getBoolean(context, KEY_FLAGS + "promo_code", false); }
+    /** The booking site's responsive pages are preferred over the Usablenet ones (the config's responsive web booking flag). */
+    public boolean isPreferredAppLayerEnabled() { return AppConfig.getBoolean(context, KEY_FLAGS + "responsive_web_booking", false); }
+    public boolean isFlightFinderUpdateEnabled() { return AppConfig.getBoolean(context, KEY_FLAGS + "flight_finder_update", false); }
     public static void setSeatBackRemoteEnabled(Context context, boolean enabled) { AppConfig.putBoolean(context, KEY_FLAGS + "seatback_remote", enabled); }
     public static void setResponsiveWebBookingEnabled(Context context, boolean enabled) { AppConfig.putBoolean(context, KEY_FLAGS + "responsive_web_booking", enabled); }
     public static void setMobileWebCheckinEnabled(Context context, boolean enabled) { AppConfig.putBoolean(context, KEY_FLAGS + "mobile_web_checkin", enabled); }

@@ -10,6 +10,10 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.ralriren.RalriRenAndroid.R
 import com.ralriren.RalriRenAndroid.data.local.model.Airport
+import com.ralriren.RalriRenAndroid.data.local.model.Route
+import com.ralriren.RalriRenAndroid.data.local.model.RecentSearch
+import com.ralriren.RalriRenAndroid.data.controllers.FareType
+import com.google.android.material.tabs.TabLayout
 import com.ralriren.RalriRenAndroid.JBApplication
 import com.squareup.picasso.Picasso
 import com.ralriren.RalriRenAndroid.features.airportpicker.AirportPickerActivity
@@ -47,7 +51,11 @@ class BookFlightTest {
         // Picasso takes its singleton once per process; an earlier application in this sandbox set it.
         Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
         app = RuntimeEnvironment.getApplication() as JBApplication
-        runBlocking(Dispatchers.IO) { app.appComponent.database.get().airportDao().insertAirports(listOf(jfk, bos, cun)) }
+        runBlocking(Dispatchers.IO) {
+            app.appComponent.database.get().airportDao().insertAirports(listOf(jfk, bos, cun))
+            app.appComponent.database.get().routeDao().insert(listOf(Route(null, "JFK", "BOS", false, false, false, false, true),
+                Route(null, "JFK", "CUN", false, false, false, false, true)))
+        }
     }
 
     private fun waitFor(condition: () -> Boolean) {
@@ -166,7 +174,7 @@ class BookFlightTest {
         (travelers.getChildAt(0) as LinearLayout).getChildAt(3).performClick()
         activity.findViewById<View>(R.id.select_travelers_done)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("2 adults, 0 children, 0 infants", page.findViewById<Button>(R.id.flight_search_travelers)!!.text.toString())
+        assertEquals("2 adults", page.findViewById<Button>(R.id.flight_search_travelers)!!.text.toString())
 
         page.findViewById<View>(R.id.flight_search_button)!!.performClick()
         val url = bookingUrl(activity)
@@ -194,5 +202,27 @@ class BookFlightTest {
 
         val url = bookingUrl(activity)
         assertTrue(url, url.contains("departureAirportCode=JFK") && url.contains("journeySpan=OW&returnAirportCode=CUN&jbBookerCurrency-flights=tb"))
+    }
+
+    @Test
+    fun aKeptSearchIsListedOnTheRecentPageAndATapFillsTheSearchPageOfItsTripType() {
+        val inAWeek = Date(System.currentTimeMillis() + 7 * 86_400_000L)
+        runBlocking(Dispatchers.IO) {
+            app.appComponent.database.get().recentSearchDao().createRecentSearch(RecentSearch(null, false, "JFK", "BOS", inAWeek, null,
+                1, 0, 0, FareType.DOLLARS, Date(), null, null))
+        }
+        val activity = Robolectric.buildActivity(BookFlightActivity::class.java, Intent(app, BookFlightActivity::class.java)).setup().get()
+        searchPage(activity)
+        activity.findViewById<TabLayout>(R.id.tab_layout)!!.getTabAt(2)!!.select()
+        var list: LinearLayout? = null
+        waitFor {
+            list = activity.findViewById(R.id.recent_searches_list)
+            (list?.childCount ?: 0) > 0 && list!!.getChildAt(0).hasOnClickListeners()
+        }
+        list!!.getChildAt(0).performClick()
+
+        val page = searchPage(activity)
+        waitFor { page.findViewById<Button>(R.id.flight_search_destination)!!.text.startsWith("BOS") }
+        assertEquals("JFK New York", page.findViewById<Button>(R.id.flight_search_origin)!!.text.toString())
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.text.format.DateUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -12,43 +11,34 @@ import android.widget.Button
 import android.widget.CompoundButton
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.lifecycleScope
 import com.ralriren.RalriRenAndroid.R
 import com.ralriren.RalriRenAndroid.data.controllers.BookFlightListener
-import com.ralriren.RalriRenAndroid.data.controllers.BookFlightRequestBuilder
 import com.ralriren.RalriRenAndroid.data.controllers.FareType
-import com.ralriren.RalriRenAndroid.data.dao.AirportDao
-import com.ralriren.RalriRenAndroid.data.dao.RecentSearchDao
-import com.ralriren.RalriRenAndroid.data.local.model.Airport
-import com.ralriren.RalriRenAndroid.data.local.model.RecentSearch
-import com.ralriren.RalriRenAndroid.data.remote.request.usablenet.UsablenetWebRequest
 import com.ralriren.RalriRenAndroid.features.airportpicker.AirportPickerActivity
 import com.ralriren.RalriRenAndroid.features.booking.BookFlightActivity
 import com.ralriren.RalriRenAndroid.features.booking.search.SavedSearchFields
+import com.ralriren.RalriRenAndroid.features.booking.viewmodel.BaseBookFlightViewModel.BookingEvent
 import com.ralriren.RalriRenAndroid.features.booking.viewmodel.BookSearchViewModel
 import com.ralriren.RalriRenAndroid.features.shared.dateselector.DateSelectorActivity
-import com.ralriren.RalriRenAndroid.utilities.ServiceConfigHelper
+import com.ralriren.RalriRenAndroid.network.RalriRenRequest
+import com.ralriren.databinding.features.booking.viewmodel.FlightFinderFragmentViewModel
 import dagger.android.support.AndroidSupportInjection
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import java.text.ParseException
-import java.util.Date
 import javax.inject.Inject
+import javax.inject.Provider
 
 /**
  * A flight search page of the book-a-flight screen (written from its callers), round trip or one
- * way: the airports (the airport picker), the dates (the date selector), the travelers (the screen's travelers step),
- * dollars or points. A search is kept among the recent searches, goes through the web warning when
- * one applies and opens the web booking with the search's URL.
+ * way, on the app's [FlightFinderFragmentViewModel]: it shows the view model's search and hands it
+ * the taps and the pickers' results (the airport picker, the date selector, the screen's travelers
+ * step); the view model keeps the search, brings up the web warning when one applies and hands
+ * back the booking site's URL.
  */
 class FlightSearchFragment : Fragment() {
 
+    /** Makes the page's view model on the screen's [BookSearchViewModel]. */
     @Inject
-    lateinit var airportDao: AirportDao
-
-    @Inject
-    lateinit var recentSearchDao: RecentSearchDao
+    lateinit var createViewModel: (BookSearchViewModel) -> FlightFinderFragmentViewModel
 
     @Inject
     lateinit var savedSearchFields: SavedSearchFields
@@ -57,16 +47,10 @@ class FlightSearchFragment : Fragment() {
     data class ToggleState(val pointsFare: Boolean)
 
     private lateinit var bookSearchViewModel: BookSearchViewModel
+    private lateinit var viewModel: FlightFinderFragmentViewModel
     private var roundTrip = true
-    private var origin: Airport? = null
-    private var destination: Airport? = null
-    private var departDate: Date? = null
-    private var returnDate: Date? = null
-    private var adults = 1
-    private var children = 0
-    private var infants = 0
-    private var fareType = FareType.DOLLARS
-    private var promoCode: String? = null
+    /** The intent's search is handed to the view model once, not again when the view is remade. */
+    private var searchApplied = false
 
     override fun onAttach(context: Context) {
         AndroidSupportInjection.inject(this)
@@ -79,38 +63,46 @@ class FlightSearchFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         bookSearchViewModel = ViewModelProvider(requireActivity())[BookSearchViewModel::class.java]
+        viewModel = ViewModelProvider(this, FlightFinderFragmentViewModel.ViewModelFactory(Provider { createViewModel(bookSearchViewModel) }))[
+            FlightFinderFragmentViewModel::class.java]
         roundTrip = requireArguments().getBoolean(ARG_ROUND_TRIP)
-        adults = savedSearchFields.adultCount
-        children = savedSearchFields.childCount
-        infants = savedSearchFields.infantCount
-        requireArguments().getBundle(ARG_EXTRAS)?.let { applyExtras(it) }
+        if (!searchApplied) applyExtras(requireArguments().getBundle(ARG_EXTRAS) ?: Bundle())
+        searchApplied = true
 
-        view.findViewById<View>(R.id.flight_search_origin)!!.setOnClickListener { pickAirports() }
-        view.findViewById<View>(R.id.flight_search_destination)!!.setOnClickListener { pickAirports() }
-        view.findViewById<View>(R.id.flight_search_dates)!!.setOnClickListener {
-            @Suppress("DEPRECATION")
-            startActivityForResult(DateSelectorActivity.createIntent(requireContext(), if (roundTrip) 1 else 0, departDate, returnDate,
-                null, null, false), REQUEST_DATES)
-        }
-        view.findViewById<View>(R.id.flight_search_travelers)!!.setOnClickListener {
-            bookSearchViewModel.onTravelersSelected(adults, children, infants, isInterline(), isInternational())
-        }
-        view.findViewById<CompoundButton>(R.id.flight_search_points)!!.setOnCheckedChangeListener { _, checked ->
-            fareType = if (checked) FareType.POINTS else FareType.DOLLARS
-        }
-        view.findViewById<View>(R.id.flight_search_button)!!.setOnClickListener { search() }
+        view.findViewById<View>(R.id.flight_search_origin)!!.setOnClickListener { viewModel.onSelectionRequested() }
+        view.findViewById<View>(R.id.flight_search_destination)!!.setOnClickListener { viewModel.onDestinationSelectionRequested() }
+        view.findViewById<View>(R.id.flight_search_dates)!!.setOnClickListener { viewModel.onDateSelectionRequested() }
+        view.findViewById<View>(R.id.flight_search_travelers)!!.setOnClickListener { viewModel.trackSearchTapped() }
+        view.findViewById<CompoundButton>(R.id.flight_search_points)!!.setOnClickListener { viewModel.togglePointsSwitch() }
+        view.findViewById<View>(R.id.flight_search_button)!!.setOnClickListener { viewModel.onFindTapped() }
 
-        bookSearchViewModel.adults.observe(viewLifecycleOwner) { setTravelers(it, children, infants) }
-        bookSearchViewModel.children.observe(viewLifecycleOwner) { setTravelers(adults, it, infants) }
-        bookSearchViewModel.infants.observe(viewLifecycleOwner) { setTravelers(adults, children, it) }
-        // The web warning's continue (or a search with no warning) hands the trip type back here.
-        bookSearchViewModel.roundTripSelection.observe(viewLifecycleOwner) { selection ->
+        val owner = viewLifecycleOwner
+        viewModel.getOriginLiveData().observe(owner) { airport ->
+            view.findViewById<Button>(R.id.flight_search_origin)!!.text = airport?.let { "${it.code} ${it.infoDisplayName}" }
+                ?: getString(R.string.book_flight_from)
+        }
+        viewModel.getDestinationLiveData().observe(owner) { airport ->
+            view.findViewById<Button>(R.id.flight_search_destination)!!.text = airport?.let { "${it.code} ${it.infoDisplayName}" }
+                ?: getString(R.string.book_flight_to)
+        }
+        viewModel.tripSummaryAccessible.observe(owner) { dates ->
+            view.findViewById<Button>(R.id.flight_search_dates)!!.text = dates?.takeIf { it.isNotEmpty() } ?: getString(R.string.book_flight_dates)
+        }
+        viewModel.passengersDescription.observe(owner) { view.findViewById<Button>(R.id.flight_search_travelers)!!.text = it }
+        viewModel.getUsePoints().observe(owner) { view.findViewById<CompoundButton>(R.id.flight_search_points)!!.isChecked = it == true }
+        viewModel.searchEnabled.observe(owner) { view.findViewById<View>(R.id.flight_search_button)!!.isEnabled = it == true }
+        viewModel.getBookingResult().observe(owner) { onBookingEvent(it) }
+
+        bookSearchViewModel.adults.observe(owner) { viewModel.setPassengerCounts(adults = it) }
+        bookSearchViewModel.children.observe(owner) { viewModel.setPassengerCounts(children = it) }
+        bookSearchViewModel.infants.observe(owner) { viewModel.setPassengerCounts(infants = it) }
+        // The web warning's continue hands the trip type back here: the search goes on to the booking site.
+        bookSearchViewModel.roundTripSelection.observe(owner) { selection ->
             if (selection != null && isResumed) {
                 bookSearchViewModel.returnToFlightFinder()
-                openWebBooking()
+                viewModel.performSearch()
             }
         }
-        showSearch()
     }
 
     override fun onResume() {
@@ -119,17 +111,38 @@ class FlightSearchFragment : Fragment() {
         val activity = activity as? BookFlightActivity ?: return
         activity.recentSearch?.takeIf { it.isRoundTrip == roundTrip }?.let {
             activity.recentSearch = null
-            applyRecentSearch(it)
+            viewModel.applyRecentSearch(it)
         }
     }
 
-    fun getToggleState(): ToggleState = ToggleState(fareType == FareType.POINTS)
+    fun getToggleState(): ToggleState = ToggleState(viewModel.getUsePoints().value == true)
 
     /** Takes the other page's toggles; [roundTripPage] tells which page this is. */
     fun applyToggleState(state: ToggleState, roundTripPage: Boolean) {
         if (roundTripPage == roundTrip) {
-            view?.findViewById<CompoundButton>(R.id.flight_search_points)?.isChecked = state.pointsFare
-            fareType = if (state.pointsFare) FareType.POINTS else FareType.DOLLARS
+            viewModel.setUsePoints(if (state.pointsFare) FareType.POINTS else FareType.DOLLARS)
+        }
+    }
+
+    private fun onBookingEvent(event: BookingEvent?) {
+        when (event) {
+            is FlightFinderFragmentViewModel.RoundAirportSelection -> pickAirports(event.originAirport, event.destinationAirport)
+            is FlightFinderFragmentViewModel.OriginAirportSelection -> pickAirports(event.originAirport, event.destinationAirport)
+            is FlightFinderFragmentViewModel.DestinationAirportSelection -> pickAirports(event.originAirport, event.destinationAirport)
+            is FlightFinderFragmentViewModel.DateSelection -> {
+                @Suppress("DEPRECATION")
+                startActivityForResult(DateSelectorActivity.createIntent(requireContext(), if (event.isRoundTrip) 1 else 0,
+                    event.departureDate, event.returnDate, null, null, false), REQUEST_DATES)
+            }
+            is BookingEvent.NavigateEvent.ToUsableNetBooking -> (requireActivity() as BookFlightListener).onSuccess(event.request, "")
+            is BookingEvent.NavigateEvent.ToResponsiveBooking -> (requireActivity() as BookFlightListener).onSuccess(event.request, "")
+            is BookingEvent.NavigateEvent.ToWebBooking -> {
+                event.callAnalytics?.invoke(requireContext())
+                (requireActivity() as BookFlightListener).onSuccess(event.request, "")
+            }
+            // No address for the booking site: the config names none.
+            BookingEvent.BookingOutcome.Pending -> (requireActivity() as BookFlightListener).onMessage("", getString(R.string.generic_error_title))
+            else -> {}
         }
     }
 
@@ -137,130 +150,42 @@ class FlightSearchFragment : Fragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_AIRPORTS && resultCode == Activity.RESULT_OK) {
-            origin = AirportPickerActivity.getFirstAirport(data)
-            destination = AirportPickerActivity.getSecondAirport(data)
-            showSearch()
+            viewModel.onAirportsSelected(AirportPickerActivity.getFirstAirport(data), AirportPickerActivity.getSecondAirport(data),
+                AirportPickerActivity.wasBackClicked(data))
         }
         if (requestCode == REQUEST_DATES && resultCode == Activity.RESULT_OK) {
-            departDate = (data?.extras?.get("EXTRA_SELECTED_DEPART_OR_SINGLE_DATE") as? Long)?.let { Date(it) }
-            returnDate = (data?.extras?.get("EXTRA_SELECTED_RETURN_DATE") as? Long)?.let { Date(it) }
-            showSearch()
+            viewModel.onDatesSelected(data?.extras?.get("EXTRA_SELECTED_RETURN_DATE") as? Long ?: 0L,
+                data?.extras?.get("EXTRA_SELECTED_DEPART_OR_SINGLE_DATE") as? Long ?: 0L)
         }
     }
 
-    private fun pickAirports() {
+    private fun pickAirports(origin: com.ralriren.RalriRenAndroid.data.local.model.Airport?,
+                             destination: com.ralriren.RalriRenAndroid.data.local.model.Airport?) {
         @Suppress("DEPRECATION")
         startActivityForResult(AirportPickerActivity.createIntent(requireContext(), getString(R.string.book_flight_from),
             getString(R.string.book_flight_to), origin, destination, 0), REQUEST_AIRPORTS)
     }
 
-    private fun setTravelers(adults: Int?, children: Int?, infants: Int?) {
-        this.adults = adults ?: this.adults
-        this.children = children ?: this.children
-        this.infants = infants ?: this.infants
-        savedSearchFields.adultCount = this.adults
-        savedSearchFields.childCount = this.children
-        savedSearchFields.infantCount = this.infants
-        showSearch()
-    }
-
-    private fun isInternational() = origin != null && destination != null && origin?.country != destination?.country
-
-    private fun isInterline() = origin?.isInterlineCity == true || destination?.isInterlineCity == true
-
-    private fun hasSearchInputs() =
-        origin != null && destination != null && departDate != null && (!roundTrip || returnDate != null) && adults + children > 0
-
-    private fun showSearch() {
-        val view = view ?: return
-        view.findViewById<Button>(R.id.flight_search_origin)!!.text = origin?.let { "${it.code} ${it.infoDisplayName}" }
-            ?: getString(R.string.book_flight_from)
-        view.findViewById<Button>(R.id.flight_search_destination)!!.text = destination?.let { "${it.code} ${it.infoDisplayName}" }
-            ?: getString(R.string.book_flight_to)
-        val format = BookFlightActivity.getDateFormat()
-        view.findViewById<Button>(R.id.flight_search_dates)!!.text = departDate?.let { depart ->
-            listOfNotNull(format.format(depart), returnDate?.takeIf { roundTrip }?.let { format.format(it) }).joinToString(" - ")
-        } ?: getString(R.string.book_flight_dates)
-        view.findViewById<Button>(R.id.flight_search_travelers)!!.text =
-            getString(R.string.book_flight_travelers_summary, adults, children, infants)
-        view.findViewById<CompoundButton>(R.id.flight_search_points)!!.isChecked = fareType == FareType.POINTS
-        view.findViewById<View>(R.id.flight_search_button)!!.isEnabled = hasSearchInputs()
-    }
-
-    /** A deep link's or shortcut's search: airport codes, "d-MM-yyyy" dates, fare type and promo code. */
+    /**
+     * A deep link's or shortcut's search (airport codes, "d-MM-yyyy" dates, fare type and promo
+     * code) with the kept travelers, handed to the view model as the page's search.
+     */
     private fun applyExtras(extras: Bundle) {
-        departDate = parseDate(extras.getString("com.ralriren.RalriRenAndroid.DepartureDate"))
-        returnDate = parseDate(extras.getString("com.ralriren.RalriRenAndroid.ArrivalDate"))
-        extras.getString("com.ralriren.RalriRenAndroid.FareType")?.let { fare ->
-            fareType = FareType.values().firstOrNull { it.name.equals(fare, true) } ?: FareType.DOLLARS
+        val fareType = extras.getString("com.ralriren.RalriRenAndroid.FareType")?.let { fare ->
+            FareType.values().firstOrNull { it.name.equals(fare, true) }
         }
-        promoCode = extras.getString("com.ralriren.RalriRenAndroid.PromoCode")
-        loadAirports(extras.getString("com.ralriren.RalriRenAndroid.OriginId"),
-            extras.getString("com.ralriren.RalriRenAndroid.DestinationId"))
+        viewModel.applySearchParams(roundTrip, extras.getString("com.ralriren.RalriRenAndroid.OriginId"),
+            extras.getString("com.ralriren.RalriRenAndroid.DestinationId"),
+            parseDate(extras.getString("com.ralriren.RalriRenAndroid.DepartureDate")),
+            parseDate(extras.getString("com.ralriren.RalriRenAndroid.ArrivalDate")),
+            savedSearchFields.adults, savedSearchFields.children, savedSearchFields.infants, fareType,
+            extras.getString("com.ralriren.RalriRenAndroid.PromoCode"))
     }
 
-    private fun parseDate(text: String?): Date? = try {
-        text?.let { BookFlightActivity.getDateFormat().parse(it) }
+    private fun parseDate(text: String?): Long? = try {
+        text?.let { BookFlightActivity.getDateFormat().parse(it)?.time }
     } catch (e: ParseException) {
         null
-    }
-
-    private fun applyRecentSearch(search: RecentSearch) {
-        departDate = search.departDate
-        returnDate = search.returnDate
-        fareType = search.fareType
-        promoCode = search.promoCode
-        setTravelers(search.numAdults, search.numChildren, search.numInfants)
-        loadAirports(search.originId, search.destinationId)
-    }
-
-    private fun loadAirports(originCode: String?, destinationCode: String?) {
-        if (originCode == null && destinationCode == null) return
-        viewLifecycleOwner.lifecycleScope.launch {
-            withContext(Dispatchers.IO) {
-                originCode?.let { origin = airportDao.airportForCode(it).firstOrNull() }
-                destinationCode?.let { destination = airportDao.airportForCode(it).firstOrNull() }
-            }
-            showSearch()
-        }
-    }
-
-    /**
-     * A search leaving today, one way abroad, between two airports outside the USA, or with
-     * children and no adult shows the web warning first; otherwise it goes on at once.
-     */
-    private fun search() {
-        if (!hasSearchInputs()) return
-        val sameDay = DateUtils.isToday(departDate!!.time)
-        val internationalOneWay = !roundTrip && isInternational()
-        val outsideUsa = origin?.country != "US" && destination?.country != "US"
-        val childUnaccompanied = adults == 0 && children > 0
-        bookSearchViewModel.setWarningFlags(sameDay, internationalOneWay, outsideUsa, childUnaccompanied, roundTrip)
-        if (!(sameDay || internationalOneWay || outsideUsa || childUnaccompanied)) {
-            bookSearchViewModel.setRoundTripSelection(roundTrip)
-        }
-    }
-
-    /** Keeps the search among the recent ones and opens the booking site on it. */
-    private fun openWebBooking() {
-        val listener = requireActivity() as BookFlightListener
-        val search = RecentSearch(null, roundTrip, origin!!.code, destination!!.code, departDate, returnDate.takeIf { roundTrip },
-            adults, children, infants, fareType, Date(), promoCode, null)
-        viewLifecycleOwner.lifecycleScope.launch {
-            withContext(Dispatchers.IO) {
-                recentSearchDao.recentSearchesOrderByTimeSearched().filter { it == search }.forEach { recentSearchDao.deleteRecentSearchById(it.uid) }
-                recentSearchDao.createRecentSearch(search)
-            }
-            val bookingUrl = ServiceConfigHelper.getConfigValue(requireContext(), BOOKING_ENDPOINT)
-            if (bookingUrl == null) {
-                listener.onMessage("", getString(R.string.generic_error_title))
-                return@launch
-            }
-            val request = BookFlightRequestBuilder().setRoundTrip(roundTrip).setOriginAirport(origin).setDestinationAirport(destination)
-                .setDepartDate(departDate).setReturnDate(returnDate).setAdults(adults).setKids(children).setInfants(infants)
-                .setFareType(fareType).setPromoCode(promoCode)
-            listener.onSuccess(UsablenetWebRequest(bookingUrl, request).buildRequest(null), "")
-        }
     }
 
     companion object {
@@ -269,7 +194,7 @@ class FlightSearchFragment : Fragment() {
         private const val REQUEST_AIRPORTS = 2001
         private const val REQUEST_DATES = 2002
         /** The config endpoint of the booking site's search. */
-        const val BOOKING_ENDPOINT = "usablenet_booking"
+        val BOOKING_ENDPOINT = RalriRenRequest.ContentKey.BOOK_FLIGHT.endpoint
 
         fun newInstance(roundTrip: Boolean, extras: Bundle?) = FlightSearchFragment().apply {
             arguments = Bundle().apply {

@@ -11,7 +11,7 @@ import com.ralriren.RalriRenAndroid.data.controllers.FareType
 import com.ralriren.RalriRenAndroid.data.controllers.UserController
 import com.ralriren.RalriRenAndroid.data.dao.model.FullRoute
 import com.ralriren.RalriRenAndroid.data.local.model.Airport
-import com.ralriren.RalriRenAndroid.data.local.preferences.AirportPreferences
+import com.ralriren.android.data.local.preferences.AirportPreferences
 import com.ralriren.RalriRenAndroid.data.local.preferences.JBPreferences
 import com.ralriren.RalriRenAndroid.data.local.preferences.MybPreferences
 import com.ralriren.RalriRenAndroid.data.local.usecase.airport.GetAirportUseCase
@@ -19,8 +19,8 @@ import com.ralriren.RalriRenAndroid.data.local.usecase.route.GetRouteUseCase
 import com.ralriren.RalriRenAndroid.data.usecase.ads.GetAdIdUseCase
 import com.ralriren.RalriRenAndroid.data.usecase.user.SAMLBridgeAuthRedirectUseCase
 import com.ralriren.RalriRenAndroid.network.RalriRenRequest
-import com.ralriren.RalriRenAndroid.shared.booking.data.BookingInfo
-import com.ralriren.RalriRenAndroid.shared.lifecycle.events.EventLiveData
+import com.ralriren.RalriRenAndroid.core.booking.model.BookingInfo
+import com.ralriren.RalriRenAndroid.common.lifecycle.events.EventLiveData
 import com.ralriren.RalriRenAndroid.utilities.AnalyticsManager
 import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
 import kotlinx.coroutines.launch
@@ -31,19 +31,19 @@ import java.util.Date
  * to subclasses through protected getters.
  */
 abstract class BaseBookFlightViewModel(
-    private val analyticsManager: AnalyticsManager,
-    private val jbPreferences: JBPreferences,
-    private val mybPreferences: MybPreferences,
-    private val airportPreferences: AirportPreferences,
-    private val ralriRenConfig: RalriRenConfig,
-    private val ralriRenRequest: RalriRenRequest,
-    private val userController: UserController,
-    private val getAdIdUseCase: GetAdIdUseCase,
-    private val getAirportUseCase: GetAirportUseCase,
-    private val getRouteUseCase: GetRouteUseCase,
-    private val launchBookingUseCase: LaunchBookingUseCase,
-    private val samlBridgeAuthRedirectUseCase: SAMLBridgeAuthRedirectUseCase,
-    private val bookSearchViewModel: BookSearchViewModel
+    internal val analyticsManager: AnalyticsManager,
+    internal val jbPreferences: JBPreferences,
+    internal val mybPreferences: MybPreferences,
+    internal val airportPreferences: AirportPreferences,
+    internal val ralriRenConfig: RalriRenConfig,
+    internal val ralriRenRequest: RalriRenRequest,
+    internal val userController: UserController,
+    internal val getAdIdUseCase: GetAdIdUseCase,
+    internal val getAirportUseCase: GetAirportUseCase,
+    internal val getRouteUseCase: GetRouteUseCase,
+    internal val launchBookingUseCase: LaunchBookingUseCase,
+    internal val samlBridgeAuthRedirectUseCase: SAMLBridgeAuthRedirectUseCase,
+    internal val bookSearchViewModel: BookSearchViewModel
 ) : ViewModel(), LifecycleObserver {
 
     /**
@@ -88,15 +88,15 @@ abstract class BaseBookFlightViewModel(
      * Either an Airport already in hand or just a code that must be looked up before use.
      */
     sealed class AirportSource {
-        data class Preloaded(val airport: Airport) : AirportSource()
-        data class LoadFromDB(val code: String) : AirportSource()
+        data class PreloadedAirport(val airport: Airport) : AirportSource()
+        data class LoadAirportFromDb(val code: String) : AirportSource()
     }
 
     /**
      * Exposed read-only through getBookingResult and writable to subclasses through
      * getMutableBookingResult; both return this same instance.
      */
-    private val bookingResult = EventLiveData<BookingEvent>()
+    internal val bookingResult = EventLiveData<BookingEvent>()
 
     /**
      * The oktaOAuthToken and callAnalytics arguments are not passed on to the coroutine here.
@@ -146,9 +146,9 @@ abstract class BaseBookFlightViewModel(
      * this is called.
      */
     open fun launchBooking(
-        grabBookingInfo: () -> BookingInfo?,
+        grabBookingInfo: () -> BookingInfo,
         grabAirportBlock: (BookingStep) -> AirportSource,
-        grabFareType: () -> FareType?,
+        grabFareType: () -> FareType,
         callAnalytics: ((Context) -> Unit)? = null
     ) {
         viewModelScope.launch(
@@ -187,14 +187,14 @@ abstract class BaseBookFlightViewModel(
         fareType: FareType,
         callAnalytics: ((Context) -> Unit)?
     ) {
-        // Any single error flag stops the launch and only updates the search warnings; no booking
-        // event is emitted.
-        if (bookingInfo.originError || bookingInfo.destinationError || bookingInfo.departDateError || bookingInfo.returnDateError) {
+        // Any single warning flag stops the launch and only updates the search warnings (the web
+        // warning then shows); no booking event is emitted.
+        if (bookingInfo.isSameDayFlight || bookingInfo.isInternationalOneWay || bookingInfo.isOutsideUsa || bookingInfo.isChildUnaccompanied) {
             bookSearchViewModel.setWarningFlags(
-                bookingInfo.originError,
-                bookingInfo.destinationError,
-                bookingInfo.departDateError,
-                bookingInfo.returnDateError,
+                bookingInfo.isSameDayFlight,
+                bookingInfo.isInternationalOneWay,
+                bookingInfo.isOutsideUsa,
+                bookingInfo.isChildUnaccompanied,
                 !bookingInfo.isOneWay
             )
         } else {
@@ -222,72 +222,44 @@ abstract class BaseBookFlightViewModel(
         }
     }
 
-    protected fun getAirportPreferences(): AirportPreferences {
-        return airportPreferences
-    }
 
-    protected fun getAnalyticsManager(): AnalyticsManager {
-        return analyticsManager
-    }
 
-    protected fun getBookSearchViewModel(): BookSearchViewModel {
-        return bookSearchViewModel
-    }
 
     fun getBookingResult(): LiveData<BookingEvent> {
         return bookingResult
     }
 
-    protected fun getAdIdUseCase(): GetAdIdUseCase {
-        return getAdIdUseCase
-    }
 
-    protected fun getAirportUseCase(): GetAirportUseCase {
-        return getAirportUseCase
-    }
 
-    protected fun getRouteUseCase(): GetRouteUseCase {
-        return getRouteUseCase
-    }
 
-    protected fun getJbPreferences(): JBPreferences {
-        return jbPreferences
-    }
 
-    protected fun getRalriRenConfig(): RalriRenConfig {
-        return ralriRenConfig
-    }
 
     /**
      * Runs when an observed lifecycle reaches ON_START, but only if this object was registered as
      * its observer.
      */
+    /** The route lookup that [LaunchBookingUseCase] is handed: the route between the two airports, if any. */
+    internal suspend fun launchBookingCallback(originAirport: Airport?, destinationAirport: Airport?): FullRoute? =
+        loadRoute(getRouteUseCase, originAirport, destinationAirport)
+
+    internal suspend fun loadAirport(source: AirportSource.LoadAirportFromDb): Airport? = loadOriginAirport(getAirportUseCase, source)
+
+    /** Whether the chosen route is seasonal; screens with a route override it. */
+    open fun isSeasonalRoute(): Boolean = false
+
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     open fun start() {
         // The base version only logs this message and does nothing else.
-        k.a.a.a("Extending classes need to override to handle 'ON_START' Lifecycle Event!")
+        timber.log.Timber.d("Extending classes need to override to handle 'ON_START' Lifecycle Event!")
     }
 
-    protected fun getRalriRenRequest(): RalriRenRequest {
-        return ralriRenRequest
-    }
 
-    protected fun getLaunchBookingUseCase(): LaunchBookingUseCase {
-        return launchBookingUseCase
-    }
 
-    protected fun getSamlBridgeAuthRedirectUseCase(): SAMLBridgeAuthRedirectUseCase {
-        return samlBridgeAuthRedirectUseCase
-    }
 
-    protected fun getUserController(): UserController {
-        return userController
-    }
 
     /**
      * The only writable handle to bookingResult; subclasses post events through it.
      */
-    protected fun getMutableBookingResult(): EventLiveData<BookingEvent> {
-        return bookingResult
-    }
+    protected val mutableBookingResult: EventLiveData<BookingEvent>
+        get() = bookingResult
 }

@@ -17,7 +17,7 @@ internal class LaunchBookingCoroutine(
   private val state: (BaseBookFlightViewModel.BookingStep) -> BaseBookFlightViewModel.AirportSource,
   private val fareType: () -> FareType,
   private val viewModel: BaseBookFlightViewModel,
-  private val onContext: (Context) -> Unit
+  private val onContext: ((Context) -> Unit)?
 ) : suspend (CoroutineScope) -> Unit {
 
   override suspend fun invoke(scope: CoroutineScope) {

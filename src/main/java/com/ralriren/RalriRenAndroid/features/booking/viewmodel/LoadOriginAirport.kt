@@ -5,13 +5,13 @@ import com.ralriren.RalriRenAndroid.data.local.usecase.airport.GetAirportUseCase
 import com.ralriren.RalriRenAndroid.features.booking.viewmodel.BaseBookFlightViewModel.AirportSource
 
 /**
- * Only accepts LoadFromDB; a Preloaded source makes the cast throw ClassCastException. The result
+ * Only accepts LoadAirportFromDb; a PreloadedAirport source makes the cast throw ClassCastException. The result
  * is null when no airport matches.
  */
 internal suspend fun loadOriginAirport(
     getAirportUseCase: GetAirportUseCase,
     airportSource: AirportSource
 ) : Airport? {
-    val code = (airportSource as AirportSource.LoadFromDB).code
+    val code = (airportSource as AirportSource.LoadAirportFromDb).code
     return getAirportUseCase.invoke(code)
 }

@@ -12,7 +12,7 @@ internal suspend fun loadRoute(
     getRouteUseCase: GetRouteUseCase,
     originAirport: Airport?,
     destinationAirport: Airport?
-) : FullRoute {
+) : FullRoute? {
     val origin = originAirport?.code ?: ""
     val destination = destinationAirport?.code ?: ""
     return getRouteUseCase(origin, destination)

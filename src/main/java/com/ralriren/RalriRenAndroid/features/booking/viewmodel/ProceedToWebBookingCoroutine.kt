@@ -42,7 +42,7 @@ internal class ProceedToWebBookingCoroutine(
       .setKids(kids)
       .setInfants(infants)
       .setFareType(fareType)
-      .setCurrentLocationCountryCode(viewModel.airportPreferences.getClosestAirportCountry())
+      .setCurrentLocationCountryCode(viewModel.airportPreferences.closestAirportCountry)
 
     // A promo code is sent only when the config enables it. It is upper-cased in the device
     // locale. Otherwise the code is cleared explicitly.
@@ -104,7 +104,7 @@ internal class ProceedToWebBookingCoroutine(
         // builder.
         viewModel.bookingResult.value = BaseBookFlightViewModel.BookingEvent.NavigateEvent.ToResponsiveBooking(
           urlString,
-          viewModel.airportPreferences.getClosestAirportCountry()
+          viewModel.airportPreferences.closestAirportCountry
         )
       }
     }

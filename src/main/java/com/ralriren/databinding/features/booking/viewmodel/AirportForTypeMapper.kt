@@ -13,9 +13,9 @@ class AirportForTypeMapper internal constructor(
         // Waiting maps to the origin airport and every other step maps to the destination. Both
         // airports must already be set, because the !! throws on null.
         return if (airportType == BaseBookFlightViewModel.BookingStep.Waiting) {
-            BaseBookFlightViewModel.AirportSource.PreloadedAirport(model.originLiveData.value!!)
+            BaseBookFlightViewModel.AirportSource.PreloadedAirport(model.originAirport.value!!)
         } else {
-            BaseBookFlightViewModel.AirportSource.PreloadedAirport(model.destinationLiveData.value!!)
+            BaseBookFlightViewModel.AirportSource.PreloadedAirport(model.destinationAirport.value!!)
         }
     }
 }

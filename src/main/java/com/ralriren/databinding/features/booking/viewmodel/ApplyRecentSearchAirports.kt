@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicReference
 
 /**
  * Resolves the airports of a recent search.
- * Fetches the origin airport by id; the destination airport is fetched only when the route check fails.
+ * Fetches the origin airport by id; the destination airport only while a route still joins the two.
  */
 internal class ApplyRecentSearchAirports(
     private val originRef: AtomicReference<Airport?>,
@@ -16,15 +16,15 @@ internal class ApplyRecentSearchAirports(
     private val destinationRef: AtomicReference<Airport?>,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        // The origin is always looked up. When the route check passes, the destination is stored
-        // as null, so it is cleared once these fields are applied.
-        originRef.set(model.airportUseCase(recentSearch.originId))
+        // The origin is always looked up. When no route joins the two any more, the destination is
+        // stored as null, so it is cleared once these fields are applied.
+        originRef.set(model.getAirportUseCase(recentSearch.originId))
         destinationRef.set(
-            if (model.routeValidator.isValidRoute(
+            if (model.routeValidator.isInvalidRoute(
                     recentSearch.originId,
                     recentSearch.destinationId
                 )
-            ) null else model.airportUseCase(
+            ) null else model.getAirportUseCase(
                 recentSearch.destinationId
             )
         )

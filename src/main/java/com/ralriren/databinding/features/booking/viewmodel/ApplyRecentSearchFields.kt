@@ -19,19 +19,19 @@ internal class ApplyRecentSearchFields(
     override suspend fun invoke(scope: CoroutineScope) {
         // Needs the refs filled by ApplyRecentSearchAirports first; an empty ref clears that
         // airport.
-        model.originLiveData.value = originRef.get()
-        model.destinationLiveData.value = destinationRef.get()
-        // Dates apply only when isValidDate returns false, and the return date only once the
+        model.originAirport.value = originRef.get()
+        model.destinationAirport.value = destinationRef.get()
+        // Dates apply only when isPastDate returns false, and the return date only once the
         // depart date has applied. A missing date is checked as 0L.
-        if (!model.routeValidator.isValidDate(recentSearch.departDate?.time ?: 0L)) {
-            model.departDateLiveData.value = recentSearch.departDate
-            if (!model.routeValidator.isValidDate(recentSearch.returnDate?.time ?: 0L)) {
-                model.returnDateLiveData.value = recentSearch.returnDate
+        if (!model.routeValidator.isPastDate(recentSearch.departDate?.time ?: 0L)) {
+            model.departDate.value = recentSearch.departDate
+            if (!model.routeValidator.isPastDate(recentSearch.returnDate?.time ?: 0L)) {
+                model.returnDate.value = recentSearch.returnDate
             }
         }
-        model.adultsLiveData.value = recentSearch.numAdults
-        model.childrenLiveData.value = recentSearch.numChildren
-        model.infantsLiveData.value = recentSearch.numInfants
+        model.adultsCount.value = recentSearch.numAdults
+        model.childrenCount.value = recentSearch.numChildren
+        model.infantsCount.value = recentSearch.numInfants
 
         // 172800000 ms = two days
         if (DateHelper.isWithinRange(
@@ -40,9 +40,9 @@ internal class ApplyRecentSearchFields(
                 System.currentTimeMillis(),
             )
         ) {
-            model.promoCodeLiveData.value = recentSearch.promoCode
+            model.promoCode.value = recentSearch.promoCode
         }
         // The fare type is applied last, after the other fields.
-        model.applyFareType(recentSearch.fareType)
+        model.setUsePoints(recentSearch.fareType)
     }
 }

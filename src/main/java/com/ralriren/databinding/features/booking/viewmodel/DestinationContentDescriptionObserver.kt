@@ -1,5 +1,6 @@
 package com.ralriren.databinding.features.booking.viewmodel
 
+import com.ralriren.RalriRenAndroid.features.booking.bookerTitle
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 import com.ralriren.RalriRenAndroid.R
@@ -10,11 +11,11 @@ import com.ralriren.RalriRenAndroid.R
  * @param model The view model providing the destination airport.
  */
 
-class DestinationContentDescriptionObserver<T>(
-    private val target: MediatorLiveData<String>,
+class DestinationContentDescriptionObserver(
+    private val target: MediatorLiveData<String?>,
     private val model: FlightFinderFragmentViewModel,
-) : Observer<T> {
-    override fun onChanged(t: T) {
+) : Observer<Any?> {
+    override fun onChanged(t: Any?) {
         // With no destination airport, the text falls back to the empty-state description, so
         // target is never null.
         target.value = model.destinationAirport.value?.let {

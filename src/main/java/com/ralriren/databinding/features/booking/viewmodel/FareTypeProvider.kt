@@ -11,6 +11,6 @@ class FareTypeProvider internal constructor(
 ) : () -> FareType {
     override fun invoke(): FareType {
         // Read on each call, so callers always get the current fare type.
-        return model.fareType
+        return model.getFareType()
     }
 }

@@ -14,7 +14,7 @@ import com.ralriren.RalriRenAndroid.data.controllers.UserController
 import com.ralriren.RalriRenAndroid.data.local.model.Airport
 import com.ralriren.RalriRenAndroid.data.local.model.RecentSearch
 import com.ralriren.RalriRenAndroid.data.local.model.Route
-import com.ralriren.RalriRenAndroid.data.local.preferences.AirportPreferences
+import com.ralriren.android.data.local.preferences.AirportPreferences
 import com.ralriren.RalriRenAndroid.data.local.preferences.JBPreferences
 import com.ralriren.RalriRenAndroid.data.local.preferences.MybPreferences
 import com.ralriren.RalriRenAndroid.data.local.usecase.airport.GetAirportUseCase
@@ -34,7 +34,7 @@ import com.ralriren.RalriRenAndroid.features.booking.viewmodel.LaunchBookingUseC
 import com.ralriren.RalriRenAndroid.utilities.AnalyticsManager
 import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
 import com.ralriren.RalriRenAndroid.utilities.providers.PermissionChecker
-import com.ralriren.RalriRenAndroid.utilities.providers.StringLookup
+import com.ralriren.RalriRenAndroid.utilities.strings.StringLookup
 import com.ralriren.RalriRenAndroid.network.RalriRenRequest
 import com.ralriren.RalriRenAndroid.R
 
@@ -93,7 +93,7 @@ class FlightFinderFragmentViewModel(
     // device language.
     private val dateFormat = SimpleDateFormat("E MMM d", Locale.US)
 
-    private val roundTrip = MutableLiveData(false)
+    internal val roundTrip = MutableLiveData(false)
 
     internal val originAirport = MutableLiveData<Airport?>()
     internal val destinationAirport = MutableLiveData<Airport?>()
@@ -191,7 +191,7 @@ class FlightFinderFragmentViewModel(
         }
     }
 
-    private val usePoints = MutableLiveData(false)
+    internal val usePoints = MutableLiveData(false)
 
     internal val pointsOnDescription: String =
         stringLookup.getString(R.string.book_true_blue_points_switch_on_content_description)
@@ -447,7 +447,7 @@ class FlightFinderFragmentViewModel(
             try {
                 updateAirports(getAirportsFromIds(originId, destinationId))
             } catch (error: Throwable) {
-                k.a.a.e(error, "Failed to load provided airport ID")
+                timber.log.Timber.e(error, "Failed to load provided airport ID")
             }
         }
     }
@@ -582,7 +582,7 @@ class FlightFinderFragmentViewModel(
     }
 
     internal fun logSearchHistoryError(it: Throwable) {
-        k.a.a.c("Failed to load search history: ${it.message}")
+        timber.log.Timber.w("Failed to load search history: ${it.message}")
     }
 
     private fun clearDates() {
@@ -692,7 +692,7 @@ class FlightFinderFragmentViewModel(
     fun onFindTapped() {
         viewModelScope.launch {
             updateSearchFieldsCoroutine(true)
-            findFlights(
+            launchBooking(
                 SearchStateSupplier(this@FlightFinderFragmentViewModel),
                 AirportForTypeMapper(this@FlightFinderFragmentViewModel),
                 FareTypeProvider(this@FlightFinderFragmentViewModel),
@@ -825,7 +825,7 @@ class FlightFinderFragmentViewModel(
 
     // Every create call returns the instance from the provider, cast to the requested type without
     // checking.
-    class ViewModelFactory (private val viewModelProvider: e.a.a<FlightFinderFragmentViewModel>) : ViewModelProvider.Factory {
+    class ViewModelFactory (private val viewModelProvider: javax.inject.Provider<FlightFinderFragmentViewModel>) : ViewModelProvider.Factory {
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return viewModelProvider.get() as T
         }

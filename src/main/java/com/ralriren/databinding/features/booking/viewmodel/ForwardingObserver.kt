@@ -3,14 +3,14 @@ package com.ralriren.databinding.features.booking.viewmodel
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 
-class ForwardingObserver<in T>(
-    private val result: MediatorLiveData<Any?>,
+class ForwardingObserver(
+    private val result: MediatorLiveData<String?>,
     private val model: FlightFinderFragmentViewModel
-) : Observer<T> {
+) : Observer<Any?> {
     /**
      * Ignores the changed value and re-reads the whole passenger summary from the model.
      */
-    override fun onChanged(t: T) {
-        result.value = model.getPassengerSummary()
+    override fun onChanged(t: Any?) {
+        result.value = model.buildPassengerSummary()
     }
 }

@@ -4,17 +4,17 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 import com.ralriren.RalriRenAndroid.R
 
-class MaxTravelersMessageObserver<in T>(
-    private val result: MediatorLiveData<Any?>,
+class MaxTravelersMessageObserver(
+    private val result: MediatorLiveData<String?>,
     private val model: FlightFinderFragmentViewModel
-) : Observer<T> {
+) : Observer<Any?> {
 
     /**
      * Emits an empty string rather than null when not a group booking, so bound text clears
      * instead of keeping stale content.
      */
-    override fun onChanged(t: T) {
+    override fun onChanged(t: Any?) {
         result.value = if (model.isGroupBooking())
-            model.getStringLookupOf().getString(R.string.book_flights_above_max_travelers) else ""
+            model.stringLookup.getString(R.string.book_flights_above_max_travelers) else ""
     }
 }

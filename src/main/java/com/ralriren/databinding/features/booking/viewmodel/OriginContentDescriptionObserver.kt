@@ -1,5 +1,6 @@
 package com.ralriren.databinding.features.booking.viewmodel
 
+import com.ralriren.RalriRenAndroid.features.booking.bookerTitle
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 import com.ralriren.RalriRenAndroid.R
@@ -10,11 +11,11 @@ import com.ralriren.RalriRenAndroid.R
  * @param model The view model providing the origin airport.
  */
 
-class OriginContentDescriptionObserver<T>(
-    private val target: MediatorLiveData<String>,
+class OriginContentDescriptionObserver(
+    private val target: MediatorLiveData<String?>,
     private val model: FlightFinderFragmentViewModel,
-) : Observer<T> {
-    override fun onChanged(t: T) {
+) : Observer<Any?> {
+    override fun onChanged(t: Any?) {
         // With no origin airport, the text falls back to the empty-state description, so target is
         // never left null.
         target.value = model.originAirport.value?.let {

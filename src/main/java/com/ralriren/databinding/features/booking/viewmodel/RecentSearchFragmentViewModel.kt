@@ -13,7 +13,7 @@ import com.ralriren.RalriRenAndroid.core.booking.model.BookingInfo
 import com.ralriren.RalriRenAndroid.data.controllers.UserController
 import com.ralriren.RalriRenAndroid.data.dao.RecentSearchDao
 import com.ralriren.RalriRenAndroid.data.local.model.RecentSearch
-import com.ralriren.RalriRenAndroid.data.local.preferences.AirportPreferences
+import com.ralriren.android.data.local.preferences.AirportPreferences
 import com.ralriren.RalriRenAndroid.data.local.preferences.JBPreferences
 import com.ralriren.RalriRenAndroid.data.local.preferences.MybPreferences
 import com.ralriren.RalriRenAndroid.data.local.usecase.airport.GetAirportUseCase
@@ -28,8 +28,8 @@ import com.ralriren.RalriRenAndroid.injection.modules.networking.XAuthIntercepto
 import com.ralriren.RalriRenAndroid.network.RalriRenRequest
 import com.ralriren.RalriRenAndroid.utilities.AnalyticsManager
 import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
-import com.ralriren.RalriRenAndroid.utilities.lookup.ResourceLookup
-import com.ralriren.RalriRenAndroid.utilities.lookup.StringLookup
+import com.ralriren.RalriRenAndroid.utilities.resources.ColorResolver
+import com.ralriren.RalriRenAndroid.utilities.strings.StringLookup
 
 import javax.inject.Provider
 
@@ -56,7 +56,7 @@ class RecentSearchFragmentViewModel(
     samlBridgeAuthRedirectUseCase: SAMLBridgeAuthRedirectUseCase,
     bookSearchViewModel: BookSearchViewModel,
     private val stringLookup: StringLookup,
-    private val resourceLookup: ResourceLookup,
+    private val resourceLookup: ColorResolver,
     private var savedSearchFields: SavedSearchFields,
     private val tokenInterceptor: XAuthInterceptor,
     private val recentSearchDao: RecentSearchDao
@@ -192,8 +192,8 @@ class RecentSearchFragmentViewModel(
         destinationCountryCode: String?
     ) {
         // The country codes fall back to an empty string when null.
-        startBooking(
-            buildRequest = {
+        launchBooking(
+            grabBookingInfo = {
                 BookingInfo(
                     recentSearch.originId,
                     originCountryCode.orEmpty(),
@@ -210,7 +210,7 @@ class RecentSearchFragmentViewModel(
                     recentSearch.promoCode.orEmpty()
                 )
             },
-            selectAirport = {
+            grabAirportBlock = {
                 if (it == BookingStep.Waiting) {
                     // While the step is Waiting the origin airport is loaded, and at any other
                     // step the destination airport.
@@ -219,7 +219,7 @@ class RecentSearchFragmentViewModel(
                     AirportSource.LoadAirportFromDb(recentSearch.destinationId)
                 }
             },
-            loadRoute = { recentSearch.fareType }
+            grabFareType = { recentSearch.fareType }
         )
     }
 

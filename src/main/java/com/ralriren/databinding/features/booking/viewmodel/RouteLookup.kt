@@ -15,6 +15,6 @@ internal class RouteLookup(
         // gives null.
         val originCode = model.originAirport.value?.code ?: ""
         val destinationCode = model.destinationAirport.value?.code ?: ""
-        return model.routeUseCase(originCode, destinationCode)?.route
+        return model.getRouteUseCase(originCode, destinationCode)?.route
     }
 }

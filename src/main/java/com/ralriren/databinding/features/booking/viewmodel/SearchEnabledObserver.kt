@@ -4,16 +4,16 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 
 /** Search is enabled once the route and dates are set and the traveler count is within the limit. */
-class SearchEnabledObserver<in T>(
-    private val result: MediatorLiveData<Any?>,
+class SearchEnabledObserver(
+    private val result: MediatorLiveData<Boolean>,
     private val model: FlightFinderFragmentViewModel
-) : Observer<T> {
+) : Observer<Any?> {
 
     /**
      * The emitted value is recomputed from the model on every change; the argument is ignored, so
      * any source can drive it. Round trips also need a return date.
      */
-    override fun onChanged(t: T) {
+    override fun onChanged(t: Any?) {
         result.value = model.originAirport.value != null
                 && model.destinationAirport.value != null
                 && model.departDate.value != null

@@ -1,6 +1,6 @@
 package com.ralriren.databinding.features.booking.viewmodel
 
-import com.ralriren.RalriRenAndroid.integration.booking.model.BookingInfo
+import com.ralriren.RalriRenAndroid.core.booking.model.BookingInfo
 
 /**
  * Provides a [BookingInfo] instance for the current search.
@@ -10,10 +10,10 @@ class SearchStateSupplier internal constructor(
     private val model: FlightFinderFragmentViewModel,
 ) : () -> BookingInfo {
     override fun invoke(): BookingInfo {
-        val originAirport = model.originLiveData.value
+        val originAirport = model.originAirport.value
         val originAirportCode = originAirport?.code ?: ""
         val originCountryCode = originAirport?.country ?: ""
-        val destinationAirport = model.destinationLiveData.value
+        val destinationAirport = model.destinationAirport.value
         val destinationAirportCode = destinationAirport?.code ?: ""
         val destinationCountryCode = destinationAirport?.country ?: ""
         // An unset depart date becomes 0L.
@@ -28,7 +28,7 @@ class SearchStateSupplier internal constructor(
             originAirportCode, originCountryCode,
             destinationAirportCode, destinationCountryCode,
             departureDate, returnDate,
-            model.adultCount, model.childCount, model.infantCount,
+            model.getAdults(), model.getChildren(), model.getInfantCount(),
             promoCode
         )
     }

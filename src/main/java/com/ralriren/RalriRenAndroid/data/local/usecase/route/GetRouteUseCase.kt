@@ -7,15 +7,12 @@ import kotlinx.coroutines.withContext
 
 class GetRouteUseCase(private val routeDao: RouteDao) {
 
-    /**
-     * Return type is non-null, so the DAO lookup is expected to find a route for this origin and
-     * destination pair.
-     */
-    suspend operator fun invoke(originAirportCode: String, destinationAirportCode: String): FullRoute =
+    /** The route between the two airports, null when none is stored (its callers look for one). */
+    suspend operator fun invoke(originAirportCode: String, destinationAirportCode: String): FullRoute? =
         withContext(Dispatchers.IO) {
             routeDao.routeForOriginAndDestination(
                 originId = originAirportCode,
                 destinationId = destinationAirportCode
-            )!!
+            )
         }
 }

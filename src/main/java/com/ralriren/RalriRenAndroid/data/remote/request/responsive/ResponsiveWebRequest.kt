@@ -28,28 +28,28 @@ internal data class ResponsiveWebRequest(private val baseUrl: String, private va
         // Drops any existing platform parameter first, so the URL carries exactly one
         // un_jtt_application_platform value.
         val uriBuilder = UriUtils.stripParameter(baseUri, "un_jtt_application_platform").buildUpon()
-                .appendQueryParameter("from", builder.originAirport?.code)
-                .appendQueryParameter("to", builder.destinationAirport?.code)
-                .appendQueryParameter("adults", builder.adults.toString())
-                .appendQueryParameter("children", builder.kids.toString())
-                .appendQueryParameter("infants", builder.infants.toString())
-                .appendQueryParameter("redemPoint", if (FareType.DOLLARS == builder.fareType) "false" else "true")
+                .appendQueryParameter("from", builder.getOriginAirport()?.code)
+                .appendQueryParameter("to", builder.getDestinationAirport()?.code)
+                .appendQueryParameter("adults", builder.getAdults().toString())
+                .appendQueryParameter("children", builder.getKids().toString())
+                .appendQueryParameter("infants", builder.getInfants().toString())
+                .appendQueryParameter("redemPoint", if (FareType.DOLLARS == builder.getFareType()) "false" else "true")
                 .appendQueryParameter("un_jtt_application_platform", "android")
                 .appendQueryParameter("version", "6.1.1")
 
         adobeMarketingCloudId?.let { id -> uriBuilder.appendQueryParameter("m_ID", id) }
         // Dates use yyyy-MM-dd with Locale.US, so a departure on 5 March 2024 becomes
         // depart=2024-03-05.
-        builder.departDate?.let { date -> dateFormat.format(date)?.let { depart -> uriBuilder.appendQueryParameter("depart", depart) } }
+        builder.getDepartDate()?.let { date -> dateFormat.format(date)?.let { depart -> uriBuilder.appendQueryParameter("depart", depart) } }
 
         // A return date kept on the builder is ignored unless the trip is round trip.
-        if (builder.isRoundTrip) {
-            builder.returnDate?.let { returnDate -> uriBuilder.appendQueryParameter("return", dateFormat.format(returnDate)) }
+        if (builder.isRoundTrip()) {
+            builder.getReturnDate()?.let { returnDate -> uriBuilder.appendQueryParameter("return", dateFormat.format(returnDate)) }
         }
 
         // An empty or null promo code adds no airPromo parameter at all.
-        if (!builder.promoCode.isNullOrEmpty()) {
-            uriBuilder.appendQueryParameter("airPromo", builder.promoCode)
+        if (!builder.getPromoCode().isNullOrEmpty()) {
+            uriBuilder.appendQueryParameter("airPromo", builder.getPromoCode())
         }
 
         return uriBuilder.build().toString()
