@@ -100,6 +100,10 @@ import com.ralriren.RalriRenAndroid.utilities.location.LocationProvider
 import com.ralriren.RalriRenAndroid.utilities.providers.PermissionChecker
 import com.ralriren.databinding.features.booking.viewmodel.FlightFinderFragmentViewModel
 import com.ralriren.databinding.features.booking.viewmodel.RecentSearchFragmentViewModel
+import com.ralriren.RalriRenAndroid.features.airportpicker.AirportPickerFragmentViewModel
+import com.ralriren.RalriRenAndroid.data.local.usecase.route.GetMintRoutesUseCase
+import com.ralriren.RalriRenAndroid.data.local.usecase.airport.GetAirportsUseCase
+import com.ralriren.RalriRenAndroid.data.local.origindestination.GetAllCountriesUseCase
 import com.ralriren.RalriRenAndroid.features.booking.search.SavedSearchFields
 import com.ralriren.RalriRenAndroid.features.shared.dateselector.DateSelectorActivity
 import com.ralriren.RalriRenAndroid.data.local.usecase.scheduleextension.GetScheduleExtensionUseCase
@@ -350,6 +354,14 @@ class AppComponent internal constructor(val application: Application) : AndroidI
             CheckInHazardousMaterialsViewModel(GetHazardousMaterialsUseCase(database.get().staticTextDao()))
         },
         BookSearchViewModel::class.java to Provider { BookSearchViewModel() },
+        AirportPickerFragmentViewModel::class.java to Provider {
+            val db = database.get()
+            AirportPickerFragmentViewModel(PermissionChecker(application), LocationProvider(application), DrawableLookup(application),
+                StringLookup(application), GetMintRoutesUseCase(db.routeDao()),
+                GetDestinationAirportsUseCase(db.airportDao(), GetRouteDestinationsUseCase(db.routeDao()),
+                    GetFilteredAirportsForCodeUseCase(db.airportDao())), GetAirportsUseCase(db.airportDao()),
+                GetAllAirportsUseCase(db.airportDao()), GetAllCountriesUseCase(withoutTable<CountryDao>()))
+        },
         AirportMapsViewModel::class.java to Provider { AirportMapsViewModel() },
         TravelToolsViewModel::class.java to Provider { TravelToolsViewModel(application) },
         BoardingPassViewModel::class.java to Provider {
@@ -463,7 +475,7 @@ class AppComponent internal constructor(val application: Application) : AndroidI
         }
         inject(RecentSearchFragment::class.java) { it.createViewModel = { bookSearch -> recentSearchViewModel(bookSearch) } }
         inject(AirportPickerActivity::class.java) { it.analyticsManager = analyticsManager.get() }
-        inject(AirportPickerFragment::class.java) { it.airportDao = database.get().airportDao() }
+        inject(AirportPickerFragment::class.java) { it.viewModelFactory = viewModelFactory }
         inject(DateSelectorActivity::class.java) {
             it.analyticsManager = analyticsManager.get()
             it.stringLookup = StringLookup(application)

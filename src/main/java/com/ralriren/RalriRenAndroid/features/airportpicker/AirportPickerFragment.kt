@@ -11,21 +11,17 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.ViewModelProvider
 import com.ralriren.RalriRenAndroid.R
-import com.ralriren.RalriRenAndroid.data.dao.AirportDao
 import com.ralriren.RalriRenAndroid.data.local.model.Airport
 import dagger.android.support.AndroidSupportInjection
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
-import java.util.Locale
 import javax.inject.Inject
 
 /**
- * The airport picker's screen (written from its activity): the airports of the Room table, filtered
- * by what is typed (code, city, name or the search terms the backend gives). The dual picker takes
- * the first airport (origin) then the second (destination); the single one takes one airport.
+ * The airport picker's screen (written from its activity), on the app's
+ * [AirportPickerFragmentViewModel]: its rows (nearby airports, then the airline's airports, or the
+ * ones matching what is typed), its title and its picks. The dual picker takes the origin then a
+ * destination served from it; the single one takes one airport.
  */
 class AirportPickerFragment : Fragment() {
 
@@ -35,12 +31,9 @@ class AirportPickerFragment : Fragment() {
     }
 
     @Inject
-    lateinit var airportDao: AirportDao
+    lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    private var airports: List<Airport> = emptyList()
-    private var firstAirport: Airport? = null
-    private var secondAirport: Airport? = null
-    private var onSecondStep = false
+    private lateinit var viewModel: AirportPickerFragmentViewModel
 
     override fun onAttach(context: Context) {
         AndroidSupportInjection.inject(this)
@@ -49,8 +42,13 @@ class AirportPickerFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        firstAirport = requireArguments().getParcelable(ARG_FIRST_AIRPORT)
-        secondAirport = requireArguments().getParcelable(ARG_SECOND_AIRPORT)
+        viewModel = ViewModelProvider(this, viewModelFactory)[AirportPickerFragmentViewModel::class.java]
+        if (savedInstanceState == null) {
+            val args = requireArguments()
+            viewModel.restoreState(args.getString(ARG_FIRST_TITLE), args.getString(ARG_SECOND_TITLE), args.getParcelable(ARG_FIRST_AIRPORT),
+                args.getParcelable(ARG_SECOND_AIRPORT), args.getBoolean(ARG_SINGLE), args.getBoolean(ARG_IS_ORIGIN), args.getInt(ARG_FLAGS))
+            viewModel.resetAndFetch()
+        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
@@ -58,15 +56,33 @@ class AirportPickerFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        showTitle()
-        view.findViewById<EditText>(R.id.airport_picker_search)!!.addTextChangedListener(object : TextWatcher {
+        val search = view.findViewById<EditText>(R.id.airport_picker_search)!!
+        val list = view.findViewById<LinearLayout>(R.id.airport_picker_list)!!
+        search.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-            override fun afterTextChanged(s: Editable?) = showAirports()
+            override fun afterTextChanged(s: Editable?) = viewModel.onQueryChanged(s.toString().trim())
         })
-        viewLifecycleOwner.lifecycleScope.launch {
-            airports = withContext(Dispatchers.IO) { airportDao.allAirports().orEmpty() }.sortedBy { it.infoDisplayName }
-            showAirports()
+        viewModel.title.observe(viewLifecycleOwner) { title ->
+            val titleView = view.findViewById<TextView>(R.id.airport_picker_title)!!
+            // A new step (the destination) starts from an empty search.
+            if (titleView.text.isNotEmpty() && titleView.text != title) search.setText("")
+            titleView.text = title
+        }
+        viewModel.items.observe(viewLifecycleOwner) { items ->
+            list.removeAllViews()
+            items.forEach { item ->
+                list.addView(viewModel.rowBuilder.buildRow(requireContext(), item).apply {
+                    setOnClickListener { viewModel.eventChannel.onItemClicked(item) }
+                })
+            }
+            if (viewModel.noResultsVisibility.value == View.VISIBLE && items.isEmpty()) {
+                list.addView(TextView(requireContext()).apply { text = viewModel.noResultsMessage.value })
+            }
+        }
+        viewModel.selectedAirports.observe(viewLifecycleOwner) { selected ->
+            selected ?: return@observe
+            (activity as AirportSelectionListener).onAirportsSelected(selected.firstAirport, selected.secondAirport)
         }
     }
 
@@ -75,59 +91,10 @@ class AirportPickerFragment : Fragment() {
         view?.findViewById<EditText>(R.id.airport_picker_search)?.setText(query)
     }
 
-    fun getFirstAirport(): Airport? = firstAirport
+    fun getFirstAirport(): Airport? = viewModel.selectedAirports.value?.firstAirport ?: viewModel.getOriginAirport()
 
-    fun getSecondAirport(): Airport? = secondAirport
-
-    private fun showTitle() {
-        val args = requireArguments()
-        view?.findViewById<TextView>(R.id.airport_picker_title)?.text =
-            args.getString(if (onSecondStep) ARG_SECOND_TITLE else ARG_FIRST_TITLE)
-    }
-
-    private fun matches(airport: Airport, query: String): Boolean =
-        listOfNotNull(airport.code, airport.infoDisplayName, airport.name, airport.needle)
-            .any { it.lowercase(Locale.US).contains(query) }
-
-    private fun showAirports() {
-        val view = view ?: return
-        val query = view.findViewById<EditText>(R.id.airport_picker_search)!!.text.toString().trim().lowercase(Locale.US)
-        val list = view.findViewById<LinearLayout>(R.id.airport_picker_list)!!
-        list.removeAllViews()
-        val shown = airports.filter { query.isEmpty() || matches(it, query) }
-        if (shown.isEmpty()) {
-            list.addView(TextView(requireContext()).apply { setText(R.string.airport_picker_no_results) })
-        }
-        shown.forEach { airport ->
-            list.addView(TextView(requireContext()).apply {
-                text = "${airport.code}  ${airport.infoDisplayName}"
-                setPadding(0, 24, 0, 24)
-                setOnClickListener { onAirportPicked(airport) }
-            })
-        }
-    }
-
-    private fun onAirportPicked(airport: Airport) {
-        val args = requireArguments()
-        val listener = activity as AirportSelectionListener
-        when {
-            args.getBoolean(ARG_SINGLE) -> if (args.getBoolean(ARG_IS_ORIGIN)) {
-                listener.onAirportsSelected(airport, secondAirport)
-            } else {
-                listener.onAirportsSelected(firstAirport, airport)
-            }
-            !onSecondStep -> {
-                firstAirport = airport
-                onSecondStep = true
-                view?.findViewById<EditText>(R.id.airport_picker_search)?.setText("")
-                showTitle()
-            }
-            else -> {
-                secondAirport = airport
-                listener.onAirportsSelected(firstAirport, secondAirport)
-            }
-        }
-    }
+    fun getSecondAirport(): Airport? =
+        viewModel.selectedAirports.value?.secondAirport ?: requireArguments().getParcelable(ARG_SECOND_AIRPORT)
 
     companion object {
         private const val ARG_FIRST_TITLE = "first_title"

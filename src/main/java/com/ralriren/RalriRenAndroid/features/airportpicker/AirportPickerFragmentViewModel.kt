@@ -20,10 +20,10 @@ import com.ralriren.RalriRenAndroid.data.local.usecase.route.GetMintRoutesUseCas
 import com.ralriren.RalriRenAndroid.features.airportpicker.data.AirportInfoBase
 import com.ralriren.RalriRenAndroid.features.airportpicker.data.AirportItem
 import com.ralriren.RalriRenAndroid.features.airportpicker.data.AirportSectionItem
-import com.ralriren.RalriRenAndroid.utilities.android.DrawableLookup
-import com.ralriren.RalriRenAndroid.utilities.android.LocationProvider
-import com.ralriren.RalriRenAndroid.utilities.android.PermissionManager
-import com.ralriren.RalriRenAndroid.utilities.android.StringLookup
+import com.ralriren.RalriRenAndroid.utilities.resources.DrawableLookup
+import com.ralriren.RalriRenAndroid.utilities.location.LocationProvider
+import com.ralriren.RalriRenAndroid.utilities.providers.PermissionChecker as PermissionManager
+import com.ralriren.RalriRenAndroid.utilities.strings.StringLookup
 import com.ralriren.RalriRenAndroid.utilities.recycler.RecyclerAdapter
 import com.ralriren.RalriRenAndroid.utilities.recycler.RowBuilder
 import kotlinx.coroutines.Job
@@ -251,7 +251,7 @@ class AirportPickerFragmentViewModel(
         return viewModelScope.launch {
             // Replaces the whole potential list with every airport, whatever the picker type;
             // search results draw their "invalid route" rows from this list.
-            setPotentialAirports(getAllAirportsUseCase.execute())
+            setPotentialAirports(getAllAirportsUseCase())
         }
     }
 
@@ -261,8 +261,8 @@ class AirportPickerFragmentViewModel(
         if(forceReload || airportsByCode.isEmpty())
         {
             viewModelScope.launch {
-                countryMap = getAllCountriesUseCase.execute().associateBy { it.code }
-                getAllAirportsUseCase.execute()
+                countryMap = getAllCountriesUseCase().associateBy { it.countryCode }
+                getAllAirportsUseCase()
                     .sortedWith(airportComparator)
                     .associateByTo(airportsByCode) { it.code }
             }
@@ -550,7 +550,7 @@ class AirportPickerFragmentViewModel(
         var lastLetter = ' '
         return validAirports.map { airport ->
             airport.infoDisplayName[0]
-                .toUpperCase()
+                .uppercaseChar()
                 .let { firstLetter ->
                     AirportSectionItem(
                         airport,
@@ -722,7 +722,7 @@ class AirportPickerFragmentViewModel(
                     // Cleared inside the coroutine so the old codes stay in place until the
                     // replacement fetch begins.
                     excludedCodes.clear()
-                    excludedCodes.addAll(getAirportsUseCase.execute().map { it.code })
+                    excludedCodes.addAll(getAirportsUseCase(false, false).map { it.code })
                     finishLoading()
                 } catch (e: Exception) {
                     _loadState.value = LoadState.FAILED
@@ -743,7 +743,7 @@ class AirportPickerFragmentViewModel(
         var lastLetter = ' '
         val rows = airports.map { airport ->
             airport.infoDisplayName[0]
-                .toUpperCase()
+                .uppercaseChar()
                 .let { firstLetter ->
                     AirportSectionItem(
                         airport,
@@ -768,7 +768,7 @@ class AirportPickerFragmentViewModel(
         var lastLetter = ' '
         allItems.addAll(airports.map { airport ->
             airport.infoDisplayName[0]
-                .toUpperCase()
+                .uppercaseChar()
                 .let { firstLetter ->
                     AirportSectionItem(
                         airport,
@@ -805,8 +805,8 @@ class AirportPickerFragmentViewModel(
             val airports = when (airportType) {
                 // The destination list depends on the current origin; a null origin code is passed
                 // through as is.
-                AirportType.DESTINATION_AIRPORT -> getDestinationAirportsUseCase.execute(getOriginCode())
-                else -> getAirportsUseCase.execute()
+                AirportType.DESTINATION_AIRPORT -> getDestinationAirportsUseCase(getOriginCode().orEmpty(), false, false)
+                else -> getAirportsUseCase(false, false)
             }
             updateValidAirports(forceReload, airports)
         }
@@ -841,7 +841,7 @@ class AirportPickerFragmentViewModel(
                 // selection is published only once the destinations are checked.
                 switchToDestination()
                 viewModelScope.launch {
-                    replaceDestinations(getDestinationAirportsUseCase.execute(getOriginCode()))
+                    replaceDestinations(getDestinationAirportsUseCase(getOriginCode().orEmpty(), false, false))
                 }
             }
         }

@@ -12,8 +12,13 @@ import com.ralriren.RalriRenAndroid.utilities.providers.PermissionChecker
  */
 class LocationProvider(private val context: Context) {
 
+    suspend fun getLastKnownLocation(): Location? = lastKnownLocation()
+
+    /** Hands [onLocation] the last known location, or null. */
+    fun requestLocation(onLocation: (Location?) -> Unit) = onLocation(lastKnownLocation())
+
     @SuppressLint("MissingPermission")
-    suspend fun getLastKnownLocation(): Location? {
+    private fun lastKnownLocation(): Location? {
         val permissions = PermissionChecker(context)
         if (!permissions.hasPermission(PermissionChecker.Permission.FINE_LOCATION) &&
             !permissions.hasPermission(PermissionChecker.Permission.COARSE_LOCATION)) return null

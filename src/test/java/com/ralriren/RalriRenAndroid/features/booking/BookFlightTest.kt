@@ -76,7 +76,7 @@ class BookFlightTest {
         val list = picker.findViewById<LinearLayout>(R.id.airport_picker_list)!!
         waitFor { list.childCount == 3 }
         picker.findViewById<EditText>(R.id.airport_picker_search)!!.setText("new york")
-        assertEquals(listOf("JFK  New York"), rows(list))
+        assertEquals(listOf("JFK  New York, US"), rows(list))
         list.getChildAt(0).performClick()
         assertEquals("To", picker.findViewById<TextView>(R.id.airport_picker_title)!!.text.toString())
         picker.findViewById<EditText>(R.id.airport_picker_search)!!.setText("bos")
