@@ -225,4 +225,26 @@ class BookFlightTest {
         waitFor { page.findViewById<Button>(R.id.flight_search_destination)!!.text.startsWith("BOS") }
         assertEquals("JFK New York", page.findViewById<Button>(R.id.flight_search_origin)!!.text.toString())
     }
+
+    @Test
+    fun withTheLocationPermissionTheNearestAirportIsTheOrigin() {
+        val here = android.location.Location(android.location.LocationManager.GPS_PROVIDER).apply {
+            latitude = 42.36
+            longitude = -71.01
+            time = System.currentTimeMillis()
+        }
+        runBlocking(Dispatchers.IO) {
+            app.appComponent.database.get().airportDao().insertAirports(listOf(
+                bos.copy(latitude = 42.3656, longitude = -71.0096, isMacCode = false),
+                jfk.copy(latitude = 40.6413, longitude = -73.7781, isMacCode = false)))
+        }
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app.getSystemService(android.location.LocationManager::class.java)).apply {
+            setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true)
+            setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, here)
+        }
+        val activity = Robolectric.buildActivity(BookFlightActivity::class.java, Intent(app, BookFlightActivity::class.java)).setup().get()
+        val page = searchPage(activity)
+        waitFor { page.findViewById<Button>(R.id.flight_search_origin)!!.text.startsWith("BOS") }
+    }
 }
