@@ -57,15 +57,21 @@ class FlightSearchFragment : Fragment() {
         super.onAttach(context)
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        bookSearchViewModel = ViewModelProvider(requireActivity())[BookSearchViewModel::class.java]
+        viewModel = ViewModelProvider(this, FlightFinderFragmentViewModel.ViewModelFactory(Provider { createViewModel(bookSearchViewModel) }))[
+            FlightFinderFragmentViewModel::class.java]
+        roundTrip = requireArguments().getBoolean(ARG_ROUND_TRIP)
+        // A page remade after a configuration change keeps its view model's search.
+        searchApplied = savedInstanceState != null
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_flight_search, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        bookSearchViewModel = ViewModelProvider(requireActivity())[BookSearchViewModel::class.java]
-        viewModel = ViewModelProvider(this, FlightFinderFragmentViewModel.ViewModelFactory(Provider { createViewModel(bookSearchViewModel) }))[
-            FlightFinderFragmentViewModel::class.java]
-        roundTrip = requireArguments().getBoolean(ARG_ROUND_TRIP)
         if (!searchApplied) applyExtras(requireArguments().getBundle(ARG_EXTRAS) ?: Bundle())
         searchApplied = true
 
