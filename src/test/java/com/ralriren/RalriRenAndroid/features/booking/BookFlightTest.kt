@@ -76,7 +76,7 @@ class BookFlightTest {
         val list = picker.findViewById<LinearLayout>(R.id.airport_picker_list)!!
         waitFor { list.childCount == 3 }
         picker.findViewById<EditText>(R.id.airport_picker_search)!!.setText("new york")
-        assertEquals(listOf("JFK  New York"), rows(list))
+        assertEquals(listOf("JFK  New York, US"), rows(list))
         list.getChildAt(0).performClick()
         assertEquals("To", picker.findViewById<TextView>(R.id.airport_picker_title)!!.text.toString())
         picker.findViewById<EditText>(R.id.airport_picker_search)!!.setText("bos")
@@ -224,5 +224,27 @@ class BookFlightTest {
         val page = searchPage(activity)
         waitFor { page.findViewById<Button>(R.id.flight_search_destination)!!.text.startsWith("BOS") }
         assertEquals("JFK New York", page.findViewById<Button>(R.id.flight_search_origin)!!.text.toString())
+    }
+
+    @Test
+    fun withTheLocationPermissionTheNearestAirportIsTheOrigin() {
+        val here = android.location.Location(android.location.LocationManager.GPS_PROVIDER).apply {
+            latitude = 42.36
+            longitude = -71.01
+            time = System.currentTimeMillis()
+        }
+        runBlocking(Dispatchers.IO) {
+            app.appComponent.database.get().airportDao().insertAirports(listOf(
+                bos.copy(latitude = 42.3656, longitude = -71.0096, isMacCode = false),
+                jfk.copy(latitude = 40.6413, longitude = -73.7781, isMacCode = false)))
+        }
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app.getSystemService(android.location.LocationManager::class.java)).apply {
+            setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true)
+            setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, here)
+        }
+        val activity = Robolectric.buildActivity(BookFlightActivity::class.java, Intent(app, BookFlightActivity::class.java)).setup().get()
+        val page = searchPage(activity)
+        waitFor { page.findViewById<Button>(R.id.flight_search_origin)!!.text.startsWith("BOS") }
     }
 }
