@@ -48,6 +48,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if (layoutId == R.layout.trip_detail) {
       return new app.view.binding.TripDetailBinding(component, view);
     }
+    if (layoutId == R.layout.item_check_in_spinner) {
+      return new com.ralriren.RalriRenAndroid.databinding.ItemCheckInSpinnerBinding(component, view);
+    }
     if (layoutId == R.layout.activity_home) {
       return new com.ralriren.databinding.ActivityHomeBinding(component, view);
     }

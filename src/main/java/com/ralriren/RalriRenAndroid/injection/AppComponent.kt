@@ -46,6 +46,10 @@ import com.ralriren.databinding.features.checkin.viewmodel.CheckInConfirmViewMod
 import com.ralriren.RalriRenAndroid.utilities.resources.DimenLookup
 import com.ralriren.RalriRenAndroid.data.local.usecase.airline.GetAirlineUseCase
 import com.ralriren.RalriRenAndroid.features.checkin.CheckInBagsFragment
+import com.ralriren.RalriRenAndroid.features.checkin.CheckInExtrasFragment
+import com.ralriren.RalriRenAndroid.features.checkin.CheckInAdditionalInformationFragment
+import com.ralriren.databinding.features.checkin.viewmodel.CheckInAdditionalInformationViewModel
+import com.ralriren.databinding.features.checkin.viewmodel.CheckInExtrasViewModel
 import com.ralriren.RalriRenAndroid.features.checkin.CheckInConfirmBagsFragment
 import com.ralriren.databinding.features.checkin.viewmodel.CheckInBagsViewModel
 import com.ralriren.databinding.features.checkin.viewmodel.CheckInConfirmBagsViewModel
@@ -286,6 +290,8 @@ class AppComponent internal constructor(val application: Application) : AndroidI
         CheckInReviewItineraryViewModel::class.java to Provider { CheckInReviewItineraryViewModel(StringLookup(application), DateUtils()) },
         CheckInCancelPromptViewModel::class.java to Provider { CheckInCancelPromptViewModel(StringLookup(application)) },
         CheckInSeatMapViewModel::class.java to Provider { CheckInSeatMapViewModel(StringLookup(application)) },
+        CheckInExtrasViewModel::class.java to Provider { CheckInExtrasViewModel(StringLookup(application)) },
+        CheckInAdditionalInformationViewModel::class.java to Provider { CheckInAdditionalInformationViewModel() },
         CheckInPaymentViewModel::class.java to Provider { CheckInPaymentViewModel(StringLookup(application), DateUtils()) },
         CheckInReviewStandbyListViewModel::class.java to Provider { CheckInReviewStandbyListViewModel(DateUtils()) },
         CheckInConfirmViewModel::class.java to Provider {
@@ -448,6 +454,8 @@ class AppComponent internal constructor(val application: Application) : AndroidI
         inject(CheckInConfirmationFragment::class.java) { it.viewModelFactory = viewModelFactory }
         inject(CheckInStandbyListFragment::class.java) { it.viewModelFactory = viewModelFactory }
         inject(CheckInBagsFragment::class.java) { it.viewModelFactory = viewModelFactory }
+        inject(CheckInExtrasFragment::class.java) { it.viewModelFactory = viewModelFactory }
+        inject(CheckInAdditionalInformationFragment::class.java) { it.viewModelFactory = viewModelFactory }
         inject(CheckInConfirmBagsFragment::class.java) { it.viewModelFactory = viewModelFactory }
         inject(CheckInCancelPromptFragment::class.java) { it.viewModelFactory = viewModelFactory }
         inject(CheckInCancellationConfirmationFragment::class.java) { it.viewModelFactory = viewModelFactory }

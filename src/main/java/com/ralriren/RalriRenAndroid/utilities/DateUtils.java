@@ -433,4 +433,19 @@ public class DateUtils {
         b.setTime(second);
         return a.get(Calendar.YEAR) == b.get(Calendar.YEAR) && a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR);
     }
+
+    /**
+     * A date picker dialog on the given day (month from 0; a year of 0 or less means today), with
+     * the latest and earliest dates allowed in milliseconds (0: no limit); [listener] hears the day set.
+     */
+    public static android.app.DatePickerDialog createDatePicker(Context context, int year, int month, int day, long maxDate, long minDate,
+                                                                android.app.DatePickerDialog.OnDateSetListener listener) {
+        Calendar today = Calendar.getInstance();
+        android.app.DatePickerDialog dialog = year > 0
+                ? new android.app.DatePickerDialog(context, listener, year, Math.max(month, 0), Math.max(day, 1))
+                : new android.app.DatePickerDialog(context, listener, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
+        if (maxDate > 0) dialog.getDatePicker().setMaxDate(maxDate);
+        if (minDate > 0) dialog.getDatePicker().setMinDate(minDate);
+        return dialog;
+    }
 }

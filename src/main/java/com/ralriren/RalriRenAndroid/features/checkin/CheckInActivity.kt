@@ -89,6 +89,8 @@ open class CheckInActivity : BaseActivity(), CheckInSessionCallback, HasSupportF
             CheckInScreen.HAZ_MAT -> CheckInHazardousMaterialsFragment()
             CheckInScreen.REVIEW_ITINERARY -> CheckInReviewItineraryFragment()
             CheckInScreen.SEATS -> CheckInSeatMapFragment()
+            CheckInScreen.EXTRAS -> CheckInExtrasFragment()
+            CheckInScreen.ADDITIONAL_INFORMATION -> CheckInAdditionalInformationFragment()
             CheckInScreen.BAGS -> CheckInBagsFragment()
             CheckInScreen.CONFIRM_BAGS -> CheckInConfirmBagsFragment()
             CheckInScreen.PAYMENT -> CheckInPaymentFragment()

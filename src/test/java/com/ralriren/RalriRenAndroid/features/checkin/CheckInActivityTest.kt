@@ -1,8 +1,11 @@
 package com.ralriren.RalriRenAndroid.features.checkin
 
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.widget.Button
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -27,6 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
 import java.lang.reflect.Proxy
 
 @RunWith(RobolectricTestRunner::class)
@@ -119,6 +123,92 @@ class CheckInActivityTest {
             val waiting = activity.requireViewById<LinearLayout>(R.id.standby_list)
             assertEquals("1. Jac/M  SA", (waiting.getChildAt(0) as TextView).text.toString())
             assertEquals("Standby: 1 · Wait list: 0 · Seats open: 36 of 36", activity.requireViewById<TextView>(R.id.standby_list_counts).text.toString())
+        } finally {
+            env.stop()
+        }
+    }
+
+    @Test
+    fun aTripAbroadAsksForThePassportBeforeTheReview() {
+        val env = TripsTestBackend()
+        val app = env.app as JBApplication
+        try {
+            app.userController = absent("isGuest" to true)
+            app.itineraryByRecordLocatorController = absent()
+            val activity = Robolectric.buildActivity(CheckInActivity::class.java).setup().get()
+            lookUp(activity, "Emmy", "Noether", "farawy")
+            shadowOf(Looper.getMainLooper()).idle()
+            (activity.supportFragmentManager.findFragmentById(R.id.checkin_step) as CheckInSelectTravelersFragment).travelerViews.single().setChecked(true)
+            activity.requireViewById<Button>(R.id.checkin_continue_travelers).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            activity.requireViewById<Button>(R.id.checkin_health_accept).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            activity.requireViewById<Button>(R.id.checkin_hazmat_accept).performClick()
+            awaitScreen(activity, CheckInScreen.ADDITIONAL_INFORMATION)
+
+            // Her passport form: submit waits for a number and an expiration date.
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals("Traveler 1 of 1", activity.requireViewById<TextView>(R.id.checkin_additional_info_message).text.toString())
+            assertEquals("Emmy Noether · Adult", activity.requireViewById<TextView>(R.id.traveler_info_text).text.toString())
+            val submit = activity.requireViewById<Button>(R.id.checkin_additional_info_submit)
+            activity.requireViewById<View>(R.id.document_number_field).requireViewById<EditText>(R.id.labeled_edit_text_input).setText("P1234567")
+            assertTrue(!submit.isEnabled)
+            activity.requireViewById<View>(R.id.expiration_button).performClick()
+            val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+            picker.updateDate(2031, 5, 30)
+            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals("2031", activity.requireViewById<TextView>(R.id.expiration_year_text).text.toString())
+            assertTrue(submit.isEnabled)
+
+            // The backend keeps it, her documents are complete and the review follows.
+            submit.performClick()
+            awaitScreen(activity, CheckInScreen.REVIEW_ITINERARY)
+        } finally {
+            env.stop()
+        }
+    }
+
+    @Test
+    fun aTripWithExtrasOffersThemAfterTheSeatsAndTheExtraChosenIsPaid() {
+        val env = TripsTestBackend()
+        val app = env.app as JBApplication
+        try {
+            app.userController = absent("isGuest" to true)
+            app.itineraryByRecordLocatorController = absent()
+            val activity = Robolectric.buildActivity(CheckInActivity::class.java).setup().get()
+            lookUp(activity, "Katherine", "Johnson", "pairup")
+            shadowOf(Looper.getMainLooper()).idle()
+            (activity.supportFragmentManager.findFragmentById(R.id.checkin_step) as CheckInSelectTravelersFragment).travelerViews.first().setChecked(true)
+            activity.requireViewById<Button>(R.id.checkin_continue_travelers).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            activity.requireViewById<Button>(R.id.checkin_health_accept).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            activity.requireViewById<Button>(R.id.checkin_hazmat_accept).performClick()
+            awaitScreen(activity, CheckInScreen.REVIEW_ITINERARY)
+            shadowOf(Looper.getMainLooper()).idle()
+            activity.requireViewById<Button>(R.id.checkin_review_continue).performClick()
+            awaitScreen(activity, CheckInScreen.SEATS)
+            shadowOf(Looper.getMainLooper()).idle()
+            activity.requireViewById<Button>(R.id.checkin_seat_map_next).performClick()
+            awaitScreen(activity, CheckInScreen.EXTRAS)
+
+            // Priority boarding is offered to her alone (the one traveler chosen); taking it counts
+            // in the total, and buying it leaves its fee to pay after the bags.
+            shadowOf(Looper.getMainLooper()).idle()
+            val extras = activity.requireViewById<LinearLayout>(R.id.checkin_extras_items)
+            assertEquals(null, extras.findViewWithTag<CheckBox>("extra_Dorothy"))
+            extras.findViewWithTag<CheckBox>("extra_Katherine").performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(extras.findViewWithTag<CheckBox>("extra_Katherine").isChecked)
+            assertEquals("Total $15.00", extras.findViewWithTag<TextView>("checkin_extras_total").text.toString())
+            extras.findViewWithTag<Button>("checkin_extras_continue").performClick()
+            awaitScreen(activity, CheckInScreen.BAGS)
+            shadowOf(Looper.getMainLooper()).idle()
+            activity.requireViewById<LinearLayout>(R.id.checkin_bags_items).findViewWithTag<Button>("checkin_bags_continue").performClick()
+            awaitScreen(activity, CheckInScreen.PAYMENT)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals("$15.00", activity.requireViewById<TextView>(R.id.total_text).text.toString())
         } finally {
             env.stop()
         }

@@ -14,14 +14,15 @@ import com.ralriren.RalriRenAndroid.R
 import com.ralriren.RalriRenAndroid.data.remote.model.checkin.response.DestinationDataResponse
 import com.ralriren.RalriRenAndroid.databinding.ItemCheckInSpinnerBinding
 import com.ralriren.RalriRenAndroid.databinding.ViewCheckInAdditionalInformationDestinationBinding
-import com.ralriren.RalriRenAndroid.features.checkin.AdditionalInfoCopier.CopyInfoSource
-import com.ralriren.RalriRenAndroid.utilities.FieldTextWatcher
+import com.ralriren.RalriRenAndroid.features.checkin.CheckInFlow.CopyAdditionalInfoListener as CopyInfoSource
+import com.ralriren.RalriRenAndroid.utilities.FieldChangeWatcher
+import com.ralriren.databinding.features.checkin.view.CheckInAdditionalInformationView
 
 class CheckInAdditionalInformationDestinationView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : LinearLayout(context, attrs, defStyleAttr), CheckInAdditionalInformationView.AdditionalInfoView {
+) : LinearLayout(context, attrs, defStyleAttr), CheckInAdditionalInformationView.TextChangeListener {
 
     private val binding: ViewCheckInAdditionalInformationDestinationBinding =
         ViewCheckInAdditionalInformationDestinationBinding.inflate(
@@ -35,7 +36,7 @@ class CheckInAdditionalInformationDestinationView @JvmOverloads constructor(
     private val destinationHint: String
 
     private var destinationTypeAdapter: DestinationTypeAdapter? = null
-    private var fieldsFilledListener: CheckInAdditionalInformationView.FieldsFilledListener? = null
+    private var fieldsFilledListener: CheckInAdditionalInformationView.FieldChangeListener? = null
     private var copyInfoSource: CopyInfoSource? = null
     private var copyInfoAvailable = false
 
@@ -50,9 +51,9 @@ class CheckInAdditionalInformationDestinationView @JvmOverloads constructor(
         // filled.
         fieldFilledState["K_TYPE"] = false
 
-        binding.streetInput.addTextChangedListener(FieldTextWatcher("K_ADDRESS", this))
-        binding.cityInput.addTextChangedListener(FieldTextWatcher("K_CITY", this))
-        binding.stateInput.addTextChangedListener(FieldTextWatcher("K_STATE", this))
+        binding.streetInput.addTextChangedListener(FieldChangeWatcher("K_ADDRESS", this))
+        binding.cityInput.addTextChangedListener(FieldChangeWatcher("K_CITY", this))
+        binding.stateInput.addTextChangedListener(FieldChangeWatcher("K_STATE", this))
 
         destinationHint = context.getString(R.string.destination_name_or_address)
 
@@ -76,7 +77,7 @@ class CheckInAdditionalInformationDestinationView @JvmOverloads constructor(
     }
 
     fun setFieldsFilledListener(
-        fieldsFilledListener: CheckInAdditionalInformationView.FieldsFilledListener
+        fieldsFilledListener: CheckInAdditionalInformationView.FieldChangeListener
     ) {
         this.fieldsFilledListener = fieldsFilledListener
     }
@@ -98,7 +99,7 @@ class CheckInAdditionalInformationDestinationView @JvmOverloads constructor(
             allFieldsFilled = allFieldsFilled and filledValue
         }
 
-        fieldsFilledListener?.onFieldsFilled(this, allFieldsFilled)
+        fieldsFilledListener?.onFieldFilled(this, allFieldsFilled)
     }
 
     private fun populateFromCopySource() {
@@ -116,7 +117,7 @@ class CheckInAdditionalInformationDestinationView @JvmOverloads constructor(
         }
     }
 
-    override fun onFieldChanged(fieldInput: CharSequence?, fieldKey: String) {
+    override fun onTextChanged(fieldInput: CharSequence?, fieldKey: String) {
         // A field is only ever marked filled; clearing its text later does not set its flag back
         // to false.
         if (fieldInput != null && !TextUtils.isEmpty(fieldInput)) {
@@ -133,13 +134,13 @@ class CheckInAdditionalInformationDestinationView @JvmOverloads constructor(
     fun getDestinationData(): DestinationDataResponse? {
         val destinationResponse = DestinationDataResponse()
 
-        destinationResponse.street = binding.streetInput.text
-        destinationResponse.city = binding.cityInput.text
-        destinationResponse.state = binding.stateInput.text
+        destinationResponse.street = binding.streetInput.getText()
+        destinationResponse.city = binding.cityInput.getText()
+        destinationResponse.state = binding.stateInput.getText()
 
         // A hidden zip field is left out, even if it holds text.
         if (binding.zip.visibility == View.VISIBLE) {
-            destinationResponse.zip = binding.zip.text
+            destinationResponse.zip = binding.zip.getText()
         }
 
         if (destinationTypeAdapter != null) {

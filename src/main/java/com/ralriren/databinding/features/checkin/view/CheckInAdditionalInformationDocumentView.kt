@@ -50,7 +50,7 @@ class CheckInAdditionalInformationDocumentView @JvmOverloads constructor(context
         fieldValidity["K_EXPIRATION_DATE"] = false
         fieldValidity["K_DOB"] = true
 
-        binding.documentNumberField.addFieldWatcher(FieldChangeWatcher(
+        binding.documentNumberField.addTextChangedListener(FieldChangeWatcher(
                 "K_DOCUMENT_NUMBER", this))
 
         with(CheckInServiceClientSession.getInstance()) {
@@ -87,7 +87,7 @@ class CheckInAdditionalInformationDocumentView @JvmOverloads constructor(context
         }
 
         returnDateListener = object : CheckInAdditionalInformationView.FieldChangeListener {
-            override fun onFieldFilled(v: View, isFilled: Boolean) {
+            override fun onFieldFilled(v: View?, isFilled: Boolean) {
 
                 // Any callback from the return-date view marks the return date valid, whatever
                 // isFilled says.
@@ -237,7 +237,7 @@ class CheckInAdditionalInformationDocumentView @JvmOverloads constructor(context
                 binding.nationalitySpinner.setSelection(position)
             }
             if (data?.documentNumber != null && data?.documentNumber?.isBlank() == false) {
-                binding.documentNumberField.text = data?.documentNumber?: ""
+                binding.documentNumberField.setText(data?.documentNumber?: "")
             }
             if (data?.issuingCountryCode != null && data?.issuingCountryCode?.isBlank() == false) {
 
@@ -289,7 +289,7 @@ class CheckInAdditionalInformationDocumentView @JvmOverloads constructor(context
         data.issuingCountryCode = issuingCountry?.code
         data.issuingCountryName = issuingCountry?.name
 
-        data.documentNumber = binding.documentNumberField.text
+        data.documentNumber = binding.documentNumberField.getText()
 
         // The expiration date is formatted from the stored 1-based month, so the picker,
         // setExpiration and passenger paths all yield the same month numbering.
@@ -305,7 +305,7 @@ class CheckInAdditionalInformationDocumentView @JvmOverloads constructor(context
     }
 
     fun getReturnDateText(): String {
-        return binding.returnDateView.getReturnDate()
+        return binding.returnDateView.getDateString()
     }
 
     fun hideOptionalViews() {
@@ -340,7 +340,7 @@ class CheckInAdditionalInformationDocumentView @JvmOverloads constructor(context
         if (documentNumber != null && documentNumber.isNotEmpty()) {
             // A non-empty number is marked valid here even if it is shorter than the 6 characters
             // onTextChanged requires.
-            binding.documentNumberField.text = documentNumber
+            binding.documentNumberField.setText(documentNumber)
             fieldValidity["K_DOCUMENT_NUMBER"] = true
         }
         notifyFieldsFilledListener()

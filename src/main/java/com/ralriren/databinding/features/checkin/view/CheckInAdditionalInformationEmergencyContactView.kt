@@ -40,9 +40,9 @@ class CheckInAdditionalInformationEmergencyContactView @JvmOverloads constructor
         fieldValidity["K_CONTACT_NUMBER"] = false
         fieldValidity["K_RELATIONSHIP"] = false
 
-        binding.contactName.addWatcher(FieldChangeWatcher("K_CONTACT_NAME", this))
-        binding.phoneNumber.addWatcher(FieldChangeWatcher("K_CONTACT_NUMBER", this))
-        binding.relationship.addWatcher(FieldChangeWatcher("K_RELATIONSHIP", this))
+        binding.contactName.addTextChangedListener(FieldChangeWatcher("K_CONTACT_NAME", this))
+        binding.phoneNumber.addTextChangedListener(FieldChangeWatcher("K_CONTACT_NUMBER", this))
+        binding.relationship.addTextChangedListener(FieldChangeWatcher("K_RELATIONSHIP", this))
 
         binding.relationship.refreshState()
         binding.phoneNumber.refreshState()
@@ -109,19 +109,19 @@ class CheckInAdditionalInformationEmergencyContactView @JvmOverloads constructor
      */
     private fun highlightInvalidFields(setValid:Boolean){
 
-        if (TextUtils.isEmpty(binding.contactName.text) && !setValid) {
+        if (TextUtils.isEmpty(binding.contactName.getText()) && !setValid) {
             binding.contactName.setBackgroundResource(R.drawable.check_in_edit_text_bg_invalid)
         } else {
             binding.contactName.setBackgroundColor(context.getColor(R.color.theme_white))
         }
 
-        if (TextUtils.isEmpty(binding.phoneNumber.text) && !setValid) {
+        if (TextUtils.isEmpty(binding.phoneNumber.getText()) && !setValid) {
             binding.phoneNumber.setBackgroundResource(R.drawable.check_in_edit_text_bg_invalid)
         } else {
             binding.phoneNumber.setBackgroundColor(context.getColor(R.color.theme_white))
         }
 
-        if (TextUtils.isEmpty(binding.relationship.text) && !setValid) {
+        if (TextUtils.isEmpty(binding.relationship.getText()) && !setValid) {
             binding.relationship.setBackgroundResource(R.drawable.check_in_edit_text_bg_invalid)
         } else {
             binding.relationship.setBackgroundColor(context.getColor(R.color.theme_white))
@@ -139,15 +139,15 @@ class CheckInAdditionalInformationEmergencyContactView @JvmOverloads constructor
         binding.copyCheckbox.isChecked = true
         emergencyResp?.run{
             if (!TextUtils.isEmpty(contactName)) {
-                binding.contactName.text = contactName
+                binding.contactName.setText(contactName)
             }
 
             if (!TextUtils.isEmpty(phoneNumber)) {
-                binding.phoneNumber.text = phoneNumber
+                binding.phoneNumber.setText(phoneNumber)
             }
 
             if (!TextUtils.isEmpty(relationship)) {
-                binding.relationship.text = relationship
+                binding.relationship.setText(relationship)
             }
         }
     }
@@ -164,9 +164,9 @@ class CheckInAdditionalInformationEmergencyContactView @JvmOverloads constructor
             val emergencyContactResponse = EmergencyContactResponse()
             highlightInvalidFields(true)
             emergencyContactResponse.apply {
-                contactName = binding.contactName.text
-                phoneNumber = binding.phoneNumber.text
-                relationship = binding.relationship.text
+                contactName = binding.contactName.getText()
+                phoneNumber = binding.phoneNumber.getText()
+                relationship = binding.relationship.getText()
                 markDeclined(this)
             }
 
@@ -203,13 +203,13 @@ class CheckInAdditionalInformationEmergencyContactView @JvmOverloads constructor
     val isEmptyOrComplete:Boolean
         get() {
             // Either all three fields empty, or all three filled.
-            val checkEmpty = TextUtils.isEmpty(binding.contactName.text)
-                    && TextUtils.isEmpty(binding.phoneNumber.text)
-                    && TextUtils.isEmpty(binding.relationship.text)
+            val checkEmpty = TextUtils.isEmpty(binding.contactName.getText())
+                    && TextUtils.isEmpty(binding.phoneNumber.getText())
+                    && TextUtils.isEmpty(binding.relationship.getText())
 
-            val checkComplete = !TextUtils.isEmpty(binding.contactName.text)
-                    && !TextUtils.isEmpty(binding.phoneNumber.text)
-                    && !TextUtils.isEmpty(binding.relationship.text)
+            val checkComplete = !TextUtils.isEmpty(binding.contactName.getText())
+                    && !TextUtils.isEmpty(binding.phoneNumber.getText())
+                    && !TextUtils.isEmpty(binding.relationship.getText())
 
             // Example: name and phone set but relationship blank gives false; all three blank
             // gives true.

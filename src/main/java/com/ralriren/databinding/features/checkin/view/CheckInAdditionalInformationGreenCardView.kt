@@ -40,8 +40,8 @@ class CheckInAdditionalInformationGreenCardView @JvmOverloads constructor(contex
         fieldValidity["green_card_expiration"] = false
         fieldValidity["green_card_number"] = false
 
-        binding.greenCardNumber.addWatcher(FieldChangeWatcher("green_card_number", this))
-        c_2.w(binding.pickerButton) { _ -> showDatePicker() }
+        binding.greenCardNumber.addTextChangedListener(FieldChangeWatcher("green_card_number", this))
+        binding.pickerButton.setOnClickListener { showDatePicker() }
     }
 
     private fun notifyFieldsFilled() {
@@ -110,7 +110,7 @@ class CheckInAdditionalInformationGreenCardView @JvmOverloads constructor(contex
      */
     fun buildResponse(): SecondaryDocumentDataResponse {
         return SecondaryDocumentDataResponse().apply {
-            documentNumber = binding.greenCardNumber.text
+            documentNumber = binding.greenCardNumber.getText()
             documentType = "PERMANENT_RES_CARD"
             dateOfExpiry =
                 String.format(

@@ -38,7 +38,7 @@ class CheckInAdditionalInformationReturnDateView @JvmOverloads constructor(conte
         // the 31st.
         this.day = calendar[Calendar.DAY_OF_MONTH] + 1
 
-        c_2.w(binding.pickerButton) { _ -> showDatePicker() }
+        binding.pickerButton.setOnClickListener { showDatePicker() }
     }
 
     private fun showDatePicker() {

@@ -69,7 +69,7 @@ class CheckInAdditionalInformationView(context: Context, attrs: AttributeSet? = 
                             val isDestRequirementAndData = if (passenger.isDestinationDataRequired == true) destinationFilled else true
                             // The emergency contact counts as done if its last callback said so,
                             // or if the view reports itself filled right now.
-                            val isEmergencyRequirementAndData = if (passenger.isEmergencyContactRequired == true) emergencyContactFilled || binding.emergencyContactView.isFilled() else true
+                            val isEmergencyRequirementAndData = if (passenger.isEmergencyContactRequired == true) emergencyContactFilled || binding.emergencyContactView.isEmptyOrComplete else true
                             val isVisaRequirementAndData = if (passenger.isVisaDataRequired == true) visaFilled else true
                             val isSecondaryDocumentData = if(passenger.isSecondaryDocumentDataRequired == true) secondaryDocumentFilled else true
 
@@ -140,18 +140,18 @@ class CheckInAdditionalInformationView(context: Context, attrs: AttributeSet? = 
                 // The return-date input stays visible only while the return date is required and
                 // still incomplete.
                 if (!currentPassenger.isReturnDateRequired || currentPassenger.isReturnDateRequiredAndComplete) {
-                    binding.documentView.hideDateOfReturn()
+                    binding.documentView.hideOptionalViews()
                 }
                 areRequirements = true
             } else {
-                binding.documentView.showDateOfReturnOnly()
+                binding.documentView.resetForm()
                 areRequirements = false
             }
         } else {
             // markNotRequired is called as well as hiding, so the hidden document view does not
             // count as a pending requirement.
             binding.documentView.visibility = GONE
-            binding.documentView.markNotRequired()
+            binding.documentView.markAllFieldsValid()
             areRequirements = false
         }
 
@@ -161,7 +161,7 @@ class CheckInAdditionalInformationView(context: Context, attrs: AttributeSet? = 
             areRequirements = true
             val countryDisplayName = currentPassenger.regDocInfo?.visaDocumentData?.countryDisplayName  ?: ""
             binding.visaView.setCountryDisplayName(countryDisplayName)
-            binding.visaView.setVisaTypes(currentPassenger.getDefaultVisaTypes())
+            binding.visaView.setVisaTypes(currentPassenger.defaultVisaTypes)
         }
 
         if(!currentPassenger.isSecondaryDocumentDataRequired){
@@ -212,22 +212,22 @@ class CheckInAdditionalInformationView(context: Context, attrs: AttributeSet? = 
             // flags, while return date, visa and secondary document use the passenger's own flags.
             // A null regDocInfo skips the first group.
             if (passengerRegDocInfo?.isDocumentDataRequired == true){
-                regDocInfo.documentData = binding.documentView.buildDocumentData()
+                regDocInfo.documentData = binding.documentView.collectDocumentData()
             }
-            if(it.isReturnDateRequired) { regDocInfo.dateOfReturn = binding.documentView.buildDateOfReturn() }
+            if(it.isReturnDateRequired) { regDocInfo.dateOfReturn = binding.documentView.getReturnDateText() }
             // The visa builder gets the existing visa data from the passenger, which may be null.
-            if (it.isVisaDataRequired) { regDocInfo.visaDocumentData = binding.visaView.buildVisaDocumentData(it.regDocInfo?.visaDocumentData) }
-            if (it.isSecondaryDocumentDataRequired) { regDocInfo.secondaryDocumentData = binding.secondaryDocumentView.buildSecondaryDocumentData() }
+            if (it.isVisaDataRequired) { regDocInfo.visaDocumentData = binding.visaView.fillResponse(it.regDocInfo?.visaDocumentData) }
+            if (it.isSecondaryDocumentDataRequired) { regDocInfo.secondaryDocumentData = binding.secondaryDocumentView.buildResponse() }
             if (passengerRegDocInfo?.isResidencyDataRequired == true){
-                regDocInfo.residencyData = binding.residencyView.buildResidencyData()
+                regDocInfo.residencyData = binding.residencyView.buildResponse()
             }
             if (passengerRegDocInfo?.isDestinationDataRequired == true){
-                regDocInfo.destinationData = binding.destinationView.buildDestinationData()
+                regDocInfo.destinationData = binding.destinationView.getDestinationData()
             }
             if (passengerRegDocInfo?.isEmergencyContactRequired == true) {
                 // If the emergency contact cannot be built, no request is produced, even when the
                 // other sections are valid.
-                regDocInfo.emergencyContact = binding.emergencyContactView.buildEmergencyContact() ?: return null
+                regDocInfo.emergencyContact = binding.emergencyContactView.buildResponse() ?: return null
             }
             if (passengerRegDocInfo?.stayReason?.required == true) {
                     // When a stay reason is required, it is always sent as the fixed LEISURE type;
@@ -296,6 +296,6 @@ class CheckInAdditionalInformationView(context: Context, attrs: AttributeSet? = 
     }
 
     interface TextChangeListener {
-        fun onTextChanged(view: CharSequence, changedKey: String)
+        fun onTextChanged(view: CharSequence?, changedKey: String)
     }
 }

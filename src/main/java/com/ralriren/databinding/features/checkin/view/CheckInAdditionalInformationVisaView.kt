@@ -12,14 +12,14 @@ import com.ralriren.RalriRenAndroid.R
 import com.ralriren.RalriRenAndroid.data.remote.model.checkin.response.DefaultVisaTypes
 import com.ralriren.RalriRenAndroid.data.remote.model.checkin.response.VisaDocumentDataResponse
 import com.ralriren.RalriRenAndroid.features.checkin.adapter.VisaTypeAdapter
-import com.ralriren.RalriRenAndroid.ui.base.BaseActivity
+import com.ralriren.RalriRenAndroid.core.base.BaseActivity
 import com.ralriren.RalriRenAndroid.utilities.AlertDialogFragment
 import com.ralriren.RalriRenAndroid.utilities.DateUtils
 import com.ralriren.RalriRenAndroid.utilities.FieldChangeWatcher
 
-class CheckInAdditionalInformationVisaView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr), CheckInAdditionalInformationView.FieldInputListener {
+class CheckInAdditionalInformationVisaView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr), CheckInAdditionalInformationView.TextChangeListener {
 
-    private var fieldsFilledListener: CheckInAdditionalInformationView.OnFieldsFilledListener? = null
+    private var fieldsFilledListener: CheckInAdditionalInformationView.FieldChangeListener? = null
     private val binding =
         CheckInAdditionalInformationVisaBinding.inflate(LayoutInflater.from(context), this, true)
     /**
@@ -49,10 +49,9 @@ class CheckInAdditionalInformationVisaView @JvmOverloads constructor(context: Co
                 if (notListedLabel == visaTypeNames[position]) {
                     fieldValidity["visa_type"] = false
                     checkAllFieldsFilled()
-                    val dialogFragment = AlertDialogFragment.ErrorDialogBuilder.newInstance(
-                        context,
-                        R.string.generic_error_title,
-                        R.string.visa_not_listed_warning_text
+                    val dialogFragment = AlertDialogFragment.ErrorDialogBuilder.fromStrings(
+                        context.getString(R.string.generic_error_title),
+                        context.getString(R.string.visa_not_listed_warning_text)
                     )
 
                     (context as? BaseActivity)?.let {
@@ -100,7 +99,7 @@ class CheckInAdditionalInformationVisaView @JvmOverloads constructor(context: Co
         fieldsFilledListener?.onFieldFilled(this, allFieldsFilled)
     }
 
-    fun setFieldsFilledListener(onChildFieldsFilledListener: CheckInAdditionalInformationView.OnFieldsFilledListener) {
+    fun setFieldsFilledListener(onChildFieldsFilledListener: CheckInAdditionalInformationView.FieldChangeListener) {
         this.fieldsFilledListener = onChildFieldsFilledListener
     }
 
@@ -112,14 +111,7 @@ class CheckInAdditionalInformationVisaView @JvmOverloads constructor(context: Co
     private fun showDatePicker() {
         // The picker's month is zero-based, so it is shifted up by one for display. A picked March
         // arrives as 2 and is formatted as 3.
-        DateUtils.DateHelper.createDatePickerDialog(
-            context,
-            year = 0,
-            month = 0,
-            dayOfMonth = 0,
-            getFutureDatesOnly = 0,
-            getPastDatesOnly = System.currentTimeMillis()
-        ) { _, year, monthOfYear, dayOfMonth ->
+        DateUtils.createDatePicker(context, 0, 0, 0, 0L, System.currentTimeMillis()) { _, year, monthOfYear, dayOfMonth ->
             binding.expirationMonth.text =
                 String.format(context.getString(R.string.checkin_month_day_format), monthOfYear + 1)
             binding.expirationDay.text =
@@ -144,7 +136,7 @@ class CheckInAdditionalInformationVisaView @JvmOverloads constructor(context: Co
             binding.expirationDay.text
         )
         // Upper-cased to match the visaType values in the response.
-        val selectedVisaType = binding.visaTypeSpinner.selectedItem.toString().toUpperCase()
+        val selectedVisaType = binding.visaTypeSpinner.selectedItem.toString().uppercase()
         // Stays 0 when nothing matches, such as the prompt or the not-listed entry, so the first
         // type is kept.
         var selectedIndex = 0

@@ -69,6 +69,11 @@ class CheckInLabeledEditTextView @JvmOverloads constructor(context: Context, att
         return binding.editText.text.toString()
     }
 
+    /** Hands the field's text to its watchers again (as if just typed). */
+    fun refreshState() {
+        binding.editText.text = binding.editText.text
+    }
+
     private companion object {
 
         const val ANDROID_NAMESPACE = "http://schemas.android.com/apk/res/android"

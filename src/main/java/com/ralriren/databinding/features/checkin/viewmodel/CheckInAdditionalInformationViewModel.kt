@@ -8,7 +8,7 @@ import com.ralriren.RalriRenAndroid.data.remote.model.checkin.response.CheckInEr
 import com.ralriren.RalriRenAndroid.data.remote.model.checkin.response.PassengerResponse
 import com.ralriren.RalriRenAndroid.data.remote.model.checkin.response.RegDocInfoRequirementResponse
 import com.ralriren.RalriRenAndroid.data.remote.model.checkin.response.UpdateRegDocEnvelope
-import com.ralriren.RalriRenAndroid.infrastructure.lifecycle.events.EventLiveData
+import com.ralriren.RalriRenAndroid.common.lifecycle.events.EventLiveData
 import com.ralriren.RalriRenAndroid.features.checkin.viewmodel.BaseCheckInViewModel
 import retrofit2.Response
 
@@ -105,7 +105,7 @@ class CheckInAdditionalInformationViewModel : BaseCheckInViewModel() {
             submitting.value = true
 
             session?.updateRegDoc(request, object: CheckInCallback<UpdateRegDocEnvelope>() {
-                override fun successTrue(envelope: UpdateRegDocEnvelope?, response: Response<UpdateRegDocEnvelope?>) {
+                override fun successTrue(envelope: UpdateRegDocEnvelope?, response: Response<UpdateRegDocEnvelope>) {
                     // Assumes passengerIndex is still in range; a submit after the last passenger
                     // advanced would throw.
                     val passenger = incompletePassengers[passengerIndex]

@@ -12,11 +12,11 @@ import com.ralriren.RalriRenAndroid.data.remote.model.checkin.response.Passenger
 import com.ralriren.RalriRenAndroid.data.remote.model.checkin.response.PassengerResponse
 import com.ralriren.RalriRenAndroid.data.remote.model.checkin.response.UpdateMerchandiseResponse
 import com.ralriren.RalriRenAndroid.features.checkin.viewmodel.BaseCheckInViewModel
-import com.ralriren.RalriRenAndroid.common.livedata.events.EventLiveData
+import com.ralriren.RalriRenAndroid.common.lifecycle.events.EventLiveData
 import com.ralriren.RalriRenAndroid.utilities.Currency
 import com.ralriren.RalriRenAndroid.utilities.FeeFormatter
 import com.ralriren.RalriRenAndroid.utilities.NameFormatter
-import com.ralriren.RalriRenAndroid.utilities.resources.StringLookup
+import com.ralriren.RalriRenAndroid.utilities.strings.StringLookup
 import com.ralriren.databinding.features.checkin.container.CheckInPurchaseExtrasCategoryContainer
 import com.ralriren.databinding.features.checkin.container.CheckInPurchaseExtrasFlightContainer
 import com.ralriren.databinding.features.checkin.container.CheckInPurchaseExtrasPassengerContainer
@@ -237,7 +237,7 @@ class CheckInExtrasViewModel(private val stringLookup: StringLookup) :
                 text = stringLookup.getString(R.string.check_in_continue_label),
                 top = R.dimen.check_in_extras_button_margin,
                 bottom = R.dimen.check_in_extras_button_margin,
-                buttonEvent = { continueEvent.post() }
+                buttonEvent = { continueEvent.call() }
             )
         ))
     }
@@ -290,7 +290,7 @@ class CheckInExtrasViewModel(private val stringLookup: StringLookup) :
     }
 
     private fun buildItems(merchandiseMap: Map<String, MerchandiseDisplayModel>): List<Any> {
-        val map = mutableListOf<Any>()
+        var map: List<Any> = mutableListOf()
         merchandiseMap.forEach { entry ->
             map += listOf(
                 CheckInPurchaseExtrasFlightContainer(

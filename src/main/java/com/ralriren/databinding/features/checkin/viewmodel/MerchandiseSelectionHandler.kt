@@ -1,9 +1,9 @@
 package com.ralriren.databinding.features.checkin.viewmodel
 
-import app.ui.checkin.extras.list.item.MerchandiseItem
 import com.ralriren.RalriRenAndroid.data.remote.model.checkin.response.MerchandiseDisplayModel
-import com.ralriren.RalriRenAndroid.features.checkin.fragment.overlays.callback.OverlayCallback
-import com.ralriren.RalriRenAndroid.features.checkin.fragment.overlays.screen.OverlayScreen
+import com.ralriren.RalriRenAndroid.features.checkin.fragment.overlays.CheckInOverlay.OverlayCallback
+import com.ralriren.RalriRenAndroid.features.checkin.fragment.overlays.OverlayScreen
+import com.ralriren.databinding.features.checkin.container.CheckInPurchaseExtrasPassengerContainer
 
 /**
  * Click handler for one passenger's merchandise row; acts only when the passenger's merchandise
@@ -12,21 +12,21 @@ import com.ralriren.RalriRenAndroid.features.checkin.fragment.overlays.screen.Ov
 internal class MerchandiseSelectionHandler(
         private val passenger: MerchandiseDisplayModel.PassengerMerchandiseModel,
         private val viewModel: CheckInExtrasViewModel
-) : (MerchandiseItem) -> Unit {
+) : (CheckInPurchaseExtrasPassengerContainer) -> Unit {
 
-    override fun invoke(item: MerchandiseItem) {
+    override fun invoke(item: CheckInPurchaseExtrasPassengerContainer) {
         // A null merchandise also returns here, since null is not equal to 0.
         if (passenger.merchandise?.minQuantity != 0) return
 
         if (passenger.merchandise?.category != "PET") {
-            viewModel.selectMerchandise(item, passenger.merchandise)
+            viewModel.selectItem(item, passenger.merchandise)
         } else if (item.isSelected) {
-            viewModel.selectMerchandise(item, passenger.merchandise)
+            viewModel.selectItem(item, passenger.merchandise)
         } else {
             // Pets need the overlay confirmed before they are added
             viewModel.currentSession?.showOverlay(OverlayScreen.PET, object : OverlayCallback {
                 override fun onConfirm() {
-                    viewModel.selectMerchandise(item, passenger.merchandise)
+                    viewModel.selectItem(item, passenger.merchandise)
                 }
 
                 // Dismissing the overlay leaves the selection unchanged.

@@ -40,6 +40,15 @@ import com.ralriren.RalriRenAndroid.data.remote.model.checkin.request.TokenizeWi
 import com.ralriren.RalriRenAndroid.data.remote.model.checkin.request.UpdateCheckInOptionsRequest
 import com.ralriren.RalriRenAndroid.data.remote.model.checkin.request.UpdateFqtvRequest
 import com.ralriren.RalriRenAndroid.data.remote.model.checkin.request.UpdateRegDocRequest
+import com.ralriren.RalriRenAndroid.data.remote.model.checkin.request.RetrieveMerchandiseRequest
+import com.ralriren.RalriRenAndroid.data.remote.model.checkin.request.GetCountryRequest
+import com.ralriren.RalriRenAndroid.data.remote.model.checkin.response.Country
+import com.ralriren.RalriRenAndroid.data.remote.model.checkin.response.GetCountryResponse
+import com.ralriren.RalriRenAndroid.data.remote.model.checkin.request.UpdateMerchandiseItemRequest
+import com.ralriren.RalriRenAndroid.data.remote.model.checkin.request.UpdateMerchandiseRequest
+import com.ralriren.RalriRenAndroid.data.remote.model.checkin.response.PassengerMerchandiseResponse
+import com.ralriren.RalriRenAndroid.data.remote.model.checkin.response.RetrieveMerchandiseResponse
+import com.ralriren.RalriRenAndroid.data.remote.model.checkin.response.UpdateMerchandiseResponse
 import com.ralriren.RalriRenAndroid.data.remote.model.checkin.response.CancelCheckinResponse
 import com.ralriren.RalriRenAndroid.data.remote.model.checkin.response.ChangeSeatsResponse
 import com.ralriren.RalriRenAndroid.data.remote.model.checkin.response.CheckInErrorResponse
@@ -366,14 +375,61 @@ class CheckInServiceClientSession private constructor() {
                 if (options?.bagsEnabled == true) CheckInServiceClientSessionPrepareForBagsClosure(preparation).invoke() else preparation.onShouldSkipScreen()
             CheckInScreen.CONFIRM_BAGS -> if (editBagsRequest != null) preparation.onScreenPrepared(screen) else preparation.onShouldSkipScreen()
             CheckInScreen.EXTRAS ->
-                if (options?.ancillariesEnabled == true) preparation.onScreenPrepared(screen) else preparation.onShouldSkipScreen()
+                if (options?.ancillariesEnabled == true) prepareExtras(preparation) else preparation.onShouldSkipScreen()
             CheckInScreen.ADDITIONAL_INFORMATION ->
-                if (selectedPassengers.orEmpty().any { it.isAdditionlInfoRequired }) preparation.onScreenPrepared(screen) else preparation.onShouldSkipScreen()
+                if (selectedPassengers.orEmpty().any { it.isAdditionlInfoRequired }) prepareAdditionalInformation(preparation) else preparation.onShouldSkipScreen()
             CheckInScreen.PAYMENT -> if (paymentDue) preparePayment(preparation) else preparation.onShouldSkipScreen()
             CheckInScreen.SEATS -> prepareSeatMap(getFlights().firstOrNull()?.ordinal?.toIntOrNull(), preparation)
             CheckInScreen.CONFIRMATION, CheckInScreen.BOARDING_PASS -> confirmCheckIn(screen, preparation)
             else -> preparation.onScreenPrepared(screen)
         }
+    }
+
+    /** The countries the additional information form offers, fetched once for that step. */
+    var countryList: List<Country> = emptyList()
+
+    private fun prepareAdditionalInformation(preparation: ScreenPreparationCallback) {
+        if (countryList.isNotEmpty()) return preparation.onScreenPrepared(CheckInScreen.ADDITIONAL_INFORMATION)
+        service().getCountry(GetCountryRequest("")).enqueue(object : CheckInCallback<GetCountryResponse>() {
+            override fun httpFailure(throwable: Throwable?) = preparation.onScreenPrepared(CheckInScreen.ADDITIONAL_INFORMATION)
+            override fun serviceFailure(error: CheckInErrorResponse) = preparation.onScreenPrepared(CheckInScreen.ADDITIONAL_INFORMATION)
+            override fun successTrue(responseObject: GetCountryResponse?, response: Response<GetCountryResponse>) {
+                countryList = responseObject?.getCountriesResponse?.country.orEmpty()
+                preparation.onScreenPrepared(CheckInScreen.ADDITIONAL_INFORMATION)
+            }
+        })
+    }
+
+    /** The extras offered to the travelers, by category (one offer a traveler), fetched for the extras step. */
+    var merchandiseMap: Map<String, List<PassengerMerchandiseResponse>>? = null
+
+    /** The trip's flights by ordinal. */
+    val flightMap: Map<String, FlightResponse> get() = getFlights().filter { it.ordinal != null }.associateBy { it.ordinal!! }
+
+    /** Fetches the extras offered; the step is skipped when there are none. */
+    private fun prepareExtras(preparation: ScreenPreparationCallback) {
+        service().retrieveMerchandise(RetrieveMerchandiseRequest()).enqueue(object : CheckInCallback<RetrieveMerchandiseResponse>() {
+            override fun httpFailure(throwable: Throwable?) = preparation.onShouldSkipScreen()
+            override fun serviceFailure(error: CheckInErrorResponse) = preparation.onShouldSkipScreen()
+            override fun successTrue(responseObject: RetrieveMerchandiseResponse?, response: Response<RetrieveMerchandiseResponse>) {
+                val offers = responseObject?.retrieveMerchandiseResponse?.passengerMerchandise.orEmpty().filter { it.merchandise?.category != null }
+                merchandiseMap = offers.groupBy { it.merchandise?.category!! }
+                if (offers.isEmpty()) preparation.onShouldSkipScreen() else preparation.onScreenPrepared(CheckInScreen.EXTRAS)
+            }
+        })
+    }
+
+    /** Buys the extras chosen; payment follows when one was added. */
+    fun purchaseMerchandise(requests: List<UpdateMerchandiseItemRequest>, callback: CheckInCallback<UpdateMerchandiseResponse?>) {
+        service().updateMerchandise(UpdateMerchandiseRequest(requests)).enqueue(object : CheckInCallback<UpdateMerchandiseResponse>() {
+            override fun httpFailure(throwable: Throwable?) = callback.httpFailure(throwable)
+            override fun serviceFailure(error: CheckInErrorResponse) = callback.serviceFailure(error)
+            override fun successTrue(responseObject: UpdateMerchandiseResponse?, response: Response<UpdateMerchandiseResponse>) {
+                if (requests.any { it.quantity > 0 }) paymentDue = true
+                @Suppress("UNCHECKED_CAST")
+                callback.successTrue(responseObject, response as Response<UpdateMerchandiseResponse?>)
+            }
+        })
     }
 
     /** Set when seats or extras were bought and are not paid yet. */
@@ -532,6 +588,7 @@ class CheckInServiceClientSession private constructor() {
         infantUpdates = emptyList()
         paymentResponse = null
         paymentDue = false
+        merchandiseMap = null
         isNonRevStandbyFlow = false
         contactInfoNotSubmitted = false
         seatMaps.clear()

@@ -8,7 +8,7 @@ class MerchandiseDisplayModel {
     @JvmField
     var flight: FlightResponse? = null
     @JvmField
-    var passengerMerchandiseModel: List<PassengerMerchandiseModel>? = null
+    var passengerMerchandiseModel: MutableList<PassengerMerchandiseModel>? = null
 
     /**
      * One entry for each passenger, holding that passenger's merchandise offer.
