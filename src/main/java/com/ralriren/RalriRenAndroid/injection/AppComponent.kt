@@ -48,6 +48,8 @@ import com.ralriren.RalriRenAndroid.data.local.usecase.airline.GetAirlineUseCase
 import com.ralriren.RalriRenAndroid.features.checkin.CheckInBagsFragment
 import com.ralriren.RalriRenAndroid.features.checkin.CheckInExtrasFragment
 import com.ralriren.RalriRenAndroid.features.checkin.CheckInAdditionalInformationFragment
+import com.ralriren.RalriRenAndroid.features.checkin.CheckInRefinePnrFragment
+import com.ralriren.databinding.features.checkin.viewmodel.CheckInRefinePnrViewModel
 import com.ralriren.databinding.features.checkin.viewmodel.CheckInAdditionalInformationViewModel
 import com.ralriren.databinding.features.checkin.viewmodel.CheckInExtrasViewModel
 import com.ralriren.RalriRenAndroid.features.checkin.CheckInConfirmBagsFragment
@@ -292,6 +294,7 @@ class AppComponent internal constructor(val application: Application) : AndroidI
         CheckInSeatMapViewModel::class.java to Provider { CheckInSeatMapViewModel(StringLookup(application)) },
         CheckInExtrasViewModel::class.java to Provider { CheckInExtrasViewModel(StringLookup(application)) },
         CheckInAdditionalInformationViewModel::class.java to Provider { CheckInAdditionalInformationViewModel() },
+        CheckInRefinePnrViewModel::class.java to Provider { CheckInRefinePnrViewModel(StringLookup(application)) },
         CheckInPaymentViewModel::class.java to Provider { CheckInPaymentViewModel(StringLookup(application), DateUtils()) },
         CheckInReviewStandbyListViewModel::class.java to Provider { CheckInReviewStandbyListViewModel(DateUtils()) },
         CheckInConfirmViewModel::class.java to Provider {
@@ -456,6 +459,7 @@ class AppComponent internal constructor(val application: Application) : AndroidI
         inject(CheckInBagsFragment::class.java) { it.viewModelFactory = viewModelFactory }
         inject(CheckInExtrasFragment::class.java) { it.viewModelFactory = viewModelFactory }
         inject(CheckInAdditionalInformationFragment::class.java) { it.viewModelFactory = viewModelFactory }
+        inject(CheckInRefinePnrFragment::class.java) { it.viewModelFactory = viewModelFactory }
         inject(CheckInConfirmBagsFragment::class.java) { it.viewModelFactory = viewModelFactory }
         inject(CheckInCancelPromptFragment::class.java) { it.viewModelFactory = viewModelFactory }
         inject(CheckInCancellationConfirmationFragment::class.java) { it.viewModelFactory = viewModelFactory }

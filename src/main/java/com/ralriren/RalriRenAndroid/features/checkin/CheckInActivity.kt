@@ -91,6 +91,7 @@ open class CheckInActivity : BaseActivity(), CheckInSessionCallback, HasSupportF
             CheckInScreen.SEATS -> CheckInSeatMapFragment()
             CheckInScreen.EXTRAS -> CheckInExtrasFragment()
             CheckInScreen.ADDITIONAL_INFORMATION -> CheckInAdditionalInformationFragment()
+            CheckInScreen.REFINE_PNR -> CheckInRefinePnrFragment()
             CheckInScreen.BAGS -> CheckInBagsFragment()
             CheckInScreen.CONFIRM_BAGS -> CheckInConfirmBagsFragment()
             CheckInScreen.PAYMENT -> CheckInPaymentFragment()

@@ -129,6 +129,40 @@ class CheckInActivityTest {
     }
 
     @Test
+    fun aTravelerFoundByFlightNumberGivesHerConfirmationCodeToRefineTheTrip() {
+        val env = TripsTestBackend()
+        val app = env.app as JBApplication
+        try {
+            app.userController = absent("isGuest" to true)
+            app.itineraryByRecordLocatorController = absent()
+            val activity = Robolectric.buildActivity(CheckInActivity::class.java).setup().get()
+            activity.requireViewById<EditText>(R.id.checkin_first_name).setText("Katherine")
+            activity.requireViewById<EditText>(R.id.checkin_last_name).setText("Johnson")
+            activity.requireViewById<EditText>(R.id.checkin_airport).setText("bos")
+            activity.requireViewById<EditText>(R.id.checkin_confirmation).setText("417")
+            activity.requireViewById<Button>(R.id.checkin_search).performClick()
+            awaitScreen(activity, CheckInScreen.REFINE_PNR)
+
+            // The backend asks for the confirmation code; submit waits for six characters.
+            shadowOf(Looper.getMainLooper()).idle()
+            val code = activity.requireViewById<EditText>(R.id.checkin_refine_confirmation)
+            val submit = activity.requireViewById<Button>(R.id.checkin_refine_submit)
+            assertEquals(View.VISIBLE, code.visibility)
+            assertEquals(View.GONE, activity.requireViewById<View>(R.id.checkin_refine_flight).visibility)
+            code.setText("PAIRU")
+            assertTrue(!submit.isEnabled)
+            code.setText("PAIRUP")
+            submit.performClick()
+            awaitScreen(activity, CheckInScreen.SELECT_TRAVELERS)
+            shadowOf(Looper.getMainLooper()).idle()
+            val selection = activity.supportFragmentManager.findFragmentById(R.id.checkin_step) as CheckInSelectTravelersFragment
+            assertEquals(listOf("Katherine Johnson", "Dorothy Vaughan"), selection.travelerViews.map { "${it.passenger?.firstName} ${it.passenger?.lastName}" })
+        } finally {
+            env.stop()
+        }
+    }
+
+    @Test
     fun aTripAbroadAsksForThePassportBeforeTheReview() {
         val env = TripsTestBackend()
         val app = env.app as JBApplication
