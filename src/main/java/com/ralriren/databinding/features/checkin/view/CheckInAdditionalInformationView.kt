@@ -148,7 +148,7 @@ class CheckInAdditionalInformationView(context: Context, attrs: AttributeSet? = 
                 areRequirements = false
             }
         } else {
-            // markNotRequired is called as well as hiding, so the hidden document view does not
+            // markAllFieldsValid is called as well as hiding, so the hidden document view does not
             // count as a pending requirement.
             binding.documentView.visibility = GONE
             binding.documentView.markAllFieldsValid()
