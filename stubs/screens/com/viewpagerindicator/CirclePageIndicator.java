@@ -69,6 +69,11 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
         mListener = listener;
     }
 
+    /** A listener of the androidx pager set with {@link #setViewPager(androidx.viewpager.widget.ViewPager)}. */
+    public void setOnPageChangeListener(androidx.viewpager.widget.ViewPager.OnPageChangeListener listener) {
+        mPager.addOnPageChangeListener(listener);
+    }
+
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         if (mListener != null) {

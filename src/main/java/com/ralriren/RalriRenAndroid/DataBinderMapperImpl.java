@@ -51,6 +51,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if (layoutId == R.layout.activity_home) {
       return new com.ralriren.databinding.ActivityHomeBinding(component, view);
     }
+    if (layoutId == R.layout.flight_tracker_search) {
+      return new app.ui.databinding.FlightTrackerSearchBinding(component, view);
+    }
+    if (layoutId == R.layout.flight_tracker_search_results) {
+      return new app.ui.databinding.FlightTrackerSearchResultsBinding(component, view);
+    }
+    if (layoutId == R.layout.flight_tracker_detail_container) {
+      return new views.generated.databinding.FlightTrackerDetailBinding(component, view);
+    }
     return null;
   }
 

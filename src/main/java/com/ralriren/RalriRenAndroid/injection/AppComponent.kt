@@ -1,5 +1,26 @@
 package com.ralriren.RalriRenAndroid.injection
 
+import com.ralriren.RalriRenAndroid.data.controllers.WatchListController
+import com.ralriren.RalriRenAndroid.data.controllers.WatchListControllerImpl
+import com.ralriren.RalriRenAndroid.data.local.usecase.airport.GetAirportUseCase
+import com.ralriren.RalriRenAndroid.data.local.usecase.flighttrackerleg.CreateOrUpdateFlightTrackerLegUseCase
+import com.ralriren.RalriRenAndroid.data.local.usecase.flighttrackerleg.DeleteOldFlightTrackerLegUseCase
+import com.ralriren.RalriRenAndroid.data.local.usecase.flighttrackerleg.GetFlightTrackerLegByAirportAndFlightUseCase
+import com.ralriren.RalriRenAndroid.data.local.usecase.flighttrackerleg.GetWatchedFlightTrackerLegUseCase
+import com.ralriren.RalriRenAndroid.data.local.usecase.flighttrackerleg.UpdateFlightTrackerLegUseCase
+import com.ralriren.RalriRenAndroid.data.remote.usecase.flighttracker.FlightTrackerByNumberUseCase
+import com.ralriren.RalriRenAndroid.data.remote.usecase.flighttracker.FlightTrackerByRouteUseCase
+import com.ralriren.RalriRenAndroid.features.flighttracker.FlightTrackerDetailActivity
+import com.ralriren.RalriRenAndroid.features.flighttracker.FlightTrackerSearchActivity
+import com.ralriren.RalriRenAndroid.features.flighttracker.FlightTrackerSearchResultsActivity
+import com.ralriren.RalriRenAndroid.features.flighttracker.FlightTrackerViewModel
+import com.ralriren.RalriRenAndroid.features.flighttracker.FlightTrackerWatchListActivity
+import com.ralriren.RalriRenAndroid.features.flighttracker.MapAndSaveTrackerResponseUseCase
+import com.ralriren.RalriRenAndroid.features.flighttracker.search.FlightTrackerSearchByNumberFragment
+import com.ralriren.RalriRenAndroid.features.flighttracker.search.FlightTrackerSearchByRouteFragment
+import com.ralriren.RalriRenAndroid.features.flighttracker.viewmodel.FlightTrackerSearchByNumberViewModel
+import com.ralriren.RalriRenAndroid.features.flighttracker.viewmodel.FlightTrackerSearchByRouteViewModel
+import com.ralriren.RalriRenAndroid.features.flighttracker.viewmodel.FlightTrackerSearchViewModel
 import com.ralriren.RalriRenAndroid.features.signin.viewmodel.SignInViewModel
 import com.ralriren.RalriRenAndroid.data.remote.usecase.okta.OktaAuthNUseCase
 import com.ralriren.RalriRenAndroid.data.remote.usecase.okta.OktaOAuth2AuthorizeUseCase
@@ -270,6 +291,18 @@ class AppComponent internal constructor(val application: Application) : AndroidI
             if (List::class.java.isAssignableFrom(method.returnType)) emptyList<Any>() else null
         } as T
 
+    /** The flight tracker's watched legs, kept once (it loads them as it is created). */
+    private val watchListController: Provider<WatchListController> = single {
+        val legs = database.get().flightTrackerLegDao()
+        WatchListControllerImpl(DeleteOldFlightTrackerLegUseCase(legs), GetWatchedFlightTrackerLegUseCase(legs), UpdateFlightTrackerLegUseCase(legs))
+    }
+
+    private fun mapAndSaveTrackerResponseUseCase(): MapAndSaveTrackerResponseUseCase {
+        val legs = database.get().flightTrackerLegDao()
+        return MapAndSaveTrackerResponseUseCase(trips.flightTrackerDataController.get(), CreateOrUpdateFlightTrackerLegUseCase(legs),
+            GetFlightTrackerLegByAirportAndFlightUseCase(legs), UpdateFlightTrackerLegUseCase(legs), GetAirportUseCase(database.get().airportDao()))
+    }
+
     /** The view models that [viewModelFactory] creates, by class. */
     private val viewModels: Map<Class<out ViewModel>, Provider<out ViewModel>> = mapOf(
         MoveAndScaleViewModel::class.java to Provider { MoveAndScaleViewModel(application) },
@@ -336,6 +369,23 @@ class AppComponent internal constructor(val application: Application) : AndroidI
             ContactUsViewModel(JBApplication.fromContext(application)!!.userController, StringLookup(application),
                 GetAllRalriRenPhoneNumbersUseCase(database.get().ralriRenNumberDao()),
                 GetMosaicDedicatedSupportLineUseCase(database.get().additionalNumbersDao()))
+        },
+        // part: flighttracker
+        FlightTrackerSearchViewModel::class.java to Provider { FlightTrackerSearchViewModel(watchListController.get()) },
+        FlightTrackerSearchByNumberViewModel::class.java to Provider {
+            FlightTrackerSearchByNumberViewModel(analyticsManager.get(),
+                FlightTrackerByNumberUseCase(NetworkModule.provideFlightTrackerApi(trips.retrofit.get()), application),
+                mapAndSaveTrackerResponseUseCase())
+        },
+        FlightTrackerSearchByRouteViewModel::class.java to Provider {
+            FlightTrackerSearchByRouteViewModel(analyticsManager.get(),
+                FlightTrackerByRouteUseCase(NetworkModule.provideFlightTrackerApi(trips.retrofit.get()), application),
+                mapAndSaveTrackerResponseUseCase(), GetAirportUseCase(database.get().airportDao()))
+        },
+        FlightTrackerViewModel::class.java to Provider {
+            FlightTrackerViewModel(RegisterForFlightTrackerUseCase(application,
+                trips.retrofit.get().create(AzurableNotificationService::class.java), database.get().itineraryDao(),
+                UpdateFlightStatusAirshipTagsUseCase(analyticsManager.get())))
         },
         // part: signin
         SignInViewModel::class.java to Provider {
@@ -498,6 +548,37 @@ class AppComponent internal constructor(val application: Application) : AndroidI
             it.analyticsManager = analyticsManager.get()
             it.chatClient = chatClient.get()
             it.fragmentDispatchingAndroidInjector = androidInjector as DispatchingAndroidInjector<Fragment>
+        }
+        // part: flighttracker
+        inject(FlightTrackerSearchActivity::class.java) {
+            it.analyticsManager = analyticsManager.get()
+            it.viewModelFactory = viewModelFactory
+            it.stringLookup = StringLookup(application)
+            it.fragmentDispatchingAndroidInjector = androidInjector as DispatchingAndroidInjector<Fragment>
+            it.flightTrackerDataController = trips.flightTrackerDataController.get()
+        }
+        inject(FlightTrackerSearchByNumberFragment::class.java) { it.viewModelFactory = viewModelFactory }
+        inject(FlightTrackerSearchByRouteFragment::class.java) { it.viewModelFactory = viewModelFactory }
+        inject(FlightTrackerSearchResultsActivity::class.java) {
+            it.analyticsManager = analyticsManager.get()
+            it.airportCache = airportCache.get()
+            it.airportDao = database.get().airportDao()
+            it.flightTrackerDataController = trips.flightTrackerDataController.get()
+        }
+        inject(FlightTrackerDetailActivity::class.java) {
+            val legs = database.get().flightTrackerLegDao()
+            it.analyticsManager = analyticsManager.get()
+            it.viewModelFactory = viewModelFactory
+            it.flightTrackerDataController = trips.flightTrackerDataController.get()
+            it.watchListController = watchListController.get()
+            it.getFlightTrackerLegByAirportAndFlightUseCase = GetFlightTrackerLegByAirportAndFlightUseCase(legs)
+            it.updateFlightTrackerLegUseCase = UpdateFlightTrackerLegUseCase(legs)
+            it.getAirportUseCase = GetAirportUseCase(database.get().airportDao())
+        }
+        inject(FlightTrackerWatchListActivity::class.java) {
+            it.analyticsManager = analyticsManager.get()
+            it.watchListController = watchListController.get()
+            it.flightTrackerDataController = trips.flightTrackerDataController.get()
         }
         // part: notify
         inject(FcmMessageListenerService::class.java) {

@@ -51,6 +51,19 @@ class AlertDialogFragment : DialogFragment() {
         companion object {
             fun fromStrings(title: String?, message: String?) = ErrorDialogBuilder(title, message)
 
+            /** An error dialog with the [title] text and [message], its button OK. */
+            fun createErrorDialog(context: Context, title: Int, message: String?): AlertDialogFragment =
+                newInstance(context.getString(title), message)
+
+            /** A dialog with two buttons, from the texts' resources. */
+            fun createDialog(context: Context, title: Int, message: Int, positive: Int,
+                             positiveListener: DialogInterface.OnClickListener, negative: Int,
+                             negativeListener: DialogInterface.OnClickListener): AlertDialogFragment =
+                newInstance(context.getString(title), context.getString(message), context.getString(positive), positiveListener).apply {
+                    requireArguments().putString(ARG_NEGATIVE, context.getString(negative))
+                    this.negativeListener = negativeListener
+                }
+
             fun fromResources(
                 context: Context,
                 title: Int,

@@ -1,7 +1,10 @@
 package com.ralriren.RalriRenAndroid.utilities
 
 import android.content.Context
+import android.view.View
 import timber.log.Timber
+import java.text.SimpleDateFormat
+import java.util.Locale
 
 /**
  * The app's analytics entry: it is initialized once at start-up, then takes the app's lifecycle
@@ -34,7 +37,17 @@ class AnalyticsManager {
 
     fun onAppForeground(context: Context, appName: String) = logEvent(context, appName, "foreground", null)
 
+    /** A screen (or one of its tabs) shown, with its attributes. */
+    fun trackPageView(context: Context, screenName: String?, view: View?, attributes: Map<String, String>) =
+        logEvent(context, "page_view", screenName, attributes)
+
     /** A survey event (Apptentive, a stand-in here): logged as the named event. */
     fun showApptentive(context: Context, message: String, eventName: String, attributes: Map<String, String>?) =
         logEvent(context, eventName, message, attributes)
+
+    companion object {
+        /** Dates sent with the events, e.g. 03/09/2027. */
+        @JvmField
+        val SLASHED_DF = SimpleDateFormat("MM/dd/yyyy", Locale.US)
+    }
 }

@@ -42,6 +42,8 @@ public class DateUtils {
     public static final String FLIGHT_STATUS_TIME_FORMAT = "h:mm a";
     public static final SimpleDateFormat FLIGHT_DATE_FORMATTER = new SimpleDateFormat(FLIGHT_DATE_FORMAT, Locale.US);
     /** The dates of the trips-by-member search, e.g. "2027-01-15". */
+    /** The day a flight tracker search is for, e.g. "Friday, Jan 15". */
+    public static final SimpleDateFormat SEARCH_FLIGHT_DATE_FORMATTER = new SimpleDateFormat("EEEE, MMM d", Locale.US);
     public static final SimpleDateFormat ITINERARY_DATE_FORMATTER = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
     /** The current date and time. */

@@ -23,9 +23,9 @@ import com.ralriren.RalriRenAndroid.data.local.usecase.flighttrackerleg.GetFligh
 import com.ralriren.RalriRenAndroid.data.local.usecase.flighttrackerleg.UpdateFlightTrackerLegUseCase
 import com.ralriren.RalriRenAndroid.features.settings.SettingsActivity
 import com.ralriren.RalriRenAndroid.features.shared.error.ErrorActivity
-import com.ralriren.RalriRenAndroid.ui.base.BaseActivity
+import com.ralriren.RalriRenAndroid.platform.activity.BaseActivity
 import com.ralriren.RalriRenAndroid.utilities.AlertDialogFragment
-import com.ralriren.RalriRenAndroid.utilities.config.AppConfig
+import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
 import dagger.android.AndroidInjection
 import java.text.DateFormat
 import javax.inject.Inject
@@ -186,14 +186,14 @@ class FlightTrackerDetailActivity : BaseActivity(), FlightTrackerLegFragment.Fli
     }
 
     override fun setUpNotifications(selectedLeg: FlightTrackerLeg, successListener: SuccessListener?) {
-        if (AppConfig.areNotificationsEnabled(this)) {
+        if (RalriRenConfig.hasFlightNotificationsEnabled(this)) {
             // Every path that follows must hide this progress: the missing-field error,
             // RegistrationListener.onFailure and onSuccess.
             showProgress(1)
             val req = FlightTrackerRequest(getAirportUseCase, updateFlightTrackerLegUseCase, selectedLeg)
             // Registration needs both airports and the flight number; if any is missing, no
             // request is sent.
-            if (req.getDepartureAirport() != null && req.getArrivalAirport() != null && req.getFlightNumber() != null) {
+            if (req.getDepartureAirport() != null && req.getArrivalAirport() != null && req.flightNumber != null) {
                 viewModel?.registerForFlightTracker(
                     req,
                     RegistrationListener(successListener, this, selectedLeg)

@@ -6,7 +6,8 @@ import android.widget.LinearLayout
 
 /** The app's main sections, as the bottom navigation names them (written from its one caller). */
 enum class BottomNavigationTab {
-    BOOK
+    BOOK,
+    MORE
 }
 
 /**
@@ -20,6 +21,11 @@ class BottomNavigationBar @JvmOverloads constructor(context: Context, attrs: Att
         private set
 
     fun setNavigationTabNoRestart(tab: BottomNavigationTab) {
+        selectedTab = tab
+    }
+
+    /** Marks [tab] selected (the flight tracker's shortcut marks More). */
+    fun setNavigationTab(tab: BottomNavigationTab) {
         selectedTab = tab
     }
 }

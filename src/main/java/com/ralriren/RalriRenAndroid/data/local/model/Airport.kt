@@ -40,4 +40,8 @@ data class Airport(
             ?: city?.takeIf { it.isNotBlank() }
             ?: name?.takeIf { it.isNotBlank() }
             ?: code
+
+    /** The name a flight tracker search by route is headed with, e.g. "New York (JFK)". */
+    val longName: String
+        get() = "$infoDisplayName ($code)"
 }

@@ -88,7 +88,7 @@ class FlightTrackerSearchByNumberViewModel(
         val attributes = mapOf("flight" to (flightNumber.value ?: ""), "when" to (selectedDay.toString()))
         context?.let {
             analyticsManager.logEvent(
-                    it, getApplication<Application>().getString(R.string.mparticle_flight_tracker),
+                    it, it.getString(R.string.mparticle_flight_tracker),
                     null, attributes)
         }
     }

@@ -30,7 +30,7 @@ class FlightTrackerSearchByRouteViewModel(
         private val analyticsManager: AnalyticsManager,
         private val flightTrackerByRouteUseCase: FlightTrackerByRouteUseCase,
         private val mapAndSaveTrackerResponseUseCase: MapAndSaveTrackerResponseUseCase,
-        private val getAirportUseCase: GetAirportUseCase
+        internal val getAirportUseCase: GetAirportUseCase
 ) : BaseViewModel() {
 
     val originName = MutableLiveData<String>()
@@ -91,7 +91,7 @@ class FlightTrackerSearchByRouteViewModel(
 
         context?.let {
             analyticsManager.logEvent(
-                    it, getApplication<Application>().getString(R.string.mparticle_flight_tracker),
+                    it, it.getString(R.string.mparticle_flight_tracker),
                     null, attributes)
         }
     }
@@ -127,7 +127,7 @@ class FlightTrackerSearchByRouteViewModel(
     fun selectAirports() {
         context?.let {
             analyticsManager.logEvent(
-                    it, getApplication<Application>().getString(R.string.mparticle_flightstatus_airportlist),
+                    it, it.getString(R.string.mparticle_flightstatus_airportlist),
                     null, null)
         }
         // The airports currently chosen, or null, are passed so the list can start from them.
@@ -140,7 +140,7 @@ class FlightTrackerSearchByRouteViewModel(
     fun confirmAirports() {
         context?.let {
             analyticsManager.logEvent(
-                    it, getApplication<Application>().getString(R.string.mparticle_flightstatus_airportlist),
+                    it, it.getString(R.string.mparticle_flightstatus_airportlist),
                     null, null)
         }
         callback?.onAirportsSelected(originAirport, destinationAirport)

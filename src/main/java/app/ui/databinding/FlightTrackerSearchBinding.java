@@ -1,0 +1,51 @@
+package app.ui.databinding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.ralriren.RalriRenAndroid.R;
+
+/**
+ * The binding of layout flight_tracker_search, written in place of the class Android's build tools
+ * generate: the toolbar, the tabs and the search pages' pager.
+ */
+public class FlightTrackerSearchBinding extends ViewDataBinding {
+  public final Toolbar toolbar;
+  public final TabLayout tabLayout;
+  public final ViewPager viewPager;
+
+  public FlightTrackerSearchBinding(DataBindingComponent component, View root) {
+    super(component, root, 0);
+    toolbar = root.findViewById(R.id.toolbar);
+    tabLayout = root.findViewById(R.id.tab_layout);
+    viewPager = root.findViewById(R.id.view_pager);
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object value) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+  }
+
+  @Override
+  public void invalidateAll() {
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    return false;
+  }
+}

@@ -1,0 +1,93 @@
+package com.ralriren.RalriRenAndroid.features.flighttracker
+
+import android.app.Application
+import android.content.Intent
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.ralriren.RalriRenAndroid.JBApplication
+import com.ralriren.RalriRenAndroid.R
+import com.ralriren.RalriRenAndroid.TripsTestBackend
+import com.ralriren.RalriRenAndroid.data.local.model.Airport
+import com.ralriren.RalriRenAndroid.data.local.usecase.flighttrackerleg.GetWatchedFlightTrackerLegUseCase
+import java.time.LocalDate
+import java.time.LocalDateTime
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowAlertDialog
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class FlightTrackerScreensTest {
+    private lateinit var env: TripsTestBackend
+
+    @Before
+    fun start() { env = TripsTestBackend() }
+
+    @After
+    fun stop() = env.stop()
+
+    private fun text(view: View, id: Int) = view.findViewById<TextView>(id)?.text?.toString()
+
+    @Test
+    @Config(application = JBApplication::class)
+    fun aFlightSearchedByNumberOpensItsResultsAndItsDetailWhichPutsItOnTheWatchList() {
+        val app = env.app as JBApplication
+        Thread { app.appComponent.database.get().airportDao().insertAirports(listOf("JFK", "BOS").map { Airport(it, city = it) }) }
+            .apply { start() }.join()
+
+        // The stand-in's flight 1017 leaves eight hours from now: today, or tomorrow (the day picker's third item).
+        val search = Robolectric.buildActivity(FlightTrackerSearchActivity::class.java).setup().get()
+        env.await { search.findViewById<View>(R.id.flight_tracker_number_search) != null }
+        search.requireViewById<EditText>(R.id.flight_tracker_number).setText("1017")
+        if (LocalDateTime.now().plusHours(8).toLocalDate() != LocalDate.now()) {
+            search.requireViewById<TextView>(R.id.flight_tracker_number_day).performClick()
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2)
+        }
+        search.requireViewById<Button>(R.id.flight_tracker_number_search).performClick()
+        var next: Intent? = null
+        env.await { next = next ?: shadowOf(search).nextStartedActivity; next != null }
+        assertEquals(FlightTrackerSearchResultsActivity::class.java.name, next!!.component!!.className)
+
+        // The results: the flight's one leg; a tap opens its detail.
+        val results = Robolectric.buildActivity(FlightTrackerSearchResultsActivity::class.java, next).setup().get()
+        val list = results.requireViewById<RecyclerView>(R.id.flight_tracker_search_results_list)
+        env.await {
+            list.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 700, 1200)
+            list.childCount == 1
+        }
+        assertEquals("Flight 1017", text(results.window.decorView, R.id.header_text))
+        val row = (list.getChildAt(0) as TextView).text.toString()
+        assertTrue(row, row.startsWith("Flight 1017 JFK ") && row.endsWith("ON_TIME"))
+        list.getChildAt(0).performClick()
+        val detail = Robolectric.buildActivity(FlightTrackerDetailActivity::class.java, shadowOf(results).nextStartedActivity).setup().get()
+        env.await { detail.findViewById<View>(R.id.flight_tracker_leg_watch) != null }
+        assertEquals("Flight 1017", text(detail.window.decorView, R.id.flight_tracker_leg_flight))
+        assertTrue(text(detail.window.decorView, R.id.flight_tracker_leg_departure)!!.endsWith("Terminal 5 Gate 9"))
+
+        // Added to the watch list (once stored), the leg is listed there.
+        detail.requireViewById<Button>(R.id.flight_tracker_leg_watch).performClick()
+        assertEquals(app.getString(R.string.flight_tracker_remove_from_watch_list), text(detail.window.decorView, R.id.flight_tracker_leg_watch))
+        val legs = app.appComponent.database.get().flightTrackerLegDao()
+        env.await { runBlocking { GetWatchedFlightTrackerLegUseCase(legs)() }.isNotEmpty() }
+        val watchList = Robolectric.buildActivity(FlightTrackerWatchListActivity::class.java).setup().get()
+        val rows = watchList.requireViewById<LinearLayout>(R.id.flight_tracker_watch_list)
+        env.await { rows.childCount == 1 }
+        assertEquals("Flight 1017 JFK → BOS ON_TIME", (rows.getChildAt(0) as TextView).text.toString())
+    }
+}
