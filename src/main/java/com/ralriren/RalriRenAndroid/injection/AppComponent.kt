@@ -6,6 +6,23 @@ import com.ralriren.RalriRenAndroid.data.remote.usecase.okta.OktaOAuth2Authorize
 import com.ralriren.RalriRenAndroid.data.remote.usecase.okta.OktaOAuth2TokenUseCase
 import com.ralriren.RalriRenAndroid.data.remote.usecase.okta.SaveOktaOAuth2TokenUseCase
 import com.ralriren.RalriRenAndroid.utilities.Clock
+// part: home
+import com.google.gson.Gson
+import com.ralriren.RalriRenAndroid.data.controllers.UnplannedMaintenanceControllerImpl
+import com.ralriren.RalriRenAndroid.data.dao.HeroDao
+import com.ralriren.RalriRenAndroid.data.local.preferences.SettingsPreferences
+import com.ralriren.RalriRenAndroid.data.local.source.hero.HeroDataProvider
+import com.ralriren.RalriRenAndroid.data.local.source.hero.HeroImageUrlFactory
+import com.ralriren.RalriRenAndroid.data.local.usecase.hero.CreateOrUpdateHeroesUseCase
+import com.ralriren.RalriRenAndroid.data.local.usecase.itinerary.GetSegmentWithItineraryUseCase
+import com.ralriren.RalriRenAndroid.data.remote.repository.TravelModesUseCase
+import com.ralriren.RalriRenAndroid.data.remote.usecase.staticcontent.UpdateHeroesUseCase
+import com.ralriren.RalriRenAndroid.data.usecase.hero.GetHeroesUseCase
+import com.ralriren.RalriRenAndroid.data.usecase.hero.PreloadHeroesUseCase
+import com.ralriren.RalriRenAndroid.data.usecase.user.SAMLBridgeAuthRedirectUseCase
+import com.ralriren.RalriRenAndroid.utilities.JsonAsset
+import com.ralriren.RalriRenAndroid.utilities.resource.ResourceLookup
+import com.ralriren.databinding.features.home.HomeViewModel
 import android.app.Application
 import android.content.Context
 import androidx.fragment.app.Fragment
@@ -344,7 +361,35 @@ class AppComponent internal constructor(val application: Application) : AndroidI
                 OktaAuthNUseCase(NetworkModule.provideOktaSyncShapeService(trips.retrofit.get())), OktaOAuth2AuthorizeUseCase(okta, application),
                 OktaOAuth2TokenUseCase(okta, SaveOktaOAuth2TokenUseCase(trips.jbPreferences.get(), Clock()), application), chatClient.get())
         },
+        // part: home
+        HomeViewModel::class.java to Provider { homeViewModel() },
     )
+
+    /**
+     * The home screen's view model: travel modes, the next segment's travel card, heroes (the
+     * version-82 schema has no Hero table: none are kept, so none show) and the flight tracker
+     * registration of the upcoming legs.
+     */
+    private fun homeViewModel(): HomeViewModel {
+        val itineraryDao = database.get().itineraryDao()
+        val retrofit = trips.retrofit.get()
+        val heroes = HeroDataProvider(withoutTable<HeroDao>(), HeroImageUrlFactory(ResourceLookup(application)))
+        val createHeroes = CreateOrUpdateHeroesUseCase(heroes)
+        return HomeViewModel(trips.userController.get(),
+            TravelModesUseCase(airportCache.get(), trips.alarmUtils.get(), trips.itineraryRepository.get(), trips.userController.get(),
+                trips.createOrUpdateItineraryUseCase.get(), RalriRenConfig(application)),
+            GetPassengerAndLegIdsForItineraryLeg(itineraryDao), GetSegmentWithItineraryUseCase(itineraryDao),
+            GetStaticStringsUseCase(DispatcherProvider(), database.get().staticTextDao()), SettingsPreferences(application),
+            analyticsManager.get(), GetHeroesUseCase(heroes, PreloadHeroesUseCase(Gson(), JsonAsset(application), createHeroes)),
+            UpdateHeroesUseCase(heroes, NetworkModule.provideHeroApi(retrofit), trips.ttlPreferences.get(), createHeroes,
+                UnplannedMaintenanceControllerImpl(), application),
+            AndroidUtils(application), StringLookup(application),
+            SAMLBridgeAuthRedirectUseCase(NetworkModule.provideSAMLBridgeAuthRedirectService(retrofit), application,
+                trips.userController.get(), trips.getUserUseCase.get(), trips.getUserTokenUseCase.get()),
+            CheckAndRegisterForFlightTrackerUseCase(RegisterForFlightTrackerUseCase(application,
+                retrofit.create(AzurableNotificationService::class.java), itineraryDao, UpdateFlightStatusAirshipTagsUseCase(analyticsManager.get()))),
+            RalriRenConfig(application))
+    }
 
     val viewModelFactory = ViewModelFactory(viewModels)
 

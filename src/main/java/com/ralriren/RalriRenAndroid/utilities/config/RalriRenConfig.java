@@ -237,6 +237,21 @@ public class RalriRenConfig {
         return AppConfig.getString(context, KEY_LAST_TRAVEL_MODE_SEGMENT_ID, "");
     }
 
+    /** The travel modes' next segment as the newer home reads it: the older travel mode screens' setting; null without a context. */
+    public static String getSegmentId(Context context) {
+        return context == null ? null : getLastTravelModeSegmentId(context);
+    }
+
+    /** Stores the travel modes' next segment (null when there is none) where {@link #getSegmentId} reads it. */
+    public void setNextSegmentId(String segmentId) {
+        setLastTravelModeSegmentId(context, segmentId);
+    }
+
+    /** The travel card's display mode for a domestic or international segment, as the config flags give it (0 when none does). */
+    public int getDisplayIndex(boolean isInternational) {
+        return context == null ? 0 : AppConfig.getInt(context, KEY_FLAGS + (isInternational ? "display_index_international" : "display_index_domestic"), 0);
+    }
+
 
     // NOTIFICATIONS
 
@@ -733,6 +748,7 @@ public class RalriRenConfig {
     public static void setCheckInHealthDeclarationEnabled(Context context, boolean enabled) { AppConfig.putBoolean(context, KEY_FLAGS + "checkin_health_declaration", enabled); }
     public static void setCovidAlert(Context context, boolean enabled) { AppConfig.putBoolean(context, KEY_FLAGS + "covid_alert", enabled); }
     public boolean isCovidEnabled() { return AppConfig.getBoolean(context, KEY_FLAGS + "covid_alert", false); }
+    public static void setPromoCodeEnabled(Context context, boolean enabled) { AppConfig.putBoolean(context, KEY_FLAGS + "promo_code", enabled); }
     public static void setChatEnabled(Context context, boolean enabled) { AppConfig.putBoolean(context, KEY_FLAGS + "chat", enabled); }
     public static boolean isChatEnabled(Context context) { return AppConfig.getBoolean(context, KEY_FLAGS + "chat", false); }
     public boolean isChatEnabled() { return isChatEnabled(context); }

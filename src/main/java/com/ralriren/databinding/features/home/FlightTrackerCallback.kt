@@ -5,8 +5,8 @@ internal class FlightTrackerCallback(
     private val viewModel: HomeViewModel
 ) : Function0<Unit> {
     override fun invoke() {
-        // The flag must be set first, otherwise invokeRefreshIfNeeded may do nothing.
+        // The flag must be set first, otherwise refreshIfNeeded may do nothing.
         viewModel.shouldRefresh = true
-        viewModel.invokeRefreshIfNeeded()
+        viewModel.refreshIfNeeded()
     }
 }

@@ -7,12 +7,12 @@ import kotlinx.coroutines.CoroutineScope
 internal class HeroesCollector(
     private val viewModel: HomeViewModel,
     private val refresh: Boolean
-) : suspend (CoroutineScope) -> List<Hero> {
+) : suspend (CoroutineScope) -> List<Hero>? {
 
     /**
      * The scope is unused; the guest flag is read at call time, so heroes follow the current
      * sign-in state.
      */
-    override suspend fun invoke(scope: CoroutineScope): List<Hero> =
+    override suspend fun invoke(scope: CoroutineScope): List<Hero>? =
         viewModel.updateHeroesUseCase.invoke(viewModel.userController.isGuest, refresh)
 }

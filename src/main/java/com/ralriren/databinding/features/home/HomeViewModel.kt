@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.DefaultItemAnimator
-import androidx.recyclerview.widget.f_2
+import androidx.recyclerview.widget.DiffUtil
 import com.ralriren.RalriRenAndroid.R
 import com.ralriren.RalriRenAndroid.data.controllers.UserController
 import com.ralriren.RalriRenAndroid.data.dao.model.FullLeg
@@ -70,9 +70,9 @@ class HomeViewModel(
     // One-second item animations
     var itemAnimator = MutableLiveData<DefaultItemAnimator>().apply {
         value = DefaultItemAnimator().apply {
-            w(1000L)
-            v(1000L)
-            y(1000L)
+            addDuration = 1000L
+            removeDuration = 1000L
+            moveDuration = 1000L
         }
     }
         private set
@@ -89,7 +89,7 @@ class HomeViewModel(
     val loadingState: LiveData<Boolean> = MediatorLiveData<Boolean>().apply {
         value = null
 
-        val observer = CombinedLoadingObserver(this, this@HomeViewModel)
+        val observer = CombinedLoadingObserver<Boolean>(this, this@HomeViewModel)
 
         arrayOf<LiveData<Boolean>>(cardsLoading, travelModesLoading, heroesLoading).forEach {
             addSource(it, observer)
@@ -105,7 +105,7 @@ class HomeViewModel(
         }
     }
 
-    val adapterListener: f_2.f_3<Any> = TravelCardListener()
+    val adapterListener: DiffUtil.ItemCallback<Any> = TravelCardListener()
 
     fun toggleTravelModes() {
         updateTravelModes(true)
@@ -193,7 +193,7 @@ class HomeViewModel(
             val card = TravelCardData(
                 context = ctx,
                 segmentWithItinerary = segmentWithItinerary,
-                user = if (segmentWithItinerary?.itinerary?.isItineraryByLoyalty == true) {
+                user = if (segmentWithItinerary?.itinerary?.isItineraryByLoyalty() == true) {
                     userController.user
                 } else {
                     null
@@ -215,7 +215,7 @@ class HomeViewModel(
             updateTravelCard(card)
         }
 
-        checkAndRegisterForFlightTrackerUseCase(
+        checkAndRegisterForFlightTrackerUseCase.invoke(
             viewModelScope,
             segmentWithItinerary?.itinerary?.upcomingLegs(),
             FlightTrackerCallback(this)
@@ -279,7 +279,7 @@ class HomeViewModel(
             val card = TravelCardData(
                 context = context,
                 segmentWithItinerary = itinerary,
-                user = if (itinerary.itinerary.isItineraryByLoyalty) {
+                user = if (itinerary.itinerary.isItineraryByLoyalty()) {
                     userController.user
                 } else {
                     null
@@ -302,8 +302,8 @@ class HomeViewModel(
 
             analyticsManager.trackEvent(
                 context,
-                stringLookup.getString(R.string.mparticle_evt_home_travel_mode),
                 null,
+                stringLookup.getString(R.string.mparticle_evt_home_travel_mode),
                 null
             )
         }
@@ -322,13 +322,13 @@ class HomeViewModel(
 
             if (!androidUtils.isConnected()) return@launch
 
-            withContext(Dispatchers.b(), HeroesCollector(this@HomeViewModel, force))?.let {
+            withContext(Dispatchers.IO, HeroesCollector(this@HomeViewModel, force))?.let {
                 applyHeroes(it)
             }
         }
     }
 
-    internal fun applyHeroes(heroes: List<Hero>) {
+    internal fun applyHeroes(heroes: List<Hero>?) {
         this.heroes = heroes
 
         addHeroes(heroes)
@@ -363,7 +363,7 @@ class HomeViewModel(
 
     internal fun refreshTravelCard() {
         segmentWithItinerary?.let { itinerary ->
-            if (itinerary.itinerary.itinerary.isItineraryStatusCancelled) {
+            if (itinerary.itinerary.itinerary.isItineraryStatusCancelled()) {
                 hideTravelCard()
                 return@let
             }

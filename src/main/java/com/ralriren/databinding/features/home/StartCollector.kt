@@ -7,9 +7,9 @@ internal class StartCollector(
 ) : suspend (CoroutineScope) -> Unit {
 
     /**
-     * The scope is unused; all the work is delegated to refreshOnStart.
+     * The scope is unused; all the work is delegated to refreshTravelCard.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.refreshOnStart()
+        viewModel.refreshTravelCard()
     }
 }

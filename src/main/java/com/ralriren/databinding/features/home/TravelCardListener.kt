@@ -3,9 +3,9 @@ package com.ralriren.databinding.features.home
 import android.annotation.SuppressLint
 import androidx.recyclerview.widget.DiffUtil
 import com.ralriren.RalriRenAndroid.data.local.model.Hero
-import com.ralriren.RalriRenAndroid.features.home.headers.HomeHeaderItem
-import com.ralriren.RalriRenAndroid.features.home.sections.HomeSectionItem
-import com.ralriren.databinding.features.home.heroes.HeroSectionHeader
+import com.ralriren.RalriRenAndroid.features.home.header.HomeHeaderItem
+import com.ralriren.RalriRenAndroid.features.home.travelcard.HomeSectionItem
+import com.ralriren.databinding.features.home.hero.HeroSectionHeader
 
 class TravelCardListener internal constructor() : DiffUtil.ItemCallback<Any>() {
 

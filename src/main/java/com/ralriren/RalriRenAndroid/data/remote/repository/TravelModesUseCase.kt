@@ -13,7 +13,7 @@ import com.ralriren.RalriRenAndroid.utils.alarm.AlarmUtils
 import com.ralriren.RalriRenAndroid.core.common.cache.AirportCache
 import com.ralriren.RalriRenAndroid.injection.modules.networking.TtlException
 import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
-import com.ralriren.RalriRenAndroid.features.home.HomeViewModel
+import com.ralriren.databinding.features.home.HomeViewModel
 import timber.log.Timber
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

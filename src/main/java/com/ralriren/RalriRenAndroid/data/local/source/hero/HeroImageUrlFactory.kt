@@ -1,6 +1,6 @@
 package com.ralriren.RalriRenAndroid.data.local.source.hero
 
-import com.ralriren.RalriRenAndroid.utilities.e1.ResourceLookup
+import com.ralriren.RalriRenAndroid.utilities.resource.ResourceLookup
 import java.net.URL
 import java.util.Locale
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.view.databinding.HeaderBinding
 import com.ralriren.RalriRenAndroid.R
-import com.ralriren.RalriRenAndroid.features.home.travel.TravelCardData
+import com.ralriren.RalriRenAndroid.features.home.travelcard.TravelCardData
 import com.ralriren.databinding.features.home.travel.travelcard.viewmodel.HeaderViewModel
 
 /**

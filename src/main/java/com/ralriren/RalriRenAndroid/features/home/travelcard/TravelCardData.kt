@@ -1,0 +1,50 @@
+package com.ralriren.RalriRenAndroid.features.home.travelcard
+
+import android.content.Context
+import com.ralriren.RalriRenAndroid.data.dao.model.FullLeg
+import com.ralriren.RalriRenAndroid.data.dao.model.SegmentWithItinerary
+import com.ralriren.RalriRenAndroid.data.local.model.User
+import com.ralriren.RalriRenAndroid.data.local.model.statictext.StaticText
+import com.ralriren.RalriRenAndroid.data.local.usecase.itinerary.PassengerIdWithLegId
+import com.ralriren.RalriRenAndroid.data.usecase.user.SAMLBridgeAuthRedirectUseCase
+import com.ralriren.RalriRenAndroid.utilities.AnalyticsManager
+
+/**
+ * What the home screen's travel card shows of the next trip (written from its callers: the home
+ * view model builds it, the card's views read it; the older copies of those views call it
+ * FlightCardState). [user] is the member when the trip is theirs, [index] the card's display mode.
+ */
+class TravelCardData(
+    val context: Context,
+    val segmentWithItinerary: SegmentWithItinerary?,
+    val user: User?,
+    val staticStrings: StaticText?,
+    val isCelsius: Boolean,
+    val samlBridgeAuthRedirectUseCase: SAMLBridgeAuthRedirectUseCase,
+    val analyticsManager: AnalyticsManager,
+    val index: Int
+) {
+    private var passengerIds: List<PassengerIdWithLegId> = emptyList()
+
+    /** The travelers on the card's first leg. */
+    val passengers: List<PassengerIdWithLegId> get() = passengerIds
+
+    fun setPassengers(passengers: List<PassengerIdWithLegId>) {
+        passengerIds = passengers
+    }
+
+    fun firstLeg(): FullLeg? = segmentWithItinerary?.segment?.firstLeg()
+
+    /** The leg the card is about: the next one still to arrive, else the first. */
+    val leg: FullLeg? get() = segmentWithItinerary?.segment?.findNextShowableLeg() ?: firstLeg()
+
+    val recordLocator: String? get() = segmentWithItinerary?.itinerary?.itinerary?.recordLocator
+
+    val departureAirportCode: String? get() = leg?.itineraryLeg?.departureAirportCodeFk
+
+    val arrivalAirportCode: String? get() = leg?.itineraryLeg?.arrivalAirportCodeFk
+
+    val departureCityName: String? get() = leg?.departureAirport?.city ?: departureAirportCode
+
+    val arrivalCityName: String? get() = leg?.arrivalAirport?.city ?: arrivalAirportCode
+}

@@ -1,0 +1,65 @@
+package com.ralriren.RalriRenAndroid.features.home
+
+import android.view.View
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
+import com.ralriren.RalriRenAndroid.JBApplication
+import com.ralriren.RalriRenAndroid.R
+import com.ralriren.RalriRenAndroid.TripsTestBackend
+import com.ralriren.RalriRenAndroid.features.signin.viewmodel.SignInViewModel
+import com.ralriren.RalriRenAndroid.features.signin.viewmodel.SignInViewModel.SignInState
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.experimental.LazyApplication
+
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class HomeTravelCardTest {
+    private lateinit var env: TripsTestBackend
+
+    @Before
+    fun start() { env = TripsTestBackend() }
+
+    @After
+    fun stop() = env.stop()
+
+    private fun signIn(email: String, password: String) {
+        val viewModel = (env.app as JBApplication).appComponent.viewModelFactory.create(SignInViewModel::class.java)
+        viewModel.username = email
+        viewModel.password = password
+        viewModel.onSignInClick(View(env.app))
+        env.await { viewModel.stateLiveData.value == SignInState.FINISH }
+    }
+
+    /** The home list's texts, row by row (a travel card's title and subtitle joined). */
+    private fun rows(home: HomeActivity): List<String> {
+        val list = home.findViewById<RecyclerView>(R.id.home_items)!!
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return list.children.map { row ->
+            (row as? TextView)?.text?.toString()
+                ?: listOf(R.id.travel_card_title, R.id.travel_card_subtitle).joinToString(" / ") { row.findViewById<TextView>(it)!!.text }
+        }.toList()
+    }
+
+    @Test
+    fun theSignedInMembersTripDepartingWithinADayShowsOnTheTravelCardUnderTheirHeader() {
+        // The trip search's store (with the airports the trips' times need) as the app would have it, then the member signs in.
+        env.storeTrip("SOONER", "Byron")
+        signIn("hedy@example.com", "Lamarr1914")
+
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        env.await { rows(home).size >= 2 }
+        val card = rows(home)[1]
+        assertEquals("Hi, Hedy", rows(home)[0])
+        // The cities are the stored airports': the start-up sync's names, or the codes the trip search stored before it.
+        assertTrue(card, Regex("(Boston|BOS) to (New York|JFK) / Flight 421 · .+ · Confirmation LAMARR").matches(card))
+    }
+}
