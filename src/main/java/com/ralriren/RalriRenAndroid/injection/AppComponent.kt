@@ -127,7 +127,6 @@ import com.ralriren.RalriRenAndroid.features.booking.BookFlightActivity
 import com.ralriren.RalriRenAndroid.features.booking.fragments.FlightSearchFragment
 import com.ralriren.RalriRenAndroid.features.booking.fragments.RecentSearchFragment
 import com.ralriren.RalriRenAndroid.data.local.preferences.MybPreferences
-import com.ralriren.RalriRenAndroid.data.local.usecase.airport.GetAirportUseCase
 import com.ralriren.RalriRenAndroid.data.local.usecase.airport.GetAllAirportsUseCase
 import com.ralriren.RalriRenAndroid.data.local.usecase.airport.GetDestinationAirportsUseCase
 import com.ralriren.RalriRenAndroid.data.local.usecase.airport.GetFilteredAirportsForCodeUseCase
@@ -136,7 +135,6 @@ import com.ralriren.RalriRenAndroid.data.usecase.ads.GetAdIdUseCase
 import com.ralriren.RalriRenAndroid.data.usecase.airport.GetAirportsFromIdsUseCase
 import com.ralriren.RalriRenAndroid.data.usecase.airport.GetNearbyAirportsUseCase
 import com.ralriren.RalriRenAndroid.data.usecase.airport.GetRouteDestinationsUseCase
-import com.ralriren.RalriRenAndroid.data.usecase.user.SAMLBridgeAuthRedirectUseCase
 import com.ralriren.RalriRenAndroid.features.booking.search.RouteValidator
 import com.ralriren.RalriRenAndroid.features.booking.viewmodel.LaunchBookingUseCase
 import com.ralriren.RalriRenAndroid.network.RalriRenRequest
