@@ -236,6 +236,12 @@ class CheckInActivityTest {
             shadowOf(Looper.getMainLooper()).idle()
             assertTrue(extras.findViewWithTag<CheckBox>("extra_Katherine").isChecked)
             assertEquals("Total $15.00", extras.findViewWithTag<TextView>("checkin_extras_total").text.toString())
+            // A second tap gives it up again, a third takes it.
+            extras.findViewWithTag<CheckBox>("extra_Katherine").performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals("Total $0.00", extras.findViewWithTag<TextView>("checkin_extras_total").text.toString())
+            extras.findViewWithTag<CheckBox>("extra_Katherine").performClick()
+            shadowOf(Looper.getMainLooper()).idle()
             extras.findViewWithTag<Button>("checkin_extras_continue").performClick()
             awaitScreen(activity, CheckInScreen.BAGS)
             shadowOf(Looper.getMainLooper()).idle()
