@@ -19,7 +19,6 @@ import com.ralriren.RalriRenAndroid.data.remote.repository.TravelModesUseCase
 import com.ralriren.RalriRenAndroid.data.remote.usecase.staticcontent.UpdateHeroesUseCase
 import com.ralriren.RalriRenAndroid.data.usecase.hero.GetHeroesUseCase
 import com.ralriren.RalriRenAndroid.data.usecase.hero.PreloadHeroesUseCase
-import com.ralriren.RalriRenAndroid.data.usecase.user.SAMLBridgeAuthRedirectUseCase
 import com.ralriren.RalriRenAndroid.utilities.JsonAsset
 import com.ralriren.RalriRenAndroid.utilities.resource.ResourceLookup
 import com.ralriren.databinding.features.home.HomeViewModel

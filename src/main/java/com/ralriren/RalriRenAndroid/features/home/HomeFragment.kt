@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ralriren.RalriRenAndroid.JBApplication
 import com.ralriren.RalriRenAndroid.R
+import com.ralriren.RalriRenAndroid.data.events.UserEvents
 import com.ralriren.RalriRenAndroid.utilities.AlertDialogFragment
 import com.ralriren.databinding.features.base.view.ProfileToolbar
 import com.ralriren.databinding.features.home.HomeViewModel
@@ -44,6 +45,15 @@ class HomeFragment : Fragment() {
             viewModel.itemAnimator.observe(viewLifecycleOwner) { list.itemAnimator = it }
         }
         viewModel.travelCards.observe(viewLifecycleOwner) { adapter.submitList(it) }
+
+        // A sign-in or sign-out changes the header; a member's travel modes are fetched again, a guest has none.
+        val userController = JBApplication.fromContext(requireContext())!!.userController
+        userController.events.observe(viewLifecycleOwner) { event ->
+            if (event == UserEvents.RefreshedHasOccurred) {
+                viewModel.replaceUserCard()
+                if (userController.isGuest) viewModel.hideTravelCard() else viewModel.updateTravelModes(true)
+            }
+        }
     }
 
     override fun onDestroyView() {

@@ -753,7 +753,6 @@ public class RalriRenConfig {
     public static void setCheckInHealthDeclarationEnabled(Context context, boolean enabled) { AppConfig.putBoolean(context, KEY_FLAGS + "checkin_health_declaration", enabled); }
     public static void setCovidAlert(Context context, boolean enabled) { AppConfig.putBoolean(context, KEY_FLAGS + "covid_alert", enabled); }
     public boolean isCovidEnabled() { return AppConfig.getBoolean(context, KEY_FLAGS + "covid_alert", false); }
-    public static void setPromoCodeEnabled(Context context, boolean enabled) { AppConfig.putBoolean(context, KEY_FLAGS + "promo_code", enabled); }
     public static void setChatEnabled(Context context, boolean enabled) { AppConfig.putBoolean(context, KEY_FLAGS + "chat", enabled); }
     public static boolean isChatEnabled(Context context) { return AppConfig.getBoolean(context, KEY_FLAGS + "chat", false); }
     public boolean isChatEnabled() { return isChatEnabled(context); }

@@ -1,14 +1,23 @@
 package com.ralriren.RalriRenAndroid.features.home
 
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.ralriren.RalriRenAndroid.JBApplication
 import com.ralriren.RalriRenAndroid.R
 import com.ralriren.RalriRenAndroid.TripsTestBackend
+import com.ralriren.RalriRenAndroid.core.common.cache.AirportCache
+import com.ralriren.RalriRenAndroid.data.local.model.User
+import com.ralriren.RalriRenAndroid.data.remote.model.itinerary.ItinerariesResponse
+import com.ralriren.RalriRenAndroid.data.remote.repository.CoroutineResponse
+import com.ralriren.RalriRenAndroid.data.remote.repository.TravelModesUseCase
 import com.ralriren.RalriRenAndroid.features.signin.viewmodel.SignInViewModel
 import com.ralriren.RalriRenAndroid.features.signin.viewmodel.SignInViewModel.SignInState
+import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
+import com.ralriren.databinding.features.home.HomeViewModel
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,28 +47,45 @@ class HomeTravelCardTest {
         env.await { viewModel.stateLiveData.value == SignInState.FINISH }
     }
 
-    /** The home list's texts, row by row (a travel card's title and subtitle joined). */
+    /** The home list's texts, row by row (a travel card's title and subtitle joined; a hero's image is "hero"). */
     private fun rows(home: HomeActivity): List<String> {
         val list = home.findViewById<RecyclerView>(R.id.home_items)!!
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
         return list.children.map { row ->
-            (row as? TextView)?.text?.toString()
-                ?: listOf(R.id.travel_card_title, R.id.travel_card_subtitle).joinToString(" / ") { row.findViewById<TextView>(it)!!.text }
+            when (row) {
+                is TextView -> row.text.toString()
+                is ImageView -> "hero"
+                else -> listOf(R.id.travel_card_title, R.id.travel_card_subtitle).joinToString(" / ") { row.findViewById<TextView>(it)!!.text }
+            }
         }.toList()
     }
 
     @Test
     fun theSignedInMembersTripDepartingWithinADayShowsOnTheTravelCardUnderTheirHeader() {
-        // The trip search's store (with the airports the trips' times need) as the app would have it, then the member signs in.
+        // The trip search's store (with the airports the trips' times need) as the app would have it.
         env.storeTrip("SOONER", "Byron")
-        signIn("hedy@example.com", "Lamarr1914")
-
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        env.await { rows(home).size >= 2 }
+        env.await { rows(home).firstOrNull() == "Welcome" }
+
+        // Signing in while home is open brings the member's header and travel modes' next trip.
+        signIn("hedy@example.com", "Lamarr1914")
+        env.await { rows(home).getOrNull(1)?.contains(" / ") == true }
         val card = rows(home)[1]
         assertEquals("Hi, Hedy", rows(home)[0])
         // The cities are the stored airports': the start-up sync's names, or the codes the trip search stored before it.
         assertTrue(card, Regex("(Boston|BOS) to (New York|JFK) / Flight 421 · .+ · Confirmation LAMARR").matches(card))
+    }
+
+    @Test
+    fun travelModesWithoutATripClearTheNextSegmentThatHomeReads() = runBlocking {
+        val config = RalriRenConfig(env.app)
+        config.setNextSegmentId("LAMARR_1")
+        assertEquals("LAMARR_1", RalriRenConfig.getSegmentId(env.app))
+        val useCase = TravelModesUseCase(AirportCache(env.db.airportDao()), env.trips.alarmUtils.get(), env.trips.itineraryRepository.get(),
+            env.trips.userController.get(), env.trips.createOrUpdateItineraryUseCase.get(), config)
+        val member = User(1, "hedy@example.com", "", "Hedy", "Lamarr", "3002002002", 0, false, false, "")
+        assertEquals(HomeViewModel.TravelModesResult.EMPTY, useCase.handleSuccess(CoroutineResponse.Success(ItinerariesResponse(emptyList())), member))
+        assertEquals("", RalriRenConfig.getSegmentId(env.app))
     }
 }
