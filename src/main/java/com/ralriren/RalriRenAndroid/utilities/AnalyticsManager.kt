@@ -45,6 +45,13 @@ class AnalyticsManager {
     fun showApptentive(context: Context, message: String, eventName: String, attributes: Map<String, String>?) =
         logEvent(context, eventName, message, attributes)
 
+    /** A web page opened from a screen: logged as the named event. */
+    fun openWebView(context: Context, url: String, title: String, attributes: Map<String, String>?) =
+        logEvent(context, title, url, attributes)
+
+    /** The analytics visitor id a web page is tagged with; no analytics SDK hands one out here. */
+    fun getAnalyticsId(): String? = null
+
     companion object {
         /** Dates sent with the events, e.g. 03/09/2027. */
         @JvmField
