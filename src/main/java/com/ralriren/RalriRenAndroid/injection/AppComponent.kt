@@ -2,7 +2,6 @@ package com.ralriren.RalriRenAndroid.injection
 
 import com.ralriren.RalriRenAndroid.data.controllers.WatchListController
 import com.ralriren.RalriRenAndroid.data.controllers.WatchListControllerImpl
-import com.ralriren.RalriRenAndroid.data.local.usecase.airport.GetAirportUseCase
 import com.ralriren.RalriRenAndroid.data.local.usecase.flighttrackerleg.CreateOrUpdateFlightTrackerLegUseCase
 import com.ralriren.RalriRenAndroid.data.local.usecase.flighttrackerleg.DeleteOldFlightTrackerLegUseCase
 import com.ralriren.RalriRenAndroid.data.local.usecase.flighttrackerleg.GetFlightTrackerLegByAirportAndFlightUseCase
@@ -333,6 +332,18 @@ class AppComponent internal constructor(val application: Application) : AndroidI
             if (List::class.java.isAssignableFrom(method.returnType)) emptyList<Any>() else null
         } as T
 
+    /** The flight tracker's watched legs, kept once (it loads them as it is created). */
+    private val watchListController: Provider<WatchListController> = single {
+        val legs = database.get().flightTrackerLegDao()
+        WatchListControllerImpl(DeleteOldFlightTrackerLegUseCase(legs), GetWatchedFlightTrackerLegUseCase(legs), UpdateFlightTrackerLegUseCase(legs))
+    }
+
+    private fun mapAndSaveTrackerResponseUseCase(): MapAndSaveTrackerResponseUseCase {
+        val legs = database.get().flightTrackerLegDao()
+        return MapAndSaveTrackerResponseUseCase(trips.flightTrackerDataController.get(), CreateOrUpdateFlightTrackerLegUseCase(legs),
+            GetFlightTrackerLegByAirportAndFlightUseCase(legs), UpdateFlightTrackerLegUseCase(legs), GetAirportUseCase(database.get().airportDao()))
+    }
+
     /** A book-a-flight search page's view model, on its screen's [BookSearchViewModel] (part booking). */
     private fun flightFinderViewModel(bookSearch: BookSearchViewModel): FlightFinderFragmentViewModel {
         val db = database.get()
@@ -359,18 +370,6 @@ class AppComponent internal constructor(val application: Application) : AndroidI
                 trips.userController.get(), trips.getUserUseCase.get(), trips.getUserTokenUseCase.get()),
             bookSearch, StringLookup(application), ColorResolver(application), SavedSearchFields(application, db.recentSearchDao()),
             trips.xAuthInterceptor.get(), db.recentSearchDao())
-    }
-
-    /** The flight tracker's watched legs, kept once (it loads them as it is created). */
-    private val watchListController: Provider<WatchListController> = single {
-        val legs = database.get().flightTrackerLegDao()
-        WatchListControllerImpl(DeleteOldFlightTrackerLegUseCase(legs), GetWatchedFlightTrackerLegUseCase(legs), UpdateFlightTrackerLegUseCase(legs))
-    }
-
-    private fun mapAndSaveTrackerResponseUseCase(): MapAndSaveTrackerResponseUseCase {
-        val legs = database.get().flightTrackerLegDao()
-        return MapAndSaveTrackerResponseUseCase(trips.flightTrackerDataController.get(), CreateOrUpdateFlightTrackerLegUseCase(legs),
-            GetFlightTrackerLegByAirportAndFlightUseCase(legs), UpdateFlightTrackerLegUseCase(legs), GetAirportUseCase(database.get().airportDao()))
     }
 
     /** The view models that [viewModelFactory] creates, by class. */

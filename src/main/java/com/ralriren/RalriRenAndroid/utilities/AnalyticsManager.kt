@@ -51,6 +51,7 @@ class AnalyticsManager {
 
     /** The analytics visitor id a web page is tagged with; no analytics SDK hands one out here. */
     fun getAnalyticsId(): String? = null
+
     companion object {
         /** Dates sent with the events, e.g. 03/09/2027. */
         @JvmField
