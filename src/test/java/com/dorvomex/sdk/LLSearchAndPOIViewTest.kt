@@ -8,12 +8,15 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
+import com.dorvomex.sdk.llprivate.LLAction
 import com.dorvomex.sdk.llprivate.LLViewModel
+import com.dorvomex.sdk.llprivate.getWayPointForNavSegmentAtIndex
 import com.dorvomex.sdk.llpublic.LLLocusMapsFragment
 import com.dorvomex.sdk.llpublic.LLVenueDatabase
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -80,5 +83,31 @@ class LLSearchAndPOIViewTest : DorvoMexTestBase() {
         assertEquals("Terminal", (view(R.id.llPOIBuildingTextView) as TextView).text.toString())
         assertEquals("Before security", (view(R.id.llPOILocationTextView) as TextView).text.toString())
         assertEquals(View.VISIBLE, view(R.id.llPOIGetDirectionsButton).visibility)
+    }
+
+    @Test
+    fun aRoutesStepsShowInTheDirectionsSummaryAndTappingOneShowsItsLevel() {
+        showDemoAirport()
+        val pois = llViewModel.llState.value!!.poisByID!!
+        // What the navigation input (not in the tree) hands the store: origin, destination, then the route
+        llViewModel.dispatchAction(LLAction.SetOriginStart(pois.getValue("poi-checkin")))
+        llViewModel.dispatchAction(LLAction.SetDestinationStart(pois.getValue("poi-gate-a2")))
+        llViewModel.dispatchAction(LLAction.CalculateNavPathForDirectionsSummaryStart)
+        val list = view(R.id.llNavigationDirectionsSummaryRecyclerView) as RecyclerView
+        val state = awaitState { it.isPopulateNavigationDirectionsSummaryInProgress.value == false && list.childCount > 0 }
+
+        assertEquals(View.VISIBLE, list.visibility)
+        val steps = (0 until list.childCount).map { list.getChildAt(it) }
+        assertEquals(state.navSegmentsByNavAccessibilityType.getValue(state.navAccessibilityType).size, steps.size)
+        assertEquals("Gate A2", steps.last().findViewById<TextView>(R.id.llRouteDestinationTextView)!!.text.toString())
+        val gateLevel = state.getWayPointForNavSegmentAtIndex(steps.size - 1)!!.level
+        assertNotEquals(gateLevel, state.selectedLevel)
+
+        steps.last().performClick()
+        awaitState { it.selectedLevel == gateLevel && !list.isLayoutRequested }
+        // The list is bound again with the tapped step marked
+        val marked = (0 until list.childCount).map { list.getChildAt(it) }
+            .filter { it.findViewById<View>(R.id.llNavigationSelectedRowBackground)!!.visibility == View.VISIBLE }
+        assertEquals(listOf("Gate A2"), marked.map { it.findViewById<TextView>(R.id.llRouteDestinationTextView)!!.text.toString() })
     }
 }

@@ -17,11 +17,11 @@ class RouteSummaryAdapter(private val llUITheme: LLUITheme,
     override fun llFaultTolerantOnBindViewHolder(holder: RouteViewHolder, position: Int) {
         // The position is checked against dataItems so a stale or out-of-range adapter position
         // skips binding instead of throwing.
-        if (iIsInRangeIE(holder.adapterPosition, 0, dataItems.size)) {
+        if (iIsInRangeIE(holder.adapterPosition.toLong(), 0, dataItems.size.toLong())) {
             holder.onBind(dataItems[holder.adapterPosition])
         }
-        val llNavigationSelectionIndicatorImageView = holder.itemView.findViewById<View>(R.id.llNavigationSelectionIndicatorImageView)
-        val llNavigationSelectedRowBackground = holder.itemView.findViewById<View>(R.id.llNavigationSelectedRowBackground)
+        val llNavigationSelectionIndicatorImageView = holder.itemView.findViewById<View>(R.id.llNavigationSelectionIndicatorImageView)!!
+        val llNavigationSelectedRowBackground = holder.itemView.findViewById<View>(R.id.llNavigationSelectedRowBackground)!!
         applyLLUIThemeToViewBackgroundColor(llUITheme.globalPrimary, llNavigationSelectedRowBackground)
         applyLLUIThemeToViewBackgroundColorFilter(llUITheme.globalPrimary, llNavigationSelectionIndicatorImageView)
         // Only the row at selectedIndex shows the highlight; every other row is set to GONE so

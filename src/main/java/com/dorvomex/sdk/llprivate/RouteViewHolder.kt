@@ -18,11 +18,11 @@ class RouteViewHolder(
     private var llSecurityEstimatedTimeTextView: TextView
 
     init {
-        llRouteStepImageView = view.findViewById(R.id.llRouteStepImageView)
-        llRouteInstructionTextView = view.findViewById(R.id.llRouteInstructionTextView)
-        llRouteDestinationTextView = view.findViewById(R.id.llRouteDestinationTextView)
-        llIsTemporarilyClosedTextView = view.findViewById(R.id.llIsTemporarilyClosedTextView)
-        llSecurityEstimatedTimeTextView = view.findViewById(R.id.llSecurityEstimatedTimeTextView)
+        llRouteStepImageView = view.findViewById<ImageView>(R.id.llRouteStepImageView)!!
+        llRouteInstructionTextView = view.findViewById<TextView>(R.id.llRouteInstructionTextView)!!
+        llRouteDestinationTextView = view.findViewById<TextView>(R.id.llRouteDestinationTextView)!!
+        llIsTemporarilyClosedTextView = view.findViewById<TextView>(R.id.llIsTemporarilyClosedTextView)!!
+        llSecurityEstimatedTimeTextView = view.findViewById<TextView>(R.id.llSecurityEstimatedTimeTextView)!!
         // The theme is applied once per holder, as views are created, not on every bind.
         applyLLUITheme()
     }

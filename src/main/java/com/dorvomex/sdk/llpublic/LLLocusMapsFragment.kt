@@ -18,6 +18,7 @@ import com.dorvomex.sdk.llprivate.LLViewModel
 import com.dorvomex.sdk.llprivate.LevelsSelectorFragment
 import com.dorvomex.sdk.llprivate.MyLocationButtonViewController
 import com.dorvomex.sdk.llprivate.NavigationNoRouteFoundDialogFragment
+import com.dorvomex.sdk.llprivate.NavigationDirectionsSummaryFragment
 import com.dorvomex.sdk.llprivate.NewMapLoadedPopUpViewController
 import com.dorvomex.sdk.llprivate.POIViewFragment
 import com.dorvomex.sdk.llprivate.ProximitySearchQuery
@@ -78,11 +79,13 @@ class LLLocusMapsFragment : Fragment(), LLUIObserver {
                     .add(R.id.llLevelsSelectorFragmentContainer, LevelsSelectorFragment())
                     .add(R.id.llAboutDialogFragmentContainer, AboutDialogFragment())
                     .add(R.id.llNavigationNoRouteFoundDialogFragmentContainer, NavigationNoRouteFoundDialogFragment())
+                    .add(R.id.llNavigationDirectionsSummaryFragmentContainer, NavigationDirectionsSummaryFragment())
                     .commitNow()
             }
             initUIObservers()
             // The child fragments' views exist only once this fragment's view is restored.
-            listOf(searchFragment, poiViewFragment, levelsSelectorFragment, aboutDialogFragment, navigationNoRouteFoundDialogFragment).forEach { child ->
+            listOf(searchFragment, poiViewFragment, levelsSelectorFragment, aboutDialogFragment, navigationNoRouteFoundDialogFragment,
+                childFragmentManager.findFragmentById(R.id.llNavigationDirectionsSummaryFragmentContainer)!!).forEach { child ->
                 child.viewLifecycleOwnerLiveData.observe(viewLifecycleOwner, LLFaultTolerantObserver { owner ->
                     if (owner != null) (child as LLUIObserver).initUIObservers()
                 })
