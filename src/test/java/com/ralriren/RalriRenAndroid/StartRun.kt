@@ -19,6 +19,7 @@ import com.google.firebase.provider.FirebaseInitProvider
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
 
 /**
@@ -30,6 +31,8 @@ import org.robolectric.shadows.ShadowLooper
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+// The application is made after the backend's address is set, as in StartTest.
+@LazyApplication(LazyApplication.LazyLoad.ON)
 class StartRun {
     private val stack = ArrayList<Activity>()
 
