@@ -125,6 +125,8 @@ import com.ralriren.RalriRenAndroid.features.booking.BookFlightActivity
 import com.ralriren.RalriRenAndroid.features.booking.fragments.FlightSearchFragment
 import com.ralriren.RalriRenAndroid.features.booking.fragments.RecentSearchFragment
 import com.ralriren.RalriRenAndroid.data.local.preferences.MybPreferences
+import com.ralriren.RalriRenAndroid.data.local.usecase.airport.GetAirportUseCase
+import com.ralriren.RalriRenAndroid.data.usecase.user.SAMLBridgeAuthRedirectUseCase
 import com.ralriren.RalriRenAndroid.data.local.usecase.airport.GetAllAirportsUseCase
 import com.ralriren.RalriRenAndroid.data.local.usecase.airport.GetDestinationAirportsUseCase
 import com.ralriren.RalriRenAndroid.data.local.usecase.airport.GetFilteredAirportsForCodeUseCase
