@@ -54,7 +54,7 @@ public class UpcomingTripDetailActivity extends BaseActivity {
 		ViewPager items = (ViewPager)this.findViewById(R.id.pager);
 		CirclePageIndicator indicator = (CirclePageIndicator)this.findViewById(R.id.indicator);
 		
-		this.mAdapter = new UpcomingTripLegDetailFragmentAdapter(this.getSupportFragmentManager(), indicator, this.getUser());
+		this.mAdapter = new UpcomingTripLegDetailFragmentAdapter(this.getSupportFragmentManager(), indicator, this.getCurrentUser());
 		items.setAdapter(this.mAdapter);
 		indicator.setViewPager(items);
 		

@@ -222,7 +222,7 @@ public class HeroesFragment extends BaseFragment {
                 // prefetch hero images into the cache
                 for (Hero hero : mHeroes) {
                     if (!TextUtils.isEmpty(hero.getImageUrl())) {
-                        Picasso.with(context).load(hero.getImageUrl()).fetch();
+                        Picasso.get().load(hero.getImageUrl()).fetch();
                     }
                 }
             }
@@ -285,7 +285,7 @@ public class HeroesFragment extends BaseFragment {
                         ImageView heroWebImageView = (ImageView) view.findViewById(R.id.hero_image);
 
                         if (!TextUtils.isEmpty(hero.getImageUrl())) {
-                            Picasso.with(heroWebImageView.getContext()).load(hero.getImageUrl()).into(heroWebImageView);
+                            Picasso.get().load(hero.getImageUrl()).into(heroWebImageView);
                         }
 
                         view.setTag(hero);
@@ -310,7 +310,7 @@ public class HeroesFragment extends BaseFragment {
             mViews.put(position, v);
 
             if (!TextUtils.isEmpty(hero.getImageUrl())) {
-                Picasso.with(heroWebImageView.getContext()).load(hero.getImageUrl()).into(heroWebImageView);
+                Picasso.get().load(hero.getImageUrl()).into(heroWebImageView);
             }
 
             v.setOnClickListener(mOnHeroClickListener);

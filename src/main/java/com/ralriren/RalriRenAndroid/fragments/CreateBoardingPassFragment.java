@@ -180,7 +180,7 @@ public class CreateBoardingPassFragment extends Fragment implements LoaderManage
     @Override
     public void onLoadFinished(Loader<ItinerarySegment> loader, ItinerarySegment data) {
 
-        MobileBoardingPassController controller = new MobileBoardingPassController(getActivity());
+        MobileBoardingPassController controller = MobileBoardingPassController.Companion.getInstance();
 
         // With no passenger ids the signed-in passenger is only recorded here; no boarding pass
         // request is sent on this path.

@@ -8,9 +8,6 @@ import android.text.TextUtils;
 
 import com.ralriren.RalriRenAndroid.R;
 import com.ralriren.RalriRenAndroid.activities.BaseActivity;
-import com.ralriren.RalriRenAndroid.activities.BoardingPassActivity;
-import com.ralriren.RalriRenAndroid.activities.BoardingPassOptInActivity;
-import com.ralriren.RalriRenAndroid.activities.SelectPassengerActivity;
 import com.ralriren.RalriRenAndroid.activities.WebViewActivity;
 import com.ralriren.RalriRenAndroid.data.events.ItineraryPassengerEvents;
 import com.ralriren.RalriRenAndroid.data.model.Itinerary;
@@ -18,7 +15,9 @@ import com.ralriren.RalriRenAndroid.data.model.ItineraryLeg;
 import com.ralriren.RalriRenAndroid.data.model.ItineraryPassenger;
 import com.ralriren.RalriRenAndroid.data.model.ItineraryPassengerLegInfo;
 import com.ralriren.RalriRenAndroid.data.model.ItinerarySegment;
-import com.ralriren.RalriRenAndroid.data.model.User;
+import com.ralriren.RalriRenAndroid.data.local.model.User;
+import com.ralriren.RalriRenAndroid.features.boardingpass.BoardingPassActivity;
+import com.ralriren.RalriRenAndroid.features.checkin.CheckInActivity;
 import com.ralriren.RalriRenAndroid.fragments.CreateBoardingPassFragment;
 
 import de.greenrobot.event.EventBus;
@@ -158,13 +157,13 @@ public class BoardingPassUtils {
                 // Posted sticky so the opt-in screen can still receive the signed-in passenger
                 // after it starts.
                 EventBus.getDefault().postSticky(new ItineraryPassengerEvents.ItineraryPassengerEvent(segment.getItinerary().getSignedInPassenger(user)));
-                Intent optInIntent = new Intent(activity, BoardingPassOptInActivity.class);
+                Intent optInIntent = new Intent(activity, CheckInActivity.class);
                 optInIntent.putExtra("com.ralriren.RalriRenAndroid.segmentId", segment.getId());
                 optInIntent.putExtra("com.ralriren.RalriRenAndroid.legId", nextLeg.getId());
                 activity.startActivity(optInIntent);
                 break;
             case SELECT_PASSENGERS:
-                Intent selectPassengerIntent = new Intent(activity, SelectPassengerActivity.class);
+                Intent selectPassengerIntent = new Intent(activity, CheckInActivity.class);
                 // Tells the passenger picker which flow opened it.
                 selectPassengerIntent.putExtra("com.ralriren.RalriRenAndroid.Origin", 2);
                 selectPassengerIntent.putExtra("com.ralriren.RalriRenAndroid.SegmentId", segment.getId());

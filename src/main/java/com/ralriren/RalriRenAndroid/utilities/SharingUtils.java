@@ -18,12 +18,14 @@ import com.facebook.FacebookOperationCanceledException;
 import com.facebook.Session;
 import com.facebook.SessionDefaultAudience;
 import com.facebook.SessionState;
+import com.facebook.Settings;
 import com.ralriren.RalriRenAndroid.R;
 import com.ralriren.RalriRenAndroid.controls.ShareFacebookDialog;
 import com.ralriren.RalriRenAndroid.data.model.Airport;
 import com.ralriren.RalriRenAndroid.data.model.Itinerary;
 import com.ralriren.RalriRenAndroid.data.model.ItineraryPassenger;
 import com.ralriren.RalriRenAndroid.data.model.ItinerarySegment;
+import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -275,6 +277,11 @@ public class SharingUtils {
             }
             // If not, create a new one
             if (session == null) {
+                // The app id comes from the resources (an application meta-data entry would stop
+                // androidx.startup finding WorkManager's initializer under Robolectric).
+                if (Settings.getApplicationId() == null) {
+                    Settings.setApplicationId(mActivity.getString(R.string.facebook_app_id));
+                }
                 session = new Session(mActivity);
             }
 

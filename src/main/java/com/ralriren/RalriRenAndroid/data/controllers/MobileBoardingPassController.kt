@@ -6,6 +6,7 @@ import com.ralriren.RalriRenAndroid.R
 import com.ralriren.RalriRenAndroid.data.FailureDataListener
 import com.ralriren.RalriRenAndroid.data.SuccessListener
 import com.ralriren.RalriRenAndroid.data.dao.model.FullItinerary
+import com.ralriren.RalriRenAndroid.data.events.BoardingPassEvents
 import com.ralriren.RalriRenAndroid.data.dao.model.FullSegment
 import com.ralriren.RalriRenAndroid.data.local.model.itinerary.ItineraryPassenger
 import com.ralriren.RalriRenAndroid.data.local.model.itinerary.ItinerarySegment
@@ -224,6 +225,37 @@ class MobileBoardingPassController(
                     failureListener
                 )
             }
+        }
+    }
+
+    /**
+     * The older screens' request (CreateBoardingPassFragment): the stored trip of the segment's
+     * record locator is sent, and the outcome is posted as BoardingPassEvents.
+     */
+    fun requestMobileBoardingPass(
+        segment: com.ralriren.RalriRenAndroid.data.model.ItinerarySegment,
+        passengers: List<com.ralriren.RalriRenAndroid.data.model.ItineraryPassenger>,
+        bypassThrottle: Boolean
+    ) {
+        val bus = de.greenrobot.event.EventBus.getDefault()
+        bus.post(BoardingPassEvents.BoardingPassStartEvent())
+        launch {
+            val fullItinerary = getFullItineraryByRecordLocatorUseCase(segment.itinerary?.recordLocator)
+            val fullSegment = fullItinerary?.segments?.firstOrNull { it.segment.sequence == segment.sequence }
+            if (fullItinerary == null || fullSegment == null) {
+                bus.post(BoardingPassEvents.BoardingPassFinishEvent())
+                bus.post(BoardingPassEvents.BoardingPassFailureEvent(null))
+                return@launch
+            }
+            requestMobileBoardingPass(fullSegment.segment, fullItinerary, bypassThrottle, true, null,
+                SuccessListener {
+                    bus.post(BoardingPassEvents.BoardingPassFinishEvent())
+                    bus.post(BoardingPassEvents.SuccessEvent())
+                },
+                FailureDataListener { message ->
+                    bus.post(BoardingPassEvents.BoardingPassFinishEvent())
+                    bus.post(BoardingPassEvents.BoardingPassFailureEvent(message))
+                })
         }
     }
 

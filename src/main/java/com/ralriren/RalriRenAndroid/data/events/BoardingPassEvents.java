@@ -7,7 +7,18 @@ public class BoardingPassEvents extends BaseDataEvents {
      Nested classes
       */
 
+    public static class BoardingPassStartEvent extends StartEvent {
+    }
+
     public static class BoardingPassFinishEvent extends FinishEvent {
+    }
+
+    /** A boarding pass was issued. */
+    public static class SuccessEvent {
+    }
+
+    /** The flight leaves too soon for a boarding pass to be issued. */
+    public static class HurryEvent {
     }
 
     /**

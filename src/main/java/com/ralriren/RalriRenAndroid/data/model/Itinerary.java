@@ -10,6 +10,7 @@ import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.table.DatabaseTable;
 import com.ralriren.RalriRenAndroid.data.BaseObservableDaoImpl;
+import com.ralriren.RalriRenAndroid.data.local.model.User;
 
 import java.sql.SQLException;
 import java.util.ArrayList;

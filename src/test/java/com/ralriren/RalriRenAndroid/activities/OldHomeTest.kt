@@ -1,0 +1,78 @@
+package com.ralriren.RalriRenAndroid.activities
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.support.v4.view.ViewPager
+import android.view.View
+import android.widget.TextView
+import com.ralriren.RalriRenAndroid.R
+import com.ralriren.RalriRenAndroid.TripsTestBackend
+import com.ralriren.RalriRenAndroid.controls.HeroesFragment
+import com.ralriren.RalriRenAndroid.data.controllers.ItineraryDataController
+import com.ralriren.RalriRenAndroid.features.mytrips.MyTripsActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.json.JSONObject
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+
+/** The old home and the trip screens it opens, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class OldHomeTest {
+    private lateinit var env: TripsTestBackend
+
+    @Before
+    fun start() { env = TripsTestBackend() }
+
+    @After
+    fun stop() = env.stop()
+
+    @Test
+    fun aGuestsHomeShowsTheHeroesAndItsDrawerOpensMyTrips() {
+        env.loadOlderConfig()
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+        val heroes = home.supportFragmentManager.findFragmentByTag("heroes") as HeroesFragment
+        val pager = heroes.view!!.findViewById<ViewPager>(R.id.pager)!!
+        env.await { (pager.adapter?.count ?: 0) > 0 }
+
+        home.findViewById<View>(R.id.my_trips_content)!!.performClick()
+        assertEquals(MyTripsActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aStoredTripsDetailShowsItsFlightAndPickMeUpCopiesTheTripsLink() {
+        env.loadOlderConfig()
+        val departs = System.currentTimeMillis() + 3 * 86_400_000L
+        val station = { code: String -> """{"Key":"$code","Value":{"Code":"$code","City":"$code","Name":"$code","CurrentVarianceMinutes":-300}}""" }
+        OlderTripStore(env.app).store(JSONObject("""{"RecordLocator":"ABCDEF","StationInformation":[${station("JFK")},${station("BOS")}],
+            "SegmentInformation":[{"Key":"1","Value":{"SegmentSequence":"1","LegSequenceStart":"1","LegSequenceEnd":"1","CountdownHoursToETD":72,"SegmentType":"Domestic"}}],
+            "Legs":[{"LegSequence":"1","FlightKey":{"FlightNumber":"01015","DepartureAirport":"JFK","ArrivalAirport":"BOS","OperatingAirlineCode":"B6",
+            "FlightDate":"/Date($departs)/"},"ScheduledDepartureDateTime":"/Date($departs)/","ScheduledArrivalDateTime":"/Date(${departs + 4_800_000L})/"}],
+            "Customers":[{"CustomerSequence":"1","Name":{"FirstName":"ADA","LastName":"BYRON"}}]}"""))
+
+        val detail = Robolectric.buildActivity(UpcomingTripDetailActivity::class.java, android.content.Intent(env.app, UpcomingTripDetailActivity::class.java)
+            .putExtra("com.ralriren.RalriRenAndroid.RecordLocator", "ABCDEF")).setup().visible().get()
+        env.await { detail.findViewById<TextView>(R.id.flight_number)?.text?.contains("1015") == true }
+        assertEquals("ABCDEF", detail.findViewById<TextView>(R.id.confirmation_number_or_boarding_time)!!.text.toString())
+
+        detail.findViewById<View>(R.id.pick_me_up)!!.performClick()
+        val pickMeUp = Robolectric.buildActivity(PickMeUpActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+        val link = pickMeUp.findViewById<TextView>(R.id.pick_me_up_url)!!
+        env.await { link.text.isNotEmpty() }
+        assertEquals(env.backend.baseUrl() + "flight?pnr=ABCDEF&first=Ada&last=Byron", link.text.toString())
+        link.performClick()
+        val clipboard = pickMeUp.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals(link.text.toString(), clipboard.primaryClip!!.getItemAt(0).text.toString())
+    }
+
+    /** Stores a trip in the older store as the older trip lookup's answer is stored. */
+    private class OlderTripStore(context: Context) : ItineraryDataController(context) {
+        fun store(trip: JSONObject) = updateItinerary(databaseHelper, trip)
+    }
+}
