@@ -48,13 +48,7 @@ class OldHomeTest {
     @Test
     fun aStoredTripsDetailShowsItsFlightAndPickMeUpCopiesTheTripsLink() {
         env.loadOlderConfig()
-        val departs = System.currentTimeMillis() + 3 * 86_400_000L
-        val station = { code: String -> """{"Key":"$code","Value":{"Code":"$code","City":"$code","Name":"$code","CurrentVarianceMinutes":-300}}""" }
-        OlderTripStore(env.app).store(JSONObject("""{"RecordLocator":"ABCDEF","StationInformation":[${station("JFK")},${station("BOS")}],
-            "SegmentInformation":[{"Key":"1","Value":{"SegmentSequence":"1","LegSequenceStart":"1","LegSequenceEnd":"1","CountdownHoursToETD":72,"SegmentType":"Domestic"}}],
-            "Legs":[{"LegSequence":"1","FlightKey":{"FlightNumber":"01015","DepartureAirport":"JFK","ArrivalAirport":"BOS","OperatingAirlineCode":"B6",
-            "FlightDate":"/Date($departs)/"},"ScheduledDepartureDateTime":"/Date($departs)/","ScheduledArrivalDateTime":"/Date(${departs + 4_800_000L})/"}],
-            "Customers":[{"CustomerSequence":"1","Name":{"FirstName":"ADA","LastName":"BYRON"}}]}"""))
+        storeOlderTrip(System.currentTimeMillis() + 3 * 86_400_000L)
 
         val detail = Robolectric.buildActivity(UpcomingTripDetailActivity::class.java, android.content.Intent(env.app, UpcomingTripDetailActivity::class.java)
             .putExtra("com.ralriren.RalriRenAndroid.RecordLocator", "ABCDEF")).setup().visible().get()
@@ -71,7 +65,16 @@ class OldHomeTest {
         assertEquals(link.text.toString(), clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
 
-    /** Stores a trip in the older store as the older trip lookup's answer is stored. */
+    /** Stores trip ABCDEF, one leg JFK to BOS [departs] (ms), in the older store as the older trip lookup's answer is stored. */
+    private fun storeOlderTrip(departs: Long) {
+        val station = { code: String -> """{"Key":"$code","Value":{"Code":"$code","City":"$code","Name":"$code","CurrentVarianceMinutes":-300}}""" }
+        OlderTripStore(env.app).store(JSONObject("""{"RecordLocator":"ABCDEF","StationInformation":[${station("JFK")},${station("BOS")}],
+            "SegmentInformation":[{"Key":"1","Value":{"SegmentSequence":"1","LegSequenceStart":"1","LegSequenceEnd":"1","CountdownHoursToETD":72,"SegmentType":"Domestic"}}],
+            "Legs":[{"LegSequence":"1","FlightKey":{"FlightNumber":"01015","DepartureAirport":"JFK","ArrivalAirport":"BOS","OperatingAirlineCode":"B6",
+            "FlightDate":"/Date($departs)/"},"ScheduledDepartureDateTime":"/Date($departs)/","ScheduledArrivalDateTime":"/Date(${departs + 4_800_000L})/"}],
+            "Customers":[{"CustomerSequence":"1","Name":{"FirstName":"ADA","LastName":"BYRON"}}]}"""))
+    }
+
     private class OlderTripStore(context: Context) : ItineraryDataController(context) {
         fun store(trip: JSONObject) = updateItinerary(databaseHelper, trip)
     }
