@@ -61,6 +61,17 @@ class CheckInActivityTest {
         awaitScreen(activity, CheckInScreen.SELECT_TRAVELERS)
     }
 
+    /** Checks in the first traveler listed and accepts the health and hazardous materials declarations. */
+    private fun acceptFirstTravelersDeclarations(activity: CheckInActivity) {
+        shadowOf(Looper.getMainLooper()).idle()
+        (activity.supportFragmentManager.findFragmentById(R.id.checkin_step) as CheckInSelectTravelersFragment).travelerViews.first().setChecked(true)
+        activity.requireViewById<Button>(R.id.checkin_continue_travelers).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.requireViewById<Button>(R.id.checkin_health_accept).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.requireViewById<Button>(R.id.checkin_hazmat_accept).performClick()
+    }
+
     @Test
     fun aCheckedInTripGoesToTheFastPathAndItsCheckInIsCancelled() {
         val env = TripsTestBackend()
@@ -101,13 +112,7 @@ class CheckInActivityTest {
             app.itineraryByRecordLocatorController = absent()
             val activity = Robolectric.buildActivity(CheckInActivity::class.java).setup().get()
             lookUp(activity, "Mary", "Jackson", "nonrev")
-            shadowOf(Looper.getMainLooper()).idle()
-            (activity.supportFragmentManager.findFragmentById(R.id.checkin_step) as CheckInSelectTravelersFragment).travelerViews.single().setChecked(true)
-            activity.requireViewById<Button>(R.id.checkin_continue_travelers).performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-            activity.requireViewById<Button>(R.id.checkin_health_accept).performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-            activity.requireViewById<Button>(R.id.checkin_hazmat_accept).performClick()
+            acceptFirstTravelersDeclarations(activity)
             awaitScreen(activity, CheckInScreen.REVIEW_ITINERARY)
 
             // Her row in the review says standby; a tap opens the flight's list, her own row first.
@@ -171,13 +176,7 @@ class CheckInActivityTest {
             app.itineraryByRecordLocatorController = absent()
             val activity = Robolectric.buildActivity(CheckInActivity::class.java).setup().get()
             lookUp(activity, "Emmy", "Noether", "farawy")
-            shadowOf(Looper.getMainLooper()).idle()
-            (activity.supportFragmentManager.findFragmentById(R.id.checkin_step) as CheckInSelectTravelersFragment).travelerViews.single().setChecked(true)
-            activity.requireViewById<Button>(R.id.checkin_continue_travelers).performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-            activity.requireViewById<Button>(R.id.checkin_health_accept).performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-            activity.requireViewById<Button>(R.id.checkin_hazmat_accept).performClick()
+            acceptFirstTravelersDeclarations(activity)
             awaitScreen(activity, CheckInScreen.ADDITIONAL_INFORMATION)
 
             // Her passport form: submit waits for a number and an expiration date.
@@ -212,13 +211,7 @@ class CheckInActivityTest {
             app.itineraryByRecordLocatorController = absent()
             val activity = Robolectric.buildActivity(CheckInActivity::class.java).setup().get()
             lookUp(activity, "Katherine", "Johnson", "pairup")
-            shadowOf(Looper.getMainLooper()).idle()
-            (activity.supportFragmentManager.findFragmentById(R.id.checkin_step) as CheckInSelectTravelersFragment).travelerViews.first().setChecked(true)
-            activity.requireViewById<Button>(R.id.checkin_continue_travelers).performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-            activity.requireViewById<Button>(R.id.checkin_health_accept).performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-            activity.requireViewById<Button>(R.id.checkin_hazmat_accept).performClick()
+            acceptFirstTravelersDeclarations(activity)
             awaitScreen(activity, CheckInScreen.REVIEW_ITINERARY)
             shadowOf(Looper.getMainLooper()).idle()
             activity.requireViewById<Button>(R.id.checkin_review_continue).performClick()
