@@ -228,6 +228,10 @@ import com.ralriren.RalriRenAndroid.data.remote.usecase.notifications.UpdateFlig
 import com.ralriren.RalriRenAndroid.data.usecase.staticText.GetGroupItinWarningUseCase
 import com.ralriren.RalriRenAndroid.data.usecase.staticText.GetItinCanceledWarningUseCase
 import com.ralriren.RalriRenAndroid.features.mytrips.MyTripsActivity
+import com.ralriren.RalriRenAndroid.features.more.MoreActivity
+import com.ralriren.RalriRenAndroid.data.local.usecase.airport.GetAirportUseCase
+import com.ralriren.RalriRenAndroid.data.usecase.user.SAMLBridgeAuthRedirectUseCase
+import com.ralriren.RalriRenAndroid.features.more.MoreActivityViewModel
 import com.ralriren.RalriRenAndroid.features.mytrips.MyTripsController
 import com.ralriren.RalriRenAndroid.features.mytrips.MyTripsFragment
 import com.ralriren.RalriRenAndroid.features.mytrips.MyTripsSearchActivity
@@ -419,6 +423,7 @@ class AppComponent internal constructor(val application: Application) : AndroidI
         },
         AirportMapsViewModel::class.java to Provider { AirportMapsViewModel() },
         TravelToolsViewModel::class.java to Provider { TravelToolsViewModel(application) },
+        MoreActivityViewModel::class.java to Provider { MoreActivityViewModel() },
         BoardingPassViewModel::class.java to Provider {
             val itineraryDao = database.get().itineraryDao()
             BoardingPassViewModel(UpdateBoardingPassImageUseCase(itineraryDao), GetItineraryLegByIdUseCase(itineraryDao),
@@ -658,6 +663,13 @@ class AppComponent internal constructor(val application: Application) : AndroidI
             it.analyticsManager = analyticsManager.get()
             it.chatClient = chatClient.get()
             it.fragmentDispatchingAndroidInjector = androidInjector as DispatchingAndroidInjector<Fragment>
+        }
+        // part: compose
+        inject(MoreActivity::class.java) {
+            it.analyticsManager = analyticsManager.get()
+            it.chatClient = chatClient.get()
+            it.fragmentDispatchingAndroidInjector = androidInjector as DispatchingAndroidInjector<Fragment>
+            it.viewModelFactory = viewModelFactory
         }
         // part: flighttracker
         inject(FlightTrackerSearchActivity::class.java) {

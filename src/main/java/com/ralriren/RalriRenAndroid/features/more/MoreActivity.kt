@@ -16,7 +16,7 @@ import com.ralriren.RalriRenAndroid.core.base.BaseActivity
 import com.ralriren.RalriRenAndroid.features.flighttracker.FlightTrackerSearchActivity
 import com.ralriren.RalriRenAndroid.features.flighttracker.FlightTrackerWatchListActivity
 import com.ralriren.RalriRenAndroid.features.help.HelpActivity
-import com.ralriren.RalriRenAndroid.features.inflight.main.InflightActivity
+import com.ralriren.RalriRenAndroid.activities.InflightActivity
 import com.ralriren.RalriRenAndroid.features.settings.SettingsActivity
 import com.ralriren.RalriRenAndroid.features.traveltools.TravelToolsActivity
 import com.ralriren.databinding.features.base.view.ProfileToolbar
@@ -87,8 +87,8 @@ class MoreActivity : BaseActivity(), HasSupportFragmentInjector {
         super.onResume()
         // Engages the literal event name and then the string resource, so two events are sent on
         // each resume.
-        apptentive.engage(this, localClassName, "more_selected", null)
-        apptentive.engage(this, localClassName, getString(R.string.apptentive_more_selected), null)
+        analyticsManager.logEvent(this, localClassName, "more_selected", null)
+        analyticsManager.logEvent(this, localClassName, getString(R.string.apptentive_more_selected), null)
     }
 
     override fun supportFragmentInjector(): AndroidInjector<Fragment> = fragmentDispatchingAndroidInjector
@@ -116,5 +116,5 @@ class MoreActivity : BaseActivity(), HasSupportFragmentInjector {
         startActivity(intent)
     }
 
-    override fun getTitleRes(): Int = R.string.more_title
+    override fun getToolbarTitle(): Int = R.string.more_title
 }
