@@ -125,6 +125,8 @@ import com.ralriren.RalriRenAndroid.features.booking.BookFlightActivity
 import com.ralriren.RalriRenAndroid.features.booking.fragments.FlightSearchFragment
 import com.ralriren.RalriRenAndroid.features.booking.fragments.RecentSearchFragment
 import com.ralriren.RalriRenAndroid.data.local.preferences.MybPreferences
+import com.ralriren.RalriRenAndroid.data.local.usecase.airport.GetAirportUseCase
+import com.ralriren.RalriRenAndroid.data.usecase.user.SAMLBridgeAuthRedirectUseCase
 import com.ralriren.RalriRenAndroid.data.local.usecase.airport.GetAllAirportsUseCase
 import com.ralriren.RalriRenAndroid.data.local.usecase.airport.GetDestinationAirportsUseCase
 import com.ralriren.RalriRenAndroid.data.local.usecase.airport.GetFilteredAirportsForCodeUseCase
@@ -229,8 +231,6 @@ import com.ralriren.RalriRenAndroid.data.usecase.staticText.GetGroupItinWarningU
 import com.ralriren.RalriRenAndroid.data.usecase.staticText.GetItinCanceledWarningUseCase
 import com.ralriren.RalriRenAndroid.features.mytrips.MyTripsActivity
 import com.ralriren.RalriRenAndroid.features.more.MoreActivity
-import com.ralriren.RalriRenAndroid.data.local.usecase.airport.GetAirportUseCase
-import com.ralriren.RalriRenAndroid.data.usecase.user.SAMLBridgeAuthRedirectUseCase
 import com.ralriren.RalriRenAndroid.features.more.MoreActivityViewModel
 import com.ralriren.RalriRenAndroid.features.mytrips.MyTripsController
 import com.ralriren.RalriRenAndroid.features.mytrips.MyTripsFragment
