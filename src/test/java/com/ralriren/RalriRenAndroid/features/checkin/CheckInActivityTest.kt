@@ -40,12 +40,17 @@ class CheckInActivityTest {
     private inline fun <reified T> absent(vararg answers: Pair<String, Any>): T =
         Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, method, _ -> answers.toMap()[method.name] } as T
 
-    private fun awaitScreen(activity: CheckInActivity, screen: CheckInScreen) {
+    /** Runs the main looper until [done] holds, for ten seconds at most. */
+    private fun awaitUntil(done: () -> Boolean) {
         val until = System.currentTimeMillis() + 10_000
-        while (activity.currentScreen != screen && System.currentTimeMillis() < until) {
+        while (!done() && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
+    }
+
+    private fun awaitScreen(activity: CheckInActivity, screen: CheckInScreen) {
+        awaitUntil { activity.currentScreen == screen }
         assertEquals(screen, activity.currentScreen)
     }
 
@@ -61,6 +66,22 @@ class CheckInActivityTest {
         awaitScreen(activity, CheckInScreen.SELECT_TRAVELERS)
     }
 
+    /**
+     * Opens check-in against the backend stand-in; the user and itinerary controllers are another part's:
+     * a guest, and no trip store (trips are looked up only through the check-in session).
+     */
+    private fun checkInAsGuest(walk: (CheckInActivity) -> Unit) {
+        val env = TripsTestBackend()
+        val app = env.app as JBApplication
+        try {
+            app.userController = absent("isGuest" to true)
+            app.itineraryByRecordLocatorController = absent()
+            walk(Robolectric.buildActivity(CheckInActivity::class.java).setup().get())
+        } finally {
+            env.stop()
+        }
+    }
+
     /** Checks in the first traveler listed and accepts the health and hazardous materials declarations. */
     private fun acceptFirstTravelersDeclarations(activity: CheckInActivity) {
         shadowOf(Looper.getMainLooper()).idle()
@@ -73,178 +94,129 @@ class CheckInActivityTest {
     }
 
     @Test
-    fun aCheckedInTripGoesToTheFastPathAndItsCheckInIsCancelled() {
-        val env = TripsTestBackend()
-        val app = env.app as JBApplication
-        try {
-            app.userController = absent("isGuest" to true)
-            app.itineraryByRecordLocatorController = absent()
-            val activity = Robolectric.buildActivity(CheckInActivity::class.java).setup().get()
-            lookUp(activity, "Katherine", "Johnson", "donein")
+    fun aCheckedInTripGoesToTheFastPathAndItsCheckInIsCancelled() = checkInAsGuest { activity ->
+        lookUp(activity, "Katherine", "Johnson", "donein")
 
-            // The traveler is already checked in: modifying her check-in offers the fast path.
-            shadowOf(Looper.getMainLooper()).idle()
-            val selection = activity.supportFragmentManager.findFragmentById(R.id.checkin_step) as CheckInSelectTravelersFragment
-            selection.travelerViews.single().setChecked(true)
-            activity.requireViewById<Button>(R.id.checkin_continue_travelers).performClick()
-            awaitScreen(activity, CheckInScreen.FAST_PATH)
-            shadowOf(Looper.getMainLooper()).idle()
-            val fastPath = activity.supportFragmentManager.findFragmentById(R.id.checkin_step) as CheckInFastPathFragment
-            assertEquals(listOf("VIEW_ITINERARY", "CHANGE_SEAT", "REPRINT_BP"), fastPath.optionBoxes.map { it.text.toString() })
+        // The traveler is already checked in: modifying her check-in offers the fast path.
+        shadowOf(Looper.getMainLooper()).idle()
+        val selection = activity.supportFragmentManager.findFragmentById(R.id.checkin_step) as CheckInSelectTravelersFragment
+        selection.travelerViews.single().setChecked(true)
+        activity.requireViewById<Button>(R.id.checkin_continue_travelers).performClick()
+        awaitScreen(activity, CheckInScreen.FAST_PATH)
+        shadowOf(Looper.getMainLooper()).idle()
+        val fastPath = activity.supportFragmentManager.findFragmentById(R.id.checkin_step) as CheckInFastPathFragment
+        assertEquals(listOf("VIEW_ITINERARY", "CHANGE_SEAT", "REPRINT_BP"), fastPath.optionBoxes.map { it.text.toString() })
 
-            // Cancelling asks first, then cancels at the backend and confirms it.
-            activity.requireViewById<Button>(R.id.checkin_fast_path_cancel).performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-            assertEquals(CheckInScreen.CANCELLATION_PROMPT, activity.currentScreen)
-            activity.requireViewById<Button>(R.id.checkin_cancel_confirm).performClick()
-            awaitScreen(activity, CheckInScreen.CANCELLATION_CONFIRMATION)
-        } finally {
-            env.stop()
-        }
+        // Cancelling asks first, then cancels at the backend and confirms it.
+        activity.requireViewById<Button>(R.id.checkin_fast_path_cancel).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(CheckInScreen.CANCELLATION_PROMPT, activity.currentScreen)
+        activity.requireViewById<Button>(R.id.checkin_cancel_confirm).performClick()
+        awaitScreen(activity, CheckInScreen.CANCELLATION_CONFIRMATION)
     }
 
     @Test
-    fun aTravelerOnStandbyOpensTheFlightsStandbyListFromTheReview() {
-        val env = TripsTestBackend()
-        val app = env.app as JBApplication
-        try {
-            app.userController = absent("isGuest" to true)
-            app.itineraryByRecordLocatorController = absent()
-            val activity = Robolectric.buildActivity(CheckInActivity::class.java).setup().get()
-            lookUp(activity, "Mary", "Jackson", "nonrev")
-            acceptFirstTravelersDeclarations(activity)
-            awaitScreen(activity, CheckInScreen.REVIEW_ITINERARY)
+    fun aTravelerOnStandbyOpensTheFlightsStandbyListFromTheReview() = checkInAsGuest { activity ->
+        lookUp(activity, "Mary", "Jackson", "nonrev")
+        acceptFirstTravelersDeclarations(activity)
+        awaitScreen(activity, CheckInScreen.REVIEW_ITINERARY)
 
-            // Her row in the review says standby; a tap opens the flight's list, her own row first.
-            shadowOf(Looper.getMainLooper()).idle()
-            val rows = activity.requireViewById<LinearLayout>(R.id.checkin_review_items)
-            (0 until rows.childCount).mapNotNull { rows.getChildAt(it) as? TextView }.single { it.text.startsWith("Mary Jackson") }.performClick()
-            val until = System.currentTimeMillis() + 10_000
-            while (activity.supportFragmentManager.findFragmentById(R.id.checkin_step) !is CheckInStandbyListFragment && System.currentTimeMillis() < until) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(20)
-            }
-            shadowOf(Looper.getMainLooper()).idle()
-            val waiting = activity.requireViewById<LinearLayout>(R.id.standby_list)
-            assertEquals("1. Jac/M  SA", (waiting.getChildAt(0) as TextView).text.toString())
-            assertEquals("Standby: 1 · Wait list: 0 · Seats open: 36 of 36", activity.requireViewById<TextView>(R.id.standby_list_counts).text.toString())
-        } finally {
-            env.stop()
-        }
+        // Her row in the review says standby; a tap opens the flight's list, her own row first.
+        shadowOf(Looper.getMainLooper()).idle()
+        val rows = activity.requireViewById<LinearLayout>(R.id.checkin_review_items)
+        (0 until rows.childCount).mapNotNull { rows.getChildAt(it) as? TextView }.single { it.text.startsWith("Mary Jackson") }.performClick()
+        awaitUntil { activity.supportFragmentManager.findFragmentById(R.id.checkin_step) is CheckInStandbyListFragment }
+        shadowOf(Looper.getMainLooper()).idle()
+        val waiting = activity.requireViewById<LinearLayout>(R.id.standby_list)
+        assertEquals("1. Jac/M  SA", (waiting.getChildAt(0) as TextView).text.toString())
+        assertEquals("Standby: 1 · Wait list: 0 · Seats open: 36 of 36", activity.requireViewById<TextView>(R.id.standby_list_counts).text.toString())
     }
 
     @Test
-    fun aTravelerFoundByFlightNumberGivesHerConfirmationCodeToRefineTheTrip() {
-        val env = TripsTestBackend()
-        val app = env.app as JBApplication
-        try {
-            app.userController = absent("isGuest" to true)
-            app.itineraryByRecordLocatorController = absent()
-            val activity = Robolectric.buildActivity(CheckInActivity::class.java).setup().get()
-            activity.requireViewById<EditText>(R.id.checkin_first_name).setText("Katherine")
-            activity.requireViewById<EditText>(R.id.checkin_last_name).setText("Johnson")
-            activity.requireViewById<EditText>(R.id.checkin_airport).setText("bos")
-            activity.requireViewById<EditText>(R.id.checkin_confirmation).setText("417")
-            activity.requireViewById<Button>(R.id.checkin_search).performClick()
-            awaitScreen(activity, CheckInScreen.REFINE_PNR)
+    fun aTravelerFoundByFlightNumberGivesHerConfirmationCodeToRefineTheTrip() = checkInAsGuest { activity ->
+        activity.requireViewById<EditText>(R.id.checkin_first_name).setText("Katherine")
+        activity.requireViewById<EditText>(R.id.checkin_last_name).setText("Johnson")
+        activity.requireViewById<EditText>(R.id.checkin_airport).setText("bos")
+        activity.requireViewById<EditText>(R.id.checkin_confirmation).setText("417")
+        activity.requireViewById<Button>(R.id.checkin_search).performClick()
+        awaitScreen(activity, CheckInScreen.REFINE_PNR)
 
-            // The backend asks for the confirmation code; submit waits for six characters.
-            shadowOf(Looper.getMainLooper()).idle()
-            val code = activity.requireViewById<EditText>(R.id.checkin_refine_confirmation)
-            val submit = activity.requireViewById<Button>(R.id.checkin_refine_submit)
-            assertEquals(View.VISIBLE, code.visibility)
-            assertEquals(View.GONE, activity.requireViewById<View>(R.id.checkin_refine_flight).visibility)
-            code.setText("PAIRU")
-            assertTrue(!submit.isEnabled)
-            code.setText("PAIRUP")
-            submit.performClick()
-            awaitScreen(activity, CheckInScreen.SELECT_TRAVELERS)
-            shadowOf(Looper.getMainLooper()).idle()
-            val selection = activity.supportFragmentManager.findFragmentById(R.id.checkin_step) as CheckInSelectTravelersFragment
-            assertEquals(listOf("Katherine Johnson", "Dorothy Vaughan"), selection.travelerViews.map { "${it.passenger?.firstName} ${it.passenger?.lastName}" })
-        } finally {
-            env.stop()
-        }
+        // The backend asks for the confirmation code; submit waits for six characters.
+        shadowOf(Looper.getMainLooper()).idle()
+        val code = activity.requireViewById<EditText>(R.id.checkin_refine_confirmation)
+        val submit = activity.requireViewById<Button>(R.id.checkin_refine_submit)
+        assertEquals(View.VISIBLE, code.visibility)
+        assertEquals(View.GONE, activity.requireViewById<View>(R.id.checkin_refine_flight).visibility)
+        code.setText("PAIRU")
+        assertTrue(!submit.isEnabled)
+        code.setText("PAIRUP")
+        submit.performClick()
+        awaitScreen(activity, CheckInScreen.SELECT_TRAVELERS)
+        shadowOf(Looper.getMainLooper()).idle()
+        val selection = activity.supportFragmentManager.findFragmentById(R.id.checkin_step) as CheckInSelectTravelersFragment
+        assertEquals(listOf("Katherine Johnson", "Dorothy Vaughan"), selection.travelerViews.map { "${it.passenger?.firstName} ${it.passenger?.lastName}" })
     }
 
     @Test
-    fun aTripAbroadAsksForThePassportBeforeTheReview() {
-        val env = TripsTestBackend()
-        val app = env.app as JBApplication
-        try {
-            app.userController = absent("isGuest" to true)
-            app.itineraryByRecordLocatorController = absent()
-            val activity = Robolectric.buildActivity(CheckInActivity::class.java).setup().get()
-            lookUp(activity, "Emmy", "Noether", "farawy")
-            acceptFirstTravelersDeclarations(activity)
-            awaitScreen(activity, CheckInScreen.ADDITIONAL_INFORMATION)
+    fun aTripAbroadAsksForThePassportBeforeTheReview() = checkInAsGuest { activity ->
+        lookUp(activity, "Emmy", "Noether", "farawy")
+        acceptFirstTravelersDeclarations(activity)
+        awaitScreen(activity, CheckInScreen.ADDITIONAL_INFORMATION)
 
-            // Her passport form: submit waits for a number and an expiration date.
-            shadowOf(Looper.getMainLooper()).idle()
-            assertEquals("Traveler 1 of 1", activity.requireViewById<TextView>(R.id.checkin_additional_info_message).text.toString())
-            assertEquals("Emmy Noether · Adult", activity.requireViewById<TextView>(R.id.traveler_info_text).text.toString())
-            val submit = activity.requireViewById<Button>(R.id.checkin_additional_info_submit)
-            activity.requireViewById<View>(R.id.document_number_field).requireViewById<EditText>(R.id.labeled_edit_text_input).setText("P1234567")
-            assertTrue(!submit.isEnabled)
-            activity.requireViewById<View>(R.id.expiration_button).performClick()
-            val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
-            picker.updateDate(2031, 5, 30)
-            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-            assertEquals("2031", activity.requireViewById<TextView>(R.id.expiration_year_text).text.toString())
-            assertTrue(submit.isEnabled)
+        // Her passport form: submit waits for a number and an expiration date.
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Traveler 1 of 1", activity.requireViewById<TextView>(R.id.checkin_additional_info_message).text.toString())
+        assertEquals("Emmy Noether · Adult", activity.requireViewById<TextView>(R.id.traveler_info_text).text.toString())
+        val submit = activity.requireViewById<Button>(R.id.checkin_additional_info_submit)
+        activity.requireViewById<View>(R.id.document_number_field).requireViewById<EditText>(R.id.labeled_edit_text_input).setText("P1234567")
+        assertTrue(!submit.isEnabled)
+        activity.requireViewById<View>(R.id.expiration_button).performClick()
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        picker.updateDate(2031, 5, 30)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("2031", activity.requireViewById<TextView>(R.id.expiration_year_text).text.toString())
+        assertTrue(submit.isEnabled)
 
-            // The backend keeps it, her documents are complete and the review follows.
-            submit.performClick()
-            awaitScreen(activity, CheckInScreen.REVIEW_ITINERARY)
-        } finally {
-            env.stop()
-        }
+        // The backend keeps it, her documents are complete and the review follows.
+        submit.performClick()
+        awaitScreen(activity, CheckInScreen.REVIEW_ITINERARY)
     }
 
     @Test
-    fun aTripWithExtrasOffersThemAfterTheSeatsAndTheExtraChosenIsPaid() {
-        val env = TripsTestBackend()
-        val app = env.app as JBApplication
-        try {
-            app.userController = absent("isGuest" to true)
-            app.itineraryByRecordLocatorController = absent()
-            val activity = Robolectric.buildActivity(CheckInActivity::class.java).setup().get()
-            lookUp(activity, "Katherine", "Johnson", "pairup")
-            acceptFirstTravelersDeclarations(activity)
-            awaitScreen(activity, CheckInScreen.REVIEW_ITINERARY)
-            shadowOf(Looper.getMainLooper()).idle()
-            activity.requireViewById<Button>(R.id.checkin_review_continue).performClick()
-            awaitScreen(activity, CheckInScreen.SEATS)
-            shadowOf(Looper.getMainLooper()).idle()
-            activity.requireViewById<Button>(R.id.checkin_seat_map_next).performClick()
-            awaitScreen(activity, CheckInScreen.EXTRAS)
+    fun aTripWithExtrasOffersThemAfterTheSeatsAndTheExtraChosenIsPaid() = checkInAsGuest { activity ->
+        lookUp(activity, "Katherine", "Johnson", "pairup")
+        acceptFirstTravelersDeclarations(activity)
+        awaitScreen(activity, CheckInScreen.REVIEW_ITINERARY)
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.requireViewById<Button>(R.id.checkin_review_continue).performClick()
+        awaitScreen(activity, CheckInScreen.SEATS)
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.requireViewById<Button>(R.id.checkin_seat_map_next).performClick()
+        awaitScreen(activity, CheckInScreen.EXTRAS)
 
-            // Priority boarding is offered to her alone (the one traveler chosen); taking it counts
-            // in the total, and buying it leaves its fee to pay after the bags.
-            shadowOf(Looper.getMainLooper()).idle()
-            val extras = activity.requireViewById<LinearLayout>(R.id.checkin_extras_items)
-            assertEquals(null, extras.findViewWithTag<CheckBox>("extra_Dorothy"))
-            extras.findViewWithTag<CheckBox>("extra_Katherine").performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-            assertTrue(extras.findViewWithTag<CheckBox>("extra_Katherine").isChecked)
-            assertEquals("Total $15.00", extras.findViewWithTag<TextView>("checkin_extras_total").text.toString())
-            // A second tap gives it up again, a third takes it.
-            extras.findViewWithTag<CheckBox>("extra_Katherine").performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-            assertEquals("Total $0.00", extras.findViewWithTag<TextView>("checkin_extras_total").text.toString())
-            extras.findViewWithTag<CheckBox>("extra_Katherine").performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-            extras.findViewWithTag<Button>("checkin_extras_continue").performClick()
-            awaitScreen(activity, CheckInScreen.BAGS)
-            shadowOf(Looper.getMainLooper()).idle()
-            activity.requireViewById<LinearLayout>(R.id.checkin_bags_items).findViewWithTag<Button>("checkin_bags_continue").performClick()
-            awaitScreen(activity, CheckInScreen.PAYMENT)
-            shadowOf(Looper.getMainLooper()).idle()
-            assertEquals("$15.00", activity.requireViewById<TextView>(R.id.total_text).text.toString())
-        } finally {
-            env.stop()
-        }
+        // Priority boarding is offered to her alone (the one traveler chosen); taking it counts
+        // in the total, and buying it leaves its fee to pay after the bags.
+        shadowOf(Looper.getMainLooper()).idle()
+        val extras = activity.requireViewById<LinearLayout>(R.id.checkin_extras_items)
+        assertEquals(null, extras.findViewWithTag<CheckBox>("extra_Dorothy"))
+        extras.findViewWithTag<CheckBox>("extra_Katherine").performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(extras.findViewWithTag<CheckBox>("extra_Katherine").isChecked)
+        assertEquals("Total $15.00", extras.findViewWithTag<TextView>("checkin_extras_total").text.toString())
+        // A second tap gives it up again, a third takes it.
+        extras.findViewWithTag<CheckBox>("extra_Katherine").performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Total $0.00", extras.findViewWithTag<TextView>("checkin_extras_total").text.toString())
+        extras.findViewWithTag<CheckBox>("extra_Katherine").performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        extras.findViewWithTag<Button>("checkin_extras_continue").performClick()
+        awaitScreen(activity, CheckInScreen.BAGS)
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.requireViewById<LinearLayout>(R.id.checkin_bags_items).findViewWithTag<Button>("checkin_bags_continue").performClick()
+        awaitScreen(activity, CheckInScreen.PAYMENT)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("$15.00", activity.requireViewById<TextView>(R.id.total_text).text.toString())
     }
 
     @Test
@@ -257,11 +229,7 @@ class CheckInActivityTest {
         val activity = Robolectric.buildActivity(CheckInActivity::class.java).setup().get()
         val step = activity.supportFragmentManager.findFragmentById(R.id.checkin_step) as CheckInSelectUpcomingSegmentFragment
         // No stored trip has a flight to check in: the list gives way to the no-data text.
-        val until = System.currentTimeMillis() + 10_000
-        while (step.swipeRefreshLayout.isRefreshing && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        awaitUntil { !step.swipeRefreshLayout.isRefreshing }
         assertEquals(View.VISIBLE, step.noDataText.visibility)
         assertEquals(View.GONE, step.upcomingSegmentsRecycler.visibility)
 
@@ -292,112 +260,90 @@ class CheckInActivityTest {
     }
 
     @Test
-    fun checkInGoesFromTheTravelerLookupThroughSeatsBagsAndPaymentToTheConfirmation() {
-        val env = TripsTestBackend()
-        val app = env.app as JBApplication
-        try {
-            // The user and itinerary controllers are another part's: a guest, and no trip store.
-            app.userController = absent("isGuest" to true)
-            app.itineraryByRecordLocatorController = absent()
-            val activity = Robolectric.buildActivity(CheckInActivity::class.java).setup().get()
-            val step = activity.supportFragmentManager.findFragmentById(R.id.checkin_step)
-            assertTrue(step is CheckInLocateTravelerFragment)
-            assertEquals(app.getString(R.string.check_in_provide_one_of_the_following), activity.requireViewById<TextView>(R.id.checkin_header).text)
+    fun checkInGoesFromTheTravelerLookupThroughSeatsBagsAndPaymentToTheConfirmation() = checkInAsGuest { activity ->
+        val step = activity.supportFragmentManager.findFragmentById(R.id.checkin_step)
+        assertTrue(step is CheckInLocateTravelerFragment)
+        assertEquals(activity.getString(R.string.check_in_provide_one_of_the_following), activity.requireViewById<TextView>(R.id.checkin_header).text)
 
-            lookUp(activity, "Ada", "Byron", "abcdef")
+        lookUp(activity, "Ada", "Byron", "abcdef")
 
-            // The selection lists the trip's traveler; checked, continue goes on to the first later step.
-            shadowOf(Looper.getMainLooper()).idle()
-            val selection = activity.supportFragmentManager.findFragmentById(R.id.checkin_step) as CheckInSelectTravelersFragment
-            assertEquals(listOf("Ada Byron"), selection.travelerViews.map { "${it.passenger?.firstName} ${it.passenger?.lastName}" })
-            selection.travelerViews.single().setChecked(true)
-            activity.requireViewById<Button>(R.id.checkin_continue_travelers).performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-            assertEquals(CheckInScreen.HEALTH_DECLARATION, activity.currentScreen)
+        // The selection lists the trip's traveler; checked, continue goes on to the first later step.
+        shadowOf(Looper.getMainLooper()).idle()
+        val selection = activity.supportFragmentManager.findFragmentById(R.id.checkin_step) as CheckInSelectTravelersFragment
+        assertEquals(listOf("Ada Byron"), selection.travelerViews.map { "${it.passenger?.firstName} ${it.passenger?.lastName}" })
+        selection.travelerViews.single().setChecked(true)
+        activity.requireViewById<Button>(R.id.checkin_continue_travelers).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(CheckInScreen.HEALTH_DECLARATION, activity.currentScreen)
 
-            // Accepting the health declaration goes on (the trip asks no contact tracing) to the
-            // hazardous materials, whose acceptance sends the options and leads to the review.
-            shadowOf(Looper.getMainLooper()).idle()
-            activity.requireViewById<Button>(R.id.checkin_health_accept).performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-            assertEquals(CheckInScreen.HAZ_MAT, activity.currentScreen)
-            activity.requireViewById<Button>(R.id.checkin_hazmat_accept).performClick()
-            awaitScreen(activity, CheckInScreen.REVIEW_ITINERARY)
+        // Accepting the health declaration goes on (the trip asks no contact tracing) to the
+        // hazardous materials, whose acceptance sends the options and leads to the review.
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.requireViewById<Button>(R.id.checkin_health_accept).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(CheckInScreen.HAZ_MAT, activity.currentScreen)
+        activity.requireViewById<Button>(R.id.checkin_hazmat_accept).performClick()
+        awaitScreen(activity, CheckInScreen.REVIEW_ITINERARY)
 
-            // The review lists the flight and the traveler in her seat; continue goes on to seats.
-            shadowOf(Looper.getMainLooper()).idle()
-            val rows = activity.requireViewById<LinearLayout>(R.id.checkin_review_items)
-            val texts = (0 until rows.childCount).mapNotNull { (rows.getChildAt(it) as? TextView)?.text?.toString() }
-            assertTrue(texts.toString(), texts.any { "1015" in it && "JFK 8:00 AM - BOS 9:20 AM" in it })
-            assertTrue(texts.toString(), "Ada Byron\nSeat 12A" in texts)
-            activity.requireViewById<Button>(R.id.checkin_review_continue).performClick()
-            awaitScreen(activity, CheckInScreen.SEATS)
+        // The review lists the flight and the traveler in her seat; continue goes on to seats.
+        shadowOf(Looper.getMainLooper()).idle()
+        val rows = activity.requireViewById<LinearLayout>(R.id.checkin_review_items)
+        val texts = (0 until rows.childCount).mapNotNull { (rows.getChildAt(it) as? TextView)?.text?.toString() }
+        assertTrue(texts.toString(), texts.any { "1015" in it && "JFK 8:00 AM - BOS 9:20 AM" in it })
+        assertTrue(texts.toString(), "Ada Byron\nSeat 12A" in texts)
+        activity.requireViewById<Button>(R.id.checkin_review_continue).performClick()
+        awaitScreen(activity, CheckInScreen.SEATS)
 
-            // The seat map shows the flight's cabin; she moves to 10C, a seat with a fee, and goes
-            // on: the backend moves her, and (the trip asks no extras) bags follow.
-            shadowOf(Looper.getMainLooper()).idle()
-            val seats = activity.supportFragmentManager.findFragmentById(R.id.checkin_step) as CheckInSeatMapFragment
-            assertEquals("JFK to BOS", activity.requireViewById<TextView>(R.id.checkin_seat_map_flight).text.toString())
-            val rowsOfSeats = activity.requireViewById<LinearLayout>(R.id.checkin_seat_map_rows)
-            assertEquals(6, rowsOfSeats.childCount)
-            rowsOfSeats.findViewWithTag<Button>("10C").performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-            assertEquals("10C" to false, seats.seatMapFlight?.seatChoice()?.let { it.first.seatNum to it.second })
-            activity.requireViewById<Button>(R.id.checkin_seat_map_next).performClick()
-            awaitScreen(activity, CheckInScreen.BAGS)
+        // The seat map shows the flight's cabin; she moves to 10C, a seat with a fee, and goes
+        // on: the backend moves her, and (the trip asks no extras) bags follow.
+        shadowOf(Looper.getMainLooper()).idle()
+        val seats = activity.supportFragmentManager.findFragmentById(R.id.checkin_step) as CheckInSeatMapFragment
+        assertEquals("JFK to BOS", activity.requireViewById<TextView>(R.id.checkin_seat_map_flight).text.toString())
+        val rowsOfSeats = activity.requireViewById<LinearLayout>(R.id.checkin_seat_map_rows)
+        assertEquals(6, rowsOfSeats.childCount)
+        rowsOfSeats.findViewWithTag<Button>("10C").performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("10C" to false, seats.seatMapFlight?.seatChoice()?.let { it.first.seatNum to it.second })
+        activity.requireViewById<Button>(R.id.checkin_seat_map_next).performClick()
+        awaitScreen(activity, CheckInScreen.BAGS)
 
-            // She adds a checked bag; the backend prices it, and reserving it leads to payment.
-            shadowOf(Looper.getMainLooper()).idle()
-            val bags = activity.requireViewById<LinearLayout>(R.id.checkin_bags_items)
-            bags.findViewWithTag<Button>("bags_0_plus").performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-            assertEquals("Checked bags: 1", bags.findViewWithTag<TextView>("bags_0").text.toString())
-            bags.findViewWithTag<Button>("checkin_bags_continue").performClick()
-            awaitScreen(activity, CheckInScreen.CONFIRM_BAGS)
-            val until = System.currentTimeMillis() + 10_000
-            while (activity.findViewById<View>(R.id.checkin_bags_items)?.findViewWithTag<Button>("checkin_bags_reserve") == null && System.currentTimeMillis() < until) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(20)
-            }
-            val priced = activity.requireViewById<LinearLayout>(R.id.checkin_bags_items)
-            val pricedTexts = (0 until priced.childCount).mapNotNull { (priced.getChildAt(it) as? TextView)?.text?.toString() }
-            assertTrue(pricedTexts.toString(), "Checked bags: 1 · $35.00" in pricedTexts && "Total $35.00 USD" in pricedTexts)
-            priced.findViewWithTag<Button>("checkin_bags_reserve").performClick()
-            awaitScreen(activity, CheckInScreen.PAYMENT)
+        // She adds a checked bag; the backend prices it, and reserving it leads to payment.
+        shadowOf(Looper.getMainLooper()).idle()
+        val bags = activity.requireViewById<LinearLayout>(R.id.checkin_bags_items)
+        bags.findViewWithTag<Button>("bags_0_plus").performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Checked bags: 1", bags.findViewWithTag<TextView>("bags_0").text.toString())
+        bags.findViewWithTag<Button>("checkin_bags_continue").performClick()
+        awaitScreen(activity, CheckInScreen.CONFIRM_BAGS)
+        awaitUntil { activity.findViewById<View>(R.id.checkin_bags_items)?.findViewWithTag<Button>("checkin_bags_reserve") != null }
+        val priced = activity.requireViewById<LinearLayout>(R.id.checkin_bags_items)
+        val pricedTexts = (0 until priced.childCount).mapNotNull { (priced.getChildAt(it) as? TextView)?.text?.toString() }
+        assertTrue(pricedTexts.toString(), "Checked bags: 1 · $35.00" in pricedTexts && "Total $35.00 USD" in pricedTexts)
+        priced.findViewWithTag<Button>("checkin_bags_reserve").performClick()
+        awaitScreen(activity, CheckInScreen.PAYMENT)
 
-            // Paying both fees with a card settles them, and the check-in is confirmed in the new seat.
-            shadowOf(Looper.getMainLooper()).idle()
-            assertEquals("$60.00", activity.requireViewById<TextView>(R.id.total_text).text.toString())
-            activity.requireViewById<EditText>(R.id.first_name_field).setText("Ada")
-            activity.requireViewById<EditText>(R.id.last_name_field).setText("Byron")
-            activity.requireViewById<EditText>(R.id.card_number_field).setText("4111111111111111")
-            activity.requireViewById<EditText>(R.id.cvv_field).setText("123")
-            activity.session.itineraryByRecordLocatorController = object : ItineraryByRecordLocatorController {
-                override fun getItineraryByRecordLocator(confirmationNumber: String, lastName: String,
-                                                         listener: ItineraryByRecordLocatorController.ItineraryByRecordLocatorControllerListener?, user: User?) =
-                    listener!!.onItineraryDataReady(FullItinerary(Itinerary(confirmationNumber, "ACTIVE", true, false, false, false, false, false, false)), confirmationNumber, lastName)
-            }
-            activity.requireViewById<Button>(R.id.pay_button).performClick()
-            val confirmedBy = System.currentTimeMillis() + 10_000
-            while (activity.session.confirmCheckinResponse == null && System.currentTimeMillis() < confirmedBy) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(20)
-            }
-            assertEquals("10C", activity.session.confirmCheckinResponse?.confirmCheckinResponse?.boardingPasses?.single()?.seatNumber)
-
-            // The confirmation (after the trip's reload, from another part's store) lists the
-            // flight and her in the new seat.
-            awaitScreen(activity, CheckInScreen.CONFIRMATION)
-            val confirmation = activity.requireViewById<LinearLayout>(R.id.checkin_confirmation_items)
-            val shownBy = System.currentTimeMillis() + 10_000
-            while (confirmation.childCount == 0 && System.currentTimeMillis() < shownBy) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(20)
-            }
-            val confirmed = (0 until confirmation.childCount).mapNotNull { (confirmation.getChildAt(it) as? TextView)?.text?.toString() }
-            assertTrue(confirmed.toString(), "Flight B6 1015" in confirmed && "Ada Byron\nSeat 10C" in confirmed)
-        } finally {
-            env.stop()
+        // Paying both fees with a card settles them, and the check-in is confirmed in the new seat.
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("$60.00", activity.requireViewById<TextView>(R.id.total_text).text.toString())
+        activity.requireViewById<EditText>(R.id.first_name_field).setText("Ada")
+        activity.requireViewById<EditText>(R.id.last_name_field).setText("Byron")
+        activity.requireViewById<EditText>(R.id.card_number_field).setText("4111111111111111")
+        activity.requireViewById<EditText>(R.id.cvv_field).setText("123")
+        activity.session.itineraryByRecordLocatorController = object : ItineraryByRecordLocatorController {
+            override fun getItineraryByRecordLocator(confirmationNumber: String, lastName: String,
+                                                     listener: ItineraryByRecordLocatorController.ItineraryByRecordLocatorControllerListener?, user: User?) =
+                listener!!.onItineraryDataReady(FullItinerary(Itinerary(confirmationNumber, "ACTIVE", true, false, false, false, false, false, false)), confirmationNumber, lastName)
         }
+        activity.requireViewById<Button>(R.id.pay_button).performClick()
+        awaitUntil { activity.session.confirmCheckinResponse != null }
+        assertEquals("10C", activity.session.confirmCheckinResponse?.confirmCheckinResponse?.boardingPasses?.single()?.seatNumber)
+
+        // The confirmation (after the trip's reload, from another part's store) lists the
+        // flight and her in the new seat.
+        awaitScreen(activity, CheckInScreen.CONFIRMATION)
+        val confirmation = activity.requireViewById<LinearLayout>(R.id.checkin_confirmation_items)
+        awaitUntil { confirmation.childCount > 0 }
+        val confirmed = (0 until confirmation.childCount).mapNotNull { (confirmation.getChildAt(it) as? TextView)?.text?.toString() }
+        assertTrue(confirmed.toString(), "Flight B6 1015" in confirmed && "Ada Byron\nSeat 10C" in confirmed)
     }
 }
