@@ -34,6 +34,7 @@ import com.squareup.picasso.Picasso;
 import de.greenrobot.event.EventBus;
 
 import java.text.DateFormat;
+import java.util.Collections;
 import java.util.Locale;
 
 /**
@@ -201,8 +202,8 @@ public class BoardingPassFragment extends Fragment implements LoaderManager.Load
             }
 
             // request mobile boarding pass (a success event refreshes the loader)
-            new MobileBoardingPassController(loader.getContext()).requestMobileBoardingPass(
-                    data.getItineraryLeg().getSegment(), data.getItineraryPassenger(), true, false);
+            MobileBoardingPassController.Companion.getInstance().requestMobileBoardingPass(
+                    data.getItineraryLeg().getSegment(), Collections.singletonList(data.getItineraryPassenger()), true);
 
             // set flag so we do not fire this again
             mNeedsUpdate = false;
@@ -256,7 +257,7 @@ public class BoardingPassFragment extends Fragment implements LoaderManager.Load
             }
 
             @Override
-            public void onError() {
+            public void onError(Exception e) {
                 // present error
                 JBAlert.newInstance(getActivity(), R.string.generic_error_title, R.string.generic_error_message)
                         .setIsError(true, "boarding_pass")
@@ -271,13 +272,13 @@ public class BoardingPassFragment extends Fragment implements LoaderManager.Load
 
         // boarding pass image -- fire off to Picasso (unless the url is empty)
         if(!TextUtils.isEmpty(url)) {
-            Picasso.with(getActivity())
+            Picasso.get()
                     .load(url)
                     .into(mBoardingPassImage, showBoardingPassCallback);
         } else {
             // Unreachable while the guard above returns on an empty url; it is kept so the error
             // path still runs if that guard changes.
-            showBoardingPassCallback.onError();
+            showBoardingPassCallback.onError(null);
         }
 
         // populate passenger & leg detail

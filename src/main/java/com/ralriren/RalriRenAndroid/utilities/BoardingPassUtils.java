@@ -16,7 +16,7 @@ import com.ralriren.RalriRenAndroid.data.model.ItineraryPassenger;
 import com.ralriren.RalriRenAndroid.data.model.ItineraryPassengerLegInfo;
 import com.ralriren.RalriRenAndroid.data.model.ItinerarySegment;
 import com.ralriren.RalriRenAndroid.data.local.model.User;
-import com.ralriren.RalriRenAndroid.features.boardingpass.BoardingPassActivity;
+import com.ralriren.RalriRenAndroid.activities.BoardingPassActivity;
 import com.ralriren.RalriRenAndroid.features.checkin.CheckInActivity;
 import com.ralriren.RalriRenAndroid.fragments.CreateBoardingPassFragment;
 
