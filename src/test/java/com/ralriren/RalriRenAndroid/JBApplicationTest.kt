@@ -23,6 +23,7 @@ class JBApplicationTest {
     fun onCreateInjectsTheAppAndStartsItsServicesAgainstTheBackend() {
         val backend = BackendStandIn.start(0)
         System.setProperty("ralriren.backend", backend.baseUrl())
+        AppUtils.resetCache(0) // the default environment's address, which an earlier test may have cached
         // Picasso takes its singleton once per process; an earlier application in this sandbox set it.
         Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
         val app = RuntimeEnvironment.getApplication() as JBApplication

@@ -28,6 +28,7 @@ class StartupSyncTest {
     fun syncStoresThePhoneNumbersAndScheduleExtensionFetchedFromTheBackend() = runBlocking {
         val backend = BackendStandIn.start(0)
         System.setProperty("ralriren.backend", backend.baseUrl())
+        AppUtils.resetCache(0) // the default environment's address, which an earlier test may have cached
         val app: Application = RuntimeEnvironment.getApplication()
         val db = Room.inMemoryDatabaseBuilder(app, Database::class.java).allowMainThreadQueries().build()
         try {

@@ -355,8 +355,7 @@ class AppComponent internal constructor(val application: Application) : AndroidI
         return FlightFinderFragmentViewModel(analyticsManager.get(), trips.jbPreferences.get(), MybPreferences(application),
             AirportPreferences(application), RalriRenConfig(application), RalriRenRequest(application), trips.userController.get(),
             GetAdIdUseCase(application), GetAirportUseCase(db.airportDao()), routes, LaunchBookingUseCase(),
-            SAMLBridgeAuthRedirectUseCase(NetworkModule.provideSAMLBridgeAuthRedirectService(trips.retrofit.get()), application,
-                trips.userController.get(), trips.getUserUseCase.get(), trips.getUserTokenUseCase.get()),
+            samlBridgeAuthRedirect(),
             bookSearch, GetNearbyAirportsUseCase(LocationProvider(application), GetAllAirportsUseCase(db.airportDao())),
             StringLookup(application), PermissionChecker(application), SavedSearchFields(application, db.recentSearchDao()),
             GetAirportsFromIdsUseCase(db.airportDao()), RouteValidator(routes),
@@ -364,14 +363,17 @@ class AppComponent internal constructor(val application: Application) : AndroidI
                 GetFilteredAirportsForCodeUseCase(db.airportDao())))
     }
 
+    /** The web sign-in hand-off that both book-a-flight pages' view models take. */
+    private fun samlBridgeAuthRedirect() = SAMLBridgeAuthRedirectUseCase(NetworkModule.provideSAMLBridgeAuthRedirectService(trips.retrofit.get()),
+        application, trips.userController.get(), trips.getUserUseCase.get(), trips.getUserTokenUseCase.get())
+
     /** The book-a-flight recent searches page's view model, on its screen's [BookSearchViewModel] (part booking). */
     private fun recentSearchViewModel(bookSearch: BookSearchViewModel): RecentSearchFragmentViewModel {
         val db = database.get()
         return RecentSearchFragmentViewModel(analyticsManager.get(), trips.jbPreferences.get(), MybPreferences(application),
             AirportPreferences(application), RalriRenConfig(application), RalriRenRequest(application), trips.userController.get(),
             GetAdIdUseCase(application), GetAirportUseCase(db.airportDao()), GetRouteUseCase(db.routeDao()), LaunchBookingUseCase(),
-            SAMLBridgeAuthRedirectUseCase(NetworkModule.provideSAMLBridgeAuthRedirectService(trips.retrofit.get()), application,
-                trips.userController.get(), trips.getUserUseCase.get(), trips.getUserTokenUseCase.get()),
+            samlBridgeAuthRedirect(),
             bookSearch, StringLookup(application), ColorResolver(application), SavedSearchFields(application, db.recentSearchDao()),
             trips.xAuthInterceptor.get(), db.recentSearchDao())
     }

@@ -27,6 +27,7 @@ class ChatPushTest {
     fun aChatPushCountsUnreadAndResetClearsTheChat() {
         val backend = BackendStandIn.start(0)
         System.setProperty("ralriren.backend", backend.baseUrl())
+        AppUtils.resetCache(0) // the default environment's address, which an earlier test may have cached
         Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
         val app = RuntimeEnvironment.getApplication() as JBApplication
         try {

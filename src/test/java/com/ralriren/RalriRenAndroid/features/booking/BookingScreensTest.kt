@@ -93,6 +93,7 @@ class BookingScreensTest {
     fun theWebWarningShowsTheBackendsTextsForTheSearchAndContinuesWithItsTripType() = runBlocking {
         val backend = BackendStandIn.start(0)
         System.setProperty("ralriren.backend", backend.baseUrl())
+        AppUtils.resetCache(0) // the default environment's address, which an earlier test may have cached
         try {
             val app = RuntimeEnvironment.getApplication() as FeaturesTestApp
             AppUtils.resetCache(RalriRenConfig.getEnvironment(app))

@@ -1,6 +1,7 @@
 package com.ralriren.RalriRenAndroid.data.remote.repository
 
 import android.app.Application
+import com.ralriren.RalriRenAndroid.utilities.AppUtils
 import org.robolectric.RuntimeEnvironment
 import backend.BackendStandIn
 import com.ralriren.RalriRenAndroid.data.remote.api.ConfigApi
@@ -25,6 +26,7 @@ class ConfigRepositoryImplTest {
     fun preloadsBundledConfigThenLoadsConfigAndServicesFromTheServer() = runBlocking {
         val backend = BackendStandIn.start(0)
         System.setProperty("ralriren.backend", backend.baseUrl())
+        AppUtils.resetCache(0) // the default environment's address, which an earlier test may have cached
         try {
             val app = RuntimeEnvironment.getApplication()
             val retrofit = Retrofit.Builder().baseUrl(backend.baseUrl())
@@ -41,6 +43,8 @@ class ConfigRepositoryImplTest {
             assertEquals(backend.baseUrl() + "airlines", ServiceConfigHelper.findService(app, "airlines")?.path)
             assertEquals(45, RalriRenConfig.getCheckInCutoffMinutes(app, false))
         } finally {
+            System.clearProperty("ralriren.backend")
+            AppUtils.resetCache(0)
             backend.stop()
         }
     }

@@ -57,6 +57,7 @@ class NetworkModuleTest {
     fun startBackend() {
         backend = BackendStandIn.start(0)
         System.setProperty("ralriren.backend", backend.baseUrl())
+        AppUtils.resetCache(0) // the default environment's address, which an earlier test may have cached
         app = RuntimeEnvironment.getApplication()
         AppUtils.resetCache(RalriRenConfig.getEnvironment(app))
         val base = NetworkModule.provideBaseUrl(app)

@@ -47,6 +47,7 @@ class CheckInServiceClientSessionTest {
     @Test
     fun aSessionIdentifiesTheTripConfirmsTheTravelerAndShowsTheBoardingPasses() {
         System.setProperty("ralriren.backend", backend.baseUrl())
+        AppUtils.resetCache(0) // the default environment's address, which an earlier test may have cached
         val app = RuntimeEnvironment.getApplication()
         AppUtils.resetCache(RalriRenConfig.getEnvironment(app))
         val base = NetworkModule.provideBaseUrl(app)
