@@ -24,12 +24,14 @@ import com.tellelio.detools.network.SimpleNetworkController;
 import com.flurry.android.FlurryAgent;
 import com.ralriren.RalriRenAndroid.R;
 import com.ralriren.RalriRenAndroid.controls.FlightFinderButton;
-import com.ralriren.RalriRenAndroid.data.controllers.BookFlightDataController;
+import com.ralriren.RalriRenAndroid.data.controllers.BookFlightListener;
+import com.ralriren.RalriRenAndroid.data.controllers.FareType;
+import com.ralriren.RalriRenAndroid.data.controllers.legacy.BookFlightDataController;
 import com.ralriren.RalriRenAndroid.data.model.Airport;
 import com.ralriren.RalriRenAndroid.data.model.DatabaseHelper;
 import com.ralriren.RalriRenAndroid.networking.RalriRenRequest;
 import com.ralriren.RalriRenAndroid.utilities.JBAlert;
-import com.ralriren.RalriRenAndroid.utilities.RalriRenConfig;
+import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig;
 
 import java.util.HashMap;
 import java.util.List;
@@ -70,7 +72,7 @@ public class BookFlightActivity extends BaseFlightFinderActivity
 	private int mAdults = 0;
 	private int mKids = 0;
 	private int mInfants = 0;
-	private BookFlightDataController.FareType mFareType = BookFlightDataController.FareType.DOLLARS;
+	private FareType mFareType = FareType.DOLLARS;
 	/**
 	 * Static so the flag outlives this instance; it is saved in onSaveInstanceState so a recreated
 	 * activity can restore the loading overlay and reattach its listener to the retained
@@ -78,7 +80,7 @@ public class BookFlightActivity extends BaseFlightFinderActivity
 	 */
 	private static boolean mFindInProgress = false;
 	private BookFlightDataController mBookFlightDataController;
-	private final BookFlightDataController.BookFlightListener mListener = new BookFlightDataController.BookFlightListener() {
+	private final BookFlightListener mListener = new BookFlightListener() {
 		// Copies the cookies held by the data controller's HTTP client into the WebView cookie
 		// store, so the web page opened next continues the same server session. Each cookie is
 		// written as a bare "name=value" under its domain, with no path or expiry.
@@ -268,7 +270,7 @@ public class BookFlightActivity extends BaseFlightFinderActivity
 
 		// The layout is set before super.onCreate, presumably because the base class looks up its
 		// views there through setupView.
-		setContentView(R.layout.book_flight);
+		setContentView(R.layout.older_book_flight);
 		super.onCreate(savedInstanceState);
 		setActionBarTitle(R.string.book_flight);
 		// A launching URI can supply "origin" and "destination" query parameters. These are copied
@@ -295,17 +297,17 @@ public class BookFlightActivity extends BaseFlightFinderActivity
 				FlurryAgent.logEvent(getAnalyticsViewName() + " Fare type toggled");
 				switch(checkedId) {
 					case R.id.dollars_radio:
-						mFareType = BookFlightDataController.FareType.DOLLARS;
+						mFareType = FareType.DOLLARS;
 						break;
 					case R.id.points_radio:
-						mFareType = BookFlightDataController.FareType.POINTS;
+						mFareType = FareType.POINTS;
 						break;
 				}
 			}
 		});
 
 		// Spinner Type 1 (Including Adults)
-		mAdultAdapter = new PassengerCountAdapter(this, MAX_TOTAL_PASSENGERS, R.string.book_flight_adults_singular, R.string.book_flight_adults);
+		mAdultAdapter = new PassengerCountAdapter(this, MAX_TOTAL_PASSENGERS, R.string.book_flight_adults_singular, R.string.book_flight_adults_plural);
 		final Spinner adultSpinner = (Spinner) findViewById(R.id.adults);
 		adultSpinner.setAdapter(mAdultAdapter);
 		// Set "1" as the default number of Adults.
@@ -341,7 +343,7 @@ public class BookFlightActivity extends BaseFlightFinderActivity
 		});
 
 		// Spinner Type 3 (Including Infants)
-		mInfantAdapter = new PassengerCountAdapter(this, MAX_TOTAL_PASSENGERS, R.string.book_flight_infants_singular, R.string.book_flight_infants);
+		mInfantAdapter = new PassengerCountAdapter(this, MAX_TOTAL_PASSENGERS, R.string.book_flight_infants_singular, R.string.book_flight_infants_plural);
 		final Spinner infantSpinner = (Spinner) findViewById(R.id.infants);
 		infantSpinner.setAdapter(mInfantAdapter);
 		infantSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
