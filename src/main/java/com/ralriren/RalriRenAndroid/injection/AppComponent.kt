@@ -77,6 +77,8 @@ import com.ralriren.RalriRenAndroid.features.checkin.CheckInSeatMapFragment
 import com.ralriren.RalriRenAndroid.features.checkin.CheckInPaymentFragment
 import com.ralriren.RalriRenAndroid.features.checkin.CheckInConfirmationFragment
 import com.ralriren.RalriRenAndroid.features.checkin.CheckInStandbyListFragment
+import com.ralriren.RalriRenAndroid.features.home.StandbyListWrapperActivity
+import com.ralriren.RalriRenAndroid.data.local.usecase.itinerary.GetLegWithItineraryUseCase
 import com.ralriren.databinding.features.checkin.viewmodel.CheckInReviewStandbyListViewModel
 import com.ralriren.databinding.features.checkin.viewmodel.CheckInConfirmViewModel
 import com.ralriren.RalriRenAndroid.utilities.resources.DimenLookup
@@ -592,6 +594,14 @@ class AppComponent internal constructor(val application: Application) : AndroidI
             it.analyticsManager = analyticsManager.get()
             it.fragmentInjector = androidInjector as DispatchingAndroidInjector<Fragment>
             it.fullItineraryByRecordLocatorUseCase = GetFullItineraryByRecordLocatorUseCase(database.get().itineraryDao())
+            checkInSession.get()
+        }
+        inject(StandbyListWrapperActivity::class.java) {
+            it.analyticsManager = analyticsManager.get()
+            it.fragmentInjector = androidInjector as DispatchingAndroidInjector<Fragment>
+            it.injector = androidInjector as DispatchingAndroidInjector<Fragment>
+            it.fullItineraryByRecordLocatorUseCase = GetFullItineraryByRecordLocatorUseCase(database.get().itineraryDao())
+            it.legWithItineraryUseCase = GetLegWithItineraryUseCase(database.get().itineraryDao())
             checkInSession.get()
         }
         inject(CheckInLocateTravelerFragment::class.java) {

@@ -5,13 +5,18 @@ import android.content.Context
 import android.support.v4.view.ViewPager
 import android.view.View
 import android.widget.TextView
+import com.ralriren.RalriRenAndroid.JBApplication
 import com.ralriren.RalriRenAndroid.R
 import com.ralriren.RalriRenAndroid.TripsTestBackend
 import com.ralriren.RalriRenAndroid.controls.HeroesFragment
 import com.ralriren.RalriRenAndroid.data.controllers.ItineraryDataController
 import com.ralriren.RalriRenAndroid.features.mytrips.MyTripsActivity
+import com.ralriren.RalriRenAndroid.features.signin.viewmodel.SignInViewModel
+import com.ralriren.RalriRenAndroid.features.signin.viewmodel.SignInViewModel.SignInState
+import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.json.JSONObject
 import org.junit.Test
@@ -65,10 +70,31 @@ class OldHomeTest {
         assertEquals(link.text.toString(), clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
 
-    /** Stores trip ABCDEF, one leg JFK to BOS [departs] (ms), in the older store as the older trip lookup's answer is stored. */
-    private fun storeOlderTrip(departs: Long) {
+    @Test
+    fun aMembersTravelModeTripDepartingWithinADayShowsTheTravelModeCard() {
+        env.loadOlderConfig()
+        val signIn = (env.app as JBApplication).appComponent.viewModelFactory.create(SignInViewModel::class.java)
+        signIn.username = "hedy@example.com"
+        signIn.password = "Lamarr1914"
+        signIn.onSignInClick(View(env.app))
+        env.await { signIn.stateLiveData.value == SignInState.FINISH }
+        storeOlderTrip(System.currentTimeMillis() + 3 * 3_600_000L, "\"isDeparture24hoursMode\":true,")
+        RalriRenConfig.setLastTravelModeSegmentId(env.app, "ABCDEF_1")
+
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+        env.await { home.supportFragmentManager.findFragmentByTag("travelMode")?.view != null }
+        val card = home.supportFragmentManager.findFragmentByTag("travelMode")!!.view!!
+        assertEquals("ABCDEF", card.findViewById<TextView>(R.id.confirmation_number_or_boarding_time)!!.text.toString())
+        assertNull(home.supportFragmentManager.findFragmentByTag("heroes"))
+    }
+
+    /**
+     * Stores trip ABCDEF, one leg JFK to BOS [departs] (ms), in the older store as the older trip lookup's answer is stored,
+     * with the lookup's departure [mode] flags.
+     */
+    private fun storeOlderTrip(departs: Long, mode: String = "") {
         val station = { code: String -> """{"Key":"$code","Value":{"Code":"$code","City":"$code","Name":"$code","CurrentVarianceMinutes":-300}}""" }
-        OlderTripStore(env.app).store(JSONObject("""{"RecordLocator":"ABCDEF","StationInformation":[${station("JFK")},${station("BOS")}],
+        OlderTripStore(env.app).store(JSONObject("""{"RecordLocator":"ABCDEF",$mode"StationInformation":[${station("JFK")},${station("BOS")}],
             "SegmentInformation":[{"Key":"1","Value":{"SegmentSequence":"1","LegSequenceStart":"1","LegSequenceEnd":"1","CountdownHoursToETD":72,"SegmentType":"Domestic"}}],
             "Legs":[{"LegSequence":"1","FlightKey":{"FlightNumber":"01015","DepartureAirport":"JFK","ArrivalAirport":"BOS","OperatingAirlineCode":"B6",
             "FlightDate":"/Date($departs)/"},"ScheduledDepartureDateTime":"/Date($departs)/","ScheduledArrivalDateTime":"/Date(${departs + 4_800_000L})/"}],

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.AsyncTaskLoader;
@@ -27,9 +28,10 @@ import com.ralriren.RalriRenAndroid.data.remote.model.checkin.response.Passenger
 import com.ralriren.RalriRenAndroid.data.remote.model.checkin.response.PriorityListPassengerEnvelope;
 import com.ralriren.RalriRenAndroid.data.remote.model.checkin.response.RetrievePriorityListResponse;
 import com.ralriren.RalriRenAndroid.features.checkin.CheckInActivity;
-import com.ralriren.RalriRenAndroid.features.checkin.StandbyListFragment;
+import com.ralriren.RalriRenAndroid.features.checkin.CheckInStandbyListFragment;
 import com.ralriren.RalriRenAndroid.features.mytrips.MyTripsActivity;
-import com.ralriren.RalriRenAndroid.features.mytrips.view.UpcomingTripDetailActivity;
+import com.ralriren.RalriRenAndroid.utilities.ErrorMessageHelper;
+import com.ralriren.RalriRenAndroid.activities.UpcomingTripDetailActivity;
 import com.ralriren.databinding.features.base.view.ProfileToolbar;
 
 import dagger.android.AndroidInjection;
@@ -52,10 +54,10 @@ public class StandbyListWrapperActivity extends CheckInActivity
         implements LoaderManager.LoaderCallbacks<LegWithItinerary>, HasSupportFragmentInjector {
 
     @Inject
-    DispatchingAndroidInjector<Fragment> injector;
+    public DispatchingAndroidInjector<Fragment> injector;
 
     @Inject
-    GetLegWithItineraryUseCase legWithItineraryUseCase;
+    public GetLegWithItineraryUseCase legWithItineraryUseCase;
 
     private final int maxAttempts = 3;
     private final int loaderId = 4312;
@@ -82,7 +84,11 @@ public class StandbyListWrapperActivity extends CheckInActivity
             itineraryLegId = savedInstanceState.getInt("com.ralriren.RalriRenAndroid.itineraryLegId");
         }
 
-        findViewById(R.id.navigation_bar).setVisibility(View.GONE);
+        // This build's check-in layout has no bottom bar (the bars in it are the screens' own).
+        View navigationBar = findViewById(R.id.navigation_bar);
+        if (navigationBar != null) {
+            navigationBar.setVisibility(View.GONE);
+        }
     }
 
     @Override
@@ -94,7 +100,6 @@ public class StandbyListWrapperActivity extends CheckInActivity
         FragmentHelper.removeFragmentFromContainer(getSupportFragmentManager(), android.R.id.content, false);
     }
 
-    @Override
     public void loadItineraries() {
         // The loader is destroyed before init so that initLoader starts a new load instead of
         // returning the cached result.
@@ -202,8 +207,8 @@ public class StandbyListWrapperActivity extends CheckInActivity
             return;
         }
 
-        FullLeg nextLeg = local.getSegment().getNextLeg();
-        CheckInServiceClientSession session = CheckInServiceClientSession.Companion.createInstance(StandbyListWrapperActivity.this);
+        FullLeg nextLeg = local.getSegment().findNextShowableLeg();
+        CheckInServiceClientSession session = CheckInServiceClientSession.getInstance();
         ItineraryPassenger passenger = currentPassenger.getPassenger();
 
         // When there is no next leg, this returns without a request and without hiding the loading
@@ -256,7 +261,7 @@ public class StandbyListWrapperActivity extends CheckInActivity
         }
 
         PassengerResponse p = null;
-        List<PassengerResponse> responses = response.response.checkInOptionsResponse.passengers;
+        List<? extends PassengerResponse> responses = response.response.checkInOptionsResponse.passengers;
         if (responses != null) {
             // Matches the service passenger to the local one by exact first and last name. With no
             // match, the error dialog is shown.
@@ -327,8 +332,7 @@ public class StandbyListWrapperActivity extends CheckInActivity
 
     private void showStandbyList(PriorityListPassengerEnvelope response, PassengerResponse passenger) {
 
-        StandbyListFragment fragment = StandbyListFragment.Companion.newInstance(false);
-        fragment.initialize();
+        CheckInStandbyListFragment fragment = new CheckInStandbyListFragment();
 
         RetrievePriorityListResponse priorityListResponse = response.priorityListResponse;
         if (priorityListResponse != null) {
@@ -359,13 +363,24 @@ public class StandbyListWrapperActivity extends CheckInActivity
     }
 
     @Override
-    protected ProfileToolbar getToolbar() {
+    public ProfileToolbar getToolbar() {
         return null;
     }
 
     @Override
     public AndroidInjector<Fragment> supportFragmentInjector() {
         return injector;
+    }
+
+    /** True until the screen is finishing or destroyed (written from its callers: answers that come late change nothing). */
+    private boolean isActivityActive() {
+        return !isFinishing() && !isDestroyed();
+    }
+
+    /** The message for the check-in error [code] (ErrorMessageHelper), its OK button calling [listener]. */
+    private void showErrorDialog(String code, String title, DialogInterface.OnClickListener listener) {
+        new AlertDialog.Builder(this).setTitle(title).setMessage(ErrorMessageHelper.getErrorMessage(this, code))
+                .setPositiveButton(android.R.string.ok, listener).show();
     }
 
     /**
@@ -396,11 +411,11 @@ public class StandbyListWrapperActivity extends CheckInActivity
         }
 
         @Override
-        protected void q() {
+        protected void onStartLoading() {
             // Forces a load only when no result has been produced yet, so a restart does not
             // repeat the query.
             if (!loaded) {
-                h();
+                forceLoad();
             }
         }
     }

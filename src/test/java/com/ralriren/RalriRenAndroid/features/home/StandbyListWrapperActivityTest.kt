@@ -1,0 +1,41 @@
+package com.ralriren.RalriRenAndroid.features.home
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.ralriren.RalriRenAndroid.JBApplication
+import com.ralriren.RalriRenAndroid.R
+import com.ralriren.RalriRenAndroid.TripsTestBackend
+import com.ralriren.RalriRenAndroid.features.checkin.CheckInStandbyListFragment
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class StandbyListWrapperActivityTest {
+
+    @Test
+    fun aStoredLegsStandbyListIsFetchedThroughACheckInSession() {
+        val env = TripsTestBackend()
+        try {
+            env.storeTrip("NONREV", "Jackson")
+            val dao = (env.app as JBApplication).appComponent.database.get().itineraryDao()
+            var legId = 0
+            Thread { legId = dao.fullItineraryForRecordLocator("NONREV")!!.segments.first().legs.first().itineraryLeg.id!! }.apply { start() }.join()
+
+            val screen = Robolectric.buildActivity(StandbyListWrapperActivity::class.java, Intent(env.app, StandbyListWrapperActivity::class.java)
+                .putExtra("com.ralriren.RalriRenAndroid.itineraryLegId", legId)).setup().get()
+            env.await { screen.supportFragmentManager.findFragmentById(android.R.id.content) is CheckInStandbyListFragment }
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals("1. Jac/M  SA", (screen.requireViewById<LinearLayout>(R.id.standby_list).getChildAt(0) as TextView).text.toString())
+        } finally {
+            env.stop()
+        }
+    }
+}
