@@ -63,6 +63,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if (layoutId == R.layout.flight_tracker_detail_container) {
       return new views.generated.databinding.FlightTrackerDetailBinding(component, view);
     }
+    if (layoutId == R.layout.destination_activity) {
+      return new com.ralriren.RalriRenAndroid.databinding.DestinationActivityBinding(component, view);
+    }
     return null;
   }
 

@@ -245,6 +245,19 @@ import dagger.android.support.DaggerApplication
 import dagger.android.DaggerApplication_MembersInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
+import com.ralriren.RalriRenAndroid.data.local.usecase.filter.SaveDestinationGuideUseCase
+import com.ralriren.RalriRenAndroid.data.local.usecase.weather.CreateOrUpdateWeatherDailyUseCase
+import com.ralriren.RalriRenAndroid.data.local.usecase.weather.CreateOrUpdateWeatherHourlyUseCase
+import com.ralriren.RalriRenAndroid.data.local.usecase.weather.CreateOrUpdateWeatherUseCase
+import com.ralriren.RalriRenAndroid.data.local.usecase.weather.DeleteWeatherForCityUseCase
+import com.ralriren.RalriRenAndroid.data.local.usecase.weather.GetWeatherInfoForDestinationUseCase
+import com.ralriren.RalriRenAndroid.data.local.usecase.weather.WeatherUseCaseImpl
+import com.ralriren.RalriRenAndroid.data.remote.usecase.destinationguide.GetDestinationGuideUseCase
+import com.ralriren.RalriRenAndroid.features.destinationguide.DestinationAirportFragment
+import com.ralriren.RalriRenAndroid.features.destinationguide.DestinationGuideActivity
+import com.ralriren.RalriRenAndroid.features.destinationguide.DestinationWeatherFragment
+import com.ralriren.databinding.features.destinationguide.viewmodel.DestinationGuideViewModel
+import com.ralriren.databinding.features.destinationguide.viewmodel.DestinationWeatherViewModel
 import dagger.internal.DoubleCheck
 import java.lang.reflect.Proxy
 import javax.inject.Provider
@@ -422,6 +435,21 @@ class AppComponent internal constructor(val application: Application) : AndroidI
                 GetAllAirportsUseCase(db.airportDao()), GetAllCountriesUseCase(withoutTable<CountryDao>()))
         },
         AirportMapsViewModel::class.java to Provider { AirportMapsViewModel() },
+        // part: destinations
+        DestinationGuideViewModel::class.java to Provider {
+            val db = database.get()
+            DestinationGuideViewModel(GetDestinationGuideUseCase(NetworkModule.provideDestinationGuideService(trips.retrofit.get()),
+                SaveDestinationGuideUseCase(db.destinationDao())), GetAirportUseCase(db.airportDao()))
+        },
+        DestinationWeatherViewModel::class.java to Provider {
+            // No Weather table in the version-82 schema: the fetched weather is not kept, none is found.
+            val weather = withoutTable<WeatherDao>()
+            DestinationWeatherViewModel(GetAirportUseCase(database.get().airportDao()), GetWeatherInfoForDestinationUseCase(weather),
+                SettingsPreferences(application), WeatherUseCaseImpl(NetworkModule.provideDestinationWeatherApi(trips.retrofit.get()),
+                    trips.ttlPreferences.get(), application, database.get().airportDao(), CreateOrUpdateWeatherUseCase(weather),
+                    CreateOrUpdateWeatherDailyUseCase(weather), CreateOrUpdateWeatherHourlyUseCase(weather, DateUtils()),
+                    DeleteWeatherForCityUseCase(weather)))
+        },
         TravelToolsViewModel::class.java to Provider { TravelToolsViewModel(application) },
         MoreActivityViewModel::class.java to Provider { MoreActivityViewModel() },
         BoardingPassViewModel::class.java to Provider {
@@ -556,6 +584,15 @@ class AppComponent internal constructor(val application: Application) : AndroidI
             it.fragmentDispatchingAndroidInjector = androidInjector as DispatchingAndroidInjector<Fragment>
         }
         inject(MapsFragment::class.java) { it.viewModelFactory = viewModelFactory }
+        // part: destinations
+        inject(DestinationGuideActivity::class.java) {
+            it.analyticsManager = analyticsManager.get()
+            it.fragmentDispatchingAndroidInjector = androidInjector as DispatchingAndroidInjector<Fragment>
+            it.getAirportUseCase = GetAirportUseCase(database.get().airportDao())
+            it.settingsPreferences = SettingsPreferences(application)
+        }
+        inject(DestinationAirportFragment::class.java) { it.viewModelFactory = viewModelFactory }
+        inject(DestinationWeatherFragment::class.java) { it.viewModelFactory = viewModelFactory }
         // part: booking
         inject(TravelToolsActivity::class.java) {
             it.analyticsManager = analyticsManager.get()

@@ -187,6 +187,49 @@ public class DateUtils {
         public static String formatDate(DateFormat format, Date date) {
             return format == null || date == null ? "" : format.format(date);
         }
+
+        /** The start of the day [days] days from today (0: today), on the device's clock. */
+        public static Date dateForDayOffset(int days) {
+            Calendar calendar = Calendar.getInstance();
+            calendar.set(Calendar.HOUR_OF_DAY, 0);
+            calendar.set(Calendar.MINUTE, 0);
+            calendar.set(Calendar.SECOND, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
+            calendar.add(Calendar.DATE, days);
+            return calendar.getTime();
+        }
+    }
+
+    /** The formats the newer destination guide's forecasts use, in the destination airport's zone. */
+    public static final DateFormatter formatter = new DateFormatter();
+
+    public static final class DateFormatter {
+        /** [pattern] in the airport's time zone (its zone name, else its current offset), else the default zone. */
+        public DateFormat createFormat(String pattern, com.ralriren.RalriRenAndroid.data.local.model.Airport airport) {
+            DateFormat format = new SimpleDateFormat(pattern, Locale.US);
+            if (airport == null) {
+                format.setTimeZone(DEFAULT_TIMEZONE);
+            } else if (!TextUtils.isEmpty(airport.getTimezone())) {
+                format.setTimeZone(TimeZone.getTimeZone(airport.getTimezone()));
+            } else if (airport.getCurrentVarianceMinutes() != null) {
+                format.setTimeZone(new java.util.SimpleTimeZone(airport.getCurrentVarianceMinutes() * MINUTE, "airport"));
+            }
+            return format;
+        }
+
+        /** The hour pattern of the device's clock setting: "HH:mm" on a 24-hour clock, else "h a". */
+        public String getPattern(Context context) {
+            return android.text.format.DateFormat.is24HourFormat(context) ? "HH:mm" : "h a";
+        }
+
+        public String formatDate(DateFormat format, Date date) {
+            return DateHelper.formatDate(format, date);
+        }
+    }
+
+    /** An airport counter's opening hours as shown ("4:00 AM - 11:00 PM"); empty when none are given. */
+    public static String formatHours(String hours) {
+        return hours == null ? "" : hours.trim();
     }
 
     public static String getRequestDateString(long milliseconds) {

@@ -29,6 +29,10 @@ object ServiceConfigHelper {
         if (service.type != null) AppConfig.putString(context, KEY_SERVICE + service.type, Gson().toJson(service))
     }
 
+    /** The stored service of [type], with its cache time; null when the services hold none. */
+    @JvmStatic
+    fun getServiceConfig(context: Context, type: String): ServiceResponse? = findService(context, type)
+
     @JvmStatic
     fun findService(context: Context, type: String): ServiceResponse? =
         AppConfig.getString(context, KEY_SERVICE + type)?.let { Gson().fromJson(it, ServiceResponse::class.java) }

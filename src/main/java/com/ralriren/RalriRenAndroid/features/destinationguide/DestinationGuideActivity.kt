@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.ralriren.RalriRenAndroid.R
-import com.ralriren.RalriRenAndroid.common.base.BaseActivity
+import com.ralriren.RalriRenAndroid.core.base.BaseActivity
 import com.ralriren.RalriRenAndroid.data.local.preferences.SettingsPreferences
 import com.ralriren.RalriRenAndroid.data.local.usecase.airport.GetAirportUseCase
 import com.ralriren.RalriRenAndroid.databinding.DestinationActivityBinding
@@ -45,15 +45,15 @@ class DestinationGuideActivity : BaseActivity(), HasSupportFragmentInjector, Err
 
     private lateinit var binding: DestinationActivityBinding
 
-    internal sealed class ViewEvent {
+    sealed class ViewEvent {
         object Idle : ViewEvent()
         data class OnError(val error: String) : ViewEvent()
         object Dismissed : ViewEvent()
     }
 
-    companion object
+    companion object {}
 
-    override fun getRootView() = binding.root
+    override fun getContentView() = binding.root
 
     /**
      * May be called off the main thread, so the UI work is posted to the main-thread handler. The
@@ -136,7 +136,7 @@ class DestinationGuideActivity : BaseActivity(), HasSupportFragmentInjector, Err
 
             // Reselecting a tab logs the screen view again under the current tab's name.
             override fun onTabReselected(tab: TabLayout.Tab) {
-                analyticsManager.trackScreenView(this@DestinationGuideActivity, getScreenName(), getRootView(), getAnalyticsData())
+                analyticsManager.trackPageView(this@DestinationGuideActivity, getScreenName(), getContentView(), getTrackingParams())
             }
         })
     }

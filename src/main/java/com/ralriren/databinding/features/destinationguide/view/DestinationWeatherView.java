@@ -61,7 +61,7 @@ public class DestinationWeatherView extends LinearLayout {
     public DestinationWeatherView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        LinearLayout.inflate(context, R.layout.destination_weather, this);
+        LinearLayout.inflate(context, R.layout.destination_guide_weather, this);
         setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         bindViews(context);

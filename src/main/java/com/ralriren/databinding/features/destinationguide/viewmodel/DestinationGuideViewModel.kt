@@ -12,7 +12,7 @@ import com.ralriren.RalriRenAndroid.data.remote.repository.CoroutineResponse
 import com.ralriren.RalriRenAndroid.data.remote.usecase.destinationguide.GetDestinationGuideUseCase
 import com.ralriren.RalriRenAndroid.features.base.viewmodel.BaseViewModel
 import com.ralriren.RalriRenAndroid.features.destinationguide.DestinationGuideActivity.ViewEvent
-import com.ralriren.RalriRenAndroid.infrastructure.framework.events.EventLiveData
+import com.ralriren.RalriRenAndroid.common.lifecycle.events.EventLiveData
 import com.ralriren.RalriRenAndroid.utilities.exhaustive
 import com.dorvomex.sdk.llpublic.LLOnGetVenueListCallback
 import com.dorvomex.sdk.llpublic.LLVenueDatabase
@@ -23,6 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Dispatchers.Main
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import timber.log.Timber
 
 class DestinationGuideViewModel(
     private val getDestinationGuide: GetDestinationGuideUseCase,
@@ -37,12 +38,12 @@ class DestinationGuideViewModel(
     private var destinationLoaded = false
     private var airportLoaded = false
 
-    private val viewState = EventLiveData<ViewEvent>()
+    internal val viewState = EventLiveData<ViewEvent>()
     /**
      * A single shared instance is filled in place by both loads and published as is. Observers
      * receive this same object each time.
      */
-    private val destinationGuideData = DestinationGuideData(null, null, null)
+    internal val destinationGuideData = DestinationGuideData(null, null, null)
     private val destinationGuideLiveData = MutableLiveData<DestinationGuideData>()
 
     var destinationCode: String? = null
@@ -63,6 +64,8 @@ class DestinationGuideViewModel(
     }
 
     // Publishes the guide data once both the destination and the airport list have loaded
+    internal fun notifyReady() = publishIfReady()
+
     private fun publishIfReady() {
         // Both loads run in parallel, so whichever finishes last publishes. Each flag is set on
         // Main before this check, so the check and the publish see the same state.
@@ -76,7 +79,7 @@ class DestinationGuideViewModel(
         return destinationGuideLiveData
     }
 
-    private suspend fun getDestination(): Destination? {
+    internal suspend fun getDestinationResume(): Destination? {
         // With no code set there is nothing to request. Returns null without changing the view
         // state.
         val destCode = destinationCode ?: return null
@@ -119,7 +122,7 @@ class DestinationGuideViewModel(
                 }
 
                 override fun failureCallback(throwable: Throwable) {
-                    k.a.a.c("Airports data is null")
+                    Timber.e("Airports data is null")
                     viewModelScope.launch(Dispatchers.Main) {
                         viewState.setValue(ViewEvent.OnError("error"))
                     }
@@ -133,7 +136,7 @@ class DestinationGuideViewModel(
      */
     fun loadDestinationData(dispatch: CoroutineDispatcher = Dispatchers.IO) {
         viewModelScope.launch(dispatch) {
-            val airport = getAirportUseCase.invoke(destinationCode)
+            val airport = getAirportUseCase.invoke(destinationCode ?: "")
 
             // Missing airport ends the load with an error state. Neither flag for the destination
             // side is set, so the guide is never published.
@@ -145,7 +148,7 @@ class DestinationGuideViewModel(
             withContext(Main, GuideDestinationCoroutine(this@DestinationGuideViewModel, airport))
 
             if (destinationGuideData.destination == null || destinationGuideData.airport == null) {
-                k.a.a.c("Destination data is null")
+                Timber.e("Destination data is null")
                 return@launch
             } else {
                 destinationLoaded = true

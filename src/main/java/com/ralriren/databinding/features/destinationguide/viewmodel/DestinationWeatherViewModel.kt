@@ -68,7 +68,7 @@ class DestinationWeatherViewModel(
             weatherUseCase.getDestinationWeather(destinationCode ?: "")
             // With no airport the coroutine ends quietly: no error event and no weather state are
             // published.
-            val airport = airportUseCase.invoke(destinationCode) ?: return@launch
+            val airport = airportUseCase.invoke(destinationCode ?: "") ?: return@launch
             // Start of the current day in UTC, shifted by the airport's time variance
             val midnightDate = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply {
                 set(Calendar.AM_PM, 0)

@@ -21,7 +21,7 @@ class CreateOrUpdateWeatherHourlyUseCase(
         val weatherHourly = WeatherHourly(
             0,
             airportCode,
-            dateUtils.parseDate(hour.validDateLocal)?.time,
+            DateUtils.parseDate(hour.validDateLocal)?.time,
             temperature,
             hour.skyText
         )
