@@ -1,10 +1,12 @@
 package com.dorvomex.sdk
 
 import android.app.Application
+import com.dorvomex.sdk.llprivate.analyticsevents.ANALYTICS_EVENTS_SYNCHRONIZER_WORK_NAME
 import com.dorvomex.sdk.llprivate.analyticsevents.AnalyticsDatabase
 import com.dorvomex.sdk.llprivate.analyticsevents.AnalyticsEventSynchronizer
 import com.dorvomex.sdk.llpublic.LLConfiguration
 import androidx.room.Room
+import androidx.work.WorkManager
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,6 +33,9 @@ class LLConfigurationTest : DorvoMexTestBase() {
     @Test
     fun settingTheAccountQueuesAppPropertiesAndTheSynchronizerUploadsThem() {
         assertEquals(listOf("appAndUserProperties"), queuedEventTypes())
+        // The upload is WorkManager's periodic work, scheduled once the account and context are set.
+        val work = WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosForUniqueWork(ANALYTICS_EVENTS_SYNCHRONIZER_WORK_NAME).get()
+        assertEquals(listOf(false), work.map { it.state.isFinished })
 
         LLConfiguration.singleton.setAnalyticsUserPropertyString("loyaltyTier", "gold")
         assertEquals(2, queuedEventTypes().size)

@@ -165,6 +165,7 @@ import com.ralriren.RalriRenAndroid.utilities.AnalyticsManager
 import com.ralriren.RalriRenAndroid.utilities.DispatcherProvider
 import com.ralriren.RalriRenAndroid.utilities.FlightReminderAlarmReceiver
 import com.ralriren.RalriRenAndroid.utilities.FlightReminderAlarmReceiver_MembersInjector
+import com.ralriren.RalriRenAndroid.utilities.FlyFiAlarmReceiver
 import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
 import com.ralriren.RalriRenAndroid.utilities.strings.StringLookup
 import com.ralriren.databinding.features.checkin.viewmodel.CheckInLocateTravelerViewModel
@@ -532,6 +533,11 @@ class AppComponent internal constructor(val application: Application) : AndroidI
         // part: older
         inject(FlightReminderAlarmReceiver::class.java) {
             FlightReminderAlarmReceiver_MembersInjector.injectFullSegmentUseCase(it, trips.getFullSegmentByIdUseCase.get())
+        }
+        // part: sdks
+        inject(FlyFiAlarmReceiver::class.java) {
+            it.stringLookup = StringLookup(application)
+            it.analyticsManager = analyticsManager.get()
         }
         // part: start
         inject(SplashActivity::class.java) { it.viewModelFactory = viewModelFactory }

@@ -9,7 +9,8 @@ class ContentRequest {
 
     enum class ContentKey(val path: String) {
         GROUND_TRANSFER("ground_transfer"),
-        CAR_RENTAL("car_rental")
+        CAR_RENTAL("car_rental"),
+        FLYFI("flyfi")
     }
 
     object ContentUrls {

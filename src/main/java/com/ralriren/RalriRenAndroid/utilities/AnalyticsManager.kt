@@ -21,6 +21,13 @@ class AnalyticsManager {
         if (enabled) state = State.INITIALIZED
     }
 
+    /** Whether analytics was turned on at start-up. */
+    fun isOptedIn(): Boolean = state == State.INITIALIZED
+
+    /** A local notification posted, logged as the named event. */
+    fun sendNotification(context: Context, eventName: String, message: String?, attributes: Map<String, String>?) =
+        logEvent(context, eventName, message, attributes)
+
     fun logEvent(context: Context, eventName: String, message: String?, attributes: Map<String, String>?) {
         if (state == State.INITIALIZED) Timber.i("event %s: %s %s", eventName, message, attributes ?: emptyMap<String, String>())
     }

@@ -9,8 +9,8 @@ import android.os.Build
 import androidx.core.app.NotificationManagerCompat
 
 import com.ralriren.RalriRenAndroid.R
-import com.ralriren.RalriRenAndroid.integrations.analytics.attribution.AttributionHelper
-import com.ralriren.RalriRenAndroid.integrations.analytics.attribution.AttributionSource
+import com.ralriren.RalriRenAndroid.common.ui.attribution.AttributionHelper
+import com.ralriren.RalriRenAndroid.common.ui.attribution.AttributionSource
 import com.ralriren.RalriRenAndroid.utilities.strings.StringLookup
 
 import dagger.android.AndroidInjection
