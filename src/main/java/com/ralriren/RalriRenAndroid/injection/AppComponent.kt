@@ -21,6 +21,7 @@ import com.ralriren.RalriRenAndroid.features.flighttracker.viewmodel.FlightTrack
 import com.ralriren.RalriRenAndroid.features.flighttracker.viewmodel.FlightTrackerSearchByRouteViewModel
 import com.ralriren.RalriRenAndroid.features.flighttracker.viewmodel.FlightTrackerSearchViewModel
 import com.ralriren.RalriRenAndroid.features.signin.viewmodel.SignInViewModel
+import com.ralriren.databinding.features.signin.viewmodel.SignUpViewModel
 import com.ralriren.RalriRenAndroid.data.remote.usecase.okta.OktaAuthNUseCase
 import com.ralriren.RalriRenAndroid.data.remote.usecase.okta.OktaOAuth2AuthorizeUseCase
 import com.ralriren.RalriRenAndroid.data.remote.usecase.okta.OktaOAuth2TokenUseCase
@@ -480,6 +481,11 @@ class AppComponent internal constructor(val application: Application) : AndroidI
             SignInViewModel(StringLookup(application), trips.userController.get(), analyticsManager.get(),
                 OktaAuthNUseCase(NetworkModule.provideOktaSyncShapeService(trips.retrofit.get())), OktaOAuth2AuthorizeUseCase(okta, application),
                 OktaOAuth2TokenUseCase(okta, SaveOktaOAuth2TokenUseCase(trips.jbPreferences.get(), Clock()), application), chatClient.get())
+        },
+        // part: signup
+        SignUpViewModel::class.java to Provider {
+            SignUpViewModel(trips.userController.get(), ColorResolver(application), StringLookup(application),
+                GetAirportUseCase(database.get().airportDao()))
         },
         // part: home
         HomeViewModel::class.java to Provider { homeViewModel() },

@@ -1,5 +1,6 @@
 package com.ralriren.RalriRenAndroid.utilities;
 
+import android.app.DatePickerDialog;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -186,6 +187,19 @@ public class DateUtils {
 
         public static String formatDate(DateFormat format, Date date) {
             return format == null || date == null ? "" : format.format(date);
+        }
+
+        /**
+         * A date picker dialog (not yet shown) opening on the given day and limited to minDate to
+         * maxDate; with spinners it shows the day, month and year wheels instead of a calendar.
+         */
+        public static DatePickerDialog showDatePicker(Context context, int year, int month, int day, long maxDate,
+                long minDate, boolean spinners, DatePickerDialog.OnDateSetListener listener) {
+            DatePickerDialog dialog = new DatePickerDialog(context,
+                    spinners ? android.R.style.Theme_Holo_Light_Dialog : 0, listener, year, month, day);
+            dialog.getDatePicker().setMinDate(minDate);
+            dialog.getDatePicker().setMaxDate(maxDate);
+            return dialog;
         }
     }
 

@@ -309,22 +309,22 @@ class UserControllerImpl(
    * Method that sends a request to Sign-Up for a new account.
    */
   override suspend fun submitSignUpRequest(
-    title: String,
+    title: String?,
     firstName: String,
-    middleName: String,
+    middleName: String?,
     lastName: String,
-    suffix: String,
-    gender: String,
+    suffix: String?,
+    gender: String?,
     dateOfBirth: String,
     email: String,
     address: String,
-    address2: String,
+    address2: String?,
     city: String,
     state: String,
-    zip: String,
+    zip: String?,
     countryCode: String,
-    phone: String,
-    mobile: String,
+    phone: String?,
+    mobile: String?,
     homeAirport: String,
     favoriteAirport: String
   ): User? {

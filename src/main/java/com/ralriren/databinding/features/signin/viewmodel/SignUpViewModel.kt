@@ -11,13 +11,12 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 
-import app.databinding.SignUpBinding
+import com.ralriren.RalriRenAndroid.databinding.SignUpBinding
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.ralriren.RalriRenAndroid.R
 import com.ralriren.RalriRenAndroid.core.utils.common.DateArithmetic
-import com.ralriren.RalriRenAndroid.core.utils.common.EmailValidator
 import com.ralriren.RalriRenAndroid.data.controllers.UserController
 import com.ralriren.RalriRenAndroid.data.local.model.Airport
 import com.ralriren.RalriRenAndroid.data.local.usecase.airport.GetAirportUseCase
@@ -26,9 +25,10 @@ import com.ralriren.RalriRenAndroid.features.base.viewmodel.BaseViewModel
 import com.ralriren.RalriRenAndroid.features.signin.SignUpListener
 import com.ralriren.RalriRenAndroid.features.signin.SignUpQuery
 import com.ralriren.RalriRenAndroid.utilities.DateUtils
-import com.ralriren.RalriRenAndroid.utilities.JsonUtils
+import com.ralriren.RalriRenAndroid.utilities.FormUtils
 import com.ralriren.RalriRenAndroid.utilities.resources.ColorResolver
-import com.ralriren.RalriRenAndroid.utilities.resources.StringLookup
+import com.ralriren.RalriRenAndroid.utilities.strings.StringLookup
+import com.tellelio.detools.utils.JsonUtils
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -36,6 +36,8 @@ import java.util.Date
 import java.util.Locale
 
 import kotlin.properties.Delegates
+
+import timber.log.Timber
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -270,7 +272,7 @@ class SignUpViewModel(
     }
 
     fun doneTapped(view: View) {
-        k.a.a.a(
+        Timber.d(
             "Sign Up Done tapped: ${title.value} ${firstName.value} ${middleName.value} ${lastName.value} " +
                     "${suffix.value} ${gender.value} ${dateOfBirth.get()} ${address1.value} ${address2.value} " +
                     "${getCountryCode(selectedCountry)} ${city.value} ${getRegionCode(selectedState)} ${zip.value} ${phone.value}"
@@ -289,7 +291,7 @@ class SignUpViewModel(
                 selectedState.isNotEmpty() &&
                 selectedPhoneType.isNotEmpty() &&
                 (lastName.value ?: "").length >= 2 &&
-                email.value?.let { EmailValidator.isValid(it) } != false &&
+                email.value?.let { FormUtils.isValidEmail(it) } != false &&
                 (phone.value ?: "").length >= 6
 
         if (!validInputs) {
@@ -306,7 +308,7 @@ class SignUpViewModel(
         val phoneNumber = if (selectedPhoneType != "Mobile") phone.value else null
         // Upper-cased and stripped of spaces, so "Dr " becomes "DR". A blank title is sent as
         // null.
-        val parsedTitle = title.value?.toUpperCase(Locale.getDefault())?.replace(" ", "")?.emptyToNull()
+        val parsedTitle = title.value?.uppercase(Locale.getDefault())?.replace(" ", "")?.emptyToNull()
         listener?.showLoading()
         launch(Dispatchers.IO) {
             // runCatching turns any exception from the request into a failure result, so the
@@ -395,7 +397,7 @@ class SignUpViewModel(
             errorMessagePhone.set(stringLookup.getString(R.string.phone_number_required))
         }
 
-        if (email.value?.let { EmailValidator.isValid(it) } != true) {
+        if (email.value?.let { FormUtils.isValidEmail(it) } != true) {
             errorMessageEmail.set(stringLookup.getString(R.string.traveler_info_email_invalid))
         }
 
@@ -432,9 +434,9 @@ class SignUpViewModel(
             // Airports are looked up off the main thread. They are applied on Main because the
             // setters assign LiveData.value, which requires the main thread. A code that is not
             // found leaves that airport unchanged.
-            val departure = getAirportUseCase(query.departureAirportCode)
+            val departure = getAirportUseCase(query.departureAirportCode ?: "")
 
-            val arrival = getAirportUseCase(query.arrivalAirportCode)
+            val arrival = getAirportUseCase(query.arrivalAirportCode ?: "")
             departure?.let {
                 withContext(Dispatchers.Main) {
                     setDepartureAirport(departure)
@@ -521,7 +523,7 @@ class SignUpViewModel(
     }
 
     private fun String.emptyToNull() = this.ifEmpty { null }
-    private fun String.normalizeCode() = this.toUpperCase().replace(".", "")
+    private fun String.normalizeCode() = this.uppercase().replace(".", "")
     private fun getDateYearsAgo(yearsPast: Int): Long {
         val dateYearsPast = Date()
         // The day is taken at its start, so bounds do not shift with the time of day the picker
@@ -559,7 +561,7 @@ class SignUpViewModel(
             R.id.zip_text -> errorMessageZip.set("")
             R.id.phone_number_text -> errorMessagePhone.set("")
             R.id.email_text -> errorMessageEmail.set("")
-            else -> k.a.a.c("No ID found")
+            else -> Timber.e("No ID found")
         }
     }
 
@@ -605,11 +607,11 @@ class SignUpViewModel(
                 errorMessagePhoneType.set("")
             }
             R.id.email_text -> {
-                if (email.value?.let { EmailValidator.isValid(it) } != true) {
+                if (email.value?.let { FormUtils.isValidEmail(it) } != true) {
                     errorMessageEmail.set(stringLookup.getString(R.string.traveler_info_email_invalid))
                 }
             }
-            else -> k.a.a.c("No ID found")
+            else -> Timber.e("No ID found")
         }
     }
 }
