@@ -37,7 +37,7 @@ import com.ralriren.RalriRenAndroid.data.local.model.User;
 import com.ralriren.RalriRenAndroid.networking.RalriRenRequest;
 import com.ralriren.RalriRenAndroid.utilities.FormUtils;
 import com.ralriren.RalriRenAndroid.utilities.JBAlert;
-import com.ralriren.RalriRenAndroid.utilities.RalriRenConfig;
+import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig;
 import com.ralriren.RalriRenAndroid.utilities.MobileWebFeedConfig;
 
 import java.util.List;

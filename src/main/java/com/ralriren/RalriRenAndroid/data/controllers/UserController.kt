@@ -7,6 +7,7 @@ import com.ralriren.RalriRenAndroid.data.events.UserEvents
 import com.ralriren.RalriRenAndroid.data.local.model.User
 import com.ralriren.RalriRenAndroid.data.remote.repository.CoroutineResponse
 import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
+import java.io.File
 import java.util.Collections
 import java.util.WeakHashMap
 import kotlinx.coroutines.CoroutineScope
@@ -62,6 +63,24 @@ interface UserController {
     /** Signs in with the given credentials, then tells the listener (if any). */
     fun submitSignInRequest(email: String, password: String, userRequested: Boolean, listener: UserRequestListener?) {
         runRequest(listener) { handleSignInOkta(email, password, userRequested) ?: throw IllegalStateException() }
+    }
+
+    /**
+     * The older sign-up screen's request: enrols the member through the passwordless sign-up (the
+     * [password] and [avatar] are not part of it), then tells the listener the member created.
+     * [phoneType] is the position in `R.array.phone_types`; "0" (mobile) sends [phone] as the mobile.
+     */
+    @Suppress("LongParameterList")
+    fun submitSignUpRequest(title: String, firstName: String, lastName: String, email: String, password: String,
+                            address: String, city: String, zip: String, countryCode: String, phone: String,
+                            phoneType: String, avatar: File, listener: UserRequestListener?) {
+        val mobile = phoneType == "0"
+        runRequest(listener) {
+            submitSignUpRequest(title, firstName, null, lastName, null, null, null, email, address, null, city,
+                null, zip, countryCode, phone.takeUnless { mobile }, phone.takeIf { mobile }, null, null)
+            User(email = email, password = password, firstName = firstName, lastName = lastName, trueBlueNumber = "",
+                trueBluePoints = 0, avatar = avatar.exists(), mosaicMember = false, mosaicTrueSinceYear = "")
+        }
     }
 
     /**
@@ -155,18 +174,18 @@ interface UserController {
         lastName: String,
         suffix: String?,
         gender: String?,
-        dateOfBirth: String,
+        dateOfBirth: String?,
         email: String,
         address: String,
         address2: String?,
         city: String,
-        state: String,
+        state: String?,
         zip: String?,
         countryCode: String,
         phone: String?,
         mobile: String?,
-        homeAirport: String,
-        favoriteAirport: String
+        homeAirport: String?,
+        favoriteAirport: String?
     ): User?
 
     // region Event Handling

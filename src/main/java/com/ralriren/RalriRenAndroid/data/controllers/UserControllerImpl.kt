@@ -315,18 +315,18 @@ class UserControllerImpl(
     lastName: String,
     suffix: String?,
     gender: String?,
-    dateOfBirth: String,
+    dateOfBirth: String?,
     email: String,
     address: String,
     address2: String?,
     city: String,
-    state: String,
+    state: String?,
     zip: String?,
     countryCode: String,
     phone: String?,
     mobile: String?,
-    homeAirport: String,
-    favoriteAirport: String
+    homeAirport: String?,
+    favoriteAirport: String?
   ): User? {
     runningRequest = true
 

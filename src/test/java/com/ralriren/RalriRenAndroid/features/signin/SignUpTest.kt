@@ -1,21 +1,32 @@
 package com.ralriren.RalriRenAndroid.features.signin
 
+import android.view.MotionEvent
 import android.view.View
+import android.widget.EditText
+import android.widget.Spinner
 import com.ralriren.RalriRenAndroid.JBApplication
 import com.ralriren.RalriRenAndroid.R
 import com.ralriren.RalriRenAndroid.TripsTestBackend
+import com.ralriren.RalriRenAndroid.activities.SignUpActivity
+import com.ralriren.RalriRenAndroid.data.controllers.UserController
+import com.ralriren.RalriRenAndroid.data.model.Country
 import com.ralriren.RalriRenAndroid.data.local.model.Airport
 import com.ralriren.RalriRenAndroid.data.local.model.User
+import com.ralriren.RalriRenAndroid.utilities.JBAlert
+import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
 import com.ralriren.databinding.features.signin.viewmodel.SignUpViewModel
+import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
+import org.json.JSONObject
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** The sign-up view model from the component's map, its form sent to the backend stand-in. */
+/** The sign-up view model from the component's map and the older sign-up screen, their forms sent to the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class SignUpTest {
@@ -79,5 +90,37 @@ class SignUpTest {
         assertEquals(app.getString(R.string.traveler_info_state_required), viewModel.errorMessageState.get())
         assertEquals(app.getString(R.string.zip_code_required_error), viewModel.errorMessageZip.get())
         assertEquals("", viewModel.errorMessageCity.get())
+    }
+
+    @Test
+    fun theOlderFormFilledAndSubmittedCreatesTheMember() {
+        env.loadOlderConfig()
+        Country.create(JBApplication.getDatabaseHelper(), JSONObject("""{"Name":"united states","Code3":"USA","Code2":"US"}"""))
+        val screen = Robolectric.buildActivity(SignUpActivity::class.java).setup().get()
+        val country = screen.findViewById<Spinner>(R.id.country)!!
+        env.await { country.adapter != null }
+        screen.findViewById<Spinner>(R.id.name_title)!!.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))
+        mapOf(R.id.first_name to "Mary", R.id.last_name to "Jackson", R.id.address to "1 Main St", R.id.city to "Arlington",
+            R.id.zip to "22201", R.id.phone to "5551234567", R.id.email to "mary.jackson@example.com", R.id.email_confirm to "mary.jackson@example.com",
+            R.id.password to "abc12345", R.id.password_confirm to "abc12345")
+            .forEach { (id, text) -> screen.findViewById<EditText>(id)!!.setText(text) }
+        // The bundled config's update notice may already be open; the form's answer is the next alert.
+        val alerts = { screen.supportFragmentManager.fragments.filterIsInstance<JBAlert>() }
+        val notices = alerts().size
+        screen.findViewById<View>(R.id.done)!!.performClick()
+        env.await { alerts().size > notices }
+        val shown = alerts().map { it.arguments?.getString("message") }
+        assertEquals("$shown", "mary.jackson@example.com", RalriRenConfig.getLatestEmail(app))
+
+        // The stand-in now knows the member: the same email is refused.
+        UserController.getInstance(app).submitSignUpRequest("Ms", "Mary", "Jackson", "mary.jackson@example.com", "abc12345", "1 Main St",
+            "Arlington", "22201", "USA", "5551234567", "1", File("none"), object : UserController.UserRequestListener {
+                override fun onStart() {}
+                override fun onSuccess(user: User?) { told += "created" }
+                override fun onFinish() {}
+                override fun onFailure(error: String?) { told += error.orEmpty() }
+            })
+        env.await { told.isNotEmpty() }
+        assertEquals(listOf(app.getString(R.string.sign_up_error_email_in_use)), told)
     }
 }
