@@ -3,6 +3,7 @@ package com.ralriren.RalriRenAndroid.features.shared.dateselector.viewmodel
 import android.content.Context
 import app.ui.binding.screens.dateselector.contract.DateSelectorView
 import app.ui.binding.screens.dateselector.contract.DateSelectorViewModel
+import com.ralriren.RalriRenAndroid.core.utils.common.DateArithmetic.startOfDay
 import com.ralriren.RalriRenAndroid.data.local.usecase.scheduleextension.GetScheduleExtensionUseCase
 import com.ralriren.RalriRenAndroid.data.usecase.staticText.GetSeasonalStringUseCase
 import com.ralriren.RalriRenAndroid.features.shared.dateselector.DateGridEntry
@@ -102,14 +103,6 @@ class DateSelectorViewModelImpl(
         }
         publish()
     }
-
-    private fun startOfDay(date: Date): Date = Calendar.getInstance().apply {
-        time = date
-        set(Calendar.HOUR_OF_DAY, 0)
-        set(Calendar.MINUTE, 0)
-        set(Calendar.SECOND, 0)
-        set(Calendar.MILLISECOND, 0)
-    }.time
 
     private fun publish() {
         view?.onDatesSelected(selectedDepart, selectedReturn)
