@@ -5,6 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.ralriren.RalriRenAndroid.R;
+import com.ralriren.RalriRenAndroid.core.utils.common.DateArithmetic;
 import com.ralriren.RalriRenAndroid.data.model.Airport;
 
 import java.text.DateFormat;
@@ -192,10 +193,7 @@ public class DateUtils {
         /** The start of the day [days] days from today (0: today), on the device's clock. */
         public static Date dateForDayOffset(int days) {
             Calendar calendar = Calendar.getInstance();
-            calendar.set(Calendar.HOUR_OF_DAY, 0);
-            calendar.set(Calendar.MINUTE, 0);
-            calendar.set(Calendar.SECOND, 0);
-            calendar.set(Calendar.MILLISECOND, 0);
+            calendar.setTime(DateArithmetic.INSTANCE.startOfDay(new Date()));
             calendar.add(Calendar.DATE, days);
             return calendar.getTime();
         }

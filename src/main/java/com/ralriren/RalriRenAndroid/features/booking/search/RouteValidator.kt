@@ -1,8 +1,9 @@
 package com.ralriren.RalriRenAndroid.features.booking.search
 
+import com.ralriren.RalriRenAndroid.core.utils.common.DateArithmetic
 import com.ralriren.RalriRenAndroid.data.local.usecase.route.GetRouteUseCase
 import kotlinx.coroutines.runBlocking
-import java.util.Calendar
+import java.util.Date
 
 /**
  * Checks a search handed in from outside (a link, a recent search) before it is applied (written
@@ -16,13 +17,5 @@ class RouteValidator(private val getRouteUseCase: GetRouteUseCase) {
             runBlocking { getRouteUseCase(originCode, destinationCode) } == null
 
     /** True for a day before today; 0 (no date) counts as past. */
-    fun isPastDate(dateMillis: Long): Boolean {
-        val today = Calendar.getInstance().apply {
-            set(Calendar.HOUR_OF_DAY, 0)
-            set(Calendar.MINUTE, 0)
-            set(Calendar.SECOND, 0)
-            set(Calendar.MILLISECOND, 0)
-        }
-        return dateMillis < today.timeInMillis
-    }
+    fun isPastDate(dateMillis: Long): Boolean = dateMillis < DateArithmetic.startOfDay(Date()).time
 }
