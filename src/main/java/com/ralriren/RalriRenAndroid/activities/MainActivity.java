@@ -35,7 +35,6 @@ import com.ralriren.RalriRenAndroid.data.events.TravelModesDataEvents;
 import com.ralriren.RalriRenAndroid.data.model.Itinerary;
 import com.ralriren.RalriRenAndroid.data.model.ItineraryLeg;
 import com.ralriren.RalriRenAndroid.data.model.ItinerarySegment;
-import com.ralriren.RalriRenAndroid.features.booking.BookFlightActivity;
 import com.ralriren.RalriRenAndroid.features.mytrips.MyTripsActivity;
 import com.ralriren.RalriRenAndroid.features.settings.SettingsActivity;
 import com.ralriren.RalriRenAndroid.loaders.ItineraryLoader;
@@ -729,7 +728,7 @@ public class MainActivity extends BaseActivity implements HeroesFragment.HeroSiz
             public void onClick(View v) {
                 Intent intent;
                 if(isGuest()) {
-                    intent = new Intent(MainActivity.this, BookFlightActivity.class);
+                    intent = new Intent(MainActivity.this, BookFlightSignInActivity.class);
                 } else {
                     intent = new Intent(MainActivity.this, BookFlightActivity.class);
                 }

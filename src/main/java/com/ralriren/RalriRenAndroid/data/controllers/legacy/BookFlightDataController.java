@@ -34,7 +34,10 @@ public class BookFlightDataController extends RalriRenDataController {
 	public BookFlightDataController(Context context, User user) {
 		super(context);
 		mUser = user;
-		((SimpleNetworkController) getNetworkController()).setTrackCookies(true);
+		// The site answers a page, not JSON: a plain controller, which keeps the session's cookies.
+		final SimpleNetworkController networkController = new SimpleNetworkController(getContext());
+		networkController.setTrackCookies(true);
+		setNetworkController(networkController);
 	}
 
 	/** The listener of the search running or to come; null drops the answer of one still running. */
