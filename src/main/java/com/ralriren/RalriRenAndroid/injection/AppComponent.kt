@@ -232,6 +232,9 @@ import com.ralriren.RalriRenAndroid.data.usecase.staticText.GetItinCanceledWarni
 import com.ralriren.RalriRenAndroid.features.mytrips.MyTripsActivity
 import com.ralriren.RalriRenAndroid.features.more.MoreActivity
 import com.ralriren.RalriRenAndroid.features.more.MoreActivityViewModel
+import com.ralriren.android.data.usecase.staticText.GetStaticTextUseCase
+import com.ralriren.android.features.more.MoreFragment
+import com.ralriren.android.features.more.MoreViewModel
 import com.ralriren.RalriRenAndroid.features.mytrips.MyTripsController
 import com.ralriren.RalriRenAndroid.features.mytrips.MyTripsFragment
 import com.ralriren.RalriRenAndroid.features.mytrips.MyTripsSearchActivity
@@ -424,6 +427,9 @@ class AppComponent internal constructor(val application: Application) : AndroidI
         AirportMapsViewModel::class.java to Provider { AirportMapsViewModel() },
         TravelToolsViewModel::class.java to Provider { TravelToolsViewModel(application) },
         MoreActivityViewModel::class.java to Provider { MoreActivityViewModel() },
+        MoreViewModel::class.java to Provider {
+            MoreViewModel(watchListController.get(), StringLookup(application), chatClient.get(), GetStaticTextUseCase(database.get().staticTextDao()))
+        },
         BoardingPassViewModel::class.java to Provider {
             val itineraryDao = database.get().itineraryDao()
             BoardingPassViewModel(UpdateBoardingPassImageUseCase(itineraryDao), GetItineraryLegByIdUseCase(itineraryDao),
@@ -670,6 +676,11 @@ class AppComponent internal constructor(val application: Application) : AndroidI
             it.chatClient = chatClient.get()
             it.fragmentDispatchingAndroidInjector = androidInjector as DispatchingAndroidInjector<Fragment>
             it.viewModelFactory = viewModelFactory
+        }
+        // part: settings
+        inject(MoreFragment::class.java) {
+            it.viewModelFactory = viewModelFactory
+            it.chatClient = chatClient.get()
         }
         // part: flighttracker
         inject(FlightTrackerSearchActivity::class.java) {

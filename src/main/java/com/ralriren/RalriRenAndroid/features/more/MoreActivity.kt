@@ -19,6 +19,7 @@ import com.ralriren.RalriRenAndroid.features.help.HelpActivity
 import com.ralriren.RalriRenAndroid.activities.InflightActivity
 import com.ralriren.RalriRenAndroid.features.settings.SettingsActivity
 import com.ralriren.RalriRenAndroid.features.traveltools.TravelToolsActivity
+import com.ralriren.android.features.more.MoreFragment
 import com.ralriren.databinding.features.base.view.ProfileToolbar
 import com.ralriren.databinding.features.bottomnavigation.BottomNavigationBar
 import com.ralriren.databinding.features.bottomnavigation.BottomNavigationTab
@@ -103,6 +104,8 @@ class MoreActivity : BaseActivity(), HasSupportFragmentInjector {
             MoreActivityViewModel.MoreItem.SETTINGS -> SettingsActivity::class.java
             MoreActivityViewModel.MoreItem.FLIGHT_TRACKER_SEARCH -> FlightTrackerSearchActivity::class.java
             MoreActivityViewModel.MoreItem.FLIGHT_TRACKER_WATCH -> FlightTrackerWatchListActivity::class.java
+            // No screen in the app shows travel alerts: the row opens nothing.
+            MoreActivityViewModel.MoreItem.TRAVEL_ALERTS -> null
             // Null maps to no class, and the elvis return below skips the launch.
             null -> null
         } ?: return

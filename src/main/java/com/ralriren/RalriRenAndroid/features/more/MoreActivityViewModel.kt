@@ -19,7 +19,8 @@ class MoreActivityViewModel : ViewModel() {
         TRAVEL_TOOLS(R.string.travel_tools),
         INFLIGHT(R.string.inflight),
         HELP(R.string.more_help),
-        SETTINGS(R.string.settings)
+        SETTINGS(R.string.settings),
+        TRAVEL_ALERTS(R.string.travel_alerts)
     }
 
     // A single-shot event, so a recreated activity does not open the last screen again.
@@ -29,5 +30,19 @@ class MoreActivityViewModel : ViewModel() {
 
     fun select(item: MoreItem) {
         selected.value = item
+    }
+
+    /** Nothing sets it: the menu's return to [DEFAULT_NAVIGATION_EVENT] after a navigation stays off. */
+    var isNavigated: Boolean = false
+        private set
+
+    fun resetNavigated() {
+        isNavigated = false
+    }
+
+    fun navigateTo(item: MoreItem) = select(item)
+
+    companion object {
+        val DEFAULT_NAVIGATION_EVENT = MoreItem.FLIGHT_TRACKER_SEARCH
     }
 }

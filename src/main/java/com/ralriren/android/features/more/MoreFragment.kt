@@ -9,16 +9,18 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.asFlow
 import androidx.lifecycle.ViewModelStoreOwner
 import com.ralriren.android.features.base.BaseComposeFragment
+import com.ralriren.RalriRenAndroid.features.more.MoreActivityViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import nd.R
+import com.ralriren.RalriRenAndroid.R
 import com.ralriren.RalriRenAndroid.core.chat.ChatClient
-import wh.MenuItemRow
 
 @AndroidEntryPoint
 class MoreFragment : BaseComposeFragment<MoreViewModel>() {
@@ -50,7 +52,7 @@ class MoreFragment : BaseComposeFragment<MoreViewModel>() {
     @Composable
     override fun ConstraintLayoutScope.CreateMainContent() {
         // Starts with an empty list so nothing renders until the flow emits.
-        val moreMenuItems by viewModel.getMenuItemsFlow().collectAsState(emptyList())
+        val moreMenuItems by remember { viewModel.moreItems.asFlow() }.collectAsState(emptyList())
 
         LazyColumn(modifier = Modifier
                 .fillMaxWidth()
@@ -60,11 +62,11 @@ class MoreFragment : BaseComposeFragment<MoreViewModel>() {
             items(count = moreMenuItems.size) { index ->
                 val item = moreMenuItems[index]
                 MenuItemRow(
-                        menuLabelResId = item.labelRes,
-                        menuLabel = item.label,
-                        menuIconResId = item.iconRes,
+                        menuLabelResId = 0,
+                        menuLabel = item.displayText,
+                        menuIconResId = item.icon,
                         onItemTap = {
-                            viewModel.onNavigationEventSelected(item.navigationEvent)
+                            viewModel.navigate(item.menuItemType)
                         }
                 )
             }
@@ -78,13 +80,13 @@ class MoreFragment : BaseComposeFragment<MoreViewModel>() {
         // Scoped to the hosting activity so this fragment shares state with other fragments of
         // that activity; activity must be a ViewModelStoreOwner here or the cast throws.
         activityViewModel = ViewModelProvider(activity as ViewModelStoreOwner).get(MoreActivityViewModel::class.java)
-        // Handed over before observing chat events so handleNavigationEvent can reach the activity
+        // Handed over before observing chat events so the menu's taps can reach the activity
         // model.
-        viewModel.setViewModel(activityViewModel)
+        viewModel.attachActivityModel(activityViewModel)
 
         // Observed with the view lifecycle so the observer is dropped when the view is destroyed;
         // the event type itself is ignored.
-        chatClient.chatEvents.observe(viewLifecycleOwner) { chatEventType -> viewModel.handleNavigationEvent() }
+        chatClient.chatEvents.observe(viewLifecycleOwner) { chatEventType -> viewModel.reloadMenu() }
 
         // After a navigation, clear the flag and return to the default navigation event
         if (activityViewModel.isNavigated) {

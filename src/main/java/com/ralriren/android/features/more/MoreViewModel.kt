@@ -2,16 +2,15 @@ package com.ralriren.android.features.more
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.ralriren.android.data.controllers.WatchListController
+import com.ralriren.RalriRenAndroid.data.controllers.WatchListController
 import com.ralriren.android.data.usecase.staticText.GetStaticTextUseCase
-import da.StringResources
+import com.ralriren.RalriRenAndroid.R.string as StringResources
 import com.ralriren.RalriRenAndroid.core.chat.ChatClient
 import kotlinx.coroutines.launch
-import ma.BaseViewModel
-import ma.HomeUiState
-import me.StringLookup
-import ve.DrawableRes
-import wc.MoreMenuItem
+import com.ralriren.RalriRenAndroid.features.base.viewmodel.BaseViewModel
+import com.ralriren.RalriRenAndroid.features.more.MoreActivityViewModel
+import com.ralriren.RalriRenAndroid.utilities.strings.StringLookup
+import com.ralriren.RalriRenAndroid.R.drawable as DrawableRes
 
 class MoreViewModel(
     private val watchListController: WatchListController,
@@ -19,8 +18,6 @@ class MoreViewModel(
     private val chatClient: ChatClient,
     private val getStaticTextUseCase: GetStaticTextUseCase
 ) : BaseViewModel() {
-
-    override val dispatcher: HomeUiState = HomeUiState.Default
 
     val moreItems = MutableLiveData<List<MoreMenuItem>>()
 
@@ -35,7 +32,7 @@ class MoreViewModel(
     }
 
     suspend fun initializeAndBuild() {
-        watchListController.initialize()
+        watchListController.getWatchedFlights(null)
         buildMenuItems()
     }
 
@@ -51,7 +48,7 @@ class MoreViewModel(
         menuItems.add(
             MoreMenuItem(
                 displayText = statictext?.moreTravelAlerts ?: stringLookup.getString(StringResources.travel_alerts),
-                menuItemType = MoreActivityViewModel.MoreMenuItemType.TRAVEL_ALERTS,
+                menuItemType = MoreActivityViewModel.MoreItem.TRAVEL_ALERTS,
                 icon = DrawableRes.core_resources_ic_jb_alerts_new
             )
         )
@@ -60,7 +57,7 @@ class MoreViewModel(
         menuItems.add(
             MoreMenuItem(
                 displayText = statictext?.moreFlightTracker ?: stringLookup.getString(StringResources.flight_tracker),
-                menuItemType = MoreActivityViewModel.MoreMenuItemType.FLIGHT_TRACKER,
+                menuItemType = MoreActivityViewModel.MoreItem.FLIGHT_TRACKER_SEARCH,
                 icon = DrawableRes.core_resources_jb_icon_flightstatus
             )
         )
@@ -69,7 +66,7 @@ class MoreViewModel(
         menuItems.add(
             MoreMenuItem(
                 displayText = statictext?.moreTravelTools ?: stringLookup.getString(StringResources.travel_tools),
-                menuItemType = MoreActivityViewModel.MoreMenuItemType.TRAVEL_TOOLS,
+                menuItemType = MoreActivityViewModel.MoreItem.TRAVEL_TOOLS,
                 icon= DrawableRes.core_resources_ic_jb_travel_tools
             )
         )
@@ -78,7 +75,7 @@ class MoreViewModel(
         menuItems.add(
             MoreMenuItem(
                 displayText = statictext?.moreInflight ?: stringLookup.getString(StringResources.inflight),
-                menuItemType = MoreActivityViewModel.MoreMenuItemType.INFLIGHT,
+                menuItemType = MoreActivityViewModel.MoreItem.INFLIGHT,
                 icon= DrawableRes.core_resources_ic_jb_inflight
 
             )
@@ -88,7 +85,7 @@ class MoreViewModel(
         menuItems.add(
             MoreMenuItem(
                 displayText = statictext?.moreHelp ?: stringLookup.getString(StringResources.help),
-                menuItemType = MoreActivityViewModel.MoreMenuItemType.HELP,
+                menuItemType = MoreActivityViewModel.MoreItem.HELP,
                 icon= DrawableRes.core_resources_ic_jb_help,
                 mnemonicsForId = chatClient.unreadCount().value ?: 0
             )
@@ -98,7 +95,7 @@ class MoreViewModel(
         menuItems.add(
             MoreMenuItem(
                 displayText = statictext?.moreSettings ?: stringLookup.getString(StringResources.settings),
-                menuItemType = MoreActivityViewModel.MoreMenuItemType.SETTINGS,
+                menuItemType = MoreActivityViewModel.MoreItem.SETTINGS,
                 icon= DrawableRes.core_resources_jb_icon_settings
             )
         )
@@ -111,8 +108,8 @@ class MoreViewModel(
     /**
      * Calls made while no activity model is attached, or after onCleared, are dropped.
      */
-    fun navigate(navigationEvent: MoreActivityViewModel.MoreMenuItemType) {
-        activityModel?.onNavigationEvent(navigationEvent)
+    fun navigate(navigationEvent: MoreActivityViewModel.MoreItem) {
+        activityModel?.select(navigationEvent)
     }
 
     fun attachActivityModel(model: MoreActivityViewModel?) {

@@ -11,6 +11,7 @@ import androidx.compose.ui.semantics.getOrNull
 import com.ralriren.RalriRenAndroid.JBApplication
 import com.ralriren.RalriRenAndroid.TripsTestBackend
 import com.ralriren.RalriRenAndroid.features.settings.SettingsActivity
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -37,10 +38,16 @@ class MoreActivityTest {
     @Test
     fun theComposeMenuShowsSettingsAndATapOpensIt() {
         val more = Robolectric.buildActivity(MoreActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
 
-        val root = composeRoot(more.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode
-        val settings = find(root, "Settings")!!
+        // The menu is built once the stored static text has been read (its labels, else the app's);
+        // the clock moves on so that Compose draws the frame that shows it.
+        val owner = composeRoot(more.window.decorView)!!.semanticsOwner
+        val end = System.currentTimeMillis() + 20_000
+        while (find(owner.rootSemanticsNode, "Settings") == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+        val settings = find(owner.rootSemanticsNode, "Settings")!!
         settings.config[SemanticsActions.OnClick].action!!.invoke()
         shadowOf(Looper.getMainLooper()).idle()
 
