@@ -21,6 +21,7 @@ import com.ralriren.RalriRenAndroid.features.flighttracker.viewmodel.FlightTrack
 import com.ralriren.RalriRenAndroid.features.flighttracker.viewmodel.FlightTrackerSearchByRouteViewModel
 import com.ralriren.RalriRenAndroid.features.flighttracker.viewmodel.FlightTrackerSearchViewModel
 import com.ralriren.RalriRenAndroid.features.signin.viewmodel.SignInViewModel
+import com.ralriren.databinding.features.signin.viewmodel.SignUpViewModel
 import com.ralriren.RalriRenAndroid.data.remote.usecase.okta.OktaAuthNUseCase
 import com.ralriren.RalriRenAndroid.data.remote.usecase.okta.OktaOAuth2AuthorizeUseCase
 import com.ralriren.RalriRenAndroid.data.remote.usecase.okta.OktaOAuth2TokenUseCase
@@ -77,6 +78,8 @@ import com.ralriren.RalriRenAndroid.features.checkin.CheckInSeatMapFragment
 import com.ralriren.RalriRenAndroid.features.checkin.CheckInPaymentFragment
 import com.ralriren.RalriRenAndroid.features.checkin.CheckInConfirmationFragment
 import com.ralriren.RalriRenAndroid.features.checkin.CheckInStandbyListFragment
+import com.ralriren.RalriRenAndroid.features.home.StandbyListWrapperActivity
+import com.ralriren.RalriRenAndroid.data.local.usecase.itinerary.GetLegWithItineraryUseCase
 import com.ralriren.databinding.features.checkin.viewmodel.CheckInReviewStandbyListViewModel
 import com.ralriren.databinding.features.checkin.viewmodel.CheckInConfirmViewModel
 import com.ralriren.RalriRenAndroid.utilities.resources.DimenLookup
@@ -165,6 +168,7 @@ import com.ralriren.RalriRenAndroid.utilities.AnalyticsManager
 import com.ralriren.RalriRenAndroid.utilities.DispatcherProvider
 import com.ralriren.RalriRenAndroid.utilities.FlightReminderAlarmReceiver
 import com.ralriren.RalriRenAndroid.utilities.FlightReminderAlarmReceiver_MembersInjector
+import com.ralriren.RalriRenAndroid.utilities.FlyFiAlarmReceiver
 import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
 import com.ralriren.RalriRenAndroid.utilities.strings.StringLookup
 import com.ralriren.databinding.features.checkin.viewmodel.CheckInLocateTravelerViewModel
@@ -248,6 +252,19 @@ import dagger.android.support.DaggerApplication
 import dagger.android.DaggerApplication_MembersInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
+import com.ralriren.RalriRenAndroid.data.local.usecase.filter.SaveDestinationGuideUseCase
+import com.ralriren.RalriRenAndroid.data.local.usecase.weather.CreateOrUpdateWeatherDailyUseCase
+import com.ralriren.RalriRenAndroid.data.local.usecase.weather.CreateOrUpdateWeatherHourlyUseCase
+import com.ralriren.RalriRenAndroid.data.local.usecase.weather.CreateOrUpdateWeatherUseCase
+import com.ralriren.RalriRenAndroid.data.local.usecase.weather.DeleteWeatherForCityUseCase
+import com.ralriren.RalriRenAndroid.data.local.usecase.weather.GetWeatherInfoForDestinationUseCase
+import com.ralriren.RalriRenAndroid.data.local.usecase.weather.WeatherUseCaseImpl
+import com.ralriren.RalriRenAndroid.data.remote.usecase.destinationguide.GetDestinationGuideUseCase
+import com.ralriren.RalriRenAndroid.features.destinationguide.DestinationAirportFragment
+import com.ralriren.RalriRenAndroid.features.destinationguide.DestinationGuideActivity
+import com.ralriren.RalriRenAndroid.features.destinationguide.DestinationWeatherFragment
+import com.ralriren.databinding.features.destinationguide.viewmodel.DestinationGuideViewModel
+import com.ralriren.databinding.features.destinationguide.viewmodel.DestinationWeatherViewModel
 import dagger.internal.DoubleCheck
 import java.lang.reflect.Proxy
 import javax.inject.Provider
@@ -358,8 +375,7 @@ class AppComponent internal constructor(val application: Application) : AndroidI
         return FlightFinderFragmentViewModel(analyticsManager.get(), trips.jbPreferences.get(), MybPreferences(application),
             AirportPreferences(application), RalriRenConfig(application), RalriRenRequest(application), trips.userController.get(),
             GetAdIdUseCase(application), GetAirportUseCase(db.airportDao()), routes, LaunchBookingUseCase(),
-            SAMLBridgeAuthRedirectUseCase(NetworkModule.provideSAMLBridgeAuthRedirectService(trips.retrofit.get()), application,
-                trips.userController.get(), trips.getUserUseCase.get(), trips.getUserTokenUseCase.get()),
+            samlBridgeAuthRedirect(),
             bookSearch, GetNearbyAirportsUseCase(LocationProvider(application), GetAllAirportsUseCase(db.airportDao())),
             StringLookup(application), PermissionChecker(application), SavedSearchFields(application, db.recentSearchDao()),
             GetAirportsFromIdsUseCase(db.airportDao()), RouteValidator(routes),
@@ -367,14 +383,17 @@ class AppComponent internal constructor(val application: Application) : AndroidI
                 GetFilteredAirportsForCodeUseCase(db.airportDao())))
     }
 
+    /** The web sign-in hand-off that both book-a-flight pages' view models take. */
+    private fun samlBridgeAuthRedirect() = SAMLBridgeAuthRedirectUseCase(NetworkModule.provideSAMLBridgeAuthRedirectService(trips.retrofit.get()),
+        application, trips.userController.get(), trips.getUserUseCase.get(), trips.getUserTokenUseCase.get())
+
     /** The book-a-flight recent searches page's view model, on its screen's [BookSearchViewModel] (part booking). */
     private fun recentSearchViewModel(bookSearch: BookSearchViewModel): RecentSearchFragmentViewModel {
         val db = database.get()
         return RecentSearchFragmentViewModel(analyticsManager.get(), trips.jbPreferences.get(), MybPreferences(application),
             AirportPreferences(application), RalriRenConfig(application), RalriRenRequest(application), trips.userController.get(),
             GetAdIdUseCase(application), GetAirportUseCase(db.airportDao()), GetRouteUseCase(db.routeDao()), LaunchBookingUseCase(),
-            SAMLBridgeAuthRedirectUseCase(NetworkModule.provideSAMLBridgeAuthRedirectService(trips.retrofit.get()), application,
-                trips.userController.get(), trips.getUserUseCase.get(), trips.getUserTokenUseCase.get()),
+            samlBridgeAuthRedirect(),
             bookSearch, StringLookup(application), ColorResolver(application), SavedSearchFields(application, db.recentSearchDao()),
             trips.xAuthInterceptor.get(), db.recentSearchDao())
     }
@@ -425,6 +444,21 @@ class AppComponent internal constructor(val application: Application) : AndroidI
                 GetAllAirportsUseCase(db.airportDao()), GetAllCountriesUseCase(withoutTable<CountryDao>()))
         },
         AirportMapsViewModel::class.java to Provider { AirportMapsViewModel() },
+        // part: destinations
+        DestinationGuideViewModel::class.java to Provider {
+            val db = database.get()
+            DestinationGuideViewModel(GetDestinationGuideUseCase(NetworkModule.provideDestinationGuideService(trips.retrofit.get()),
+                SaveDestinationGuideUseCase(db.destinationDao())), GetAirportUseCase(db.airportDao()))
+        },
+        DestinationWeatherViewModel::class.java to Provider {
+            // No Weather table in the version-82 schema: the fetched weather is not kept, none is found.
+            val weather = withoutTable<WeatherDao>()
+            DestinationWeatherViewModel(GetAirportUseCase(database.get().airportDao()), GetWeatherInfoForDestinationUseCase(weather),
+                SettingsPreferences(application), WeatherUseCaseImpl(NetworkModule.provideDestinationWeatherApi(trips.retrofit.get()),
+                    trips.ttlPreferences.get(), application, database.get().airportDao(), CreateOrUpdateWeatherUseCase(weather),
+                    CreateOrUpdateWeatherDailyUseCase(weather), CreateOrUpdateWeatherHourlyUseCase(weather, DateUtils()),
+                    DeleteWeatherForCityUseCase(weather)))
+        },
         TravelToolsViewModel::class.java to Provider { TravelToolsViewModel(application) },
         MoreActivityViewModel::class.java to Provider { MoreActivityViewModel() },
         MoreViewModel::class.java to Provider {
@@ -485,6 +519,11 @@ class AppComponent internal constructor(val application: Application) : AndroidI
                 OktaAuthNUseCase(NetworkModule.provideOktaSyncShapeService(trips.retrofit.get())), OktaOAuth2AuthorizeUseCase(okta, application),
                 OktaOAuth2TokenUseCase(okta, SaveOktaOAuth2TokenUseCase(trips.jbPreferences.get(), Clock()), application), chatClient.get())
         },
+        // part: signup
+        SignUpViewModel::class.java to Provider {
+            SignUpViewModel(trips.userController.get(), ColorResolver(application), StringLookup(application),
+                GetAirportUseCase(database.get().airportDao()))
+        },
         // part: home
         HomeViewModel::class.java to Provider { homeViewModel() },
     )
@@ -539,6 +578,11 @@ class AppComponent internal constructor(val application: Application) : AndroidI
         inject(FlightReminderAlarmReceiver::class.java) {
             FlightReminderAlarmReceiver_MembersInjector.injectFullSegmentUseCase(it, trips.getFullSegmentByIdUseCase.get())
         }
+        // part: sdks
+        inject(FlyFiAlarmReceiver::class.java) {
+            it.stringLookup = StringLookup(application)
+            it.analyticsManager = analyticsManager.get()
+        }
         // part: start
         inject(SplashActivity::class.java) { it.viewModelFactory = viewModelFactory }
         inject(HomeActivity::class.java) {
@@ -562,6 +606,15 @@ class AppComponent internal constructor(val application: Application) : AndroidI
             it.fragmentDispatchingAndroidInjector = androidInjector as DispatchingAndroidInjector<Fragment>
         }
         inject(MapsFragment::class.java) { it.viewModelFactory = viewModelFactory }
+        // part: destinations
+        inject(DestinationGuideActivity::class.java) {
+            it.analyticsManager = analyticsManager.get()
+            it.fragmentDispatchingAndroidInjector = androidInjector as DispatchingAndroidInjector<Fragment>
+            it.getAirportUseCase = GetAirportUseCase(database.get().airportDao())
+            it.settingsPreferences = SettingsPreferences(application)
+        }
+        inject(DestinationAirportFragment::class.java) { it.viewModelFactory = viewModelFactory }
+        inject(DestinationWeatherFragment::class.java) { it.viewModelFactory = viewModelFactory }
         // part: booking
         inject(TravelToolsActivity::class.java) {
             it.analyticsManager = analyticsManager.get()
@@ -598,6 +651,14 @@ class AppComponent internal constructor(val application: Application) : AndroidI
             it.analyticsManager = analyticsManager.get()
             it.fragmentInjector = androidInjector as DispatchingAndroidInjector<Fragment>
             it.fullItineraryByRecordLocatorUseCase = GetFullItineraryByRecordLocatorUseCase(database.get().itineraryDao())
+            checkInSession.get()
+        }
+        inject(StandbyListWrapperActivity::class.java) {
+            it.analyticsManager = analyticsManager.get()
+            it.fragmentInjector = androidInjector as DispatchingAndroidInjector<Fragment>
+            it.injector = androidInjector as DispatchingAndroidInjector<Fragment>
+            it.fullItineraryByRecordLocatorUseCase = GetFullItineraryByRecordLocatorUseCase(database.get().itineraryDao())
+            it.legWithItineraryUseCase = GetLegWithItineraryUseCase(database.get().itineraryDao())
             checkInSession.get()
         }
         inject(CheckInLocateTravelerFragment::class.java) {
