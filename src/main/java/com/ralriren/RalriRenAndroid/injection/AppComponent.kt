@@ -738,7 +738,7 @@ class AppComponent internal constructor(val application: Application) : AndroidI
             it.fragmentDispatchingAndroidInjector = androidInjector as DispatchingAndroidInjector<Fragment>
             it.viewModelFactory = viewModelFactory
         }
-        // part: settings
+        // part: more
         inject(MoreFragment::class.java) {
             it.viewModelFactory = viewModelFactory
             it.chatClient = chatClient.get()

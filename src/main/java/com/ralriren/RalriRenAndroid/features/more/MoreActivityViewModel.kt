@@ -1,9 +1,7 @@
 package com.ralriren.RalriRenAndroid.features.more
 
-import androidx.annotation.StringRes
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import com.ralriren.RalriRenAndroid.R
 import com.ralriren.RalriRenAndroid.common.lifecycle.events.SingleLiveEvent
 
 /**
@@ -12,15 +10,15 @@ import com.ralriren.RalriRenAndroid.common.lifecycle.events.SingleLiveEvent
  */
 class MoreActivityViewModel : ViewModel() {
 
-    /** The More menu's items, in the order shown, each with its label. */
-    enum class MoreItem(@StringRes val labelRes: Int) {
-        FLIGHT_TRACKER_SEARCH(R.string.flight_tracker),
-        FLIGHT_TRACKER_WATCH(R.string.flight_tracker_watch_list),
-        TRAVEL_TOOLS(R.string.travel_tools),
-        INFLIGHT(R.string.inflight),
-        HELP(R.string.more_help),
-        SETTINGS(R.string.settings),
-        TRAVEL_ALERTS(R.string.travel_alerts)
+    /** The screens the More menu opens. */
+    enum class MoreItem {
+        FLIGHT_TRACKER_SEARCH,
+        FLIGHT_TRACKER_WATCH,
+        TRAVEL_TOOLS,
+        INFLIGHT,
+        HELP,
+        SETTINGS,
+        TRAVEL_ALERTS
     }
 
     // A single-shot event, so a recreated activity does not open the last screen again.

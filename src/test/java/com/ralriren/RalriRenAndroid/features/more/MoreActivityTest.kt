@@ -3,6 +3,7 @@ package com.ralriren.RalriRenAndroid.features.more
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -26,6 +27,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 @RunWith(RobolectricTestRunner::class)
 @Config(application = JBApplication::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
+@OptIn(ExperimentalComposeUiApi::class)
 class MoreActivityTest {
     private lateinit var env: TripsTestBackend
 
@@ -39,16 +41,17 @@ class MoreActivityTest {
     fun theComposeMenuShowsSettingsAndATapOpensIt() {
         val more = Robolectric.buildActivity(MoreActivity::class.java).setup().get()
 
-        // The menu is built once the stored static text has been read (its labels, else the app's);
-        // the clock moves on so that Compose draws the frame that shows it.
-        val owner = composeRoot(more.window.decorView)!!.semanticsOwner
-        val end = System.currentTimeMillis() + 20_000
-        while (find(owner.rootSemanticsNode, "Settings") == null && System.currentTimeMillis() < end) {
+        // The menu is set once the stored static text is read (off the main thread). Robolectric draws
+        // no frame, and Compose lays the new rows out in the draw, so the test asks for that layout.
+        val root = composeRoot(more.window.decorView)!!
+        val end = System.currentTimeMillis() + 10_000
+        var settings: SemanticsNode? = null
+        while (settings == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
+            root.measureAndLayoutForTest()
+            settings = find(root.semanticsOwner.rootSemanticsNode, "Settings")
         }
-        val settings = find(owner.rootSemanticsNode, "Settings")!!
-        settings.config[SemanticsActions.OnClick].action!!.invoke()
+        settings!!.config[SemanticsActions.OnClick].action!!.invoke()
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(SettingsActivity::class.java.name, shadowOf(more).nextStartedActivity.component!!.className)
