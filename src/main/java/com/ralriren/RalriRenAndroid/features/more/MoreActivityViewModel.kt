@@ -1,9 +1,7 @@
 package com.ralriren.RalriRenAndroid.features.more
 
-import androidx.annotation.StringRes
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import com.ralriren.RalriRenAndroid.R
 import com.ralriren.RalriRenAndroid.common.lifecycle.events.SingleLiveEvent
 
 /**
@@ -12,14 +10,15 @@ import com.ralriren.RalriRenAndroid.common.lifecycle.events.SingleLiveEvent
  */
 class MoreActivityViewModel : ViewModel() {
 
-    /** The More menu's items, in the order shown, each with its label. */
-    enum class MoreItem(@StringRes val labelRes: Int) {
-        FLIGHT_TRACKER_SEARCH(R.string.flight_tracker),
-        FLIGHT_TRACKER_WATCH(R.string.flight_tracker_watch_list),
-        TRAVEL_TOOLS(R.string.travel_tools),
-        INFLIGHT(R.string.inflight),
-        HELP(R.string.more_help),
-        SETTINGS(R.string.settings)
+    /** The screens the More menu opens. */
+    enum class MoreItem {
+        FLIGHT_TRACKER_SEARCH,
+        FLIGHT_TRACKER_WATCH,
+        TRAVEL_TOOLS,
+        INFLIGHT,
+        HELP,
+        SETTINGS,
+        TRAVEL_ALERTS
     }
 
     // A single-shot event, so a recreated activity does not open the last screen again.
@@ -29,5 +28,19 @@ class MoreActivityViewModel : ViewModel() {
 
     fun select(item: MoreItem) {
         selected.value = item
+    }
+
+    /** Nothing sets it: the menu's return to [DEFAULT_NAVIGATION_EVENT] after a navigation stays off. */
+    var isNavigated: Boolean = false
+        private set
+
+    fun resetNavigated() {
+        isNavigated = false
+    }
+
+    fun navigateTo(item: MoreItem) = select(item)
+
+    companion object {
+        val DEFAULT_NAVIGATION_EVENT = MoreItem.FLIGHT_TRACKER_SEARCH
     }
 }

@@ -3,6 +3,7 @@ package com.ralriren.RalriRenAndroid.features.more
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -11,6 +12,7 @@ import androidx.compose.ui.semantics.getOrNull
 import com.ralriren.RalriRenAndroid.JBApplication
 import com.ralriren.RalriRenAndroid.TripsTestBackend
 import com.ralriren.RalriRenAndroid.features.settings.SettingsActivity
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -25,6 +27,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 @RunWith(RobolectricTestRunner::class)
 @Config(application = JBApplication::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
+@OptIn(ExperimentalComposeUiApi::class)
 class MoreActivityTest {
     private lateinit var env: TripsTestBackend
 
@@ -37,11 +40,18 @@ class MoreActivityTest {
     @Test
     fun theComposeMenuShowsSettingsAndATapOpensIt() {
         val more = Robolectric.buildActivity(MoreActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
 
-        val root = composeRoot(more.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode
-        val settings = find(root, "Settings")!!
-        settings.config[SemanticsActions.OnClick].action!!.invoke()
+        // The menu is set once the stored static text is read (off the main thread). Robolectric draws
+        // no frame, and Compose lays the new rows out in the draw, so the test asks for that layout.
+        val root = composeRoot(more.window.decorView)!!
+        val end = System.currentTimeMillis() + 10_000
+        var settings: SemanticsNode? = null
+        while (settings == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            root.measureAndLayoutForTest()
+            settings = find(root.semanticsOwner.rootSemanticsNode, "Settings")
+        }
+        settings!!.config[SemanticsActions.OnClick].action!!.invoke()
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(SettingsActivity::class.java.name, shadowOf(more).nextStartedActivity.component!!.className)
