@@ -11,7 +11,7 @@ import com.ralriren.RalriRenAndroid.data.local.model.Hero
 import com.ralriren.RalriRenAndroid.features.home.header.HomeHeaderItem
 import com.ralriren.RalriRenAndroid.features.home.travelcard.HomeSectionItem
 import com.ralriren.databinding.features.home.hero.HeroSectionHeader
-import com.ralriren.databinding.features.home.travel.travelcard.TravelCardHeaderView
+import com.ralriren.databinding.features.home.travel.travelcard.TravelCardView
 import com.squareup.picasso.Picasso
 
 /**
@@ -28,7 +28,7 @@ class HomeItemsAdapter(callback: DiffUtil.ItemCallback<Any>) : ListAdapter<Any, 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = when (viewType) {
-            TRAVEL_CARD -> TravelCardHeaderView(parent.context)
+            TRAVEL_CARD -> TravelCardView(parent.context)
             HERO -> ImageView(parent.context).apply { adjustViewBounds = true }
             else -> TextView(parent.context).apply { (12 * resources.displayMetrics.density).toInt().let { setPadding(it, it, it, it) } }
         }
@@ -39,7 +39,7 @@ class HomeItemsAdapter(callback: DiffUtil.ItemCallback<Any>) : ListAdapter<Any, 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val view = holder.itemView
         when (val item = getItem(position)) {
-            is HomeSectionItem -> (view as TravelCardHeaderView).setTravelCardData(item.travelCardData)
+            is HomeSectionItem -> (view as TravelCardView).setTravelCardData(item.travelCardData)
             is HomeHeaderItem -> (view as TextView).text = item.user?.let { view.context.getString(R.string.home_greeting_member, it.firstName) }
                 ?: view.context.getString(R.string.home_greeting_guest)
             is HeroSectionHeader -> (view as TextView).text = item.title

@@ -78,6 +78,23 @@ class HomeTravelCardTest {
     }
 
     @Test
+    fun theTravelCardShowsTheTripsAirportsTimesAndCheckIn() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        signIn("hedy@example.com", "Lamarr1914")
+        env.await { rows(home).getOrNull(1)?.contains(" / ") == true }
+        fun text(id: Int) = home.findViewById<TextView>(id)!!.text.toString()
+
+        assertTrue(text(R.id.flight_info_departure_airport), text(R.id.flight_info_departure_airport).startsWith("BOS · "))
+        assertTrue(text(R.id.flight_info_arrival_airport), text(R.id.flight_info_arrival_airport).startsWith("JFK · "))
+        assertEquals("Departs", text(R.id.flight_time_start_label))
+        val clock = Regex("\\d{1,2}:\\d{2} [AP]M")
+        assertTrue(text(R.id.flight_time_start), clock.matches(text(R.id.flight_time_start)))
+        assertTrue(text(R.id.flight_time_end), clock.matches(text(R.id.flight_time_end)))
+        // Not checked in yet, within a day of departure: check-in is the card's action.
+        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.travel_card_check_in)!!.visibility)
+    }
+
+    @Test
     fun travelModesWithoutATripClearTheNextSegmentThatHomeReads() = runBlocking {
         val config = RalriRenConfig(env.app)
         config.setNextSegmentId("LAMARR_1")

@@ -9,7 +9,7 @@ import app.ui.databinding.TravelCardActionsViewBinding
 import com.ralriren.RalriRenAndroid.data.local.model.itinerary.ItineraryPassengerLegInfo
 import com.ralriren.RalriRenAndroid.features.home.travelcard.TravelCardData
 import com.ralriren.RalriRenAndroid.common.base.FragmentActivityHost
-import com.ralriren.RalriRenAndroid.common.ui.extensions.dpToPx
+import com.ralriren.RalriRenAndroid.utils.android.extensions.dpToPx
 import com.ralriren.databinding.features.home.travel.travelcard.viewmodel.TravelCardActionsViewModel
 
 /**

@@ -17,9 +17,9 @@ import com.ralriren.RalriRenAndroid.features.boardingpass.BoardingPassPagerAdapt
 import com.ralriren.RalriRenAndroid.features.home.HomeActivity
 import com.ralriren.RalriRenAndroid.features.home.travelcard.TravelCardData
 import com.ralriren.RalriRenAndroid.common.base.FragmentActivityHost
-import com.ralriren.RalriRenAndroid.common.ui.extensions.dpToPx
-import com.ralriren.RalriRenAndroid.common.ui.livedata.EventLiveData
-import com.ralriren.databinding.features.shared.view.CirclePageIndicator
+import com.ralriren.RalriRenAndroid.utils.android.extensions.dpToPx
+import com.ralriren.RalriRenAndroid.common.lifecycle.events.SingleLiveEvent
+import com.viewpagerindicator.CirclePageIndicator
 import androidx.viewpager.widget.ViewPager
 import kotlin.math.max
 import kotlin.math.min
@@ -32,8 +32,8 @@ class TravelCardBoardingPassView @JvmOverloads constructor(
 ) : LinearLayout(context, attrs, defStyleAttr), FragmentActivityHost {
 
     private val binding: TravelCardBoardingPassViewBinding = TravelCardBoardingPassViewBinding.inflate(LayoutInflater.from(context), this, true)
-    val homeErrorListener = EventLiveData<Boolean>()
-    val boardingPassPagerOnPageChangeListener = EventLiveData<PassengerIdWithLegId?>()
+    val homeErrorListener = SingleLiveEvent<Boolean>()
+    val boardingPassPagerOnPageChangeListener = SingleLiveEvent<PassengerIdWithLegId?>()
 
     init {
         orientation = VERTICAL
@@ -45,22 +45,10 @@ class TravelCardBoardingPassView @JvmOverloads constructor(
     }
 
     private fun setupPager() {
-        // The pager is only wired up when hosted by HomeActivity with a home fragment; otherwise
-        // it keeps no adapter and the later setItems call does nothing.
-        val homeFragment = (getFragmentActivity() as? HomeActivity)?.getHomeFragment() ?: return
+        // The pager is only wired up when hosted by HomeActivity with a home fragment; its adapter
+        // is set with the card's passengers.
+        (getFragmentActivity() as? HomeActivity)?.homeFragment ?: return
         val pageMargin = binding.boardingPassPager.dpToPx(12).toFloat()
-
-        // staticText is still null here because this runs from init; the real value is passed
-        // later through setItems.
-        val adapter = BoardingPassPagerAdapter(
-            pagerIndicator = binding.pagerIndicator,
-            items = ArrayList(),
-            circularScroll = true,
-            staticText = staticText,
-            fragmentManager = homeFragment.childFragmentManager,
-            errorAction = { homeErrorListener.postValue(true) }
-        )
-        binding.boardingPassPager.adapter = adapter
 
         binding.boardingPassPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) { /* no-op */
@@ -69,7 +57,7 @@ class TravelCardBoardingPassView @JvmOverloads constructor(
             override fun onPageSelected(position: Int) {
                 // Reports the passenger and leg of the newly selected page, which may be null if
                 // the adapter has none for that position.
-                boardingPassPagerOnPageChangeListener.postValue(adapter.getPassengerIdWithLegId(position))
+                boardingPassPagerOnPageChangeListener.postValue(passengers?.getOrNull(position))
             }
 
             override fun onPageScrollStateChanged(state: Int) { /* no-op */
@@ -99,15 +87,15 @@ class TravelCardBoardingPassView @JvmOverloads constructor(
         // interline, the leg has no boarding passes, the passenger is not checked in, or the
         // flight is in none of the states that show a pass.
         if (!homeActivity || travelCardData == null ||
-            travelCardData.fullSegment.firstLeg()?.isInterline() == true ||
-            travelCardData.leg?.isInterline() == true ||
+            travelCardData.firstLeg()?.isInterline == true ||
+            travelCardData.leg?.isInterline == true ||
             travelCardData.leg?.hasBoardingPasses() != true ||
             travelCardData.checkInState != ItinerarySegment.CheckInState.CheckedIn || !needsBoardingPass(travelCardData)
         ) {
             return
         }
 
-        staticText = travelCardData.staticText
+        staticText = travelCardData.staticStrings
         legId = travelCardData.leg?.itineraryLeg?.id
         passengers = travelCardData.passengers?.also {
             val padding = binding.boardingPassPager.dpToPx(12)
@@ -119,12 +107,13 @@ class TravelCardBoardingPassView @JvmOverloads constructor(
             } else {
                 binding.boardingPassPager.setPadding(padding, 0, padding * 2, 0)
             }
-            val boardingPassPagerAdapter = binding.boardingPassPager.adapter as? BoardingPassPagerAdapter
-            boardingPassPagerAdapter?.setItems(it, staticText)
+            // The pager's adapter holds one page per passenger on the card's leg.
+            val homeFragment = (getFragmentActivity() as HomeActivity).homeFragment ?: return
+            binding.boardingPassPager.adapter = BoardingPassPagerAdapter(binding.pagerIndicator, it, false, staticText, homeFragment.childFragmentManager, homeFragment.requireActivity())
 
             // Page 0 is announced by hand because setting items does not fire onPageSelected for
             // the first page.
-            val currentPassengerIdWithLeg = (binding.boardingPassPager.adapter as? BoardingPassPagerAdapter)?.getPassengerIdWithLegId(0)
+            val currentPassengerIdWithLeg = it.getOrNull(0)
             boardingPassPagerOnPageChangeListener.postValue(currentPassengerIdWithLeg)
 
             binding.pagerIndicator.visibility = View.VISIBLE

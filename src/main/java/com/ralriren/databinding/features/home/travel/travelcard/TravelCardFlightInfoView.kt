@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.databinding.TravelCardFlightInfoViewBinding
 import com.ralriren.RalriRenAndroid.features.home.travelcard.info.TravelCardAirportInfo
-import com.ralriren.RalriRenAndroid.common.ui.extensions.dpToPx
+import com.ralriren.RalriRenAndroid.utils.android.extensions.dpToPx
 import com.ralriren.RalriRenAndroid.common.ui.extensions.setPaddingAll
 import com.ralriren.databinding.features.home.travel.travelcard.viewmodel.TravelCardFlightInfoViewModel
 

@@ -8,8 +8,8 @@ import android.view.ViewTreeObserver
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.Observable
 import app.view.databinding.FlightTimeBinding
-import com.ralriren.RalriRenAndroid.features.home.travel.airport.TravelCardAirportInfo
-import com.ralriren.RalriRenAndroid.utilities.extensions.view.dpToPx
+import com.ralriren.RalriRenAndroid.features.home.travelcard.info.TravelCardAirportInfo
+import com.ralriren.RalriRenAndroid.utils.android.extensions.dpToPx
 import com.ralriren.RalriRenAndroid.utilities.extensions.view.setPaddingDp
 import com.ralriren.databinding.features.home.travel.travelcard.viewmodel.FlightTimeViewModel
 

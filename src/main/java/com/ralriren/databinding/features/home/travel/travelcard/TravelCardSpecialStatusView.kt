@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import app.view.databinding.SpecialStatusBinding
-import com.ralriren.RalriRenAndroid.features.home.travel.TravelCardData
+import com.ralriren.RalriRenAndroid.features.home.travelcard.TravelCardData
 import com.ralriren.databinding.features.home.travel.travelcard.viewmodel.SpecialStatusViewModel
 
 /**

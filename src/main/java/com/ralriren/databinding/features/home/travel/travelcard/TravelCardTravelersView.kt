@@ -7,7 +7,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.view.databinding.TravelersBinding
 import com.ralriren.RalriRenAndroid.data.local.model.itinerary.ItinerarySegment
-import com.ralriren.RalriRenAndroid.features.home.travel.TravelCardData
+import com.ralriren.RalriRenAndroid.features.home.travelcard.TravelCardData
 
 /**
  * Displays all travelers on a leg
@@ -46,7 +46,7 @@ class TravelCardTravelersView @JvmOverloads constructor(context: Context, attrs:
 
             // Reused rows may have been hidden by an earlier call with fewer passengers.
             travelerView.visibility = View.VISIBLE
-            travelerView.bind(travelCardData.leg, it, travelCardData.confirmationCode, isInterline, isInternational, travelCardData.checkInState == ItinerarySegment.CheckInState.CheckedIn)
+            travelerView.bind(travelCardData.leg, it, travelCardData.recordLocator, isInterline, isInternational, travelCardData.checkInState == ItinerarySegment.CheckInState.CheckedIn)
 
             childIndex++
         }

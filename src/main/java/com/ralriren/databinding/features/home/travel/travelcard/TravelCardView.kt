@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.view.databinding.TravelCardBinding
 import com.ralriren.RalriRenAndroid.data.local.model.itinerary.ItineraryPassengerLegInfo
 import com.ralriren.RalriRenAndroid.data.local.usecase.itinerary.PassengerIdWithLegId
-import com.ralriren.RalriRenAndroid.features.home.travel.TravelCardData
+import com.ralriren.RalriRenAndroid.features.home.travelcard.TravelCardData
 import com.ralriren.databinding.features.home.travel.travelcard.viewmodel.TravelCardViewModel
 
 /**
@@ -23,19 +23,19 @@ class TravelCardView @JvmOverloads constructor(context: Context, attrs: Attribut
     private val viewModel = TravelCardViewModel(context)
     /**
      * The Boolean argument is ignored; any home error hides the included section and clears the
-     * weather list.
+     * actions' data.
      */
     private val onHomeError: (Boolean) -> Unit = {
         with(binding) {
             included.visibility = View.GONE
-            weatherList.clear()
+            actions.clearData()
         }
     }
     /**
      * When the boarding pass pager moves, the leg info for that passenger is looked up and shown;
      * a missing leg yields null.
      */
-    private val onBoardingPassPageChanged: (PassengerIdWithLegId) -> Unit = {
+    private val onBoardingPassPageChanged: (PassengerIdWithLegId?) -> Unit = {
         showLegInfo(viewModel.travelCardData?.leg?.getItineraryPassengerLegInfo(it))
     }
 
@@ -66,8 +66,8 @@ class TravelCardView @JvmOverloads constructor(context: Context, attrs: Attribut
      * Shows the leg info of the selected passenger
      */
     fun showLegInfo(legInfo: ItineraryPassengerLegInfo?) {
-        // Null is passed on to the weather list as is.
-        binding.weatherList.setLegInfo(legInfo)
+        // Null is passed on to the actions as is.
+        binding.actions.setPassengerLegInfo(legInfo)
     }
 
     /**

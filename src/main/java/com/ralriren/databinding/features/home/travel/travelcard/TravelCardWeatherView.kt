@@ -6,7 +6,7 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.view.databinding.WeatherBinding
-import com.ralriren.RalriRenAndroid.features.home.travel.TravelCardData
+import com.ralriren.RalriRenAndroid.features.home.travelcard.TravelCardData
 import com.ralriren.databinding.features.home.travel.travelcard.viewmodel.WeatherViewModel
 
 /**

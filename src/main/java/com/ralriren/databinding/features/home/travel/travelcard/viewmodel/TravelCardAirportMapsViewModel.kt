@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import androidx.databinding.BaseObservable
 import androidx.lifecycle.LifecycleObserver
-import com.ralriren.RalriRenAndroid.features.home.travel.TravelCardData
+import com.ralriren.RalriRenAndroid.features.home.travelcard.TravelCardData
 import com.ralriren.RalriRenAndroid.features.pointinside.PointInsideVenueMapActivity
 import com.ralriren.RalriRenAndroid.features.traveltools.airportmaps.LocusMapActivity
 import com.dorvomex.sdk.llpublic.LLOnGetVenueListCallback
