@@ -21,7 +21,7 @@ import com.ralriren.RalriRenAndroid.activities.PickMeUpActivity;
 import com.ralriren.RalriRenAndroid.activities.UpcomingTripDetailActivity;
 import com.ralriren.RalriRenAndroid.activities.UpcomingTripInterlineDetailActivity;
 import com.ralriren.RalriRenAndroid.data.controllers.CheckInDataController;
-import com.ralriren.RalriRenAndroid.features.checkin.CheckInActivity;
+import com.ralriren.RalriRenAndroid.activities.CheckInPassengerActivity;
 import com.ralriren.RalriRenAndroid.data.controllers.ItineraryDataController;
 import com.ralriren.RalriRenAndroid.data.controllers.TravelModesDataController;
 import com.ralriren.RalriRenAndroid.data.controllers.UserController;
@@ -464,7 +464,7 @@ public class TravelModeFragment extends FlightDetailBaseFragment implements View
                 if (segment.isCheckedIn(mUserTrueBlueNumber)) {
                     JBAlert.newInstance(activity, R.string.generic_error_title, R.string.check_in_already_checked_in_error).setIsError(true, getAnalyticsPageName()).show(getFragmentManager(), "check_in_error");
                 } else if (segment.isEligibleForCheckIn()) { // Eligible for check in, start check in activity
-                    Intent checkInIntent = new Intent(activity, CheckInActivity.class);
+                    Intent checkInIntent = new Intent(activity, CheckInPassengerActivity.class);
                     checkInIntent.putExtra("com.ralriren.RalriRenAndroid.Origin", 1);
                     checkInIntent.putExtra("com.ralriren.RalriRenAndroid.ItineraryRecordLocator", mSegment.getItinerary().getRecordLocator());
                     checkInIntent.putExtra("com.ralriren.RalriRenAndroid.SegmentId", mSegment.getId());

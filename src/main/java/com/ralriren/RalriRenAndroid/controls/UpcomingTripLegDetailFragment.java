@@ -28,7 +28,7 @@ import com.ralriren.RalriRenAndroid.activities.DirecTvGuideActivity;
 import com.ralriren.RalriRenAndroid.activities.PickMeUpActivity;
 import com.ralriren.RalriRenAndroid.activities.UpcomingTripDetailActivity;
 import com.ralriren.RalriRenAndroid.data.controllers.CheckInDataController;
-import com.ralriren.RalriRenAndroid.features.checkin.CheckInActivity;
+import com.ralriren.RalriRenAndroid.activities.CheckInPassengerActivity;
 import com.ralriren.RalriRenAndroid.data.controllers.ItineraryDataController;
 import com.ralriren.RalriRenAndroid.data.controllers.PhoneNumbersDataController;
 import com.ralriren.RalriRenAndroid.data.controllers.UserController;
@@ -648,7 +648,7 @@ public class UpcomingTripLegDetailFragment extends BaseFragment implements
                     LoaderManager loaderManager = getLoaderManager();
                     loaderManager.restartLoader(0, createLoaderArgs(), UpcomingTripLegDetailFragment.this);
                 } else if (updatedSegment.isEligibleForCheckIn()){
-                    Intent intent = new Intent(activity, CheckInActivity.class);
+                    Intent intent = new Intent(activity, CheckInPassengerActivity.class);
                     intent.putExtra("com.ralriren.RalriRenAndroid.Origin", 2);
                     intent.putExtra("com.ralriren.RalriRenAndroid.ItineraryRecordLocator", updatedSegment.getItinerary().getRecordLocator());
                     intent.putExtra("com.ralriren.RalriRenAndroid.SegmentId", updatedSegment.getId());

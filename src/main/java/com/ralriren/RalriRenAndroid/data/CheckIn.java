@@ -66,4 +66,20 @@ public class CheckIn {
 		}
 		return false;
 	}
+
+	/**
+	 * @return whether an international check-in ending in the United States carries a passenger
+	 * whose passport is not American, who then gives an address there
+	 */
+	public boolean doesRequireDestinationAddress() {
+		if (!isInternationalCheckIn() || !mSegment.getFinalDestinationAirport().isUSAirport()) {
+			return false;
+		}
+		for (CheckInPassenger passenger : mCheckInPassengers) {
+			if (passenger.getPassport() != null && !passenger.getPassport().isNationalityUnitedStates()) {
+				return true;
+			}
+		}
+		return false;
+	}
 }

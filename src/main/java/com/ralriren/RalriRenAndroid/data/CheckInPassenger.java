@@ -25,6 +25,10 @@ public class CheckInPassenger {
 		return mPassenger.getLastName();
 	}
 
+	public String getFullName() {
+		return mPassenger.getDisplayFullName();
+	}
+
 	public String getPassengerSequence() {
 		return mPassenger.getPassengerSequence();
 	}
@@ -47,5 +51,13 @@ public class CheckInPassenger {
 
 	public Address getDestinationAddress() {
 		return mDestinationAddress;
+	}
+
+	public void setResidentialAddress(Address residentialAddress) {
+		mResidentialAddress = residentialAddress;
+	}
+
+	public void setDestinationAddress(Address destinationAddress) {
+		mDestinationAddress = destinationAddress;
 	}
 }

@@ -47,4 +47,8 @@ public class Passport {
 	public String getIssuingCountry() {
 		return mIssuingCountry;
 	}
+
+	public boolean isNationalityUnitedStates() {
+		return "USA".equals(mNationality);
+	}
 }

@@ -17,6 +17,7 @@ import com.ralriren.RalriRenAndroid.data.model.ItineraryPassengerLegInfo;
 import com.ralriren.RalriRenAndroid.data.model.ItinerarySegment;
 import com.ralriren.RalriRenAndroid.data.local.model.User;
 import com.ralriren.RalriRenAndroid.activities.BoardingPassActivity;
+import com.ralriren.RalriRenAndroid.activities.SelectPassengerActivity;
 import com.ralriren.RalriRenAndroid.features.checkin.CheckInActivity;
 import com.ralriren.RalriRenAndroid.fragments.CreateBoardingPassFragment;
 
@@ -163,7 +164,7 @@ public class BoardingPassUtils {
                 activity.startActivity(optInIntent);
                 break;
             case SELECT_PASSENGERS:
-                Intent selectPassengerIntent = new Intent(activity, CheckInActivity.class);
+                Intent selectPassengerIntent = new Intent(activity, SelectPassengerActivity.class);
                 // Tells the passenger picker which flow opened it.
                 selectPassengerIntent.putExtra("com.ralriren.RalriRenAndroid.Origin", 2);
                 selectPassengerIntent.putExtra("com.ralriren.RalriRenAndroid.SegmentId", segment.getId());
