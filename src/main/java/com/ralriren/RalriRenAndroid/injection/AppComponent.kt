@@ -243,6 +243,9 @@ import com.ralriren.RalriRenAndroid.features.mytrips.MyTripsSearchFragment
 import com.ralriren.RalriRenAndroid.features.mytrips.MyTripsViewModel
 import com.ralriren.RalriRenAndroid.features.mytrips.view.ItineraryLegFragment
 import com.ralriren.RalriRenAndroid.features.mytrips.view.PastTripDetailActivity
+// part: upcomingtrip
+import com.ralriren.RalriRenAndroid.features.mytrips.view.UpcomingTripDetailActivity
+import com.ralriren.databinding.features.mytrips.view.UpcomingTripLegDetailViewModel
 import com.ralriren.databinding.features.mytrips.MyTripsSearchViewModel
 import dagger.android.AndroidInjector
 import dagger.android.support.DaggerApplication
@@ -489,6 +492,12 @@ class AppComponent internal constructor(val application: Application) : AndroidI
                 GetAllRalriRenPhoneNumbersUseCase(database.get().ralriRenNumberDao()),
                 GetMosaicDedicatedSupportLineUseCase(database.get().additionalNumbersDao()))
         },
+        // part: upcomingtrip
+        UpcomingTripLegDetailViewModel::class.java to Provider {
+            UpcomingTripLegDetailViewModel(trips.userController.get(), SettingsPreferences(application),
+                GetSegmentWithItineraryUseCase(database.get().itineraryDao()), GetStaticStringsUseCase(DispatcherProvider(), database.get().staticTextDao()),
+                samlBridgeAuthRedirect(), analyticsManager.get(), RalriRenConfig(application))
+        },
         // part: flighttracker
         FlightTrackerSearchViewModel::class.java to Provider { FlightTrackerSearchViewModel(watchListController.get()) },
         FlightTrackerSearchByNumberViewModel::class.java to Provider {
@@ -710,6 +719,17 @@ class AppComponent internal constructor(val application: Application) : AndroidI
             it.itinerariesByRecordLocatorController = trips.itineraryByRecordLocatorController.get()
             it.getFullItineraryByRecordLocatorUseCase = GetFullItineraryByRecordLocatorUseCase(itineraryDao)
             it.markItineraryForDeletionUseCase = MarkItineraryForDeletionUseCase(itineraryDao)
+        }
+        // part: upcomingtrip
+        inject(UpcomingTripDetailActivity::class.java) {
+            val itineraryDao = database.get().itineraryDao()
+            it.analyticsManager = analyticsManager.get()
+            it.viewModelFactory = viewModelFactory
+            it.itineraryByRecordLocatorController = trips.itineraryByRecordLocatorController.get()
+            it.fullItineraryUseCase = GetFullItineraryByRecordLocatorUseCase(itineraryDao)
+            it.markForDeletionUseCase = MarkItineraryForDeletionUseCase(itineraryDao)
+            it.itinCanceledWarning = GetItinCanceledWarningUseCase(database.get().staticTextDao())
+            it.staticStrings = GetStaticStringsUseCase(DispatcherProvider(), database.get().staticTextDao())
         }
         inject(ItineraryLegFragment::class.java) { it.getItineraryLegByIdUseCase = GetItineraryLegByIdUseCase(database.get().itineraryDao()) }
         // part: chat

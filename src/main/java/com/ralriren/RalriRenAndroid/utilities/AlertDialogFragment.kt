@@ -104,6 +104,14 @@ class AlertDialogFragment : DialogFragment() {
             positiveListener = positiveClickListener
         }
 
+        /** A dialog with these texts and two buttons. */
+        fun create(title: String?, message: String?, positive: String?, positiveClickListener: DialogInterface.OnClickListener?,
+                   negative: String?, negativeClickListener: DialogInterface.OnClickListener?) =
+            newInstance(title, message, positive, positiveClickListener).apply {
+                requireArguments().putString(ARG_NEGATIVE, negative)
+                negativeListener = negativeClickListener
+            }
+
         private const val ARG_TITLE = "title"
         private const val ARG_MESSAGE = "message"
         private const val ARG_POSITIVE = "positive"

@@ -16,13 +16,14 @@ import androidx.lifecycle.ViewModelProvider
 import com.ralriren.RalriRenAndroid.R
 import com.ralriren.RalriRenAndroid.data.dao.model.FullItinerary
 import com.ralriren.RalriRenAndroid.features.mytrips.view.PastTripDetailActivity
+import com.ralriren.RalriRenAndroid.features.mytrips.view.UpcomingTripDetailActivity
 import com.ralriren.RalriRenAndroid.utilities.AlertDialogFragment
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 
 /**
  * The trips stored in Room, upcoming and past, from [MyTripsViewModel]: an upcoming trip can be
- * removed, a past one opens its detail, and a trip is found by record locator and last name.
+ * removed or opened, a past one opens its detail, and a trip is found by record locator and last name.
  */
 class MyTripsFragment : Fragment() {
 
@@ -62,6 +63,10 @@ class MyTripsFragment : Fragment() {
         viewModel.itineraries.observe(viewLifecycleOwner) { trips ->
             showTrips(upcoming, trips) { row, index, trip ->
                 row.isSelected = trip.recordLocator == selectedUpcomingItineraryRecordLocator
+                row.setOnClickListener {
+                    startActivity(Intent(requireContext(), UpcomingTripDetailActivity::class.java)
+                        .putExtra("com.ralriren.RalriRenAndroid.RecordLocator", trip.recordLocator))
+                }
                 row.requireViewById<Button>(R.id.mytrips_trip_delete).apply {
                     visibility = View.VISIBLE
                     setOnClickListener { viewModel.onUpcomingItineraryDeleteClicked(index) }

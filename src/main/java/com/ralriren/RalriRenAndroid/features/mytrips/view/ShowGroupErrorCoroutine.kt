@@ -22,7 +22,7 @@ class ShowGroupErrorCoroutine(private val activity: UpcomingTripDetailActivity, 
                 activity.getString(R.string.cancel),
                 this::finishFromDialog
             )
-            .setAnalytics(true, activity.getScreenName())
+            .withTracking(true, activity.getScreenName())
             .show(activity.supportFragmentManager, "errorDialog")
     }
 

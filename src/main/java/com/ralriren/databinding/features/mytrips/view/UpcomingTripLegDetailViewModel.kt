@@ -46,7 +46,7 @@ class UpcomingTripLegDetailViewModel(
         leg = tripsView?.getLegAt(selectedPosition)
         viewModelScope.launch {
 
-            val segmentWithItinerary = getSegmentWithItineraryUseCase(leg?.itinerarySegmentFk)
+            val segmentWithItinerary = leg?.let { getSegmentWithItineraryUseCase(it.itinerarySegmentFk) }
 
             // The card is only built when the segment, leg and context are all present; otherwise
             // travelCard keeps its previous value.
@@ -56,13 +56,11 @@ class UpcomingTripLegDetailViewModel(
                     segmentWithItinerary,
                     if (segmentWithItinerary.itinerary.isItineraryByLoyalty())
                         userController.user else null,
-                    leg!!,
                     getStaticStringsUseCase(),
-                    false,
                     settingsPreferences.getIsCelsius(),
                     samlBridgeAuthRedirectUseCase,
                     analyticsManager,
-                    ralriRenConfig.cardTypeFor(segmentWithItinerary.segment.segment.isInternational())
+                    ralriRenConfig.getDisplayIndex(segmentWithItinerary.segment.segment.isInternational)
                 )
             }
         }

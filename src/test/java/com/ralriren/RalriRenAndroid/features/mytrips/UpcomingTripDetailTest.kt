@@ -1,0 +1,71 @@
+package com.ralriren.RalriRenAndroid.features.mytrips
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.view.children
+import com.ralriren.RalriRenAndroid.JBApplication
+import com.ralriren.RalriRenAndroid.R
+import com.ralriren.RalriRenAndroid.TripsTestBackend
+import com.ralriren.RalriRenAndroid.features.help.HelpActivity
+import com.ralriren.RalriRenAndroid.features.mytrips.view.CancelItineraryCoroutine
+import com.ralriren.RalriRenAndroid.features.mytrips.view.UpcomingTripDetailActivity
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowAlertDialog
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = JBApplication::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class UpcomingTripDetailTest {
+    private lateinit var env: TripsTestBackend
+
+    @Before
+    fun start() { env = TripsTestBackend() }
+
+    @After
+    fun stop() = env.stop()
+
+    @Test
+    fun anUpcomingTripTappedInMyTripsShowsItsLegsAndACanceledTripIsHiddenWithHelpOffered() {
+        env.storeTrip("ABCDEF", "Byron")
+        val trips = Robolectric.buildActivity(MyTripsActivity::class.java).setup().get()
+        env.await { trips.findViewById<LinearLayout>(R.id.mytrips_upcoming_list)?.getChildAt(0)?.findViewById<TextView>(R.id.mytrips_trip_text) != null }
+        trips.requireViewById<LinearLayout>(R.id.mytrips_upcoming_list).getChildAt(0).performClick()
+
+        // The detail: a row per upcoming leg, the picked leg's travel card.
+        val detail = Robolectric.buildActivity(UpcomingTripDetailActivity::class.java, shadowOf(trips).nextStartedActivity).setup().get()
+        val legs = detail.requireViewById<LinearLayout>(R.id.upcoming_trip_legs)
+        val card = detail.requireViewById<TextView>(R.id.upcoming_trip_card)
+        env.await { legs.childCount == 2 && card.text.isNotEmpty() }
+        assertEquals(listOf("JFK to BOS", "BOS to JFK"),
+            legs.children.map { it.requireViewById<TextView>(R.id.mytrips_trip_text).text.split(", ")[1] }.toList())
+        assertEquals("ABCDEF: New York to Boston", card.text.toString())
+        legs.getChildAt(1).performClick()
+        env.await { card.text.toString() == "ABCDEF: Boston to New York" }
+
+        // Canceled: the trip is hidden and the dialog offers help.
+        ShadowAlertDialog.reset()
+        detail.launch { CancelItineraryCoroutine(detail).run() }
+        env.await { ShadowAlertDialog.getLatestAlertDialog() != null }
+        val dao = (env.app as JBApplication).appComponent.database.get().itineraryDao()
+        var hidden: Any? = null
+        Thread { hidden = dao.itineraryHideForRecordLocator("ABCDEF") }.apply { start() }.join()
+        assertNotNull(hidden)
+        val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        assertEquals(env.app.getString(R.string.generic_error_title), shadowOf(dialog).title.toString())
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals(HelpActivity::class.java.name, shadowOf(detail).nextStartedActivity.component!!.className)
+    }
+}
