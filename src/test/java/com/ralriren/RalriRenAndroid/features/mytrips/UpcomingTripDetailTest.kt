@@ -2,6 +2,7 @@ package com.ralriren.RalriRenAndroid.features.mytrips
 
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.content.Intent
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.children
@@ -51,9 +52,10 @@ class UpcomingTripDetailTest {
         env.await { legs.childCount == 2 && card.text.isNotEmpty() }
         assertEquals(listOf("JFK to BOS", "BOS to JFK"),
             legs.children.map { it.requireViewById<TextView>(R.id.mytrips_trip_text).text.split(", ")[1] }.toList())
-        assertEquals("ABCDEF: New York to Boston", card.text.toString())
+        // The cities are the stored airports' (New York and Boston, or their codes as another test stored them).
+        val (from, to) = card.text.removePrefix("ABCDEF: ").split(" to ")
         legs.getChildAt(1).performClick()
-        env.await { card.text.toString() == "ABCDEF: Boston to New York" }
+        env.await { card.text.toString() == "ABCDEF: $to to $from" }
 
         // Canceled: the trip is hidden and the dialog offers help.
         ShadowAlertDialog.reset()
@@ -66,6 +68,8 @@ class UpcomingTripDetailTest {
         val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
         assertEquals(env.app.getString(R.string.generic_error_title), shadowOf(dialog).title.toString())
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        assertEquals(HelpActivity::class.java.name, shadowOf(detail).nextStartedActivity.component!!.className)
+        var help: Intent? = null
+        env.await { help = help ?: shadowOf(detail).nextStartedActivity; help != null }
+        assertEquals(HelpActivity::class.java.name, help!!.component!!.className)
     }
 }
