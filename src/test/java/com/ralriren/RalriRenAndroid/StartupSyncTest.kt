@@ -1,55 +1,43 @@
 package com.ralriren.RalriRenAndroid
 
 import android.app.Application
-import androidx.room.Room
-import backend.BackendStandIn
-import com.ralriren.RalriRenAndroid.data.Database
 import com.ralriren.RalriRenAndroid.data.local.usecase.phone.CreateOrUpdatePhoneNumberUseCase
 import com.ralriren.RalriRenAndroid.data.local.usecase.scheduleextension.CreateScheduleExtensionUseCase
 import com.ralriren.RalriRenAndroid.data.remote.usecase.scheduleextension.UpdateScheduleExtensionUseCase
 import com.ralriren.RalriRenAndroid.data.remote.usecase.staticcontent.UpdatePhoneNumbersUseCase
 import com.ralriren.RalriRenAndroid.injection.modules.networking.NetworkModule
-import com.ralriren.RalriRenAndroid.utilities.AppUtils
-import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class StartupSyncTest {
 
+    @get:Rule
+    val env = TripsTestBackend()
+
     @Test
     fun syncStoresThePhoneNumbersAndScheduleExtensionFetchedFromTheBackend() = runBlocking {
-        val backend = BackendStandIn.start(0)
-        System.setProperty("ralriren.backend", backend.baseUrl())
-        AppUtils.resetCache(0) // the default environment's address, which an earlier test may have cached
-        val app: Application = RuntimeEnvironment.getApplication()
-        val db = Room.inMemoryDatabaseBuilder(app, Database::class.java).allowMainThreadQueries().build()
-        try {
-            AppUtils.resetCache(RalriRenConfig.getEnvironment(app))
-            val base = NetworkModule.provideBaseUrl(app)
-            val ttl = NetworkModule.provideTtlPreferences(app)
-            val retrofit = NetworkModule.provideRetrofit(NetworkModule.provideOkHttpClient(app, base, ttl,
-                NetworkModule.provideCookieJar(), NetworkModule.provideXAuthInterceptor()), base)
+        val app = env.app
+        val db = env.db
+        val base = NetworkModule.provideBaseUrl(app)
+        val ttl = NetworkModule.provideTtlPreferences(app)
+        val retrofit = NetworkModule.provideRetrofit(NetworkModule.provideOkHttpClient(app, base, ttl,
+            NetworkModule.provideCookieJar(), NetworkModule.provideXAuthInterceptor()), base)
 
-            UpdatePhoneNumbersUseCase(NetworkModule.providePhoneNumberApi(retrofit),
-                CreateOrUpdatePhoneNumberUseCase(db.ralriRenNumberDao(), db.additionalNumbersDao()))()
-            assertTrue(UpdateScheduleExtensionUseCase(NetworkModule.provideScheduleExtensionService(retrofit),
-                CreateScheduleExtensionUseCase(db.scheduleExtensionDao()), db.scheduleExtensionDao())())
+        UpdatePhoneNumbersUseCase(NetworkModule.providePhoneNumberApi(retrofit),
+            CreateOrUpdatePhoneNumberUseCase(db.ralriRenNumberDao(), db.additionalNumbersDao()))()
+        assertTrue(UpdateScheduleExtensionUseCase(NetworkModule.provideScheduleExtensionService(retrofit),
+            CreateScheduleExtensionUseCase(db.scheduleExtensionDao()), db.scheduleExtensionDao())())
 
-            assertEquals(listOf("US" to "18005550100", "GB" to "+442079460100"),
-                db.ralriRenNumberDao().getAllRalriRenNumbers().map { it.country to it.number })
-            assertEquals("Schedule open through", db.scheduleExtensionDao().getScheduleExtension()!!.label)
-        } finally {
-            db.close()
-            System.clearProperty("ralriren.backend")
-            backend.stop()
-        }
+        assertEquals(listOf("US" to "18005550100", "GB" to "+442079460100"),
+            db.ralriRenNumberDao().getAllRalriRenNumbers().map { it.country to it.number })
+        assertEquals("Schedule open through", db.scheduleExtensionDao().getScheduleExtension()!!.label)
     }
 }

@@ -19,16 +19,27 @@ import com.squareup.picasso.Picasso
 import de.greenrobot.event.EventBus
 import javax.inject.Provider
 import org.junit.Assert.assertTrue
+import org.junit.rules.TestRule
+import org.junit.runner.Description
+import org.junit.runners.model.Statement
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The backend stand-in, an in-memory Room database and the trips' component on them, for the screens' tests. */
-class TripsTestBackend {
+/**
+ * The backend stand-in, the application on it (its address in `ralriren.backend`) and, when asked for, an in-memory Room
+ * database and the trips' component on them; as a rule (`@get:Rule val env = TripsTestBackend()`) it stops after the test.
+ */
+class TripsTestBackend : TestRule {
     val backend: BackendStandIn = BackendStandIn.start(0)
     val app: Application
-    val db: Database
-    val trips: TripComponent
+    private val database = lazy {
+        Room.inMemoryDatabaseBuilder(app, Database::class.java).allowMainThreadQueries().build().apply {
+            airportDao().insertAirports(listOf("JFK", "BOS").map { Airport(it, city = it, timezone = "America/New_York") })
+        }
+    }
+    val db: Database by database
+    val trips: TripComponent by lazy { AirportCache(db.airportDao()).let { cache -> TripComponent(app, Provider { db }, Provider { cache }) } }
 
     init {
         System.setProperty("ralriren.backend", backend.baseUrl())
@@ -37,14 +48,14 @@ class TripsTestBackend {
         Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
         app = RuntimeEnvironment.getApplication()
         AppUtils.resetCache(RalriRenConfig.getEnvironment(app))
-        db = Room.inMemoryDatabaseBuilder(app, Database::class.java).allowMainThreadQueries().build()
-        db.airportDao().insertAirports(listOf("JFK", "BOS").map { Airport(it, city = it, timezone = "America/New_York") })
-        val airportCache = AirportCache(db.airportDao())
-        trips = TripComponent(app, Provider { db }, Provider { airportCache })
+    }
+
+    override fun apply(base: Statement, description: Description) = object : Statement() {
+        override fun evaluate() = try { base.evaluate() } finally { stop() }
     }
 
     fun stop() {
-        db.close()
+        if (database.isInitialized()) db.close()
         System.clearProperty("ralriren.backend")
         AppUtils.resetCache(RalriRenConfig.getEnvironment(app))
         backend.stop()

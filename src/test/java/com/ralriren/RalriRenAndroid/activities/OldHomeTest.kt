@@ -14,11 +14,10 @@ import com.ralriren.RalriRenAndroid.features.mytrips.MyTripsActivity
 import com.ralriren.RalriRenAndroid.features.signin.viewmodel.SignInViewModel
 import com.ralriren.RalriRenAndroid.features.signin.viewmodel.SignInViewModel.SignInState
 import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
 import org.json.JSONObject
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,13 +29,8 @@ import org.robolectric.annotation.experimental.LazyApplication
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class OldHomeTest {
-    private lateinit var env: TripsTestBackend
-
-    @Before
-    fun start() { env = TripsTestBackend() }
-
-    @After
-    fun stop() = env.stop()
+    @get:Rule
+    val env = TripsTestBackend()
 
     @Test
     fun aGuestsHomeShowsTheHeroesAndItsDrawerOpensMyTrips() {

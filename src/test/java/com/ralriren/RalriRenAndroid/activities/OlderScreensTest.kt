@@ -23,9 +23,8 @@ import com.ralriren.RalriRenAndroid.data.dao.model.FullItinerary
 import com.ralriren.RalriRenAndroid.data.local.model.Airport
 import com.ralriren.RalriRenAndroid.utilities.FlightReminderAlarmReceiver
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,15 +36,10 @@ import org.robolectric.annotation.experimental.LazyApplication
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class OlderScreensTest {
-    private lateinit var env: TripsTestBackend
+    @get:Rule
+    val env = TripsTestBackend()
     private val backend get() = env.backend
     private val app get() = env.app as JBApplication
-
-    @Before
-    fun start() { env = TripsTestBackend() }
-
-    @After
-    fun stop() = env.stop()
 
     @Test
     fun onceTheDataIsReadyTheNumbersAreFetchedAndCallUsListsThem() {

@@ -8,10 +8,9 @@ import com.ralriren.RalriRenAndroid.TripsTestBackend
 import com.ralriren.RalriRenAndroid.features.home.HomeActivity
 import com.ralriren.RalriRenAndroid.features.signin.viewmodel.SignInViewModel
 import com.ralriren.RalriRenAndroid.features.signin.viewmodel.SignInViewModel.SignInState
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,15 +22,10 @@ import org.robolectric.annotation.experimental.LazyApplication
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class SignInTest {
-    private lateinit var env: TripsTestBackend
+    @get:Rule
+    val env = TripsTestBackend()
     private val backend get() = env.backend
     private val app get() = env.app as JBApplication
-
-    @Before
-    fun start() { env = TripsTestBackend() }
-
-    @After
-    fun stop() = env.stop()
 
     @Test
     fun theHomeToolbarOpensSignInWhichStoresTheMemberAndThenOpensTheProfile() {

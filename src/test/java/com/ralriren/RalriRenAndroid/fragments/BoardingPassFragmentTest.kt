@@ -11,9 +11,8 @@ import com.ralriren.RalriRenAndroid.data.controllers.ItineraryDataController
 import com.ralriren.RalriRenAndroid.utilities.BoardingPassUtils
 import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,13 +24,8 @@ import org.robolectric.annotation.experimental.LazyApplication
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class BoardingPassFragmentTest {
-    private lateinit var env: TripsTestBackend
-
-    @Before
-    fun start() { env = TripsTestBackend() }
-
-    @After
-    fun stop() = env.stop()
+    @get:Rule
+    val env = TripsTestBackend()
 
     @Test
     fun theButtonsRouteOpensTheStoredLegsPassWithItsTravelerAndFlight() {

@@ -4,12 +4,8 @@ import android.app.AlarmManager
 import android.app.Application
 import android.content.Context
 import android.net.Uri
-import android.os.Looper
-import androidx.room.Room
-import backend.BackendStandIn
+import com.ralriren.RalriRenAndroid.TripsTestBackend
 import com.ralriren.RalriRenAndroid.R
-import com.ralriren.RalriRenAndroid.core.common.cache.AirportCache
-import com.ralriren.RalriRenAndroid.data.Database
 import com.ralriren.RalriRenAndroid.data.FailureDataListener
 import com.ralriren.RalriRenAndroid.data.SuccessListener
 import com.ralriren.RalriRenAndroid.data.dao.model.FullItinerary
@@ -22,66 +18,37 @@ import com.ralriren.RalriRenAndroid.data.remote.usecase.okta.OktaAuthNUseCase
 import com.ralriren.RalriRenAndroid.data.remote.usecase.okta.OktaOAuth2AuthorizeUseCase
 import com.ralriren.RalriRenAndroid.data.remote.usecase.okta.OktaOAuth2TokenUseCase
 import com.ralriren.RalriRenAndroid.data.remote.usecase.okta.SaveOktaOAuth2TokenUseCase
-import com.ralriren.RalriRenAndroid.injection.TripComponent
 import com.ralriren.RalriRenAndroid.injection.modules.networking.NetworkModule
-import com.ralriren.RalriRenAndroid.utilities.AppUtils
 import com.ralriren.RalriRenAndroid.utilities.Clock
 import com.ralriren.RalriRenAndroid.utilities.PkceUtils
-import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
 import java.text.SimpleDateFormat
 import java.util.Locale
-import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class TripControllersTest {
-    private lateinit var backend: BackendStandIn
-    private lateinit var app: Application
-    private lateinit var db: Database
-    private lateinit var trips: TripComponent
+    @get:Rule
+    val env = TripsTestBackend()
+    private val app get() = env.app
+    private val db get() = env.db
+    private val trips get() = env.trips
 
     @Before
-    fun start() {
-        backend = BackendStandIn.start(0)
-        System.setProperty("ralriren.backend", backend.baseUrl())
-        app = RuntimeEnvironment.getApplication()
-        AppUtils.resetCache(RalriRenConfig.getEnvironment(app))
-        db = Room.inMemoryDatabaseBuilder(app, Database::class.java).allowMainThreadQueries().build()
-        db.airportDao().insertAirports(listOf("JFK", "BOS", "FLL", "SJU").map { Airport(it, city = it, timezone = "America/New_York") })
-        val airportCache = AirportCache(db.airportDao())
-        trips = TripComponent(app, Provider { db }, Provider { airportCache })
-    }
-
-    @After
-    fun stop() {
-        db.close()
-        System.clearProperty("ralriren.backend")
-        AppUtils.resetCache(RalriRenConfig.getEnvironment(app))
-        backend.stop()
-    }
-
-    /** Runs the main looper until [done] holds (the controllers answer on the main thread). */
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue("timed out", done())
+    fun airports() {
+        db.airportDao().insertAirports(listOf("FLL", "SJU").map { Airport(it, city = it, timezone = "America/New_York") })
     }
 
     private class Lookup : ItineraryByRecordLocatorController.ItineraryByRecordLocatorControllerListener {
@@ -100,7 +67,7 @@ class TripControllersTest {
 
     private fun lookUp(recordLocator: String, lastName: String): Lookup = Lookup().also { lookup ->
         trips.itineraryByRecordLocatorController.get().getItineraryByRecordLocator(recordLocator, lastName, lookup)
-        await { lookup.outcome != null }
+        env.await { lookup.outcome != null }
     }
 
     @Test
@@ -134,7 +101,7 @@ class TripControllersTest {
         assertTrue(controller === MobileBoardingPassController.getInstance())
         controller.requestMobileBoardingPass(itinerary.segments[0].segment, itinerary, true, false, null,
                 SuccessListener { outcome = "added" }, FailureDataListener<String> { outcome = it })
-        await { outcome != null }
+        env.await { outcome != null }
         return outcome
     }
 
@@ -178,7 +145,7 @@ class TripControllersTest {
                 override suspend fun onItineraryDataSuccessEvent() { updated = true }
             })
         }
-        await { update.isCompleted }
+        env.await { update.isCompleted }
         update.await()
         assertTrue(updated)
         val legs = db.itineraryDao().fullItineraryForRecordLocator("ABCDEF")!!.segments.flatMap { it.legs }.map { it.itineraryLeg }
@@ -200,7 +167,7 @@ class TripControllersTest {
         controller.events.observeForever { event = it }
         val day = SimpleDateFormat("yyyy-MM-dd", Locale.US)
         controller.refreshFlightTrackerLeg(FlightTrackerLeg(flightNo = "1016", scheduledDepartureTime = day.parse("2027-01-20")), day)
-        await { event != null }
+        env.await { event != null }
 
         val leg = (event as FlightTrackerEvent.FlightTrackerUpdateEvent).flight.legs.single()
         assertEquals("DELAYED", leg.flightStatus)

@@ -197,7 +197,8 @@ class BookFlightTest {
         page.findViewById<View>(R.id.flight_search_points)!!.performClick()
         waitFor { page.findViewById<View>(R.id.flight_search_button)!!.isEnabled }
         page.findViewById<View>(R.id.flight_search_button)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        // The search stores its fields off the main thread before the warning shows.
+        waitFor { activity.findViewById<View>(R.id.web_warning_continue) != null }
         activity.findViewById<View>(R.id.web_warning_continue)!!.performClick()
 
         val url = bookingUrl(activity)

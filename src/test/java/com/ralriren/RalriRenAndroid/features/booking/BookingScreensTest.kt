@@ -6,19 +6,17 @@ import android.content.Intent
 import android.os.Looper
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.ralriren.RalriRenAndroid.TripsTestBackend
 import org.robolectric.RuntimeEnvironment
 import com.ralriren.RalriRenAndroid.R
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
-import backend.BackendStandIn
 import com.ralriren.RalriRenAndroid.data.remote.usecase.staticcontent.UpdateStaticStringsUseCase
 import com.ralriren.RalriRenAndroid.features.FeaturesTestApp
 import com.ralriren.RalriRenAndroid.features.booking.fragments.WebWarningFragment
 import com.ralriren.RalriRenAndroid.features.booking.viewmodel.BookSearchViewModel
 import com.ralriren.RalriRenAndroid.injection.modules.networking.NetworkModule
-import com.ralriren.RalriRenAndroid.utilities.AppUtils
 import com.ralriren.RalriRenAndroid.utilities.DispatcherProvider
-import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
 import kotlinx.coroutines.runBlocking
 import com.ralriren.RalriRenAndroid.features.shared.error.ErrorActivity
 import com.ralriren.RalriRenAndroid.features.traveltools.TravelToolsActivity
@@ -91,12 +89,9 @@ class BookingScreensTest {
 
     @Test
     fun theWebWarningShowsTheBackendsTextsForTheSearchAndContinuesWithItsTripType() = runBlocking {
-        val backend = BackendStandIn.start(0)
-        System.setProperty("ralriren.backend", backend.baseUrl())
-        AppUtils.resetCache(0) // the default environment's address, which an earlier test may have cached
+        val env = TripsTestBackend()
         try {
-            val app = RuntimeEnvironment.getApplication() as FeaturesTestApp
-            AppUtils.resetCache(RalriRenConfig.getEnvironment(app))
+            val app = env.app as FeaturesTestApp
             val base = NetworkModule.provideBaseUrl(app)
             val retrofit = NetworkModule.provideRetrofit(NetworkModule.provideOkHttpClient(app, base,
                 NetworkModule.provideTtlPreferences(app), NetworkModule.provideCookieJar(), NetworkModule.provideXAuthInterceptor()), base)
@@ -120,8 +115,7 @@ class BookingScreensTest {
             activity.findViewById<android.view.View>(R.id.web_warning_continue)!!.performClick()
             assertEquals(true, ViewModelProvider(activity)[BookSearchViewModel::class.java].roundTripSelection.value)
         } finally {
-            System.clearProperty("ralriren.backend")
-            backend.stop()
+            env.stop()
         }
     }
 }

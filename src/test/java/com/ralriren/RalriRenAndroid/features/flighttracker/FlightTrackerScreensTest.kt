@@ -16,10 +16,9 @@ import com.ralriren.RalriRenAndroid.data.local.usecase.flighttrackerleg.GetWatch
 import java.time.LocalDate
 import java.time.LocalDateTime
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,13 +32,8 @@ import org.robolectric.shadows.ShadowAlertDialog
 @Config(application = Application::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class FlightTrackerScreensTest {
-    private lateinit var env: TripsTestBackend
-
-    @Before
-    fun start() { env = TripsTestBackend() }
-
-    @After
-    fun stop() = env.stop()
+    @get:Rule
+    val env = TripsTestBackend()
 
     private fun text(view: View, id: Int) = view.findViewById<TextView>(id)?.text?.toString()
 

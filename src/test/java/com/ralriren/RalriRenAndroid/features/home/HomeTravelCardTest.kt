@@ -18,10 +18,9 @@ import com.ralriren.RalriRenAndroid.features.signin.viewmodel.SignInViewModel.Si
 import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
 import com.ralriren.databinding.features.home.HomeViewModel
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,13 +30,8 @@ import org.robolectric.annotation.experimental.LazyApplication
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class HomeTravelCardTest {
-    private lateinit var env: TripsTestBackend
-
-    @Before
-    fun start() { env = TripsTestBackend() }
-
-    @After
-    fun stop() = env.stop()
+    @get:Rule
+    val env = TripsTestBackend()
 
     private fun signIn(email: String, password: String) {
         val viewModel = (env.app as JBApplication).appComponent.viewModelFactory.create(SignInViewModel::class.java)

@@ -11,9 +11,8 @@ import androidx.compose.ui.semantics.getOrNull
 import com.ralriren.RalriRenAndroid.JBApplication
 import com.ralriren.RalriRenAndroid.TripsTestBackend
 import com.ralriren.RalriRenAndroid.features.settings.SettingsActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,13 +25,8 @@ import org.robolectric.annotation.experimental.LazyApplication
 @Config(application = JBApplication::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class MoreActivityTest {
-    private lateinit var env: TripsTestBackend
-
-    @Before
-    fun start() { env = TripsTestBackend() }
-
-    @After
-    fun stop() = env.stop()
+    @get:Rule
+    val env = TripsTestBackend()
 
     @Test
     fun theComposeMenuShowsSettingsAndATapOpensIt() {

@@ -20,10 +20,9 @@ import com.ralriren.RalriRenAndroid.utilities.AnalyticsManager
 import com.ralriren.RalriRenAndroid.utilities.strings.StringLookup
 import com.ralriren.databinding.features.mytrips.MyTripsSearchView
 import com.ralriren.databinding.features.mytrips.MyTripsSearchViewModel
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -36,13 +35,8 @@ import org.robolectric.annotation.experimental.LazyApplication
 @Config(application = Application::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class MyTripsTest {
-    private lateinit var env: TripsTestBackend
-
-    @Before
-    fun start() { env = TripsTestBackend() }
-
-    @After
-    fun stop() = env.stop()
+    @get:Rule
+    val env = TripsTestBackend()
 
     private fun texts(list: LinearLayout) = list.children.map { (it.findViewById(R.id.mytrips_trip_text) ?: it as TextView).text.toString() }.toList()
 

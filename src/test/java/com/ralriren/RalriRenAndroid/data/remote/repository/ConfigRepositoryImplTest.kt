@@ -1,9 +1,8 @@
 package com.ralriren.RalriRenAndroid.data.remote.repository
 
 import android.app.Application
-import com.ralriren.RalriRenAndroid.utilities.AppUtils
-import org.robolectric.RuntimeEnvironment
-import backend.BackendStandIn
+import com.ralriren.RalriRenAndroid.TripsTestBackend
+import org.junit.Rule
 import com.ralriren.RalriRenAndroid.data.remote.api.ConfigApi
 import com.ralriren.RalriRenAndroid.data.remote.api.ServiceConfigApi
 import com.ralriren.RalriRenAndroid.utilities.ServiceConfigHelper
@@ -22,30 +21,24 @@ import retrofit2.converter.gson.GsonConverterFactory
 @Config(application = Application::class)
 class ConfigRepositoryImplTest {
 
+    @get:Rule
+    val env = TripsTestBackend()
+
     @Test
     fun preloadsBundledConfigThenLoadsConfigAndServicesFromTheServer() = runBlocking {
-        val backend = BackendStandIn.start(0)
-        System.setProperty("ralriren.backend", backend.baseUrl())
-        AppUtils.resetCache(0) // the default environment's address, which an earlier test may have cached
-        try {
-            val app = RuntimeEnvironment.getApplication()
-            val retrofit = Retrofit.Builder().baseUrl(backend.baseUrl())
-                .addConverterFactory(GsonConverterFactory.create()).build()
-            val repository = ConfigRepositoryImpl(app, retrofit.create(ConfigApi::class.java), retrofit.create(ServiceConfigApi::class.java))
+        val app = env.app
+        val retrofit = Retrofit.Builder().baseUrl(env.backend.baseUrl())
+            .addConverterFactory(GsonConverterFactory.create()).build()
+        val repository = ConfigRepositoryImpl(app, retrofit.create(ConfigApi::class.java), retrofit.create(ServiceConfigApi::class.java))
 
-            repository.preload()
-            assertTrue(RalriRenConfig.isConfigLoaded(app))
-            assertEquals("http://127.0.0.1:8780/routes", ServiceConfigHelper.getConfigValue(app, "routes"))
+        repository.preload()
+        assertTrue(RalriRenConfig.isConfigLoaded(app))
+        assertEquals("http://127.0.0.1:8780/routes", ServiceConfigHelper.getConfigValue(app, "routes"))
 
-            assertTrue(repository.loadConfig() is CoroutineResponse.Success)
-            assertTrue(repository.loadServices() is CoroutineResponse.Success)
-            assertEquals(backend.baseUrl() + "routes", ServiceConfigHelper.getConfigValue(app, "routes"))
-            assertEquals(backend.baseUrl() + "airlines", ServiceConfigHelper.findService(app, "airlines")?.path)
-            assertEquals(45, RalriRenConfig.getCheckInCutoffMinutes(app, false))
-        } finally {
-            System.clearProperty("ralriren.backend")
-            AppUtils.resetCache(0)
-            backend.stop()
-        }
+        assertTrue(repository.loadConfig() is CoroutineResponse.Success)
+        assertTrue(repository.loadServices() is CoroutineResponse.Success)
+        assertEquals(env.backend.baseUrl() + "routes", ServiceConfigHelper.getConfigValue(app, "routes"))
+        assertEquals(env.backend.baseUrl() + "airlines", ServiceConfigHelper.findService(app, "airlines")?.path)
+        assertEquals(45, RalriRenConfig.getCheckInCutoffMinutes(app, false))
     }
 }

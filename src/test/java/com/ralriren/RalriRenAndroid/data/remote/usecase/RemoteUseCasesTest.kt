@@ -2,7 +2,7 @@ package com.ralriren.RalriRenAndroid.data.remote.usecase
 
 import android.app.Application
 import android.net.Uri
-import backend.BackendStandIn
+import com.ralriren.RalriRenAndroid.TripsTestBackend
 import com.google.gson.Gson
 import com.ralriren.RalriRenAndroid.data.local.preferences.JBPreferences
 import com.ralriren.RalriRenAndroid.data.remote.client.trueblue.UserSignUpApiClient
@@ -19,49 +19,39 @@ import com.ralriren.RalriRenAndroid.data.remote.usecase.okta.OktaOAuth2TokenUseC
 import com.ralriren.RalriRenAndroid.data.remote.usecase.okta.SaveOktaOAuth2TokenUseCase
 import com.ralriren.RalriRenAndroid.injection.modules.networking.NetworkModule
 import com.ralriren.RalriRenAndroid.injection.modules.networking.TtlPreferences
-import com.ralriren.RalriRenAndroid.utilities.AppUtils
 import com.ralriren.RalriRenAndroid.utilities.Clock
 import com.ralriren.RalriRenAndroid.utilities.PkceUtils
-import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RemoteUseCasesTest {
-    private lateinit var backend: BackendStandIn
-    private lateinit var app: Application
+    @get:Rule
+    val env = TripsTestBackend()
+    private val app get() = env.app
     private lateinit var ttl: TtlPreferences
     private lateinit var retrofit: Retrofit
     private lateinit var preferences: JBPreferences
 
     @Before
     fun startBackend() {
-        backend = BackendStandIn.start(0)
-        System.setProperty("ralriren.backend", backend.baseUrl())
-        AppUtils.resetCache(0) // the default environment's address, which an earlier test may have cached
-        app = RuntimeEnvironment.getApplication()
-        AppUtils.resetCache(RalriRenConfig.getEnvironment(app))
         val base = NetworkModule.provideBaseUrl(app)
         ttl = NetworkModule.provideTtlPreferences(app)
         retrofit = NetworkModule.provideRetrofit(
             NetworkModule.provideOkHttpClient(app, base, ttl, NetworkModule.provideCookieJar(), NetworkModule.provideXAuthInterceptor()), base)
         preferences = JBPreferences(app)
     }
-
-    @After
-    fun stopBackend() = backend.stop()
 
     @Test
     fun oktaSignInStoresTheTokenAndARefreshReplacesIt() = runBlocking {

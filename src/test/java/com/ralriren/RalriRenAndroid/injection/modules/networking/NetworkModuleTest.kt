@@ -1,6 +1,7 @@
 package com.ralriren.RalriRenAndroid.injection.modules.networking
 
 import android.app.Application
+import com.ralriren.RalriRenAndroid.TripsTestBackend
 import backend.BackendStandIn
 import com.ralriren.RalriRenAndroid.data.remote.api.CurrencyConverterRetrofitService
 import com.ralriren.RalriRenAndroid.data.remote.api.OktaService
@@ -24,53 +25,43 @@ import com.ralriren.RalriRenAndroid.data.remote.request.TrueBlueProfileRequest
 import com.ralriren.RalriRenAndroid.data.remote.request.okta.OktaAuthNRequest
 import com.ralriren.RalriRenAndroid.data.remote.request.okta.OktaOptions
 import com.ralriren.RalriRenAndroid.data.remote.usecase.okta.OktaAuthNUseCase
-import com.ralriren.RalriRenAndroid.utilities.AppUtils
 import com.ralriren.RalriRenAndroid.utilities.PkceUtils
 import com.ralriren.RalriRenAndroid.utilities.ServiceConfigHelper
-import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class NetworkModuleTest {
-    private lateinit var backend: BackendStandIn
-    private lateinit var app: Application
+    @get:Rule
+    val env = TripsTestBackend()
+    private val app get() = env.app
     private lateinit var ttl: TtlPreferences
     private lateinit var client: OkHttpClient
     private lateinit var retrofit: Retrofit
 
     @Before
     fun startBackend() {
-        backend = BackendStandIn.start(0)
-        System.setProperty("ralriren.backend", backend.baseUrl())
-        AppUtils.resetCache(0) // the default environment's address, which an earlier test may have cached
-        app = RuntimeEnvironment.getApplication()
-        AppUtils.resetCache(RalriRenConfig.getEnvironment(app))
         val base = NetworkModule.provideBaseUrl(app)
         ttl = NetworkModule.provideTtlPreferences(app)
         client = NetworkModule.provideOkHttpClient(app, base, ttl, NetworkModule.provideCookieJar(), NetworkModule.provideXAuthInterceptor())
         retrofit = NetworkModule.provideRetrofit(client, base)
     }
 
-    @After
-    fun stopBackend() = backend.stop()
-
     private fun post(path: String, json: String) =
-        client.newCall(Request.Builder().url(backend.baseUrl() + path).post(json.toRequestBody("application/json".toMediaType())).build()).execute()
+        client.newCall(Request.Builder().url(env.backend.baseUrl() + path).post(json.toRequestBody("application/json".toMediaType())).build()).execute()
 
     private inline fun <reified T : Throwable> thrown(block: () -> Unit): T {
         try { block() } catch (t: Throwable) { if (t is T) return t; throw t }
@@ -106,13 +97,13 @@ class NetworkModuleTest {
     @Test
     fun aRedirectReachesTheCallerOnlyWhenTheRequestIsTagged() {
         val error = thrown<GeneralNetworkException> {
-            client.newCall(Request.Builder().url(backend.baseUrl() + "okta_authorize?sessionToken=none").build()).execute()
+            client.newCall(Request.Builder().url(env.backend.baseUrl() + "okta_authorize?sessionToken=none").build()).execute()
         }
         assertEquals(401, error.httpResponseCode)
         val session = post("okta_authn", """{"username":"ada@example.com","password":"Lovelace1815"}""").body!!.string()
             .substringAfter("\"sessionToken\":\"").substringBefore('"')
         val untagged = thrown<GeneralNetworkException> {
-            client.newCall(Request.Builder().url(backend.baseUrl() + "okta_authorize?sessionToken=$session&redirect_uri=app:/cb").build()).execute()
+            client.newCall(Request.Builder().url(env.backend.baseUrl() + "okta_authorize?sessionToken=$session&redirect_uri=app:/cb").build()).execute()
         }
         assertEquals(302, untagged.httpResponseCode)
     }
@@ -140,12 +131,11 @@ class NetworkModuleTest {
         val other = BackendStandIn.start(0)
         try {
             ServiceConfigHelper.saveEndpoint(app, "currency_list", other.baseUrl() + "currency_list")
-            backend.stop()
+            env.backend.stop()
             val service: CurrencyConverterRetrofitService = NetworkModule.provideCurrencyConverterService(retrofit)
             assertTrue(service.listCurrencies("key").blockingFirst().success)
         } finally {
             other.stop()
-            backend = BackendStandIn.start(0)
         }
     }
 

@@ -1,8 +1,7 @@
 package com.ralriren.RalriRenAndroid.data.remote.client.checkin
 
 import android.app.Application
-import android.os.Looper
-import backend.BackendStandIn
+import com.ralriren.RalriRenAndroid.TripsTestBackend
 import com.ralriren.RalriRenAndroid.data.controllers.ItineraryByRecordLocatorController
 import com.ralriren.RalriRenAndroid.data.dao.model.FullItinerary
 import com.ralriren.RalriRenAndroid.data.local.model.User
@@ -12,44 +11,24 @@ import com.ralriren.RalriRenAndroid.data.remote.model.checkin.response.CheckInEr
 import com.ralriren.RalriRenAndroid.features.checkin.fragment.overlays.CheckInOverlay
 import com.ralriren.RalriRenAndroid.features.checkin.fragment.overlays.OverlayScreen
 import com.ralriren.RalriRenAndroid.injection.modules.networking.NetworkModule
-import com.ralriren.RalriRenAndroid.utilities.AppUtils
-import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CheckInServiceClientSessionTest {
-    private val backend = BackendStandIn.start(0)
+    @get:Rule
+    val env = TripsTestBackend()
     private val screens = mutableListOf<CheckInScreen>()
-
-    @After
-    fun stopBackend() {
-        System.clearProperty("ralriren.backend")
-        backend.stop()
-    }
-
-    private fun await(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 
     @Test
     fun aSessionIdentifiesTheTripConfirmsTheTravelerAndShowsTheBoardingPasses() {
-        System.setProperty("ralriren.backend", backend.baseUrl())
-        AppUtils.resetCache(0) // the default environment's address, which an earlier test may have cached
-        val app = RuntimeEnvironment.getApplication()
-        AppUtils.resetCache(RalriRenConfig.getEnvironment(app))
+        val app = env.app
         val base = NetworkModule.provideBaseUrl(app)
         val client = NetworkModule.provideOkHttpClient(app, base, NetworkModule.provideTtlPreferences(app), NetworkModule.provideCookieJar(), NetworkModule.provideXAuthInterceptor())
         val session = CheckInServiceClientSession.getInstance()
@@ -72,14 +51,14 @@ class CheckInServiceClientSessionTest {
         }
 
         session.beginSessionAndIdentifyPnr("JFK", "Ada", "Byron", "ABCDEF", null, null, null)
-        await { screens.isNotEmpty() }
+        env.await { screens.isNotEmpty() }
         assertEquals(listOf(CheckInScreen.SELECT_TRAVELERS), screens)
         assertEquals("Ada", session.checkInOptions?.passengers?.single()?.firstName)
 
         val ada = PassengerUpdateRequest("0", true)
         session.selectTravelers(listOf(ada), emptyList(), false)
         session.showBoardingPasses(listOf(ada), null)
-        await { screens.size == 2 }
+        env.await { screens.size == 2 }
         assertEquals(CheckInScreen.BOARDING_PASS, screens.last())
         assertEquals("12A", session.confirmCheckinResponse?.confirmCheckinResponse?.boardingPasses?.single()?.seatNumber)
         assertEquals("ABCDEF", session.fullItinerary?.itinerary?.recordLocator)
