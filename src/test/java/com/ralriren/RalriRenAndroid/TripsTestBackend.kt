@@ -1,10 +1,12 @@
 package com.ralriren.RalriRenAndroid
 
 import android.app.Application
+import android.os.AsyncTask
 import android.os.Looper
 import androidx.room.Room
 import backend.BackendStandIn
 import com.google.firebase.provider.FirebaseInitProvider
+import com.ralriren.RalriRenAndroid.activities.BaseActivity
 import com.ralriren.RalriRenAndroid.core.common.cache.AirportCache
 import com.ralriren.RalriRenAndroid.data.controllers.ConfigDataController
 import com.ralriren.RalriRenAndroid.data.controllers.ItineraryByRecordLocatorController
@@ -16,6 +18,7 @@ import com.ralriren.RalriRenAndroid.injection.TripComponent
 import com.ralriren.RalriRenAndroid.utilities.AppUtils
 import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
 import com.squareup.picasso.Picasso
+import java.util.concurrent.ThreadPoolExecutor
 import de.greenrobot.event.EventBus
 import javax.inject.Provider
 import org.junit.Assert.assertTrue
@@ -48,6 +51,16 @@ class TripsTestBackend : TestRule {
         Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
         app = RuntimeEnvironment.getApplication()
         AppUtils.resetCache(RalriRenConfig.getEnvironment(app))
+        // The older screens' process-wide flags start cleared, as in a new process (an earlier test's screens set them).
+        for (flag in listOf("mConfigLoaded", "mPreloadComplete")) BaseActivity::class.java.getDeclaredField(flag).apply { isAccessible = true }.setBoolean(null, false)
+    }
+
+    companion object {
+        init {
+            // As on a device, whose runtime ends the app: an uncaught exception (a coroutine's on the main thread) fails the test
+            // with its own trace. HockeySDK, which the older screens register once, hands it on to the handler it found.
+            if (Thread.getDefaultUncaughtExceptionHandler() == null) Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace(); throw e }
+        }
     }
 
     override fun apply(base: Statement, description: Description) = object : Statement() {
@@ -55,6 +68,14 @@ class TripsTestBackend : TestRule {
     }
 
     fun stop() {
+        // The screens' background writes (AsyncTask, one at a time) and their callbacks end in this test, not in the next one's.
+        val tasks = AsyncTask.THREAD_POOL_EXECUTOR as ThreadPoolExecutor
+        val end = System.currentTimeMillis() + 10_000
+        do {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        } while ((tasks.activeCount > 0 || tasks.queue.isNotEmpty()) && System.currentTimeMillis() < end)
+        shadowOf(Looper.getMainLooper()).idle()
         if (database.isInitialized()) db.close()
         System.clearProperty("ralriren.backend")
         AppUtils.resetCache(RalriRenConfig.getEnvironment(app))
