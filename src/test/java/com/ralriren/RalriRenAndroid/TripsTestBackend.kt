@@ -67,7 +67,7 @@ class TripsTestBackend : TestRule {
         override fun evaluate() = try { base.evaluate() } finally { stop() }
     }
 
-    fun stop() {
+    fun stop() = try {
         // The screens' background writes (AsyncTask, one at a time) and their callbacks end in this test, not in the next one's.
         val tasks = AsyncTask.THREAD_POOL_EXECUTOR as ThreadPoolExecutor
         val end = System.currentTimeMillis() + 10_000
@@ -76,6 +76,7 @@ class TripsTestBackend : TestRule {
             Thread.sleep(20)
         } while ((tasks.activeCount > 0 || tasks.queue.isNotEmpty()) && System.currentTimeMillis() < end)
         shadowOf(Looper.getMainLooper()).idle()
+    } finally {
         if (database.isInitialized()) db.close()
         System.clearProperty("ralriren.backend")
         AppUtils.resetCache(RalriRenConfig.getEnvironment(app))
