@@ -1,10 +1,12 @@
 package com.ralriren.RalriRenAndroid
 
 import android.app.Application
+import android.os.AsyncTask
 import android.os.Looper
 import androidx.room.Room
 import backend.BackendStandIn
 import com.google.firebase.provider.FirebaseInitProvider
+import com.ralriren.RalriRenAndroid.activities.BaseActivity
 import com.ralriren.RalriRenAndroid.core.common.cache.AirportCache
 import com.ralriren.RalriRenAndroid.data.controllers.ConfigDataController
 import com.ralriren.RalriRenAndroid.data.controllers.ItineraryByRecordLocatorController
@@ -16,19 +18,31 @@ import com.ralriren.RalriRenAndroid.injection.TripComponent
 import com.ralriren.RalriRenAndroid.utilities.AppUtils
 import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
 import com.squareup.picasso.Picasso
+import java.util.concurrent.ThreadPoolExecutor
 import de.greenrobot.event.EventBus
 import javax.inject.Provider
 import org.junit.Assert.assertTrue
+import org.junit.rules.TestRule
+import org.junit.runner.Description
+import org.junit.runners.model.Statement
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The backend stand-in, an in-memory Room database and the trips' component on them, for the screens' tests. */
-class TripsTestBackend {
+/**
+ * The backend stand-in, the application on it (its address in `ralriren.backend`) and, when asked for, an in-memory Room
+ * database and the trips' component on them; as a rule (`@get:Rule val env = TripsTestBackend()`) it stops after the test.
+ */
+class TripsTestBackend : TestRule {
     val backend: BackendStandIn = BackendStandIn.start(0)
     val app: Application
-    val db: Database
-    val trips: TripComponent
+    private val database = lazy {
+        Room.inMemoryDatabaseBuilder(app, Database::class.java).allowMainThreadQueries().build().apply {
+            airportDao().insertAirports(listOf("JFK", "BOS").map { Airport(it, city = it, timezone = "America/New_York") })
+        }
+    }
+    val db: Database by database
+    val trips: TripComponent by lazy { AirportCache(db.airportDao()).let { cache -> TripComponent(app, Provider { db }, Provider { cache }) } }
 
     init {
         System.setProperty("ralriren.backend", backend.baseUrl())
@@ -37,14 +51,33 @@ class TripsTestBackend {
         Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
         app = RuntimeEnvironment.getApplication()
         AppUtils.resetCache(RalriRenConfig.getEnvironment(app))
-        db = Room.inMemoryDatabaseBuilder(app, Database::class.java).allowMainThreadQueries().build()
-        db.airportDao().insertAirports(listOf("JFK", "BOS").map { Airport(it, city = it, timezone = "America/New_York") })
-        val airportCache = AirportCache(db.airportDao())
-        trips = TripComponent(app, Provider { db }, Provider { airportCache })
+        // The older screens' process-wide flags start cleared, as in a new process (an earlier test's screens set them).
+        for (flag in listOf("mConfigLoaded", "mPreloadComplete")) BaseActivity::class.java.getDeclaredField(flag).apply { isAccessible = true }.setBoolean(null, false)
     }
 
-    fun stop() {
-        db.close()
+    companion object {
+        init {
+            // As on a device, whose runtime ends the app: an uncaught exception (a coroutine's on the main thread) fails the test
+            // with its own trace. HockeySDK, which the older screens register once, hands it on to the handler it found.
+            if (Thread.getDefaultUncaughtExceptionHandler() == null) Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace(); throw e }
+        }
+    }
+
+    override fun apply(base: Statement, description: Description) = object : Statement() {
+        override fun evaluate() = try { base.evaluate() } finally { stop() }
+    }
+
+    fun stop() = try {
+        // The screens' background writes (AsyncTask, one at a time) and their callbacks end in this test, not in the next one's.
+        val tasks = AsyncTask.THREAD_POOL_EXECUTOR as ThreadPoolExecutor
+        val end = System.currentTimeMillis() + 10_000
+        do {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        } while ((tasks.activeCount > 0 || tasks.queue.isNotEmpty()) && System.currentTimeMillis() < end)
+        shadowOf(Looper.getMainLooper()).idle()
+    } finally {
+        if (database.isInitialized()) db.close()
         System.clearProperty("ralriren.backend")
         AppUtils.resetCache(RalriRenConfig.getEnvironment(app))
         backend.stop()

@@ -13,9 +13,8 @@ import com.ralriren.RalriRenAndroid.JBApplication
 import com.ralriren.RalriRenAndroid.TripsTestBackend
 import com.ralriren.RalriRenAndroid.features.settings.SettingsActivity
 import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,13 +28,8 @@ import org.robolectric.annotation.experimental.LazyApplication
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @OptIn(ExperimentalComposeUiApi::class)
 class MoreActivityTest {
-    private lateinit var env: TripsTestBackend
-
-    @Before
-    fun start() { env = TripsTestBackend() }
-
-    @After
-    fun stop() = env.stop()
+    @get:Rule
+    val env = TripsTestBackend()
 
     @Test
     fun theComposeMenuShowsSettingsAndATapOpensIt() {
