@@ -14,6 +14,7 @@ import com.ralriren.RalriRenAndroid.R
 import com.ralriren.RalriRenAndroid.data.controllers.UserController
 import com.ralriren.RalriRenAndroid.data.remote.usecase.notifications.RegisterForNotificationSubscriptionsUseCase
 import com.ralriren.RalriRenAndroid.data.remote.usecase.notifications.UpdateAirshipTagsUseCase
+import com.ralriren.RalriRenAndroid.features.home.HomeActivity
 import com.ralriren.RalriRenAndroid.core.chat.ChatClient
 import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
 import com.mparticle.MParticle
@@ -99,7 +100,7 @@ class FcmMessageListenerService : FirebaseMessagingService() {
             Timber.d("FCM Firebase is already created (%s -> \"%s\")", channelId, channel.name)
         }
 
-        val homeIntent = packageManager.getLaunchIntentForPackage(packageName) ?: Intent()
+        val homeIntent = Intent(applicationContext, HomeActivity::class.java)
         // Request code 0 with no flags means every notification shares one PendingIntent that
         // opens the home screen.
         val pending = PendingIntent.getActivity(applicationContext, 0, homeIntent, PendingIntent.FLAG_IMMUTABLE)

@@ -8,10 +8,10 @@ import com.ralriren.RalriRenAndroid.R
 import com.ralriren.RalriRenAndroid.TripsTestBackend
 import com.ralriren.RalriRenAndroid.data.model.Airport
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,13 +24,11 @@ import java.util.Calendar
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class OlderBookFlightTest {
-    private lateinit var env: TripsTestBackend
+    @get:Rule
+    val env = TripsTestBackend()
 
     @Before
-    fun start() { env = TripsTestBackend(); env.loadOlderConfig() }
-
-    @After
-    fun stop() = env.stop()
+    fun start() = env.loadOlderConfig()
 
     private fun next(from: Activity): Intent {
         env.await { shadowOf(from).peekNextStartedActivity() != null }

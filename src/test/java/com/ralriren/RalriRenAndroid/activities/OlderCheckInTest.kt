@@ -25,12 +25,12 @@ import com.ralriren.RalriRenAndroid.data.model.ItineraryLeg
 import com.ralriren.RalriRenAndroid.data.model.ItineraryPassenger
 import com.ralriren.RalriRenAndroid.utilities.JBAlert
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -42,17 +42,14 @@ import org.robolectric.annotation.experimental.LazyApplication
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class OlderCheckInTest {
-    private lateinit var env: TripsTestBackend
+    @get:Rule
+    val env = TripsTestBackend()
 
     @Before
     fun start() {
-        env = TripsTestBackend()
         env.loadOlderConfig()
         storeTrip()
     }
-
-    @After
-    fun stop() = env.stop()
 
     @Test
     fun theButtonsScreenListsThoseNotCheckedInAndContinuesToTheReviewOfThoseChosen() {

@@ -13,10 +13,9 @@ import com.ralriren.RalriRenAndroid.features.help.HelpActivity
 import com.ralriren.RalriRenAndroid.features.mytrips.view.CancelItineraryCoroutine
 import com.ralriren.RalriRenAndroid.features.mytrips.view.UpcomingTripDetailActivity
 import kotlinx.coroutines.launch
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,13 +29,8 @@ import org.robolectric.shadows.ShadowAlertDialog
 @Config(application = JBApplication::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class UpcomingTripDetailTest {
-    private lateinit var env: TripsTestBackend
-
-    @Before
-    fun start() { env = TripsTestBackend() }
-
-    @After
-    fun stop() = env.stop()
+    @get:Rule
+    val env = TripsTestBackend()
 
     @Test
     fun anUpcomingTripTappedInMyTripsShowsItsLegsAndACanceledTripIsHiddenWithHelpOffered() {
