@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.ralriren.RalriRenAndroid.R
+import com.ralriren.RalriRenAndroid.data.local.model.itinerary.ItineraryLeg
 import com.ralriren.RalriRenAndroid.data.local.usecase.itinerary.GetItineraryLegByIdUseCase
 import com.ralriren.databinding.features.mytrips.view.PastTripDetailView
 import dagger.android.support.AndroidSupportInjection
@@ -49,9 +50,7 @@ class ItineraryLegFragment : Fragment() {
         val legId = legId ?: requireArguments().getInt(ARG_LEG_ID)
         viewLifecycleOwner.lifecycleScope.launch {
             val leg = getItineraryLegByIdUseCase(legId)?.itineraryLeg ?: return@launch
-            val date = leg.departureTimeScheduled?.let { DateFormat.getDateInstance(DateFormat.MEDIUM).format(it) } ?: ""
-            view?.findViewById<TextView>(R.id.itinerary_leg_text)?.text = getString(R.string.mytrips_leg_text,
-                leg.flightNumber ?: "", leg.departureAirportCodeFk, leg.arrivalAirportCodeFk, date)
+            view?.findViewById<TextView>(R.id.itinerary_leg_text)?.text = requireContext().legText(leg)
         }
     }
 
@@ -62,4 +61,10 @@ class ItineraryLegFragment : Fragment() {
             arguments = Bundle().apply { putInt(ARG_LEG_ID, itineraryLegId) }
         }
     }
+}
+
+/** A leg's line in the trip screens: flight number, route and scheduled departure date. */
+internal fun Context.legText(leg: ItineraryLeg): String {
+    val date = leg.departureTimeScheduled?.let { DateFormat.getDateInstance(DateFormat.MEDIUM).format(it) } ?: ""
+    return getString(R.string.mytrips_leg_text, leg.flightNumber ?: "", leg.departureAirportCodeFk, leg.arrivalAirportCodeFk, date)
 }

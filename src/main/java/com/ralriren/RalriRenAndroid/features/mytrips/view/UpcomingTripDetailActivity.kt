@@ -16,7 +16,6 @@ import com.ralriren.RalriRenAndroid.data.usecase.staticText.GetItinCanceledWarni
 import com.ralriren.RalriRenAndroid.data.usecase.staticText.GetStaticStringsUseCase
 import com.ralriren.RalriRenAndroid.utilities.AlertDialogFragment
 import com.ralriren.databinding.features.mytrips.view.UpcomingTripLegDetailViewModel
-import java.text.DateFormat
 import kotlinx.coroutines.launch
 
 /**
@@ -77,10 +76,8 @@ class UpcomingTripDetailActivity : BaseActivity(), UpcomingTripsView {
         legs = fullItinerary.upcomingLegs().map { it.itineraryLeg }
         legList.removeAllViews()
         legs.forEachIndexed { index, leg ->
-            val date = leg.departureTimeScheduled?.let { DateFormat.getDateInstance(DateFormat.MEDIUM).format(it) } ?: ""
             val row = layoutInflater.inflate(R.layout.mytrips_trip_row, legList, false)
-            row.requireViewById<TextView>(R.id.mytrips_trip_text).text =
-                getString(R.string.mytrips_leg_text, leg.flightNumber ?: "", leg.departureAirportCodeFk, leg.arrivalAirportCodeFk, date)
+            row.requireViewById<TextView>(R.id.mytrips_trip_text).text = legText(leg)
             row.setOnClickListener { selectLeg(index) }
             legList.addView(row)
         }
