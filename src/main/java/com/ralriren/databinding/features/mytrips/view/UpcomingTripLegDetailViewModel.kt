@@ -14,6 +14,7 @@ import com.ralriren.RalriRenAndroid.features.home.travelcard.TravelCardData
 import com.ralriren.RalriRenAndroid.features.mytrips.view.UpcomingTripsView
 import com.ralriren.RalriRenAndroid.utilities.AnalyticsManager
 import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class UpcomingTripLegDetailViewModel(
@@ -34,6 +35,7 @@ class UpcomingTripLegDetailViewModel(
     var tripsView: UpcomingTripsView? = null
 
     var selectedPosition: Int = -1
+    private var load: Job? = null
 
     /**
      * Does nothing until a position is chosen, so a negative selectedPosition never reaches
@@ -42,9 +44,11 @@ class UpcomingTripLegDetailViewModel(
     fun loadTravelCard() {
         if (selectedPosition < 0) return
         // The leg is read before launching, so the card shows the leg at the position when this
-        // was called, even if the selection changes later.
+        // was called; a load still running for an earlier selection is cancelled, so its card
+        // can't land after this one.
         leg = tripsView?.getLegAt(selectedPosition)
-        viewModelScope.launch {
+        load?.cancel()
+        load = viewModelScope.launch {
 
             val segmentWithItinerary = leg?.let { getSegmentWithItineraryUseCase(it.itinerarySegmentFk) }
 
