@@ -9,6 +9,7 @@ import androidx.databinding.Observable;
 import com.ralriren.RalriRenAndroid.R;
 import com.ralriren.RalriRenAndroid.features.home.travelcard.TravelCardData;
 import com.ralriren.databinding.features.home.travel.travelcard.TravelCardActionsView;
+import com.ralriren.databinding.features.home.travel.travelcard.TravelCardAirportMapsView;
 import com.ralriren.databinding.features.home.travel.travelcard.TravelCardBoardingPassView;
 import com.ralriren.databinding.features.home.travel.travelcard.TravelCardFlightInfoView;
 import com.ralriren.databinding.features.home.travel.travelcard.TravelCardFlightStatusView;
@@ -36,6 +37,7 @@ public class TravelCardBinding {
   public final TravelCardBoardingPassView included;
   public final TravelCardActionsView actions;
   public final TravelCardToolsView tools;
+  public final TravelCardAirportMapsView airportMaps;
   public final TravelCardWeatherView weather;
   private TravelCardViewModel viewModel;
 
@@ -57,6 +59,7 @@ public class TravelCardBinding {
     included = root.findViewById(R.id.travel_card_boarding_pass);
     actions = root.findViewById(R.id.travel_card_actions);
     tools = root.findViewById(R.id.travel_card_tools);
+    airportMaps = root.findViewById(R.id.travel_card_airport_maps);
     weather = root.findViewById(R.id.travel_card_weather);
   }
 
@@ -89,6 +92,7 @@ public class TravelCardBinding {
     included.setTravelCardData(data);
     actions.setTravelCardData(data);
     tools.setTravelCardData(data);
+    airportMaps.setTravelCardData(data);
     weather.setTravelCardData(data);
   }
 }

@@ -159,6 +159,7 @@ import com.ralriren.RalriRenAndroid.features.traveltools.TravelToolsActivity
 import com.ralriren.RalriRenAndroid.features.traveltools.TravelToolsFragment
 import com.ralriren.RalriRenAndroid.features.traveltools.TravelToolsViewModel
 import com.ralriren.RalriRenAndroid.features.traveltools.airportmaps.LocusMapActivity
+import com.ralriren.RalriRenAndroid.features.pointinside.PointInsideVenueMapActivity
 import com.ralriren.RalriRenAndroid.features.webview.BookingWebViewActivity
 import com.ralriren.RalriRenAndroid.features.webview.WebViewActivity
 import com.ralriren.RalriRenAndroid.features.traveltools.airportmaps.MapsActivity
@@ -609,6 +610,7 @@ class AppComponent internal constructor(val application: Application) : AndroidI
         }
         inject(MoveAndScaleFragment::class.java) { it.viewModelFactory = viewModelFactory }
         inject(LocusMapActivity::class.java) { it.analyticsManager = analyticsManager.get() }
+        inject(PointInsideVenueMapActivity::class.java) { it.analyticsManager = analyticsManager.get() }
         // part: traveltools
         inject(MapsActivity::class.java) {
             it.analyticsManager = analyticsManager.get()

@@ -13,7 +13,10 @@ import com.ralriren.RalriRenAndroid.data.local.model.User
 import com.ralriren.RalriRenAndroid.data.remote.model.itinerary.ItinerariesResponse
 import com.ralriren.RalriRenAndroid.data.remote.repository.CoroutineResponse
 import com.ralriren.RalriRenAndroid.data.remote.repository.TravelModesUseCase
+import com.dorvomex.stub.DorvoMexAssetServer
+import com.ralriren.RalriRenAndroid.features.pointinside.PointInsideVenueMapActivity
 import com.ralriren.RalriRenAndroid.features.signin.viewmodel.SignInViewModel
+import com.ralriren.RalriRenAndroid.features.traveltools.airportmaps.LocusMapActivity
 import com.ralriren.RalriRenAndroid.features.signin.viewmodel.SignInViewModel.SignInState
 import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
 import com.ralriren.databinding.features.home.HomeViewModel
@@ -25,7 +28,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
+import torreria.VenueServer
+import java.io.File
+import kotlin.io.path.createTempDirectory
 
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -86,6 +93,42 @@ class HomeTravelCardTest {
         assertTrue(text(R.id.flight_time_end), clock.matches(text(R.id.flight_time_end)))
         // Not checked in yet, within a day of departure: check-in is the card's action.
         assertEquals(View.VISIBLE, home.findViewById<View>(R.id.travel_card_check_in)!!.visibility)
+    }
+
+    @Test
+    fun theTravelCardsAirportMapsOpenTheIndoorMapOfAListedAirportAndThePointInsideMapOfAnother() {
+        // The dorvomex stand-in lists Boston's airport; the torreria stand-in has no venue for New York's.
+        val list = createTempDirectory().toFile()
+        File(list, "venues.json").writeText("""{"bos": {"airportCode": "BOS", "assetVersion": "1.0.0", "name": "Boston", "locale": "en"}}""")
+        System.setProperty("dorvomex.stub.data", list.path)
+        val locus = DorvoMexAssetServer.start()
+        val pointInside = VenueServer(File("stubs/torreria/data"))
+        System.setProperty("ralriren.venues", pointInside.start(0))
+        try {
+            val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+            signIn("hedy@example.com", "Lamarr1914")
+            env.await { home.findViewById<View>(R.id.departure_map_available)?.visibility == View.VISIBLE }
+            assertEquals("BOS", home.findViewById<TextView>(R.id.departure_map_code)!!.text.toString())
+            assertEquals("JFK", home.findViewById<TextView>(R.id.arrival_map_code)!!.text.toString())
+            assertEquals(View.GONE, home.findViewById<View>(R.id.arrival_map_available)!!.visibility)
+
+            home.findViewById<View>(R.id.departure_map)!!.performClick()
+            val indoor = shadowOf(home).nextStartedActivity
+            assertEquals(LocusMapActivity::class.java.name, indoor.component!!.className)
+            assertEquals("BOS", indoor.getStringExtra("venueId"))
+
+            home.findViewById<View>(R.id.arrival_map)!!.performClick()
+            val fallback = shadowOf(home).nextStartedActivity
+            assertEquals(PointInsideVenueMapActivity::class.java.name, fallback.component!!.className)
+            val map = Robolectric.buildActivity(PointInsideVenueMapActivity::class.java, fallback).setup().get()
+            assertTrue(map.title.toString(), Regex("New York|JFK").matches(map.title))
+            env.await { map.supportFragmentManager.findFragmentByTag("PointInsideNoVenueDialog") != null }
+        } finally {
+            locus.stop()
+            pointInside.stop()
+            System.clearProperty("dorvomex.stub.data")
+            System.clearProperty("ralriren.venues")
+        }
     }
 
     @Test

@@ -28,5 +28,7 @@ class TravelCardAirportMapsView @JvmOverloads constructor(
     /**
      * Null data is passed straight through to the view model.
      */
-    fun setTravelCardData(travelCardData: TravelCardData?) = viewModel.setTravelCardData(travelCardData)
+    fun setTravelCardData(travelCardData: TravelCardData?) {
+        viewModel.travelCardData = travelCardData
+    }
 }

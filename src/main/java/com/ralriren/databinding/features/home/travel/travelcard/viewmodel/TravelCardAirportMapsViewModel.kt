@@ -45,7 +45,7 @@ class TravelCardAirportMapsViewModel : BaseObservable(), CoroutineScope, Lifecyc
         val travelCardData = travelCardData
         // Only an explicit false from isBlueCity() hides the city; missing data, leg or airport
         // leaves it VISIBLE.
-        return if (travelCardData?.leg?.arrivalAirport?.isBlueCity() == false) View.GONE else View.VISIBLE
+        return if (travelCardData?.leg?.arrivalAirport?.isBlueCity == false) View.GONE else View.VISIBLE
     }
 
     val departureAirportCode: String?
@@ -56,7 +56,7 @@ class TravelCardAirportMapsViewModel : BaseObservable(), CoroutineScope, Lifecyc
 
     fun getDepartureCityVisibility(): Int {
         val travelCardData = travelCardData
-        return if (travelCardData?.leg?.departureAirport?.isBlueCity() == false) View.GONE else View.VISIBLE
+        return if (travelCardData?.leg?.departureAirport?.isBlueCity == false) View.GONE else View.VISIBLE
     }
 
     val arrivalAirportCode: String?
@@ -120,11 +120,10 @@ class TravelCardAirportMapsViewModel : BaseObservable(), CoroutineScope, Lifecyc
                 venueDatabase.getVenueList(object : LLOnGetVenueListCallback {
                     override fun successCallback(venueList: LLVenueList) {
                         venueEntries = venueList.values.toList()
-                        // The success callback sets the visibilities but never calls
-                        // notifyChange(), so bound views keep the old values until travelCardData
-                        // is set again.
                         departureVisibility = if (isVenueAvailable(departureAirportCode.orEmpty())) View.VISIBLE else View.GONE
                         arrivalVisibility = if (isVenueAvailable(arrivalAirportCode.orEmpty())) View.VISIBLE else View.GONE
+                        // The bound views follow on the main thread.
+                        launch(Dispatchers.Main) { notifyChange() }
                     }
 
                     // venueEntries stays null on failure, so map clicks keep doing nothing.

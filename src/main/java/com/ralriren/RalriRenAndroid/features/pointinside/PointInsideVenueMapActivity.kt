@@ -1,4 +1,4 @@
-package com.ralriren.android.features.pointinside
+package com.ralriren.RalriRenAndroid.features.pointinside
 
 import android.Manifest
 import android.content.pm.PackageManager
@@ -8,12 +8,12 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import android.text.TextUtils
+import android.util.Log
 import android.view.Menu
 import android.view.MenuItem
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.Toast
-import com.fullstory.instrumentation.InstrumentInjector
 import com.ralriren.RalriRenAndroid.R
 import com.torreria.PIContext
 import com.torreria.location.OnProvidersReadyCallBack
@@ -60,11 +60,11 @@ class PointInsideVenueMapActivity : PointInsideBaseActivity(), VenueProximityLis
 
         var mapId: String? = null
         var venueName: String? = null
-        // A fresh launch reads the airport code and city name from the intent; after recreation
-        // they come from the saved state bundle.
+        // A fresh launch reads the airport code and city name from the intent (the keys its callers
+        // put); after recreation they come from the saved state bundle.
         if (savedInstanceState == null) {
-            mapId = intent.extras?.getString("com.ralriren.RalriRenAndroid.airportCode")
-            venueName = intent.extras?.getString("com.ralriren.RalriRenAndroid.cityName")
+            mapId = intent.extras?.getString("com.ralriren.RalriRenAndroid.DestinationAirportCode")
+            venueName = intent.extras?.getString("com.ralriren.RalriRenAndroid.DestinationCityName")
         } else {
             mapId = savedInstanceState.getSerializable("com.ralriren.RalriRenAndroid.airportCode") as String?
             venueName = savedInstanceState.getSerializable("com.ralriren.RalriRenAndroid.cityName") as String?
@@ -76,7 +76,7 @@ class PointInsideVenueMapActivity : PointInsideBaseActivity(), VenueProximityLis
             setToolbarTitle(venueName!!)
         }
         // let the map container show through its parent
-        val parent = findViewById<LinearLayout>(R.id.ll_parent)
+        val parent = findViewById<LinearLayout>(R.id.ll_parent)!!
         val opaque = findViewById<FrameLayout>(R.id.fragment_container)
         parent.requestTransparentRegion(opaque)
 
@@ -138,7 +138,7 @@ class PointInsideVenueMapActivity : PointInsideBaseActivity(), VenueProximityLis
     }
 
     override fun onPILocationManagerError(error: PIError) {
-        InstrumentInjector.log_e("SampleApp", error.message.toString())
+        Log.e("SampleApp", error.message.toString())
     }
 
     override fun onPause() {
