@@ -1,7 +1,12 @@
 package com.ralriren.RalriRenAndroid.activities
 
+import android.app.AlertDialog
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.os.Looper
 import android.support.v4.view.ViewPager
 import android.view.View
 import android.widget.TextView
@@ -24,6 +29,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowAlertDialog
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
 
 /** The old home and the trip screens it opens, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -80,6 +90,38 @@ class OldHomeTest {
         val card = home.supportFragmentManager.findFragmentByTag("travelMode")!!.view!!
         assertEquals("ABCDEF", card.findViewById<TextView>(R.id.confirmation_number_or_boarding_time)!!.text.toString())
         assertNull(home.supportFragmentManager.findFragmentByTag("heroes"))
+    }
+
+    @Test
+    fun aTripsShareOffersFacebookAndOtherAppsAndEachAppGetsItsMessage() {
+        env.loadOlderConfig()
+        val departs = System.currentTimeMillis() + 3 * 86_400_000L
+        storeOlderTrip(departs)
+        for (app in listOf("com.example.mail", "com.facebook.katana")) shadowOf(env.app.packageManager).addResolveInfoForIntent(
+            Intent(Intent.ACTION_SEND).setType("text/plain"), ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = app; name = "$app.Share" } })
+        val detail = Robolectric.buildActivity(UpcomingTripDetailActivity::class.java, Intent(env.app, UpcomingTripDetailActivity::class.java)
+            .putExtra("com.ralriren.RalriRenAndroid.RecordLocator", "ABCDEF")).setup().visible().get()
+        env.await { detail.findViewById<TextView>(R.id.flight_number)?.text?.contains("1015") == true }
+        val share = { choice: String ->
+            detail.findViewById<View>(R.id.share)!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val chooser = shadowOf(ShadowAlertDialog.getLatestDialog() as AlertDialog)
+            assertEquals(listOf("Facebook", "Other apps"), chooser.items.map { it.toString() })
+            chooser.clickOnItem(chooser.items.indexOfFirst { it == choice })
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        share("Other apps")
+        val picker = shadowOf(detail).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, picker.action)
+        val sent = (picker.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)!!.map { it as Intent } + picker.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!)
+            .associate { it.`package` to it.getStringExtra(Intent.EXTRA_TEXT) }
+        val local = { pattern: String, time: Long -> SimpleDateFormat(pattern, Locale.US).apply { timeZone = TimeZone.getTimeZone("GMT-05:00") }.format(Date(time)) }
+        assertEquals(mapOf("com.example.mail" to "I'm flying from JFK to BOS on ${local("MMM d", departs)}, arriving at ${local("h:mm a", departs + 4_800_000L)}.",
+            "com.facebook.katana" to env.backend.baseUrl() + "flight?pnr=ABCDEF&first=Ada&last=Byron"), sent)
+
+        share("Facebook") // the SDK's sign-in (no Facebook app here: its login screen) is started for the trip screen's result
+        assertEquals("com.facebook.LoginActivity", shadowOf(detail).nextStartedActivityForResult.intent.component!!.className)
     }
 
     /**
