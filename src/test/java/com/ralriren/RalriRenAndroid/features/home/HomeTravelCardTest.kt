@@ -14,6 +14,7 @@ import com.ralriren.RalriRenAndroid.data.remote.model.itinerary.ItinerariesRespo
 import com.ralriren.RalriRenAndroid.data.remote.repository.CoroutineResponse
 import com.ralriren.RalriRenAndroid.data.remote.repository.TravelModesUseCase
 import com.dorvomex.stub.DorvoMexAssetServer
+import com.google.firebase.provider.FirebaseInitProvider
 import com.ralriren.RalriRenAndroid.features.pointinside.PointInsideVenueMapActivity
 import com.ralriren.RalriRenAndroid.features.signin.viewmodel.SignInViewModel
 import com.ralriren.RalriRenAndroid.features.traveltools.airportmaps.LocusMapActivity
@@ -23,6 +24,7 @@ import com.ralriren.databinding.features.home.HomeViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,6 +41,12 @@ import kotlin.io.path.createTempDirectory
 class HomeTravelCardTest {
     @get:Rule
     val env = TripsTestBackend()
+
+    /** The manifest's Firebase start-up provider, which Android starts with the app (the trip's flight registration asks it for the push token). */
+    @Before
+    fun startFirebase() {
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "${env.app.packageName}.firebaseinitprovider")
+    }
 
     private fun signIn(email: String, password: String) {
         val viewModel = (env.app as JBApplication).appComponent.viewModelFactory.create(SignInViewModel::class.java)
