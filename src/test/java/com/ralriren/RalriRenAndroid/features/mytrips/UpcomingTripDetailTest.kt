@@ -36,6 +36,8 @@ class UpcomingTripDetailTest {
     fun anUpcomingTripTappedInMyTripsShowsItsLegsAndACanceledTripIsHiddenWithHelpOffered() {
         env.storeTrip("ABCDEF", "Byron")
         val trips = Robolectric.buildActivity(MyTripsActivity::class.java).setup().get()
+        // The screens start the app's start-up sync, whose airports rename the cities: the cards are read once it is done.
+        env.await { (env.app as JBApplication).appComponent.appViewModel.get().getDataReady().value == true }
         env.await { trips.findViewById<LinearLayout>(R.id.mytrips_upcoming_list)?.getChildAt(0)?.findViewById<TextView>(R.id.mytrips_trip_text) != null }
         trips.requireViewById<LinearLayout>(R.id.mytrips_upcoming_list).getChildAt(0).performClick()
 
