@@ -45,6 +45,7 @@ import java.util.Locale
 import java.util.concurrent.atomic.AtomicReference
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -86,6 +87,7 @@ class FlightFinderFragmentViewModel(
 ) {
 
     internal var selectedRoute: Route? = null
+    private var routeLookup: Job? = null
 
     private var searchLoaded = false
 
@@ -453,11 +455,12 @@ class FlightFinderFragmentViewModel(
     }
 
     private fun routeHasBeenChanged() {
+        // A lookup still running for the airports before this change is cancelled, so its route
+        // can't land after this one's (or after the null of a cleared airport).
+        routeLookup?.cancel()
         if (originAirport.value != null && destinationAirport.value != null) {
-            viewModelScope.launch {
-                // The route lookup runs on IO and is assigned when it finishes. A later change
-                // that leaves an airport null sets selectedRoute to null at once, but a lookup
-                // still running can assign it again afterwards.
+            routeLookup = viewModelScope.launch {
+                // The route lookup runs on IO and is assigned when it finishes.
                 selectedRoute = withContext(Dispatchers.IO, RouteLookup(this@FlightFinderFragmentViewModel))
             }
             return
