@@ -34,6 +34,7 @@ import com.ralriren.RalriRenAndroid.utilities.AnalyticsManager
 import com.ralriren.RalriRenAndroid.utilities.AndroidUtils
 import com.ralriren.databinding.features.home.hero.HeroSectionHeader
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -56,6 +57,7 @@ class HomeViewModel(
 
     var segmentWithItinerary: SegmentWithItinerary? = null
         internal set
+    private var travelCardLoad: Job? = null
 
     internal var shouldRefresh = false
     var context: Context? = null
@@ -270,8 +272,9 @@ class HomeViewModel(
             return
         }
 
-
-        viewModelScope.launch {
+        // A card still loading for an earlier refresh is cancelled, so its trip can't land last.
+        travelCardLoad?.cancel()
+        travelCardLoad = viewModelScope.launch {
             segmentWithItinerary = getSegmentWithItineraryUseCase(itinerary.segment.segment.id)
 
             val context = context ?: return@launch
@@ -401,6 +404,8 @@ class HomeViewModel(
     }
 
     fun hideTravelCard() {
+        // Hiding wins over a card still loading (a sign-out, or a trip found canceled).
+        travelCardLoad?.cancel()
         updateTravelCard(null)
     }
 
