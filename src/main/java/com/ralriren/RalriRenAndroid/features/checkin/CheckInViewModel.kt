@@ -8,6 +8,7 @@ import com.ralriren.RalriRenAndroid.data.controllers.ItinerariesByLoyaltyControl
 import com.ralriren.RalriRenAndroid.data.dao.model.SegmentWithItinerary
 import com.ralriren.RalriRenAndroid.data.local.usecase.itinerary.GetAllSegmentsWithItinerariesUseCase
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -24,9 +25,15 @@ class CheckInViewModel(
 
     fun getItineraryData(): LiveData<MutableList<SegmentWithItinerary>> = itineraryData
 
-    /** Reads the stored segments and posts them, on the main thread. */
+    private var load: Job? = null
+
+    /**
+     * Reads the stored segments and posts them, on the main thread; a read still running (before
+     * a refresh stored the trips again) is cancelled, so its older list can't land last.
+     */
     fun startLoading() {
-        viewModelScope.launch {
+        load?.cancel()
+        load = viewModelScope.launch {
             itineraryData.value = getAllSegmentsWithItinerariesUseCase().toMutableList()
         }
     }
