@@ -106,8 +106,7 @@ class MyTripsViewModel(
             return
         }
         // Guard against overlapping loads: while a collection is in flight, further calls are
-        // dropped. ViewState returns to Idle only when an Answer arrives, so a cancelled job that
-        // never answers leaves later calls ignored.
+        // dropped. ViewState returns to Idle when an Answer arrives, or when pause cancels the job.
         if (_viewState.value is ViewState.Loading) return
 
         _viewState.value = ViewState.Loading
@@ -221,6 +220,9 @@ class MyTripsViewModel(
         // starts a new update.
         job?.cancel(CancellationException("ON_PAUSE"))
         job = null
+        // The cancelled load never answers: without this, a pause before its answer (a trip opened
+        // while the trips load) would leave every later load and refresh dropped.
+        if (_viewState.value is ViewState.Loading) _viewState.value = ViewState.Idle
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
