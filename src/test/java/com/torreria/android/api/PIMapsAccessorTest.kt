@@ -60,6 +60,8 @@ class PIMapsAccessorTest {
     /** Syncs the venue list and, found by its location, the first venue, once for all tests. */
     @Before fun syncOnce() {
         if (venue != null) return
+        // The accessor is process-wide: an earlier test's application (the older screens' preload) may have set it up.
+        PIMapsAccessor::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         PIMapsAccessor.initWithEnvironment(RuntimeEnvironment.getApplication(), Uri.parse(server.start(0)), "test-key")
         val loader = PIMapsAccessor.SimpleVenueLoader(PIMapsAccessor.getInstance(), 41.2345, -72.5678)
         assertEquals("updated", load(loader))
