@@ -20,6 +20,8 @@ class ZenriRelManagerTest {
     fun appPagesAndEventsReachTheCollectionEndpoint() {
         CollectionServer().use { server ->
             val context = RuntimeEnvironment.getApplication()
+            // The started screens are counted process-wide: an earlier test's screens, never stopped, are not this app's.
+            ZenriRelManager::class.java.getDeclaredField("mStartedActivities").apply { isAccessible = true }.setInt(ZenriRelManager.INSTANCE, 0)
             ZenriRelManager.INSTANCE.notifyActivityStarted(context, "home")
             ZenriRelManager.INSTANCE.trackPageViewed(context, "home", null, mapOf("trip_type" to "one-way"))
             ZenriRelManager.INSTANCE.trackPageViewed(context, null, null, null)
