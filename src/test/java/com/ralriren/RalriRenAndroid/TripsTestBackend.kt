@@ -102,7 +102,7 @@ class TripsTestBackend : TestRule {
         val application = app as JBApplication
         val airports = application.appComponent.database.get().airportDao()
         Thread { airports.insertAirports(listOf("JFK", "BOS").map { Airport(it, city = it, timezone = "America/New_York") }) }.apply { start() }.join()
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "${app.packageName}.firebaseinitprovider")
+        startFirebase()
         var stored = false
         application.itineraryByRecordLocatorController.getItineraryByRecordLocator(recordLocator, lastName,
             object : ItineraryByRecordLocatorController.ItineraryByRecordLocatorControllerListener {
@@ -115,6 +115,9 @@ class TripsTestBackend : TestRule {
             })
         await { stored }
     }
+
+    /** The manifest's Firebase start-up provider, which Android starts with the app (the trips' flight registration asks it for the push token). */
+    fun startFirebase() { Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "${app.packageName}.firebaseinitprovider") }
 
     /** Runs the main looper until [done] holds. */
     fun await(done: () -> Boolean) {

@@ -73,6 +73,8 @@ class HomeTravelCardTest {
 
     @Test
     fun theTravelCardShowsTheTripsAirportsTimesAndCheckIn() {
+        // The card's flight registration needs Firebase, which an earlier test's trip search may or may not have started.
+        env.startFirebase()
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         signIn("hedy@example.com", "Lamarr1914")
         env.await { rows(home).getOrNull(1)?.contains(" / ") == true }
