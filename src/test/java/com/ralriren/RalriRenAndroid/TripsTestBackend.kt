@@ -17,7 +17,9 @@ import com.ralriren.RalriRenAndroid.data.local.model.Airport
 import com.ralriren.RalriRenAndroid.injection.TripComponent
 import com.ralriren.RalriRenAndroid.utilities.AppUtils
 import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
+import com.loopj.android.http.AsyncHttpClient
 import com.squareup.picasso.Picasso
+import com.tellelio.detools.network.SimpleNetworkController
 import java.util.concurrent.ThreadPoolExecutor
 import de.greenrobot.event.EventBus
 import javax.inject.Provider
@@ -68,13 +70,17 @@ class TripsTestBackend : TestRule {
     }
 
     fun stop() = try {
-        // The screens' background writes (AsyncTask, one at a time) and their callbacks end in this test, not in the next one's.
+        // The screens' background writes (AsyncTask, one at a time), the older screens' requests (one HTTP client for the
+        // process, so a request left running would be retried against the stopped backend in the next test) and their
+        // callbacks end in this test, not in the next one's.
         val tasks = AsyncTask.THREAD_POOL_EXECUTOR as ThreadPoolExecutor
+        val requests = SimpleNetworkController::class.java.getDeclaredField("sClient").apply { isAccessible = true }.get(null)
+            .let { AsyncHttpClient::class.java.getDeclaredField("threadPool").apply { isAccessible = true }.get(it) as ThreadPoolExecutor }
         val end = System.currentTimeMillis() + 10_000
         do {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
-        } while ((tasks.activeCount > 0 || tasks.queue.isNotEmpty()) && System.currentTimeMillis() < end)
+        } while ((tasks.activeCount > 0 || tasks.queue.isNotEmpty() || requests.activeCount > 0) && System.currentTimeMillis() < end)
         shadowOf(Looper.getMainLooper()).idle()
     } finally {
         if (database.isInitialized()) db.close()
