@@ -14,7 +14,6 @@ import com.ralriren.RalriRenAndroid.data.remote.model.itinerary.ItinerariesRespo
 import com.ralriren.RalriRenAndroid.data.remote.repository.CoroutineResponse
 import com.ralriren.RalriRenAndroid.data.remote.repository.TravelModesUseCase
 import com.dorvomex.stub.DorvoMexAssetServer
-import com.google.firebase.provider.FirebaseInitProvider
 import com.ralriren.RalriRenAndroid.features.pointinside.PointInsideVenueMapActivity
 import com.ralriren.RalriRenAndroid.features.signin.viewmodel.SignInViewModel
 import com.ralriren.RalriRenAndroid.features.traveltools.airportmaps.LocusMapActivity
@@ -44,9 +43,7 @@ class HomeTravelCardTest {
 
     /** The manifest's Firebase start-up provider, which Android starts with the app (the trip's flight registration asks it for the push token). */
     @Before
-    fun startFirebase() {
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "${env.app.packageName}.firebaseinitprovider")
-    }
+    fun startFirebase() = env.startFirebase()
 
     private fun signIn(email: String, password: String) {
         val viewModel = (env.app as JBApplication).appComponent.viewModelFactory.create(SignInViewModel::class.java)
@@ -88,8 +85,6 @@ class HomeTravelCardTest {
 
     @Test
     fun theTravelCardShowsTheTripsAirportsTimesAndCheckIn() {
-        // The card's flight registration needs Firebase, which an earlier test's trip search may or may not have started.
-        env.startFirebase()
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         signIn("hedy@example.com", "Lamarr1914")
         env.await { rows(home).getOrNull(1)?.contains(" / ") == true }
