@@ -43,7 +43,7 @@ class TravelCardAirportMapsViewModel : BaseObservable(), CoroutineScope, Lifecyc
 
     fun getArrivalCityVisibility(): Int {
         val travelCardData = travelCardData
-        // Only an explicit false from isBlueCity() hides the city; missing data, leg or airport
+        // Only an explicit false from isBlueCity hides the city; missing data, leg or airport
         // leaves it VISIBLE.
         return if (travelCardData?.leg?.arrivalAirport?.isBlueCity == false) View.GONE else View.VISIBLE
     }
