@@ -3,7 +3,8 @@
 #  1. copies src/main/java, less the files listed in not-built.txt, into target/built-src;
 #  2. unpacks the AARs that maven-dependency-plugin copied into target/aar-files: their jars go
 #     into target/classes, their res folders feed aapt;
-#  3. builds the resource table (target/resources.ap_) and R.java for the app and each AAR package.
+#  3. builds the resource table (target/resources.ap_) and R.java for the app and each AAR package
+#     (with androidx.core's index of android:lStar, scripts/fix-r-lstar.py).
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
@@ -55,3 +56,4 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -I "$FRAMEWORK" "${res_args[@]}" \
   --extra-packages "$extra" \
   -J "$T/generated-sources/r" -F "$T/resources.ap_"
+python3 scripts/fix-r-lstar.py "$T/generated-sources/r"

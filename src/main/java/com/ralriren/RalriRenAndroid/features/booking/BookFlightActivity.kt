@@ -35,8 +35,8 @@ import com.ralriren.RalriRenAndroid.utilities.AlertDialogFragment
 import com.ralriren.RalriRenAndroid.utilities.ServiceConfigHelper
 import com.ralriren.RalriRenAndroid.utilities.strings.StringLookup
 import com.ralriren.databinding.features.base.view.ProfileToolbar
-import com.ralriren.databinding.features.bottomnavigation.BottomNavigationBar
-import com.ralriren.databinding.features.bottomnavigation.BottomNavigationTab
+import com.ralriren.RalriRenAndroid.features.bottom_navigation.BottomNavigationBar
+import com.ralriren.RalriRenAndroid.features.bottom_navigation.NavigationItem
 
 import dagger.android.AndroidInjection
 import dagger.android.AndroidInjector
@@ -358,7 +358,7 @@ class BookFlightActivity : BaseActivity(), BookFlightListener, HasSupportFragmen
         if ((intent.getStringExtra("shortcut_name")) != null
                 || intent.getBooleanExtra("hero_name", false)) {
             val bottomNavBar = findViewById<View>(R.id.navigation_bar) as BottomNavigationBar
-            bottomNavBar.setNavigationTabNoRestart(BottomNavigationTab.BOOK)
+            bottomNavBar.setNavigationTabNoRestart(NavigationItem.BOOK)
         }
 
         // The view model is registered and bound only on a fresh start, not after recreation.

@@ -215,9 +215,9 @@ class BottomNavigationBar @JvmOverloads constructor(
 
         // Items not yet laid out are skipped with no error.
         if (item != null) {
-            val largeLabel: TextView = item.findViewById(R.id.largeLabel)
+            val largeLabel: TextView = item.requireViewById<TextView>(R.id.navigation_bar_item_large_label_view)
             applyLabelStyle(largeLabel)
-            val smallLabel: TextView = item.findViewById(R.id.smallLabel)
+            val smallLabel: TextView = item.requireViewById<TextView>(R.id.navigation_bar_item_small_label_view)
             applyLabelStyle(smallLabel)
         }
     }

@@ -25,8 +25,8 @@ import com.ralriren.RalriRenAndroid.platform.activity.BaseActivity
 import com.ralriren.RalriRenAndroid.platform.shared.view.hideKeyboard
 import com.ralriren.RalriRenAndroid.utilities.AnalyticsManager
 import com.ralriren.RalriRenAndroid.utilities.strings.StringLookup
-import com.ralriren.databinding.features.bottomnavigation.BottomNavigationBar
-import com.ralriren.databinding.features.bottomnavigation.BottomNavigationTab
+import com.ralriren.RalriRenAndroid.features.bottom_navigation.BottomNavigationBar
+import com.ralriren.RalriRenAndroid.features.bottom_navigation.NavigationItem
 
 import dagger.android.AndroidInjection
 import dagger.android.AndroidInjector
@@ -108,7 +108,7 @@ class FlightTrackerSearchActivity : BaseActivity(), TabHost, HasSupportFragmentI
         // More tab.
         if (intent.getStringExtra("shortcut_name") != null) {
             val bar = findViewById<View>(R.id.navigation_bar) as BottomNavigationBar
-            bar.setNavigationTab(BottomNavigationTab.MORE)
+            bar.setNavigationTab(NavigationItem.MORE)
         }
     }
 

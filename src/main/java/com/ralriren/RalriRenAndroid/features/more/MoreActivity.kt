@@ -21,8 +21,8 @@ import com.ralriren.RalriRenAndroid.features.settings.SettingsActivity
 import com.ralriren.RalriRenAndroid.features.traveltools.TravelToolsActivity
 import com.ralriren.android.features.more.MoreFragment
 import com.ralriren.databinding.features.base.view.ProfileToolbar
-import com.ralriren.databinding.features.bottomnavigation.BottomNavigationBar
-import com.ralriren.databinding.features.bottomnavigation.BottomNavigationTab
+import com.ralriren.RalriRenAndroid.features.bottom_navigation.BottomNavigationBar
+import com.ralriren.RalriRenAndroid.features.bottom_navigation.NavigationItem
 
 import dagger.android.AndroidInjection
 import dagger.android.AndroidInjector
@@ -80,7 +80,7 @@ class MoreActivity : BaseActivity(), HasSupportFragmentInjector {
         if (shortcutName != null || showTrackFlightFromHeroes) {
             // The cast throws if the view with this id is not a BottomNavigationBar.
             val navigationBar = findViewById<View>(R.id.navigation_bar) as BottomNavigationBar
-            navigationBar.setNavigationTab(BottomNavigationTab.MORE)
+            navigationBar.setNavigationTab(NavigationItem.MORE)
         }
     }
 

@@ -18,6 +18,9 @@ import com.ralriren.RalriRenAndroid.JBApplication
 import com.squareup.picasso.Picasso
 import com.ralriren.RalriRenAndroid.features.airportpicker.AirportPickerActivity
 import com.ralriren.RalriRenAndroid.features.booking.fragments.FlightSearchFragment
+import com.ralriren.RalriRenAndroid.features.bottom_navigation.BottomNavigationBar
+import com.ralriren.RalriRenAndroid.features.bottom_navigation.NavigationItem
+import com.ralriren.RalriRenAndroid.features.mytrips.MyTripsActivity
 import com.ralriren.RalriRenAndroid.features.webview.BookingWebViewActivity
 import com.ralriren.RalriRenAndroid.features.shared.dateselector.DateSelectorActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -247,5 +250,16 @@ class BookFlightTest {
         val activity = Robolectric.buildActivity(BookFlightActivity::class.java, Intent(app, BookFlightActivity::class.java)).setup().get()
         val page = searchPage(activity)
         waitFor { page.findViewById<Button>(R.id.flight_search_origin)!!.text.startsWith("BOS") }
+    }
+
+    @Test
+    fun theBottomBarMarksBookAndItsTabsOpenTheirScreens() {
+        val activity = Robolectric.buildActivity(BookFlightActivity::class.java, Intent(app, BookFlightActivity::class.java)).setup().get()
+        val bar = activity.findViewById<BottomNavigationBar>(R.id.navigation_bar)!!
+        assertEquals(R.id.action_book, bar.selectedItemId)
+        bar.selectedItemId = R.id.action_my_trips
+        assertEquals(MyTripsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        // The selection is shared: a bar built on another screen shows My Trips.
+        assertEquals(NavigationItem.MY_TRIPS, BottomNavigationBar.getNavigationRepository().current().blockingFirst())
     }
 }
