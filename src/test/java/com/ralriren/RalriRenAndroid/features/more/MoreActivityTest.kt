@@ -11,7 +11,11 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.ralriren.RalriRenAndroid.JBApplication
 import com.ralriren.RalriRenAndroid.TripsTestBackend
+import com.ralriren.RalriRenAndroid.features.bottom_navigation.BottomNavigationBar
+import com.ralriren.RalriRenAndroid.features.flighttracker.FlightTrackerSearchActivity
 import com.ralriren.RalriRenAndroid.features.settings.SettingsActivity
+import android.content.Intent
+import com.ralriren.RalriRenAndroid.R
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -19,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
@@ -32,6 +37,7 @@ class MoreActivityTest {
     val env = TripsTestBackend()
 
     @Test
+    @Config(qualifiers = "h900dp") // a phone's height: the menu lays out only the rows on screen, Settings among the last
     fun theComposeMenuShowsSettingsAndATapOpensIt() {
         val more = Robolectric.buildActivity(MoreActivity::class.java).setup().get()
 
@@ -49,6 +55,16 @@ class MoreActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(SettingsActivity::class.java.name, shadowOf(more).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aHeroOpensMoreOnItsTabThenTheFlightTrackerSearch() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), MoreActivity::class.java).putExtra("hero_name", true)
+        val more = Robolectric.buildActivity(MoreActivity::class.java, intent).setup().get()
+        assertEquals(R.id.action_more, more.findViewById<BottomNavigationBar>(R.id.navigation_bar)!!.selectedItemId)
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(FlightTrackerSearchActivity::class.java.name, shadowOf(more).nextStartedActivity.component!!.className)
     }
 
     private fun composeRoot(view: View): ViewRootForTest? = view as? ViewRootForTest
