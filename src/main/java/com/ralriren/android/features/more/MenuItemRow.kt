@@ -18,17 +18,18 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 /**
- * A row of the More menu: its icon and label (the text given, else the label resource); a tap
- * calls [onItemTap].
+ * A row of the More menu: its icon and label (the text given, else the label resource) and its
+ * count when there is one (help's unread chats); a tap calls [onItemTap].
  */
 @Composable
-fun MenuItemRow(@StringRes menuLabelResId: Int, menuLabel: String?, @DrawableRes menuIconResId: Int, onItemTap: () -> Unit) {
+fun MenuItemRow(@StringRes menuLabelResId: Int, menuLabel: String?, @DrawableRes menuIconResId: Int, onItemTap: () -> Unit, count: Int = 0) {
     Row(
         modifier = Modifier.fillMaxWidth().clickable(onClick = onItemTap).padding(16.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
         Image(painter = painterResource(menuIconResId), contentDescription = null, modifier = Modifier.size(24.dp))
         Text(text = menuLabel ?: stringResource(menuLabelResId), modifier = Modifier.padding(start = 16.dp))
+        if (count > 0) Text(text = count.toString(), modifier = Modifier.padding(start = 8.dp))
     }
     HorizontalDivider()
 }

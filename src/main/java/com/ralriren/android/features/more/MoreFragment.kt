@@ -67,7 +67,8 @@ class MoreFragment : BaseComposeFragment<MoreViewModel>() {
                         menuIconResId = item.icon,
                         onItemTap = {
                             viewModel.navigate(item.menuItemType)
-                        }
+                        },
+                        count = item.mnemonicsForId
                 )
             }
         }

@@ -12,6 +12,7 @@ import androidx.compose.ui.semantics.getOrNull
 import com.ralriren.RalriRenAndroid.JBApplication
 import com.ralriren.RalriRenAndroid.TripsTestBackend
 import com.ralriren.RalriRenAndroid.features.settings.SettingsActivity
+import com.raldatro.androidchatsdk.models.ChatClientEvent
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -32,20 +33,30 @@ class MoreActivityTest {
     val env = TripsTestBackend()
 
     @Test
-    fun theComposeMenuShowsSettingsAndATapOpensIt() {
+    fun theComposeMenuShowsSettingsAndChatsUnreadCountAndATapOpensSettings() {
+        val chat = (env.app as JBApplication).chatClient
+        chat.onChatNotification()
+        shadowOf(Looper.getMainLooper()).idle()
         val more = Robolectric.buildActivity(MoreActivity::class.java).setup().get()
 
         // The menu is set once the stored static text is read (off the main thread). Robolectric draws
         // no frame, and Compose lays the new rows out in the draw, so the test asks for that layout.
         val root = composeRoot(more.window.decorView)!!
-        val end = System.currentTimeMillis() + 10_000
-        var settings: SemanticsNode? = null
-        while (settings == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            root.measureAndLayoutForTest()
-            settings = find(root.semanticsOwner.rootSemanticsNode, "Settings")
+        fun await(text: String, shown: Boolean): SemanticsNode? {
+            val end = System.currentTimeMillis() + 10_000
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+                root.measureAndLayoutForTest()
+                val node = find(root.semanticsOwner.rootSemanticsNode, text)
+                if ((node != null) == shown || System.currentTimeMillis() > end) return node.also { assertEquals(shown, it != null) }
+            }
         }
-        settings!!.config[SemanticsActions.OnClick].action!!.invoke()
+        // Help shows the unread chat count until the chat has loaded (a chat event rebuilds the menu)
+        await("1", true)
+        chat.onEvent(ChatClientEvent.ChatClientLoaded)
+        await("1", false)
+
+        await("Settings", true)!!.config[SemanticsActions.OnClick].action!!.invoke()
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(SettingsActivity::class.java.name, shadowOf(more).nextStartedActivity.component!!.className)
