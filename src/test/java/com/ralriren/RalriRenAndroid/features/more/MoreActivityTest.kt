@@ -16,6 +16,7 @@ import com.ralriren.RalriRenAndroid.features.flighttracker.FlightTrackerSearchAc
 import com.ralriren.RalriRenAndroid.features.settings.SettingsActivity
 import android.content.Intent
 import com.ralriren.RalriRenAndroid.R
+import com.raldatro.androidchatsdk.models.ChatClientEvent
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -38,20 +39,30 @@ class MoreActivityTest {
 
     @Test
     @Config(qualifiers = "h900dp") // a phone's height: the menu lays out only the rows on screen, Settings among the last
-    fun theComposeMenuShowsSettingsAndATapOpensIt() {
+    fun theComposeMenuShowsSettingsAndChatsUnreadCountAndATapOpensSettings() {
+        val chat = (env.app as JBApplication).chatClient
+        chat.onChatNotification()
+        shadowOf(Looper.getMainLooper()).idle()
         val more = Robolectric.buildActivity(MoreActivity::class.java).setup().get()
 
         // The menu is set once the stored static text is read (off the main thread). Robolectric draws
         // no frame, and Compose lays the new rows out in the draw, so the test asks for that layout.
         val root = composeRoot(more.window.decorView)!!
-        val end = System.currentTimeMillis() + 10_000
-        var settings: SemanticsNode? = null
-        while (settings == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            root.measureAndLayoutForTest()
-            settings = find(root.semanticsOwner.rootSemanticsNode, "Settings")
+        fun await(text: String, shown: Boolean): SemanticsNode? {
+            val end = System.currentTimeMillis() + 10_000
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+                root.measureAndLayoutForTest()
+                val node = find(root.semanticsOwner.rootSemanticsNode, text)
+                if ((node != null) == shown || System.currentTimeMillis() > end) return node.also { assertEquals(shown, it != null) }
+            }
         }
-        settings!!.config[SemanticsActions.OnClick].action!!.invoke()
+        // Help shows the unread chat count until the chat has loaded (a chat event rebuilds the menu)
+        await("1", true)
+        chat.onEvent(ChatClientEvent.ChatClientLoaded)
+        await("1", false)
+
+        await("Settings", true)!!.config[SemanticsActions.OnClick].action!!.invoke()
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(SettingsActivity::class.java.name, shadowOf(more).nextStartedActivity.component!!.className)
