@@ -20,6 +20,10 @@ import com.ralriren.RalriRenAndroid.data.local.model.User
 import com.ralriren.RalriRenAndroid.data.local.model.Airline
 import com.ralriren.RalriRenAndroid.data.remote.client.checkin.CheckInScreen
 import com.squareup.picasso.Picasso
+import com.ralriren.RalriRenAndroid.data.remote.usecase.staticcontent.UpdateStaticStringsUseCase
+import com.ralriren.RalriRenAndroid.injection.modules.networking.NetworkModule
+import com.ralriren.RalriRenAndroid.utilities.DispatcherProvider
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -217,6 +221,34 @@ class CheckInActivityTest {
         awaitScreen(activity, CheckInScreen.PAYMENT)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("$15.00", activity.requireViewById<TextView>(R.id.total_text).text.toString())
+    }
+
+    @Test
+    fun aTripAskingForContactTracingShowsItsTextsAndTheAlertGoesOnToHazardousMaterials() = checkInAsGuest { activity ->
+        // The contact tracing texts are the backend's static text, as the start-up sync stores them.
+        val component = (RuntimeEnvironment.getApplication() as JBApplication).appComponent
+        runBlocking { UpdateStaticStringsUseCase(DispatcherProvider(), NetworkModule.provideStaticTextApi(component.trips.retrofit.get()),
+            component.database.get().staticTextDao(), component.trips.ttlPreferences.get())() }
+        lookUp(activity, "Rosalind", "Franklin", "traced")
+        shadowOf(Looper.getMainLooper()).idle()
+        (activity.supportFragmentManager.findFragmentById(R.id.checkin_step) as CheckInSelectTravelersFragment).travelerViews.single().setChecked(true)
+        activity.requireViewById<Button>(R.id.checkin_continue_travelers).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.requireViewById<Button>(R.id.checkin_health_accept).performClick()
+        awaitScreen(activity, CheckInScreen.CONTACT_TRACING)
+        shadowOf(Looper.getMainLooper()).idle()
+        val body = activity.requireViewById<TextView>(R.id.checkin_contact_body)
+        awaitUntil { body.text.isNotEmpty() }
+        assertEquals("Health authorities may ask for your contact details.", body.text.toString().trim())
+        assertEquals("Share my details", activity.requireViewById<TextView>(R.id.checkin_contact_yes).text.toString())
+
+        // Yes shows the alert; its app choice (the app's own text, as the backend gives none) goes on.
+        activity.requireViewById<Button>(R.id.checkin_contact_yes).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val alert = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertEquals("In the app", alert.getButton(DialogInterface.BUTTON_POSITIVE).text.toString())
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        awaitScreen(activity, CheckInScreen.HAZ_MAT)
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.ralriren.RalriRenAndroid.R
 import com.ralriren.RalriRenAndroid.TripsTestBackend
 import com.ralriren.RalriRenAndroid.data.local.model.Airport
 import com.ralriren.RalriRenAndroid.data.local.usecase.flighttrackerleg.GetWatchedFlightTrackerLegUseCase
+import com.ralriren.RalriRenAndroid.features.shared.error.ErrorActivity
 import java.time.LocalDate
 import java.time.LocalDateTime
 import kotlinx.coroutines.runBlocking
@@ -36,6 +37,20 @@ class FlightTrackerScreensTest {
     val env = TripsTestBackend()
 
     private fun text(view: View, id: Int) = view.findViewById<TextView>(id)?.text?.toString()
+
+    @Test
+    @Config(application = JBApplication::class)
+    fun aSearchTheBackendDoesNotAnswerOpensTheErrorScreen() {
+        val search = Robolectric.buildActivity(FlightTrackerSearchActivity::class.java).setup().get()
+        env.await { search.findViewById<View>(R.id.flight_tracker_number_search) != null }
+        env.backend.stop()
+        search.requireViewById<EditText>(R.id.flight_tracker_number).setText("1017")
+        search.requireViewById<Button>(R.id.flight_tracker_number_search).performClick()
+        var next: Intent? = null
+        env.await { next = next ?: shadowOf(search).nextStartedActivity; next != null }
+        // The error screen under the search's title (its texts, given or not: BookingScreensTest).
+        assertEquals("Search results", Robolectric.buildActivity(ErrorActivity::class.java, next).setup().get().title.toString())
+    }
 
     @Test
     @Config(application = JBApplication::class)
