@@ -1,5 +1,6 @@
 package com.ralriren.RalriRenAndroid.features.flighttracker
 
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.view.View
@@ -13,6 +14,7 @@ import com.ralriren.RalriRenAndroid.R
 import com.ralriren.RalriRenAndroid.TripsTestBackend
 import com.ralriren.RalriRenAndroid.data.local.model.Airport
 import com.ralriren.RalriRenAndroid.data.local.usecase.flighttrackerleg.GetWatchedFlightTrackerLegUseCase
+import com.ralriren.RalriRenAndroid.features.airportpicker.AirportPickerActivity
 import com.ralriren.RalriRenAndroid.features.shared.error.ErrorActivity
 import java.time.LocalDate
 import java.time.LocalDateTime
@@ -37,6 +39,35 @@ class FlightTrackerScreensTest {
     val env = TripsTestBackend()
 
     private fun text(view: View, id: Int) = view.findViewById<TextView>(id)?.text?.toString()
+
+    @Test
+    @Config(application = JBApplication::class)
+    fun aRouteSearchOnTheAirportsPickedOpensItsResults() {
+        val search = Robolectric.buildActivity(FlightTrackerSearchActivity::class.java).setup().get()
+        env.await { search.findViewById<View>(R.id.flight_tracker_route_search) != null }
+        search.requireViewById<TextView>(R.id.flight_tracker_route_origin).performClick()
+        val picker = shadowOf(search).nextStartedActivityForResult
+        assertEquals(AirportPickerActivity::class.java.name, shadowOf(search).nextStartedActivity.component!!.className)
+        shadowOf(search).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putExtra("was_back_clicked", false)
+            .putExtra("first_screen_airport", Airport("JFK", city = "JFK")).putExtra("second_screen_airport", Airport("BOS", city = "BOS")))
+        if (LocalDateTime.now().plusHours(8).toLocalDate() != LocalDate.now()) {
+            search.requireViewById<TextView>(R.id.flight_tracker_route_day).performClick()
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2)
+        }
+        search.requireViewById<View>(R.id.flight_tracker_route_search).performClick()
+        var next: Intent? = null
+        env.await { next = next ?: shadowOf(search).nextStartedActivity; next != null }
+        assertEquals(FlightTrackerSearchResultsActivity::class.java.name, next!!.component!!.className)
+        val results = Robolectric.buildActivity(FlightTrackerSearchResultsActivity::class.java, next).setup().get()
+        val list = results.requireViewById<RecyclerView>(R.id.flight_tracker_search_results_list)
+        env.await {
+            list.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 700, 1200)
+            list.childCount > 0
+        }
+        // The route's flights of that day: 1017 (1015 flies another day).
+        assertEquals(listOf("Flight 1017 JFK "), (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString().take(16) })
+    }
 
     @Test
     @Config(application = JBApplication::class)
