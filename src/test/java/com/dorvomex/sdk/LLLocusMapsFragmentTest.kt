@@ -1,16 +1,20 @@
 package com.dorvomex.sdk
 
 import android.app.Application
+import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.dorvomex.sdk.llprivate.LLAction
 import com.dorvomex.sdk.llprivate.LLViewModel
+import com.dorvomex.sdk.llpublic.LLLatLng
 import com.dorvomex.sdk.llpublic.LLLocusMapsFragment
 import com.dorvomex.sdk.llpublic.LLVenueDatabase
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -18,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -59,5 +64,17 @@ class LLLocusMapsFragmentTest : DorvoMexTestBase() {
         mapsFragment.popBackStack()
         awaitState { !it.isPOIViewDisplayed && it.isHidePOIViewInProgress.value == false }
         assertFalse(mapsFragment.hasBackStackItems())
+
+        activity.lifecycleScope.launch { mapsFragment.changeMapParams(LLLatLng(21.0034, -156.9968), "L0", null) }
+        state = awaitState { it.selectedLevel!!.id == "L0" && it.isPanInProgress.value == false }
+        assertEquals(21.0034, llViewModel.cameraPosition.target.latitude, 1e-9)
+
+        // While the screen shows, the store polls the venue's dynamic POIs every 15 seconds: the
+        // PreCheck lane's view shows its live wait time.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15))
+        awaitState { it.poisByID!!.getValue("poi-sec-pre").hasDynamicDataQueue() }
+        activity.lifecycleScope.launch { mapsFragment.showPOI("poi-sec-pre") }
+        awaitState { it.selectedPOI?.id == "poi-sec-pre" && it.isPopulatePOIViewInProgress.value == false }
+        assertEquals("4 min wait", mapsFragment.requireView().findViewById<TextView>(R.id.llPOISecurityWaitTimeTextView)!!.text.toString())
     }
 }

@@ -29,6 +29,7 @@ import com.dorvomex.sdk.llprivate.actionsForHidingNavigationInputToReturnToMainS
 import com.dorvomex.sdk.llprivate.actionsForPOISelected
 import com.dorvomex.sdk.llprivate.actionsForPOIViewFragmentClose
 import com.dorvomex.sdk.llprivate.actionsPoppingNavigationBackstackToReturnToNavigationInput
+import com.dorvomex.sdk.llprivate.llPublicDI
 import com.mapbox.mapboxsdk.camera.CameraPosition
 import com.mapbox.mapboxsdk.geometry.LatLng
 import kotlinx.coroutines.Dispatchers
@@ -91,6 +92,18 @@ class LLLocusMapsFragment : Fragment(), LLUIObserver {
                 })
             }
         }
+    }
+
+    // The store polls the venue's dynamic POIs (queue times, open or closed) while the screen shows.
+    override fun onResume() {
+        super.onResume()
+        llViewModel.setActivityIsVisible(true)
+        llViewModel.maybeBeginPollingForDynamicPOIs()
+    }
+
+    override fun onPause() {
+        llViewModel.setActivityIsVisible(false)
+        super.onPause()
     }
 
     // Public API
@@ -216,6 +229,11 @@ class LLLocusMapsFragment : Fragment(), LLUIObserver {
         }
         onStart(llState().isShowNewVenueVersionAvailableInProgress, LLAction.ShowNewVenueVersionAvailableFinish) { newMapLoadedPopUpViewController.showNewMapLoadedPopUp() }
         onStart(llState().isHideNewVenueVersionAvailableInProgress, LLAction.HideNewVenueVersionAvailableFinish) { newMapLoadedPopUpViewController.hideNewMapLoadedPopUp() }
+        // The POI view's phone, website, shop and menu taps go to the host app's listeners.
+        onStart(llState().isTapExternalActionPhoneInProgress, LLAction.TapExternalActionPhoneFinish) { llPublicDI().onPOIPhoneClickedListener?.onPOIPhoneClicked(it.externalActionPhoneNumber!!) }
+        onStart(llState().isTapExternalActionWebSiteInProgress, LLAction.TapExternalActionWebSiteFinish) { llPublicDI().onPOIURLClickedListener?.onPOIURLClicked(it.externalActionWebSiteURL!!) }
+        onStart(llState().isTapExternalActionShopInProgress, LLAction.TapExternalActionShopFinish) { llPublicDI().onPOIURLClickedListener?.onPOIURLClicked(it.externalActionShopURL!!) }
+        onStart(llState().isTapExternalActionMenuInProgress, LLAction.TapExternalActionMenuFinish) { llPublicDI().onPOIURLClickedListener?.onPOIURLClicked(it.externalActionMenuURL!!) }
     }
 
     // Runs the map's part of a request whose flag is raised, then finishes it.
