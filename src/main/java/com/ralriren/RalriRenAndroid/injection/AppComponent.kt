@@ -29,7 +29,6 @@ import com.ralriren.RalriRenAndroid.data.remote.usecase.okta.SaveOktaOAuth2Token
 import com.ralriren.RalriRenAndroid.utilities.Clock
 // part: home
 import com.google.gson.Gson
-import com.ralriren.RalriRenAndroid.data.controllers.UnplannedMaintenanceControllerImpl
 import com.ralriren.RalriRenAndroid.data.dao.HeroDao
 import com.ralriren.RalriRenAndroid.data.local.preferences.SettingsPreferences
 import com.ralriren.RalriRenAndroid.data.local.source.hero.HeroDataProvider
@@ -555,7 +554,7 @@ class AppComponent internal constructor(val application: Application) : AndroidI
             GetStaticStringsUseCase(DispatcherProvider(), database.get().staticTextDao()), SettingsPreferences(application),
             analyticsManager.get(), GetHeroesUseCase(heroes, PreloadHeroesUseCase(Gson(), JsonAsset(application), createHeroes)),
             UpdateHeroesUseCase(heroes, NetworkModule.provideHeroApi(retrofit), trips.ttlPreferences.get(), createHeroes,
-                UnplannedMaintenanceControllerImpl(), application),
+                trips.unplannedMaintenanceController.get(), application),
             AndroidUtils(application), StringLookup(application),
             SAMLBridgeAuthRedirectUseCase(NetworkModule.provideSAMLBridgeAuthRedirectService(retrofit), application,
                 trips.userController.get(), trips.getUserUseCase.get(), trips.getUserTokenUseCase.get()),

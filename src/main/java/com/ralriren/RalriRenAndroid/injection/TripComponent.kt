@@ -166,11 +166,14 @@ class TripComponent(private val application: Application, database: Provider<Dat
             CreateOrUpdateItineraryStatusUseCase(dao, GetItineraryByRecordLocatorUseCase(dao)), DeleteItineraryByRecordLocatorUseCase(dao))
     }
 
+    /** One maintenance event stream for the app: the trips' and the heroes' requests post to it. */
+    val unplannedMaintenanceController = single { UnplannedMaintenanceControllerImpl() }
+
     val itinerariesByLoyaltyController = single {
         ItinerariesByLoyaltyControllerImpl(ttlPreferences.get(), itineraryRepository.get(), userController.get(),
             CreateOrUpdateItinerariesUseCase(airportCache.get(), alarmUtils.get(), createOrUpdateItineraryUseCase.get(),
                 DeleteRemovedItinerarySegmentsUseCase(itineraryDao.get(), alarmUtils.get()), ttlPreferences.get()),
-            UnplannedMaintenanceControllerImpl())
+            unplannedMaintenanceController.get())
     }
 
     val flightTrackerDataController = single {

@@ -49,7 +49,7 @@ data class GeneralConfigResponse(
     val plannedMaintenanceTitle: String? = null,
     @SerializedName("planned_maintenance_message")
     val plannedMaintenanceMessage: String? = null,
-    // No serialized name: mapped by the property name itself
+    @SerializedName("service_based_maintenance_on")
     val serviceBasedMaintenanceOn: Boolean = false,
     @SerializedName("service_based_maintenance_title")
     val serviceBasedMaintenanceTitle: String? = null,
