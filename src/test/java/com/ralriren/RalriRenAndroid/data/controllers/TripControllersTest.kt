@@ -18,8 +18,10 @@ import com.ralriren.RalriRenAndroid.data.remote.usecase.okta.OktaAuthNUseCase
 import com.ralriren.RalriRenAndroid.data.remote.usecase.okta.OktaOAuth2AuthorizeUseCase
 import com.ralriren.RalriRenAndroid.data.remote.usecase.okta.OktaOAuth2TokenUseCase
 import com.ralriren.RalriRenAndroid.data.remote.usecase.okta.SaveOktaOAuth2TokenUseCase
+import com.ralriren.RalriRenAndroid.data.remote.usecase.staticcontent.UpdateStaticStringsUseCase
 import com.ralriren.RalriRenAndroid.injection.modules.networking.NetworkModule
 import com.ralriren.RalriRenAndroid.utilities.Clock
+import com.ralriren.RalriRenAndroid.utilities.DispatcherProvider
 import com.ralriren.RalriRenAndroid.utilities.PkceUtils
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -118,6 +120,9 @@ class TripControllersTest {
     @Test
     fun anUnaccompaniedMinorGetsNoBoardingPass() {
         assertEquals(app.getString(R.string.boarding_pass_umnr_error), requestBoardingPass("KIDSOL", "Turing"))
+        // Once the start-up sync has stored the backend's texts, the refusal shows the backend's warning.
+        runBlocking { UpdateStaticStringsUseCase(DispatcherProvider(), NetworkModule.provideStaticTextApi(trips.retrofit.get()), db.staticTextDao(), trips.ttlPreferences.get())() }
+        assertEquals("Travelers under 14 flying alone get their boarding pass at the airport counter.", requestBoardingPass("KIDSOL", "Turing"))
     }
 
     @Test
