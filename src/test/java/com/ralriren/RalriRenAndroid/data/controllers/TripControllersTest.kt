@@ -142,6 +142,9 @@ class TripControllersTest {
         assertEquals("3001001001", user.trueBlueNumber)
         assertEquals("Byron", db.userDao().getUser()!!.lastName)
         assertEquals(false, userController.isGuest)
+        // The start-up's profile refresh (a silent sign-in on the stored token) stores the member again, where it is read.
+        userController.updateProfile(user)
+        assertEquals("3001001001", db.userDao().getUser()!!.trueBlueNumber)
 
         // The member's trips are fetched and stored, with a reminder a day before each upcoming flight.
         var updated = false

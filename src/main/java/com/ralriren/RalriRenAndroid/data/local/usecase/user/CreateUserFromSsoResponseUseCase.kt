@@ -22,7 +22,9 @@ class CreateUserFromSsoResponseUseCase(private val userDao: UserDao) {
                 ?: throw IllegalStateException("The profile answer names no member")
             val level = loyalty.membershipLevel?.membershipLevelValue.orEmpty()
             val stored = userDao.getUser()
+            // The member's row is id 1, the one row the DAO reads and deletes (the table's ids autoincrement).
             val user = User(
+                id = 1,
                 email = email,
                 password = password,
                 firstName = name?.givenName.orEmpty(),
