@@ -38,6 +38,29 @@ class FlightTrackerScreensTest {
     @get:Rule
     val env = TripsTestBackend()
 
+    /** The stand-in's flight 1017 leaves eight hours from now: today, or tomorrow (the day picker's third item). */
+    private fun pickFlight1017sDay(search: Activity, dayPicker: Int) {
+        if (LocalDateTime.now().plusHours(8).toLocalDate() != LocalDate.now()) {
+            search.requireViewById<TextView>(dayPicker).performClick()
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2)
+        }
+    }
+
+    /** The results screen the search opened, once its list has rows. */
+    private fun openResults(search: Activity): Pair<Activity, RecyclerView> {
+        var next: Intent? = null
+        env.await { next = next ?: shadowOf(search).nextStartedActivity; next != null }
+        assertEquals(FlightTrackerSearchResultsActivity::class.java.name, next!!.component!!.className)
+        val results = Robolectric.buildActivity(FlightTrackerSearchResultsActivity::class.java, next).setup().get()
+        val list = results.requireViewById<RecyclerView>(R.id.flight_tracker_search_results_list)
+        env.await {
+            list.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 700, 1200)
+            list.childCount > 0
+        }
+        return results to list
+    }
+
     private fun text(view: View, id: Int) = view.findViewById<TextView>(id)?.text?.toString()
 
     @Test
@@ -50,21 +73,9 @@ class FlightTrackerScreensTest {
         assertEquals(AirportPickerActivity::class.java.name, shadowOf(search).nextStartedActivity.component!!.className)
         shadowOf(search).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putExtra("was_back_clicked", false)
             .putExtra("first_screen_airport", Airport("JFK", city = "JFK")).putExtra("second_screen_airport", Airport("BOS", city = "BOS")))
-        if (LocalDateTime.now().plusHours(8).toLocalDate() != LocalDate.now()) {
-            search.requireViewById<TextView>(R.id.flight_tracker_route_day).performClick()
-            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2)
-        }
+        pickFlight1017sDay(search, R.id.flight_tracker_route_day)
         search.requireViewById<View>(R.id.flight_tracker_route_search).performClick()
-        var next: Intent? = null
-        env.await { next = next ?: shadowOf(search).nextStartedActivity; next != null }
-        assertEquals(FlightTrackerSearchResultsActivity::class.java.name, next!!.component!!.className)
-        val results = Robolectric.buildActivity(FlightTrackerSearchResultsActivity::class.java, next).setup().get()
-        val list = results.requireViewById<RecyclerView>(R.id.flight_tracker_search_results_list)
-        env.await {
-            list.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 700, 1200)
-            list.childCount > 0
-        }
+        val list = openResults(search).second
         // The route's flights of that day: 1017 (1015 flies another day).
         assertEquals(listOf("Flight 1017 JFK "), (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString().take(16) })
     }
@@ -90,27 +101,15 @@ class FlightTrackerScreensTest {
         Thread { app.appComponent.database.get().airportDao().insertAirports(listOf("JFK", "BOS").map { Airport(it, city = it) }) }
             .apply { start() }.join()
 
-        // The stand-in's flight 1017 leaves eight hours from now: today, or tomorrow (the day picker's third item).
         val search = Robolectric.buildActivity(FlightTrackerSearchActivity::class.java).setup().get()
         env.await { search.findViewById<View>(R.id.flight_tracker_number_search) != null }
         search.requireViewById<EditText>(R.id.flight_tracker_number).setText("1017")
-        if (LocalDateTime.now().plusHours(8).toLocalDate() != LocalDate.now()) {
-            search.requireViewById<TextView>(R.id.flight_tracker_number_day).performClick()
-            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2)
-        }
+        pickFlight1017sDay(search, R.id.flight_tracker_number_day)
         search.requireViewById<Button>(R.id.flight_tracker_number_search).performClick()
-        var next: Intent? = null
-        env.await { next = next ?: shadowOf(search).nextStartedActivity; next != null }
-        assertEquals(FlightTrackerSearchResultsActivity::class.java.name, next!!.component!!.className)
 
         // The results: the flight's one leg; a tap opens its detail.
-        val results = Robolectric.buildActivity(FlightTrackerSearchResultsActivity::class.java, next).setup().get()
-        val list = results.requireViewById<RecyclerView>(R.id.flight_tracker_search_results_list)
-        env.await {
-            list.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 700, 1200)
-            list.childCount == 1
-        }
+        val (results, list) = openResults(search)
+        assertEquals(1, list.childCount)
         assertEquals("Flight 1017", text(results.window.decorView, R.id.header_text))
         val row = (list.getChildAt(0) as TextView).text.toString()
         assertTrue(row, row.startsWith("Flight 1017 JFK ") && row.endsWith("ON_TIME"))
