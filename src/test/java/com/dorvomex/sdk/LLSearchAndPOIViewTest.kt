@@ -1,5 +1,6 @@
 package com.dorvomex.sdk
 
+import android.app.AlertDialog
 import android.app.Application
 import android.view.View
 import android.widget.EditText
@@ -8,7 +9,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import com.dorvomex.sdk.llprivate.LLAction
 import com.dorvomex.sdk.llprivate.LLViewModel
 import com.dorvomex.sdk.llprivate.getWayPointForNavSegmentAtIndex
 import com.dorvomex.sdk.llpublic.LLLocusMapsFragment
@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -86,13 +87,22 @@ class LLSearchAndPOIViewTest : DorvoMexTestBase() {
     }
 
     @Test
-    fun aRoutesStepsShowInTheDirectionsSummaryAndTappingOneShowsItsLevel() {
-        showDemoAirport()
-        val pois = llViewModel.llState.value!!.poisByID!!
-        // What the navigation input (not in the tree) hands the store: origin, destination, then the route
-        llViewModel.dispatchAction(LLAction.SetOriginStart(pois.getValue("poi-checkin")))
-        llViewModel.dispatchAction(LLAction.SetDestinationStart(pois.getValue("poi-gate-a2")))
-        llViewModel.dispatchAction(LLAction.CalculateNavPathForDirectionsSummaryStart)
+    fun directionsFromAPlacesViewListTheRoutesStepsAndTappingOneShowsItsLevel() {
+        val activity = showDemoAirport()
+        activity.lifecycleScope.launch { mapsFragment.showSearchResults("gate") }
+        val found = view(R.id.llSuggestedLocationsRecyclerView) as RecyclerView
+        awaitState { it.isShowSearchResultsInProgress.value == false && found.adapter!!.itemCount > 0 }
+        rows(found).single { it.findViewById<TextView>(R.id.llPOISearchResultPOINameTextView)!!.text.toString() == "Gate A2" }.performClick()
+        awaitState { it.isPOIViewDisplayed && it.isPopulatePOIViewInProgress.value == false }
+        view(R.id.llPOIGetDirectionsButton).performClick()
+        awaitState { it.isNavigationInputDisplayed && it.isShowNavigationInputFromPOIViewInProgress.value == false }
+        assertEquals("Gate A2", (view(R.id.llNavigationInputDestinationTextView) as TextView).text.toString())
+
+        // No current location here: the origin is picked from the venue's places
+        view(R.id.llNavigationInputOriginTextView).performClick()
+        val origins = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        val checkIn = (0 until origins.listView.count).single { origins.listView.getItemAtPosition(it) == "Check-in Hall" }
+        origins.listView.performItemClick(null, checkIn, 0)
         val list = view(R.id.llNavigationDirectionsSummaryRecyclerView) as RecyclerView
         val state = awaitState { it.isPopulateNavigationDirectionsSummaryInProgress.value == false && list.childCount > 0 }
 

@@ -19,6 +19,7 @@ import com.dorvomex.sdk.llprivate.LevelsSelectorFragment
 import com.dorvomex.sdk.llprivate.MyLocationButtonViewController
 import com.dorvomex.sdk.llprivate.NavigationNoRouteFoundDialogFragment
 import com.dorvomex.sdk.llprivate.NavigationDirectionsSummaryFragment
+import com.dorvomex.sdk.llprivate.NavigationInputFragment
 import com.dorvomex.sdk.llprivate.NewMapLoadedPopUpViewController
 import com.dorvomex.sdk.llprivate.POIViewFragment
 import com.dorvomex.sdk.llprivate.ProximitySearchQuery
@@ -81,12 +82,14 @@ class LLLocusMapsFragment : Fragment(), LLUIObserver {
                     .add(R.id.llAboutDialogFragmentContainer, AboutDialogFragment())
                     .add(R.id.llNavigationNoRouteFoundDialogFragmentContainer, NavigationNoRouteFoundDialogFragment())
                     .add(R.id.llNavigationDirectionsSummaryFragmentContainer, NavigationDirectionsSummaryFragment())
+                    .add(R.id.llNavigationInputFragmentContainer, NavigationInputFragment())
                     .commitNow()
             }
             initUIObservers()
             // The child fragments' views exist only once this fragment's view is restored.
             listOf(searchFragment, poiViewFragment, levelsSelectorFragment, aboutDialogFragment, navigationNoRouteFoundDialogFragment,
-                childFragmentManager.findFragmentById(R.id.llNavigationDirectionsSummaryFragmentContainer)!!).forEach { child ->
+                childFragmentManager.findFragmentById(R.id.llNavigationDirectionsSummaryFragmentContainer)!!,
+                childFragmentManager.findFragmentById(R.id.llNavigationInputFragmentContainer)!!).forEach { child ->
                 child.viewLifecycleOwnerLiveData.observe(viewLifecycleOwner, LLFaultTolerantObserver { owner ->
                     if (owner != null) (child as LLUIObserver).initUIObservers()
                 })
