@@ -13,9 +13,9 @@ import com.dorvomex.sdk.R
 
 /**
  * The navigation input of the map screen, written from the store's navigation-input actions: it
- * shows the origin and destination. The store has no action for choosing a place by search here,
- * so a tap on the origin lists the venue's navigable places; once both ends are set it asks the
- * store for the route, which the directions summary then shows.
+ * shows the origin and destination. The store has no action that makes a search result an end, so
+ * a tap on either lists the venue's navigable places; once both ends are set it asks the store for
+ * the route, which the directions summary then shows.
  */
 class NavigationInputFragment : Fragment(), LLUIObserver {
 
@@ -26,7 +26,12 @@ class NavigationInputFragment : Fragment(), LLUIObserver {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.ll_navigation_input, container, false).apply {
-            findViewById<View>(R.id.llNavigationInputOriginTextView)!!.setOnClickListener(LLFaultTolerantClickListener { chooseOrigin() })
+            findViewById<View>(R.id.llNavigationInputOriginTextView)!!.setOnClickListener(LLFaultTolerantClickListener {
+                choosePlace(R.string.ll_navigation_input_origin_hint, llState.destination) { LLAction.SetOriginStart(it) }
+            })
+            findViewById<View>(R.id.llNavigationInputDestinationTextView)!!.setOnClickListener(LLFaultTolerantClickListener {
+                choosePlace(R.string.ll_navigation_input_destination_hint, llState.origin) { LLAction.SetDestinationStart(it) }
+            })
         }
 
     override fun initUIObservers() {
@@ -54,12 +59,13 @@ class NavigationInputFragment : Fragment(), LLUIObserver {
         requireView().findViewById<TextView>(R.id.llNavigationInputDestinationTextView)!!.text = llState.destination?.name
     }
 
-    private fun chooseOrigin() {
-        val places = llState.pois.orEmpty().filter { it.isNavigable && it != llState.destination }.sortedBy { it.name }
+    // Lists the venue's navigable places but the other end; the one picked is set with the given action.
+    private fun choosePlace(title: Int, otherEnd: LLLocation?, set: (POI) -> LLAction) {
+        val places = llState.pois.orEmpty().filter { it.isNavigable && it != otherEnd }.sortedBy { it.name }
         AlertDialog.Builder(requireContext())
-            .setTitle(R.string.ll_navigation_input_origin_hint)
+            .setTitle(title)
             .setItems(places.map { it.name }.toTypedArray()) { _, which ->
-                llViewModel.dispatchAction(LLAction.SetOriginStart(places[which]))
+                llViewModel.dispatchAction(set(places[which]))
                 maybeGetDirections()
             }
             .show()
