@@ -5,8 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import androidx.databinding.Observable;
-
+import app.view.databinding.ObservedViewModelBinding;
 import com.ralriren.RalriRenAndroid.R;
 import com.ralriren.databinding.features.home.travel.travelcard.viewmodel.TravelCardActionsViewModel;
 
@@ -14,18 +13,10 @@ import com.ralriren.databinding.features.home.travel.travelcard.viewmodel.Travel
  * The binding of layout travel_card_actions_view, written in place of the class Android's build
  * tools generate: the check-in and boarding pass buttons go to the view model, which shows them.
  */
-public class TravelCardActionsViewBinding {
+public class TravelCardActionsViewBinding extends ObservedViewModelBinding<TravelCardActionsViewModel> {
   public final View root;
   public final Button checkIn;
   public final Button boardingPass;
-  private TravelCardActionsViewModel viewModel;
-
-  private final Observable.OnPropertyChangedCallback changed = new Observable.OnPropertyChangedCallback() {
-    @Override
-    public void onPropertyChanged(Observable sender, int propertyId) {
-      bind();
-    }
-  };
 
   private TravelCardActionsViewBinding(View root) {
     this.root = root;
@@ -43,20 +34,8 @@ public class TravelCardActionsViewBinding {
     return new TravelCardActionsViewBinding(root);
   }
 
-  public TravelCardActionsViewModel getViewModel() {
-    return viewModel;
-  }
-
-  public void setViewModel(TravelCardActionsViewModel viewModel) {
-    if (this.viewModel != null) {
-      this.viewModel.removeOnPropertyChangedCallback(changed);
-    }
-    this.viewModel = viewModel;
-    viewModel.addOnPropertyChangedCallback(changed);
-    bind();
-  }
-
-  private void bind() {
+  @Override
+  protected void bind() {
     checkIn.setVisibility(viewModel.getCheckInVisibility());
     boardingPass.setVisibility(viewModel.getBoardingPassVisibility());
   }

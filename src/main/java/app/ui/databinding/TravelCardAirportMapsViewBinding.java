@@ -5,8 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.databinding.Observable;
-
+import app.view.databinding.ObservedViewModelBinding;
 import com.ralriren.RalriRenAndroid.R;
 import com.ralriren.databinding.features.home.travel.travelcard.viewmodel.TravelCardAirportMapsViewModel;
 
@@ -15,7 +14,7 @@ import com.ralriren.databinding.features.home.travel.travelcard.viewmodel.Travel
  * build tools generate: each end's airport code shows while its city does, with the indoor map
  * mark while the venue list has its airport; a tap opens that airport's map through the view model.
  */
-public class TravelCardAirportMapsViewBinding {
+public class TravelCardAirportMapsViewBinding extends ObservedViewModelBinding<TravelCardAirportMapsViewModel> {
   public final View root;
   public final View departureMap;
   public final TextView departureMapCode;
@@ -23,14 +22,6 @@ public class TravelCardAirportMapsViewBinding {
   public final View arrivalMap;
   public final TextView arrivalMapCode;
   public final View arrivalMapAvailable;
-  private TravelCardAirportMapsViewModel viewModel;
-
-  private final Observable.OnPropertyChangedCallback changed = new Observable.OnPropertyChangedCallback() {
-    @Override
-    public void onPropertyChanged(Observable sender, int propertyId) {
-      bind();
-    }
-  };
 
   private TravelCardAirportMapsViewBinding(View root) {
     this.root = root;
@@ -52,20 +43,8 @@ public class TravelCardAirportMapsViewBinding {
     return new TravelCardAirportMapsViewBinding(root);
   }
 
-  public TravelCardAirportMapsViewModel getViewModel() {
-    return viewModel;
-  }
-
-  public void setViewModel(TravelCardAirportMapsViewModel viewModel) {
-    if (this.viewModel != null) {
-      this.viewModel.removeOnPropertyChangedCallback(changed);
-    }
-    this.viewModel = viewModel;
-    viewModel.addOnPropertyChangedCallback(changed);
-    bind();
-  }
-
-  private void bind() {
+  @Override
+  protected void bind() {
     departureMap.setVisibility(viewModel.getDepartureCityVisibility());
     departureMapCode.setText(viewModel.getDepartureAirportCode());
     departureMapAvailable.setVisibility(viewModel.getDepartureVisibility());

@@ -5,8 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.databinding.Observable;
-
+import app.view.databinding.ObservedViewModelBinding;
 import com.ralriren.RalriRenAndroid.R;
 import com.ralriren.databinding.features.home.travel.travelcard.viewmodel.TravelCardFlightInfoViewModel;
 
@@ -14,18 +13,10 @@ import com.ralriren.databinding.features.home.travel.travelcard.viewmodel.Travel
  * The binding of layout travel_card_flight_info_view, written in place of the class Android's
  * build tools generate: the airports and their visibility follow the view model's.
  */
-public class TravelCardFlightInfoViewBinding {
+public class TravelCardFlightInfoViewBinding extends ObservedViewModelBinding<TravelCardFlightInfoViewModel> {
   public final View root;
   public final TextView departureAirport;
   public final TextView arrivalAirport;
-  private TravelCardFlightInfoViewModel viewModel;
-
-  private final Observable.OnPropertyChangedCallback changed = new Observable.OnPropertyChangedCallback() {
-    @Override
-    public void onPropertyChanged(Observable sender, int propertyId) {
-      bind();
-    }
-  };
 
   private TravelCardFlightInfoViewBinding(View root) {
     this.root = root;
@@ -41,20 +32,8 @@ public class TravelCardFlightInfoViewBinding {
     return new TravelCardFlightInfoViewBinding(root);
   }
 
-  public TravelCardFlightInfoViewModel getViewModel() {
-    return viewModel;
-  }
-
-  public void setViewModel(TravelCardFlightInfoViewModel viewModel) {
-    if (this.viewModel != null) {
-      this.viewModel.removeOnPropertyChangedCallback(changed);
-    }
-    this.viewModel = viewModel;
-    viewModel.addOnPropertyChangedCallback(changed);
-    bind();
-  }
-
-  private void bind() {
+  @Override
+  protected void bind() {
     root.setVisibility(viewModel.getVisibility());
     departureAirport.setText(viewModel.getDepartureAirport());
     arrivalAirport.setText(viewModel.getArrivalAirport());

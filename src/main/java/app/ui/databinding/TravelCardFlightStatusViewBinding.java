@@ -5,8 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.databinding.Observable;
-
+import app.view.databinding.ObservedViewModelBinding;
 import com.ralriren.RalriRenAndroid.R;
 import com.ralriren.databinding.features.home.travel.travelcard.viewmodel.TravelCardFlightStatusViewModel;
 
@@ -15,21 +14,13 @@ import com.ralriren.databinding.features.home.travel.travelcard.viewmodel.Travel
  * build tools generate: the status and either end's terminal and gate follow the view model's;
  * the ends take taps only when the view model makes the cities clickable.
  */
-public class TravelCardFlightStatusViewBinding {
+public class TravelCardFlightStatusViewBinding extends ObservedViewModelBinding<TravelCardFlightStatusViewModel> {
   public final View root;
   public final TextView status;
   public final TextView departure;
   public final TextView arrival;
   public final View departureContainer;
   public final View arrivalContainer;
-  private TravelCardFlightStatusViewModel viewModel;
-
-  private final Observable.OnPropertyChangedCallback changed = new Observable.OnPropertyChangedCallback() {
-    @Override
-    public void onPropertyChanged(Observable sender, int propertyId) {
-      bind();
-    }
-  };
 
   private TravelCardFlightStatusViewBinding(View root) {
     this.root = root;
@@ -48,20 +39,8 @@ public class TravelCardFlightStatusViewBinding {
     return new TravelCardFlightStatusViewBinding(root);
   }
 
-  public TravelCardFlightStatusViewModel getViewModel() {
-    return viewModel;
-  }
-
-  public void setViewModel(TravelCardFlightStatusViewModel viewModel) {
-    if (this.viewModel != null) {
-      this.viewModel.removeOnPropertyChangedCallback(changed);
-    }
-    this.viewModel = viewModel;
-    viewModel.addOnPropertyChangedCallback(changed);
-    bind();
-  }
-
-  private void bind() {
+  @Override
+  protected void bind() {
     status.setText(viewModel.getStatus());
     status.setVisibility(viewModel.getStatusVisibility());
     departure.setText(viewModel.getDeparture());

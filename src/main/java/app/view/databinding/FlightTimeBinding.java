@@ -5,8 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.databinding.Observable;
-
 import com.ralriren.RalriRenAndroid.R;
 import com.ralriren.databinding.features.home.travel.travelcard.viewmodel.FlightTimeViewModel;
 
@@ -14,20 +12,12 @@ import com.ralriren.databinding.features.home.travel.travelcard.viewmodel.Flight
  * The binding of layout travel_card_flight_time, written in place of the class Android's build
  * tools generate: the two labels and times follow the view model's.
  */
-public class FlightTimeBinding {
+public class FlightTimeBinding extends ObservedViewModelBinding<FlightTimeViewModel> {
   public final View root;
   public final TextView startLabel;
   public final TextView startTime;
   public final TextView endLabel;
   public final TextView endTime;
-  private FlightTimeViewModel viewModel;
-
-  private final Observable.OnPropertyChangedCallback changed = new Observable.OnPropertyChangedCallback() {
-    @Override
-    public void onPropertyChanged(Observable sender, int propertyId) {
-      bind();
-    }
-  };
 
   private FlightTimeBinding(View root) {
     this.root = root;
@@ -45,16 +35,8 @@ public class FlightTimeBinding {
     return new FlightTimeBinding(root);
   }
 
-  public void setViewModel(FlightTimeViewModel viewModel) {
-    if (this.viewModel != null) {
-      this.viewModel.removeOnPropertyChangedCallback(changed);
-    }
-    this.viewModel = viewModel;
-    viewModel.addOnPropertyChangedCallback(changed);
-    bind();
-  }
-
-  private void bind() {
+  @Override
+  protected void bind() {
     startLabel.setText(viewModel.getStartLabel());
     startTime.setText(viewModel.getStartTime());
     endLabel.setText(viewModel.getEndLabel());

@@ -6,8 +6,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.databinding.Observable;
-
 import com.ralriren.RalriRenAndroid.R;
 import com.ralriren.databinding.features.home.travel.travelcard.viewmodel.HeaderViewModel;
 
@@ -15,20 +13,12 @@ import com.ralriren.databinding.features.home.travel.travelcard.viewmodel.Header
  * The binding of layout travel_card_header, written in place of the class Android's build tools
  * generate: the title and subtitle follow the view model's.
  */
-public class HeaderBinding {
+public class HeaderBinding extends ObservedViewModelBinding<HeaderViewModel> {
   public final View root;
   public final TextView title;
   public final TextView subtitle;
   public final Button addToCalendar;
   public final Button shareTravelCardBtn;
-  private HeaderViewModel viewModel;
-
-  private final Observable.OnPropertyChangedCallback changed = new Observable.OnPropertyChangedCallback() {
-    @Override
-    public void onPropertyChanged(Observable sender, int propertyId) {
-      bind();
-    }
-  };
 
   private HeaderBinding(View root) {
     this.root = root;
@@ -46,16 +36,8 @@ public class HeaderBinding {
     return new HeaderBinding(root);
   }
 
-  public void setViewModel(HeaderViewModel viewModel) {
-    if (this.viewModel != null) {
-      this.viewModel.removeOnPropertyChangedCallback(changed);
-    }
-    this.viewModel = viewModel;
-    viewModel.addOnPropertyChangedCallback(changed);
-    bind();
-  }
-
-  private void bind() {
+  @Override
+  protected void bind() {
     title.setText(viewModel.getTitle());
     subtitle.setText(viewModel.getSubtitle());
   }

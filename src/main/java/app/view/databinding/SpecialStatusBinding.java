@@ -5,8 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.databinding.Observable;
-
 import com.ralriren.RalriRenAndroid.R;
 import com.ralriren.databinding.features.home.travel.travelcard.viewmodel.SpecialStatusViewModel;
 
@@ -14,17 +12,9 @@ import com.ralriren.databinding.features.home.travel.travelcard.viewmodel.Specia
  * The binding of layout travel_card_special_status, written in place of the class Android's build
  * tools generate: the notice and its visibility follow the view model's.
  */
-public class SpecialStatusBinding {
+public class SpecialStatusBinding extends ObservedViewModelBinding<SpecialStatusViewModel> {
   public final View root;
   public final TextView message;
-  private SpecialStatusViewModel viewModel;
-
-  private final Observable.OnPropertyChangedCallback changed = new Observable.OnPropertyChangedCallback() {
-    @Override
-    public void onPropertyChanged(Observable sender, int propertyId) {
-      bind();
-    }
-  };
 
   private SpecialStatusBinding(View root) {
     this.root = root;
@@ -39,16 +29,8 @@ public class SpecialStatusBinding {
     return new SpecialStatusBinding(root);
   }
 
-  public void setViewModel(SpecialStatusViewModel viewModel) {
-    if (this.viewModel != null) {
-      this.viewModel.removeOnPropertyChangedCallback(changed);
-    }
-    this.viewModel = viewModel;
-    viewModel.addOnPropertyChangedCallback(changed);
-    bind();
-  }
-
-  private void bind() {
+  @Override
+  protected void bind() {
     message.setText(viewModel.getMessage());
     root.setVisibility(viewModel.getVisibility());
   }

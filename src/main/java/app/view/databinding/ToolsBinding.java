@@ -5,8 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import androidx.databinding.Observable;
-
 import com.ralriren.RalriRenAndroid.R;
 import com.ralriren.databinding.features.home.travel.travelcard.viewmodel.ToolsViewModel;
 
@@ -14,17 +12,9 @@ import com.ralriren.databinding.features.home.travel.travelcard.viewmodel.ToolsV
  * The binding of layout travel_card_tools, written in place of the class Android's build tools
  * generate: the travel tools button goes to the view model and shows when it has a trip.
  */
-public class ToolsBinding {
+public class ToolsBinding extends ObservedViewModelBinding<ToolsViewModel> {
   public final View root;
   public final Button travelTools;
-  private ToolsViewModel viewModel;
-
-  private final Observable.OnPropertyChangedCallback changed = new Observable.OnPropertyChangedCallback() {
-    @Override
-    public void onPropertyChanged(Observable sender, int propertyId) {
-      bind();
-    }
-  };
 
   private ToolsBinding(View root) {
     this.root = root;
@@ -40,16 +30,8 @@ public class ToolsBinding {
     return new ToolsBinding(root);
   }
 
-  public void setViewModel(ToolsViewModel viewModel) {
-    if (this.viewModel != null) {
-      this.viewModel.removeOnPropertyChangedCallback(changed);
-    }
-    this.viewModel = viewModel;
-    viewModel.addOnPropertyChangedCallback(changed);
-    bind();
-  }
-
-  private void bind() {
+  @Override
+  protected void bind() {
     root.setVisibility(viewModel.getVisibility());
   }
 }

@@ -4,8 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.Observable;
-
 import com.ralriren.RalriRenAndroid.R;
 import com.ralriren.RalriRenAndroid.features.home.travelcard.TravelCardData;
 import com.ralriren.databinding.features.home.travel.travelcard.TravelCardActionsView;
@@ -26,7 +24,7 @@ import com.ralriren.databinding.features.home.travel.travelcard.viewmodel.Travel
  * generate: every section is handed the view model's card; the card shows while it is shown and
  * has data.
  */
-public class TravelCardBinding {
+public class TravelCardBinding extends ObservedViewModelBinding<TravelCardViewModel> {
   public final View root;
   public final TravelCardHeaderView header;
   public final TravelCardSpecialStatusView specialStatus;
@@ -39,14 +37,6 @@ public class TravelCardBinding {
   public final TravelCardToolsView tools;
   public final TravelCardAirportMapsView airportMaps;
   public final TravelCardWeatherView weather;
-  private TravelCardViewModel viewModel;
-
-  private final Observable.OnPropertyChangedCallback changed = new Observable.OnPropertyChangedCallback() {
-    @Override
-    public void onPropertyChanged(Observable sender, int propertyId) {
-      bind();
-    }
-  };
 
   private TravelCardBinding(View root) {
     this.root = root;
@@ -71,16 +61,8 @@ public class TravelCardBinding {
     return new TravelCardBinding(root);
   }
 
-  public void setViewModel(TravelCardViewModel viewModel) {
-    if (this.viewModel != null) {
-      this.viewModel.removeOnPropertyChangedCallback(changed);
-    }
-    this.viewModel = viewModel;
-    viewModel.addOnPropertyChangedCallback(changed);
-    bind();
-  }
-
-  private void bind() {
+  @Override
+  protected void bind() {
     TravelCardData data = viewModel.getTravelCardData();
     root.setVisibility(viewModel.getVisibility());
     header.setTravelCardData(data);

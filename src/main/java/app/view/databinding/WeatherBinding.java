@@ -5,8 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.databinding.Observable;
-
 import com.ralriren.RalriRenAndroid.R;
 import com.ralriren.databinding.features.home.travel.travelcard.viewmodel.WeatherViewModel;
 
@@ -14,17 +12,9 @@ import com.ralriren.databinding.features.home.travel.travelcard.viewmodel.Weathe
  * The binding of layout travel_card_weather, written in place of the class Android's build tools
  * generate: the title follows the view model's.
  */
-public class WeatherBinding {
+public class WeatherBinding extends ObservedViewModelBinding<WeatherViewModel> {
   public final View root;
   public final TextView weatherTitle;
-  private WeatherViewModel viewModel;
-
-  private final Observable.OnPropertyChangedCallback changed = new Observable.OnPropertyChangedCallback() {
-    @Override
-    public void onPropertyChanged(Observable sender, int propertyId) {
-      bind();
-    }
-  };
 
   private WeatherBinding(View root) {
     this.root = root;
@@ -39,16 +29,8 @@ public class WeatherBinding {
     return new WeatherBinding(root);
   }
 
-  public void setViewModel(WeatherViewModel viewModel) {
-    if (this.viewModel != null) {
-      this.viewModel.removeOnPropertyChangedCallback(changed);
-    }
-    this.viewModel = viewModel;
-    viewModel.addOnPropertyChangedCallback(changed);
-    bind();
-  }
-
-  private void bind() {
+  @Override
+  protected void bind() {
     weatherTitle.setText(viewModel.getTitle());
   }
 }
