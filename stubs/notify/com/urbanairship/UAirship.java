@@ -22,10 +22,20 @@ public final class UAirship {
         return channel;
     }
 
+    /** Whether the SDK has taken off: never here, as no Airship service is started. */
+    public static boolean isFlying() {
+        return false;
+    }
+
     /** The device's push channel. */
     public static final class Channel {
         private final Set<String> tags = Collections.synchronizedSet(new HashSet<>());
         private final Map<String, Set<String>> tagGroups = Collections.synchronizedMap(new HashMap<>());
+
+        /** The channel's id, given by the Airship service: none here. */
+        public String getId() {
+            return null;
+        }
 
         public Set<String> getTags() {
             return new HashSet<>(tags);

@@ -239,6 +239,12 @@ import com.ralriren.RalriRenAndroid.features.more.MoreActivityViewModel
 import com.ralriren.android.data.usecase.staticText.GetStaticTextUseCase
 import com.ralriren.android.features.more.MoreFragment
 import com.ralriren.android.features.more.MoreViewModel
+import com.ralriren.android.features.settings.SettingsFragment
+import com.ralriren.android.features.settings.SettingsViewModel
+import com.ralriren.android.utilities.InstanceIdManager
+import com.ralriren.RalriRenAndroid.data.dao.NotificationDao
+import com.ralriren.RalriRenAndroid.data.local.usecase.ClearFCMTokenUseCase
+import com.ralriren.RalriRenAndroid.data.local.usecase.ClearRoomDatabaseAllTablesUseCase
 import com.ralriren.RalriRenAndroid.features.mytrips.MyTripsController
 import com.ralriren.RalriRenAndroid.features.mytrips.MyTripsFragment
 import com.ralriren.RalriRenAndroid.features.mytrips.MyTripsSearchActivity
@@ -466,6 +472,22 @@ class AppComponent internal constructor(val application: Application) : AndroidI
         MoreActivityViewModel::class.java to Provider { MoreActivityViewModel() },
         MoreViewModel::class.java to Provider {
             MoreViewModel(watchListController.get(), StringLookup(application), chatClient.get(), GetStaticTextUseCase(database.get().staticTextDao()))
+        },
+        // part: settings
+        SettingsViewModel::class.java to Provider {
+            val db = database.get()
+            val syncAirlines = SyncAirlineUseCase(AirlineRepositoryImpl(application, NetworkModule.provideAirlinesService(trips.retrofit.get()),
+                GetAirlineCountUseCase(db.airlineDao()), SaveAirlinesResponseUseCase(db.airlineDao())))
+            SettingsViewModel(application, trips.userController.get(), SettingsPreferences(application), trips.jbPreferences.get(),
+                RalriRenConfig(application), trips.ttlPreferences.get(), UpdateAirshipTagsUseCase(analyticsManager.get()),
+                ClearRoomDatabaseAllTablesUseCase(db.additionalNumbersDao(), db.airlineDao(), db.airportDao(), withoutTable<CountryDao>(),
+                    db.destinationDao(), db.flightTrackerLegDao(), withoutTable<HeroDao>(), db.itineraryDao(), db.ralriRenNumberDao(),
+                    withoutTable<NotificationDao>(), db.recentSearchDao(), db.routeDao(), db.scheduleExtensionDao(), db.staticTextDao(),
+                    withoutTable<WeatherDao>()),
+                ClearFCMTokenUseCase(RalriRenConfig(application)),
+                LoadMyTripsUseCase(db.itineraryDao(), syncAirlines, PartitionMyTripsUseCase(UpcomingItineraryFilter(), PastItineraryFilter(),
+                    UpcomingItinerarySorter(), PastItinerarySorter(), db.itineraryDao())),
+                db.flightTrackerLegDao(), analyticsManager.get(), PermissionChecker(application), StringLookup(application), chatClient.get())
         },
         BoardingPassViewModel::class.java to Provider {
             val itineraryDao = database.get().itineraryDao()
@@ -763,6 +785,16 @@ class AppComponent internal constructor(val application: Application) : AndroidI
         inject(MoreFragment::class.java) {
             it.viewModelFactory = viewModelFactory
             it.chatClient = chatClient.get()
+        }
+        // part: settings
+        inject(SettingsFragment::class.java) {
+            it.viewModelFactory = viewModelFactory
+            it.userController = trips.userController.get()
+            it.ttlPreferences = trips.ttlPreferences.get()
+            it.ralriRenConfig = RalriRenConfig(application)
+            it.instanceIdManager = InstanceIdManager(application)
+            it.chatClient = chatClient.get()
+            it.androidUtils = AndroidUtils(application)
         }
         // part: flighttracker
         inject(FlightTrackerSearchActivity::class.java) {

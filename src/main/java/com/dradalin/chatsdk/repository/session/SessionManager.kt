@@ -47,6 +47,9 @@ internal class SessionManager(
 
     val sessionStateFlow = CoroutineHelper.createMutableSharedFlow<ASAPPSession?>()
 
+    /** Forgets the session, as when the customer signs out. */
+    fun clearSession() = saveAndPublishNewSession(null)
+
 
     companion object {
         private val TAG = SessionManager::class.java.simpleName

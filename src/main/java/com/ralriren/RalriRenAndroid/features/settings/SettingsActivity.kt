@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 
 import com.ralriren.RalriRenAndroid.databinding.ActivityEmptyFragmentContainerBinding
+import com.ralriren.android.features.settings.SettingsFragment
 
 import com.ralriren.RalriRenAndroid.R
 import com.ralriren.RalriRenAndroid.core.base.BaseActivity

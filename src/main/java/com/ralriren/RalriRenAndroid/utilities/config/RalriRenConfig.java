@@ -11,6 +11,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.ralriren.RalriRenAndroid.data.model.ItineraryLeg;
+import com.ralriren.RalriRenAndroid.utilities.AppUtils;
 import com.ralriren.RalriRenAndroid.utilities.StringUtils;
 
 import java.lang.reflect.Type;
@@ -816,4 +817,57 @@ public class RalriRenConfig {
     public static boolean isFareSaleEnabled(Context context) { return hasRalriRenNewsNotificationsEnabled(context); }
     public static void setNewsNotificationsEnabled(Context context, boolean enabled) { setRalriRenNewsNotificationsEnabled(context, enabled); }
     public static int notificationId(Context context) { return getAndIncrementNotificationId(context); }
+
+    // part: settings. The settings screen's values, read and written through an instance; a value
+    // that the app already keeps (chat allowed, the notification topics, the store links, the
+    // environment) is the same stored setting.
+    private static final String KEY_TRUEBLUE_NOTIFICATIONS_ENABLED = "trueblue_notifications_enabled";
+    private static final String KEY_CHAT_PUSH_ENABLED = "chat_push_enabled";
+    private static final String KEY_ACCOUNT_ACTIVE = "account_active";
+    private static final String KEY_LOCALE_ID = "locale_id";
+    private static final String KEY_ASAPP_NAME = "asapp_name";
+    private static final String KEY_OKTA_MFA_ENROLLMENT = "okta_mfa_enrollment";
+    /** The environments the app knows, by id: production, staging, QA external. */
+    public static final int[] ENVIRONMENTS = {ENVIRONMENT_PRODUCTION, ENVIRONMENT_STAGING, 7};
+
+    public boolean isNotificationsEnabled() { return hasSignedUpForNotifications(context); }
+    public boolean isFlightUpdatesEnabled() { return hasFlightNotificationsEnabled(context); }
+    public void setFlightUpdatesTag(boolean enabled) { setFlightNotificationsEnabled(context, enabled); }
+    public boolean isFareSaleEnabled() { return hasRalriRenNewsNotificationsEnabled(context); }
+    public void setFareSaleTag(boolean enabled) { setRalriRenNewsNotificationsEnabled(context, enabled); }
+    /** Deals and offers are the fare sale topic. */
+    public boolean isDealsAndOffersEnabled() { return isFareSaleEnabled(); }
+    public boolean isTrueBlueEnabled() { return AppConfig.getBoolean(context, KEY_TRUEBLUE_NOTIFICATIONS_ENABLED, true); }
+    public void setTrueBlueTag(boolean enabled) { AppConfig.putBoolean(context, KEY_TRUEBLUE_NOTIFICATIONS_ENABLED, enabled); }
+    public boolean isFareSaleSettingEnabled() { return AppConfig.getBoolean(context, KEY_FLAGS + "fare_sale_setting", false); }
+    /** Live chat is chat allowed, the setting help asks for. */
+    public boolean isLiveChatEnabled() { return isChatEnabled(context); }
+    public void setLiveChatEnabled(boolean enabled) { setChatEnabled(context, enabled); }
+    public void setChatPushEnabled(boolean enabled) { AppConfig.putBoolean(context, KEY_CHAT_PUSH_ENABLED, enabled); }
+    public boolean isFeatureToggleEnabled() { return AppConfig.getBoolean(context, KEY_FLAGS + "feature_toggle", false); }
+    public void setFeatureToggle(boolean enabled) { AppConfig.putBoolean(context, KEY_FLAGS + "feature_toggle", enabled); }
+    public boolean isOktaMfaEnrollmentEnabled() { return AppConfig.getBoolean(context, KEY_OKTA_MFA_ENROLLMENT, false); }
+    public void setOktaMfaEnrollmentEnabled(boolean enabled) { AppConfig.putBoolean(context, KEY_OKTA_MFA_ENROLLMENT, enabled); }
+    public void setAccountActive(boolean active) { AppConfig.putBoolean(context, KEY_ACCOUNT_ACTIVE, active); }
+    /** Forgets the member's email and kept sign-in. */
+    public void clearUserData() {
+        AppConfig.putString(context, KEY_LATEST_EMAIL, null);
+        setPersistLogin(context, false);
+    }
+    public void removeFcmToken() { AppConfig.putString(context, KEY_FCM_TOKEN, null); }
+    public String googlePlayUrl() { return getMarketUrl(context); }
+    public String appStoreUrl() { return AppConfig.getString(context, KEY_APPSTORE_URL); }
+    public String localeId() { return AppConfig.getString(context, KEY_LOCALE_ID, java.util.Locale.getDefault().toLanguageTag()); }
+    public void setLocaleId(String localeId) { AppConfig.putString(context, KEY_LOCALE_ID, localeId); }
+    /** The chat service's address. */
+    public String currentEndpoint() { return context.getString(com.ralriren.RalriRenAndroid.R.string.chat_environment); }
+    public String asappName() { return AppConfig.getString(context, KEY_ASAPP_NAME, ""); }
+    public void setAsappName(String name) { AppConfig.putString(context, KEY_ASAPP_NAME, name); }
+    /** The environment by its name (production, staging, qa). */
+    public String currentEnvironment() { return AppUtils.getShapeEnvironment(getEnvironment(context)); }
+    public void setEnvironment(String name) {
+        for (int environment : ENVIRONMENTS) {
+            if (AppUtils.getShapeEnvironment(environment).equals(name)) AppConfig.putInt(context, KEY_ENVIRONMENT, environment);
+        }
+    }
 }

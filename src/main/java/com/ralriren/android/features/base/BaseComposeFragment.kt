@@ -14,6 +14,11 @@ import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import com.dradalin.chatsdk.ASAPP
+import com.dradalin.chatsdk.repository.session.SessionManager
+import com.dradalin.chatsdk.repository.storage.Storage
+import com.google.gson.Gson
+import com.ralriren.RalriRenAndroid.data.controllers.UserController
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 
@@ -27,9 +32,18 @@ abstract class BaseComposeFragment<V : ViewModel> : Fragment() {
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
+    /** The signed-in member (the settings sign the member out). */
+    @Inject
+    lateinit var userController: UserController
+
     abstract val title: String?
 
-    abstract val titleResId: Int
+    open val titleResId: Int
+        get() = 0
+
+    /** The screen's name in analytics. */
+    open val mparticleName: String?
+        get() = title
 
     abstract val fragmentTag: String
 
@@ -37,6 +51,15 @@ abstract class BaseComposeFragment<V : ViewModel> : Fragment() {
 
     @Suppress("UNCHECKED_CAST")
     val viewModel: V by lazy { ViewModelProvider(this, viewModelFactory)[viewModelClass as Class<V>] }
+
+    fun viewModel(): V = viewModel
+
+    /** A layout resource of the screen; the Compose screens lay out their content instead (0). */
+    open fun layoutId(): Int = 0
+
+    /** The chat SDK's kept session (in its own storage), which a member signing out leaves behind otherwise. */
+    internal fun sessionManager(): SessionManager =
+        if (ASAPP.isInitialized) ASAPP.graph().sessionManager.get() else SessionManager(Storage(requireContext(), Gson()))
 
     override fun onAttach(context: Context) {
         AndroidSupportInjection.inject(this)

@@ -13,7 +13,7 @@ internal class EventHandler(receiver: Any?) : FunctionReferenceImpl(
     "consumeViewModelEvent",
     "consumeViewModelEvent(Lcom/ralriren/android/features/settings/SettingsViewModel\$Event;)V",
     0,
-), (SettingsViewModel.Event) -> Unit {
+), (SettingsViewModel.Event) -> Any? {
 
     /**
      * The receiver must be a SettingsFragment or the cast throws.

@@ -3,7 +3,7 @@ package com.ralriren.android.features.settings
 import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
-internal class FunctionObserver<T>(private val function: (T) -> Unit) : Observer<T>, FunctionAdapter {
+internal class FunctionObserver<T>(private val function: (T) -> Any?) : Observer<T>, FunctionAdapter {
 
     /**
      * Equality depends on the wrapped function, so two observers wrapping equal functions count as

@@ -3,16 +3,8 @@ package com.ralriren.android.features.settings
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import com.ralriren.android.features.settings.AsappNameEditor
-import components.ChatStatusRow
-import components.SettingsSwitch
-import components.SettingsText
-import coreresources.R as CoreR
-import environment.EnvironmentList
-import resources.R
-import widgets.AirportMapButton
-import widgets.AirportMapIconButton
-import widgets.EnvironmentDropdown
+import com.ralriren.RalriRenAndroid.R as CoreR
+import com.ralriren.RalriRenAndroid.R
 
 /**
  * Renders the settings row at the given index.
@@ -32,7 +24,7 @@ class ItemsRenderer(
             SettingsViewModel.SettingsItem.SignInOut -> {
                 // The button label follows the view model state: signed out shows the sign-in
                 // text, otherwise the sign-out text.
-                val title = if (fragment.viewModel.isSignedOut) {
+                val title = if (fragment.viewModel.isSignedOut()) {
                     stringResource(R.string.sign_into_account)
                 } else {
                     stringResource(R.string.sign_out)
@@ -101,7 +93,7 @@ class ItemsRenderer(
             SettingsViewModel.SettingsItem.EnvironmentSelector -> {
                 // The selected index comes from the fragment's config, not the view model, so it
                 // must match the position of the current environment in this same list.
-                val environments = EnvironmentList.environments().k1()
+                val environments = EnvironmentList.environments().toList()
                 val selectedIndex = EnvironmentList.indexOf(
                     fragment.ralriRenConfig.currentEnvironment(),
                 )

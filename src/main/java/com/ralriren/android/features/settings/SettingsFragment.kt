@@ -29,39 +29,38 @@ import androidx.constraintlayout.compose.Visibility
 import androidx.core.app.ShareCompat
 import androidx.lifecycle.lifecycleScope
 
-import preferences.TtlPreferences
+import com.ralriren.RalriRenAndroid.injection.modules.networking.TtlPreferences
 
 import com.fullstory.FS
-import com.ralriren.android.features.base.BaseActivity
+import com.ralriren.RalriRenAndroid.core.base.BaseActivity
+import com.ralriren.android.features.base.BaseComposeFragment
 import com.ralriren.android.features.liveactivity.TestLiveUpdateActivity
-import com.ralriren.android.features.signin.SignInActivity
+import com.ralriren.RalriRenAndroid.activities.SignInActivity
 import com.ralriren.android.features.widget.UpcomingTripsAppWidget
 import com.ralriren.android.utilities.JBAlert
 import com.ralriren.android.utilities.PermissionHelper
-import com.ralriren.android.utilities.config.RalriRenConfig
-import com.ralriren.core.utilities.AndroidUtils
+import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
+import com.ralriren.RalriRenAndroid.utilities.AndroidUtils
 
-import common.SupportedLocales
+import com.ralriren.android.utilities.SupportedLocales
 import common.toUnit
-
-import components.SettingsInfoText
 
 import dagger.hilt.android.AndroidEntryPoint
 
-import identity.InstanceIdManager
+import com.ralriren.android.utilities.InstanceIdManager
 import com.ralriren.RalriRenAndroid.core.chat.ChatClient
 
 import javax.inject.Inject
 
-import resources.DimenRes
-import resources.StringRes
+import com.ralriren.RalriRenAndroid.R.dimen as DimenRes
+import com.ralriren.RalriRenAndroid.R.string as StringRes
 
 import kotlinx.coroutines.launch
 
 import kotlin.system.exitProcess
 
 @AndroidEntryPoint
-class SettingsFragment : Hilt_SettingsFragment<SettingsViewModel>() {
+class SettingsFragment : BaseComposeFragment<SettingsViewModel>() {
 
     // region Result launchers
 
@@ -104,7 +103,7 @@ class SettingsFragment : Hilt_SettingsFragment<SettingsViewModel>() {
     @Inject
     lateinit var androidUtils: AndroidUtils
 
-    override val fragmentKey: String
+    override val fragmentTag: String
         get() = "settings_fragment"
 
     override val viewModelClass: Class<SettingsViewModel>
@@ -117,9 +116,8 @@ class SettingsFragment : Hilt_SettingsFragment<SettingsViewModel>() {
     override val mparticleName: String
         get() = getString(StringRes.mparticle_more_settings)
 
-    override fun getTitle(): String {
-        return "Settings"
-    }
+    override val title: String?
+        get() = "Settings"
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -130,7 +128,7 @@ class SettingsFragment : Hilt_SettingsFragment<SettingsViewModel>() {
         viewModel().loading().observe(viewLifecycleOwner, FunctionObserver { updateLoading(it) })
     }
 
-    internal fun handleEvent(
+    internal fun consumeViewModelEvent(
         event: SettingsViewModel.Event
     ) {
         when (event) {
@@ -163,6 +161,8 @@ class SettingsFragment : Hilt_SettingsFragment<SettingsViewModel>() {
     }
 
     fun isUpdatePending(): Boolean = updatePending
+
+    fun handleBackPressed(): Boolean = isUpdatePending()
 
     @Composable
     override fun ConstraintLayoutScope.CreateMainContent() {
@@ -275,7 +275,7 @@ class SettingsFragment : Hilt_SettingsFragment<SettingsViewModel>() {
                 val alert = JBAlert.newInstance(title, message, getString(StringRes.try_again), null, null, null)
                     .withScreenName(
                         true,
-                        (activity as? BaseActivity)?.screenName()
+                        (activity as? BaseActivity)?.screenName
                     )
                 alert.show(childFragmentManager, "settings_error_fragment")
             }
@@ -489,11 +489,11 @@ class SettingsFragment : Hilt_SettingsFragment<SettingsViewModel>() {
     }
 
     companion object {
-        private fun buildSettingsList(settings: List<SettingsViewModel.SettingsPreference<*>>, fragment: SettingsFragment, lazyListScope: LazyListScope) {
+        private fun buildSettingsList(settings: List<SettingsViewModel.SettingsItem>, fragment: SettingsFragment, lazyListScope: LazyListScope) {
             // Items have no keys (null), so rows are identified by position only.
-            lazyListScope.items(settings.size, null, ItemAccessor(settings), composableLambdaInstance(-1091073711, true,
-                ItemsRenderer(settings, fragment)
-            ))
+            lazyListScope.items(settings.size, null, ItemAccessor(settings)) { index ->
+                ItemsRenderer(settings, fragment)(this, index)
+            }
         }
 
         private fun constrainVersionLabel(buildNumberLabel: ConstrainedLayoutReference, idRes1: Dp, idRes2: Dp, constrainAs: ConstrainScope) {

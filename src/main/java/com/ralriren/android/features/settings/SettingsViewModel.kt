@@ -4,30 +4,31 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.ralriren.android.data.controllers.UserController
-import com.ralriren.android.data.dao.FlightTrackerLegDao
-import com.ralriren.android.data.local.preferences.JBPreferences
-import com.ralriren.android.data.local.preferences.SettingsPreferences
-import com.ralriren.android.data.local.usecase.ClearFCMTokenUseCase
-import com.ralriren.android.data.local.usecase.ClearRoomDatabaseAllTablesUseCase
-import com.ralriren.android.data.local.usecase.itinerary.mytrips.LoadMyTripsUseCase
-import com.ralriren.android.data.remote.usecase.notifications.UpdateAirshipTagsUseCase
+import com.ralriren.RalriRenAndroid.data.controllers.UserController
+import com.ralriren.RalriRenAndroid.data.dao.FlightTrackerLegDao
+import com.ralriren.RalriRenAndroid.data.local.preferences.JBPreferences
+import com.ralriren.RalriRenAndroid.data.local.preferences.SettingsPreferences
+import com.ralriren.RalriRenAndroid.data.local.usecase.ClearFCMTokenUseCase
+import com.ralriren.RalriRenAndroid.data.local.usecase.ClearRoomDatabaseAllTablesUseCase
+import com.ralriren.RalriRenAndroid.data.local.usecase.itinerary.mytrips.LoadMyTripsUseCase
+import com.ralriren.RalriRenAndroid.data.remote.usecase.notifications.UpdateAirshipTagsUseCase
 import com.urbanairship.UAirship
-import da.StringResources
+import com.ralriren.RalriRenAndroid.R.string as StringResources
 import com.ralriren.RalriRenAndroid.core.chat.ChatClient
-import ee.TtlPreferences
-import he.AccountDataCleaner
-import ke.AnalyticsManager
+import com.ralriren.RalriRenAndroid.injection.modules.networking.TtlPreferences
+import com.ralriren.android.utilities.AccountDataCleaner
+import com.ralriren.RalriRenAndroid.utilities.AnalyticsManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import ma.BaseViewModel
-import me.PermissionManager
-import me.StringLookup
-import nd.SingleLiveEvent
-import ne.RalriRenConfig
+import com.ralriren.RalriRenAndroid.features.base.viewmodel.BaseViewModel
+import com.ralriren.RalriRenAndroid.utilities.providers.PermissionChecker as PermissionManager
+import com.ralriren.RalriRenAndroid.utilities.strings.StringLookup
+import com.ralriren.RalriRenAndroid.common.lifecycle.events.SingleLiveEvent
+import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
 
 class SettingsViewModel(
     private val context: Context,
@@ -40,7 +41,7 @@ class SettingsViewModel(
     private val clearRoomDatabaseAllTablesUseCase: ClearRoomDatabaseAllTablesUseCase,
     private val clearFCMTokenUseCase: ClearFCMTokenUseCase,
     private val loadMyTripsUseCase: LoadMyTripsUseCase,
-    private val flightTrackerLegDao: FlightTrackerLegDao,
+    internal val flightTrackerLegDao: FlightTrackerLegDao,
     private val analyticsManager: AnalyticsManager,
     private val permissionManager: PermissionManager,
     private val stringLookup: StringLookup,
@@ -96,7 +97,7 @@ class SettingsViewModel(
      * this view model.
      */
     private val displayName = mutableStateOf(resolveDisplayName())
-    private val isGuest = mutableStateOf(userController.isGuest())
+    private val isGuest = mutableStateOf(userController.isGuest)
     private val endpoint = mutableStateOf(ralriRenConfig.currentEndpoint())
 
     private fun setEndpoint(value: String) {
@@ -108,11 +109,11 @@ class SettingsViewModel(
     }
 
     private fun resolveDisplayName(): String {
-        // The Airship value is read only after UAirship.H() returns true. A null or empty value
+        // The Airship value is read only after UAirship.isFlying() returns true. A null or empty value
         // falls back to the dash string, so the name is never empty from this path.
-        return if (UAirship.H() && !UAirship.Q().n().L()
+        return if (UAirship.isFlying() && !UAirship.shared().channel.id
             .isNullOrEmpty()
-        ) UAirship.Q().n().L() ?: "" else context.getString(
+        ) UAirship.shared().channel.id ?: "" else context.getString(
             StringResources.dash
         )
     }
@@ -156,6 +157,7 @@ class SettingsViewModel(
      */
     fun setTemperatureUnit(isCelsius: Boolean) {
         analyticsManager.trackEvent(
+            context,
             stringLookup.getString(StringResources.mparticle_more_settings),
             stringLookup.getString(StringResources.mparticle_temperature_unit),
             mutableMapOf(
@@ -166,15 +168,15 @@ class SettingsViewModel(
     }
 
     fun setFlightUpdates(enabled: Boolean) {
-        flightUpdatesEnabled.value = enabled
+        eventsData.value = Event.FlightUpdatesToggleEvent(enabled)
     }
 
     fun setDealsAndOffers(enabled: Boolean) {
-        dealsAndOffersEnabled.value = enabled
+        eventsData.value = Event.FareSaleToggleEvent(enabled)
     }
 
     fun setTrueBlue(enabled: Boolean) {
-        trueBlueEnabled.value = enabled
+        eventsData.value = Event.TrueBlueToggleEvent(enabled)
     }
 
     fun setFareSale(enabled: Boolean) {
@@ -206,7 +208,7 @@ class SettingsViewModel(
     /**
      * Re-reads the guest flag so isGuestMode reflects the current user state.
      */
-    fun refreshGuestState() = setGuest(userController.isGuest())
+    fun refreshGuestState() = setGuest(userController.isGuest)
 
     // Shows the dialog when an upcoming leg or a tracked flight still receives notifications.
     fun checkUpcomingNotifications(
@@ -219,13 +221,13 @@ class SettingsViewModel(
             // true on some upcoming leg sets this.
             val hasLegEnabled = userTrips.upcomingItineraries.any { showing ->
                 showing.upcomingLegs().any {
-                    it.itineraryLeg.isReceivingNotifications() ?: false
+                    it.itineraryLeg.isReceivingNotifications ?: false
                 }
             }
             // The DAO count runs on the IO dispatcher. The callback chosen afterwards is invoked
             // back on the viewModelScope dispatcher.
             val hasFlightsEnabled = withContext(Dispatchers.IO) {
-                flightTrackerLegDao.count() > 0
+                hasFlightTrackerLegs()
             }
             (if (!hasLegEnabled && !hasFlightsEnabled) noDialogCallback
             else showDialogCallback).invoke()
@@ -253,7 +255,7 @@ class SettingsViewModel(
     val isFareSaleEnabled get() = fareSaleEnabled.value
     val eventData: LiveData<Any> get() = eventFlow
     val isLiveChatEnabled get() = liveChatEnabled.value
-    val isFakeGuestMode get() = userController.isGuest()
+    val isFakeGuestMode get() = userController.isGuest
     val isGuestMode get() = isGuest.value
     val isAppPushEnabled get() = notificationsEnabled.value
 
@@ -319,6 +321,7 @@ class SettingsViewModel(
 
     fun onEnvironmentSelected(index: Int) {
         stateFlow.value = SettingsChange.EnvironmentChange(index)
+        eventsData.value = Event.EnvironmentSelectedEvent(EnvironmentList.environments()[index])
     }
 
     /**
@@ -383,5 +386,166 @@ class SettingsViewModel(
             "flight_updates" -> ralriRenConfig.setFlightUpdatesTag(enable)
             "fare_sale" -> ralriRenConfig.setFareSaleTag(enable)
         }
+    }
+
+    // The screen's rows (SettingsItem), its events (Event) and what the fragment and the rows call.
+
+    private val eventsData = SingleLiveEvent<Event>()
+    private val loadingData = MediatorLiveData<Boolean>().apply {
+        addSource(stateFlow) { change ->
+            if (change == SettingsChange.LoadingStartChange) value = true
+            if (change == SettingsChange.LoadingEndChange) value = false
+        }
+    }
+    private val settingsItems = mutableStateOf(settingsList())
+    private val asappNameState = mutableStateOf(ralriRenConfig.asappName())
+    private val composeDebugEnabled = mutableStateOf(ralriRenConfig.isFeatureToggleEnabled())
+    private val oktaMfaEnabled = mutableStateOf(ralriRenConfig.isOktaMfaEnrollmentEnabled())
+
+    /** The rows: the debug ones only with the debug staging setting on. */
+    private fun settingsList(): List<SettingsItem> = mutableListOf(
+        SettingsItem.SignInOut, SettingsItem.Account, SettingsItem.PushNotifications, SettingsItem.FlightUpdates,
+        SettingsItem.Asapp, SettingsItem.DealsAndOffers, SettingsItem.TrueBlue, SettingsItem.More, SettingsItem.ShareApp
+    ).apply {
+        if (RalriRenConfig.getDebugStagingEnabled(context)) {
+            addAll(listOf(SettingsItem.Debug, SettingsItem.EnvironmentSelector, SettingsItem.AsappName, SettingsItem.ChatStatus,
+                SettingsItem.NetworkLogs, SettingsItem.LiveActivities, SettingsItem.ComposeDebug, SettingsItem.OktaMfa))
+        }
+    }
+
+    fun events(): LiveData<Event> = eventsData
+    fun loading(): LiveData<Boolean> = loadingData
+    fun settings(): List<SettingsItem> = settingsItems.value
+    fun isSignedOut(): Boolean = isGuestMode
+    fun hasNotificationPermission(): Boolean = isNotificationPermissionGranted
+
+    /** Reads the member and the stored settings again, as after signing in or out. */
+    fun refresh() {
+        refreshGuestState()
+        flightUpdatesEnabled.value = ralriRenConfig.isFlightUpdatesEnabled()
+        fareSaleEnabled.value = ralriRenConfig.isFareSaleEnabled()
+        dealsAndOffersEnabled.value = ralriRenConfig.isDealsAndOffersEnabled()
+        trueBlueEnabled.value = ralriRenConfig.isTrueBlueEnabled()
+        liveChatEnabled.value = ralriRenConfig.isLiveChatEnabled()
+        settingsItems.value = settingsList()
+    }
+
+    fun updateConfig(config: RalriRenConfig) {
+        endpoint.value = config.currentEndpoint()
+        refresh()
+    }
+
+    /** A notification topic turned on or off (its Airship tag and stored setting). */
+    fun setNotificationPreference(tag: String, enabled: Boolean) {
+        onTagToggled(tag, enabled)
+        when (tag) {
+            "flight_updates" -> flightUpdatesEnabled.value = enabled
+            "fare_sale" -> { fareSaleEnabled.value = enabled; dealsAndOffersEnabled.value = enabled }
+            "trueblue" -> trueBlueEnabled.value = enabled
+        }
+    }
+
+    /** Live chat (the chat allowed at all, as help asks for) with its pushes. */
+    fun setLiveChatNotificationsEnabled(enabled: Boolean) {
+        onFareSaleChanged(enabled)
+        onPushToggled(enabled)
+    }
+
+    fun optOutOfFlightUpdates(showDialogCallback: () -> Unit, noDialogCallback: () -> Unit) =
+        checkUpcomingNotifications(showDialogCallback, noDialogCallback)
+
+    /** The locale or environment changed: back waits while the app restarts on it. */
+    fun onLocaleChanged() {
+        eventsData.value = Event.UpdatePendingEvent
+        eventsData.value = Event.RestartAppEvent
+    }
+
+    fun onEnvironmentChanged() = onLocaleChanged()
+
+    fun toggleSignIn() {
+        eventsData.value = Event.SignOutEvent
+    }
+
+    fun shareApp() {
+        eventsData.value = Event.ShareAppEvent
+    }
+
+    val isAsappEnabled get() = liveChatEnabled.value
+
+    fun setAsappEnabled(enabled: Boolean) {
+        eventsData.value = Event.LiveChatToggleEvent(enabled)
+    }
+
+    val asappName get() = asappNameState.value
+
+    /** A new chat customer name: the chat kept under the old one is reset, then the app restarts. */
+    fun onAsappNameChanged(name: String) {
+        asappNameState.value = name
+        ralriRenConfig.setAsappName(name)
+        eventsData.value = Event.ResetChatEvent
+        eventsData.value = Event.RestartAppEvent
+    }
+
+    fun incrementUnreadChat() = chatClient.onChatNotification()
+
+    val unreadChatCount get() = chatClient.unreadCount.value ?: 0
+
+    fun toggleNetworkLogs() {
+        eventsData.value = Event.OpenTimberLogEvent
+    }
+
+    fun toggleLiveActivities() {
+        eventsData.value = Event.OpenLiveUpdateTestEvent
+    }
+
+    val isComposeDebugEnabled get() = composeDebugEnabled.value
+
+    fun setComposeDebug(enabled: Boolean) {
+        composeDebugEnabled.value = enabled
+        onRalriRenConfigToggled(enabled)
+    }
+
+    val isOktaMfaEnabled get() = oktaMfaEnabled.value
+
+    fun setOktaMfaEnrollment(enabled: Boolean) {
+        oktaMfaEnabled.value = enabled
+        ralriRenConfig.setOktaMfaEnrollmentEnabled(enabled)
+    }
+
+    sealed class SettingsItem {
+        object SignInOut : SettingsItem()
+        object Account : SettingsItem()
+        object PushNotifications : SettingsItem()
+        object FlightUpdates : SettingsItem()
+        object Asapp : SettingsItem()
+        object DealsAndOffers : SettingsItem()
+        object TrueBlue : SettingsItem()
+        object More : SettingsItem()
+        object ShareApp : SettingsItem()
+        object Debug : SettingsItem()
+        object EnvironmentSelector : SettingsItem()
+        object AsappName : SettingsItem()
+        object ChatStatus : SettingsItem()
+        object NetworkLogs : SettingsItem()
+        object LiveActivities : SettingsItem()
+        object ComposeDebug : SettingsItem()
+        object OktaMfa : SettingsItem()
+    }
+
+    sealed class Event {
+        object ShareAppEvent : Event()
+        object OpenTimberLogEvent : Event()
+        object OpenLiveUpdateTestEvent : Event()
+        object RestartAppEvent : Event()
+        object UpdatePendingEvent : Event()
+        object SignOutEvent : Event()
+        object ResetChatEvent : Event()
+        data class FlightUpdatesToggleEvent(val isChecked: Boolean) : Event()
+        data class LiveChatToggleEvent(val isChecked: Boolean) : Event()
+        data class TrueBlueToggleEvent(val isChecked: Boolean) : Event()
+        data class FareSaleToggleEvent(val isChecked: Boolean) : Event()
+        data class LocaleSelectedEvent(val position: Int) : Event()
+        data class EnvironmentSelectedEvent(val name: String) : Event()
+        data class ConfigChangedEvent(val config: RalriRenConfig) : Event()
     }
 }

@@ -1,13 +1,14 @@
 package com.ralriren.RalriRenAndroid.features.help
 
+import android.Manifest
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.widget.ListView
 import androidx.appcompat.app.AlertDialog
-import android.widget.Switch
 import androidx.fragment.app.DialogFragment
+import com.ralriren.RalriRenAndroid.ComposeScreen
 import com.ralriren.RalriRenAndroid.R
 import com.ralriren.RalriRenAndroid.features.FeaturesTestApp
 import com.ralriren.RalriRenAndroid.features.settings.SettingsActivity
@@ -45,8 +46,8 @@ class HelpActivityTest {
         val settingsIntent = shadowOf(help).nextStartedActivity
         assertEquals(SettingsActivity::class.java.name, settingsIntent.component!!.className)
 
-        val settings = Robolectric.buildActivity(SettingsActivity::class.java, settingsIntent).setup().get()
-        settings.findViewById<Switch>(R.id.settings_chat)!!.performClick()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        ComposeScreen(Robolectric.buildActivity(SettingsActivity::class.java, settingsIntent).setup().get()).tap("Live chat")
         assertTrue(RalriRenConfig.isChatEnabled(app))
         help.onChatClicked()
         assertEquals("com.raldatro.androidchatsdk.internal.ChatActivity", shadowOf(help).nextStartedActivity.component!!.className)
