@@ -89,4 +89,18 @@ class SettingsActivityTest {
             chat.stop()
         }
     }
+
+    @Test
+    fun theTopicSwitchesStoreTheirNotificationSettingsAndFlightUpdatesWithNothingTrackedGoOffWithoutAsking() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val screen = ComposeScreen(Robolectric.buildActivity(SettingsActivity::class.java).setup().get())
+        assertTrue(RalriRenConfig.isFareSaleEnabled(app) && RalriRenConfig.isFlightUpdatesEnabled(app))
+
+        screen.tap("Deals and offers")
+        env.await { !RalriRenConfig.isFareSaleEnabled(app) }
+        screen.tap("Flight updates")
+        env.await { !RalriRenConfig.isFlightUpdatesEnabled(app) }
+        screen.tap("Flight updates")
+        env.await { RalriRenConfig.isFlightUpdatesEnabled(app) }
+    }
 }
