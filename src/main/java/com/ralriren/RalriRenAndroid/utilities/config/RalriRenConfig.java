@@ -849,10 +849,9 @@ public class RalriRenConfig {
     public boolean isOktaMfaEnrollmentEnabled() { return AppConfig.getBoolean(context, KEY_OKTA_MFA_ENROLLMENT, false); }
     public void setOktaMfaEnrollmentEnabled(boolean enabled) { AppConfig.putBoolean(context, KEY_OKTA_MFA_ENROLLMENT, enabled); }
     public void setAccountActive(boolean active) { AppConfig.putBoolean(context, KEY_ACCOUNT_ACTIVE, active); }
-    /** Forgets the member's email and kept sign-in. */
+    /** Forgets the member's email. */
     public void clearUserData() {
         AppConfig.putString(context, KEY_LATEST_EMAIL, null);
-        setPersistLogin(context, false);
     }
     public void removeFcmToken() { AppConfig.putString(context, KEY_FCM_TOKEN, null); }
     public String googlePlayUrl() { return getMarketUrl(context); }
