@@ -1,26 +1,25 @@
 package com.ralriren.android.injection.modules.networking.oauth
 
-import com.ralriren.android.data.remote.usecase.oauth.UpdateAzureOAuthTokenUseCase
+import com.ralriren.RalriRenAndroid.data.remote.usecase.oauth.UpdateAzureOAuthTokenUseCase
 import kotlinx.coroutines.runBlocking
-import logging.Logger
-import network.RequestBuilders
 import okhttp3.Authenticator
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.Route
+import timber.log.Timber
 
 class AzureOAuthAuthenticator(
     private val updateAzureOAuthTokenUseCase: UpdateAzureOAuthTokenUseCase
 ) : Authenticator {
 
-    companion object
+    companion object {}
 
     override fun authenticate(route: Route?, response: Response): Request? {
         // The lock serializes concurrent 401s on this authenticator so only one token refresh runs
         // at a time.
         return synchronized(this) {
             val responseCount = response.countPriorResponses()
-            Logger.log("[DEBUG] Azure $responseCount")
+            Timber.d("[DEBUG] Azure $responseCount")
             // A count of 1 means this is the first 401, so one retry with a fresh token is
             // allowed; a second 401 returns null and OkHttp gives up.
             if (responseCount <= 1) {
@@ -37,8 +36,8 @@ class AzureOAuthAuthenticator(
         // retry.
         val newAuthToken = runBlocking { updateAzureOAuthTokenUseCase(true) }
         val builder = newBuilder()
-            .d("Authorization", newAuthToken)
-        RequestBuilders.configure(builder)
+            .header("Authorization", newAuthToken)
+        // The request keeps the headers its client's interceptors gave it (newBuilder copies them).
         return builder.build()
     }
 
