@@ -1,6 +1,7 @@
 package com.ralriren.android.data.dao.model
 
-import com.ralriren.android.data.local.model.itinerary.ItineraryHide
+import com.ralriren.RalriRenAndroid.data.dao.model.FullItinerary
+import com.ralriren.RalriRenAndroid.data.local.model.itinerary.ItineraryHide
 
 data class MyTripsFlowData(
     val allItineraries: List<FullItinerary>,
