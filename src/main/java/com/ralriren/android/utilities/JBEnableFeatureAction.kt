@@ -3,7 +3,7 @@ package com.ralriren.android.utilities
 import com.urbanairship.actions.EnableFeatureAction
 import com.urbanairship.actions.PromptPermissionAction
 import com.urbanairship.json.JsonException
-import k8.a_2
+import com.urbanairship.actions.ActionArguments
 
 /**
  * Subclass exists so the feature-enable action can be registered under this type while keeping the
@@ -12,7 +12,7 @@ import k8.a_2
 class JBEnableFeatureAction : EnableFeatureAction() {
 
     @Throws(JsonException::class)
-    override fun parseArg(arguments: a_2): PromptPermissionAction.Args {
+    override fun parseArg(arguments: ActionArguments): PromptPermissionAction.Args {
         return super.parseArg(arguments)
     }
 }
