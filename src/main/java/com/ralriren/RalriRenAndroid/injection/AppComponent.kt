@@ -277,6 +277,7 @@ import com.ralriren.databinding.features.destinationguide.viewmodel.DestinationW
 import dagger.internal.DoubleCheck
 import java.lang.reflect.Proxy
 import javax.inject.Provider
+import com.ralriren.android.utilities.worker.ItineraryByFlightNoAndDepartureWorker
 
 /**
  * The app's Dagger component, written by hand in place of the one annotation processing would
@@ -289,7 +290,8 @@ import javax.inject.Provider
  * `AndroidInjection.inject` is called on with `inject(X::class.java) { ... }` in [injectors], and a
  * view model with `X::class.java to Provider { ... }` in [viewModels].
  */
-class AppComponent internal constructor(val application: Application) : AndroidInjector<DaggerApplication> {
+class AppComponent internal constructor(val application: Application) : AndroidInjector<DaggerApplication>,
+    ItineraryByFlightNoAndDepartureWorker.WorkerEntryPoint {
 
     private fun <T> single(create: () -> T): Provider<T> = DoubleCheck.provider(Provider(create))
 
@@ -306,6 +308,10 @@ class AppComponent internal constructor(val application: Application) : AndroidI
 
     /** The trips: their services, Room use cases and controllers. */
     val trips = TripComponent(application, database, airportCache)
+
+    /** What the flight-departure worker reads the trips with. */
+    override fun getItineraryDao() = database.get().itineraryDao()
+    override fun getRalriRenConfig() = RalriRenConfig(application)
 
     /**
      * The check-in session with its collaborators, its client derived from the app's one client

@@ -508,6 +508,9 @@ abstract class ItineraryDao {
     @Query("SELECT * FROM itinerary_leg WHERE flight_number LIKE :flightNumber")
     abstract fun findItineraryLeg(flightNumber: String?): List<ItineraryLeg>
 
+    @Query("SELECT * FROM itinerary_leg WHERE flight_number = :flightNumber AND departure_time_actual = :actualDeparture")
+    abstract fun findItineraryLeg(flightNumber: String, actualDeparture: Date): List<ItineraryLeg>
+
     @Query("UPDATE itinerary SET is_subscribed_to_silent_push_events = :value WHERE record_locator = :recordLocator")
     abstract fun updateItineraryFieldIsSubscribedToSilentPushEvents(recordLocator: String, value: Boolean)
 

@@ -753,6 +753,8 @@ public class RalriRenConfig {
     public static void setTokenExEnabled(Context context, boolean enabled) { AppConfig.putBoolean(context, KEY_FLAGS + "tokenex", enabled); }
     public static void setCheckInHealthDeclarationEnabled(Context context, boolean enabled) { AppConfig.putBoolean(context, KEY_FLAGS + "checkin_health_declaration", enabled); }
     public static void setCovidAlert(Context context, boolean enabled) { AppConfig.putBoolean(context, KEY_FLAGS + "covid_alert", enabled); }
+    /** Seconds a trip's refresh waits after its flight is reported departed. */
+    public long itineraryWorkerDelaySeconds() { return 0; }
     public boolean isCovidEnabled() { return AppConfig.getBoolean(context, KEY_FLAGS + "covid_alert", false); }
     public static void setChatEnabled(Context context, boolean enabled) { AppConfig.putBoolean(context, KEY_FLAGS + "chat", enabled); }
     public static boolean isChatEnabled(Context context) { return AppConfig.getBoolean(context, KEY_FLAGS + "chat", false); }

@@ -10628,6 +10628,25 @@ public final class ItineraryDao_Impl extends ItineraryDao {  // ---- from Itiner
   }
 
   @Override
+  public List<ItineraryLeg> findItineraryLeg(final String flightNumber, final Date actualDeparture) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(
+        "SELECT id FROM itinerary_leg WHERE flight_number = ? AND departure_time_actual = ?", 2);
+    _statement.bindString(1, flightNumber);
+    _statement.bindLong(2, __converters.dateToLong(actualDeparture));
+    final List<ItineraryLeg> _result = new ArrayList<ItineraryLeg>();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      while (_cursor.moveToNext()) {
+        _result.add(legForId(_cursor.getInt(0)));
+      }
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+    return _result;
+  }
+
+  @Override
   public ItinerarySegment segmentForIdAndRecordLocator(final String id, final String recordLocator) {
     final ItinerarySegment segment = segmentForId(id);
     return segment != null && recordLocator.equals(segment.getItineraryRecordLocatorFk()) ? segment : null;

@@ -9,15 +9,16 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
-import com.ralriren.android.data.dao.ItineraryDao
-import config.JetBlueConfig
+import com.ralriren.RalriRenAndroid.JBApplication
+import com.ralriren.RalriRenAndroid.data.dao.ItineraryDao
+import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
 import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.Logger
-import na.a_2
+import timber.log.Timber
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -28,31 +29,31 @@ class ItineraryByFlightNoAndDepartureWorker(context: Context, parameters: Worker
     @InstallIn(SingletonComponent::class)
     interface WorkerEntryPoint {
         fun getItineraryDao(): ItineraryDao
-        fun getRalriRenConfig(): JetBlueConfig
+        fun getRalriRenConfig(): RalriRenConfig
     }
 
     companion object
 
     val itineraryDao: ItineraryDao
-    private val ralriRenConfig: JetBlueConfig
+    private val ralriRenConfig: RalriRenConfig
 
     init {
         // Dependencies are looked up from the application's entry point rather than injected
-        val worker = a_2.a(context.applicationContext, ItineraryByFlightNoAndDepartureWorker.WorkerEntryPoint::class.java)
+        val worker: WorkerEntryPoint = JBApplication.fromContext(context)!!.appComponent
         this.itineraryDao = worker.getItineraryDao()
         this.ralriRenConfig = worker.getRalriRenConfig()
     }
 
     override suspend fun doWork(): Result {
         // Always returns success, so the work manager never retries this worker.
-        Logger.debug("[DEBUG] Itinerary By Flight No & Departure - Start")
+        Timber.d("[DEBUG] Itinerary By Flight No & Departure - Start")
         val flightNo = inputData.getString("com.ralriren.android.DataKeyFlightNo").orEmpty()
         val actualDeparture = inputData.getString("com.ralriren.android.DataKeyActualDeparture").orEmpty()
 
         val itinerary = withContext(Dispatchers.IO) {
             // Parse failure returns null from the block, so an empty or malformed departure ends
             // as "Ignored" success, not a retry.
-            val date = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US).parse(actualDeparture)
+            val date = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US).parse(actualDeparture, ParsePosition(0))
                 ?: return@withContext null
             // Only the first matching leg is used when several share flight number and departure.
             val itineraryLeg = itineraryDao.findItineraryLeg(flightNo, date).firstOrNull()
@@ -62,7 +63,7 @@ class ItineraryByFlightNoAndDepartureWorker(context: Context, parameters: Worker
         // Missing leg, itinerary or record locator all fall through to a successful no-op.
         val recordLocator = itinerary?.itinerary?.recordLocator
         if (recordLocator == null) {
-            Logger.debug("[DEBUG] Itinerary By Flight No & Departure - Ignored")
+            Timber.d("[DEBUG] Itinerary By Flight No & Departure - Ignored")
             return Result.success()
         }
 
@@ -82,7 +83,7 @@ class ItineraryByFlightNoAndDepartureWorker(context: Context, parameters: Worker
         // Record locator is the unique work name; KEEP leaves an already queued lookup for the
         // same booking untouched.
         workManager.enqueueUniqueWork(recordLocator, ExistingWorkPolicy.KEEP, workRequest)
-        Logger.debug("[DEBUG] Itinerary By Flight No & Departure - End")
+        Timber.d("[DEBUG] Itinerary By Flight No & Departure - End")
         return Result.success()
     }
 }
