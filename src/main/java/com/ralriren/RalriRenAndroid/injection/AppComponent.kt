@@ -309,6 +309,14 @@ class AppComponent internal constructor(val application: Application) : AndroidI
     /** The trips: their services, Room use cases and controllers. */
     val trips = TripComponent(application, database, airportCache)
 
+    /** The airline list's sync, which the trips' loads run first. */
+    private fun syncAirlines() = SyncAirlineUseCase(AirlineRepositoryImpl(application, NetworkModule.provideAirlinesService(trips.retrofit.get()),
+        GetAirlineCountUseCase(database.get().airlineDao()), SaveAirlinesResponseUseCase(database.get().airlineDao())))
+
+    /** My Trips' split of the stored trips into upcoming and past (My Trips, the settings, the trips widget). */
+    fun partitionMyTrips() = PartitionMyTripsUseCase(UpcomingItineraryFilter(), PastItineraryFilter(), UpcomingItinerarySorter(),
+        PastItinerarySorter(), database.get().itineraryDao())
+
     /** What the flight-departure worker reads the trips with. */
     override fun getItineraryDao() = database.get().itineraryDao()
     override fun getRalriRenConfig() = RalriRenConfig(application)
@@ -482,8 +490,6 @@ class AppComponent internal constructor(val application: Application) : AndroidI
         // part: settings
         SettingsViewModel::class.java to Provider {
             val db = database.get()
-            val syncAirlines = SyncAirlineUseCase(AirlineRepositoryImpl(application, NetworkModule.provideAirlinesService(trips.retrofit.get()),
-                GetAirlineCountUseCase(db.airlineDao()), SaveAirlinesResponseUseCase(db.airlineDao())))
             SettingsViewModel(application, trips.userController.get(), SettingsPreferences(application), trips.jbPreferences.get(),
                 RalriRenConfig(application), trips.ttlPreferences.get(), UpdateAirshipTagsUseCase(analyticsManager.get()),
                 ClearRoomDatabaseAllTablesUseCase(db.additionalNumbersDao(), db.airlineDao(), db.airportDao(), withoutTable<CountryDao>(),
@@ -491,8 +497,7 @@ class AppComponent internal constructor(val application: Application) : AndroidI
                     withoutTable<NotificationDao>(), db.recentSearchDao(), db.routeDao(), db.scheduleExtensionDao(), db.staticTextDao(),
                     withoutTable<WeatherDao>()),
                 ClearFCMTokenUseCase(RalriRenConfig(application)),
-                LoadMyTripsUseCase(db.itineraryDao(), syncAirlines, PartitionMyTripsUseCase(UpcomingItineraryFilter(), PastItineraryFilter(),
-                    UpcomingItinerarySorter(), PastItinerarySorter(), db.itineraryDao())),
+                LoadMyTripsUseCase(db.itineraryDao(), syncAirlines(), partitionMyTrips()),
                 db.flightTrackerLegDao(), analyticsManager.get(), PermissionChecker(application), StringLookup(application), chatClient.get())
         },
         BoardingPassViewModel::class.java to Provider {
@@ -503,13 +508,11 @@ class AppComponent internal constructor(val application: Application) : AndroidI
         },
         MyTripsViewModel::class.java to Provider {
             val dao = database.get().itineraryDao()
-            val syncAirlines = SyncAirlineUseCase(AirlineRepositoryImpl(application, NetworkModule.provideAirlinesService(trips.retrofit.get()),
-                GetAirlineCountUseCase(database.get().airlineDao()), SaveAirlinesResponseUseCase(database.get().airlineDao())))
+            val syncAirlines = syncAirlines()
             MyTripsViewModel(trips.userController.get(), LoadItinerariesUseCase(dao, syncAirlines), UpcomingItineraryFilter(),
                 UpcomingItinerarySorter(), MyTripsController(trips.itinerariesByLoyaltyController.get()),
                 trips.itineraryByRecordLocatorController.get(), appViewModel.get(), MarkItineraryForDeletionUseCase(dao),
-                LoadMyTripsUseCase(dao, syncAirlines, PartitionMyTripsUseCase(UpcomingItineraryFilter(), PastItineraryFilter(),
-                    UpcomingItinerarySorter(), PastItinerarySorter(), dao)),
+                LoadMyTripsUseCase(dao, syncAirlines, partitionMyTrips()),
                 CheckAndRegisterForFlightTrackerUseCase(RegisterForFlightTrackerUseCase(application,
                     trips.retrofit.get().create(AzurableNotificationService::class.java), dao,
                     UpdateFlightStatusAirshipTagsUseCase(analyticsManager.get()))))

@@ -27,15 +27,21 @@ public final class NotificationPoster {
         post(context, description, title, requestId, recordLocator, channelId, intent);
     }
 
-    /** Tag plus id identify the notification; posting both again replaces it. */
-    public static void post(Context context, String description, String title, int id, String tag,
-            String channelId, Intent intent) {
+    /** The notification manager, with the app's channel of this id created if it isn't yet. */
+    public static NotificationManagerCompat ensureChannel(Context context, String channelId) {
         NotificationManagerCompat manager = NotificationManagerCompat.from(context);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && manager.getNotificationChannel(channelId) == null) {
             manager.createNotificationChannel(new NotificationChannel(channelId,
                     context.getString(R.string.ralriren_notification_channel_name),
                     NotificationManager.IMPORTANCE_DEFAULT));
         }
+        return manager;
+    }
+
+    /** Tag plus id identify the notification; posting both again replaces it. */
+    public static void post(Context context, String description, String title, int id, String tag,
+            String channelId, Intent intent) {
+        NotificationManagerCompat manager = ensureChannel(context, channelId);
 
         PendingIntent contentIntent = PendingIntent.getActivity(context, id, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);

@@ -1,9 +1,6 @@
 package com.ralriren.android.features.liveactivity
 
 import android.annotation.SuppressLint
-import android.app.NotificationChannel
-import android.app.NotificationManager
-import android.os.Build
 import android.os.Bundle
 import android.text.format.DateFormat
 import android.widget.Button
@@ -11,10 +8,10 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.app.NotificationCompat
-import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.lifecycleScope
 import com.ralriren.RalriRenAndroid.R
 import com.ralriren.RalriRenAndroid.data.dao.model.FullLeg
+import com.ralriren.RalriRenAndroid.utilities.NotificationPoster
 import com.ralriren.RalriRenAndroid.utilities.providers.PermissionChecker
 import com.ralriren.android.features.widget.UpcomingTripsAppWidget
 import java.util.Date
@@ -54,11 +51,7 @@ class TestLiveUpdateActivity : AppCompatActivity() {
     private fun notify(fullLeg: FullLeg): String {
         val leg = fullLeg.itineraryLeg
         val channelId = getString(R.string.ralriren_notification_channel_id)
-        val manager = NotificationManagerCompat.from(this)
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && manager.getNotificationChannel(channelId) == null) {
-            manager.createNotificationChannel(NotificationChannel(channelId, getString(R.string.ralriren_notification_channel_name),
-                NotificationManager.IMPORTANCE_DEFAULT))
-        }
+        val manager = NotificationPoster.ensureChannel(this, channelId)
         val departure = leg.mostRelevantDepartureTime
         val arrival = leg.mostRelevantArrivalTime
         val title = getString(R.string.test_live_update_flight, leg.displayFlightNumber ?: leg.flightNumber.orEmpty(),

@@ -9,11 +9,6 @@ import android.widget.RemoteViews
 import com.ralriren.RalriRenAndroid.JBApplication
 import com.ralriren.RalriRenAndroid.R
 import com.ralriren.RalriRenAndroid.data.dao.model.FullItinerary
-import com.ralriren.RalriRenAndroid.data.local.usecase.itinerary.PastItineraryFilter
-import com.ralriren.RalriRenAndroid.data.local.usecase.itinerary.PastItinerarySorter
-import com.ralriren.RalriRenAndroid.data.local.usecase.itinerary.UpcomingItineraryFilter
-import com.ralriren.RalriRenAndroid.data.local.usecase.itinerary.UpcomingItinerarySorter
-import com.ralriren.RalriRenAndroid.data.local.usecase.itinerary.mytrips.PartitionMyTripsUseCase
 import com.ralriren.RalriRenAndroid.features.mytrips.MyTripsActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -47,10 +42,9 @@ class UpcomingTripsAppWidget : AppWidgetProvider() {
     companion object {
         /** The first of My Trips' upcoming trips (hidden ones left out), null when there is none. */
         suspend fun nextTrip(context: Context): FullItinerary? = withContext(Dispatchers.IO) {
-            val dao = (JBApplication.fromContext(context) ?: return@withContext null).appComponent.database.get().itineraryDao()
-            val partition = PartitionMyTripsUseCase(UpcomingItineraryFilter(), PastItineraryFilter(), UpcomingItinerarySorter(),
-                PastItinerarySorter(), dao)
-            partition(dao.fullItineraries(), loadHiddenIfNull = true).upcomingItineraries.firstOrNull()
+            val component = (JBApplication.fromContext(context) ?: return@withContext null).appComponent
+            component.partitionMyTrips()(component.database.get().itineraryDao().fullItineraries(), loadHiddenIfNull = true)
+                .upcomingItineraries.firstOrNull()
         }
 
         /** The trip's row as My Trips shows it: confirmation code, then the airports in flight order. */
