@@ -1,6 +1,6 @@
 package com.ralriren.android.features.settings
 
-import base.BaseViewModel
+import com.ralriren.RalriRenAndroid.features.base.viewmodel.BaseViewModel
 
 /**
  * Declares no state or behaviour beyond what BaseViewModel provides.
