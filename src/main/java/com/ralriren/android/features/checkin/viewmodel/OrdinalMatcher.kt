@@ -1,7 +1,7 @@
 package com.ralriren.android.features.checkin.viewmodel
 
-import com.ralriren.android.data.remote.model.checkin.request.UpdateMerchandiseItemRequest
-import com.ralriren.android.data.remote.model.checkin.response.MerchandiseResponse
+import com.ralriren.RalriRenAndroid.data.remote.model.checkin.request.UpdateMerchandiseItemRequest
+import com.ralriren.RalriRenAndroid.data.remote.model.checkin.response.MerchandiseResponse
 
 /**
  * Matches a request to the response by ordinal; a null response matches only a request whose

@@ -1,7 +1,7 @@
 package com.ralriren.android.data.remote.model.bestfare
 
 import com.google.gson.annotations.SerializedName
-import com.ralriren.android.data.remote.model.error.ErrorResponse
+import com.ralriren.RalriRenAndroid.data.remote.model.error.ErrorResponse
 
 /**
  * Gson bypasses Kotlin defaults and null checks, so both fare lists can be null despite their
