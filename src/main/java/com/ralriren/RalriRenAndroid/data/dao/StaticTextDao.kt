@@ -43,15 +43,15 @@ interface StaticTextDao {
     fun deleteAllStaticTexts()
 
     /**
-     * Retrieves the first StaticText found.
+     * Retrieves the StaticText stored under the device's language.
      *
-     * @return the first [StaticText].
+     * @return the [StaticText].
      */
-    fun getStaticText(): StaticText? = StaticText.fromRows(staticTexts())
+    fun getStaticText(): StaticText? = StaticText.fromRows(getStaticTextByLocale(Locale.getDefault().language))
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertStaticTexts(values: List<StaticTextV2>)
 
-    @Query("SELECT * FROM StaticTextV2")
-    fun staticTexts(): List<StaticTextV2>
+    @Query("SELECT * FROM StaticTextV2 WHERE locale = :locale")
+    fun getStaticTextByLocale(locale: String): List<StaticTextV2>
 }

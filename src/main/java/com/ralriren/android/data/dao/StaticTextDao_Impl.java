@@ -97,9 +97,11 @@ public final class StaticTextDao_Impl implements StaticTextDao {
   }
 
   @Override
-  public List<StaticTextV2> staticTexts() {
-    final String _sql = "SELECT * FROM StaticTextV2";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+  public List<StaticTextV2> getStaticTextByLocale(final String locale) {
+    final String _sql = "SELECT * FROM StaticTextV2 WHERE locale = ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    int _argIndex = 1;
+    _statement.bindString(_argIndex, locale);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
