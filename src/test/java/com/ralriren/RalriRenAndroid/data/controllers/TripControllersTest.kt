@@ -123,6 +123,10 @@ class TripControllersTest {
         // Once the start-up sync has stored the backend's texts, the refusal shows the backend's warning.
         runBlocking { UpdateStaticStringsUseCase(DispatcherProvider(), NetworkModule.provideStaticTextApi(trips.retrofit.get()), db.staticTextDao(), trips.ttlPreferences.get())() }
         assertEquals("Travelers under 14 flying alone get their boarding pass at the airport counter.", requestBoardingPass("KIDSOL", "Turing"))
+        // The texts are read under the language they were stored in: in another one, the app's own.
+        val language = Locale.getDefault()
+        Locale.setDefault(Locale("es"))
+        try { assertEquals(app.getString(R.string.boarding_pass_umnr_error), requestBoardingPass("KIDSOL", "Turing")) } finally { Locale.setDefault(language) }
     }
 
     @Test
