@@ -298,6 +298,11 @@ public class RalriRenConfig {
         return time;
     }
 
+    /** The inbox use cases' names for the same settings: the time of the newest message kept, and the push ids. */
+    public void setNewestInboxMessageTime(long time) { setLastNotificationUpdateTime(context, time); }
+    public long getLastUpdateTime() { return getLastNotificationUpdateTime(context); }
+    public List<String> getRegIds() { return getGcmRegistrationIds(context); }
+
 
     /**
      * Flag is per leg; see getArrivedDialogKey for what makes two legs share it.

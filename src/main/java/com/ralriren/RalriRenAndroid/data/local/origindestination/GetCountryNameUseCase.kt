@@ -10,9 +10,9 @@ class GetCountryNameUseCase(
 ) {
 
     /**
-     * A null code is passed straight to the DAO, and the result is typed non-null.
+     * The name of the first country stored under the code; empty when none is (or the code is null).
      */
     operator fun invoke(code: String?): String {
-        return countryDao.nameForCode(code)
+        return countryDao.countryForCode(code.orEmpty()).firstOrNull()?.name.orEmpty()
     }
 }

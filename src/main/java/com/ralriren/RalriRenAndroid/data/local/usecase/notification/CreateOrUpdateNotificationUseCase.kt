@@ -30,9 +30,9 @@ class CreateOrUpdateNotificationUseCase(
             val date = try {
                 // An unparseable or null-parsed date falls back to the current time, so a bad date
                 // never aborts the insert.
-                Notification.DATE_FORMAT.parse(inboxItemDto.date) ?: Date()
+                Notification.DATE_FORMAT.parse(inboxItemDto.getDate()) ?: Date()
             } catch (e: ParseException) {
-                Log.e(Notification.TAG, "Failed to parse date: ${inboxItemDto.date}", e)
+                Log.e(Notification.TAG, "Failed to parse date: ${inboxItemDto.getDate()}", e)
                 Date()
             }
 
@@ -40,9 +40,9 @@ class CreateOrUpdateNotificationUseCase(
             val eventType = try {
                 // Numeric event types are used as is; other codes are looked up in
                 // DIVERT_CODE_MAP, with -1 when the map is null or has no entry.
-                inboxItemDto.eventType.toInt()
+                inboxItemDto.getEventType().toInt()
             } catch (e: NumberFormatException) {
-                Notification.DIVERT_CODE_MAP?.get(inboxItemDto.eventType) ?: -1
+                Notification.DIVERT_CODE_MAP?.get(inboxItemDto.getEventType()) ?: -1
             }
 
             var notification: Notification? = null
@@ -51,7 +51,7 @@ class CreateOrUpdateNotificationUseCase(
             try {
                 // Existing rows are matched on the exact date and message, so duplicates with
                 // either value changed are stored again.
-                getNotificationUseCase(date, inboxItemDto.message)?.also {
+                getNotificationUseCase(date, inboxItemDto.getMessage())?.also {
                     return@withContext it
                 }
             } catch (e: SQLException) {
@@ -67,7 +67,7 @@ class CreateOrUpdateNotificationUseCase(
                     Notification().apply {
                         this.date = date
                         this.eventType = eventType
-                        message = inboxItemDto.message
+                        message = inboxItemDto.getMessage()
                         // Message parsing runs before insert so the stored row holds the parsed
                         // fields.
                         parseMessage(applicationContext)

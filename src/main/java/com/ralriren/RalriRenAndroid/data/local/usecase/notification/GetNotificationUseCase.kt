@@ -14,9 +14,9 @@ class GetNotificationUseCase(
     private val notificationDao: NotificationDao
 ) {
     /**
-     * Both date and message must match; a null message is passed through to the DAO unchanged.
+     * Both date and message must match.
      */
-    suspend operator fun invoke(date: Date, message: String?) = withContext(Dispatchers.IO) {
+    suspend operator fun invoke(date: Date, message: String) = withContext(Dispatchers.IO) {
         Timber.tag("Room read").v(this::class.java.simpleName)
         notificationDao.getNotification(date, message)
     }

@@ -40,7 +40,7 @@ class UpdateInboxUseCase(
 
         return CoroutineResponse.call {
             val updateInboxRequest = UpdateInboxRequest(lastUpdate, regIdSet)
-            val resultsArray = notificationService.registerForSubscriptions(updateInboxRequest).message.results
+            val resultsArray = notificationService.registerForSubscriptions(updateInboxRequest).message.getResults()
             // Empty results return early, so nothing is saved or counted. The reported total is
             // then 0 even if older notifications are stored.
             if (resultsArray.isEmpty()) return@call SaveInboxResult(emptyList(), 0)

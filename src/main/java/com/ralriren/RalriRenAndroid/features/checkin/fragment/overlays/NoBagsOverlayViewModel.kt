@@ -32,10 +32,10 @@ class NoBagsOverlayViewModel(
             // written.
             val fixedText = string.replace(
                 oldValue = "{{carryOnFeeAtGate}}",
-                newValue = FeeFormatter.formatFee(currency, fee)
+                newValue = FeeFormatter.format(currency, fee)
             )
             // postValue is used because this coroutine may not run on the main thread.
-            text.postValue(HtmlFormatter.fromHtml(fixedText, 1))
+            text.postValue(HtmlFormatter.fromHtml(fixedText))
         }
     }
 

@@ -2,7 +2,7 @@ package com.ralriren.RalriRenAndroid.features.checkin.fragment.overlays.seatmap
 
 import android.text.SpannableString
 
-import com.ralriren.RalriRenAndroid.utilities.lookup.StringLookup
+import com.ralriren.RalriRenAndroid.utilities.strings.StringLookup
 import com.ralriren.databinding.features.checkin.viewmodel.CheckInOverlayViewModel
 
 /**
