@@ -224,7 +224,7 @@ class CheckInActivityTest {
     }
 
     @Test
-    fun aTripAskingForContactTracingShowsItsTextsAndTheAlertGoesOnToHazardousMaterials() = checkInAsGuest { activity ->
+    fun aTripAskingForContactTracingShowsItsTextsAndTheAlertGoesOnToHazardousMaterialsAndTheirTexts() = checkInAsGuest { activity ->
         // The contact tracing texts are the backend's static text, as the start-up sync stores them.
         val component = (RuntimeEnvironment.getApplication() as JBApplication).appComponent
         runBlocking { UpdateStaticStringsUseCase(DispatcherProvider(), NetworkModule.provideStaticTextApi(component.trips.retrofit.get()),
@@ -249,6 +249,9 @@ class CheckInActivityTest {
         assertEquals("In the app", alert.getButton(DialogInterface.BUTTON_POSITIVE).text.toString())
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         awaitScreen(activity, CheckInScreen.HAZ_MAT)
+        val hazmat = activity.requireViewById<TextView>(R.id.checkin_hazmat_title)
+        awaitUntil { hazmat.text.isNotEmpty() }
+        assertEquals("Hazardous materials", hazmat.text.toString())
     }
 
     @Test
@@ -376,6 +379,7 @@ class CheckInActivityTest {
         val confirmation = activity.requireViewById<LinearLayout>(R.id.checkin_confirmation_items)
         awaitUntil { confirmation.childCount > 0 }
         val confirmed = (0 until confirmation.childCount).mapNotNull { (confirmation.getChildAt(it) as? TextView)?.text?.toString() }
+        assertTrue(confirmed.toString(), confirmed.any { Regex("JFK .+ 8:00 AM - BOS .+ 9:20 AM").matches(it) })
         assertTrue(confirmed.toString(), "Flight B6 1015" in confirmed && "Ada Byron\nSeat 10C" in confirmed)
     }
 }
