@@ -209,7 +209,7 @@ class BookFlightTest {
     }
 
     @Test
-    fun aKeptSearchIsListedOnTheRecentPageAndATapFillsTheSearchPageOfItsTripType() {
+    fun aKeptSearchIsListedOnTheRecentPageAndATapFillsTheSearchPageOfItsTripTypeWhoseToButtonPicksTheDestinationAlone() {
         val inAWeek = Date(System.currentTimeMillis() + 7 * 86_400_000L)
         runBlocking(Dispatchers.IO) {
             app.appComponent.database.get().recentSearchDao().createRecentSearch(RecentSearch(null, false, "JFK", "BOS", inAWeek, null,
@@ -227,6 +227,19 @@ class BookFlightTest {
 
         val page = searchPage(activity)
         waitFor { page.findViewById<Button>(R.id.flight_search_destination)!!.text.startsWith("BOS") }
+        assertEquals("JFK New York", page.findViewById<Button>(R.id.flight_search_origin)!!.text.toString())
+
+        // To opens the picker on the destination step alone; a tap on another airport is the new destination.
+        page.findViewById<View>(R.id.flight_search_destination)!!.performClick()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        val picker = Robolectric.buildActivity(AirportPickerActivity::class.java, pick.intent).setup().get()
+        val airports = picker.findViewById<LinearLayout>(R.id.airport_picker_list)!!
+        waitFor { airports.childCount == 3 }
+        assertEquals("From New York to", picker.findViewById<TextView>(R.id.airport_picker_title)!!.text.toString())
+        airports.getChildAt(rows(airports).indexOfFirst { it.startsWith("CUN") }).performClick()
+        assertTrue(picker.isFinishing)
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).resultIntent)
+        waitFor { page.findViewById<Button>(R.id.flight_search_destination)!!.text.toString() == "CUN Cancun" }
         assertEquals("JFK New York", page.findViewById<Button>(R.id.flight_search_origin)!!.text.toString())
     }
 

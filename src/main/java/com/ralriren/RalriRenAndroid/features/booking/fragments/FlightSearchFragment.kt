@@ -134,7 +134,13 @@ class FlightSearchFragment : Fragment() {
         when (event) {
             is FlightFinderFragmentViewModel.RoundAirportSelection -> pickAirports(event.originAirport, event.destinationAirport)
             is FlightFinderFragmentViewModel.OriginAirportSelection -> pickAirports(event.originAirport, event.destinationAirport)
-            is FlightFinderFragmentViewModel.DestinationAirportSelection -> pickAirports(event.originAirport, event.destinationAirport)
+            // The To button picks the destination alone: the picker's single destination mode takes the
+            // destination picked so far first and the origin, which its title names, second.
+            is FlightFinderFragmentViewModel.DestinationAirportSelection -> {
+                @Suppress("DEPRECATION")
+                startActivityForResult(AirportPickerActivity.createSingleAirportIntent(requireContext(), null,
+                    event.destinationAirport, event.originAirport, false, 0), REQUEST_DESTINATION)
+            }
             is FlightFinderFragmentViewModel.DateSelection -> {
                 @Suppress("DEPRECATION")
                 startActivityForResult(DateSelectorActivity.createIntent(requireContext(), if (event.isRoundTrip) 1 else 0,
@@ -158,6 +164,11 @@ class FlightSearchFragment : Fragment() {
         if (requestCode == REQUEST_AIRPORTS && resultCode == Activity.RESULT_OK) {
             viewModel.onAirportsSelected(AirportPickerActivity.getFirstAirport(data), AirportPickerActivity.getSecondAirport(data),
                 AirportPickerActivity.wasBackClicked(data))
+        }
+        // A pick comes back second; back hands the destination kept first.
+        if (requestCode == REQUEST_DESTINATION && resultCode == Activity.RESULT_OK) {
+            val back = AirportPickerActivity.wasBackClicked(data)
+            viewModel.onDestinationSelected(if (back) AirportPickerActivity.getFirstAirport(data) else AirportPickerActivity.getSecondAirport(data), back)
         }
         if (requestCode == REQUEST_DATES && resultCode == Activity.RESULT_OK) {
             viewModel.onDatesSelected(data?.extras?.get("EXTRA_SELECTED_RETURN_DATE") as? Long ?: 0L,
@@ -199,6 +210,7 @@ class FlightSearchFragment : Fragment() {
         private const val ARG_EXTRAS = "extras"
         private const val REQUEST_AIRPORTS = 2001
         private const val REQUEST_DATES = 2002
+        private const val REQUEST_DESTINATION = 2003
         /** The config endpoint of the booking site's search. */
         val BOOKING_ENDPOINT = RalriRenRequest.ContentKey.BOOK_FLIGHT.endpoint
 
