@@ -114,6 +114,7 @@ import com.ralriren.RalriRenAndroid.features.help.HelpContract
 import com.ralriren.RalriRenAndroid.features.help.viewmodel.ContactUsViewModel
 import com.ralriren.RalriRenAndroid.features.help.viewmodel.HelpViewModel
 import com.ralriren.RalriRenAndroid.features.help.HelpActivity
+import com.ralriren.RalriRenAndroid.features.help.ContactUsActivity
 import com.ralriren.RalriRenAndroid.features.settings.SettingsActivity
 import com.ralriren.RalriRenAndroid.features.signin.moveandscale.MoveAndScaleActivity
 import com.ralriren.RalriRenAndroid.features.signin.moveandscale.MoveAndScaleFragment
@@ -777,6 +778,10 @@ class AppComponent internal constructor(val application: Application) : AndroidI
             it.analyticsManager = analyticsManager.get()
             it.chatClient = chatClient.get()
             it.fragmentDispatchingAndroidInjector = androidInjector as DispatchingAndroidInjector<Fragment>
+        }
+        inject(ContactUsActivity::class.java) {
+            it.analyticsManager = analyticsManager.get()
+            it.viewModelFactory = viewModelFactory
         }
         inject(SettingsActivity::class.java) {
             it.analyticsManager = analyticsManager.get()

@@ -74,7 +74,7 @@ class OlderInfoScreensTest {
         rows.performItemClick(null, 10, 0)
         val contract = next(info)
         assertEquals(WebViewActivity::class.java.name, contract.component!!.className)
-        assertEquals("http://docs.google.com/viewer?url=${env.backend.baseUrl()}content/info_contractofcarriage", contract.getStringExtra("destination_url"))
+        assertEquals("http://docs.google.com/viewer?url=${env.backend.baseUrl()}content/info_contractofcarriage.html", contract.getStringExtra("destination_url"))
         rows.performItemClick(null, 4, 0)
 
         val finder = Robolectric.buildActivity(TimetablesActivity::class.java, next(info)).setup().get()

@@ -6,12 +6,18 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.widget.ListView
+import android.widget.TextView
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import com.ralriren.RalriRenAndroid.ComposeScreen
+import com.ralriren.RalriRenAndroid.JBApplication
 import com.ralriren.RalriRenAndroid.R
+import com.ralriren.RalriRenAndroid.TripsTestBackend
 import com.ralriren.RalriRenAndroid.features.FeaturesTestApp
 import com.ralriren.RalriRenAndroid.features.settings.SettingsActivity
+import com.ralriren.RalriRenAndroid.features.webview.WebViewActivity
 import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,9 +28,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FeaturesTestApp::class)
+@LazyApplication(LazyApplication.LazyLoad.ON) // the backend's address is set before the application is made
 class HelpActivityTest {
 
     @Test
@@ -51,5 +60,42 @@ class HelpActivityTest {
         assertTrue(RalriRenConfig.isChatEnabled(app))
         help.onChatClicked()
         assertEquals("com.raldatro.androidchatsdk.internal.ChatActivity", shadowOf(help).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    @Config(application = JBApplication::class)
+    fun anEntryOpensItsPageAndCallUsOpensContactUsWithTheStoredNumbers() {
+        val env = TripsTestBackend()
+        try {
+            val app = env.app as JBApplication
+            val sync = app.appComponent.appViewModel.get()
+            env.await { sync.getDataReady().value == true }
+            val help = Robolectric.buildActivity(HelpActivity::class.java).setup().get()
+            fun tap(list: ListView, text: String) =
+                list.adapter.getView((0 until list.adapter.count).first { list.adapter.getItem(it) == text }, null, list).performClick()
+
+            tap(help.findViewById(R.id.list)!!, "Privacy Policy")
+            val page = shadowOf(help).nextStartedActivity
+            assertEquals(WebViewActivity::class.java.name, page.component!!.className)
+            assertTrue(URL(page.getStringExtra("destination_url")).readText().contains("<h1>Privacy Policy</h1>"))
+
+            // A device with a dialer dials; a landline-only number is shown instead
+            shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_DIAL),
+                ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "dialer"; name = "Dialer" } })
+            tap(help.findViewById(R.id.list)!!, "Contact Us")
+            val contactUs = Robolectric.buildActivity(ContactUsActivity::class.java, shadowOf(help).nextStartedActivity).setup().get()
+            val numbers = contactUs.findViewById<ListView>(R.id.list)!!
+            env.await { numbers.adapter != null }
+            assertEquals(listOf("US  18005550100", "GB  +442079460100"), (0 until numbers.adapter.count).map { numbers.adapter.getItem(it) })
+            tap(numbers, "US  18005550100")
+            assertEquals(Intent(Intent.ACTION_DIAL, Uri.parse("tel:18005550100")).toUri(0), shadowOf(contactUs).nextStartedActivity.toUri(0))
+            tap(numbers, "GB  +442079460100")
+            shadowOf(Looper.getMainLooper()).idle()
+            val message = contactUs.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single().dialog as AlertDialog
+            assertEquals(app.getString(R.string.contact_us_landline_only_message) + "\ntel:+442079460100",
+                message.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        } finally {
+            env.stop()
+        }
     }
 }

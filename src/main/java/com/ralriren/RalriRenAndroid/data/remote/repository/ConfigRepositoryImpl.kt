@@ -18,6 +18,7 @@ import com.ralriren.android.networking.model.config.response.ServiceConfigRespon
 import com.ralriren.android.networking.model.config.response.ServiceResponse
 import com.ralriren.RalriRenAndroid.utilities.AppUpdateChecker
 import com.ralriren.RalriRenAndroid.utilities.AppUtils
+import com.ralriren.RalriRenAndroid.utilities.MobileWebFeedConfig
 import com.ralriren.RalriRenAndroid.utilities.ServiceConfigHelper
 import com.ralriren.RalriRenAndroid.utilities.config.ConfigProvider
 import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
@@ -109,6 +110,7 @@ class ConfigRepositoryImpl(
                     config.generalConfig?.let { saveUpdateConfig(it) }
                     saveEndpointConfigs(config.endpointConfigs.orEmpty())
                     saveFeedConfigs(config.feedConfigs.orEmpty())
+                    saveMobileWebFeedConfigs(config.mobileWebConfigs.orEmpty())
                     return CoroutineResponse.success(config)
                 }
                 else -> return this
@@ -145,6 +147,13 @@ class ConfigRepositoryImpl(
     private fun saveFeedConfigs(feedConfigs: List<FeedConfigResponse>) {
         for (feed in feedConfigs) {
             FeedConfig.setConfig(context, feed.type, feed.url, feed.cache * 1000, feed.autorefresh * 1000, 0)
+        }
+    }
+
+    /** The older screens' web pages, stored as the older config step stores them (under `mobileweb_`, the cache unscaled). */
+    private fun saveMobileWebFeedConfigs(pages: List<FeedConfigResponse>) {
+        for (page in pages) {
+            MobileWebFeedConfig.setConfig(context, page.type, page.url, page.cache, 0, 0)
         }
     }
 

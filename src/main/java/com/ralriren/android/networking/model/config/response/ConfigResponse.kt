@@ -14,5 +14,9 @@ data class ConfigResponse(
 
     /** The older screens' feeds (their `ConfigDataController` reads the same key). */
     @SerializedName(value = "datafiles")
-    val feedConfigs: List<FeedConfigResponse>? = null
+    val feedConfigs: List<FeedConfigResponse>? = null,
+
+    /** The older screens' web pages (the same reader's `mobileweb`), stored as it stores them. */
+    @SerializedName(value = "mobileweb")
+    val mobileWebConfigs: List<FeedConfigResponse>? = null
 )
