@@ -143,6 +143,8 @@ class ChatBackendStandIn(port: Int = 0) {
     private fun reply(exchange: HttpExchange, code: Int, text: String, type: String = "application/json") {
         val bytes = text.toByteArray()
         exchange.responseHeaders.add("Content-Type", type)
+        // The widget's page is not at this address (its base is), so its requests are cross-origin.
+        exchange.responseHeaders.add("Access-Control-Allow-Origin", "*")
         exchange.sendResponseHeaders(code, if (bytes.isEmpty()) -1 else bytes.size.toLong())
         if (bytes.isNotEmpty()) exchange.responseBody.use { it.write(bytes) }
         exchange.close()
@@ -159,7 +161,7 @@ class ChatBackendStandIn(port: Int = 0) {
 (function () {
   var bridge = window.AndroidInterface;
   var boot = JSON.parse(bridge.getConfiguration());
-  var base = location.protocol + '//' + location.host;
+  var base = new URL(document.baseURI).origin;
   var chat = document.getElementById('chat');
   var user = boot.platformConfiguration.storedState.user || {};
   var customer = user.raldatroCustomerId || boot.platformConfiguration.deviceId;
