@@ -50,9 +50,16 @@ class NavigationSelectListener(private val bar: BottomNavigationBar, @Suppress("
     }
 }
 
-/** The selected tab picked again brings its own screen back (from a screen mapped to it, such as help under More). */
+/**
+ * The selected tab picked again brings its own screen back (from a screen mapped to it, such as help under More).
+ * A no-restart selection of the tab already selected lands here, not in the select listener: it clears the flag.
+ */
 class NavigationReselectListener(private val bar: BottomNavigationBar) : BottomNavigationView.OnNavigationItemReselectedListener {
     override fun onNavigationItemReselected(menuItem: MenuItem) {
+        if (BottomNavigationBar.isSuppressRestart(bar)) {
+            BottomNavigationBar.setSuppressRestart(bar, false)
+            return
+        }
         NavigationItem.forId(menuItem.itemId)?.let { BottomNavigationBar.startActivityIfNotCurrentOf(bar, it.activity) }
     }
 }

@@ -254,10 +254,12 @@ class BookFlightTest {
 
     @Test
     fun theBottomBarMarksBookAndItsTabsOpenTheirScreens() {
-        val activity = Robolectric.buildActivity(BookFlightActivity::class.java, Intent(app, BookFlightActivity::class.java)).setup().get()
+        // From the book shortcut, which marks Book again without a restart: the first tap still opens its screen.
+        val shortcut = Intent(app, BookFlightActivity::class.java).putExtra("shortcut_name", "android.shortcut.bookflight")
+        val activity = Robolectric.buildActivity(BookFlightActivity::class.java, shortcut).setup().get()
         val bar = activity.findViewById<BottomNavigationBar>(R.id.navigation_bar)!!
         assertEquals(R.id.action_book, bar.selectedItemId)
-        bar.selectedItemId = R.id.action_my_trips
+        bar.findViewById<View>(R.id.action_my_trips)!!.performClick()
         assertEquals(MyTripsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         // The selection is shared: a bar built on another screen shows My Trips.
         assertEquals(NavigationItem.MY_TRIPS, BottomNavigationBar.getNavigationRepository().current().blockingFirst())
