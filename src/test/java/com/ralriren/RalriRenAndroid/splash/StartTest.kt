@@ -10,9 +10,14 @@ import kotlinx.coroutines.withContext
 import android.view.View
 import com.ralriren.RalriRenAndroid.R
 import com.ralriren.RalriRenAndroid.activities.SignInActivity
+import com.ralriren.RalriRenAndroid.features.booking.BookFlightActivity
+import com.ralriren.RalriRenAndroid.features.bottom_navigation.BottomNavigationBar
+import com.ralriren.RalriRenAndroid.features.checkin.CheckInActivity
+import com.ralriren.RalriRenAndroid.features.mytrips.MyTripsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -22,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -58,5 +64,24 @@ class StartTest {
         home.findViewById<View>(R.id.sign_in)!!.performClick()
         val signIn = Robolectric.buildActivity(SignInActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         assertFalse(signIn.isFinishing)
+
+        // Home's bottom bar marks Home; its Check-in tab opens check-in, whose bar marks Check-in.
+        val bar = home.findViewById<BottomNavigationBar>(R.id.navigation_bar)!!
+        assertEquals(R.id.action_home, bar.selectedItemId)
+        bar.findViewById<View>(R.id.action_check_in)!!.performClick()
+        val checkIn = Robolectric.buildActivity(CheckInActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val checkInBar = checkIn.findViewById<BottomNavigationBar>(R.id.navigation_bar)!!
+        assertEquals(R.id.action_check_in, checkInBar.selectedItemId)
+        // Check-in's My Trips tab: a second later, on the main thread, home's bar shows it too, starting nothing.
+        checkInBar.findViewById<View>(R.id.action_my_trips)!!.performClick()
+        assertEquals(MyTripsActivity::class.java.name, shadowOf(checkIn).nextStartedActivity.component!!.className)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals(R.id.action_my_trips, bar.selectedItemId)
+        assertNull(shadowOf(home).nextStartedActivity)
+        // Neither bar loses its next tap to that: check-in's goes back home, home's opens Book.
+        checkInBar.findViewById<View>(R.id.action_home)!!.performClick()
+        assertEquals(HomeActivity::class.java.name, shadowOf(checkIn).nextStartedActivity.component!!.className)
+        bar.findViewById<View>(R.id.action_book)!!.performClick()
+        assertEquals(BookFlightActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
     }
 }

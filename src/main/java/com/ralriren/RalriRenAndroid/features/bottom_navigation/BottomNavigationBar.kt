@@ -150,12 +150,12 @@ class BottomNavigationBar @JvmOverloads constructor(
 
         // Follows repository changes while the bar is attached; the one-second debounce keeps only
         // the last of quick successive selections, and distinctUntilChanged drops repeats of the
-        // same item.
+        // same item. The debounce waits on the main thread, which the consumer's view changes need.
         compositeDisposable.add(navigationRepository
             .current()
             .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .debounce(1L, TimeUnit.SECONDS)
+            .debounce(1L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
             .filter(NavigationItemFilter(this))
             .distinctUntilChanged()
             .subscribe(NavigationItemConsumer(this))
