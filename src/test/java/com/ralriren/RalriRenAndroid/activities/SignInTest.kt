@@ -8,6 +8,8 @@ import com.ralriren.RalriRenAndroid.TripsTestBackend
 import com.ralriren.RalriRenAndroid.features.home.HomeActivity
 import com.ralriren.RalriRenAndroid.features.signin.viewmodel.SignInViewModel
 import com.ralriren.RalriRenAndroid.features.signin.viewmodel.SignInViewModel.SignInState
+import com.ralriren.RalriRenAndroid.utilities.JBAlert
+import com.tellelio.detools.utils.UpdateUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -36,6 +38,9 @@ class SignInTest {
         assertEquals(SignInActivity::class.java.name, opened.component!!.className)
 
         val signIn = Robolectric.buildActivity(SignInActivity::class.java, opened).setup().get()
+        // The config's mandatory version is the manifest's: no update dialog covers the screen.
+        assertEquals(1, UpdateUtils.getUpdateInfo(app).mandatoryVersion)
+        assertTrue(signIn.supportFragmentManager.fragments.none { it is JBAlert && it.arguments?.getString("title") == signIn.getString(R.string.update_title) })
         signIn.findViewById<EditText>(R.id.sign_in_email)!!.setText("ada@example.com")
         signIn.findViewById<EditText>(R.id.sign_in_password)!!.setText("Lovelace1815")
         signIn.findViewById<View>(R.id.sign_in_button)!!.performClick()
