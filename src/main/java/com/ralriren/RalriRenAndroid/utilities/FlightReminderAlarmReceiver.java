@@ -9,6 +9,7 @@ import com.ralriren.RalriRenAndroid.data.dao.model.FullLeg;
 import com.ralriren.RalriRenAndroid.data.dao.model.FullSegment;
 import com.ralriren.RalriRenAndroid.data.local.model.itinerary.ItineraryLeg;
 import com.ralriren.RalriRenAndroid.data.local.usecase.itinerary.GetFullSegmentByIdUseCase;
+import com.ralriren.RalriRenAndroid.features.mytrips.view.UpcomingTripDetailActivity;
 
 import dagger.android.AndroidInjection;
 
@@ -37,9 +38,7 @@ public class FlightReminderAlarmReceiver extends BroadcastReceiver {
             return;
         }
 
-        // The trip detail screen by name, as AlarmUtils names this receiver: the screen is not in
-        // the build yet (its leg fragment needs the old Facebook SDK and the older check-in).
-        Intent resultIntent = new Intent().setClassName(context, "com.ralriren.RalriRenAndroid.activities.UpcomingTripDetailActivity");
+        Intent resultIntent = new Intent(context, UpcomingTripDetailActivity.class);
 
         final String recordLocator = intent.getStringExtra("recordLocator");
 

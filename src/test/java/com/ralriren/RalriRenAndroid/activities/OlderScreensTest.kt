@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.support.v4.view.ViewPager
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.ListView
 import android.widget.TextView
@@ -21,9 +22,11 @@ import com.ralriren.RalriRenAndroid.data.model.SiriusXMCategory
 import com.ralriren.RalriRenAndroid.data.model.SiriusXMChannel
 import com.ralriren.RalriRenAndroid.data.dao.model.FullItinerary
 import com.ralriren.RalriRenAndroid.data.local.model.Airport
+import com.ralriren.RalriRenAndroid.features.mytrips.view.UpcomingTripDetailActivity
 import com.ralriren.RalriRenAndroid.utilities.FlightReminderAlarmReceiver
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -101,8 +104,12 @@ class OlderScreensTest {
         env.await { notifications.allNotifications.isNotEmpty() }
         val posted = shadowOf(notifications.allNotifications.single())
         assertEquals("Check in now", posted.contentTitle.toString())
-        assertEquals("com.ralriren.RalriRenAndroid.activities.UpcomingTripDetailActivity",
-            shadowOf(notifications.allNotifications.single().contentIntent).savedIntent.component!!.className)
+        // Its tap opens the trip detail, which shows the stored trip's legs.
+        val tap = shadowOf(notifications.allNotifications.single().contentIntent).savedIntent
+        assertEquals(UpcomingTripDetailActivity::class.java.name, tap.component!!.className)
+        val detail = Robolectric.buildActivity(UpcomingTripDetailActivity::class.java, tap).setup().get()
+        env.await { detail.findViewById<ViewGroup>(R.id.upcoming_trip_legs)!!.childCount > 0 }
+        assertFalse(detail.isFinishing)
     }
     @Test
     fun theInflightGuideOpensSnacksAndDrinksWhoseEntriesOpenTheirCachedPages() {
