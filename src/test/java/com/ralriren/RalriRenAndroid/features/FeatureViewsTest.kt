@@ -11,6 +11,7 @@ import com.ralriren.RalriRenAndroid.features.base.view.ProfileButton
 import com.ralriren.RalriRenAndroid.features.book.view.SuperscriptTextView
 import com.ralriren.RalriRenAndroid.features.shared.view.PeekingViewPager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -44,6 +45,11 @@ class FeatureViewsTest {
         button.showProfile(user(true))
         assertEquals(View.VISIBLE, button.findViewById<View>(R.id.mosaic)!!.visibility)
         assertEquals(context.getString(R.string.true_blue_mosaic_profile), button.contentDescription)
+        // Laid out, the texts stand beside the avatar, one under the other.
+        button.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED))
+        button.layout(0, 0, button.measuredWidth, button.measuredHeight)
+        val (avatar, hi, points) = listOf(R.id.avatar, R.id.hi_text, R.id.points_text).map { button.findViewById<View>(it)!! }
+        assertTrue(avatar.right <= hi.left && avatar.right <= points.left && hi.bottom <= points.top)
 
         button.hideProfile(user(false))
         assertEquals(View.GONE, button.visibility)
