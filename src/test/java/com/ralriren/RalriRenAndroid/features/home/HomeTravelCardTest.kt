@@ -53,7 +53,7 @@ class HomeTravelCardTest {
         env.await { viewModel.stateLiveData.value == SignInState.FINISH }
     }
 
-    /** The home list's texts, row by row (a travel card's title and subtitle joined; a hero's image is "hero"). */
+    /** The home list's texts, row by row (a travel card's title and subtitle joined; a hero's image is "hero", "no image" when it shows none). */
     private fun rows(home: HomeActivity): List<String> {
         val list = home.findViewById<RecyclerView>(R.id.home_items)!!
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
@@ -61,7 +61,7 @@ class HomeTravelCardTest {
         return list.children.map { row ->
             when (row) {
                 is TextView -> row.text.toString()
-                is ImageView -> "hero"
+                is ImageView -> if (row.height > 0) "hero" else "no image"
                 else -> listOf(R.id.travel_card_title, R.id.travel_card_subtitle).joinToString(" / ") { row.findViewById<TextView>(it)!!.text }
             }
         }.toList()
@@ -73,6 +73,9 @@ class HomeTravelCardTest {
         env.storeTrip("SOONER", "Byron")
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         env.await { rows(home).firstOrNull() == "Welcome" }
+        // A guest's heroes show their bundled images.
+        env.await { "hero" in rows(home) }
+        assertTrue("no image" !in rows(home))
 
         // Signing in while home is open brings the member's header and travel modes' next trip.
         signIn("hedy@example.com", "Lamarr1914")
