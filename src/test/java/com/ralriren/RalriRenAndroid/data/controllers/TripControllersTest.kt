@@ -156,7 +156,7 @@ class TripControllersTest {
         env.await { update.isCompleted }
         update.await()
         assertTrue(updated)
-        val legs = db.itineraryDao().fullItineraryForRecordLocator("ABCDEF")!!.segments.flatMap { it.legs }.map { it.itineraryLeg }
+        val legs = listOf("SOONER", "ABCDEF").flatMap { db.itineraryDao().fullItineraryForRecordLocator(it)!!.segments }.flatMap { it.legs }.map { it.itineraryLeg }
         val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).scheduledAlarms
         assertEquals(legs.map { it.departureTimeScheduled!!.time - 24 * 3600_000L }, alarms.map { it.triggerAtTime }.sorted())
         assertTrue(legs.all { db.itineraryDao().legForId(it.id)!!.hasReminder == true })
