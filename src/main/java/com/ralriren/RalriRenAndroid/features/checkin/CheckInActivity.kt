@@ -75,8 +75,9 @@ open class CheckInActivity : BaseActivity(), CheckInSessionCallback, HasSupportF
 
     /**
      * Records [screen] as the step on screen, names it in the title bar and shows its fragment in
-     * the step frame. Steps without a fragment in this build yet (their view models wait for
-     * missing views and classes) keep the last step in the frame.
+     * the step frame; the boarding passes open on their own screen. Steps without a fragment in
+     * this build yet (their view models wait for missing views and classes) keep the last step in
+     * the frame.
      */
     override fun showScreen(screen: CheckInScreen) {
         setLoading(false)
@@ -100,9 +101,17 @@ open class CheckInActivity : BaseActivity(), CheckInSessionCallback, HasSupportF
             CheckInScreen.FAST_PATH -> CheckInFastPathFragment()
             CheckInScreen.CANCELLATION_PROMPT -> CheckInCancelPromptFragment()
             CheckInScreen.CANCELLATION_CONFIRMATION -> CheckInCancellationConfirmationFragment()
+            CheckInScreen.BOARDING_PASS -> return showBoardingPasses()
             else -> return
         }
         supportFragmentManager.beginTransaction().replace(R.id.checkin_step, step).addToBackStack(screen.name).commit()
+    }
+
+    /** The next leg's boarding passes, as the trip stored since the check-in has them (else the error). */
+    private fun showBoardingPasses() {
+        setLoading(true)
+        ItineraryLoadTask(this, session.recordLocator ?: "", null, getString(R.string.bummer_error_title),
+            getString(R.string.bummer_error_message)).execute()
     }
 
     override fun showErrorScreen(screen: CheckInScreen) {

@@ -19,7 +19,8 @@ import dagger.android.support.AndroidSupportInjection
 /**
  * The check-in step after the lookup (written for [CheckInSelectTravelersListViewModel], which
  * nothing showed): a row per traveler of the trip who can be checked in, those who can't below
- * them, and continue, which sends the checked travelers on into the check-in steps. When everyone
+ * them, and continue, which sends the checked travelers on into the check-in steps (it waits for one
+ * to be checked, and check all for one not checked, as the first commit's selection does). When everyone
  * is already checked in ([CheckInSelectTravelersViewModel]), the list is the checked-in travelers,
  * whose check-in can be modified.
  */
@@ -48,15 +49,21 @@ class CheckInSelectTravelersFragment : BaseCheckinFragment() {
         val others = view.requireViewById<LinearLayout>(R.id.checkin_unselectable_travelers)
         val continueButton = view.requireViewById<Button>(R.id.checkin_continue_travelers)
         val checkAll = view.requireViewById<Button>(R.id.checkin_check_all)
+        fun selectionChanged() {
+            continueButton.isEnabled = travelerViews.any { it.isChecked() }
+            viewModel.checkAllEnabled.value = !travelerViews.all { it.isChecked() }
+        }
         viewModel.selectablePassengers.observe(viewLifecycleOwner) { passengers ->
             travelers.removeAllViews()
             travelerViews.clear()
             passengers.forEach {
                 val row = ExpandingTravelerDetailView(requireContext(), false)
                 row.bind(it)
+                row.setOnCheckedChangedListener { _, _ -> selectionChanged() }
                 travelerViews.add(row)
                 travelers.addView(row)
             }
+            selectionChanged()
         }
         viewModel.unselectablePassengers.observe(viewLifecycleOwner) { passengers ->
             others.removeAllViews()
@@ -74,7 +81,7 @@ class CheckInSelectTravelersFragment : BaseCheckinFragment() {
                 .setPositiveButton(android.R.string.ok, null).show()
         }
         checkAll.setOnClickListener { viewModel.checkAllTravelers(travelerViews) }
-        continueButton.setOnClickListener { viewModel.continueWithTravelers(travelerViews) }
+        continueButton.setOnClickListener { if (it.isEnabled) viewModel.continueWithTravelers(travelerViews) }
         stateViewModel.refreshCheckInState()
         viewModel.setFlowMode(if (stateViewModel.checkInState.value == 1) 1 else 0)
         viewModel.loadPassengers()

@@ -12,12 +12,11 @@ import android.widget.TextView
 import com.ralriren.RalriRenAndroid.JBApplication
 import com.ralriren.RalriRenAndroid.R
 import com.ralriren.RalriRenAndroid.TripsTestBackend
-import com.ralriren.RalriRenAndroid.data.controllers.ItineraryByRecordLocatorController
 import com.ralriren.RalriRenAndroid.data.controllers.UserController
-import com.ralriren.RalriRenAndroid.data.dao.model.FullItinerary
-import com.ralriren.RalriRenAndroid.data.local.model.itinerary.Itinerary
 import com.ralriren.RalriRenAndroid.data.local.model.User
 import com.ralriren.RalriRenAndroid.data.local.model.Airline
+import com.ralriren.RalriRenAndroid.data.local.model.Airport
+import com.ralriren.RalriRenAndroid.features.boardingpass.BoardingPassActivity
 import com.ralriren.RalriRenAndroid.data.remote.client.checkin.CheckInScreen
 import com.squareup.picasso.Picasso
 import com.ralriren.RalriRenAndroid.data.remote.usecase.staticcontent.UpdateStaticStringsUseCase
@@ -74,13 +73,13 @@ class CheckInActivityTest {
      * Opens check-in against the backend stand-in; the user and itinerary controllers are another part's:
      * a guest, and no trip store (trips are looked up only through the check-in session).
      */
-    private fun checkInAsGuest(walk: (CheckInActivity) -> Unit) {
+    private fun checkInAsGuest(walk: TripsTestBackend.(CheckInActivity) -> Unit) {
         val env = TripsTestBackend()
         val app = env.app as JBApplication
         try {
             app.userController = absent("isGuest" to true)
             app.itineraryByRecordLocatorController = absent()
-            walk(Robolectric.buildActivity(CheckInActivity::class.java).setup().get())
+            env.walk(Robolectric.buildActivity(CheckInActivity::class.java).setup().get())
         } finally {
             env.stop()
         }
@@ -286,6 +285,9 @@ class CheckInActivityTest {
             assertEquals(View.VISIBLE, step.upcomingSegmentsRecycler.visibility)
             assertEquals(View.GONE, step.noDataText.visibility)
             assertTrue(step.upcomingSegmentsRecycler.adapter!!.itemCount > 0)
+            // The list fills the step, its rows laid out to be seen.
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(step.upcomingSegmentsRecycler.height > 0 && step.upcomingSegmentsRecycler.getChildAt(0).height > 0)
         } finally {
             env.stop()
         }
@@ -299,12 +301,19 @@ class CheckInActivityTest {
 
         lookUp(activity, "Ada", "Byron", "abcdef")
 
-        // The selection lists the trip's traveler; checked, continue goes on to the first later step.
+        // The selection lists the trip's traveler; continue waits for her to be checked, then goes
+        // on to the first later step.
         shadowOf(Looper.getMainLooper()).idle()
         val selection = activity.supportFragmentManager.findFragmentById(R.id.checkin_step) as CheckInSelectTravelersFragment
         assertEquals(listOf("Ada Byron"), selection.travelerViews.map { "${it.passenger?.firstName} ${it.passenger?.lastName}" })
+        val continueButton = activity.requireViewById<Button>(R.id.checkin_continue_travelers)
+        assertTrue(!continueButton.isEnabled)
+        continueButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(CheckInScreen.SELECT_TRAVELERS, activity.currentScreen)
         selection.travelerViews.single().setChecked(true)
-        activity.requireViewById<Button>(R.id.checkin_continue_travelers).performClick()
+        assertTrue(continueButton.isEnabled)
+        continueButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(CheckInScreen.HEALTH_DECLARATION, activity.currentScreen)
 
@@ -354,28 +363,39 @@ class CheckInActivityTest {
         priced.findViewWithTag<Button>("checkin_bags_reserve").performClick()
         awaitScreen(activity, CheckInScreen.PAYMENT)
 
-        // Paying both fees with a card settles them, and the check-in is confirmed in the new seat.
+        // Paying both fees with a card (for her in the new seat) settles them, and the check-in is
+        // confirmed in the new seat.
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("$60.00", activity.requireViewById<TextView>(R.id.total_text).text.toString())
+        val flightRows = activity.requireViewById<LinearLayout>(R.id.flight_rows)
+        assertTrue((0 until flightRows.childCount).any { (flightRows.getChildAt(it) as TextView).text == "Ada Byron · 10C" })
         activity.requireViewById<EditText>(R.id.first_name_field).setText("Ada")
         activity.requireViewById<EditText>(R.id.last_name_field).setText("Byron")
         activity.requireViewById<EditText>(R.id.card_number_field).setText("4111111111111111")
         activity.requireViewById<EditText>(R.id.cvv_field).setText("123")
-        activity.session.itineraryByRecordLocatorController = object : ItineraryByRecordLocatorController {
-            override fun getItineraryByRecordLocator(confirmationNumber: String, lastName: String,
-                                                     listener: ItineraryByRecordLocatorController.ItineraryByRecordLocatorControllerListener?, user: User?) =
-                listener!!.onItineraryDataReady(FullItinerary(Itinerary(confirmationNumber, "ACTIVE", true, false, false, false, false, false, false)), confirmationNumber, lastName)
-        }
+        // The trip's reload after confirmation goes to the trips' store (on the airports the start-up sync stores).
+        val app = activity.application as JBApplication
+        Thread { app.appComponent.database.get().airportDao().insertAirports(listOf("JFK", "BOS").map { Airport(it, city = it, timezone = "America/New_York") }) }.apply { start() }.join()
+        activity.session.itineraryByRecordLocatorController = app.appComponent.trips.itineraryByRecordLocatorController.get()
         activity.requireViewById<Button>(R.id.pay_button).performClick()
         awaitUntil { activity.session.confirmCheckinResponse != null }
         assertEquals("10C", activity.session.confirmCheckinResponse?.confirmCheckinResponse?.boardingPasses?.single()?.seatNumber)
 
-        // The confirmation (after the trip's reload, from another part's store) lists the
-        // flight and her in the new seat.
+        // The confirmation (after the trip's reload) lists the flight and her in the new seat.
         awaitScreen(activity, CheckInScreen.CONFIRMATION)
         val confirmation = activity.requireViewById<LinearLayout>(R.id.checkin_confirmation_items)
         awaitUntil { confirmation.childCount > 0 }
         val confirmed = (0 until confirmation.childCount).mapNotNull { (confirmation.getChildAt(it) as? TextView)?.text?.toString() }
         assertTrue(confirmed.toString(), "Flight B6 1015" in confirmed && "Ada Byron\nSeat 10C" in confirmed)
+
+        // Its boarding passes button opens the stored trip's next leg on the boarding pass screen:
+        // the reload found her checked in and stored her pass, in the new seat.
+        activity.requireViewById<Button>(R.id.checkin_confirmation_boarding_passes).performClick()
+        awaitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(BoardingPassActivity::class.java.name, opened.component!!.className)
+        val leg = app.appComponent.trips.getFullItineraryByRecordLocatorUseCase.get().blocking("ABCDEF")!!.nextLeg()!!
+        assertEquals(leg.itineraryLeg.id, opened.getIntExtra("com.ralriren.RalriRenAndroid.itineraryLegId", 0))
+        assertTrue(leg.infos.single().legInfo.boardingPassImageUrl!!.endsWith("M1ABCDEF1015JFKBOS10C.png"))
     }
 }

@@ -84,12 +84,14 @@ class CheckInPaymentViewModel(
             val passengerRows = mutableListOf<FlightRow.PassengerRow>().apply {
                 flight.passengers?.forEach { passengerFlight ->
                     if(passengers?.find { passenger -> passenger.ordinal == passengerFlight.passengerOrdinal } != null) {
-                        val name = passengers.find { passenger -> passenger.ordinal == passengerFlight.passengerOrdinal }?.let {
+                        val passenger = passengers.find { passenger -> passenger.ordinal == passengerFlight.passengerOrdinal }
+                        val name = passenger?.let {
                             String.format("%s %s", it.firstName, it.lastName)
                         }
 
-                        // Passengers without a seat on this flight get no row
-                        val seat = passengerFlight.seat ?: return@forEach
+                        // Passengers without a seat on this flight get no row; the seat is the one
+                        // the passenger's own flight holds, where the seat map keeps a changed seat.
+                        val seat = (passenger?.flights?.firstOrNull { it.flightOrdinal == flight.ordinal } ?: passengerFlight).seat ?: return@forEach
                         // Business cabin takes priority over the seat group, and PREMIUM_PLUS is
                         // checked before PREMIUM because a group containing the first also
                         // contains the second.
