@@ -10,6 +10,8 @@ import com.ralriren.RalriRenAndroid.R
 import com.ralriren.RalriRenAndroid.TripsTestBackend
 import com.ralriren.RalriRenAndroid.core.common.cache.AirportCache
 import com.ralriren.RalriRenAndroid.data.local.model.User
+import com.ralriren.RalriRenAndroid.data.remote.model.checkin.request.PassengerUpdateRequest
+import com.ralriren.RalriRenAndroid.features.boardingpass.BoardingPassActivity
 import com.ralriren.RalriRenAndroid.data.remote.model.itinerary.ItinerariesResponse
 import com.ralriren.RalriRenAndroid.data.remote.repository.CoroutineResponse
 import com.ralriren.RalriRenAndroid.data.remote.repository.TravelModesUseCase
@@ -98,6 +100,33 @@ class HomeTravelCardTest {
         assertTrue(text(R.id.flight_time_end), clock.matches(text(R.id.flight_time_end)))
         // Not checked in yet, within a day of departure: check-in is the card's action.
         assertEquals(View.VISIBLE, home.findViewById<View>(R.id.travel_card_check_in)!!.visibility)
+    }
+
+    @Test
+    fun afterCheckInTheTravelCardsBoardingPassOpensTheBoardingPassScreen() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        signIn("hedy@example.com", "Lamarr1914")
+        env.await { home.get().findViewById<View>(R.id.travel_card_check_in)?.visibility == View.VISIBLE }
+
+        // She checks in (the check-in session confirms her and reloads her trip, which stores her pass) and comes back to home.
+        val session = (env.app as JBApplication).appComponent.checkInSession.get()
+        session.beginSessionAndIdentifyPnr("BOS", "Hedy", "Lamarr", "LAMARR", null, null, null)
+        env.await { session.identifyPnrResponse != null }
+        val hedy = PassengerUpdateRequest("0", true)
+        session.selectTravelers(listOf(hedy), emptyList(), false)
+        session.showBoardingPasses(listOf(hedy), null)
+        env.await { session.fullItinerary != null }
+        home.pause().stop().restart().start().resume()
+
+        // Checked in, with her pass stored: the card's boarding pass opens her pass on the boarding pass screen.
+        env.await { home.get().findViewById<View>(R.id.travel_card_boarding_pass_button)?.visibility == View.VISIBLE }
+        assertEquals(View.GONE, home.get().findViewById<View>(R.id.travel_card_check_in)!!.visibility)
+        home.get().findViewById<View>(R.id.travel_card_boarding_pass_button)!!.performClick()
+        val pass = shadowOf(home.get()).nextStartedActivity
+        assertEquals(BoardingPassActivity::class.java.name, pass.component!!.className)
+        val leg = session.fullItinerary!!.nextLeg()!!
+        assertEquals(leg.itineraryLeg.id, pass.getIntExtra("com.ralriren.RalriRenAndroid.itineraryLegId", 0))
+        assertEquals("LAMARR_1", pass.getStringExtra("com.ralriren.RalriRenAndroid.passengerId"))
     }
 
     @Test
