@@ -1,15 +1,20 @@
 package com.ralriren.RalriRenAndroid
 
 import android.app.Activity
+import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
 import backend.BackendStandIn
+import com.dorvomex.stub.DorvoMexAssetServer
+import com.ralriren.stubs.chat.ChatBackendStandIn
+import com.zenrirel.standin.CollectionServer
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,14 +25,18 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import torreria.VenueServer
 
 /**
- * The README's start command (not one of the tests): starts the backend stand-in, launches the
- * manifest's application and launcher activity as a user does, with -Dshortcut=NAME or
- * -Dlink=URI, then runs the steps of -Dsteps ("tap:TEXT_OR_ID", "type:ID=TEXT", "back", separated
- * by ";"), printing the activity on screen and its visible texts after each, with a screenshot in
- * target/start/.
+ * The README's start command (not one of the tests): starts the stand-ins (the backend, the
+ * torreria venue server, the dorvomex asset server, the chat backend and the ZenriRel collection
+ * endpoint) with the settings pointing at them, launches the manifest's application and launcher activity as a
+ * user does, with -Dshortcut=NAME or -Dlink=URI, then runs the steps of -Dsteps ("tap:TEXT_OR_ID",
+ * "type:ID=TEXT", "back", separated by ";"; "tap:TEXT*" taps a text starting with TEXT; a dialog
+ * showing takes the step first), printing the activity on screen and its visible texts after each,
+ * with a screenshot in target/start/.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,6 +49,14 @@ class StartRun {
     fun run() {
         val backend = BackendStandIn.start(0)
         System.setProperty("ralriren.backend", backend.baseUrl())
+        val venues = VenueServer(File("stubs/torreria/data"))
+        System.setProperty("ralriren.venues", venues.start(0))
+        // The venue server refuses the empty default key.
+        System.setProperty("ralriren.venues.key", "start")
+        // The resource settings name fixed ports: ll_http_url_* (8765), chat_environment (8790), bt_endpoint (8931).
+        val assets = DorvoMexAssetServer.start()
+        val chat = ChatBackendStandIn(8790).start()
+        val collection = CollectionServer()
         val app = RuntimeEnvironment.getApplication()
         // Android starts the manifest's Firebase provider with the app; Robolectric doesn't.
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "${app.packageName}.firebaseinitprovider")
@@ -52,19 +69,33 @@ class StartRun {
             val activity = stack.last()
             when {
                 step == "back" -> activity.onBackPressed()
-                step.startsWith("tap:") -> find(activity.window.decorView, step.removePrefix("tap:"))!!.performClick()
+                step.startsWith("tap:") -> tap(roots(activity).firstNotNullOf { find(it, step.removePrefix("tap:")) })
                 step.startsWith("type:") -> step.removePrefix("type:").split("=", limit = 2).let { (id, text) ->
-                    (find(activity.window.decorView, id) as EditText).setText(text)
+                    (roots(activity).firstNotNullOf { find(it, id) } as EditText).setText(text)
                 }
             }
             settle()
             show(step)
         }
-        backend.stop()
+        listOf(backend::stop, venues::stop, assets::stop, chat::stop, collection::close).forEach { it() }
+    }
+
+    /** The windows on screen, topmost first: the activity's dialog showing over it, then the activity. */
+    private fun roots(activity: Activity) = listOfNotNull(ShadowDialog.getLatestDialog()
+        ?.takeIf { dialog -> dialog.isShowing && generateSequence(dialog.context) { (it as? ContextWrapper)?.baseContext }.any { it === activity } }
+        ?.window?.decorView, activity.window.decorView)
+
+    /** A tap goes to the view or its first clickable parent, as a finger's; a row of a list (a dialog's items) to the list's item listener. */
+    private fun tap(view: View) {
+        val target = generateSequence(view) { it.parent as? View }.first { it.isClickable || it.parent !is View || it.parent is AdapterView<*> }
+        val list = target.parent as? AdapterView<*>
+        if (list == null) target.performClick() else list.getPositionForView(target).let { list.performItemClick(target, it, list.getItemIdAtPosition(it)) }
     }
 
     private fun open(intent: Intent) {
-        stack.add(Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get())
+        // An intent for another app (no component of this one) is printed, not followed.
+        val component = intent.component ?: return println("[started] $intent")
+        stack.add(Robolectric.buildActivity(Class.forName(component.className) as Class<Activity>, intent).setup().get())
         settle()
     }
 
@@ -82,7 +113,7 @@ class StartRun {
     private fun show(step: String) {
         val activity = stack.lastOrNull() ?: return println("[$step] no activity on screen")
         val root = activity.window.decorView
-        println("[$step] ${activity.javaClass.name}: " + texts(root).joinToString(" | "))
+        println("[$step] ${activity.javaClass.name}: " + roots(activity).reversed().flatMap { texts(it) }.joinToString(" | "))
         if (root.width > 0 && root.height > 0) {
             val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
             root.draw(Canvas(bitmap))
@@ -98,7 +129,8 @@ class StartRun {
     private fun texts(root: View) = views(root).filter { it is TextView && it.isShown && it.text.isNotBlank() }.map { (it as TextView).text }
 
     private fun find(root: View, key: String) = views(root).firstOrNull { view ->
-        (view is TextView && view.text.toString() == key) ||
+        // "TEXT*" matches a text that starts with TEXT.
+        (view is TextView && (view.text.toString() == key || key.endsWith("*") && view.text.startsWith(key.dropLast(1)))) ||
             (view.id != View.NO_ID && runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() == key)
     }
 }

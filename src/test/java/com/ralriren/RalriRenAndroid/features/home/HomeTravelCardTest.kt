@@ -14,6 +14,7 @@ import com.ralriren.RalriRenAndroid.data.remote.model.itinerary.ItinerariesRespo
 import com.ralriren.RalriRenAndroid.data.remote.repository.CoroutineResponse
 import com.ralriren.RalriRenAndroid.data.remote.repository.TravelModesUseCase
 import com.dorvomex.stub.DorvoMexAssetServer
+import com.ralriren.RalriRenAndroid.features.destinationguide.DestinationGuideActivity
 import com.ralriren.RalriRenAndroid.features.pointinside.PointInsideVenueMapActivity
 import com.ralriren.RalriRenAndroid.features.signin.viewmodel.SignInViewModel
 import com.ralriren.RalriRenAndroid.features.traveltools.airportmaps.LocusMapActivity
@@ -101,7 +102,7 @@ class HomeTravelCardTest {
     }
 
     @Test
-    fun theTravelCardsAirportMapsOpenTheIndoorMapOfAListedAirportAndThePointInsideMapOfAnother() {
+    fun theTravelCardsAirportMapsOpenTheIndoorMapOfAListedAirportAndThePointInsideMapOfAnotherAndItsWeatherRowTheGuide() {
         // The dorvomex stand-in lists Boston's airport; the torreria stand-in has no venue for New York's.
         val list = createTempDirectory().toFile()
         File(list, "venues.json").writeText("""{"bos": {"airportCode": "BOS", "assetVersion": "1.0.0", "name": "Boston", "locale": "en"}}""")
@@ -128,6 +129,11 @@ class HomeTravelCardTest {
             val map = Robolectric.buildActivity(PointInsideVenueMapActivity::class.java, fallback).setup().get()
             assertTrue(map.title.toString(), Regex("New York|JFK").matches(map.title))
             env.await { map.supportFragmentManager.findFragmentByTag("PointInsideNoVenueDialog") != null }
+
+            // The weather row opens the guide to the trip's destination, which the backend has.
+            home.findViewById<View>(R.id.travel_card_weather)!!.performClick()
+            val guide = Robolectric.buildActivity(DestinationGuideActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+            env.await { guide.findViewById<TextView>(R.id.airport_name)?.text?.toString() == "John F. Kennedy International" }
         } finally {
             locus.stop()
             pointInside.stop()
