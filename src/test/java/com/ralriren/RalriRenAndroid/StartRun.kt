@@ -13,6 +13,7 @@ import android.widget.EditText
 import android.widget.TextView
 import backend.BackendStandIn
 import com.dorvomex.stub.DorvoMexAssetServer
+import com.ralriren.RalriRenAndroid.firebase.FcmMessageListenerService
 import com.ralriren.stubs.chat.ChatBackendStandIn
 import com.zenrirel.standin.CollectionServer
 import java.io.File
@@ -32,7 +33,8 @@ import torreria.VenueServer
 /**
  * The README's start command (not one of the tests): starts the stand-ins (the backend, the
  * torreria venue server, the dorvomex asset server, the chat backend and the ZenriRel collection
- * endpoint) with the settings pointing at them, launches the manifest's application and launcher activity as a
+ * endpoint) with the settings pointing at them, hands the app a push token as the device's
+ * Firebase does at first start, launches the manifest's application and launcher activity as a
  * user does, with -Dshortcut=NAME or -Dlink=URI, then runs the steps of -Dsteps ("tap:TEXT_OR_ID",
  * "type:ID=TEXT", "back", separated by ";"; "tap:TEXT*" taps a text starting with TEXT; a dialog
  * showing takes the step first), printing the activity on screen and its visible texts after each,
@@ -60,6 +62,7 @@ class StartRun {
         val app = RuntimeEnvironment.getApplication()
         // Android starts the manifest's Firebase provider with the app; Robolectric doesn't.
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "${app.packageName}.firebaseinitprovider")
+        Robolectric.buildService(FcmMessageListenerService::class.java).create().get().onNewToken("start-device-token")
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         System.getProperty("shortcut")?.let { intent.putExtra("shortcut_name", it) }
         System.getProperty("link")?.let { intent.data = Uri.parse(it) }

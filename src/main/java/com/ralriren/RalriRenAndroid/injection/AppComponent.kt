@@ -550,7 +550,7 @@ class AppComponent internal constructor(val application: Application) : AndroidI
         FlightTrackerViewModel::class.java to Provider {
             FlightTrackerViewModel(RegisterForFlightTrackerUseCase(application,
                 trips.retrofit.get().create(AzurableNotificationService::class.java), database.get().itineraryDao(),
-                UpdateFlightStatusAirshipTagsUseCase(analyticsManager.get())))
+                UpdateFlightStatusAirshipTagsUseCase(analyticsManager.get())), RalriRenConfig(application))
         },
         // part: signin
         SignInViewModel::class.java to Provider {

@@ -856,6 +856,8 @@ public class RalriRenConfig {
         AppConfig.putString(context, KEY_LATEST_EMAIL, null);
     }
     public void removeFcmToken() { AppConfig.putString(context, KEY_FCM_TOKEN, null); }
+    /** The device's push token that saveToken kept, empty before the device has given one. */
+    public String getFcmToken() { return AppConfig.getString(context, KEY_FCM_TOKEN, ""); }
     public String googlePlayUrl() { return getMarketUrl(context); }
     public String appStoreUrl() { return AppConfig.getString(context, KEY_APPSTORE_URL); }
     public String localeId() { return AppConfig.getString(context, KEY_LOCALE_ID, java.util.Locale.getDefault().toLanguageTag()); }

@@ -16,6 +16,7 @@ import com.ralriren.RalriRenAndroid.data.local.model.Airport
 import com.ralriren.RalriRenAndroid.data.local.usecase.flighttrackerleg.GetWatchedFlightTrackerLegUseCase
 import com.ralriren.RalriRenAndroid.features.airportpicker.AirportPickerActivity
 import com.ralriren.RalriRenAndroid.features.shared.error.ErrorActivity
+import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
 import java.time.LocalDate
 import java.time.LocalDateTime
 import kotlinx.coroutines.runBlocking
@@ -96,7 +97,7 @@ class FlightTrackerScreensTest {
 
     @Test
     @Config(application = JBApplication::class)
-    fun aFlightSearchedByNumberOpensItsResultsAndItsDetailWhichPutsItOnTheWatchList() {
+    fun aFlightSearchedByNumberOpensItsResultsAndItsDetailWhichPutsItOnTheWatchListAndSignsItUpWithTheKeptPushToken() {
         val app = env.app as JBApplication
         Thread { app.appComponent.database.get().airportDao().insertAirports(listOf("JFK", "BOS").map { Airport(it, city = it) }) }
             .apply { start() }.join()
@@ -128,5 +129,12 @@ class FlightTrackerScreensTest {
         val rows = watchList.requireViewById<LinearLayout>(R.id.flight_tracker_watch_list)
         env.await { rows.childCount == 1 }
         assertEquals("Flight 1017 JFK → BOS ON_TIME", (rows.getChildAt(0) as TextView).text.toString())
+
+        // The notification sign-up goes out with the push token the device gave the app (no Firebase token here).
+        RalriRenConfig.saveToken(app, "device-token-1")
+        detail.requireViewById<Button>(R.id.flight_tracker_leg_notify).performClick()
+        env.await { env.backend.subscriptions().isNotEmpty() }
+        assertTrue(env.backend.subscriptions().values.single().toString().contains("\"device-token-1\""))
+        env.await { detail.requireViewById<View>(R.id.flight_tracker_leg_notify).visibility == View.GONE }
     }
 }
