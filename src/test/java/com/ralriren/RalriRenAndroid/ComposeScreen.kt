@@ -38,6 +38,15 @@ class ComposeScreen(private val activity: Activity) {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** The texts the Compose content shows, in order (none where the activity shows no Compose content). */
+    fun texts(): List<String> = composeRoot(activity.window.decorView)?.let { root ->
+        root.measureAndLayoutForTest()
+        texts(root.semanticsOwner.rootSemanticsNode)
+    }.orEmpty()
+
+    private fun texts(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
+
     private fun composeRoot(view: View): ViewRootForTest? = view as? ViewRootForTest
         ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { composeRoot(group.getChildAt(it)) } }
 

@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import torreria.VenueServer
@@ -36,8 +37,9 @@ import torreria.VenueServer
  * endpoint) with the settings pointing at them, hands the app a push token as the device's
  * Firebase does at first start, launches the manifest's application and launcher activity as a
  * user does, with -Dshortcut=NAME or -Dlink=URI, then runs the steps of -Dsteps ("tap:TEXT_OR_ID",
- * "type:ID=TEXT", "back", separated by ";"; "tap:TEXT*" taps a text starting with TEXT; a dialog
- * showing takes the step first), printing the activity on screen and its visible texts after each,
+ * "type:ID=TEXT", "back", separated by ";"; a tap or text may be the Compose content's; "tap:TEXT*" taps a text starting with TEXT; a dialog
+ * showing takes the step first; a disabled view takes no tap; an activity started for a result hands it
+ * back when it finishes), printing the activity on screen and its visible texts after each,
  * with a screenshot in target/start/.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -46,6 +48,8 @@ import torreria.VenueServer
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class StartRun {
     private val stack = ArrayList<Activity>()
+    /** Each activity started for a result, with the activity that started it and how. */
+    private val callers = HashMap<Activity, Pair<Activity, ShadowActivity.IntentForResult>>()
 
     @Test
     fun run() {
@@ -72,7 +76,10 @@ class StartRun {
             val activity = stack.last()
             when {
                 step == "back" -> activity.onBackPressed()
-                step.startsWith("tap:") -> tap(roots(activity).firstNotNullOf { find(it, step.removePrefix("tap:")) })
+                // A text of the Compose content is tapped where no view shows it.
+                step.startsWith("tap:") -> step.removePrefix("tap:").let { key ->
+                    roots(activity).firstNotNullOfOrNull { find(it, key) }?.let { tap(it) } ?: ComposeScreen(activity).tap(key)
+                }
                 step.startsWith("type:") -> step.removePrefix("type:").split("=", limit = 2).let { (id, text) ->
                     (roots(activity).firstNotNullOf { find(it, id) } as EditText).setText(text)
                 }
@@ -88,17 +95,24 @@ class StartRun {
         ?.takeIf { dialog -> dialog.isShowing && generateSequence(dialog.context) { (it as? ContextWrapper)?.baseContext }.any { it === activity } }
         ?.window?.decorView, activity.window.decorView)
 
-    /** A tap goes to the view or its first clickable parent, as a finger's; a row of a list (a dialog's items) to the list's item listener. */
+    /**
+     * A tap goes to the view or its first clickable parent, as a finger's, unless it is disabled; a row of a
+     * list (a dialog's items) to the list's item listener.
+     */
     private fun tap(view: View) {
         val target = generateSequence(view) { it.parent as? View }.first { it.isClickable || it.parent !is View || it.parent is AdapterView<*> }
+        if (!target.isEnabled) return println("[tap] disabled: nothing happens")
         val list = target.parent as? AdapterView<*>
         if (list == null) target.performClick() else list.getPositionForView(target).let { list.performItemClick(target, it, list.getItemIdAtPosition(it)) }
     }
 
-    private fun open(intent: Intent) {
+    private fun open(intent: Intent, started: ShadowActivity.IntentForResult? = null) {
         // An intent for another app (no component of this one) is printed, not followed.
         val component = intent.component ?: return println("[started] $intent")
-        stack.add(Robolectric.buildActivity(Class.forName(component.className) as Class<Activity>, intent).setup().get())
+        val caller = stack.lastOrNull()
+        val activity = Robolectric.buildActivity(Class.forName(component.className) as Class<Activity>, intent).setup().get()
+        if (caller != null && started != null && started.requestCode >= 0) callers[activity] = caller to started
+        stack.add(activity)
         settle()
     }
 
@@ -107,16 +121,22 @@ class StartRun {
         repeat(100) {
             ShadowLooper.idleMainLooper()
             // Read before the finished activities go: the splash starts home and finishes at once.
-            val next = stack.flatMap { listOfNotNull(shadowOf(it).nextStartedActivity) }.firstOrNull()
+            val next = stack.firstNotNullOfOrNull { shadowOf(it).nextStartedActivityForResult }
+            // A finished activity started for a result hands it to the activity that started it.
+            stack.filter { it.isFinishing }.forEach { done ->
+                callers.remove(done)?.let { (caller, started) ->
+                    if (!caller.isFinishing) shadowOf(caller).receiveResult(started.intent, shadowOf(done).resultCode, shadowOf(done).resultIntent)
+                }
+            }
             stack.removeAll { it.isFinishing }
-            if (next != null) open(next) else Thread.sleep(50)
+            if (next != null) open(next.intent, next) else Thread.sleep(50)
         }
     }
 
     private fun show(step: String) {
         val activity = stack.lastOrNull() ?: return println("[$step] no activity on screen")
         val root = activity.window.decorView
-        println("[$step] ${activity.javaClass.name}: " + roots(activity).reversed().flatMap { texts(it) }.joinToString(" | "))
+        println("[$step] ${activity.javaClass.name}: " + (roots(activity).reversed().flatMap { texts(it) } + ComposeScreen(activity).texts()).joinToString(" | "))
         if (root.width > 0 && root.height > 0) {
             val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
             root.draw(Canvas(bitmap))

@@ -81,7 +81,7 @@ class CheckInSelectTravelersFragment : BaseCheckinFragment() {
                 .setPositiveButton(android.R.string.ok, null).show()
         }
         checkAll.setOnClickListener { viewModel.checkAllTravelers(travelerViews) }
-        continueButton.setOnClickListener { if (it.isEnabled) viewModel.continueWithTravelers(travelerViews) }
+        continueButton.setOnClickListener { viewModel.continueWithTravelers(travelerViews) }
         stateViewModel.refreshCheckInState()
         viewModel.setFlowMode(if (stateViewModel.checkInState.value == 1) 1 else 0)
         viewModel.loadPassengers()

@@ -3,8 +3,6 @@ package com.ralriren.RalriRenAndroid.features.help
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import android.view.View
-import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.ListView
 import androidx.lifecycle.ViewModelProvider
@@ -43,11 +41,8 @@ class ContactUsActivity : BaseActivity(), ContactUsNavigator {
                     { viewModel.onPhoneNumberSelected(item.getUriForNumber(), false) }
                 else (item as PhoneNumberItem).let { "${it.country}  ${it.phoneNumber.schemeSpecificPart}" to { it.onClick() } }
             }
-            list.adapter = object : ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, rows.map { it.first }) {
-                // Each row takes its own tap
-                override fun getView(position: Int, convertView: View?, parent: ViewGroup): View =
-                    super.getView(position, convertView, parent).apply { setOnClickListener { rows[position].second() } }
-            }
+            list.adapter = ArrayAdapter(this, android.R.layout.simple_list_item_1, rows.map { it.first })
+            list.setOnItemClickListener { _, _, position, _ -> rows[position].second() }
         }
         lifecycle.addObserver(viewModel)
     }

@@ -44,11 +44,8 @@ class HelpContract : Fragment() {
         val viewModel = ViewModelProvider(this, viewModelFactory)[HelpViewModel::class.java]
         viewModel.items.observe(viewLifecycleOwner) { items ->
             val entries = items.filterIsInstance<HelpMenuItem>()
-            list.adapter = object : ArrayAdapter<String>(requireContext(), android.R.layout.simple_list_item_1, entries.map { it.title }) {
-                // Each row takes its own tap
-                override fun getView(position: Int, convertView: View?, parent: ViewGroup): View =
-                    super.getView(position, convertView, parent).apply { setOnClickListener { entries[position].onClick() } }
-            }
+            list.adapter = ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, entries.map { it.title })
+            list.setOnItemClickListener { _, _, position, _ -> entries[position].onClick() }
         }
         viewModel.commands.observe(viewLifecycleOwner) { command -> carryOut(command) }
         viewLifecycleOwner.lifecycle.addObserver(viewModel)

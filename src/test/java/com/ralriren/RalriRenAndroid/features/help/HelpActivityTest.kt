@@ -72,7 +72,7 @@ class HelpActivityTest {
             env.await { sync.getDataReady().value == true }
             val help = Robolectric.buildActivity(HelpActivity::class.java).setup().get()
             fun tap(list: ListView, text: String) =
-                list.adapter.getView((0 until list.adapter.count).first { list.adapter.getItem(it) == text }, null, list).performClick()
+                (0 until list.adapter.count).first { list.adapter.getItem(it) == text }.let { list.performItemClick(null, it, it.toLong()) }
 
             tap(help.findViewById(R.id.list)!!, "Privacy Policy")
             val page = shadowOf(help).nextStartedActivity
