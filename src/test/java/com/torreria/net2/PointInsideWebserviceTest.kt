@@ -49,7 +49,7 @@ class PointInsideWebserviceTest {
     fun venuesPlacesAndZones() {
         val api = piContext.getWebservice(context)
         val venues = api.allVenues.build(context).run()
-        assertEquals(listOf("Harbor International Airport (HIA)", "Lakeside Regional Airport (LRA)"), venues.map { it.name })
+        assertEquals(listOf("Harbor International Airport (HIA)", "Lakeside Regional Airport (LRA)", "Boston Logan International Airport (BOS)"), venues.map { it.name })
         assertEquals(2, venues[0].zones.size)
         val places = api.allPlaces.venueId(HIA).build(context).run()
         assertEquals(4, places.size)

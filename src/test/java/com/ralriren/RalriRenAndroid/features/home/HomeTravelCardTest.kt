@@ -1,5 +1,6 @@
 package com.ralriren.RalriRenAndroid.features.home
 
+import android.content.Intent
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -23,6 +24,7 @@ import com.ralriren.RalriRenAndroid.features.traveltools.airportmaps.LocusMapAct
 import com.ralriren.RalriRenAndroid.features.signin.viewmodel.SignInViewModel.SignInState
 import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
 import com.ralriren.databinding.features.home.HomeViewModel
+import com.torreria.maps.MapView
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -135,13 +137,14 @@ class HomeTravelCardTest {
 
     @Test
     fun theTravelCardsAirportMapsOpenTheIndoorMapOfAListedAirportAndThePointInsideMapOfAnotherAndItsWeatherRowTheGuide() {
-        // The dorvomex stand-in lists Boston's airport; the torreria stand-in has no venue for New York's.
+        // The dorvomex stand-in lists Boston's airport; the torreria stand-in has a venue for Boston's, none for New York's.
         val list = createTempDirectory().toFile()
         File(list, "venues.json").writeText("""{"bos": {"airportCode": "BOS", "assetVersion": "1.0.0", "name": "Boston", "locale": "en"}}""")
         System.setProperty("dorvomex.stub.data", list.path)
         val locus = DorvoMexAssetServer.start()
         val pointInside = VenueServer(File("stubs/torreria/data"))
         System.setProperty("ralriren.venues", pointInside.start(0))
+        System.setProperty("ralriren.venues.key", "test-key")
         try {
             val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
             signIn("hedy@example.com", "Lamarr1914")
@@ -161,6 +164,10 @@ class HomeTravelCardTest {
             val map = Robolectric.buildActivity(PointInsideVenueMapActivity::class.java, fallback).setup().get()
             assertTrue(map.title.toString(), Regex("New York|JFK").matches(map.title))
             env.await { map.supportFragmentManager.findFragmentByTag("PointInsideNoVenueDialog") != null }
+            // Boston's map, opened as the card opens an airport the venue list lacks, loads the venue whose store id is BOS.
+            val boston = Robolectric.buildActivity(PointInsideVenueMapActivity::class.java,
+                Intent(fallback).putExtra("com.ralriren.RalriRenAndroid.DestinationAirportCode", "BOS")).setup().get()
+            env.await { (boston.supportFragmentManager.findFragmentByTag("map")?.view as? MapView)?.currentZone?.entity?.name == "Arrivals" }
 
             // The weather row opens the guide to the trip's destination, which the backend has.
             home.findViewById<View>(R.id.travel_card_weather)!!.performClick()
@@ -171,6 +178,7 @@ class HomeTravelCardTest {
             pointInside.stop()
             System.clearProperty("dorvomex.stub.data")
             System.clearProperty("ralriren.venues")
+            System.clearProperty("ralriren.venues.key")
         }
     }
 
