@@ -4,6 +4,8 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.support.v4.view.ViewPager
+import android.text.Spanned
+import android.text.style.SuperscriptSpan
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -117,6 +119,11 @@ class OlderScreensTest {
         val guide = Robolectric.buildActivity(InflightActivity::class.java).setup().get()
         val entries = guide.findViewById<ListView>(R.id.list_view)!!
         assertEquals(5, entries.adapter.count)
+        // Each title but the snacks one raises its trademark mark, the last two characters, and reads whole before it.
+        assertEquals(listOf("DirecTV", "Movies", "SiriusXM", "Shut-Eye Service"), listOf(0, 1, 3, 4).map {
+            val title = entries.adapter.getView(it, null, entries).findViewById<TextView>(R.id.title)!!.text as Spanned
+            title.substring(0, title.getSpanStart(title.getSpans(0, title.length, SuperscriptSpan::class.java).single())).trim()
+        })
         entries.performItemClick(null, 2, 2)
 
         val snacks = Robolectric.buildActivity(InflightSnacksAndDrinksActivity::class.java, shadowOf(guide).nextStartedActivity).setup().get()

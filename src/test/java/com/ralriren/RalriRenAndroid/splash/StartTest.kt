@@ -59,11 +59,16 @@ class StartTest {
             Thread.sleep(50)
         }
         assertTrue(AppConfig.getBoolean(app, "has_launched", false))
+        ShadowLooper.idleMainLooper()
+        assertNotNull(home.supportFragmentManager.findFragmentByTag("whatsNew"))
 
-        // The start's config named the older screens' feeds: sign-in, an older screen, runs its config step on them.
+        // The start's config named the older screens' feeds: sign-in, an older screen, runs its config step on them,
+        // and finds What's New seen on home.
         home.findViewById<View>(R.id.sign_in)!!.performClick()
         val signIn = Robolectric.buildActivity(SignInActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        ShadowLooper.idleMainLooper()
         assertFalse(signIn.isFinishing)
+        assertNull(signIn.supportFragmentManager.findFragmentByTag("whatsNew"))
 
         // Home's bottom bar marks Home; its Check-in tab opens check-in, whose bar marks Check-in.
         val bar = home.findViewById<BottomNavigationBar>(R.id.navigation_bar)!!

@@ -784,27 +784,18 @@ public class RalriRenConfig {
     }
 
     private static final String KEY_HAS_LAUNCHED = "has_launched";
-    private static final String KEY_WHATS_NEW_VERSION = "whats_new_version";
 
     public static void setHasLaunched(Context context, boolean hasLaunched) {
         AppConfig.putBoolean(context, KEY_HAS_LAUNCHED, hasLaunched);
     }
 
-    /** What's New shows once per installed versionCode. */
+    /** Home's names for the older screens' What's New mark: seen on one, seen on all. */
     public static boolean shouldShowWhatsNew(Context context) {
-        return AppConfig.getInt(context, KEY_WHATS_NEW_VERSION, 0) != versionCode(context);
+        return shouldDisplayWhatsNew(context);
     }
 
     public static void markWhatsNewShown(Context context) {
-        AppConfig.putInt(context, KEY_WHATS_NEW_VERSION, versionCode(context));
-    }
-
-    private static int versionCode(Context context) {
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
-        } catch (PackageManager.NameNotFoundException e) {
-            return 1;
-        }
+        endWhatsNewForThisVersion(context);
     }
 
     // part: notify. The notification settings under the names the push code reads them by.
