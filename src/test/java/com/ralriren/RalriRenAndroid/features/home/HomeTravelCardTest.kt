@@ -2,6 +2,7 @@ package com.ralriren.RalriRenAndroid.features.home
 
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.children
@@ -173,6 +174,17 @@ class HomeTravelCardTest {
             home.findViewById<View>(R.id.travel_card_weather)!!.performClick()
             val guide = Robolectric.buildActivity(DestinationGuideActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
             env.await { guide.findViewById<TextView>(R.id.airport_name)?.text?.toString() == "John F. Kennedy International" }
+            // Each value of the airport panel shows under its label.
+            val panel = guide.findViewById<TextView>(R.id.terminal_detail)!!.parent as ViewGroup
+            val labels = listOf(R.id.terminal_detail, R.id.curbside_checkin, R.id.arrival_time, R.id.counter_hours)
+                .map { (panel.getChildAt(panel.indexOfChild(panel.findViewById(it)) - 1) as TextView).text.toString() }
+            assertEquals(listOf("Terminal", "Curbside check-in", "Suggested arrival time", "Counter hours"), labels)
+            // Its terminal map opens the PointInside map of JFK, which has no venue.
+            guide.findViewById<View>(R.id.arrow_action)!!.performClick()
+            val guideMap = shadowOf(guide).nextStartedActivity
+            assertEquals(PointInsideVenueMapActivity::class.java.name, guideMap.component!!.className)
+            val jfk = Robolectric.buildActivity(PointInsideVenueMapActivity::class.java, guideMap).setup().get()
+            env.await { jfk.supportFragmentManager.findFragmentByTag("PointInsideNoVenueDialog") != null }
         } finally {
             locus.stop()
             pointInside.stop()

@@ -10,8 +10,7 @@ import app.ui.databinding.DestinationAirportBinding
 import com.ralriren.RalriRenAndroid.R
 import com.ralriren.RalriRenAndroid.data.local.model.Airport
 import com.ralriren.RalriRenAndroid.data.local.model.origindestination.Destination
-// The older guide reads these extras and opens the airport's PointInside venue (the other version's map screen is not built).
-import com.ralriren.RalriRenAndroid.activities.DestinationGuideActivity as PointInsideVenueMapActivity
+import com.ralriren.RalriRenAndroid.features.pointinside.PointInsideVenueMapActivity
 import com.ralriren.RalriRenAndroid.features.traveltools.airportmaps.LocusMapActivity
 import com.ralriren.RalriRenAndroid.utilities.DateUtils
 import com.ralriren.databinding.features.destinationguide.viewmodel.DestinationGuideViewModel
