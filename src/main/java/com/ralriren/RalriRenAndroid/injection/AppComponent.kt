@@ -179,6 +179,8 @@ import com.ralriren.RalriRenAndroid.utilities.resources.DrawableLookup
 import com.ralriren.RalriRenAndroid.JBAppViewModel
 import com.ralriren.RalriRenAndroid.data.dao.CountryDao
 import com.ralriren.RalriRenAndroid.data.dao.WeatherDao
+import com.ralriren.RalriRenAndroid.data.dao.InMemoryCountryDao
+import com.ralriren.RalriRenAndroid.data.dao.InMemoryWeatherDao
 import com.ralriren.RalriRenAndroid.data.local.usecase.airline.GetAirlineCountUseCase
 import com.ralriren.RalriRenAndroid.data.local.usecase.airline.SaveAirlinesResponseUseCase
 import com.ralriren.RalriRenAndroid.data.local.usecase.airport.GetAirportRowCountUseCase
@@ -304,6 +306,9 @@ class AppComponent internal constructor(val application: Application) : AndroidI
     /** The app's Room database; `ralriren.db` is the older ORMLite store's file. */
     val database: Provider<Database> = single { Room.databaseBuilder(application, Database::class.java, DATABASE_NAME).build() }
     val airportCache: Provider<AirportCache> = single { AirportCache(database.get().airportDao()) }
+    /** The weather and the countries, each kept once for all their use cases (in memory: no such tables in the schema). */
+    private val weatherDao: WeatherDao = InMemoryWeatherDao()
+    val countryDao: CountryDao = InMemoryCountryDao()
     /** Created once: creating it clears the web view's cookies. */
     private val bookFlightDataController = single { BookFlightDataControllerImpl() }
 
@@ -352,7 +357,7 @@ class AppComponent internal constructor(val application: Application) : AndroidI
         JBAppViewModel(application,
             StartupDataLoader(
                 OriginDestinationRepositoryImpl(origins, PreloadAirportUseCase(application, saveOrigins, airportCache.get()), saveOrigins,
-                    CleanUpWeatherUseCase(withoutTable<WeatherDao>()), GetAirportRowCountUseCase(db.airportDao()), airportCache.get()),
+                    CleanUpWeatherUseCase(weatherDao), GetAirportRowCountUseCase(db.airportDao()), airportCache.get()),
                 RoutesRepositoryImpl(origins, InsertRoutesUseCase(db.routeDao()), PreloadRoutesUseCase(application, db.routeDao()),
                     GetRouteRowCountUseCase(db.routeDao()))),
             trips.userController.get(),
@@ -365,14 +370,13 @@ class AppComponent internal constructor(val application: Application) : AndroidI
                 trips.ttlPreferences.get()),
             UpdateScheduleExtensionUseCase(NetworkModule.provideScheduleExtensionService(retrofit),
                 CreateScheduleExtensionUseCase(db.scheduleExtensionDao()), db.scheduleExtensionDao()),
-            // Countries are fetched, but the version-82 schema has no Country table to keep them in.
-            GetCountriesFromServiceUseCase(NetworkModule.provideCountriesService(retrofit), SaveCountriesUseCase(withoutTable<CountryDao>())),
+            GetCountriesFromServiceUseCase(NetworkModule.provideCountriesService(retrofit), SaveCountriesUseCase(countryDao)),
             OneTimeAirshipTagsFixUseCase(application),
             AirportPreferences(application))
     }
 
     /**
-     * A Room DAO of a table that the version-82 schema lacks (Country, Weather): a write keeps
+     * A Room DAO of a table that the version-82 schema lacks (Hero, Notification): a write keeps
      * nothing, a read finds nothing (no row, an empty list).
      */
     private inline fun <reified T> withoutTable(): T =
@@ -465,7 +469,7 @@ class AppComponent internal constructor(val application: Application) : AndroidI
                 StringLookup(application), GetMintRoutesUseCase(db.routeDao()),
                 GetDestinationAirportsUseCase(db.airportDao(), GetRouteDestinationsUseCase(db.routeDao()),
                     GetFilteredAirportsForCodeUseCase(db.airportDao())), GetAirportsUseCase(db.airportDao()),
-                GetAllAirportsUseCase(db.airportDao()), GetAllCountriesUseCase(withoutTable<CountryDao>()))
+                GetAllAirportsUseCase(db.airportDao()), GetAllCountriesUseCase(countryDao))
         },
         AirportMapsViewModel::class.java to Provider { AirportMapsViewModel() },
         // part: destinations
@@ -475,13 +479,11 @@ class AppComponent internal constructor(val application: Application) : AndroidI
                 SaveDestinationGuideUseCase(db.destinationDao())), GetAirportUseCase(db.airportDao()))
         },
         DestinationWeatherViewModel::class.java to Provider {
-            // No Weather table in the version-82 schema: the fetched weather is not kept, none is found.
-            val weather = withoutTable<WeatherDao>()
-            DestinationWeatherViewModel(GetAirportUseCase(database.get().airportDao()), GetWeatherInfoForDestinationUseCase(weather),
+            DestinationWeatherViewModel(GetAirportUseCase(database.get().airportDao()), GetWeatherInfoForDestinationUseCase(weatherDao),
                 SettingsPreferences(application), WeatherUseCaseImpl(NetworkModule.provideDestinationWeatherApi(trips.retrofit.get()),
-                    trips.ttlPreferences.get(), application, database.get().airportDao(), CreateOrUpdateWeatherUseCase(weather),
-                    CreateOrUpdateWeatherDailyUseCase(weather), CreateOrUpdateWeatherHourlyUseCase(weather, DateUtils()),
-                    DeleteWeatherForCityUseCase(weather)))
+                    trips.ttlPreferences.get(), application, database.get().airportDao(), CreateOrUpdateWeatherUseCase(weatherDao),
+                    CreateOrUpdateWeatherDailyUseCase(weatherDao), CreateOrUpdateWeatherHourlyUseCase(weatherDao, DateUtils()),
+                    DeleteWeatherForCityUseCase(weatherDao)))
         },
         TravelToolsViewModel::class.java to Provider { TravelToolsViewModel(application) },
         MoreActivityViewModel::class.java to Provider { MoreActivityViewModel() },
@@ -493,10 +495,10 @@ class AppComponent internal constructor(val application: Application) : AndroidI
             val db = database.get()
             SettingsViewModel(application, trips.userController.get(), SettingsPreferences(application), trips.jbPreferences.get(),
                 RalriRenConfig(application), trips.ttlPreferences.get(), UpdateAirshipTagsUseCase(analyticsManager.get()),
-                ClearRoomDatabaseAllTablesUseCase(db.additionalNumbersDao(), db.airlineDao(), db.airportDao(), withoutTable<CountryDao>(),
+                ClearRoomDatabaseAllTablesUseCase(db.additionalNumbersDao(), db.airlineDao(), db.airportDao(), countryDao,
                     db.destinationDao(), db.flightTrackerLegDao(), withoutTable<HeroDao>(), db.itineraryDao(), db.ralriRenNumberDao(),
                     withoutTable<NotificationDao>(), db.recentSearchDao(), db.routeDao(), db.scheduleExtensionDao(), db.staticTextDao(),
-                    withoutTable<WeatherDao>()),
+                    weatherDao),
                 ClearFCMTokenUseCase(RalriRenConfig(application)),
                 LoadMyTripsUseCase(db.itineraryDao(), syncAirlines(), partitionMyTrips()),
                 db.flightTrackerLegDao(), analyticsManager.get(), PermissionChecker(application), StringLookup(application), chatClient.get())

@@ -261,7 +261,7 @@ class AirportPickerFragmentViewModel(
         if(forceReload || airportsByCode.isEmpty())
         {
             viewModelScope.launch {
-                countryMap = getAllCountriesUseCase().associateBy { it.countryCode }
+                countryMap = getAllCountriesUseCase().associateBy { it.countryCode2 }
                 getAllAirportsUseCase()
                     .sortedWith(airportComparator)
                     .associateByTo(airportsByCode) { it.code }

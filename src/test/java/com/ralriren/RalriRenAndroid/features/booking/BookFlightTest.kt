@@ -12,6 +12,9 @@ import com.ralriren.RalriRenAndroid.R
 import com.ralriren.RalriRenAndroid.data.local.model.Airport
 import com.ralriren.RalriRenAndroid.data.local.model.Route
 import com.ralriren.RalriRenAndroid.data.local.model.RecentSearch
+import com.ralriren.RalriRenAndroid.data.remote.model.countries.CountriesResponse
+import com.ralriren.RalriRenAndroid.data.remote.model.countries.CountryResponse
+import com.ralriren.RalriRenAndroid.data.remote.usecase.origindestination.SaveCountriesUseCase
 import com.ralriren.RalriRenAndroid.data.controllers.FareType
 import com.google.android.material.tabs.TabLayout
 import com.ralriren.RalriRenAndroid.JBApplication
@@ -90,6 +93,22 @@ class BookFlightTest {
         assertEquals(listOf("JFK", "BOS"), listOf(AirportPickerActivity.getFirstAirport(result)?.code,
             AirportPickerActivity.getSecondAirport(result)?.code))
         assertEquals(false, AirportPickerActivity.wasBackClicked(result))
+    }
+
+    @Test
+    fun aCountrysNameFindsItsAirportsOnceTheCountriesAreSaved() {
+        runBlocking(Dispatchers.IO) {
+            app.appComponent.database.get().airportDao().insertAirports(listOf(Airport("LHR", city = "London", country = "GB", name = "London Heathrow")))
+            // The start-up sync's writer, into the component's one country store that the picker reads.
+            SaveCountriesUseCase(app.appComponent.countryDao)(CountriesResponse(listOf(CountryResponse("GB", "GBR", "United Kingdom", null, null))))
+        }
+        val intent = AirportPickerActivity.createIntent(app, "From", "To", null, null, 0)
+        val picker = Robolectric.buildActivity(AirportPickerActivity::class.java, intent).setup().get()
+        val list = picker.findViewById<LinearLayout>(R.id.airport_picker_list)!!
+        waitFor { list.childCount == 4 }
+        val search = picker.findViewById<EditText>(R.id.airport_picker_search)!!
+        // Typed again until the countries, loaded beside the airports, are in.
+        waitFor { search.setText("United Kingdom"); rows(list) == listOf("LHR  London, GB") }
     }
 
     private fun layOut(grid: RecyclerView) {

@@ -58,9 +58,11 @@ class DestinationGuideActivityTest : DorvoMexTestBase() {
         assertEquals("C", activity.requireViewById<TextView>(R.id.terminal_detail).text.toString())
         assertEquals("Domestic: 2 hours\nInternational: 3 hours", activity.requireViewById<TextView>(R.id.arrival_time).text.toString())
 
-        // The weather tab: the city; no forecast is kept (no Weather table in the schema).
+        // The weather tab: the city, its temperature and the backend's two days, read back from the kept weather.
         activity.requireViewById<ViewPager>(R.id.view_pager).currentItem = 1
-        awaitText(activity, R.id.current_weather_city, "Boston")
-        assertEquals("No daily forecast", activity.requireViewById<ViewPager>(R.id.daily_weather).contentDescription)
+        awaitText(activity, R.id.current_weather_temp, "28°F")
+        assertEquals("Boston", activity.requireViewById<TextView>(R.id.current_weather_city).text.toString())
+        val daily = activity.requireViewById<ViewPager>(R.id.daily_weather).contentDescription.toString()
+        assertTrue(daily, daily.contains(" Snow High 31 Low 19F ") && daily.contains(" Sunny High 35 Low 22F "))
     }
 }
