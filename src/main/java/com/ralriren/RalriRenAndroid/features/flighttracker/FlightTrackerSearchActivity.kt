@@ -104,11 +104,11 @@ class FlightTrackerSearchActivity : BaseActivity(), TabHost, HasSupportFragmentI
                 showSearchError()
             }
         }
-        // When the activity is opened with a "shortcut_name" extra, the bottom bar selects the
-        // More tab.
+        // When the activity is opened with a "shortcut_name" extra, the bottom bar marks the More
+        // tab, starting nothing.
         if (intent.getStringExtra("shortcut_name") != null) {
             val bar = findViewById<View>(R.id.navigation_bar) as BottomNavigationBar
-            bar.setNavigationTab(NavigationItem.MORE)
+            bar.setNavigationTabNoRestart(NavigationItem.MORE)
         }
     }
 

@@ -15,12 +15,16 @@ import com.ralriren.RalriRenAndroid.TripsTestBackend
 import com.ralriren.RalriRenAndroid.data.local.model.Airport
 import com.ralriren.RalriRenAndroid.data.local.usecase.flighttrackerleg.GetWatchedFlightTrackerLegUseCase
 import com.ralriren.RalriRenAndroid.features.airportpicker.AirportPickerActivity
+import com.ralriren.RalriRenAndroid.features.bottom_navigation.BottomNavigationBar
+import com.ralriren.RalriRenAndroid.features.home.HomeActivity
 import com.ralriren.RalriRenAndroid.features.shared.error.ErrorActivity
 import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
 import java.time.LocalDate
 import java.time.LocalDateTime
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -31,6 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -79,6 +84,38 @@ class FlightTrackerScreensTest {
         val list = openResults(search).second
         // The route's flights of that day: 1017 (1015 flies another day).
         assertEquals(listOf("Flight 1017 JFK "), (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString().take(16) })
+    }
+
+    @Test
+    @Config(application = JBApplication::class)
+    fun theFlightStatusShortcutMarksMoreStartingNothingAndBackLeavesIt() {
+        val shortcut = Intent(env.app, FlightTrackerSearchActivity::class.java).putExtra("shortcut_name", "android.shortcut.flightstatus")
+        val search = Robolectric.buildActivity(FlightTrackerSearchActivity::class.java, shortcut).setup().get()
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        val bar = search.requireViewById<BottomNavigationBar>(R.id.navigation_bar)
+        assertEquals(R.id.action_more, bar.selectedItemId)
+        assertNull(shadowOf(search).nextStartedActivity)
+        // The mark takes none of the next taps: Home opens home.
+        bar.requireViewById<View>(R.id.action_home).performClick()
+        assertEquals(HomeActivity::class.java.name, shadowOf(search).nextStartedActivity.component!!.className)
+        search.onBackPressed()
+        assertTrue(search.isFinishing)
+    }
+
+    @Test
+    @Config(application = JBApplication::class)
+    fun aSearchsLoadingGoesWhenItEndsThoughAnotherSearchScreenTakesTheResults() {
+        // A search screen started before, still started, is the first the controller's results reach.
+        val first = Robolectric.buildActivity(FlightTrackerSearchActivity::class.java).setup().get()
+        val search = Robolectric.buildActivity(FlightTrackerSearchActivity::class.java).setup().get()
+        env.await { search.findViewById<View>(R.id.flight_tracker_number_search) != null }
+        search.requireViewById<EditText>(R.id.flight_tracker_number).setText("1017")
+        pickFlight1017sDay(search, R.id.flight_tracker_number_day)
+        search.requireViewById<Button>(R.id.flight_tracker_number_search).performClick()
+        val loading = search.requireViewById<View>(R.id.loading_text)
+        assertTrue(loading.isShown)
+        openResults(first)
+        env.await { !loading.isShown }
     }
 
     @Test

@@ -63,8 +63,13 @@ class FlightTrackerSearchByNumberFragment : Fragment(), FlightTrackerSearchByNum
         (activity as? BaseActivity)?.showLoading()
     }
 
-    /** The screen opens the results when the controller posts them. */
-    override fun onSuccess() {}
+    /**
+     * The search ended: its loading goes here, as the screen that opens the results (the one the
+     * controller's event reaches first) need not be the one showing it.
+     */
+    override fun onSuccess() {
+        activity?.runOnUiThread { (activity as? BaseActivity)?.hideLoading() }
+    }
 
     /** A search not sent (no number) or failed: the loading goes; a failed one's error screen follows from the controller. */
     override fun onFailure() {

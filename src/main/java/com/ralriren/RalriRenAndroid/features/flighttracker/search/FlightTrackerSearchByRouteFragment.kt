@@ -84,7 +84,10 @@ class FlightTrackerSearchByRouteFragment : Fragment(), FlightTrackerSearchByRout
         (activity as? BaseActivity)?.showLoading()
     }
 
-    override fun onSuccess() {}
+    /** The search ended: its loading goes (see the page by number's). */
+    override fun onSuccess() {
+        activity?.runOnUiThread { (activity as? BaseActivity)?.hideLoading() }
+    }
 
     /** A search not sent (an airport missing) or failed: the loading goes. */
     override fun onFailure() {
