@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
@@ -17,6 +18,7 @@ import com.ralriren.RalriRenAndroid.firebase.FcmMessageListenerService
 import com.ralriren.stubs.chat.ChatBackendStandIn
 import com.zenrirel.standin.CollectionServer
 import java.io.File
+import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,7 +30,6 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 import torreria.VenueServer
 
 /**
@@ -116,10 +117,13 @@ class StartRun {
         settle()
     }
 
-    /** Runs the main looper until the screen stops changing, following each activity started. */
+    /**
+     * Runs the main looper until the screen stops changing, following each activity started; its clock moves on
+     * as the time waited passes, as a device's does (Picasso delivers its images after a delay on it).
+     */
     private fun settle() {
         repeat(100) {
-            ShadowLooper.idleMainLooper()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             // Read before the finished activities go: the splash starts home and finishes at once.
             val next = stack.firstNotNullOfOrNull { shadowOf(it).nextStartedActivityForResult }
             // A finished activity started for a result hands it to the activity that started it.

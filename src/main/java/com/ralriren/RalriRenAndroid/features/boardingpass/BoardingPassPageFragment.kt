@@ -63,9 +63,11 @@ class BoardingPassPageFragment : Fragment(), BoardingPassViewModel.Listener {
         viewModel.setArgs(args.getString(ARG_PASSENGER_ID, ""), args.getInt(ARG_LEG_ID), args.getBoolean(ARG_PRINTABLE))
     }
 
+    /** Shows [text] in the view [id], in the pass's text colour (the one that goes with the page's colour). */
     private fun show(root: View, id: Int, text: LiveData<String>) {
         val view = root.requireViewById<TextView>(id)
         text.observe(viewLifecycleOwner) { view.text = it }
+        viewModel.secondaryColor.observe(viewLifecycleOwner) { view.setTextColor(it) }
     }
 
     override fun showLoading() {}

@@ -1,6 +1,8 @@
 package com.ralriren.RalriRenAndroid.features.home
 
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
+import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -38,6 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import torreria.VenueServer
 import java.io.File
+import java.time.Duration
 import kotlin.io.path.createTempDirectory
 
 @RunWith(RobolectricTestRunner::class)
@@ -109,18 +112,18 @@ class HomeTravelCardTest {
     }
 
     @Test
-    fun afterCheckInTheTravelCardsBoardingPassOpensTheBoardingPassScreen() {
+    fun afterCheckInTheTravelCardsBoardingPassOpensHerPassWithItsBarcodeInReadableText() {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup()
-        signIn("hedy@example.com", "Lamarr1914")
+        signIn("ada@example.com", "Lovelace1815")
         env.await { home.get().findViewById<View>(R.id.travel_card_check_in)?.visibility == View.VISIBLE }
 
         // She checks in (the check-in session confirms her and reloads her trip, which stores her pass) and comes back to home.
         val session = (env.app as JBApplication).appComponent.checkInSession.get()
-        session.beginSessionAndIdentifyPnr("BOS", "Hedy", "Lamarr", "LAMARR", null, null, null)
+        session.beginSessionAndIdentifyPnr("BOS", "Ada", "Byron", "SOONER", null, null, null)
         env.await { session.identifyPnrResponse != null }
-        val hedy = PassengerUpdateRequest("0", true)
-        session.selectTravelers(listOf(hedy), emptyList(), false)
-        session.showBoardingPasses(listOf(hedy), null)
+        val ada = PassengerUpdateRequest("0", true)
+        session.selectTravelers(listOf(ada), emptyList(), false)
+        session.showBoardingPasses(listOf(ada), null)
         env.await { session.fullItinerary != null }
         home.pause().stop().restart().start().resume()
 
@@ -132,7 +135,18 @@ class HomeTravelCardTest {
         assertEquals(BoardingPassActivity::class.java.name, pass.component!!.className)
         val leg = session.fullItinerary!!.nextLeg()!!
         assertEquals(leg.itineraryLeg.id, pass.getIntExtra("com.ralriren.RalriRenAndroid.itineraryLegId", 0))
-        assertEquals("LAMARR_1", pass.getStringExtra("com.ralriren.RalriRenAndroid.passengerId"))
+        assertEquals("SOONER_1", pass.getStringExtra("com.ralriren.RalriRenAndroid.passengerId"))
+
+        // The screen shows her pass with the barcode the backend serves for it (Picasso delivers after a delay on the
+        // looper clock, which only idling for a while moves), its texts in the colour of her Mosaic page's (white on blue).
+        val screen = Robolectric.buildActivity(BoardingPassActivity::class.java, pass).setup().get()
+        env.await {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            (screen.findViewById<ImageView>(R.id.boarding_pass_barcode)?.drawable as? BitmapDrawable)?.bitmap != null
+        }
+        val name = screen.requireViewById<TextView>(R.id.boarding_pass_passenger_name)
+        assertEquals("Ada Byron", name.text.toString())
+        assertEquals(screen.getColor(R.color.white), name.currentTextColor)
     }
 
     @Test
