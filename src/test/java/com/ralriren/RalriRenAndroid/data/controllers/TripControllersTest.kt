@@ -182,7 +182,7 @@ class TripControllersTest {
         env.await { event != null }
 
         val leg = (event as FlightTrackerEvent.FlightTrackerUpdateEvent).flight.legs.single()
-        assertEquals("DELAYED", leg.flightStatus)
-        assertEquals("DELAYED", db.flightTrackerLegDao().flightTrackerLegById(leg.id)!!.flightStatus)
+        assertEquals("Delayed", leg.flightStatus)
+        assertEquals("Delayed", db.flightTrackerLegDao().flightTrackerLegById(leg.id)!!.flightStatus)
     }
 }

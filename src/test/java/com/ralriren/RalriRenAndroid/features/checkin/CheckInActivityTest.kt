@@ -309,6 +309,8 @@ class CheckInActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         val selection = activity.supportFragmentManager.findFragmentById(R.id.checkin_step) as CheckInSelectTravelersFragment
         assertEquals(listOf("Ada Byron"), selection.travelerViews.map { "${it.passenger?.firstName} ${it.passenger?.lastName}" })
+        // Her row shows the loyalty number her trip gives her (no prompt to add one).
+        assertEquals("3001001001", selection.travelerViews.single().trueBlueNumber)
         val continueButton = activity.requireViewById<Button>(R.id.checkin_continue_travelers)
         assertTrue(!continueButton.isEnabled)
         selection.travelerViews.single().setChecked(true)
@@ -331,7 +333,7 @@ class CheckInActivityTest {
         val rows = activity.requireViewById<LinearLayout>(R.id.checkin_review_items)
         val texts = (0 until rows.childCount).mapNotNull { (rows.getChildAt(it) as? TextView)?.text?.toString() }
         assertTrue(texts.toString(), texts.any { "1015" in it && "JFK 8:00 AM - BOS 9:20 AM" in it })
-        assertTrue(texts.toString(), "Ada Byron\nSeat 12A" in texts)
+        assertTrue(texts.toString(), "Ada Byron\nSeat 12A\nTrueBlue: 3001001001" in texts)
         activity.requireViewById<Button>(R.id.checkin_review_continue).performClick()
         awaitScreen(activity, CheckInScreen.SEATS)
 
@@ -369,6 +371,8 @@ class CheckInActivityTest {
         assertEquals("$60.00", activity.requireViewById<TextView>(R.id.total_text).text.toString())
         val flightRows = activity.requireViewById<LinearLayout>(R.id.flight_rows)
         assertTrue((0 until flightRows.childCount).any { (flightRows.getChildAt(it) as TextView).text == "Ada Byron · 10C" })
+        // The flight's airports by name and code.
+        assertTrue((0 until flightRows.childCount).any { (flightRows.getChildAt(it) as TextView).text.let { t -> t.startsWith("New York JFK (JFK) ") && "→ Boston Logan (BOS) " in t } })
         activity.requireViewById<EditText>(R.id.first_name_field).setText("Ada")
         activity.requireViewById<EditText>(R.id.last_name_field).setText("Byron")
         activity.requireViewById<EditText>(R.id.card_number_field).setText("4111111111111111")

@@ -113,7 +113,7 @@ class FlightTrackerScreensTest {
         assertEquals(1, list.childCount)
         assertEquals("Flight 1017", text(results.window.decorView, R.id.header_text))
         val row = (list.getChildAt(0) as TextView).text.toString()
-        assertTrue(row, row.startsWith("Flight 1017 JFK ") && row.endsWith("ON_TIME"))
+        assertTrue(row, row.startsWith("Flight 1017 JFK ") && row.endsWith("On Time"))
         list.getChildAt(0).performClick()
         val detail = Robolectric.buildActivity(FlightTrackerDetailActivity::class.java, shadowOf(results).nextStartedActivity).setup().get()
         env.await { detail.findViewById<View>(R.id.flight_tracker_leg_watch) != null }
@@ -128,7 +128,7 @@ class FlightTrackerScreensTest {
         val watchList = Robolectric.buildActivity(FlightTrackerWatchListActivity::class.java).setup().get()
         val rows = watchList.requireViewById<LinearLayout>(R.id.flight_tracker_watch_list)
         env.await { rows.childCount == 1 }
-        assertEquals("Flight 1017 JFK → BOS ON_TIME", (rows.getChildAt(0) as TextView).text.toString())
+        assertEquals("Flight 1017 JFK → BOS On Time", (rows.getChildAt(0) as TextView).text.toString())
 
         // The notification sign-up goes out with the push token the device gave the app (no Firebase token here).
         RalriRenConfig.saveToken(app, "device-token-1")
