@@ -143,6 +143,9 @@ class StartRun {
         println("[$step] ${activity.javaClass.name}: " + (roots(activity).reversed().flatMap { texts(it) } + ComposeScreen(activity).texts()).joinToString(" | "))
         if (root.width > 0 && root.height > 0) {
             val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+            // Drawables end their state transitions first, as a device's have by then (with no render thread here, a
+            // checkbox's check animation would only start at this drawing and show its first, empty frame).
+            root.jumpDrawablesToCurrentState()
             root.draw(Canvas(bitmap))
             val file = File("target/start/${stack.size}-${step.replace(Regex("\\W"), "_")}.png")
             file.parentFile!!.mkdirs()
