@@ -293,7 +293,7 @@ private fun navigationPointToJSONObject(location: LLLocation, id: String?): JSON
 	// LLLocation subtype reports false.
 	json = json.put("isUserPosition", location is CurrentLocation)
 	//  Send null to Analytics if id is null
-	json = json.put("entityId", id)
+	json = json.put("entityId", id ?: JSONObject.NULL)
 
 	return json
 }
