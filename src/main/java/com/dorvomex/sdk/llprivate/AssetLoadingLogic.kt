@@ -32,7 +32,7 @@ internal suspend fun loadJSONAssetKeyAndMaybeCacheToDisk(accountID: String, venu
             val client = llPrivateDI().assetKeyDownloader
             val response = client.downloadAssetKey(venueID, key, venueFiles)
             val string = inputStreamToString(response.byteStream())
-            writeStringToDisk(fileForAssetKey(venueID, assetVersion, key, ".json"), string)
+            writeStringToDisk(file, string)
             string
         }
     }
