@@ -10,7 +10,7 @@ enum class CustomActionBehavior {
     companion object {
         fun parse(str: String): CustomActionBehavior {
             // Matching ignores case, so "Search" and "SEARCH" both parse; any other string throws.
-            return when (str.lowercase(Locale.getDefault())) {
+            return when (str.lowercase(Locale.ROOT)) {
                 "search" -> Search
                 "grab" -> Grab
                 "poi" -> POI
