@@ -804,11 +804,15 @@ internal fun encodeURLQuery(url: String): String {
         ""
     } else {
         java.net.URLEncoder.encode(urlQueryDecoded, StandardCharsets.UTF_8.toString())
+            .replace("%3D", "=")
+            .replace("%26", "&")
+            .replace("%25", "%")
     }
 
-    // URLEncoder applies form encoding to the whole query, so '=' and '&' are escaped too and
-    // spaces become '+'. For example, "a=b c" becomes "a%3Db+c". A port of -1 means the URL gave
-    // none, and an empty path is written as "/".
+    // URLEncoder applies form encoding to the whole query, then '=', '&' and '%' are restored so
+    // separators and existing escapes are kept, and spaces become '+'. For example, "a=b c"
+    // becomes "a=b+c". A port of -1 means the URL gave none, an empty path is written as "/",
+    // and any fragment is kept.
     return "${url.protocol}://${
     if(url.userInfo.isNullOrBlank()) {
         ""
@@ -832,6 +836,12 @@ internal fun encodeURLQuery(url: String): String {
         ""
     } else {
         "?$urlQueryEncoded"
+    }
+    }${
+    if (url.ref.isNullOrBlank()) {
+        ""
+    } else {
+        "#${url.ref}"
     }
     }"
 }
