@@ -83,7 +83,7 @@ suspend fun findShortestPathSuspend(navNodes: List<NavNode>, navEdges: List<NavE
         currentDijkstraNode.known = true
 
         // if it is a destination that has no path yet
-        if (remainingDestinationNavNodes.contains(currentDijkstraNode.navNode)) {
+        if (remainingDestinationNavNodes.contains(currentDijkstraNode.navNode) && currentDijkstraNode.transitTime < Double.MAX_VALUE) {
             // Guards against recording a second path if the same destination is listed twice in
             // destinationNavNodes.
             if (!pathFromOriginToDestinationDoorNavNodesMap.containsKey(currentDijkstraNode.navNode)) {
