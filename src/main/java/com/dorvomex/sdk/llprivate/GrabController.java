@@ -517,14 +517,13 @@ public class GrabController {
                 new InvocationHandler() {
                     @Override
                     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
-                        // A delegate failure is reported here and again inside the delegate, so
-                        // one error produces two warnings and two finish dispatches.
+                        // A delegate failure is reported inside the delegate, so it is only
+                        // logged here and not passed on to the SDK thread.
                         if (method.getName().equals(grabCallbackMethodName)) {
                             try {
                                 grabCallbackDelegate.invoke(proxy, method, args);
                             } catch(Throwable reflectionThrowable) {
-                                handleGrabControllerFailure("Reflection failed for ["+grabCallbackClassName+"] ["+ grabCallbackMethodName +"] because [" + reflectionThrowable + "]");
-                                throw reflectionThrowable;
+                                Log.d("dorvomex", "Callback failed for ["+grabCallbackClassName+"] ["+ grabCallbackMethodName +"] because [" + reflectionThrowable + "]");
                             }
 
                         } else if (String.class == method.getReturnType()) {
