@@ -1,6 +1,7 @@
 package com.dorvomex.sdk.llprivate
 
 import android.util.Log
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class KeyListDownloaderImpl: KeyListDownloader {
 
@@ -16,8 +17,11 @@ internal class KeyListDownloaderImpl: KeyListDownloader {
             Log.d("vendorsdk", "Downloading keyList from baseURL |$baseURL|")
             return venueAssetsService.getKeyList(accountID, venueID, assetVersion, assetFormatVersionNumber)
         }
+        catch (c: CancellationException) {
+            throw c
+        }
         catch (t: Throwable) {
-            // Every failure, including cancellation, is rethrown as LLException with the original
+            // Every other failure is rethrown as LLException with the original
             // as cause.
             throw LLException("Could not download keyList from baseURL |$baseURL|", t)
         }
