@@ -11,10 +11,11 @@ abstract class LLFaultTolerantRecyclerViewAdapter<T, V> : RecyclerView.Adapter<R
     var dataItems = ArrayList<V>()
 
     fun updateDataItems(newDataItems: List<V>) {
-        dataItems.clear()
         // Copies the input first, so clearing dataItems cannot empty newDataItems if both are the
         // same list.
-        dataItems.addAll(newDataItems.toList())
+        val copiedItems = newDataItems.toList()
+        dataItems.clear()
+        dataItems.addAll(copiedItems)
         notifyDataSetChanged()
     }
 
@@ -56,7 +57,7 @@ abstract class LLFaultTolerantRecyclerViewAdapter<T, V> : RecyclerView.Adapter<R
             llFaultTolerantGetItemCount()
         } catch (throwable: Throwable) {
             llLogFailure(throwable)
-            -123456789
+            0
         }
     }
 }
