@@ -11,11 +11,11 @@ abstract class LLMapboxRenderedFeatureValidator : LLMapboxStateValidator {
   override fun validateMapboxState(mapboxMap: MapboxMap, mapView: MapView?, llState: LLState, llViewModel: ViewModel): Boolean {
 
     // Query the features rendered within the map view's bounds
-    val left = mapView!!.left.toFloat()
-    val top = mapView.top.toFloat()
-    val right = mapView.right.toFloat()
-    val bottom = mapView.bottom.toFloat()
-    // Uses the view's left/top/right/bottom as given to build the query rectangle.
+    val left = 0f
+    val top = 0f
+    val right = mapView!!.width.toFloat()
+    val bottom = mapView.height.toFloat()
+    // Uses the view's own width and height, in view-local coordinates, to build the query rectangle.
     val viewportRect = RectF(left, top, right, bottom)
 
     // Queries the view model's map, not the mapboxMap argument.
