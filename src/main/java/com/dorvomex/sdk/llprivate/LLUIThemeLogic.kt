@@ -42,7 +42,7 @@ internal fun applyLLUIThemeToEstimatedTimeTextView(
 ) {
     applyLLUIThemeToTextView(
         llUITheme.h3Regular,
-        llUITheme.statusOnTimeAndOpenText,
+        llUITheme.statusWaitTimeText,
         estimatedTimeTextView)
     applyLLUIThemeToViewBackgroundColorFilter(
         llUITheme.statusWaitTimeBackground,
