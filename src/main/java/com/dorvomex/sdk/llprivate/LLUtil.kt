@@ -596,10 +596,12 @@ fun llLogWarning(throwable: Throwable) {
 }
 
 fun loadBitmapDrawableFromFile(file: File) =
-    BitmapDrawable(
-        llConfig().requireApplicationContext().resources,
-        file.inputStream()
-    )
+    file.inputStream().use { inputStream ->
+        BitmapDrawable(
+            llConfig().requireApplicationContext().resources,
+            inputStream
+        )
+    }
 
 fun loadJSONStringFromFile(file: File): String {
     val stringBuilder = StringBuilder()
@@ -834,7 +836,7 @@ fun convertZoomToRadius(applicationContext: Context, zoom: Double, screenWidthIn
  */
 fun isCameraTargetNearLocation(cameraTarget: LatLng, location: LatLngLevel, renderedOrdinal: Int, zoom: Double): Boolean =
     location.level.ordinal == renderedOrdinal &&
-        distanceInMeters(cameraTarget, location.latLng) <= 100.0 * 78271.51696 * Math.cos(Math.toRadians(cameraTarget.latitude)) / 2.0.pow(zoom)
+        distanceInMeters(cameraTarget, location.latLng) <= 50.0 * 78271.51696 * Math.cos(Math.toRadians(cameraTarget.latitude)) / 2.0.pow(zoom)
 
 private const val POI_VIEW_CENTERING_OFFSET_DEGREES = 0.0002
 
