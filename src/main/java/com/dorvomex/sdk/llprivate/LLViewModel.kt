@@ -850,20 +850,20 @@ class LLViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     private suspend fun logAnalyticsMapImpressionEventSideEffect() {
-        val currentZoom = mapboxMap.getCameraPosition().zoom
+        val currentZoom = cameraPosition.zoom
         val app = llConfig().requireApplicationContext()
         val radius = convertZoomToRadius(
             applicationContext=app,
             zoom=currentZoom,
-            screenWidthInPixels=mapboxMap.width,
-            screenHeightInPixels=mapboxMap.height,
-            latitude=mapboxMap.cameraPosition.target.latitude
+            screenWidthInPixels=app.resources.displayMetrics.widthPixels.toFloat(),
+            screenHeightInPixels=app.resources.displayMetrics.heightPixels.toFloat(),
+            latitude=cameraPosition.target.latitude
         ).toInt()
         createAnalyticsEventJSONStringMapImpression(
             getInstallID(),
             llState.value!!.venue!!.id,
             llState.value!!.selectedLevel,
-            mapboxMap.cameraPosition,
+            cameraPosition,
             llState.value!!.renderedOrdinal,
             radius,
             currentZoom,
