@@ -47,15 +47,15 @@ internal class LLViewModelInitializeSideEffectClosure2(
                 // There is no timeout: if the flag never becomes true, this job loops until its
                 // scope is cancelled.
                 while(true) {
-                    if (viewModel.llState.value!!.mapboxSpriteSheetIsAvailableOnDisk) {
+                    if (viewModel.llState.value!!.mapboxSpriteSheetIsAvailableOnDisk && viewModel.llState.value!!.venue != null) {
                         break
                     } else {
                         Log.d("dorvomex", "Waiting for Mapbox sprite sheet to be available on disk")
                     }
                     delay(50)
                 }
-                // Requires venue to be set in llState by now, even though this job never waits for
-                // it, or the !! throws.
+                // Requires venue to be set in llState by now, which the loop above also waits
+                // for before continuing.
                 viewModel.loadCategoryToBitmap(viewModel.llState.value!!.venue!!)
             }
         )
