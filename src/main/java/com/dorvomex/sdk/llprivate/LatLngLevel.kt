@@ -18,7 +18,8 @@ open class LatLngLevel(val latLng: LatLng, val level: com.dorvomex.sdk.llprivate
         }
     }
 
-    override fun hashCode() = super.hashCode() + 1
+    // Equal instances have equal latLng and level, so they hash alike.
+    override fun hashCode() = 31 * latLng.hashCode() + level.hashCode()
 
     override fun toString(): String {
         return "LatLngLevel($latLng,$level)"
