@@ -31,6 +31,7 @@ internal class POIDescriptionViewController(parentView: View, poiContentItemView
         // Requires a selected POI; a null selection throws here.
         val selectedPOI = llState.selectedPOI!!
         llPOIViewDescriptionTextView.text = selectedPOI.description
+        isDescriptionAbbreviated = true
         showAbbreviatedDescription()
         maybeHideShowMoreOrLessTextView(selectedPOI)
     }
