@@ -100,8 +100,8 @@ internal class POIImagesPagerAdapter(private val poiImagesViewController: POIIma
             // An empty URL is treated as a load failure and Glide is not called.
             if (imageURL.isNotEmpty()) {
                 val resources = itemView.resources
-                val dpi = resources.displayMetrics.xdpi
-                // Corner radius is 12 dp converted with the horizontal dpi; at an xdpi of 320 this
+                val dpi = resources.displayMetrics.densityDpi.toFloat()
+                // Corner radius is 12 dp converted with the logical density dpi; at a densityDpi of 320 this
                 // gives 12 * 2 = 24 px.
                 val cornerRadius = Math.round(
                         12 * (dpi / DisplayMetrics.DENSITY_DEFAULT))
