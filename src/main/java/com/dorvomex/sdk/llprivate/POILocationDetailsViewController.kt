@@ -27,11 +27,11 @@ internal class POILocationDetailsViewController(parentView: View,
         val venue = llState.venue
         // Category may be null when no venue is loaded, and this call still runs in that case.
         val locationWithOptionalNearbyLandmark = poi.locationWithOptionalNearbyLandmarkSecurity(venue?.category)
-        // A blank location hides the view, but a non-blank one never sets it back to VISIBLE, so
-        // once hidden it stays hidden.
+        // A blank location hides the view, and a non-blank one sets it back to VISIBLE.
         if (locationWithOptionalNearbyLandmark.isBlank()) {
             llPOILocationTextView.visibility = View.GONE
         } else {
+            llPOILocationTextView.visibility = View.VISIBLE
             llPOILocationTextView.text = locationWithOptionalNearbyLandmark
         }
         llPOILevelTextView.text = poi.level.getNameWithOptionalDetails()
