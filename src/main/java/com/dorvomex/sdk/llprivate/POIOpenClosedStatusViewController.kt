@@ -84,12 +84,15 @@ internal class POIOpenClosedStatusViewController(
     }
 
     /**
-     * Only the open and closed labels are reset; the wait time row keeps whatever visibility it
-     * had.
+     * Resets the open and closed labels and hides the wait time row, stopping its pulsing
+     * indicator.
      */
     override fun depopulateWidgets(llState: LLState) {
         setClosedTextViewVisibility(View.GONE)
         setOpenTextViewVisibility(View.GONE)
+        hideQueueTime()
+        parentView.findViewById<ImageView>(R.id.llPOISecurityWaitTimePulsingImageView)!!
+                .clearAnimation()
     }
 
     override fun populateWidgets(llState: LLState) {
