@@ -67,6 +67,7 @@ internal class POIViewFragment: Fragment(), LLUIObserver {
 
         // The order of this list is the order in which populate() checks, shows and fills each
         // content item.
+        poiContentItemViewControllers.clear()
         poiContentItemViewControllers.add(POIHeaderViewController(view, llPOIViewHeader, this))
         poiContentItemViewControllers.add(POIOpenClosedStatusViewController(view, llPOIOpenClosedStatus))
         poiContentItemViewControllers.add(POILocationDetailsViewController(view, llPOILocationDetails))
