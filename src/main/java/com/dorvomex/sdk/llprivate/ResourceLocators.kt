@@ -78,9 +78,8 @@ fun llBaseAssets(): String = llConfig().requireApplicationContext().getString(
             R.string.ll_base_assets_gamma
         }
         else -> {
-            // Any stage other than PROD, BETA, ALPHA or GAMMA throws here despite the message, and
-            // every path built from llBaseAssets fails with it.
-            throw IllegalArgumentException("Unrecognized assetStage |${llConfig().assetStage}| so falling back to PROD")
+            // Any stage other than PROD, BETA, ALPHA or GAMMA falls back to PROD.
+            R.string.ll_base_assets
         }
     }
 )
@@ -122,9 +121,8 @@ fun spriteSheetURL(venueFiles: LLVenueFiles, spriteSheetFileNameExtension: Strin
 }
 
 fun venueAssetPath(accountId: String, venueId: String, assetVersion: String, assetFormatVersionNumber: String, key: String, extension: String, separator: Char): String {
-    // venueDirectoryPath already ends with the separator, so this yields a doubled separator
-    // before the key.
-    return "${venueDirectoryPath(accountId, venueId, assetVersion, assetFormatVersionNumber, separator)}${separator}$key$extension"
+    // venueDirectoryPath already ends with the separator, so the key follows it directly.
+    return "${venueDirectoryPath(accountId, venueId, assetVersion, assetFormatVersionNumber, separator)}$key$extension"
 }
 
 fun venueDirectoryPath(accountId: String, venueId: String, assetVersion: String, assetFormatVersionNumber: String, separator: Char): String {
