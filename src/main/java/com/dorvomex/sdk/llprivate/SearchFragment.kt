@@ -586,8 +586,7 @@ internal class SearchFragment : Fragment(), LLUIObserver {
                 // grabController is lateinit and set only when Grab food ordering is initialized.
                 // If that has not happened first, this throws.
                 grabController.showGrab()
-                // This dispatches ShowPOIViewFinish, not a Grab-specific finish.
-                llViewModel.dispatchAction(LLAction.ShowPOIViewFinish)
+                llViewModel.dispatchAction(LLAction.ShowGrabForVenueFinish)
             }
         })
 
