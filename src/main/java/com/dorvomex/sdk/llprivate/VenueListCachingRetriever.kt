@@ -40,15 +40,16 @@ internal class VenueListCachingRetriever: VenueListRetriever {
      */
     override suspend fun retrieveVenueList(): LLVenueList {
         val noInternetAccess = !isNetworkAvailable(llConfig().requireApplicationContext())
+        val onDevice = isVenueListAvailableOnDevice()
         val unfiltered =  when {
-            isVenueListAvailableOnDevice() -> {
+            onDevice -> {
                 if (noInternetAccess.not()) {
                     // The cached copy is served at once while a fresh one is fetched in the
                     // background for the next call.
                     downloadInBackground()
                 }
-                // The on-device list is returned as is, without filtering or re-caching
-                return VenueListLoader().retrieveVenueList()
+                // The on-device list is filtered below but not re-cached
+                VenueListLoader().retrieveVenueList()
             }
             noInternetAccess.not() -> {
                 VenueListDownloader().retrieveVenueList()
@@ -70,9 +71,11 @@ internal class VenueListCachingRetriever: VenueListRetriever {
                 }
             }
             .toLLVenueList()
-        // The unfiltered list is cached, so later on-device reads still include the entries
-        // dropped here.
-        cacheVenueListToDisk(unfiltered)
+        // A downloaded list is cached unfiltered, so later on-device reads still include the
+        // entries dropped here.
+        if (!onDevice) {
+            cacheVenueListToDisk(unfiltered)
+        }
         return filtered
     }
 
