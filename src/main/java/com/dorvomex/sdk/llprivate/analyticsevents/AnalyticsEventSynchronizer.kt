@@ -47,7 +47,7 @@ internal class AnalyticsEventSynchronizer(private val analyticsDatabase: Analyti
             batch.data.toRequestBody()
         )
         if (!response.isSuccessful) {
-            llLogWarning(LLException("error response from analytics server |${response.body()}|", null))
+            llLogWarning(LLException("error response from analytics server |${response.errorBody()?.string()}|", null))
             return false
         }
         return true
@@ -63,7 +63,7 @@ internal class AnalyticsEventSynchronizer(private val analyticsDatabase: Analyti
                 accountID,
                 serverType.environmentName
             )
-        Log.d("dorvomex", "eventHubs configuration: $eventHubsConfig")
+        Log.d("dorvomex", "eventHubs configuration: url |${eventHubsConfig.url}| maxMessageLengthBytes |${eventHubsConfig.maxMessageLengthBytes}|")
 
         val eventJsonStrings = events.map { it.jsonString }
 
