@@ -153,14 +153,20 @@ class AnalyticRepository(enabled: Boolean = true) {
                 logAnalytic("trackEvent $traceString tracked=$isEnabled")
             }
             if (isEnabled) {
-                if (filterDuplicates && recordedEvents.contains(traceString)) {
+                val isDuplicate = synchronized(recordedEvents) {
+                    val found = filterDuplicates && recordedEvents.contains(traceString)
+                    if (!found) {
+                        recordedEvents.add(traceString)
+                    }
+                    found
+                }
+                if (isDuplicate) {
                     if (isDebug) {
                         logAnalytic("trackEvent skipping already recorded event $traceString")
                     }
                 } else {
                     // The key is added before the insert, so a failed insert is still treated as
                     // recorded.
-                    recordedEvents.add(traceString)
                     val dateString = DateTimeExtensions.toIsoDate(DateTimeExtensions.localNow())
                     val header = AnalyticEntity.Companion.Header(dateString, eventType.toString(), eventName)
                     val entity = AnalyticEntity(header, eventValue, priority)
@@ -243,7 +249,9 @@ class AnalyticRepository(enabled: Boolean = true) {
         fun resetFilter() {
             isGenerated = false
             FilterState.setFiltered(false)
-            recordedEvents.clear()
+            synchronized(recordedEvents) {
+                recordedEvents.clear()
+            }
         }
     }
 }
