@@ -327,11 +327,13 @@ internal class ASAPPChatMessagesAdapter(
                 // can react to no longer being the latest reply.
                 notifyItemRangeChanged(0, lastLocalMessageIndex, NewReplyItem)
             }
-            // Re-binds from the old last item through the end, covering the new divider, message
-            // and typing indicator.
+            // Announces the new divider and message as inserted, then re-binds the items after
+            // them, such as the typing indicator.
+            val insertedCount = (if (showDateDivider) 1 else 0) + (if (messageAdded) 1 else 0)
+            notifyItemRangeInserted(lastLocalMessageIndex, insertedCount)
             notifyItemRangeChanged(
-                lastLocalMessageIndex,
-                itemCount - lastLocalMessageIndex
+                lastLocalMessageIndex + insertedCount,
+                itemCount - lastLocalMessageIndex - insertedCount
             )
         }
 
@@ -430,7 +432,7 @@ internal class ASAPPChatMessagesAdapter(
         // back to a full bind.
         val messageAdapterItemUpdates = payloads.filterIsInstance<MessageAdapterItemUpdate>()
         if (messageAdapterItemUpdates.isEmpty()) {
-            holder.bindData(getItem(position), position)
+            onBindViewHolder(holder, position)
         } else {
             holder.bindDataWithPayload(getItem(position), position, messageAdapterItemUpdates)
         }
