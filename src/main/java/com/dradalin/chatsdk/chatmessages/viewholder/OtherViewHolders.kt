@@ -1,5 +1,6 @@
 package com.dradalin.chatsdk.chatmessages.viewholder
 
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import io.reactivex.disposables.Disposable
@@ -55,12 +56,27 @@ internal class CarouselViewHolder(
     layoutParams = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT)
 }) {
     private var pages: Disposable? = null
+    private var setupPages: (() -> Disposable?)? = null
+
+    init {
+        itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                if (pages == null) pages = setupPages?.invoke()
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                pages?.dispose()
+                pages = null
+            }
+        })
+    }
 
     override fun bindData(item: ChatAdapterItem, position: Int) {
         pages?.dispose()
         val message = (item as MessageAdapterItem).chatMessage
-        pages = (itemView as CarouselView).setup(message, componentViewFactory, chatRepository,
-            message.messageId == adapter.lastReplyMessageId, adapter.messageButtonTappedCallback)
+        setupPages = { (itemView as CarouselView).setup(message, componentViewFactory, chatRepository,
+            message.messageId == adapter.lastReplyMessageId, adapter.messageButtonTappedCallback) }
+        pages = setupPages?.invoke()
     }
 }
 
