@@ -405,12 +405,13 @@ class ASAPPSrsStyle private constructor() {
                         values[2] = separatedIntValues[0]
                         values[3] = separatedIntValues[1]
                     }
-                    // With three values, left stays 0 instead of mirroring right. Four or more
+                    // With three values, left mirrors right. Four or more
                     // values use the first four and ignore the rest.
                     separatedIntValues.size == 3 -> {
                         values[0] = separatedIntValues[0]
                         values[1] = separatedIntValues[1]
                         values[2] = separatedIntValues[2]
+                        values[3] = separatedIntValues[1]
                     }
                     separatedIntValues.size > 3 -> {
                         values[0] = separatedIntValues[0]
