@@ -354,7 +354,7 @@ class ASAPPChatComposerView : FrameLayout {
         listener.onStartPickMediaIntent(galleryIntent)
     }
 
-    // If no camera intent can be built, nothing is started at all, not even the gallery.
+    // If no camera intent can be built, only the gallery picker is started.
     private fun cameraAndGalleryIntent() {
         val cameraIntent = getCameraIntent()
         if (cameraIntent != null) {
@@ -363,6 +363,8 @@ class ASAPPChatComposerView : FrameLayout {
             // Hand the output URI to the listener, because ACTION_IMAGE_CAPTURE writes the photo
             // to that file instead of returning it in the result.
             listener.onStartPickMediaIntent(intent, cameraIntent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))
+        } else {
+            startGalleryIntent()
         }
     }
 
@@ -470,6 +472,7 @@ class ASAPPChatComposerView : FrameLayout {
         chatTextInput.addTextChangedListener(textWatcher)
         selectedAutocompleteMetadata = metadata
         autocompleteSuggestionsContainer.visibility = View.GONE
+        cancelSuggestionsAnnouncement()
     }
 
     private fun createSuggestionView(
@@ -532,7 +535,7 @@ class ASAPPChatComposerView : FrameLayout {
         // Blank input is reported as an error instead of being sent; nothing is cleared.
         if (text.isBlank()) {
             listener.onSendError(SendTextError.MESSAGE_EMPTY)
-        } else if (text.length >= MAX_MESSAGE_LENGTH) {
+        } else if (text.length > MAX_MESSAGE_LENGTH) {
             listener.onSendError(SendTextError.MESSAGE_TOO_LONG)
         } else {
             // Record how many keystrokes followed the autocomplete pick before this send, so the
@@ -543,6 +546,7 @@ class ASAPPChatComposerView : FrameLayout {
             // must therefore come after it.
             setText("") // Clear text after sending message
             keystrokesBeforeEnterOrAutocompleteSelection = 0
+            selectedAutocompleteMetadata = null
         }
     }
 }
