@@ -28,10 +28,13 @@ class ASAPPCheckBoxItemView : ASAPPRadioButtonItemView,
         AppCompatTextView(this@ASAPPCheckBoxItemView.context, null, R.style.ASAPPInputErrorStyle).apply {
             visibility = View.GONE
             setTextColor(this@ASAPPCheckBoxItemView.context.getErrorColor())
-            // Below API 23 only the style passed to the constructor applies, since
+            // Below API 23 the context-taking setTextAppearance is used, since
             // setTextAppearance(int) needs API 23.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 setTextAppearance(R.style.ASAPPInputErrorStyle)
+            } else {
+                @Suppress("DEPRECATION")
+                setTextAppearance(this@ASAPPCheckBoxItemView.context, R.style.ASAPPInputErrorStyle)
             }
             val padding = this@ASAPPCheckBoxItemView.context.resources.getDimensionPixelSize(R.dimen.asapp_spinner_dropdown_item_vertical_padding)
             addView(this, RadioGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
