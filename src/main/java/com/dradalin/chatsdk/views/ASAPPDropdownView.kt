@@ -100,6 +100,7 @@ class ASAPPDropdownView(context: Context, val component: Component, gson: Gson) 
         spinnerView?.let {
             it.background = getTextInputErrorBackground(context)
         }
+        updateContentDescription(errorMessage)
     }
 
     private fun setGoodState() {
@@ -107,6 +108,7 @@ class ASAPPDropdownView(context: Context, val component: Component, gson: Gson) 
         spinnerView?.let {
             it.background = getTextInputBackgroundSelector(context)
         }
+        updateContentDescription()
     }
 
     private fun setupTextView(labelView: ASAPPTextView, textType: TextType, text: String?) {
@@ -193,9 +195,9 @@ class ASAPPDropdownView(context: Context, val component: Component, gson: Gson) 
         @SerializedName("options") val options: List<ASAPPSpinnerOption>
     ) {
         fun getOptionsWithPlaceholder(): List<ASAPPSpinnerOption> {
-            // The first entry has no text and no value, so index 0 is the placeholder and
-            // getValue() returns null until a real option is picked.
-            val placeholderOption = mutableListOf(ASAPPSpinnerOption(null, null))
+            // The first entry shows the placeholder text and has no value, so index 0 is the
+            // placeholder and getValue() returns null until a real option is picked.
+            val placeholderOption = mutableListOf(ASAPPSpinnerOption(text = placeholder, value = null))
             placeholderOption.addAll(options)
             return placeholderOption
         }
