@@ -99,7 +99,7 @@ internal class ASAPPImageView : FrameLayout, ASAPPStyleInterface, ComponentViewI
         val component = component ?: return
         val content = component.content ?: return
         val loadedImageView = imageView ?: return
-        val scaleType = content.optString("scaleType") ?: SCALE_TYPE_FIT
+        val scaleType = content.optString("scaleType", SCALE_TYPE_FIT)
 
         // allows for height to collapse in parent
         val newH = if (layoutParams.height == LayoutParams.WRAP_CONTENT) PICASSO_RESIZE else h
