@@ -53,7 +53,7 @@ internal class ASAPPProgressBarView : RelativeLayout, ComponentViewInterface {
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         super.onLayout(changed, l, t, r, b)
         progressBar.let {
-            val lp = it.layoutParams as LinearLayout.LayoutParams
+            val lp = it.layoutParams as? LinearLayout.LayoutParams ?: return@let
             val originalW = lp.weight
             val adjustedW = getAdjustedWeight(originalW, progressBarHeight, width)
             if (adjustedW != originalW) {
