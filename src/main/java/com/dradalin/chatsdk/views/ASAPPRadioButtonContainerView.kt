@@ -93,14 +93,16 @@ class ASAPPRadioButtonContainerView : RadioGroup, ASAPPInputViewInterface, ASAPP
      * options.
      */
     private val errorTextView: AppCompatTextView by lazy {
-        val textView = AppCompatTextView(context, null, R.style.ASAPPInputErrorStyle).apply {
+        val textView = AppCompatTextView(context).apply {
             visibility = View.GONE
 
             setTextColor(this@ASAPPRadioButtonContainerView.context.getErrorColor())
-            // setTextAppearance(int) needs API 23; older devices rely on the style passed to the
-            // constructor.
+            // setTextAppearance(int) needs API 23; older devices use the context-taking variant.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 setTextAppearance(R.style.ASAPPInputErrorStyle)
+            } else {
+                @Suppress("DEPRECATION")
+                setTextAppearance(context, R.style.ASAPPInputErrorStyle)
             }
         }
         val dropdownItemVerticalPadding =
