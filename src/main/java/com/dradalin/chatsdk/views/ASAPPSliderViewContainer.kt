@@ -65,6 +65,9 @@ internal class ASAPPSliderViewContainer : LinearLayout,
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 setTextAppearance(R.style.ASAPPInputErrorStyle)
+            } else {
+                @Suppress("DEPRECATION")
+                setTextAppearance(context, R.style.ASAPPInputErrorStyle)
             }
 
             // vertical spacing
@@ -132,7 +135,7 @@ internal class ASAPPSliderViewContainer : LinearLayout,
                 }
 
                 // Adds the label first so it sits above the slider in this vertical layout.
-                this.addView(labelView)
+                labelView?.let { this.addView(it) }
 
                 labelView?.apply {
                     // Shows the slider's starting value, or "0" while it has none.
