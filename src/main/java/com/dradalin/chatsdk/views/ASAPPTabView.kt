@@ -1,7 +1,6 @@
 package com.dradalin.chatsdk.views
 
 import android.content.Context
-import android.graphics.Color
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
@@ -47,9 +46,9 @@ class ASAPPTabView : LinearLayout, ASAPPViewGroupInterface, Container {
     private fun init() {
         childrenAdapter = ASAPPViewChildrenAdapter()
         layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
-        // A bright green background is always set here, then fully covered once the tab bar and
-        // content holder fill the view.
-        setBackgroundColor(Color.GREEN)
+        // The theme background is set here so any area not covered by the tab bar and content
+        // holder matches the rest of the screen.
+        setBackgroundColor(getBackgroundColor(context))
     }
 
     private fun setTabView(view: View?) {
