@@ -70,11 +70,12 @@ class ASAPPTableView : ListView, Container {
         if (SEPARATOR_SINGLE_LINE == separatorStyle) {
             // The stroke width equals the divider height so the line fills the gap ListView
             // reserves between rows.
-            dividerHeight = resources.getDimensionPixelSize(R.dimen.asapp_divider_height)
+            val separatorHeight = resources.getDimensionPixelSize(R.dimen.asapp_divider_height)
             val divider = GradientDrawable()
             divider.shape = GradientDrawable.LINE
-            divider.setStroke(dividerHeight, getControlSecondary(context))
+            divider.setStroke(separatorHeight, getControlSecondary(context))
             setDivider(divider)
+            dividerHeight = separatorHeight
         }
     }
 
