@@ -94,6 +94,8 @@ internal class ASAPPTextInput : ConstraintLayout, ASAPPInputViewInterface, Compo
                 for (char in stringValue) {
                     masker.addChar(char)
                 }
+                findViewById<ASAPPTextView>(R.id.maskedTextInput)!!.text = masker.maskedValue
+                findViewById<ASAPPEditText>(R.id.textInput)!!.hint = masker.placeholder
             } else {
                 findViewById<ASAPPEditText>(R.id.textInput)!!.setText(stringValue)
             }
