@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.ImageView
 import android.widget.TextView
 
@@ -113,6 +114,7 @@ class ChatInsteadBottomSheetFragment : BottomSheetDialogFragment() {
                     })
                 }, { e ->
                     ASAPPLog.e(TAG, "Error on getting channels", e)
+                    dismiss()
                 })
 
             // Landscape sizing is only set up when a chat instead instance exists.
@@ -123,9 +125,11 @@ class ChatInsteadBottomSheetFragment : BottomSheetDialogFragment() {
     }
 
     private fun handleLandscapeBottomSheetBehavior(root: View) {
-        // The listener is never removed, so this block runs again on every global layout pass and
-        // registers another callback each time.
-        root.viewTreeObserver.addOnGlobalLayoutListener({
+        // The listener removes itself on the first global layout pass, so the callback is
+        // registered once.
+        root.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+            override fun onGlobalLayout() {
+            root.viewTreeObserver.removeOnGlobalLayoutListener(this)
             val dialog = dialog as BottomSheetDialog
             // Assumes the dialog is a BottomSheetDialog that already holds the material
             // design_bottom_sheet view; either cast failing throws.
@@ -149,6 +153,7 @@ class ChatInsteadBottomSheetFragment : BottomSheetDialogFragment() {
 
                 override fun onSlide(bottomSheet: View, slideOffset: Float) {}
             })
+            }
         })
     }
 
