@@ -2,6 +2,7 @@ package com.dradalin.chatsdk.views
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View.MeasureSpec
 import android.widget.LinearLayout
 import com.dradalin.chatsdk.R
 import kotlin.math.min
@@ -24,15 +25,21 @@ internal open class MaxWidthLinearLayout : LinearLayout {
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+        val mode = MeasureSpec.getMode(widthMeasureSpec)
+        val limitedSpec = when {
+            maxWidth <= 0 -> widthMeasureSpec
+            mode == MeasureSpec.UNSPECIFIED -> MeasureSpec.makeMeasureSpec(maxWidth, MeasureSpec.AT_MOST)
+            else -> MeasureSpec.makeMeasureSpec(min(maxWidth, MeasureSpec.getSize(widthMeasureSpec)), mode)
+        }
+        super.onMeasure(limitedSpec, heightMeasureSpec)
 
         // Only narrows: with maxWidth 300 and a measured 500 the width becomes 300, while a
         // measured 200 stays 200.
         val width = if (maxWidth > 0) min(maxWidth, measuredWidth) else measuredWidth
         val height = measuredHeight
 
-        // Height is kept from the unclamped pass, so wrapped children may have measured against
-        // the wider width.
+        // Height is kept from the pass measured against the limited width, so wrapped children
+        // fit within maxWidth.
         setMeasuredDimension(width, height)
     }
 
