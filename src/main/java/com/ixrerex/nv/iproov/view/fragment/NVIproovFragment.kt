@@ -42,6 +42,7 @@ class NVIproovFragment : IproovFragment<NVIproovPresenter, INetverifyFragmentCal
     private var error: IxrerexError? = null
     private var loadingView: LoadingView? = null
     private var currentProgressMessage = ""
+    private var reportingAdded = false
 
     inner class CancelClickListener(private val error: IxrerexError?) : View.OnClickListener {
         override fun onClick(v: View) {
@@ -56,6 +57,8 @@ class NVIproovFragment : IproovFragment<NVIproovPresenter, INetverifyFragmentCal
      * Add iProov reporting to the global reporting model
      */
     private fun addReporting() {
+        if (reportingAdded) return
+        reportingAdded = true
         DataAccess.load(context, ReportingModel::class.java)?.let { reportingModel ->
             reportingModel.addFaceMs(duration)
             DataAccess.update(context, ReportingModel::class.java, reportingModel)
@@ -151,13 +154,14 @@ class NVIproovFragment : IproovFragment<NVIproovPresenter, INetverifyFragmentCal
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Face timing is recorded when the view is torn down and again on cancel, so a single
-        // session can add its duration more than once.
+        // Face timing is recorded when the view is torn down, unless cancel has already
+        // recorded it.
         addReporting()
     }
 
     override fun onProgress(percentage: Int, message: String) {
         super.onProgress(percentage, message)
+        currentProgressMessage = message
 
         // Once the loading view is up, later progress callbacks return here, so it is built and
         // shown only once per showing.
