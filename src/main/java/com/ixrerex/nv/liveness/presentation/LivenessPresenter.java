@@ -147,13 +147,16 @@ public final class LivenessPresenter extends ZoomPresenter {
             mUploadManager = new UploadManager(getView().getContext(), selectionModel.getUploadModel().getActivePart().getSideToScan(), getView().getCredentialsModel(), selectionModel.isVerificationRequired());
         }
         mPartModel = DataAccess.load(getView().getContext(), NVScanPartModel.class);
+        if (mPartModel == null) {
+            callback.cancel();
+            return;
+        }
         ImageData scannedImage = mPartModel.getScannedImage();
         scannedImage.setCameraPosition(ImageData.CameraPosition.FRONT);
         scannedImage.setOrientationMode(ScreenAngle.PORTRAIT);
         scannedImage.setFlashMode(false);
         scannedImage.setFocusConfidence(0.0f);
-        // If faceImage is null the size becomes 0x0 here, but the later isRecycled call would
-        // still dereference it.
+        // If faceImage is null the size becomes 0x0 here, and the bitmap is not saved below.
         scannedImage.setImageSize(new Size(faceImage != null ? faceImage.getWidth() : 0, faceImage != null ? faceImage.getHeight() : 0));
         if (Log.isLogEnabledForLevel(Log.LogLevel.DEBUG)) {
             String tag = LivenessPresenter.class.getSimpleName();
@@ -173,7 +176,7 @@ public final class LivenessPresenter extends ZoomPresenter {
         // separate paths. It is encrypted with the session key and only written if the bitmap is
         // still live, yet the path is recorded either way.
         final File tempImage = new File(Environment.getDataDirectory(getView().getContext()), String.format(Locale.ENGLISH, "tmp_%d", System.currentTimeMillis()));
-        if (!faceImage.isRecycled()) {
+        if (faceImage != null && !faceImage.isRecycled()) {
             CameraUtils.saveBitmap(faceImage, tempImage, Bitmap.CompressFormat.WEBP, 75, getView().getCredentialsModel().getSessionKey());
         }
         scannedImage.setImagePath(tempImage.getAbsolutePath());
