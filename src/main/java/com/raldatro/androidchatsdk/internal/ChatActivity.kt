@@ -3,10 +3,10 @@ package com.raldatro.androidchatsdk.internal
 import android.annotation.SuppressLint
 import android.annotation.TargetApi
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Typeface
 import android.graphics.drawable.ColorDrawable
-import android.net.ParseException
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -67,6 +67,7 @@ import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import kotlinx.serialization.json.Json
 
 internal class ChatActivity : AppCompatActivity() {
@@ -166,7 +167,7 @@ internal class ChatActivity : AppCompatActivity() {
                         Storage.save(this@ChatActivity, generic.key, generic.value)
                     }
                 }
-            } catch (e: ParseException) {
+            } catch (e: Exception) {
                 Log.e(TAG, "Couldn't parse payload to save to storage!")
             }
         }
@@ -200,7 +201,7 @@ internal class ChatActivity : AppCompatActivity() {
 
     private fun loadHtmlFromAsset(): String {
         val inputStream = application.assets.open("loader.html")
-        val byteStream = inputStream.readBytes()
+        val byteStream = inputStream.use { it.readBytes() }
         return String(byteStream)
     }
 
@@ -267,7 +268,11 @@ internal class ChatActivity : AppCompatActivity() {
             override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
                 val intent = Intent(Intent.ACTION_VIEW, request?.url)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                startActivity(intent)
+                try {
+                    startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    Log.e(TAG, "No activity found to handle url")
+                }
                 return true
             }
 
@@ -276,7 +281,11 @@ internal class ChatActivity : AppCompatActivity() {
             fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                startActivity(intent)
+                try {
+                    startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    Log.e(TAG, "No activity found to handle url")
+                }
                 return true
             }
         }
@@ -300,6 +309,7 @@ internal class ChatActivity : AppCompatActivity() {
         } else {
             // Call the old format
             val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault())
+            sdf.timeZone = TimeZone.getTimeZone("UTC")
             curTime = sdf.format(Date())
         }
         // Add the query param 'now' to the url you are loading
