@@ -128,12 +128,11 @@ object Storage {
         context.applicationContext.getSharedPreferences(PREFS_FILENAME, Context.MODE_PRIVATE)?.let {
             it.getString(ConfigurationKey, "")?.let { configurationString ->
                 try {
-                    // Unparseable or missing data still yields a default Configuration rather than
-                    // null; null is returned only when the preferences lookup gives nothing.
+                    // Unparseable or missing data yields null, as does an empty preferences lookup.
                     return nonstrict.decodeFromString(Configuration.serializer(), configurationString)
                 } catch (_: SerializationException) {
                     // Well that didn't work :(
-                    return Configuration()
+                    return null
                 }
             }
         }
@@ -250,14 +249,20 @@ object Storage {
                     override fun onFailure(call: Call, e: IOException) {
                         RaldatroSdk.eventCallback.sendError(ErrorType.PushTokenRegistrationError) }
 
-                    // Any HTTP response, including error statuses, counts as success here and
-                    // marks the token registered.
+                    // Only a successful HTTP response counts as success here and marks the token
+                    // registered.
                     override fun onResponse(call: Call, response: Response) {
-                        // The customer id is stored with the token so a later unregister knows it
-                        // was registered.
-                        saveDeviceToken(context, DeviceToken(id, registered = true, raldatroCustomerId = internalCustomerID))
-                        RaldatroSdk.eventCallback
-                            .sendEvent(ChatClientEvent.PushTokenRegistered)
+                        response.use {
+                            if (!it.isSuccessful) {
+                                RaldatroSdk.eventCallback.sendError(ErrorType.PushTokenRegistrationError)
+                                return
+                            }
+                            // The customer id is stored with the token so a later unregister knows it
+                            // was registered.
+                            saveDeviceToken(context, DeviceToken(id, registered = true, raldatroCustomerId = internalCustomerID))
+                            RaldatroSdk.eventCallback
+                                .sendEvent(ChatClientEvent.PushTokenRegistered)
+                        }
                     }
                 })
         }
@@ -339,14 +344,22 @@ object Storage {
                     Log.d(TAG, "unregisterDeviceID: Failed to delete!")
                 }
 
-                // As with register, any response is treated as success, and the token keeps its id
+                // As with register, only a successful response counts, and the token keeps its id
                 // but loses its registration.
                 override fun onResponse(call: Call, response: Response) {
-                    // Keeping the same id means a later register reuses this device id.
-                    saveDeviceToken(context, DeviceToken(id, raldatroCustomerId = null, registered = false))
-                    RaldatroSdk.eventCallback
-                        .sendEvent(ChatClientEvent.PushTokenUnregistered)
-                    Log.d(TAG, "unregisterDeviceID: Successfully deleted!")
+                    response.use {
+                        if (!it.isSuccessful) {
+                            RaldatroSdk.eventCallback
+                                .sendError(ErrorType.PushTokenDeleteError)
+                            Log.d(TAG, "unregisterDeviceID: Failed to delete!")
+                            return
+                        }
+                        // Keeping the same id means a later register reuses this device id.
+                        saveDeviceToken(context, DeviceToken(id, raldatroCustomerId = null, registered = false))
+                        RaldatroSdk.eventCallback
+                            .sendEvent(ChatClientEvent.PushTokenUnregistered)
+                        Log.d(TAG, "unregisterDeviceID: Successfully deleted!")
+                    }
                 }
             }
         )
