@@ -56,6 +56,7 @@ class JBAppViewModel(
 
     private val dataReady = MutableLiveData<Boolean>()
     private val syncComplete = MutableLiveData<Boolean>()
+    private val job = SupervisorJob()
     /**
      * Zero means the first refreshData call always runs, because any current clock value is past 0
      * plus one hour.
@@ -79,7 +80,7 @@ class JBAppViewModel(
     }
 
     override val coroutineContext: CoroutineContext
-        get() = Dispatchers.Default + SupervisorJob()
+        get() = Dispatchers.Default + job
 
     /**
      * Persists the completed sync so later launches take the path without a config preload.
