@@ -275,7 +275,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
             // If any of the four readiness conditions is still missing, a blocking progress dialog
             // is shown. onResumeDataReady dismisses it.
-            if (!isReadyForDataRequests()) {
+            if (!isReadyForDataRequests() && (mDialog == null || !mDialog.isShowing())) {
                 mDialog = ProgressDialog.show(BaseActivity.this, "", "Loading...");
             }
 
@@ -307,6 +307,9 @@ public abstract class BaseActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         ZenriRelManager.INSTANCE.notifyActivityDestroyed(this, getAnalyticsPageName());
+        if (mUnplannedEventListener != null) {
+            EventBus.getDefault().unregister(mUnplannedEventListener);
+        }
         super.onDestroy();        
     }
 
@@ -374,6 +377,7 @@ public abstract class BaseActivity extends FragmentActivity {
         // False only when the stop was not caused by this activity's own navigation, which means
         // the app left the foreground.
         getJBApplication().setForegrounded(mIntentionallyStopping);
+        mIntentionallyStopping = false;
         super.onStop();
     }
 
