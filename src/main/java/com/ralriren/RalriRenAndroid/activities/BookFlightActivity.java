@@ -74,11 +74,10 @@ public class BookFlightActivity extends BaseFlightFinderActivity
 	private int mInfants = 0;
 	private FareType mFareType = FareType.DOLLARS;
 	/**
-	 * Static so the flag outlives this instance; it is saved in onSaveInstanceState so a recreated
-	 * activity can restore the loading overlay and reattach its listener to the retained
-	 * controller.
+	 * Saved in onSaveInstanceState so a recreated activity can restore the loading overlay and
+	 * reattach its listener to the retained controller.
 	 */
-	private static boolean mFindInProgress = false;
+	private boolean mFindInProgress = false;
 	private BookFlightDataController mBookFlightDataController;
 	private final BookFlightListener mListener = new BookFlightListener() {
 		// Copies the cookies held by the data controller's HTTP client into the WebView cookie
@@ -369,6 +368,7 @@ public class BookFlightActivity extends BaseFlightFinderActivity
 		// mListener, which belongs to this instance, replaces the old one on the controller.
 		if (null != savedInstanceState && savedInstanceState.getBoolean(BUNDLE_KEY_FIND_IN_PROGRESS)) {
 			showLoading(R.string.searching, true, RalriRenRequest.Type.BOOK_FLIGHT.getServiceName());
+			mFindInProgress = true;
 			mBookFlightDataController.setRetainedBookFlightListener(mListener);
 		}
 		// Must run before onResume, which calls CookieSyncManager.getInstance().
@@ -615,6 +615,7 @@ public class BookFlightActivity extends BaseFlightFinderActivity
 
 		private final DatabaseHelper mDatabaseHelper;
 		private final Map<String, String> mIds;
+		private Map<String, Airport> mResult;
 
 		public BookFlightAirportLoader(Context context, Map<String, String> airportIds) {
 			super(context);
@@ -625,9 +626,11 @@ public class BookFlightActivity extends BaseFlightFinderActivity
 		@Override
 		protected void onStartLoading() {
 			super.onStartLoading();
-			// There is no cached result, so every start of loading, including after a
-			// configuration change, runs the database lookup again.
-			forceLoad();
+			// The lookup runs once; a restart delivers nothing again, so airports the user has
+			// chosen since are kept.
+			if (null == mResult) {
+				forceLoad();
+			}
 		}
 		
 		@Override
@@ -644,6 +647,7 @@ public class BookFlightActivity extends BaseFlightFinderActivity
 
 		@Override
 		public void deliverResult(Map<String, Airport> data) {
+			mResult = data;
 			super.deliverResult(data);
 		}
 		
