@@ -141,7 +141,7 @@ public class DirecTvGuideActivity extends BaseActivity implements LoaderManager.
         }
 
         // Attach must run before the loader starts, because a callback into a detached listener
-        // would dereference a null activity.
+        // is dropped.
         mGuideLoadedListener.attach(this);
 
         getSupportLoaderManager().initLoader(0, null, this);
@@ -155,6 +155,12 @@ public class DirecTvGuideActivity extends BaseActivity implements LoaderManager.
         // one is created.
         mGuideLoadedListener.detach();
         return mGuideLoadedListener;
+    }
+
+    @Override
+    protected void onDestroy() {
+        mGuideLoadedListener.detach();
+        super.onDestroy();
     }
 
     @Override
@@ -346,6 +352,9 @@ public class DirecTvGuideActivity extends BaseActivity implements LoaderManager.
         private DirecTvGuideActivity activity;
         @Override
         public void onDirecTvDataLoaded() {
+            if (activity == null) {
+                return;
+            }
             activity.hideLoading();
             // Restarting loader 0 reloads from the cache that the update just filled.
             activity.getSupportLoaderManager().restartLoader(0, null, activity);
@@ -353,6 +362,9 @@ public class DirecTvGuideActivity extends BaseActivity implements LoaderManager.
 
         @Override
         public void onFailure(String errorMessage) {
+            if (activity == null) {
+                return;
+            }
             activity.handleFailure(activity.getString(R.string.directv_error));
         }
 
