@@ -252,20 +252,35 @@ public class FlightStatusDetailActivity extends BaseActivity {
     }
 
     /**
-     * FragmentPagerAdapter keeps created fragments, so notifyDataSetChanged on new legs may not
-     * replace fragments already made for existing positions.
+     * FragmentPagerAdapter keeps created fragments, so each new leg list after the first gets new
+     * item ids, and notifyDataSetChanged rebuilds the pages from the new legs.
      */
     class FlightStatusDetailFragmentAdapter extends FragmentPagerAdapter {
 
         private List<ItineraryLeg> mFlightLegs;
+
+        private int mGeneration;
 
         public FlightStatusDetailFragmentAdapter(FragmentManager fm) {
             super(fm);
         }
 
         public void setFlightLegs(List<ItineraryLeg> legs) {
+            if (mFlightLegs != null) {
+                mGeneration++;
+            }
             mFlightLegs = legs;
             notifyDataSetChanged();
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return ((long) mGeneration << 32) | position;
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
 
         @Override
