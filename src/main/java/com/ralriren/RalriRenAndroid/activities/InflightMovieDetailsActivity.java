@@ -29,7 +29,7 @@ import java.util.regex.Pattern;
  */
 public class InflightMovieDetailsActivity extends BaseActivity {
   // STATIC FIELDS
-  private static final Pattern RALRIREN_URI_MOVIE_PATTERN = Pattern.compile("ralriren://moviewithid(\\d)");
+  private static final Pattern RALRIREN_URI_MOVIE_PATTERN = Pattern.compile("ralriren://moviewithid(\\d+)");
   /**
    * Also used as the saved-state key, so restore and launch read the same name.
    */
@@ -130,8 +130,10 @@ public class InflightMovieDetailsActivity extends BaseActivity {
       
       @Override
       public void onMovieDataError(String message) {
-        // Unlike the list screen, this alert is shown whether or not the activity is resumed.
-        JBAlert.newInstance(InflightMovieDetailsActivity.this, message).setIsError(true, getAnalyticsPageName()).show(getSupportFragmentManager(), "");
+        // mResumed guards the alert so a dialog is not shown after the activity has paused.
+        if (mResumed) {
+          JBAlert.newInstance(InflightMovieDetailsActivity.this, message).setIsError(true, getAnalyticsPageName()).show(getSupportFragmentManager(), "");
+        }
         hideLoading();
       }
     });
@@ -144,7 +146,7 @@ public class InflightMovieDetailsActivity extends BaseActivity {
     super.onSaveInstanceState(outState);
     
     // Save movie index
-    outState.putInt(INTENT_KEY_MOVIE_INDEX, mPager.getCurrentItem());
+    outState.putInt(INTENT_KEY_MOVIE_INDEX, mSelectedIndex);
   }
   
   // BASE ACTIVITY
