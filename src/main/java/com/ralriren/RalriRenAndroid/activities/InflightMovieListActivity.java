@@ -182,12 +182,15 @@ public class InflightMovieListActivity extends BaseActivity {
         posterContainer.setOnClickListener(onTapListener);
         movieTitle.setText(movie.getTitle());
 
-        // With an empty thumb URL the poster view keeps whatever image it had, which can be a
-        // recycled one.
+        // With an empty thumb URL the poster view is cleared so it does not keep a recycled
+        // image.
         if (!TextUtils.isEmpty(movie.getThumbUrl())) {
           Picasso.get()
             .load(movie.getThumbUrl())
             .into(moviePoster);
+        } else {
+          Picasso.get().cancelRequest(moviePoster);
+          moviePoster.setImageDrawable(null);
         }
       }
     }
