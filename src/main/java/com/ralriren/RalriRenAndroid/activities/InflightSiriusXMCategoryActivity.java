@@ -142,10 +142,12 @@ public class InflightSiriusXMCategoryActivity extends BaseActivity implements Si
 			SiriusXMChannel channel = mChannels.get(i);
 			
 			holder.channelNumberText.setText(channel.getChannelNumber());
-			// A row with no logo URL leaves the image view as it was, which on a recycled row can
-			// still show a previous channel's logo.
+			// A row with no logo URL has any pending load cancelled and its image view cleared.
 			if (!TextUtils.isEmpty(channel.getChannelLogoURL())) {
 				Picasso.get().load(channel.getChannelLogoURL()).into(holder.channelLogoImage);
+			} else {
+				Picasso.get().cancelRequest(holder.channelLogoImage);
+				holder.channelLogoImage.setImageDrawable(null);
 			}
 			holder.channelDescriptionText.setText(channel.getTitle());
 			holder.channelLogoImage.setContentDescription(channel.getTitle());
