@@ -140,10 +140,12 @@ public class PickMeUpActivity extends BaseActivity {
     }
 
     /**
-     * Until the data event has set the URL, mUrl is null and the shared message is built from it
-     * as it stands.
+     * Until the data event has set the URL, mUrl is null and nothing is shared.
      */
     public void onSendTapped(View view) {
+        if (mUrl == null) {
+            return;
+        }
         String message = getString(R.string.pick_me_up_message, mUrl);
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
