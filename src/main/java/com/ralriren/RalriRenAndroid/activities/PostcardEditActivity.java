@@ -163,6 +163,7 @@ public class PostcardEditActivity extends BaseActivity {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         if (currentFilterColor != null)
             outState.putInt(BUNDLE_KEY_CURRENT_FILTER_COLOR, currentFilterColor);
         if (currentOverlayColor != null)
@@ -302,6 +303,7 @@ public class PostcardEditActivity extends BaseActivity {
             applyColorFilterToBackgroundImage(currentFilterColor);
         }
         catch (RuntimeException e) {
+            currentFilterColor = null;
             applyColorFilterToBackgroundImage(null);
         }
     }
@@ -315,10 +317,9 @@ public class PostcardEditActivity extends BaseActivity {
      */
     private Integer getColorByMenuItem(int menuItemId) {
         Resources resources = getResources();
-        Integer newColor = menuToColorMap.get(menuItemId);
-        if (newColor == null)
+        if (menuToColorMap.indexOfKey(menuItemId) < 0)
             throw new RuntimeException("Color not found!");
-        return resources.getColor(newColor);
+        return resources.getColor(menuToColorMap.get(menuItemId));
     }
 
     /**
@@ -404,6 +405,7 @@ public class PostcardEditActivity extends BaseActivity {
      */
     private abstract class PictureSaveTask extends AsyncTask<Void, Void, String> {
         private final PostcardOverlayFragment fragment;
+        private Bitmap bitmap;
 
         PictureSaveTask(PostcardOverlayFragment fragment) {
             this.fragment = fragment;
@@ -412,11 +414,12 @@ public class PostcardEditActivity extends BaseActivity {
         @Override
         protected void onPreExecute() {
             EventBus.getDefault().post(new PostcardEvents.PreviewEvent(true));
+            bitmap = drawCompositedImage(fragment);
         }
 
         @Override
         protected String doInBackground(Void... params) {
-            return saveCompositedImage(fragment);
+            return saveBitmapToFile(bitmap);
         }
 
         /**
@@ -441,15 +444,22 @@ public class PostcardEditActivity extends BaseActivity {
 
     /**
      * Draws the background and then the current overlay fragment's view into one ARGB_8888 bitmap
-     * the size of the background view. It returns null when the file cannot be created or written.
+     * the size of the background view, on the UI thread.
      */
-    private String saveCompositedImage(PostcardOverlayFragment fragment) {
+    private Bitmap drawCompositedImage(PostcardOverlayFragment fragment) {
         Bitmap b = Bitmap.createBitmap(mBackgroundImage.getWidth(), mBackgroundImage.getHeight(),
                 Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(b);
         mBackgroundImage.draw(c);
         // Drawing order matters: the overlay is drawn after the background so it appears on top.
         fragment.getView().draw(c);
+        return b;
+    }
+
+    /**
+     * Returns null when the file cannot be created or written.
+     */
+    private String saveBitmapToFile(Bitmap b) {
         String filename = null;
         try {
             File photoFile = ImageUtils.createImageFile(IMAGE_FILE_PREFIX);
