@@ -169,7 +169,7 @@ public class SignUpActivity extends AvatarActivity
         // Populate Country spinner
         final CountryController controller = new CountryController(this);
         // The spinner stays without an adapter until this callback runs. Until then
-        // getSelectedItem() on mCountry is null, and doneTapped casts it.
+        // getSelectedItem() on mCountry is null, and validate refuses the form.
         controller.getCountries(new CountryController.CountryListener()
         {
             @Override
@@ -236,8 +236,11 @@ public class SignUpActivity extends AvatarActivity
                 {
                     case KeyEvent.KEYCODE_ENTER:
                     case KeyEvent.KEYCODE_DPAD_CENTER:
-                        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(termsEndPoint));
-                        startActivity(i);
+                        if(event.getAction() == KeyEvent.ACTION_UP)
+                        {
+                            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(termsEndPoint));
+                            startActivity(i);
+                        }
                         // Returns false after launching the browser so the key event still reaches
                         // the view's default handling.
                         return false;
@@ -484,6 +487,7 @@ public class SignUpActivity extends AvatarActivity
         // Every required field must be non-empty and a title must have been chosen by touch. First
         // and last name are length-checked in the next branches.
         if(!mTitleSelected ||
+                mCountry.getSelectedItem() == null ||
                 mAddress.length() == 0 ||
                 mCity.length() == 0 ||
                 mZipCode.length() == 0 ||
