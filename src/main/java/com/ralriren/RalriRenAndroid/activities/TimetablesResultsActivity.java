@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioGroup;
 
 import com.ralriren.RalriRenAndroid.R;
@@ -107,7 +108,7 @@ public class TimetablesResultsActivity extends BaseActivity {
 	}
 
 	/**
-	 * Keeps the two fragments it created so the filter can reach them. Page 0 is the departure;
+	 * Keeps the two fragments it shows so the filter can reach them. Page 0 is the departure;
 	 * any other index is the return.
 	 */
 	class TimetablesFragmentAdapter extends FragmentStatePagerAdapter {
@@ -116,6 +117,17 @@ public class TimetablesResultsActivity extends BaseActivity {
 		
 		public TimetablesFragmentAdapter(FragmentManager fm) {
 			super(fm);
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Object item = super.instantiateItem(container, position);
+			if (position == 0) {
+				departFragment = (TimetableFragment) item;
+			} else {
+				returnFragment = (TimetableFragment) item;
+			}
+			return item;
 		}
 
 		@Override
@@ -142,7 +154,9 @@ public class TimetablesResultsActivity extends BaseActivity {
 		}
 		
 		public void filter(boolean isAllFlights) {
-			departFragment.onTimetablesResultsFilterUpdate(isAllFlights);
+			if (departFragment != null) {
+				departFragment.onTimetablesResultsFilterUpdate(isAllFlights);
+			}
 			if (returnFragment != null) {
 				returnFragment.onTimetablesResultsFilterUpdate(isAllFlights);
 			}
