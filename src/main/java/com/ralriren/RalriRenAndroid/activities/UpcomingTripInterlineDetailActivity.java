@@ -224,7 +224,8 @@ public class UpcomingTripInterlineDetailActivity extends BaseActivity {
                 if(mItinerary != null){
                 	ItineraryDataController itineraryController = new ItineraryDataController(UpcomingTripInterlineDetailActivity.this);
                 	// See if there's an updated time saved specifically for this pnr and lname
-	                Date upcomingTrip = itineraryController.getLastUpdate(mItinerary.getRecordLocator(), mItinerary.getPrimaryPassenger().getLastName());
+	                Date upcomingTrip = mItinerary.getPrimaryPassenger() == null ? null
+	                		: itineraryController.getLastUpdate(mItinerary.getRecordLocator(), mItinerary.getPrimaryPassenger().getLastName());
 	                // A stored time of 0 counts as no time, so the per-user time is used as a
 	                // fallback.
 	                if((upcomingTrip == null || upcomingTrip.getTime() == 0) && getCurrentUser() != null){
