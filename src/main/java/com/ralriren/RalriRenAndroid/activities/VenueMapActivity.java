@@ -119,11 +119,12 @@ public class VenueMapActivity extends BaseActivity {
                 flightType = "Arriv";
             }
             for (PIMapVenueZone zone:zoneList) {
-                // The last matching zone in index order wins, and a name-only match can override
-                // an earlier terminal-plus-direction match. For example, with zones "Terminal 5
-                // Departures" then "Terminal 5 Baggage", the result is the baggage zone.
+                // The first terminal-plus-direction match wins and ends the search; otherwise the
+                // last name-only match in index order wins. For example, with zones "Terminal 5
+                // Departures" then "Terminal 5 Baggage", the result is the departures zone.
                 if (zone.getName().contains(TERMINAL_PREFIX + terminalName) && zone.getName().contains(flightType)){
                     startZone = zone.getZoneIndex();
+                    break;
                 }
                 else if(zone.getName().contains(TERMINAL_PREFIX + terminalName)){
                     startZone = zone.getZoneIndex();
