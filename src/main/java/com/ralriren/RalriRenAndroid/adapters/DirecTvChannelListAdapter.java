@@ -68,6 +68,8 @@ public class DirecTvChannelListAdapter extends ArrayAdapter<DirecTvChannel> {
             holder.image.setContentDescription(imagePath.substring(imagePath.lastIndexOf('/') + 1));
         }
         else {
+            Picasso.get().cancelRequest(holder.image);
+            holder.image.setImageDrawable(null);
             holder.image.setContentDescription(getContext().getString(R.string.error));
         }
 
