@@ -96,12 +96,12 @@ public class DirecTvFlightDetailAdapter extends BaseAdapter {
     public Object getItem(int position) {
         // Walks the rows and advances the leg index after each flight row, so a title row maps to
         // the next flight's leg. The index never goes past the last leg, so a trailing title
-        // reuses it; with no legs at all this throws.
+        // reuses it; with no legs at all this returns null.
         int index = 0;
         int legPosition = 0;
         for (int viewType : mItemTypes) {
             if (position == index) {
-                return mLegs.get(legPosition);
+                return legPosition < mLegs.size() ? mLegs.get(legPosition) : null;
             }
             if (viewType == VIEW_TYPE_FLIGHT && legPosition + 1 < mLegs.size()) {
                 ++legPosition;
