@@ -85,7 +85,10 @@ public class PastFlightDetailAdapter extends BaseAdapter {
                 if (convertView == null) {
                     convertView = new TripDetailListItemTravelers(mContext, null);
                 }
-                ((TripDetailListItemTravelers) convertView).populatePast(itineraryLeg);
+                // With no past legs there is no leg to read the passengers from.
+                if (itineraryLeg != null) {
+                    ((TripDetailListItemTravelers) convertView).populatePast(itineraryLeg);
+                }
                 break;
             default:
                 break;
@@ -107,7 +110,7 @@ public class PastFlightDetailAdapter extends BaseAdapter {
         int legPosition = 0;
         for (int viewType : mItemTypes) {
             if (position == index) {
-                return mLegs.get(legPosition);
+                return legPosition < mLegs.size() ? mLegs.get(legPosition) : null;
             }
             if (viewType == VIEW_TYPE_FLIGHT && legPosition + 1 < mLegs.size()) {
                 ++legPosition;
