@@ -117,10 +117,10 @@ public class SeatMapAdapter extends BaseAdapter implements StickyListHeadersAdap
 
 		List<SeatRow> rows = seatMap.getRows();
 
-		// start is set only when the first exit row is seen, so an exit row at index 0 leaves
-		// start and mExitRowStart at 0. The loop then cannot tell it from "not found" and keeps
-		// scanning past the block.
+		// found records whether the block has started, so an exit row at index 0 is told apart
+		// from "not found".
 		int start = 0, end = 0;
+		boolean found = false;
 		mExitRowCount = 0;
 		mExitRowStart = 0;
 
@@ -129,11 +129,12 @@ public class SeatMapAdapter extends BaseAdapter implements StickyListHeadersAdap
 			if (rows.get(i).isExitRow()) {
 				// Only the first exit row of the block sets the start, and later exit rows only
 				// move end forward.
-				if (mExitRowStart == 0) {
+				if (!found) {
+					found = true;
 					mExitRowStart = start = i;
 				}
 				end = i;
-			} else if (start != 0) {
+			} else if (found) {
 				// we are at the end of the exit row block
 				break;
 			}
@@ -203,7 +204,7 @@ public class SeatMapAdapter extends BaseAdapter implements StickyListHeadersAdap
 			// A mint row with exactly two seats is laid out as one seat on each side, and any
 			// other count gets the two-by-two layout.
 			viewType = seatRow.getActualSeatCount() == 2 ? VIEW_TYPE_MINT_SINGLE_ROW : VIEW_TYPE_MINT_FULL_ROW;
-		} else if (isRowExit(position)) {
+		} else if (position == mExitRowStart && isRowExit(position)) {
 			viewType = VIEW_TYPE_EXIT_ROW;
 		} else {
 			viewType = VIEW_TYPE_STANDARD_ROW;
