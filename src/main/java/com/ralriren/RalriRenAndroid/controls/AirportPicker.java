@@ -589,11 +589,13 @@ public class AirportPicker extends DialogFragment {
 
         public void setAirports(List<Airport> airports) {
             clear();
-            mAllAirports.clear();
             for (Airport a : airports) {
                 add(a);
             }
-            mAllAirports.addAll(airports);
+            synchronized (mAllAirports) {
+                mAllAirports.clear();
+                mAllAirports.addAll(airports);
+            }
             notifyDataSetChanged();
                 
             // The empty view is attached only after the first load, so "no airports" is not shown
@@ -675,8 +677,12 @@ public class AirportPicker extends DialogFragment {
 
                             // filter all airports by city or airport code
                             // the compare string must be lowercased
-                            for ( int i = 0; i < mAllAirports.size(); i++) {
-                                airport = mAllAirports.get(i);
+                            final ArrayList<Airport> allAirports;
+                            synchronized (mAllAirports) {
+                                allAirports = new ArrayList<Airport>(mAllAirports);
+                            }
+                            for ( int i = 0; i < allAirports.size(); i++) {
+                                airport = allAirports.get(i);
                                 if (airport.getCity().toLowerCase(Locale.US).contains(filterString)
                                         || airport.getCode().toLowerCase(Locale.US).contains(filterString)) {
                                     filteredAirports.add(airport);
