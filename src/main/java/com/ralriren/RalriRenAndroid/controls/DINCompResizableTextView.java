@@ -46,25 +46,26 @@ public class DINCompResizableTextView extends DINCompTextView implements ViewTre
     private void resizeText(final String text, final int textWidth) {
 
         // Binary search between minTextSize and mTextSize, stopping once they are within 0.5px of
-        // each other. Both bounds stay narrowed for later calls, so the text size can shrink but
-        // never grow back.
+        // each other. The bounds are narrowed in locals, so each call starts from the full range.
         if (textWidth > 0 && text != null && text.length() != 0) {
             int availableWidth = textWidth - this.getPaddingLeft() - this.getPaddingRight();
             paint.set(this.getPaint());
 
             // Modify the text size
-            while ((mTextSize - minTextSize) > 0.5)
+            float hi = mTextSize;
+            float lo = minTextSize;
+            while ((hi - lo) > 0.5)
             {
-	            float size = (mTextSize + minTextSize) / 2;
+	            float size = (hi + lo) / 2;
 	            paint.setTextSize(size);
 	            if (paint.measureText(text) >= availableWidth) {
-	                mTextSize = size;
+	                hi = size;
 	            } else {
-	                minTextSize = size;
+	                lo = size;
 	            }
             }
             // Applies the lower bound, the largest size found that still fits.
-            this.setTextSize(TypedValue.COMPLEX_UNIT_PX, minTextSize);
+            this.setTextSize(TypedValue.COMPLEX_UNIT_PX, lo);
             this.requestLayout();
         }
     }
@@ -91,8 +92,9 @@ public class DINCompResizableTextView extends DINCompTextView implements ViewTre
 	@Override
 	public void onGlobalLayout()
 	{
-		// This runs on every global layout and writes the current height back as a fixed height;
-		// the listener is never removed.
+		// This runs once, after the first global layout, and writes the height back as a fixed height;
+		// the listener is removed here.
+		getViewTreeObserver().removeGlobalOnLayoutListener(this);
 		foreverHeight = DINCompResizableTextView.this.getHeight();
 		ViewGroup.LayoutParams lp = getLayoutParams();
 		lp.height = foreverHeight;
