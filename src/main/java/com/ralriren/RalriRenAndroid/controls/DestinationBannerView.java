@@ -140,9 +140,10 @@ public class DestinationBannerView extends LinearLayout {
 		}
 		
 		ItineraryLeg leg = segment.getNextLeg();
-		// A null or epoch (new Date(0)) departure time counts as unknown; mInfo2Text then keeps
-		// its previous value while the terminals are cleared.
+		// A null or epoch (new Date(0)) departure time counts as unknown; mInfo2Text and the
+		// terminals are then cleared.
 		if (leg == null || leg.getDepartureTimeScheduled() == null || leg.getDepartureTimeScheduled().equals(new Date(0))) {
+			mInfo2Text = "";
 			mArrivalTerminal = "";
 			mDepartureTerminal = "";
 		} else {
@@ -166,8 +167,8 @@ public class DestinationBannerView extends LinearLayout {
 		boolean isCancelled = currentLeg.getStatus() == 1;
 		boolean isDiverted = currentLeg.getStatus() == 3;
 		
-		// The exception branches never set mNeedUpdate, and nothing shown switches the weather
-		// banner back to visible afterwards.
+		// The exception branches never set mNeedUpdate; the normal branch switches the weather
+		// banner back to visible.
 		if (isCancelled) {
 			showExceptionBanner();
 			mExceptionText.setText(c.getString(R.string.travel_mode_flight_cancelled_banner));			
@@ -175,6 +176,8 @@ public class DestinationBannerView extends LinearLayout {
 			showExceptionBanner();
 			mExceptionText.setText(c.getString(R.string.travel_mode_flight_diverted_banner));
 		} else {
+			mExceptionBanner.setVisibility(GONE);
+			mWeatherBanner.setVisibility(VISIBLE);
 			Airport finalAirport = segment.getFinalDestinationAirport();
 			if (finalAirport != null) {
 				Weather weather = finalAirport.getWeather();
