@@ -105,5 +105,10 @@ public class DestinationDetailView extends LinearLayout {
         public boolean isViewFromObject(View view, Object object) {
             return view == (View)object;
         }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
+        }
     }
 }
