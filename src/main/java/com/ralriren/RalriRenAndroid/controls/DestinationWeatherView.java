@@ -288,8 +288,8 @@ public class DestinationWeatherView extends LinearLayout {
             DateFormat timeFormat = DateUtils.getDateFormat("EEE", mAirport);
             DateFormat fullDayTimeFormat = DateUtils.getDateFormat("EEEE", mAirport);
             Calendar cal = Calendar.getInstance();
-            // A null list fails here, since only the content description checks for null.
-            if (index < mDailyForecast.size()) {
+            // A null list is treated as empty, so every slot shows placeholder data.
+            if (mDailyForecast != null && index < mDailyForecast.size()) {
                 WeatherDaily forecast = mDailyForecast.get(index);
                 forecastData.temperature = forecast.getDayHigh() + "°/" + forecast.getDayLow() + mContext.getString(R.string.destination_guide_weather_unit);
                 cal.setTime(forecast.getDate());
@@ -312,7 +312,7 @@ public class DestinationWeatherView extends LinearLayout {
             ForecastData forecastData = new ForecastData();
             DateFormat timeFormat = DateUtils.getDateFormat("h aa", mAirport);
             Calendar cal = Calendar.getInstance();
-            if (index < mHourlyForecast.size()) {
+            if (mHourlyForecast != null && index < mHourlyForecast.size()) {
                 WeatherHourly forecast = mHourlyForecast.get(index);
                 cal.setTime(forecast.getDate());
                 cal.add(Calendar.MINUTE, -1 * mAirport.getCurrentVarianceMinutes());
