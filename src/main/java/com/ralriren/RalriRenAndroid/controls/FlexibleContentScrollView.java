@@ -31,6 +31,7 @@ public class FlexibleContentScrollView extends ScrollView {
                 mIsBeingDraggedHorizontally = false;
                 break;
             case MotionEvent.ACTION_DOWN: {
+                mIsBeingDraggedHorizontally = false;
                 mInitialMotionY = event.getY();
                 mInitialMotionX = event.getX();
                 break;
