@@ -124,10 +124,14 @@ public class FlightStatusDetailFragment extends FlightDetailBaseFragment impleme
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // This throws if either leg is still null, for example when state is saved before the
-        // loaders finish.
-        outState.putInt(BUNDLE_KEY_FLIGHT_LEG, mFlightLeg.getId());
-        outState.putInt(BUNDLE_KEY_LAST_FLIGHT_LEG, mLastFlightLeg.getId());
+        // A leg that is still null, for example when state is saved before the loaders finish,
+        // is skipped.
+        if (mFlightLeg != null) {
+            outState.putInt(BUNDLE_KEY_FLIGHT_LEG, mFlightLeg.getId());
+        }
+        if (mLastFlightLeg != null) {
+            outState.putInt(BUNDLE_KEY_LAST_FLIGHT_LEG, mLastFlightLeg.getId());
+        }
     }
 
     @Override
