@@ -270,11 +270,12 @@ public class HeroesFragment extends BaseFragment {
         @Override
         public void notifyDataSetChanged() {
             super.notifyDataSetChanged();
-            // Views are keyed by position, and getting by i assumes the keys run 0..n-1. Views
+            // Views are keyed by position, and every stored key is visited. Views
             // left over from earlier lists are rebound to the new heroes at the same position, and
             // positions beyond the new list are left unchanged.
-            for(int i = 0; i < mViews.size(); i++) {
-                View view = mViews.get(i);
+            for(int k = 0; k < mViews.size(); k++) {
+                int i = mViews.keyAt(k);
+                View view = mViews.valueAt(k);
 
                 if(mHeroes.size() > i) {
 
