@@ -73,7 +73,7 @@ public class ItineraryLegDetailFrontsideView extends FlightDetailBaseView {
                 mDepartureItineraryLegAirport.updateView(departureAirport, itineraryLeg.getDepartureTerminal(), itineraryLeg.getDepartureTimeScheduled(), itineraryLeg.getDepartureTimeEstimated());
                 mArrivalItineraryLegAirport.updateView(arrivalAirport, itineraryLeg.getArrivalTerminal(), itineraryLeg.getArrivalTimeScheduled(), itineraryLeg.getArrivalTimeEstimated());
 
-                String delayedDepartureTimeEstimated = mResources.getString(R.string.flight_status_detail_diverted_delayed_actual_text, departureTimeFormat.format(itineraryLeg.getDepartureTimeEstimated()));
+                String delayedDepartureTimeEstimated = mResources.getString(itineraryLeg.hasFlightDeparted() ? R.string.flight_status_detail_diverted_delayed_actual_text : R.string.flight_status_detail_diverted_delayed_now_text, departureTimeFormat.format(itineraryLeg.getDepartureTimeEstimated()));
                 String delayedArrivalTimeEstimated;
                 // Once departed, the arrival estimate uses the "actual" wording instead of the
                 // "now" wording.
