@@ -220,7 +220,11 @@ public class NavigationDrawer extends SemiClosedSlidingDrawer {
 		mDisableScrollMode = false;
 		final View toggleContent = (View)findViewById(R.id.toggle_content);
 		// Only restores the toggle area's height; the drawer is not closed again.
-		toggleContent.getLayoutParams().height = LayoutParams.WRAP_CONTENT;
+		// Layout is requested only on a change: home calls this on every global layout pass.
+		if (toggleContent.getLayoutParams().height != LayoutParams.WRAP_CONTENT) {
+			toggleContent.getLayoutParams().height = LayoutParams.WRAP_CONTENT;
+			toggleContent.requestLayout();
+		}
 	}
 
 	public void setMyTripsClickListener(final View.OnClickListener listener) {
