@@ -2,6 +2,7 @@ package com.ralriren.RalriRenAndroid.controls;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import com.ralriren.RalriRenAndroid.R;
 public class NotificationsButton extends FrameLayout {
 
 	private final TextView mNotificationsCountText;
+	private final float mDefaultTextSize;
 
 	/**
 	 * Instantiates and initializes an instance of the {@link NotificationsButton} class.
@@ -22,6 +24,7 @@ public class NotificationsButton extends FrameLayout {
 
 		inflate(context, R.layout.notifications_button, this);
 		mNotificationsCountText = (TextView)findViewById(R.id.notification_count_text);
+		mDefaultTextSize = mNotificationsCountText.getTextSize();
 	}
 
 	public void setNotificationCount(int count) {
@@ -33,6 +36,9 @@ public class NotificationsButton extends FrameLayout {
 		    }
 			else if (count > 99) {
 				mNotificationsCountText.setTextSize(8);
+			}
+			else {
+				mNotificationsCountText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mDefaultTextSize);
 			}
 
 			// Counts above 999 are shown as 999 so the text never needs more than three digits.
