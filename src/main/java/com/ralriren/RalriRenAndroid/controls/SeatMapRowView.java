@@ -228,9 +228,9 @@ public class SeatMapRowView extends LinearLayout implements View.OnClickListener
 				addView(v);
 			}
 			// The index counts the leading placeholder, so the row number lands after the first
-			// mRightGroupSeatCount seats. Its weight of 1 makes it take the leftover width, like
+			// mLeftGroupSeatCount seats. Its weight of 1 makes it take the leftover width, like
 			// an aisle.
-			addRowNumberView(mRightGroupSeatCount + 1);
+			addRowNumberView(mLeftGroupSeatCount + 1);
 			addExitPlaceholder();
 		}
 	}
