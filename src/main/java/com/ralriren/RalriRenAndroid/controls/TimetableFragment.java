@@ -168,8 +168,8 @@ public class TimetableFragment extends BaseFragment implements TimetablesResults
 
     @Override
     public void onTimetablesResultsFilterUpdate(boolean isAllFlights) {
-        // A filter change that arrives before onActivityCreated is dropped, and mShowAllFlights is
-        // not updated by it, so a saved state keeps the starting filter.
+        // The filter is kept in mShowAllFlights so saved state and a later-built adapter use it.
+        mShowAllFlights = isAllFlights;
         if(mAdapter != null)
             mAdapter.filter(isAllFlights);
     }
