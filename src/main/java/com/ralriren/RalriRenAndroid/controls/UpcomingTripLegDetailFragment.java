@@ -359,6 +359,8 @@ public class UpcomingTripLegDetailFragment extends BaseFragment implements
             }
 
         } else {
+            mExceptionRow.setVisibility(View.GONE);
+            mExceptionCallRow.setVisibility(View.GONE);
             mCheckInRow.setVisibility(View.VISIBLE);
             mFlightOptionsRow.setVisibility(View.VISIBLE);
             mCheckInOrBoardingPassButton.setVisibility(View.VISIBLE);
@@ -604,9 +606,13 @@ public class UpcomingTripLegDetailFragment extends BaseFragment implements
                     mIsCheckingIn = true;
                     ((BaseActivity) activity).showLoading(R.string.loading, true, RalriRenRequest.Type.ITINERARY_BY_LOCATOR.getServiceName());
                     ItineraryDataController itineraryDataController = new ItineraryDataController(activity);
-                    // The primary passenger's last name is read without a null check, so this path
-                    // requires a primary passenger.
-                    itineraryDataController.updateItinerary(itinerary.getRecordLocator(), itinerary.getPrimaryPassenger().getLastName(), true);
+                    // Without a primary passenger there is no last name to refresh by, so the flow
+                    // continues without a refresh.
+                    if (itinerary.getPrimaryPassenger() != null) {
+                        itineraryDataController.updateItinerary(itinerary.getRecordLocator(), itinerary.getPrimaryPassenger().getLastName(), true);
+                    } else {
+                        completeCheckInClick();
+                    }
                 }
             } else {
 
@@ -617,7 +623,11 @@ public class UpcomingTripLegDetailFragment extends BaseFragment implements
                     mIsCheckingIn = true;
                     ((BaseActivity) activity).showLoading(R.string.loading, true, RalriRenRequest.Type.ITINERARY_BY_LOCATOR.getServiceName());
                     ItineraryDataController itineraryDataController = new ItineraryDataController(activity);
-                    itineraryDataController.updateItinerary(itinerary.getRecordLocator(), itinerary.getPrimaryPassenger().getLastName(), true);
+                    if (itinerary.getPrimaryPassenger() != null) {
+                        itineraryDataController.updateItinerary(itinerary.getRecordLocator(), itinerary.getPrimaryPassenger().getLastName(), true);
+                    } else {
+                        completeCheckInClick();
+                    }
                 }
             }
         }
