@@ -51,9 +51,11 @@ public class TimetableQuery implements Parcelable {
             try {
                 JSONObject flightLeg = timetables.getJSONObject(i);
                 TimetableFlight timetableFlight = TimetableFlight.createTimetableFlight(flightLeg);
-                // createTimetableFlight returns null on bad data, so nulls can land in this list
-                // and later break the non-stop filters.
-                timetableFlights.add(timetableFlight);
+                // createTimetableFlight returns null on bad data; such entries are skipped so
+                // the non-stop filters never see nulls.
+                if (timetableFlight != null) {
+                    timetableFlights.add(timetableFlight);
+                }
             } catch (JSONException e) {
 
                 // Nothing to do here. Carry on.
@@ -111,7 +113,7 @@ public class TimetableQuery implements Parcelable {
         if (oneWay) {
             nonStopFound = nonStopDepartureFound || nonStopReturnFound;
         } else {
-            nonStopFound = nonStopDepartureFound;
+            nonStopFound = nonStopDepartureFound && nonStopReturnFound;
         }
 
         return nonStopFound;
