@@ -146,6 +146,7 @@ public abstract class BaseLoyaltyDataController extends RalriRenDataController {
         // Ids of every leg present in this response. Any stored leg of these segments that is not
         // listed here is treated as orphaned.
         Integer[] correctLegIds = new Integer[legsJson.length()];
+        boolean allLegsSaved = true;
         JSONObject legJsonObject;
         JSONObject airportJsonObject;
         JSONArray seatsJsonArray;
@@ -178,17 +179,19 @@ public abstract class BaseLoyaltyDataController extends RalriRenDataController {
                         ItineraryLegSeat.createOrUpdate(databaseHelper, itineraryLeg, seatJsonObject);
                     }
                 }
-            }
-            correctLegIds[i] = itineraryLeg.getId();
+                correctLegIds[i] = itineraryLeg.getId();
 
-            // Passenger leg info is resolved through this map by leg sequence. If two legs share a
-            // sequence, the later one replaces the earlier.
-            legSequenceMap.put(itineraryLeg.getSequence(), itineraryLeg);
+                // Passenger leg info is resolved through this map by leg sequence. If two legs share a
+                // sequence, the later one replaces the earlier.
+                legSequenceMap.put(itineraryLeg.getSequence(), itineraryLeg);
+            } else {
+                allLegsSaved = false;
+            }
         }
 
         // Pruning needs at least one saved leg id and one segment. Otherwise the IN and NOT IN
         // clauses would have nothing to match against.
-        if (isLegsCancelled && itinerarySegments != null && !itinerarySegments.isEmpty() && correctLegIds.length > 0) {
+        if (isLegsCancelled && allLegsSaved && itinerarySegments != null && !itinerarySegments.isEmpty() && correctLegIds.length > 0) {
             deleteOrphanedLegs(databaseHelper, itinerarySegments, correctLegIds);
         }
 
