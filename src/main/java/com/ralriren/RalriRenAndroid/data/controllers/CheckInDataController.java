@@ -155,9 +155,9 @@ public class CheckInDataController extends BaseLoyaltyDataController {
 											final int len = jsonLegs.length();
 											// All legs are stored in one transaction, so the
 											// stored itinerary is never left half updated. A
-											// JSONException returns false from inside the callable
-											// instead of throwing, and that false value is used as
-											// the result.
+											// JSONException is rethrown from inside the callable,
+											// so the transaction rolls back and the result is
+											// false.
 											success = TransactionManager.callInTransaction(helper.getConnectionSource(), new Callable<Boolean>() {
 									             public Boolean call() throws Exception {
 									            	 try {
@@ -167,7 +167,7 @@ public class CheckInDataController extends BaseLoyaltyDataController {
 										            	 }
 									            	 } catch (JSONException e) {
 									            		 Log.e(TAG, "Failed parsing eligible legs json", e);
-									            		 return false;
+									            		 throw e;
 									            	 }
 									            	 return true;
 									             }
