@@ -213,9 +213,11 @@ public class ConfigDataController extends RalriRenDataController {
         @Override
         public void onSuccess(Request request, JSONObject json) {         
             updateConfig(json);
-            // mListener may be null here, unlike on the local path, which checks before calling
+            // mListener may be null here, as on the local path, so it is checked before calling
             // it.
-            mListener.onConfigAvailable(true);
+            if (mListener != null) {
+                mListener.onConfigAvailable(true);
+            }
             
             Log.d("ConfigDataController", "Config request successful");
         }
