@@ -94,14 +94,14 @@ public class DestinationDataController extends RalriRenDataController {
 			@Override
 			public void onSuccess(Request request, final JSONObject data) {
 				try {
-					// Only notify finish if an error was detected.
+					// Only notify the error if an error was detected.
 					JSONObject root = data.getJSONObject("GetAirportResult");
 					String error = getErrorMessage(root);
-					// On a service error only onFinish is called, not onError, so the error text
-					// never reaches the listener.
+					// On a service error onError is called, so the error text
+					// reaches the listener.
 					if (!TextUtils.isEmpty(error)) {
 						if (listener != null) {
-							listener.onFinish();
+							listener.onError(error);
 						}
 					}
 					// Parse destination array.
