@@ -182,17 +182,21 @@ public class DirecTvDataController extends RalriRenDataController {
                         // Parsing writes to the database, so it runs off the main thread.
                         // onPostExecute then tells the listener on the UI thread only after all
                         // rows are stored.
-                        new AsyncTask<Void, Void, Void>() {
+                        new AsyncTask<Void, Void, Boolean>() {
                             @Override
-                            protected Void doInBackground(Void... voids) {
-                                parseGuideJson(result, itineraryLeg);
-                                return null;
+                            protected Boolean doInBackground(Void... voids) {
+                                return parseGuideJson(result, itineraryLeg);
                             }
 
                             @Override
-                            protected void onPostExecute(Void aVoid) {
+                            protected void onPostExecute(Boolean stored) {
                                 if (listener != null) {
-                                    listener.onDirecTvDataLoaded();
+                                    if (stored) {
+                                        listener.onDirecTvDataLoaded();
+                                    }
+                                    else {
+                                        listener.onFailure(getContext().getString(R.string.generic_error_message));
+                                    }
                                 }
                             }
                         }.execute();
@@ -358,9 +362,10 @@ public class DirecTvDataController extends RalriRenDataController {
 
     /**
      * This replaces every stored program for the leg with the listing's schedules. A missing
-     * listing or TvChannels array leaves the existing rows untouched.
+     * listing or TvChannels array leaves the existing rows untouched. It returns false only when
+     * the rows could not be stored.
      */
-    private void parseGuideJson(JSONObject jsonObject, final ItineraryLeg itineraryLeg) {
+    private boolean parseGuideJson(JSONObject jsonObject, final ItineraryLeg itineraryLeg) {
         if (jsonObject != null) {
             final JSONObject programGuideListing = jsonObject.optJSONObject("ProgramGuideListing");
             if (programGuideListing != null) {
@@ -409,10 +414,12 @@ public class DirecTvDataController extends RalriRenDataController {
                         });
                     } catch (SQLException e) {
                         Log.e(TAG, "Failed to create DirecTV program information", e);
+                        return false;
                     }
                 }
             }
         }
+        return true;
     }
 
     /**
