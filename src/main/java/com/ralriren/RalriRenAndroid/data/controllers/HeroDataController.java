@@ -138,12 +138,9 @@ public class HeroDataController extends RalriRenDataController {
                         protected List<Hero> doInBackground(Void... params) {
                             // delete 'em all, then re-create
 
-                            Hero.deleteHeroes(getDatabaseHelper(), isGuest);
-
-                            // The delete above runs outside the transaction used here. If parsing
-                            // or saving fails, the category stays empty and no HeroDataEvent is
-                            // posted.
-                            List<Hero> heroes = createOrUpdateHeroesFromJson(data, isGuest);
+                            // The delete and re-create share one transaction. If parsing or saving
+                            // fails, the stored heroes are kept and no HeroDataEvent is posted.
+                            List<Hero> heroes = createOrUpdateHeroesFromJson(data, isGuest, true);
 
                             return heroes;
                         }
@@ -170,7 +167,7 @@ public class HeroDataController extends RalriRenDataController {
      * Returns null when data, GetPromosResult or PromosContent is missing, or when "host" or
      * "heros" is absent, or on any JSON or SQL error. An empty "heros" array gives an empty list.
      */
-    private List<Hero> createOrUpdateHeroesFromJson(JSONObject data, final boolean isGuest) {
+    private List<Hero> createOrUpdateHeroesFromJson(JSONObject data, final boolean isGuest, final boolean replace) {
 
         ArrayList<Hero> heroes = null;
 
@@ -192,6 +189,9 @@ public class HeroDataController extends RalriRenDataController {
                                     @Override
                                     public ArrayList<Hero> call() throws Exception {
                                         ArrayList<Hero> heroes = new ArrayList<>();
+                                        if (replace) {
+                                            Hero.deleteHeroes(helper, isGuest);
+                                        }
 
                                         for (int i = 0; i < heroesJsonArray.length(); i++) {
                                             JSONObject heroJson = heroesJsonArray.getJSONObject(i);
@@ -230,9 +230,12 @@ public class HeroDataController extends RalriRenDataController {
                 JSONObject json;
                 json = JsonUtils.getJsonFromAssets(getContext(), "preload/promos_guest.json");
                 if (json != null) {
-                    // The result is null when the asset lacks the expected keys, and the loop
-                    // below would then throw.
-                    List<Hero> heroes = createOrUpdateHeroesFromJson(json, true);
+                    // The result is null when the asset lacks the expected keys, and no images
+                    // are then fetched.
+                    List<Hero> heroes = createOrUpdateHeroesFromJson(json, true, false);
+                    if (heroes == null) {
+                        heroes = new ArrayList<>();
+                    }
 
                     for (Hero hero : heroes) {
                         if (!TextUtils.isEmpty(hero.getImageUrl())) {
@@ -248,7 +251,10 @@ public class HeroDataController extends RalriRenDataController {
 
                 json = JsonUtils.getJsonFromAssets(getContext(), "preload/promos_user.json");
                 if (json != null) {
-                    List<Hero> heroes = createOrUpdateHeroesFromJson(json, false);
+                    List<Hero> heroes = createOrUpdateHeroesFromJson(json, false, false);
+                    if (heroes == null) {
+                        heroes = new ArrayList<>();
+                    }
 
                     for (Hero hero : heroes) {
                         if (!TextUtils.isEmpty(hero.getImageUrl())) {
