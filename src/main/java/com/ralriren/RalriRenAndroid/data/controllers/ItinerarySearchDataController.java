@@ -197,6 +197,7 @@ public class ItinerarySearchDataController extends BaseLoyaltyDataController {
                             updateItinerary(helper, jsonItinerary);
                         } catch (JSONException e) {
                             Log.e(TAG, "Failed creating itineraries", e);
+                            throw e;
                         }
                         return null;
                     }
