@@ -20,6 +20,7 @@ public class LocationDataController {
 
     private final Context mContext;
     private final LocationDataListener mListener;
+    private LocationListener mPendingListener;
 
     public LocationDataController(Context context, LocationDataListener listener) {
         mContext = context.getApplicationContext();
@@ -61,10 +62,14 @@ public class LocationDataController {
             mListener.onGetLastBestLocation(null);
             return;
         }
-        manager.requestLocationUpdates(provider, 0, 0, new LocationListener() {
+        if (mPendingListener != null) {
+            return;
+        }
+        mPendingListener = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
                 manager.removeUpdates(this);
+                mPendingListener = null;
                 mListener.onGetLastBestLocation(location);
             }
 
@@ -79,6 +84,7 @@ public class LocationDataController {
             @Override
             public void onProviderDisabled(String provider) {
             }
-        }, Looper.getMainLooper());
+        };
+        manager.requestLocationUpdates(provider, 0, 0, mPendingListener, Looper.getMainLooper());
     }
 }
