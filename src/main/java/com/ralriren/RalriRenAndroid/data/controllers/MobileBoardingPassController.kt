@@ -76,9 +76,10 @@ class MobileBoardingPassController(
 
     private suspend fun processMobileBoardingPassError(error: Throwable, failureListener: FailureDataListener<String>?) {
 
-        // A TtlException is dropped silently: neither the failure listener nor
-        // boardingPassFailureEvent is notified.
+        // A TtlException reaches the failure listener with a null message;
+        // boardingPassFailureEvent is not notified.
         if (error is TtlException) {
+            failureListener?.onFailure(null)
             return
         }
 
@@ -181,9 +182,12 @@ class MobileBoardingPassController(
         }
 
         // Already checked non-null above; this also unwraps passenger. A missing last name or
-        // segment sequence returns with no callback at all.
+        // segment sequence reports a null failure to the failure listener.
         val primaryPassenger = fullItinerary.primaryPassengerInfo?.passenger ?: return
-        val lastName = primaryPassenger.lastName ?: return
+        val lastName = primaryPassenger.lastName ?: run {
+            failureListener?.onFailure(null)
+            return
+        }
 
         val pax = mutableListOf<String>()
         // Passengers without a sequence are left out; the request can go out with an empty pax
@@ -194,7 +198,10 @@ class MobileBoardingPassController(
             }
         }
 
-        val sequence = segment.sequence ?: return
+        val sequence = segment.sequence ?: run {
+            failureListener?.onFailure(null)
+            return
+        }
 
         // Each launch runs on a fresh Job from coroutineContext, so requests are independent: one
         // failing does not cancel others, and nothing here cancels them. Work starts on the main
