@@ -226,12 +226,14 @@ public class MovieDataController extends RalriRenDataController {
                         success = true;
 
                     } catch (JSONException e) {
-                        // Caught exceptions do not reach the transaction manager, so no rollback
-                        // happens; false reaches the listener as an error with no message.
+                        // Rethrown exceptions reach the transaction manager, which rolls back;
+                        // false then reaches the listener as an error with no message.
                         Log.e(TAG, "Failed parsing movie json", e);
+                        throw e;
 
                     } catch (SQLException e) {
                         Log.e(TAG, "Failed saving movies", e);
+                        throw e;
                     }
 
                     return success;
