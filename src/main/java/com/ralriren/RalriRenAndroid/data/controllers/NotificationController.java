@@ -144,8 +144,7 @@ public class NotificationController extends RalriRenDataController
                 {
                     try
                     {
-                        // A null body calls no listener, so the caller gets neither success nor
-                        // failure.
+                        // A null body is reported to the listener as a failure.
                         if (json != null)
                         {
                             JSONObject subscriptionRegistrationResponse = json
@@ -184,6 +183,10 @@ public class NotificationController extends RalriRenDataController
                                     listener.onFailure(null);
                                 }
                             }
+                        }
+                        else if (listener != null)
+                        {
+                            listener.onFailure(null);
                         }
                     }
                     catch (JSONException e)
@@ -459,13 +462,13 @@ public class NotificationController extends RalriRenDataController
                     @Override
                     public void onSuccess(Request request, JSONObject json)
                     {
-                        if (json != null)
+                        if (json != null && json.optJSONObject("SubscribeForNotificationResult") != null)
                         {
                             final JSONObject result = json.optJSONObject("SubscribeForNotificationResult");
                             final String errorMessage = getErrorMessage(result);
 
-                            // result comes from optJSONObject and can be null when the key is
-                            // absent. This call would then throw before any listener is told.
+                            // result is non-null here; a response without it takes the failure
+                            // branch below.
                             int responseStatusCode = result.optInt(JSON_KEY_RESPONSE_STATUS_CODE, 0);
 
                             // A non-empty error message or a status code of 1 counts as a partial
@@ -482,9 +485,8 @@ public class NotificationController extends RalriRenDataController
                                         try
                                         {
                                             // optJSONArray returns null when ResponseList is
-                                            // absent, and this loop then throws outside the
-                                            // JSONException catch.
-                                            for (int i = 0; i < responseList.length(); i++)
+                                            // absent, and this loop then marks no legs.
+                                            for (int i = 0; responseList != null && i < responseList.length(); i++)
                                             {
                                                 JSONObject response = responseList.getJSONObject(i);
 
@@ -838,7 +840,14 @@ public class NotificationController extends RalriRenDataController
                                     {
                                         if (inboxListener != null)
                                         {
-                                            inboxListener.onSuccess(notifications);
+                                            if (notifications != null)
+                                            {
+                                                inboxListener.onSuccess(notifications);
+                                            }
+                                            else
+                                            {
+                                                inboxListener.onFailure(null);
+                                            }
                                         }
                                     }
                                 }.execute();
