@@ -45,7 +45,7 @@ internal suspend fun ItineraryByRecordLocatorControllerImpl.onItinerarySuccess3(
     // Stop if the itinerary has no primary passenger, or if the list of last names does not contain the formatted last name.
     if (fullItinerary != null && fullItinerary.primaryPassengerInfo == null || !lastNames.contains(formattedLastName)) {
         // A null itinerary also ends here, because its last-name list is empty.
-        listener?.onFinish()
+        withContext(Dispatchers.Main) { listener?.onFinish() }
         return
     }
 
