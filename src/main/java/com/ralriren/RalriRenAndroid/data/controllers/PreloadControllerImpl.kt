@@ -105,16 +105,16 @@ class PreloadControllerImpl (
                 }
             )
             // awaitAll rethrows the first failure from any step and cancels the rest, so preload()
-            // either throws or returns true; a step returning false only skips its count and never
-            // makes the result false.
-            list.awaitAll()
-            "Startup: preload() - End - True".run {
+            // either throws or returns true only when every step returned true; a step returning
+            // false skips its count and makes the result false.
+            val result = list.awaitAll().all { it }
+            "Startup: preload() - End - $result".run {
                 "${this@coroutineScope.javaClass.simpleName} : ${Thread.currentThread()}${if (!this.isBlank()) " : $this" else ""}".run {
                     Timber.tag("Room write").d(this)
                 }
             }
-            // Reached only when no step threw, whatever each step returned.
-            true
+            // Reached only when no step threw; true only if every step returned true.
+            result
         }
     }
 }
