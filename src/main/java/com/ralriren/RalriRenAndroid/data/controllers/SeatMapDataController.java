@@ -162,7 +162,7 @@ public class SeatMapDataController extends RalriRenDataController {
 
     /**
      * Reads only the first status entry. If the array is missing or empty, or the names don't
-     * match the passenger, no listener method is called at all.
+     * match the passenger, the failure callback is called with a null message.
      */
     private void parseAssignedSeatResponse(final ItineraryLeg leg, final ItineraryPassenger passenger, final Seat seat, JSONArray json, final AssignSeatListener listener) {
         if (json != null && json.length() > 0) {
@@ -204,7 +204,11 @@ public class SeatMapDataController extends RalriRenDataController {
                 } else {
                     listener.onSeatAssignmentFailed(null);
                 }
+            } else {
+                listener.onSeatAssignmentFailed(null);
             }
+        } else {
+            listener.onSeatAssignmentFailed(null);
         }
     }
 
