@@ -129,8 +129,9 @@ public class StaticTextDataController extends RalriRenDataController {
             @Override
             protected String doInBackground(Void... params) {
                 // Takes the first row for the tsa_requirements key; if getStrings returns an empty
-                // list, get(0) throws inside the background task and the listener is never called.
-                String tsaReq = StaticText.getStrings(getDatabaseHelper(), "tsa_requirements").get(0).getValue();
+                // list, the listener receives null.
+                List<StaticText> texts = StaticText.getStrings(getDatabaseHelper(), "tsa_requirements");
+                String tsaReq = texts.isEmpty() ? null : texts.get(0).getValue();
                 return tsaReq;
             }
 
