@@ -129,8 +129,8 @@ public class TravelModesDataController extends BaseLoyaltyDataController {
 									try {
 										final DatabaseHelper helper = dbHelper;
 										// The itinerary write runs in a single transaction; a
-										// JSONException inside is caught there, so the transaction
-										// commits and itineraryId is null.
+										// JSONException inside is logged and rethrown, so the
+										// transaction rolls back.
 										String itineraryId = TransactionManager.callInTransaction(helper.getConnectionSource(),
 												new Callable<String>() {
 													@Override
@@ -141,6 +141,7 @@ public class TravelModesDataController extends BaseLoyaltyDataController {
 														} catch (JSONException e) {
 															itineraryId = null;
 															Log.e(TAG, "Failed parsing itinerary", e);
+															throw e;
 														}
 														return itineraryId;
 													}
