@@ -367,6 +367,8 @@ class UserControllerImpl(
 
 
       if (signupError != null) {
+        cancelActiveRequest = false
+        runningRequest = false
         throw Throwable(signupError)
       }
 
@@ -441,16 +443,15 @@ class UserControllerImpl(
               fileOutputStream = FileOutputStream(file.path)
               // Quality 100 is the maximum JPEG quality.
               image?.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
+              val usr = user
+              // The stored encoding is updated only once the file was opened and written.
+              usr?.avatarEncode = encodedImage
           } catch (e: FileNotFoundException) {
               Timber.e(e, "Error saving image to file")
           } finally {
               try {
                   fileOutputStream?.close()
                   image?.recycle()
-                  val usr = user
-                  // The stored encoding is updated in finally, so it changes even when opening the
-                  // file failed.
-                  usr?.avatarEncode = encodedImage
               } catch (e: IOException) {
                   Timber.e(e, "Error closing file output stream")
               }
