@@ -153,14 +153,29 @@ public final class AirportDao_Impl implements AirportDao {
   @Override
   public void deleteAirport(final String code) {
     final SupportSQLiteStatement _stmt = __db.compileStatement("DELETE FROM airport WHERE code = ?");
-    _stmt.bindString(1, code);
-    write(_stmt::executeUpdateDelete);
+    try {
+      _stmt.bindString(1, code);
+      write(_stmt::executeUpdateDelete);
+    } finally {
+      closeQuietly(_stmt);
+    }
+  }
+
+  private static void closeQuietly(SupportSQLiteStatement statement) {
+    try {
+      statement.close();
+    } catch (Exception ignored) {
+    }
   }
 
   @Override
   public void deleteAllAirports() {
     final SupportSQLiteStatement _stmt = __db.compileStatement("DELETE FROM airport");
-    write(_stmt::executeUpdateDelete);
+    try {
+      write(_stmt::executeUpdateDelete);
+    } finally {
+      closeQuietly(_stmt);
+    }
   }
 
   @Override
