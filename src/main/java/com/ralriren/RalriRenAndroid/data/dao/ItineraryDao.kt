@@ -161,11 +161,10 @@ abstract class ItineraryDao {
     @Query(
         "SELECT * " +
                 "FROM Itinerary " +
-                "WHERE confirmationNumber IS NULL OR :recordLocator IS NULL OR confirmationNumber = :recordLocator"
+                "WHERE confirmationNumber = :recordLocator"
     )
     /**
-     * A null recordLocator matches every row, and so does a row whose confirmationNumber is NULL;
-     * when several rows match, only one is returned.
+     * A null recordLocator matches no row, and neither does a row whose confirmationNumber is NULL.
      */
     abstract fun fullItineraryForRecordLocator(recordLocator: String?): FullItinerary?
 
@@ -323,8 +322,7 @@ abstract class ItineraryDao {
         // A null segment foreign key matches nothing, so the result is null.
         val segment =
             fullSegmentForId(leg.itineraryLeg?.itinerarySegmentFk) ?: return null
-        // A null record locator makes fullItineraryForRecordLocator match any itinerary, so that
-        // one is used.
+        // A null record locator matches no itinerary, so the result is null.
         val itinerary =
             fullItineraryForRecordLocator(segment.segment?.itineraryRecordLocatorFk)
                 ?: return null
@@ -370,10 +368,10 @@ abstract class ItineraryDao {
     }
 
     /**
-     * The trueBlueNumber argument is not used by the SQL; the query only excludes empty
-     * trueBlueNum values, and returns one of the matches if there are several.
+     * Returns the passenger in the record locator whose trueBlueNum equals trueBlueNumber; a null
+     * trueBlueNumber matches no row.
      */
-    @Query("SELECT * FROM ItineraryPassenger WHERE (itineraryRecordLocatorFk = :recordLocator AND trueBlueNum NOT LIKE '')")
+    @Query("SELECT * FROM ItineraryPassenger WHERE (itineraryRecordLocatorFk = :recordLocator AND trueBlueNum NOT LIKE '' AND trueBlueNum = :trueBlueNumber)")
     abstract fun passengerForRecordLocatorAndTrueBlueNum(
         recordLocator: String,
         trueBlueNumber: String?
