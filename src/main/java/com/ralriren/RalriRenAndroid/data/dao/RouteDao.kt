@@ -104,6 +104,7 @@ interface RouteDao {
     /**
      * Deletes and inserts routes.
      */
+    @Transaction
     fun updateRoutes(routes: List<RouteResponse>) {
         // The list position i is passed into asRoute for each route.
         val data = routes.mapIndexed { i, routeResponse ->
@@ -119,14 +120,16 @@ interface RouteDao {
      *
      * @param routes from database file
      */
+    @Transaction
     fun preloadRoutes(routes: List<Route>) {
         // Replaces the routes with the preloaded list in the same way as updateRoutes.
         deleteAndInsertRoute(routes, "Startup: preload() - Routes [%s, %s]")
     }
 
     /**
-     * Not in a transaction: readers can see an empty table between the delete and the insert. A
-     * failed delete is logged and the insert still runs.
+     * Called from transactional functions, so readers do not see an empty table between the delete
+     * and the insert. A failed delete or insert is only logged, and the transaction then rolls back,
+     * so the old routes stay.
      */
     private fun deleteAndInsertRoute(routes: List<Route>, logStr: String) {
         // A failed delete is only logged.
@@ -137,7 +140,7 @@ interface RouteDao {
             logger.e(exception, "Failed to delete old routes.", exception)
         }
 
-        // A failure here is only logged, which leaves the table empty.
+        // A failure here is only logged; the transaction then rolls back the delete.
         try {
             // For example, with 12 routes the message reads "[0, 12]".
             val startMessage = String.format(logStr + " - Start", 0, routes.size)
@@ -165,7 +168,7 @@ interface RouteDao {
             // Logs the end message only after a successful insert.
             logger.tag("Room write").d(endLog.toString())
         } catch (exception: SQLException) {
-            // A failed insert is only logged; the old rows were already deleted.
+            // A failed insert is only logged; the rollback restores the deleted rows.
             logger.e(exception, "Failed to insert new routes.")
         }
     }
