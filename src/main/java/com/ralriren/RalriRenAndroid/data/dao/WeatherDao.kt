@@ -129,7 +129,7 @@ interface WeatherDao {
      *
      * @return list of WeatherHourly objects for a 48 hour forecast
      */
-    @Query("SELECT * FROM WeatherHourly WHERE airportCode = :airportCode AND time >= :date LIMIT 48")
+    @Query("SELECT * FROM WeatherHourly WHERE airportCode = :airportCode AND time >= :date ORDER BY time ASC LIMIT 48")
     fun hourlyForecast(airportCode: String, date: Long): List<WeatherHourly>
 
     /**
@@ -148,6 +148,6 @@ interface WeatherDao {
      *
      * @return list of WeatherDaily objects for a 14 day forecast
      */
-    @Query("SELECT * FROM WeatherDaily WHERE airportCode = :airportCode AND time >= :date LIMIT 14")
+    @Query("SELECT * FROM WeatherDaily WHERE airportCode = :airportCode AND time >= :date ORDER BY time ASC LIMIT 14")
     fun dailyForecast(airportCode: String, date: Long): List<WeatherDaily>
 }
