@@ -33,7 +33,7 @@ class Notification(var id: Int? = null,
 
     fun isRebookAvailableWithDateCheck(): Boolean {
         //checks if the notification can be rebooked based on the rebook flag and the date
-        return this.date?.run { this@Notification.rebookAvailable && (this.time - Date().time <= TWO_HOURS) } ?: false
+        return this.date?.run { this@Notification.rebookAvailable && (Date().time - this.time <= TWO_HOURS) } ?: false
     }
 
     fun parseMessage(context: Context) {
