@@ -372,6 +372,13 @@ data class ItineraryLeg(
         if (flightStatus != other.flightStatus) return false
         if (isScheduledChange != other.isScheduledChange) return false
         if (oalConfirmation != other.oalConfirmation) return false
+        if (departureAirportName != other.departureAirportName) return false
+        if (arrivalAirportName != other.arrivalAirportName) return false
+        if (departureTimeOffsetSeconds != other.departureTimeOffsetSeconds) return false
+        if (arrivalTimeOffsetSeconds != other.arrivalTimeOffsetSeconds) return false
+        if (scheduledBoardingTime != other.scheduledBoardingTime) return false
+        if (doorsClosed != other.doorsClosed) return false
+        if (flightDateOffsetSeconds != other.flightDateOffsetSeconds) return false
 
         return true
     }
@@ -414,6 +421,13 @@ data class ItineraryLeg(
         result = 31 * result + (flightStatus?.hashCode() ?: 0)
         result = 31 * result + (isScheduledChange?.hashCode() ?: 0)
         result = 31 * result + (oalConfirmation?.hashCode() ?: 0)
+        result = 31 * result + departureAirportName.hashCode()
+        result = 31 * result + arrivalAirportName.hashCode()
+        result = 31 * result + departureTimeOffsetSeconds
+        result = 31 * result + arrivalTimeOffsetSeconds
+        result = 31 * result + (scheduledBoardingTime?.hashCode() ?: 0)
+        result = 31 * result + (doorsClosed?.hashCode() ?: 0)
+        result = 31 * result + flightDateOffsetSeconds
         return result
     }
 
