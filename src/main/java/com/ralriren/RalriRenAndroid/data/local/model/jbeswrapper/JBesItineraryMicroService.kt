@@ -93,14 +93,13 @@ class JBesItineraryMicroService(val itinerary: ItinerariesItem,
     private fun generateTravelersInformation() {
         // This map is filled but never read afterwards; only the second pass sets traveler data.
         val travelerInfoBySequence = mutableMapOf<String, TravelerInfoItem>()
-        // first throws NoSuchElementException when a leg has traveler info but none matches the
-        // sequence, so this pass requires every traveler with a sequence to appear on every leg
-        // with traveler info.
+        // firstOrNull skips a leg whose traveler info has no item matching the sequence, so a
+        // traveler need not appear on every leg.
         itinerary.travelers?.forEach { traveler ->
 
             traveler.travelerSequence?.let { sequence ->
                 legs.forEach { leg ->
-                    leg.travelerInfo?.first { travelerInfoItem ->
+                    leg.travelerInfo?.firstOrNull { travelerInfoItem ->
                         leg.airportCache = airportCache
                         travelerInfoItem.travelerSequence == sequence
                     }?.let {
