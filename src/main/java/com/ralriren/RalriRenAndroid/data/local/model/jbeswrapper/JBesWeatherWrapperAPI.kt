@@ -5,8 +5,8 @@ import com.ralriren.RalriRenAndroid.data.remote.model.weather.WeatherResponse
 class JBesWeatherWrapperAPI(response: WeatherResponse) : JBesWeatherWrapper {
     override val sky: String? = response.sky
     /**
-     * toString() yields the text "null", not a null value, when temperature is null.
+     * Null when the response carries no temperature value.
      */
-    override val currentTemperature: String? = response.temperature.toString()
+    override val currentTemperature: String? = response.temperature?.toString()
     override val utcOffset: Int? = response.localTimeUTCOffset
 }
