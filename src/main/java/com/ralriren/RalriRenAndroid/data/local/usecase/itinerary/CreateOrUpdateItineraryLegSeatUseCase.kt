@@ -81,12 +81,12 @@ class CreateOrUpdateItineraryLegSeatUseCase(
             // callers see it only as a null or unsaved result.
             Log.e(TAG, "Failed to create or update ItineraryLegSeat.", exception)
         } catch (exception: SQLException) {
-            // A failed insert is logged rather than rethrown, and the merged seat is still
-            // returned below.
+            // A failed insert is logged rather than rethrown, and null is returned below.
             Log.e(TAG, "Failed to create or update ItineraryLegSeat.", exception)
+            itineraryLegSeat = null
         }
-        // Null if the passenger sequence was missing, or if the lookup or applyWrapper threw. If
-        // only the insert failed, this is the updated seat that never reached the database.
+        // Null if the passenger sequence was missing, or if the lookup or applyWrapper threw. Also
+        // null if the insert failed, so an unsaved seat is never returned.
         itineraryLegSeat
     }
 
