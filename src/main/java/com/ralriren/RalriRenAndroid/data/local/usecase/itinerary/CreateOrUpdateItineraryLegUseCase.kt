@@ -87,10 +87,10 @@ class CreateOrUpdateItineraryLegUseCase(private val dateUtils: DateUtils,
 
                 resultItineraryLeg
             } catch (e: JBesException) {
-                Timber.e("Failed to create or update Itinerary Leg.", e)
+                Timber.e(e, "Failed to create or update Itinerary Leg.")
                 null
             } catch (e: SQLException) {
-                Timber.e("Failed to create or update Itinerary Leg.", e)
+                Timber.e(e, "Failed to create or update Itinerary Leg.")
                 null
             }
         }
