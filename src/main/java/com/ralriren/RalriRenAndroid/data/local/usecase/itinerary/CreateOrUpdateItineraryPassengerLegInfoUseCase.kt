@@ -54,9 +54,8 @@ class CreateOrUpdateItineraryPassengerLegInfoUseCase(private val getItineraryPas
             itineraryDao.deleteItineraryPassengerLegInfo(itineraryPassenger.recordLocatorAndPassengerSequence, itineraryLeg?.id
                     ?: -1)
             itineraryDao.insert(updatedItineraryPassengerLegInfo)
-            // Returns null even after a successful insert, so null does not tell the caller
-            // whether the write succeeded.
-            null
+            // Returns the stored leg info after a successful insert.
+            updatedItineraryPassengerLegInfo
         } catch (e: JBesException) {
             Log.e(TAG, "Failed to create or update ItineraryPassengerLegInfo.", e)
             null
