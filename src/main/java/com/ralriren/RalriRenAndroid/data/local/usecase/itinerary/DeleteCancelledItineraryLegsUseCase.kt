@@ -38,7 +38,7 @@ class DeleteCancelledItineraryLegsUseCase(
                     alarmUtils.cancelAlarms(it)
                     itineraryDao.delete(it)
                 } else {
-                    Timber.d(TAG, "No orphaned Flight Legs.")
+                    Timber.tag(TAG).d("No orphaned Flight Legs.")
                 }
             }
             // On success the block yields Unit. On failure it yields the Int returned by Log.e, so
