@@ -39,7 +39,7 @@ class GetItineraryLegByFlightUseCase(private val itineraryDao: ItineraryDao) {
                 arrivalAirport.code,
             )
         } catch (exception: Exception) {
-            Timber.e("Failed to query for flight leg", exception)
+            Timber.e(exception, "Failed to query for flight leg")
             null
         }
     }
