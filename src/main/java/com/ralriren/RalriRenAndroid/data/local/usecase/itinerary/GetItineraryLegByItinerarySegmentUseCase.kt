@@ -35,7 +35,7 @@ class GetItineraryLegByItinerarySegmentUseCase(
                 flightNumber,
             )
         } catch (exception: Exception) {
-            Timber.e("Failed to query for itinerary leg", exception)
+            Timber.e(exception, "Failed to query for itinerary leg")
             null
         }
     }
