@@ -46,6 +46,7 @@ class WeatherUseCaseImpl (
         if (airport.updatedAfter(config?.cacheTimeSec ?: 0L))
         {
             Timber.d("Using cached weather")
+            return@withContext true
         }
 
         ttlPreferences.reset("weather_api")
