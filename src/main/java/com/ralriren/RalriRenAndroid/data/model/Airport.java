@@ -274,9 +274,8 @@ public final class Airport implements Parcelable {
             } else {
 
 	            // The state is compared with the literal text "null", which is what optString can
-	            // store when the JSON value is null. A null state here throws
-	            // NullPointerException.
-	            if( getCountry().equals( US ) && getState().equals( "null" ) == false ) {
+	            // store when the JSON value is null. A null state falls back to the country.
+	            if( getCountry().equals( US ) && getState() != null && getState().equals( "null" ) == false ) {
 	                stateOrCountry = getState();
 	            }
 	            mMediumName = String.format("%s, %s", getCity(), stateOrCountry);
@@ -490,11 +489,12 @@ public final class Airport implements Parcelable {
 	public static void updateAirportPiVenue( DatabaseHelper databaseHelper, String airportCode, String venueUuid ) {
 		try {
 			Dao<Airport, String> airportDao = databaseHelper.getAirportDao();
-			// An unknown code gives null here, and the next line then throws NullPointerException,
-			// which this catch does not handle.
+			// An unknown code gives null here, and then nothing is updated.
 			Airport airport = airportDao.queryForId( airportCode );
-			airport.setPIVenueId( venueUuid );
-			airportDao.update( airport );
+			if( airport != null ) {
+				airport.setPIVenueId( venueUuid );
+				airportDao.update( airport );
+			}
 		} catch( SQLException e ) {
 			Log.e( TAG, "Failed to update airport's venue uuid for code: %s " + airportCode + " with uuid: " + venueUuid, e );
 		}
