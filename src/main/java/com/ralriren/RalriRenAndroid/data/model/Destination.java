@@ -218,6 +218,9 @@ public class Destination {
         try {
             Dao<Destination, String> destinationDao = helper.getDestinationDao();
             destinationDao.refresh(this);
+            doList = null;
+            seeList = null;
+            eatList = null;
         } catch (SQLException e) {
             Log.e(TAG, "Failed to refresh the destination object", e);
         }
