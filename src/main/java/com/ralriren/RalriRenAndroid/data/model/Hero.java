@@ -76,8 +76,7 @@ public final class Hero implements Parcelable {
     }
 
     /**
-     * Read order must match writeToParcel exactly. mImageResId is not parcelled, so an unparcelled
-     * Hero always reports 0.
+     * Read order must match writeToParcel exactly.
      */
     private Hero(Parcel source) {
         this.mId = source.readInt();
@@ -86,6 +85,7 @@ public final class Hero implements Parcelable {
         this.mImageFileName = source.readString();
         this.mIsGuest = source.readByte() == 1;
         this.mLinkURL = source.readString();
+        this.mImageResId = source.readInt();
     }
 
     public int getId() {
@@ -152,6 +152,9 @@ public final class Hero implements Parcelable {
 
         // Find the last dot
         int lastDot = fileName.lastIndexOf('.');
+        if (lastDot < 0) {
+            lastDot = fileName.length();
+        }
 
         // Split off the extension
         String baseName = fileName.substring(0, lastDot);
@@ -193,7 +196,7 @@ public final class Hero implements Parcelable {
 
             // If we have a file name, look up the bundled resource ID
             if (!TextUtils.isEmpty(hero.mImageFileName)) {
-                String resourceName = hero.mImageFileName.substring(0, hero.mImageFileName.lastIndexOf("."));
+                String resourceName = hero.mImageFileName.replaceFirst("\\.[^.]*$", "");
                 // getIdentifier returns 0 when no bundled drawable matches, which callers can read
                 // as "no local image".
                 hero.mImageResId = Hero.getLocalResourceId(context, resourceName);
@@ -268,5 +271,6 @@ public final class Hero implements Parcelable {
         // Booleans are written as a single byte, 1 or 0, read back in the constructor.
         dest.writeByte((byte) (this.mIsGuest ? 1 : 0));
         dest.writeString(this.mLinkURL);
+        dest.writeInt(this.mImageResId);
     }
 }
