@@ -475,23 +475,22 @@ public final class ItineraryLeg {
     }
 
     public boolean isScheduledDepartureBefore48HoursFromNow() {
-        // futureBuffer minus departure is below two days exactly when departure is later than now.
-        // So this returns true for any future scheduled departure, with no upper bound. Example:
-        // departure 72 h ahead gives now+48h minus now+72h, which is -24h, so true.
+        // True when the scheduled departure is earlier than 48 hours from now. Example: a
+        // departure 47 h ahead qualifies, one 72 h ahead does not.
         long oneDay = 86400000 * 2;
         long futureBuffer = new Date().getTime() + oneDay;
         return (departureTimeScheduled != null &&
-                (futureBuffer - departureTimeScheduled.getTime()) < oneDay);
+                departureTimeScheduled.getTime() < futureBuffer);
     }
 
     public boolean isEstimatedDepartureBefore(int duration) {
-        // The duration is added and then compared against itself, so it cancels out. The result is
-        // true whenever the most relevant departure time is after now.
+        // True while now is before the departure less the duration (the check-in cutoff), i.e. the
+        // most relevant departure time is later than now plus the duration.
         long oneDay = duration;
         long futureBuffer = new Date().getTime() + oneDay;
         Date departureTime = getMostRelevantDepartureTime();
         // A leg with no usable departure time returns false.
-        return (departureTime != null && (futureBuffer - departureTime.getTime()) < oneDay);
+        return (departureTime != null && departureTime.getTime() > futureBuffer);
     }
 
     public boolean isDelayed() {
