@@ -264,7 +264,7 @@ public class Notification {
             case 6:
                 {
                     // Group 6 is optional. When the message has no "@ time" before the period,
-                    // arrivalTime is null, and addSpaceBeforeAmPm then throws.
+                    // arrivalTime is null, and parsedMessage is left unset.
                     String messageRegex = "[^:]+:.*#(\\S+)\\s+(\\S+)\\s+(\\w{3})\\W+(\\w{3}).*?(@\\s+(\\S+))?\\.";
                     Pattern messagePattern = Pattern.compile(messageRegex);
                     Matcher matcher = messagePattern.matcher(message);
@@ -273,8 +273,10 @@ public class Notification {
                         String departureTime = matcher.group(2);
                         String departureCity = matcher.group(3);
                         String arrivalCity = matcher.group(4);
-                        String arrivalTime = addSpaceBeforeAmPm(matcher.group(6));
-                        parsedMessage = resources.getString(R.string.notification_parsed_message_departed, arrivalTime);
+                        String arrivalTime = matcher.group(6) != null ? addSpaceBeforeAmPm(matcher.group(6)) : null;
+                        if (arrivalTime != null) {
+                            parsedMessage = resources.getString(R.string.notification_parsed_message_departed, arrivalTime);
+                        }
                     }
                     parsedTitle = resources.getString(R.string.notification_parsed_title_departed);
                 }
@@ -292,8 +294,10 @@ public class Notification {
                         String departureTime = matcher.group(2);
                         String departureCity = matcher.group(3);
                         String arrivalCity = matcher.group(4);
-                        String arrivalTime = addSpaceBeforeAmPm(matcher.group(6));
-                        parsedMessage = resources.getString(R.string.notification_parsed_message_arrived, arrivalTime);
+                        String arrivalTime = matcher.group(6) != null ? addSpaceBeforeAmPm(matcher.group(6)) : null;
+                        if (arrivalTime != null) {
+                            parsedMessage = resources.getString(R.string.notification_parsed_message_arrived, arrivalTime);
+                        }
                     }
                     parsedTitle = resources.getString(R.string.notification_parsed_title_arrived);
                 }
