@@ -220,10 +220,9 @@ public class RalriRenNumber {
     List<RalriRenNumber> numbers = null;
     try {
       Dao<RalriRenNumber, String> daoRalriRenNumber = dbHelper.getRalriRenNumberDao();
-      // The ordered builder is discarded and queryForAll ignores it, so results come in the
-      // database's default order.
-      daoRalriRenNumber.queryBuilder().orderBy(COLUMN_ID, true);
-      numbers = daoRalriRenNumber.queryForAll();
+      // Results are returned in ascending id order.
+      QueryBuilder<RalriRenNumber, String> orderedBuilder = daoRalriRenNumber.queryBuilder().orderBy(COLUMN_ID, true);
+      numbers = orderedBuilder.query();
     } catch (SQLException e) {
       Log.e(TAG, "Failed to query for all jet blue numbers", e);
     }
