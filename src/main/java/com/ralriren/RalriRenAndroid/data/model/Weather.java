@@ -80,17 +80,17 @@ public class Weather implements Parcelable {
 
                 Weather weather = new Weather();
 
-                // The raw string is stored as given, with no degree suffix. Rows made here hold a
-                // different format than rows refreshed by update.
-                String currentTemperatureF = json.optString(JSON_KEY_TEMPF);
-                if(!StringUtils.isEmpty(currentTemperatureF)) {
-                    weather.currentTemperature = currentTemperatureF;
+                // The value is stored with a degree suffix, in the same format as rows refreshed by
+                // update.
+                int currentTemperatureF = json.optInt(JSON_KEY_TEMPF, -999);
+                if(-999 != currentTemperatureF) {
+                    weather.currentTemperature = getFahrenheitTemperatureString(currentTemperatureF);
                 }
 
                 // A non-empty "Temp" overrides "TempF", so when both keys are present "Temp" wins.
-                String currentTemp = json.optString(JSON_KEY_TEMP);
-                if(!StringUtils.isEmpty(currentTemp)) {
-                    weather.currentTemperature = currentTemp;
+                int currentTemp = json.optInt(JSON_KEY_TEMP, -999);
+                if(-999 != currentTemp) {
+                    weather.currentTemperature = getFahrenheitTemperatureString(currentTemp);
                 }
 
                 String tempIcon = json.optString(JSON_KEY_ICON);
@@ -98,10 +98,10 @@ public class Weather implements Parcelable {
                     weather.temperatureIcon = tempIcon;
                 }
 
-                // A non-empty "WeatherIcon" overrides "Icon". Unlike updateWeatherData, the
-                // literal text "null" is kept here as an icon.
+                // A non-empty "WeatherIcon" overrides "Icon". As in updateWeatherData, the
+                // literal text "null" is not kept as an icon.
                 String weatherIcon = json.optString(JSON_KEY_WEATHER_ICON);
-                if(!StringUtils.isEmpty(weatherIcon)) {
+                if(!StringUtils.isEmpty(weatherIcon) && !weatherIcon.equalsIgnoreCase("null")) {
                     weather.temperatureIcon = weatherIcon;
                 }
 
