@@ -20,7 +20,7 @@ class CheckInServiceClientSessionUpdateRegDocClosure(
         // The itinerary is updated only when it is present and the requirements are null or empty;
         // outstanding requirements leave it as it was.
         if (updateRegDocResponse?.itinerary == null || updateRegDocResponse.regDocRequirements != null) {
-            if (updateRegDocResponse?.regDocRequirements == null || !updateRegDocResponse.regDocRequirements!!.isEmpty()) {
+            if (updateRegDocResponse?.itinerary == null || !updateRegDocResponse.regDocRequirements!!.isEmpty()) {
                 return
             }
         }
