@@ -105,10 +105,10 @@ public class CookieSyncCookieJar implements CookieJar {
 
         for (Cookie cookie : cookies){
 
-            // Expired cookies are skipped instead of written, so an existing WebView copy is not
-            // removed by this.
+            // Expired cookies are written with Max-Age=0, so an existing WebView copy is removed.
             if (cookie.expiresAt() < System.currentTimeMillis()){
                 Timber.i("Removing expired cookie [%s], expired at [%s]", cookie.name(), new Date(cookie.expiresAt()));
+                cookieManager.setCookie(cookie.domain(), String.format("%s=; Max-Age=0", cookie.name()));
                 continue;
             }
 
