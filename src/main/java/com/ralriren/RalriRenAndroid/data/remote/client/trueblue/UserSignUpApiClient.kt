@@ -36,8 +36,8 @@ class UserSignUpApiClient(private val appContext: Context, private val gson: Gso
 
         val response = userSignUpApi.submitSignUpRequest(apiKey, signUpRequest)
 
-        // Returns null when the response or its body is null. Any body that is present is parsed
-        // as ApiErrorResponse, and use closes it afterwards.
-        return  response?.body()?.use { gson.fromJson(it.string(), ApiErrorResponse::class.java) }
+        // Returns null when the response or both its bodies are null. The body, or the error body
+        // of a failed call, is parsed as ApiErrorResponse, and use closes it afterwards.
+        return  (response?.body() ?: response?.errorBody())?.use { gson.fromJson(it.string(), ApiErrorResponse::class.java) }
     }
 }
