@@ -131,8 +131,8 @@ data class SeatMapResponse(
                     freeSeats.add(seatNumber)
                 }
             }
-            // Every available seat is a paid one for this passenger
-            if (availableSeats.all { availSeat -> availSeat in freeSeats }) {
+            // Every available seat is a paid or blocked one for this passenger
+            if (availableSeats.all { availSeat -> availSeat in freeSeats || availSeat in blockedSeatsPassenger }) {
                 return false
             }
         }
