@@ -25,9 +25,9 @@ class PassengerMerchandiseResponse {
     }
 
     /**
-     * Returns the identity hash, not a hash of the merchandise ordinal.
+     * Returns a hash of the merchandise ordinal, consistent with equals.
      */
     override fun hashCode(): Int {
-        return super.hashCode()
+        return merchandise?.ordinal?.hashCode() ?: 0
     }
 }
