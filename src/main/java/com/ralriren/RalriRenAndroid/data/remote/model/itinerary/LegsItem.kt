@@ -208,9 +208,9 @@ data class LegsItem(
     override val operatingAirlineCode: String?
         get() = operatingCarrierCode
 
-    // Each TravelerInfoItem is returned as a seat wrapper. Its leg sequence was set in init.
+    // Each TravelerInfoItem is returned as a seat wrapper. Its leg sequence is set on each read.
     override val seats: List<JBesItineraryLegSeatWrapper>?
-        get() = travelerInfo
+        get() = travelerInfo?.onEach { it.legSequence = legSequence }
 
     // Converted on each call, for example 2 becomes "2". A missing legSequence gives null, not
     // "null".
