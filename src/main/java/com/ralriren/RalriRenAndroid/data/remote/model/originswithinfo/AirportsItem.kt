@@ -26,16 +26,16 @@ data class AirportsItem(
     @SerializedName("longitude") val longitudeString: String? = null,
 ) : JBesAirportWrapper {
     /**
-     * Treats utcOffsetString as whole hours, so "-5" gives -300 minutes. toInt() throws
-     * NumberFormatException on a fractional or non-numeric offset such as "5.5", and lazy caches
+     * Treats utcOffsetString as hours, fractions allowed, so "-5" gives -300 minutes and "5.5"
+     * gives 330. toDouble() throws NumberFormatException on a non-numeric offset, and lazy caches
      * nothing after a throw, so every read fails again.
      */
-    override val currentVarianceMinutes: Int? by lazy { utcOffsetString?.toInt()?.times(60) }
+    override val currentVarianceMinutes: Int? by lazy { utcOffsetString?.toDouble()?.times(60)?.toInt() }
     /**
-     * The same whole-hour parse as currentVarianceMinutes, left in hours. Null only when
-     * utcOffsetString is null.
+     * The same parse as currentVarianceMinutes, left in hours with any fraction truncated. Null
+     * only when utcOffsetString is null.
      */
-    override val utcOffset: Int? by lazy { utcOffsetString?.toInt() }
+    override val utcOffset: Int? by lazy { utcOffsetString?.toDouble()?.toInt() }
     // The city name is the second comma-separated part of the needle
     override val name: String? by lazy { needle?.split(",")?.getOrNull(1) }
     /**
