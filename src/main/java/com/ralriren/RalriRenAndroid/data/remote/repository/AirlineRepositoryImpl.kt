@@ -80,12 +80,15 @@ class AirlineRepositoryImpl(
         }
 
         Timber.i("${AirlineRepositoryImpl::class.java.simpleName} loadAirlines()")
-        when (val response = request { service.listAirlines() }) {
-            is CoroutineResponse.Success<*> -> saveAirlinesResponseUseCase(response.data as AirlinesResponse)
-            is CoroutineResponse.Error -> loadLocalAirlinesFile()?.let { saveAirlinesResponseUseCase.invoke(it) }
+        try {
+            when (val response = request { service.listAirlines() }) {
+                is CoroutineResponse.Success<*> -> saveAirlinesResponseUseCase(response.data as AirlinesResponse)
+                is CoroutineResponse.Error -> loadLocalAirlinesFile()?.let { saveAirlinesResponseUseCase.invoke(it) }
+            }
+        } finally {
+            // Clears the flag after either branch, even when it throws, so that a later call can load again.
+            syncInProgress.set(false)
         }
-        // Clears the flag after either branch so that a later call can load again.
-        syncInProgress.set(false)
     }
 
     @Throws(InterruptedException::class)
