@@ -62,10 +62,12 @@ class ConfigRepositoryImpl(
             )
             val serviceInputStreamReader = InputStreamReader(serviceInputStream)
 
-            val serviceConfigResponse = Gson().fromJson(
-                serviceInputStreamReader,
-                ServiceConfigResponse::class.java
-            )
+            val serviceConfigResponse = serviceInputStreamReader.use {
+                Gson().fromJson(
+                    serviceInputStreamReader,
+                    ServiceConfigResponse::class.java
+                )
+            }
 
             saveServiceConfigs(serviceConfigResponse.serviceResponses.orEmpty())
             saveMobileWebConfigs(serviceConfigResponse.mobileWebResponses.orEmpty())
@@ -82,7 +84,7 @@ class ConfigRepositoryImpl(
             )
 
             val streamReader = InputStreamReader(inputStream)
-            val configResponse = Gson().fromJson(streamReader, ConfigResponse::class.java)
+            val configResponse = streamReader.use { Gson().fromJson(streamReader, ConfigResponse::class.java) }
             // The general config is saved before the endpoints, in the same order that loadConfig
             // uses.
             configResponse.generalConfig?.let { saveGeneralConfig(it) }
@@ -198,7 +200,7 @@ class ConfigRepositoryImpl(
         if (!TextUtils.isEmpty(config.sameDayWarning)) {
             RalriRenConfig.setSameDayWarning(context, config.sameDayWarning)
         }
-        if (!TextUtils.isEmpty(config.euRegulationBody)) {
+        if (!TextUtils.isEmpty(config.euRegulationTitle)) {
             RalriRenConfig.setEuRegulationTitle(context, config.euRegulationTitle)
         }
         if (!TextUtils.isEmpty(config.euRegulationBody)) {
