@@ -30,9 +30,9 @@ class OriginDestinationRepositoryImpl(
         if (ex is HttpException) {
             val error = ex.response()?.errorBody()
             if (error != null) {
-                // The parsed message is not used; HTTP errors are logged with the generic text.
-                try {
-                    JSONObject(error.toString()).optString("message")
+                // The message field of the JSON error body is logged when present.
+                msg = try {
+                    JSONObject(error.string()).optString("message")
                 } catch (ex: Throwable) {
                     "Could not parse malformed JSON: \"" + error + "\""
                 }
@@ -49,6 +49,7 @@ class OriginDestinationRepositoryImpl(
         if (!syncInProgress.compareAndSet(false, true)) {
             return false
         }
+        try {
         var fromServer = false
         when (val reply = request { service.getOriginsWithInfo() }) {
             is CoroutineResponse.Success -> {
@@ -74,9 +75,11 @@ class OriginDestinationRepositoryImpl(
         }
         // Weather cleanup runs on success and on error.
         cleanUpWeatherUseCase()
-        syncInProgress.set(false)
         // True only when the server answered; false on error or when another load was running.
         return fromServer
+        } finally {
+            syncInProgress.set(false)
+        }
     }
 
 }
