@@ -23,22 +23,21 @@ class RoutesRepositoryImpl(
 
     /**
      * Logs an [Exception]. If [ex] is an [HttpException], attempts to parse the error body
-     * as JSON; the message logged for such errors is always "Could not parse error".
+     * as JSON and logs its message, or "Could not parse error" when there is no error body.
      *
      * @param ex The [Exception] to log.
      */
     private fun logError(ex: Exception) {
-        // For an HttpException the parsed body result is discarded, so the logged message is
-        // always the fixed text below.
+        // For an HttpException the parsed body message is logged, falling back to the fixed
+        // text below when there is no error body.
         val message = if (ex is HttpException) {
             ex.response()?.errorBody()?.let { errorBody ->
                 try {
-                    JSONObject(errorBody.toString()).optString("message")
+                    JSONObject(errorBody.string()).optString("message")
                 } catch (e: Throwable) {
                     "Could not parse malformed JSON: \"$errorBody\""
                 }
-            }
-            "Could not parse error"
+            } ?: "Could not parse error"
         } else {
             ex.message
         }
@@ -52,15 +51,15 @@ class RoutesRepositoryImpl(
         if (!syncInProgress.compareAndSet(false, true)) return false
 
         // Use request() from CoroutineRepository to call the service
-        return when (val response = request { service.getRoutes() }) {
+        return try { when (val response = request { service.getRoutes() }) {
             is CoroutineResponse.Success -> {
                 // If we have updated routes, simply save them and query them anytime we
                 // need an up-to-date version of routes
                 if (response.data.routes.isNotEmpty()) {
                     insertRoutesUseCase(response.data)
                 }
-                // Every branch clears the flag before returning; a branch that skipped this would
-                // block all later loads.
+                // Every branch clears the flag before returning; the finally block also clears it
+                // if a call throws or the coroutine is cancelled.
                 syncInProgress.set(false)
                 true
             }
@@ -80,6 +79,8 @@ class RoutesRepositoryImpl(
                 syncInProgress.set(false)
                 false
             }
+        } } finally {
+            syncInProgress.set(false)
         }
     }
 }
