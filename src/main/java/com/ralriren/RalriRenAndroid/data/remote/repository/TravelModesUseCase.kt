@@ -42,7 +42,7 @@ class TravelModesUseCase(
             userController.postUserEvent(UserEvents.TokenExpiredHasOccurred)
             HomeViewModel.TravelModesResult.FAILURE
         } else {
-            Timber.w("Travel Modes Failure", error.exception)
+            Timber.w(error.exception, "Travel Modes Failure")
             HomeViewModel.TravelModesResult.FAILURE
         }
     }
@@ -103,7 +103,7 @@ class TravelModesUseCase(
 
             HomeViewModel.TravelModesResult.SUCCESS
         } catch (ex: SQLException) {
-            Timber.w("Failed saving itinerary", ex)
+            Timber.w(ex, "Failed saving itinerary")
             HomeViewModel.TravelModesResult.FAILURE
         }
     }
