@@ -41,9 +41,9 @@ class UpdateInboxUseCase(
         return CoroutineResponse.call {
             val updateInboxRequest = UpdateInboxRequest(lastUpdate, regIdSet)
             val resultsArray = notificationService.registerForSubscriptions(updateInboxRequest).message.getResults()
-            // Empty results return early, so nothing is saved or counted. The reported total is
-            // then 0 even if older notifications are stored.
-            if (resultsArray.isEmpty()) return@call SaveInboxResult(emptyList(), 0)
+            // Empty results return early, so nothing is saved. The reported total is then the
+            // count of notifications already stored.
+            if (resultsArray.isEmpty()) return@call SaveInboxResult(emptyList(), getNotificationCountUseCase())
 
             // Saving runs before counting, so the total includes the notifications just saved.
             SaveInboxResult(
