@@ -58,7 +58,7 @@ class Clm5OAuthUseCase(
         val currentEpochSeconds = TimeUnit.MILLISECONDS.toSeconds(Date().time)
         // The stored token is reused only when it is non-empty, not yet expired and forceNewToken
         // is false. Because the default is true, a plain invoke() always requests a new token.
-        if (jbPreferences.clm5OauthToken.isNotEmpty() && currentEpochSeconds < jbPreferences.clm5OauthTokenExpiration && !forceNewToken) {
+        if (jbPreferences.clm5OauthToken.isNotEmpty() && currentEpochSeconds < TimeUnit.MILLISECONDS.toSeconds(jbPreferences.clm5OauthTokenExpiration) && !forceNewToken) {
             return jbPreferences.clm5OauthToken
         }
 
