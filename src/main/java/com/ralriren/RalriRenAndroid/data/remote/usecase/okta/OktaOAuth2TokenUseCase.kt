@@ -7,6 +7,7 @@ import com.ralriren.RalriRenAndroid.data.remote.model.okta.OktaTokenResponse
 import com.ralriren.RalriRenAndroid.data.remote.repository.CoroutineResponse
 import com.ralriren.RalriRenAndroid.utilities.AppUtils
 import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -42,8 +43,10 @@ class OktaOAuth2TokenUseCase(
         } ?: run {
             CoroutineResponse.error(GeneralNetworkException(null, null))
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (t: Throwable) {
-        // Every failure, network or save, collapses into the same GeneralNetworkException with no
+        // Every other failure, network or save, collapses into the same GeneralNetworkException with no
         // cause attached.
         CoroutineResponse.error(GeneralNetworkException(null, null))
     }
