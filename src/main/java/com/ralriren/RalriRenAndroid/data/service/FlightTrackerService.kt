@@ -32,7 +32,7 @@ class FlightTrackerService(
      * groups 2 and 3 are two-digit hours and minutes. The lazy prefix lets the offset be taken
      * from the very end, e.g. "2020-01-01T10:00:00-05:00" gives "-", "05", "00".
      */
-    private val dateOffsetPattern: Pattern = Pattern.compile(".*?(.)(\\d{2}):(\\d{2})$")
+    private val dateOffsetPattern: Pattern = Pattern.compile(".*?([+-])(\\d{2}):(\\d{2})$")
 
 
     /**
