@@ -12,10 +12,10 @@ class GetNearbyAirportsUseCase(
 ) {
 
     companion object {
-        private const val MILE_IN_METRES = 1604
+        private const val MILE_IN_METRES = 1609
         private const val NEARBY_RADIUS_MILES = 65
         /**
-         * 65 * 1604 = 104260 metres; the filter below keeps only distances strictly less than
+         * 65 * 1609 = 104585 metres; the filter below keeps only distances strictly less than
          * this.
          */
         private const val NEARBY_RADIUS_METRES = NEARBY_RADIUS_MILES * MILE_IN_METRES
