@@ -197,7 +197,7 @@ class PreloadStaticStringsUseCase(
             // rethrown. The caller has to check the Boolean to know whether preloading succeeded.
             // Nothing in the store is touched on this path, because the exception is thrown by
             // fromJson before any DAO call.
-            Timber.e("Failed preloading Static Strings", e)
+            Timber.e(e, "Failed preloading Static Strings")
             false
         }
     }
