@@ -275,13 +275,13 @@ class AirportPickerFragmentViewModel(
             null ->
                 viewModelScope.launch {
                     closestAirports = emptyList()
-                    applySearch()
+                    applySearch(forceReload = false)
                 }
 
             else ->
                 loadNearby(location) { nearbyAirports ->
                     closestAirports = nearbyAirports
-                    applySearch()
+                    applySearch(forceReload = false)
                 }
         }
     }
@@ -534,6 +534,7 @@ class AirportPickerFragmentViewModel(
     private fun reloadItems() {
         // Publishes an empty list first, so observers see a cleared list before the rebuilt one.
         _items.value = ArrayList()
+        macCodes.clear()
         val items = buildAirportRows() +  buildSectionRows()
         _items.value = ArrayList<Any>().apply { addAll(items); }
         // Highlights are refreshed after the rows are built, since building them is what records
@@ -646,7 +647,7 @@ class AirportPickerFragmentViewModel(
     }
 
     private fun updateEmptyVisibility() {
-        _emptyVisibility.value = (!_items.value.isNullOrEmpty()).toVisibility()
+        _emptyVisibility.value = _items.value.isNullOrEmpty().toVisibility()
     }
 
     private fun updateMintVisibility() {
@@ -685,6 +686,7 @@ class AirportPickerFragmentViewModel(
     private fun showResult(result: AirportResult) {
         // Section rows are appended to this fresh list, so earlier results are dropped.
         _items.value = ArrayList()
+        macCodes.clear()
         addSectionRows(result.validAirports)
         allItems.clear()
         buildAllItems(result.potentialAirports)
@@ -709,7 +711,7 @@ class AirportPickerFragmentViewModel(
         when
         {
             // Reapplies a pending query once the new valid list is in place.
-            searchQuery.isNotEmpty() -> viewModelScope.launch { applySearch() }
+            searchQuery.isNotEmpty() -> viewModelScope.launch { applySearch(forceReload = false) }
         }
     }
 
@@ -915,7 +917,7 @@ class AirportPickerFragmentViewModel(
     }
 
     private fun hideProgress() {
-        _listVisibility.value = View.GONE
+        _loadingVisibility.value = View.GONE
     }
 
     private fun beginSelection() {
@@ -937,7 +939,7 @@ class AirportPickerFragmentViewModel(
         } else {
             viewModelScope.launch {
                 closestAirports = emptyList()
-                applySearch()
+                applySearch(forceReload = false)
             }
         }
     }
