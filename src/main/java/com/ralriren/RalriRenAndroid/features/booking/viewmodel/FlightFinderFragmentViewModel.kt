@@ -37,6 +37,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Provider
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -87,6 +89,7 @@ class FlightFinderFragmentViewModel(
     var destinationCode: String? = null
     private var searchDisposable: Disposable? = null
     private var selectedRoute: Route? = null
+    private var routeJob: Job? = null
     private var recentSearchApplied = false
 
     private val _roundTripSelected = MutableLiveData<Boolean>(false)
@@ -342,10 +345,10 @@ class FlightFinderFragmentViewModel(
     }
 
     /**
-     * Replaces any earlier subscription reference without disposing it; onCleared disposes only
-     * the last one.
+     * Disposes any earlier subscription before replacing it; onCleared disposes the current one.
      */
     private fun loadNearbyAirports() {
+        searchDisposable?.dispose()
         searchDisposable = getNearbyAirports()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -369,15 +372,20 @@ class FlightFinderFragmentViewModel(
 
     /**
      * Called by airportSelectionObserver on every origin or destination change. The lookup runs in
-     * a coroutine, so two quick changes can finish out of order; with either airport missing, the
+     * a coroutine and a newer change cancels any pending lookup; with either airport missing, the
      * route is cleared at once.
      */
     private fun refreshRoute() {
         val origin = originAirport.value
         val destination = destinationAirport.value
+        routeJob?.cancel()
+        routeJob = null
         if (origin != null && destination != null) {
-            viewModelScope.launch {
-                selectedRoute = routeValidator.getRoute(origin.code, destination.code)
+            routeJob = viewModelScope.launch {
+                val route = routeValidator.getRoute(origin.code, destination.code)
+                if (isActive) {
+                    selectedRoute = route
+                }
             }
         } else {
             selectedRoute = null
