@@ -103,7 +103,7 @@ class CheckInPaymentViewModel(
         val departureTime = dateUtils.format(Date(departure?.scheduledTime ?: 0L))
         val departureDate = dateUtils.format(departure?.scheduledTime)
 
-        val arrivalAirportTitle = tripTitle(trimAirportName(arrival?.airport?.name), arrival?.airport?.code)
+        val arrivalAirportTitle = tripTitle(trimAirportName(arrival?.airport?.name), arrival?.airport?.code ?: "")
         val arrivalTime = dateUtils.format(Date(arrival?.scheduledTime ?: 0L))
         val arrivalDate = dateUtils.format(arrival?.scheduledTime)
 
@@ -242,7 +242,7 @@ class CheckInPaymentViewModel(
         session()?.let { s ->
             val curr = state.value
             s.selectedPassengers?.let { passengersList ->
-                curr?.paymentResponse?.let { balance ->
+                (curr?.paymentResponse ?: run { s.currentScreenComplete(); null })?.let { balance ->
                     val totalFinalCost = balance.mPaymentResponse?.totalFinalCost ?: 0.0
                     // With nothing to pay the screen is completed directly and no Loading event is
                     // sent.
