@@ -491,6 +491,7 @@ public class ItineraryDataController extends BaseLoyaltyDataController {
                                     updateItinerary(helper, jsonItinerary);
                                 } catch (JSONException e) {
                                     Log.e(TAG, "Failed creating itineraries", e);
+                                    throw e;
                                 }
 
                                 return null;
