@@ -34,4 +34,16 @@ class ConfigDataControllerTest {
         assertEquals(listOf(false, false, true), updates)
         assertEquals(env.backend.baseUrl() + "content/", RalriRenConfig.getContentUrl(app))
     }
+
+    @Test
+    fun aRefreshWithoutAListenerStoresTheServerConfig() {
+        val app = env.app
+        val controller = ConfigDataController(app)
+        var loaded = false
+        controller.loadConfig { loaded = true }
+        env.await { loaded }
+
+        controller.loadConfig(null)
+        env.await { RalriRenConfig.getContentUrl(app) == env.backend.baseUrl() + "content/" }
+    }
 }
