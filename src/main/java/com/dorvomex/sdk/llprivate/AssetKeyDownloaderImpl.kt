@@ -3,6 +3,7 @@ package com.dorvomex.sdk.llprivate
 import android.util.Log
 import com.dorvomex.sdk.llpublic.LLVenueFiles
 import okhttp3.ResponseBody
+import kotlin.coroutines.cancellation.CancellationException
 
 class AssetKeyDownloaderImpl: AssetKeyDownloader {
     @Suppress("BlockingMethodInNonBlockingContext")
@@ -16,8 +17,11 @@ class AssetKeyDownloaderImpl: AssetKeyDownloader {
 			Log.d("dorvomex", "Downloading asset key |$assetKeyUrl|")
             return venueAssetsService.downloadFromURL(assetKeyUrl)!!
         }
+        catch (c: CancellationException) {
+            throw c
+        }
         catch (exception: Throwable){
-            // Every failure, including Retrofit setup, is rethrown as LLException carrying the
+            // Every other failure, including Retrofit setup, is rethrown as LLException carrying the
             // URL, with the cause kept.
             throw LLException("Could not download asset |$assetKeyUrl|", exception)
         }

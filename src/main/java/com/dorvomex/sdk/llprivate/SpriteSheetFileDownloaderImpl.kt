@@ -4,6 +4,7 @@ import android.util.Log
 import com.dorvomex.sdk.llpublic.LLVenueFiles
 
 import okhttp3.ResponseBody
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class SpriteSheetFileDownloaderImpl : SpriteSheetFileDownloader {
 
@@ -25,6 +26,8 @@ internal class SpriteSheetFileDownloaderImpl : SpriteSheetFileDownloader {
                 configureRetrofit(stripPathOffOfURL(spriteSheetURL)).build().create(VenueAssetsService::class.java)
             Log.d("dorvomex", "Downloading sprite sheet from url |$spriteSheetURL|")
             return service.downloadFromURL(spriteSheetURL)!!
+        } catch (c: CancellationException) {
+            throw c
         } catch (t: Throwable) {
             throw LLException(
                 "Could not download spritesheet from |$spriteSheetURL|",
