@@ -78,7 +78,7 @@ internal class POIOpenClosedStatusViewController(
         val llPOIIsPOITemporarilyOpenTextView = parentView.findViewById<TextView>(R.id.llPOIIsPOITemporarilyOpenTextView)!!
 
         applyLLUIThemeToViewBackgroundColorFilter(llUITheme.statusWaitTimeBackground, llPOISecurityWaitTime)
-        applyLLUIThemeToTextView(llUITheme.h3Regular, llUITheme.statusOnTimeAndOpenText, llPOISecurityWaitTimeTextView)
+        applyLLUIThemeToTextView(llUITheme.h3Regular, llUITheme.statusWaitTimeText, llPOISecurityWaitTimeTextView)
         applyLLUIThemeToClosedTextView(llUITheme, llPOIIsPOITemporarilyClosedTextView)
         applyLLUIThemeToOpenTextView(llUITheme, llPOIIsPOITemporarilyOpenTextView)
     }
