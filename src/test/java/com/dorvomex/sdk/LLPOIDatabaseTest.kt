@@ -7,6 +7,7 @@ import com.dorvomex.sdk.llpublic.LLOnGetSearchResultsCallback
 import com.dorvomex.sdk.llpublic.LLPOI
 import com.dorvomex.sdk.llpublic.LLPOIDatabase
 import com.dorvomex.sdk.llprivate.autocomplete
+import com.dorvomex.sdk.llprivate.repairInvalidURL
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,5 +54,10 @@ class LLPOIDatabaseTest : DorvoMexTestBase() {
         assertEquals(listOf("gate"), autocomplete(keywords, "Gate", false, Locale.US))
         assertEquals(listOf("gate", "gates", "gatehouse"), autocomplete(keywords, "gate", true, Locale.US))
         assertEquals(listOf("coffee"), autocomplete(keywords, "co", false, Locale.US))
+    }
+
+    @Test
+    fun poiLinkKeepsItsQueryAndFragment() {
+        assertEquals("https://example.com/menu?table=4&lang=en%20us#top", repairInvalidURL("example.com/menu?table=4&lang=en us#top"))
     }
 }

@@ -1,6 +1,7 @@
 package com.dorvomex.sdk
 
 import android.app.Application
+import com.dorvomex.sdk.llprivate.CustomActionBehavior
 import com.dorvomex.sdk.llprivate.LLAction
 import com.dorvomex.sdk.llprivate.LLViewModel
 import com.dorvomex.sdk.llprivate.NavAccessibilityType
@@ -58,5 +59,16 @@ class LLViewModelTest : DorvoMexTestBase() {
         assertTrue(segments.any { it.navSegmentType == NavEdgeType.SecurityCheckpoint })
         assertTrue(segments.any { it.navSegmentType == NavEdgeType.Stairs && it.levelDifference == 1 })
         assertEquals("Gate A2", segments.last().destination)
+    }
+
+    @Test
+    fun customActionBehaviorParsesOnATurkishDevice() {
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale("tr", "TR"))
+        try {
+            assertEquals(CustomActionBehavior.POI, CustomActionBehavior.parse("POI"))
+        } finally {
+            Locale.setDefault(locale)
+        }
     }
 }
