@@ -112,6 +112,25 @@ class OlderInfoScreensTest {
     }
 
     @Test
+    fun afterARotationTheResultsSwitchToNonStopFlights() {
+        storeAirports()
+        val finder = Robolectric.buildActivity(TimetablesActivity::class.java).setup().get()
+        finder.findViewById<android.widget.RadioButton>(R.id.one_way_radio)!!.performClick()
+        pickAirport(finder, R.id.origin, "JFK")
+        pickAirport(finder, R.id.destination, "BOS")
+        finder.onDepartSelected(dayInMarch(2))
+        finder.findViewById<android.view.View>(R.id.find)!!.performClick()
+
+        val results = Robolectric.buildActivity(TimetablesResultsActivity::class.java, next(finder)).setup().visible()
+        env.await { results.get().findViewById<ListView>(R.id.timetable_list)?.adapter != null }
+        results.recreate()
+        val rotated = results.get()
+        env.await { rotated.findViewById<ListView>(R.id.timetable_list)?.adapter != null }
+        rotated.findViewById<android.widget.RadioButton>(R.id.non_stop_only_radio)!!.performClick()
+        assertTrue(rotated.findViewById<android.widget.RadioButton>(R.id.non_stop_only_radio)!!.isChecked)
+    }
+
+    @Test
     fun aGalleryPhotoIsFramedThenTheEditorSharesThePostcard() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED) // the saved postcard goes to the pictures folder
         val funStuff = Robolectric.buildActivity(FunStuffActivity::class.java).setup().get()
