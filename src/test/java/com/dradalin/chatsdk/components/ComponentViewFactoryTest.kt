@@ -61,6 +61,30 @@ class ComponentViewFactoryTest {
     }
 
     @Test
+    fun aThreeValueMarginGivesTheLeftSideTheRightsValue() {
+        val label = ComponentViewFactory().getView(context, Component.fromJSON(JSONObject("""{"type":"label",
+            "style":{"margin":"4 8 2"},"content":{"text":"Gate"}}"""))!!, LinearLayout(context))
+        val params = label.layoutParams as LinearLayout.LayoutParams
+        assertEquals(listOf(8, 4, 8, 2), listOf(params.leftMargin, params.topMargin, params.rightMargin, params.bottomMargin))
+    }
+
+    @Test
+    fun aProgressBarWithoutContentIsLaidOut() {
+        val bar = ComponentViewFactory().getView(context, Component.fromJSON(JSONObject("""{"type":"progressBar"}"""))!!, LinearLayout(context))
+        bar.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
+        bar.layout(0, 0, 300, bar.measuredHeight)
+    }
+
+    @Test
+    fun aDropdownShowsItsPlaceholderUntilAnOptionIsPicked() {
+        val meal = ComponentViewFactory().getView(context, Component.fromJSON(JSONObject("""{"type":"dropdown","name":"meal",
+            "content":{"placeholder":"Pick a meal","options":[{"text":"Vegetarian","value":"veg"}]}}"""))!!, LinearLayout(context)) as ASAPPDropdownView
+        val spinner = meal.findViewById<Spinner>(R.id.dropdown)!!
+        assertEquals("Pick a meal", (spinner.adapter.getView(0, null, spinner) as TextView).text.toString())
+        assertNull(meal.value)
+    }
+
+    @Test
     fun aTabViewShowsItsFirstTitledPageAndATableListsEachSectionsHeaderAndRows() {
         val factory = ComponentViewFactory()
         val tabs = factory.getView(context, Component.fromJSON(JSONObject("""{"type":"tabView","content":{"pages":[
