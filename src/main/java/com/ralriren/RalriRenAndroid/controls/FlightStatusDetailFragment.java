@@ -151,8 +151,10 @@ public class FlightStatusDetailFragment extends FlightDetailBaseFragment impleme
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Registration here is paired with unregistration in onDestroy, so events can arrive while
-        // the fragment is stopped.
-        EventBus.getDefault().register(this);
+        // the fragment is stopped. The pager detaches and reattaches pages, which runs this again.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
