@@ -212,7 +212,10 @@ public class NavigationDrawer extends SemiClosedSlidingDrawer {
 		// With scroll mode off the drawer is forced open and the toggle area is collapsed to zero
 		// height, so it cannot be dragged or toggled.
 		final View toggleContent = (View)findViewById(R.id.toggle_content);
-		toggleContent.getLayoutParams().height = 0;
+		if (toggleContent.getLayoutParams().height != 0) {
+			toggleContent.getLayoutParams().height = 0;
+			toggleContent.requestLayout();
+		}
 	}
 
 	public void enableScrollMode()
