@@ -13,8 +13,10 @@ import com.ralriren.RalriRenAndroid.JBApplication
 import com.ralriren.RalriRenAndroid.R
 import com.ralriren.RalriRenAndroid.TripsTestBackend
 import com.ralriren.RalriRenAndroid.controls.AirportPicker
+import com.ralriren.RalriRenAndroid.data.TimetableQuery
 import com.ralriren.RalriRenAndroid.data.model.Airport
 import com.ralriren.RalriRenAndroid.features.signin.moveandscale.MoveAndScaleActivity
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -128,6 +130,16 @@ class OlderInfoScreensTest {
         env.await { rotated.findViewById<ListView>(R.id.timetable_list)?.adapter != null }
         rotated.findViewById<android.widget.RadioButton>(R.id.non_stop_only_radio)!!.performClick()
         assertTrue(rotated.findViewById<android.widget.RadioButton>(R.id.non_stop_only_radio)!!.isChecked)
+    }
+
+    @Test
+    fun aTimetableEntryThatCannotBeReadIsLeftOutOfTheResults() {
+        val leg = JSONObject().put("FlightNumber", "1").put("DepartureTime", "/Date(1772445600000)/").put("ArrivalTime", "/Date(1772450100000)/")
+        val nonStop = JSONObject().put("Legs", JSONArray().put(leg)).put("ViaStops", "")
+        val query = TimetableQuery.createTimetableQuery(JSONObject()
+            .put("OutboundFlights", JSONArray().put(nonStop).put(JSONObject().put("Legs", JSONArray()))).put("ReturnFlights", JSONArray()))
+        assertEquals(1, query.departureTimetableFlights.size)
+        assertTrue(query.hasNonStopFlights())
     }
 
     @Test
