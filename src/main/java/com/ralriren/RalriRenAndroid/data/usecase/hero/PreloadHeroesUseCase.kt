@@ -39,7 +39,7 @@ class PreloadHeroesUseCase(
             result = true
         } catch (jsonSyntaxException: JsonSyntaxException) {
             // Only JsonSyntaxException is caught; other exceptions reach the caller.
-            Timber.e("Failed preloading Static Strings", jsonSyntaxException)
+            Timber.e(jsonSyntaxException, "Failed preloading Static Strings")
         }
 
         return@withContext result
