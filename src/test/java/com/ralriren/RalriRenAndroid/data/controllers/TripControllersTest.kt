@@ -184,5 +184,7 @@ class TripControllersTest {
         val leg = (event as FlightTrackerEvent.FlightTrackerUpdateEvent).flight.legs.single()
         assertEquals("Delayed", leg.flightStatus)
         assertEquals("Delayed", db.flightTrackerLegDao().flightTrackerLegById(leg.id)!!.flightStatus)
+        // The backend's times carry no UTC offset, so neither end gets a variance.
+        assertEquals(listOf(0, 0), listOf(leg.originVariance, leg.destinationVariance))
     }
 }
