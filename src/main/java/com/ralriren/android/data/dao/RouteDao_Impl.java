@@ -90,14 +90,26 @@ public final class RouteDao_Impl implements RouteDao {
   @Override
   public void preloadRoutes(final List<Route> routes) {
     // Delegates to the interface's default body, so the real logic of preloading lives in
-    // RouteDao, not here.
-    RouteDao.DefaultImpls.preloadRoutes(RouteDao_Impl.this, routes);
+    // RouteDao, not here; one transaction spans its delete and insert.
+    __db.beginTransaction();
+    try {
+      RouteDao.DefaultImpls.preloadRoutes(RouteDao_Impl.this, routes);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
   }
 
   @Override
   public void updateRoutes(final List<? extends RouteResponse> routeResponse) {
     // Delegates to the interface's default body; how responses map to rows is decided in RouteDao.
-    RouteDao.DefaultImpls.updateRoutes(RouteDao_Impl.this, routeResponse);
+    __db.beginTransaction();
+    try {
+      RouteDao.DefaultImpls.updateRoutes(RouteDao_Impl.this, routeResponse);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
   }
 
   @Override
