@@ -10656,8 +10656,13 @@ public final class ItineraryDao_Impl extends ItineraryDao {  // ---- from Itiner
   public ItineraryPassenger passengerForRecordLocatorAndTrueBlueNum(final String recordLocator,
       final String trueBlueNumber) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(
-        "SELECT id FROM itinerary_passenger WHERE itinerary_record_locator_fk = ? AND loyalty_id NOT LIKE '' LIMIT 1", 1);
+        "SELECT id FROM itinerary_passenger WHERE itinerary_record_locator_fk = ? AND loyalty_id NOT LIKE '' AND loyalty_id = ? LIMIT 1", 2);
     _statement.bindString(1, recordLocator);
+    if (trueBlueNumber == null) {
+      _statement.bindNull(2);
+    } else {
+      _statement.bindString(2, trueBlueNumber);
+    }
     final String _id;
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
