@@ -46,10 +46,10 @@ class InMemoryWeatherDao : WeatherDao {
     @Synchronized override fun weatherDay(airportCode: String): WeatherDaily? = daily.firstOrNull { it.airportCodeFk == airportCode }
 
     @Synchronized override fun hourlyForecast(airportCode: String, date: Long): List<WeatherHourly> =
-        hourly.filter { it.airportCodeFk == airportCode && it.date.let { time -> time != null && time >= date } }.take(48)
+        hourly.filter { it.airportCodeFk == airportCode && it.date.let { time -> time != null && time >= date } }.sortedBy { it.date }.take(48)
 
     @Synchronized override fun weatherHourly(airportCode: String?): WeatherHourly? = hourly.firstOrNull { it.airportCodeFk == airportCode }
 
     @Synchronized override fun dailyForecast(airportCode: String, date: Long): List<WeatherDaily> =
-        daily.filter { it.airportCodeFk == airportCode && it.date.let { time -> time != null && time >= date } }.take(14)
+        daily.filter { it.airportCodeFk == airportCode && it.date.let { time -> time != null && time >= date } }.sortedBy { it.date }.take(14)
 }
