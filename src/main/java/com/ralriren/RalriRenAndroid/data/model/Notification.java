@@ -146,9 +146,9 @@ public class Notification {
     public boolean isRebookAvailable() {
         boolean showRebook = rebookAvailable;
 
-        // Rebook is offered only while the notification date is no more than two hours ahead of
-        // now; any past date also passes. A null date throws here when the stored flag is true.
-        showRebook = showRebook && ((date.getTime() - new Date().getTime()) <= TWO_HOURS);
+        // Rebook is offered only until two hours after the notification date. A null date throws
+        // here when the stored flag is true.
+        showRebook = showRebook && ((new Date().getTime() - date.getTime()) <= TWO_HOURS);
 
         return showRebook;
     }
