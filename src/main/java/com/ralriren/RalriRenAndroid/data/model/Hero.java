@@ -140,8 +140,11 @@ public final class Hero implements Parcelable {
 
         extension = HERO_EXTENSION;
 
-        // Assumes the URL contains a dot; lastIndexOf returns -1 otherwise and substring throws.
-        imageUrl = imageUrl.substring(0, imageUrl.lastIndexOf('.'));
+        // Drops the extension of the last path segment, if it has one.
+        int lastDot = imageUrl.lastIndexOf('.');
+        if (lastDot > imageUrl.lastIndexOf('/')) {
+            imageUrl = imageUrl.substring(0, lastDot);
+        }
         return String.format("%s_%s%s", imageUrl, deviceDensityString, extension);
     }
 
