@@ -15,12 +15,14 @@ import com.ralriren.RalriRenAndroid.R
 import com.ralriren.RalriRenAndroid.TripsTestBackend
 import com.ralriren.RalriRenAndroid.controls.HeroesFragment
 import com.ralriren.RalriRenAndroid.data.controllers.ItineraryDataController
+import com.ralriren.RalriRenAndroid.data.model.Hero
 import com.ralriren.RalriRenAndroid.features.mytrips.MyTripsActivity
 import com.ralriren.RalriRenAndroid.features.signin.viewmodel.SignInViewModel
 import com.ralriren.RalriRenAndroid.features.signin.viewmodel.SignInViewModel.SignInState
 import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.json.JSONObject
 import org.junit.Rule
 import org.junit.Test
@@ -52,6 +54,13 @@ class OldHomeTest {
 
         home.findViewById<View>(R.id.my_trips_content)!!.performClick()
         assertEquals(MyTripsActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aHeroWhoseImagePathHasNoExtensionIsStoredWithItsSizedUrl() {
+        val hero = Hero.createOrUpdateHero(env.app, JBApplication.getDatabaseHelper(),
+            JSONObject("""{"id":"9","image_url":"/heroes/summer"}"""), "cdn.example.com", true)
+        assertTrue(hero.imageUrl, hero.imageUrl.startsWith("http://cdn.example.com/heroes/summer_"))
     }
 
     @Test

@@ -138,6 +138,13 @@ class OlderCheckInTest {
         assertFalse(seatMap(controller, leg).getSeat("7A").isAvailable)
     }
 
+    @Test
+    fun aLegAnHourAwayIsPastANinetyMinuteCheckInCutoffButNotAHalfHourOne() {
+        val leg = JBApplication.getDatabaseHelper().itineraryLegDao.queryForAll().single()
+        assertFalse(leg.isEstimatedDepartureBefore(90 * 60_000))
+        assertTrue(leg.isEstimatedDepartureBefore(30 * 60_000))
+    }
+
     private fun passengerScreen() = Robolectric.buildActivity(CheckInPassengerActivity::class.java,
         Intent(env.app, CheckInPassengerActivity::class.java).putExtra("com.ralriren.RalriRenAndroid.Origin", 2)
             .putExtra("com.ralriren.RalriRenAndroid.ItineraryRecordLocator", "ABCDEF")
