@@ -12,12 +12,12 @@ public interface ModelDao {
     @Insert
     void insertModel(ModelRow modelRow);
 
-    @Query("DELETE FROM objects WHERE `key` LIKE :key")
+    @Query("DELETE FROM objects WHERE `key` = :key")
     void removeModel(String key);
 
     @Query("DELETE FROM objects WHERE `key` IN (:key)")
     void removeModels(String[] key);
 
-    @Query("SELECT * FROM objects WHERE `key` LIKE :key")
+    @Query("SELECT * FROM objects WHERE `key` = :key")
     ModelRow getModel(String key);
 }
