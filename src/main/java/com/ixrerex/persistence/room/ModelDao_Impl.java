@@ -47,9 +47,7 @@ public final class ModelDao_Impl implements ModelDao {
     this.__preparedStmtOfRemoveModel = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        // LIKE, not equality, so '%' and '_' in the key act as wildcards and ASCII letters match
-        // case-insensitively; one call can delete several rows.
-        return "DELETE FROM objects WHERE `key` LIKE ?";
+        return "DELETE FROM objects WHERE `key` = ?";
       }
     };
   }
@@ -123,9 +121,7 @@ public final class ModelDao_Impl implements ModelDao {
 
   @Override
   public ModelRow getModel(String key) {
-    // Uses LIKE as removeModel does; when several rows match, only the first row the cursor
-    // returns is used.
-    final String _sql = "SELECT * FROM objects WHERE `key` LIKE ?";
+    final String _sql = "SELECT * FROM objects WHERE `key` = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (key == null) {
       _statement.bindNull(1);
