@@ -50,5 +50,31 @@ public class CheckinReviewStandbyList$$ViewBinder<T extends CheckinReviewStandby
       target.mTotalStats = finder.a(source, R.id.standby_list_total_stats, "field 'mTotalStats'", LinearLayout.class);
       target.mTotalStatsDivider = finder.a(source, R.id.standby_list_total_stats_div, "field 'mTotalStatsDivider'");
     }
+
+    @Override
+    public void unbind() {
+      T target = this.target;
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+      target.mStandbyList = null;
+      target.mFlight = null;
+      target.mAircraftType = null;
+      target.mOriginAirportCode = null;
+      target.mOriginCity = null;
+      target.mDestinationCity = null;
+      target.mDestinationAirportCode = null;
+      target.mStandByCheckedIn = null;
+      target.mStandbyTotal = null;
+      target.mTotalSeats = null;
+      target.mTotalEmptySeats = null;
+      target.mAvailableMintFraction = null;
+      target.mAvailableCoreFraction = null;
+      target.mCoreMintDivider = null;
+      target.mMintInfo = null;
+      target.mTotalStats = null;
+      target.mTotalStatsDivider = null;
+
+      this.target = null;
+    }
   }
 }
