@@ -231,6 +231,10 @@ public class CheckinReviewStandbyList extends BaseCheckinFragment {
 				viewHolder.numberView.setTypeface(Typeface.DEFAULT_BOLD);
 				viewHolder.nameView.setTypeface(Typeface.DEFAULT_BOLD);
 				viewHolder.priorityView.setTypeface(Typeface.DEFAULT_BOLD);
+			} else {
+				viewHolder.numberView.setTypeface(Typeface.DEFAULT);
+				viewHolder.nameView.setTypeface(Typeface.DEFAULT);
+				viewHolder.priorityView.setTypeface(Typeface.DEFAULT);
 			}
 
 			// The tag is set on new and recycled rows alike so later recycles find the holder.
