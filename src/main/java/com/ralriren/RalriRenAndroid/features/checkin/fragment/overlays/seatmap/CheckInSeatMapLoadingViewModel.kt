@@ -22,8 +22,8 @@ class CheckInSeatMapLoadingViewModel(
     private var showExtraSeat: Boolean = false
 
     /**
-     * With both flags set the extra-seat block comes first, and its message runs straight into the
-     * paid header with no separator. With neither set the result is empty.
+     * With both flags set the extra-seat block comes first, and its message is followed by a line
+     * break before the paid header. With neither set the result is empty.
      */
     override fun getWarningText(): SpannableString {
 
@@ -51,6 +51,9 @@ class CheckInSeatMapLoadingViewModel(
                 setSpan(RelativeSizeSpan(1.143f), 0, paidSeatsHeaderText.length, 0)
             }
 
+            if (showExtraSeat) {
+                warningBuilder.append("\n")
+            }
             warningBuilder.append(spannablePaidSeatsHeaderText)
             warningBuilder.append("\n")
             warningBuilder.append(stringLookup.getString(R.string.native_booking_seat_map_warning_only_paid_seats_left_message))
