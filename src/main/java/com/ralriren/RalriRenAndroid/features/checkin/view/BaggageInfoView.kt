@@ -191,7 +191,7 @@ class BaggageInfoView @JvmOverloads constructor(
                     }
 
                     // accumulate all excessive bag fees (for 3 and over)
-                    if (baggageCosts.quantity > 2) {
+                    if (BaggageDetails.Type.REGULAR.toString() == baggageDetails.type && baggageCosts.quantity > 2) {
                         // For example, entries with quantities 3, 4 and 5 and delta costs 30, 40
                         // and 50 give excessCount 3 and excessTotal 120.
                         excessCount += 1
@@ -273,7 +273,7 @@ class BaggageInfoView @JvmOverloads constructor(
         }
 
         // show passenger name
-        setName("${passengerResponse?.firstName} ${passengerResponse?.lastName}")
+        setName("${passengerResponse?.firstName.orEmpty()} ${passengerResponse?.lastName.orEmpty()}")
 
         // show baggage fees text
         val feesText = checkInBagsTravelerContainer.bagsInfoText()
