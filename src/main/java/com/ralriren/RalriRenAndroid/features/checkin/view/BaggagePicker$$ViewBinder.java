@@ -63,5 +63,31 @@ public class BaggagePicker$$ViewBinder<T extends BaggagePicker> implements ViewB
       h_2 .a(removeDevicesButton, new RemoveDevicesClickListener(this, target));
     }
 
+    @Override
+    public void unbind() {
+      T target = this.target;
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+      target.mPickerContentFrame = null;
+      target.mNameTextView = null;
+      target.mSummaryTextView = null;
+      target.mBagsCountTextView = null;
+      target.mDevicesCountTextView = null;
+      target.mExpandCollapseButton = null;
+
+      expandCollapseFrame.setOnClickListener(null);
+      expandCollapseFrame = null;
+      addBagsButton.setOnClickListener(null);
+      addBagsButton = null;
+      addDevicesButton.setOnClickListener(null);
+      addDevicesButton = null;
+      removeBagsButton.setOnClickListener(null);
+      removeBagsButton = null;
+      removeDevicesButton.setOnClickListener(null);
+      removeDevicesButton = null;
+
+      this.target = null;
+    }
+
   }
 }
