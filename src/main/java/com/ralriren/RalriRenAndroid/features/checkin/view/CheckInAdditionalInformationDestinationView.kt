@@ -118,11 +118,8 @@ class CheckInAdditionalInformationDestinationView @JvmOverloads constructor(
     }
 
     override fun onTextChanged(fieldInput: CharSequence?, fieldKey: String) {
-        // A field is only ever marked filled; clearing its text later does not set its flag back
-        // to false.
-        if (fieldInput != null && !TextUtils.isEmpty(fieldInput)) {
-            fieldFilledState[fieldKey] = true
-        }
+        // A field's flag follows its text, so clearing the text sets its flag back to false.
+        fieldFilledState[fieldKey] = fieldInput != null && !TextUtils.isEmpty(fieldInput)
 
         notifyFieldsFilled()
     }
