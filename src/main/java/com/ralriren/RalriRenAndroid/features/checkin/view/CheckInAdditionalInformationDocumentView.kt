@@ -87,16 +87,19 @@ class CheckInAdditionalInformationDocumentView @JvmOverloads constructor(
             (DateFormat.format("MM", this) as String).let { month ->
                 if (month.isNotEmpty()) {
                     binding.dobMonthLabel.text = month
+                    birthMonth = month.toInt()
                 }
             }
             (DateFormat.format("yyyy", this) as String).let { year ->
                 if (year.isNotEmpty()) {
                     binding.dobYearLabel.text = year
+                    birthYear = year.toInt()
                 }
             }
             (DateFormat.format("dd", this) as String).let { day ->
                 if (day.isNotEmpty()) {
                     binding.dobDayLabel.text = day
+                    birthDay = day.toInt()
                 }
             }
             fieldsFilled[K_DOB] = true
