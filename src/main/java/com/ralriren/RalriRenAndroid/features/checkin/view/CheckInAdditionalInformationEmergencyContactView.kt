@@ -65,13 +65,11 @@ class CheckInAdditionalInformationEmergencyContactView @JvmOverloads constructor
     }
 
     /**
-     * Only a complete state is reported; a form that becomes incomplete again sends no false, so
-     * the listener keeps the last true.
+     * The current complete state is reported each time, so a form that becomes incomplete again
+     * sends false.
      */
     private fun notifyFieldsFilled() {
-        if (isComplete()) {
-            fieldsFilledListener?.onFieldsFilled(this, true)
-        }
+        fieldsFilledListener?.onFieldsFilled(this, isComplete())
     }
 
     /**
@@ -122,12 +120,12 @@ class CheckInAdditionalInformationEmergencyContactView @JvmOverloads constructor
             emergencyContactResponse.contactName = binding.editTextName.text
             emergencyContactResponse.phoneNumber = binding.editTextPhone.text
             emergencyContactResponse.relationship = binding.editTextRelationshipToPassenger.text
-            fillDeclined(emergencyContactResponse)
-            // The country pair is read after fillDeclined, so a declined contact still gets the
-            // selected country code and name, overwriting "DECLINED" in those two fields.
+            // The country pair is read before fillDeclined, so a declined contact gets "DECLINED"
+            // in those two fields as well.
             val (_, countryName, countryCode) = binding.country.selectedItem as Country
             emergencyContactResponse.countryCode = countryCode
             emergencyContactResponse.countryName = countryName
+            fillDeclined(emergencyContactResponse)
             // Shares this contact with the source so other travelers can copy it.
             if (binding.copyFieldsToTravelers.isChecked) {
                 copyInfoListener?.setEmergencyContact(emergencyContactResponse)
