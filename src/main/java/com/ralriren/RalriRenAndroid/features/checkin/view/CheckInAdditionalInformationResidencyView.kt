@@ -30,6 +30,7 @@ class CheckInAdditionalInformationResidencyView @JvmOverloads constructor(
     fun buildResponse(): ResidencyDataResponse {
         val residencyResponse = ResidencyDataResponse()
         // A null adapter, before countries load, gives a response with null country code and name.
+        countryAdapter = binding.country.adapter as? CountryAdapter
         val country = countryAdapter?.getItem(binding.country.selectedItemPosition)
         residencyResponse.countryCode = country?.countryCode
         residencyResponse.countryName = country?.name
