@@ -62,10 +62,10 @@ class CheckInAdditionalInformationReturnDateView @JvmOverloads constructor(
     }
 
     fun formatDate(): String {
-        // In January month is 0, so this also returns an empty string for any January date.
-        return if (day != 0 && year != 0 && month != 0) {
-            // Month is still 0-based here, e.g. 15 March 2024 gives "20240215".
-            String.format(Locale.ENGLISH, "%d%02d%02d", year, month, day)
+        // In January month is 0, which is a valid value here.
+        return if (day != 0 && year != 0) {
+            // Month is still 0-based here, so 1 is added, e.g. 15 March 2024 gives "20240315".
+            String.format(Locale.ENGLISH, "%d%02d%02d", year, month + 1, day)
         } else {
             ""
         }
