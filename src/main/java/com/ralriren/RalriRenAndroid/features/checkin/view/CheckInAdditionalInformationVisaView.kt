@@ -137,9 +137,9 @@ class CheckInAdditionalInformationVisaView @JvmOverloads constructor(
         var selectedVisaTypeIndex = 0
         visaDocumentData?.defaultVisaTypes?.let {
             for (i in it.indices) {
-                // The selection is upper-cased before the comparison, so server types must be
-                // upper case to match.
-                if (it[i].visaType == selectedVisaType) {
+                // The selection is upper-cased, so the comparison ignores case to match server
+                // types in any case.
+                if (it[i].visaType.equals(selectedVisaType, ignoreCase = true)) {
                     selectedVisaTypeIndex = i
                     break
                 }
@@ -148,8 +148,8 @@ class CheckInAdditionalInformationVisaView @JvmOverloads constructor(
 
         // Keep only the selected visa type, or the first one when the selection is not in the list
         val filteredVisaTypes = ArrayList<DefaultVisaTypes>(1)
-        // Throws if the server list is empty, because index 0 does not exist.
-        visaDocumentData?.defaultVisaTypes?.get(selectedVisaTypeIndex)?.let {
+        // Adds nothing if the server list is empty, because index 0 does not exist.
+        visaDocumentData?.defaultVisaTypes?.getOrNull(selectedVisaTypeIndex)?.let {
             filteredVisaTypes.add(it)
         }
 
