@@ -125,9 +125,9 @@ class CheckInConfirmBagsViewModel(
 
     addHeaderItems(text, hasCarryOnBags)
 
-    // Takes the currency of the first baggage entry that has one, looking only at the first
-    // passenger's baggages; if none is found, the currency is created from null.
-    val details = passengerBaggages?.map { baggages ->
+    // Takes the currency of the first baggage entry that has one, looking through each
+    // passenger's baggages in turn; if none is found, the currency is created from null.
+    val details = passengerBaggages?.mapNotNull { baggages ->
       baggages.baggageDetails?.firstOrNull { details ->
         details.currency != null
       }
