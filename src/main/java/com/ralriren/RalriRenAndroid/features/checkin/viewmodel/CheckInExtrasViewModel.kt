@@ -67,9 +67,9 @@ class CheckInExtrasViewModel(private val stringLookup: StringLookup) : BaseCheck
                         }
 
                         totalQuantity += merchandise.merchandise?.currentSelectedQuantity ?: 0
-                        // Unit cost is truncated to Int before multiplying, e.g. 14.99 x 2 adds
-                        // 28, not 29.98.
-                        totalCost += (merchandise.merchandise?.unitFinalCost?.toInt() ?: 0) *
+                        // Unit cost is kept in cents before multiplying, e.g. 14.99 x 2 adds
+                        // 2998.
+                        totalCost += Math.round((merchandise.merchandise?.unitFinalCost ?: 0f) * 100) *
                                 (merchandise.merchandise?.currentSelectedQuantity ?: 0)
 
                         merchandise.merchandise?.run {
@@ -104,6 +104,7 @@ class CheckInExtrasViewModel(private val stringLookup: StringLookup) : BaseCheck
             items.forEachIndexed { index, item ->
                 resetTotals()
                 if (item is CheckInExtraItem) {
+                    minUnitCost = item.basePrice
                     selectedItems.forEach { selectedItem ->
                         selectedItem.ordinal?.run {
                             // Ordinals carry a four-character prefix before the category
@@ -118,8 +119,8 @@ class CheckInExtrasViewModel(private val stringLookup: StringLookup) : BaseCheck
                                 totalQuantity += selectedItem.quantity
                                 // Costs come from ordinalCosts filled in loadMerchandise; an
                                 // unknown ordinal counts as 0.
-                                totalCost += (selectedItem.quantity * (ordinalCosts[this]
-                                        ?: 0).toInt())
+                                totalCost += (selectedItem.quantity * Math.round((ordinalCosts[this]
+                                        ?: 0f) * 100))
 
                                 if (selectedItem.quantity > 0) {
                                     selectedCount += 1
@@ -130,7 +131,8 @@ class CheckInExtrasViewModel(private val stringLookup: StringLookup) : BaseCheck
                     // Items are replaced with copies rather than changed, so observers see new
                     // values.
                     items[index] = item.copy(buttonText = getButtonText(),
-                            priceLabel = getPriceLabel(item.currency, false),
+                            priceLabel = getPriceLabel(item.currency,
+                                    ordinalCosts.keys.count { it.drop(4) == item.category } > 1),
                             buttonColor = getButtonColor())
                 }
             }
@@ -185,11 +187,10 @@ class CheckInExtrasViewModel(private val stringLookup: StringLookup) : BaseCheck
 
     private fun appendPetInfoPopup() {
         popupList["PopupList"]?.run {
-            // The formatted string is discarded and the original value written back, so the entry
-            // never changes here.
-            if (contains("EXPetInfo")) {
+            // The tag is appended only when the entry does not already contain it.
+            if (!contains("EXPetInfo")) {
                 String.format(stringLookup.getString(R.string.check_in_analytics_ordinal_format), this, "EXPetInfo").also {
-                    popupList["PopupList"] = this
+                    popupList["PopupList"] = it
                 }
             }
         }
@@ -238,8 +239,8 @@ class CheckInExtrasViewModel(private val stringLookup: StringLookup) : BaseCheck
 
     private fun getButtonText(): String {
         return if (totalQuantity > 0 || hasMinQuantity) {
-            // totalCost is an integer sum, so the shown amount always has a zero fractional part.
-            String.format(Locale.US, stringLookup.getString(R.string.check_in_currency_format), totalCost.toFloat())
+            // totalCost is an integer sum in cents, so it is scaled back to the currency unit here.
+            String.format(Locale.US, stringLookup.getString(R.string.check_in_currency_format), totalCost / 100f)
         } else {
             stringLookup.getString(R.string.tap_to_purchase)
         }
