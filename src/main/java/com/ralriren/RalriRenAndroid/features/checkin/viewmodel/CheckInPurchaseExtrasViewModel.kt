@@ -192,7 +192,7 @@ class CheckInPurchaseExtrasViewModel(private val stringLookup: StringLookup) : B
                         textColor = getTextColor(isSelected(passengerMerchandiseModel.merchandise)),
                         selected = isSelected(passengerMerchandiseModel.merchandise),
                         onClick = PassengerToggleAction(passengerMerchandiseModel, item, this, list),
-                        unitCost = passengerMerchandiseModel.merchandise?.unitCost?.toDouble() ?: 0.0,
+                        unitCost = passengerMerchandiseModel.merchandise?.unitFinalCost?.toDouble() ?: 0.0,
                         category = item.key
                     )
                 )
