@@ -44,9 +44,8 @@ class CheckInReviewItineraryViewModel(
     fun buildItinerary() {
         val identifyPnrResponse = session()?.identifyPnrResponse ?: return
         checkInOptions = identifyPnrResponse.response?.checkInOptionsResponse
-        // first() throws NoSuchElementException when flights is an empty list; a null list just
-        // leaves firstFlight null.
-        firstFlight = checkInOptions?.flights?.first()
+        // An empty or null list just leaves firstFlight null.
+        firstFlight = checkInOptions?.flights?.firstOrNull()
 
         // Header row for flights
         items.value?.add(
@@ -107,11 +106,10 @@ class CheckInReviewItineraryViewModel(
     private fun buildArrivalDepartureInfo(): ArrivalDepartureInfo? {
         if (checkInOptions?.flights?.isNotEmpty() == true) {
             val lastFlight = checkInOptions?.flights?.last()
-            // A missing scheduled time leaves this null, and it is then formatted into the
-            // date-time string as it is.
+            // A missing scheduled time leaves this empty in the date-time string.
             val flightDateText = firstFlight?.departureDetailsResponse?.scheduledTime?.let { dateTime ->
                 dateUtils.formatDateTime(Date(dateTime))
-            }
+            }.orEmpty()
             // The format takes departure name and code, then arrival name and code, in that order;
             // any missing value is passed as null.
             val flightDepartureText = stringLookup.getString(R.string.checkin_review_arr_dep_details).format(
