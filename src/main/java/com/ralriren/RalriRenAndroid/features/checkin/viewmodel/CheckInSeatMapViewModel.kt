@@ -209,7 +209,7 @@ class CheckInSeatMapViewModel(
             val seatMap = session?.getSeatMap(flight?.flightOrdinal)
 
             if (seatMap != null) {
-                val passengerSeats = passengerSeatMap[selectedPassenger]
+                val passengerSeats = passengerSeatMap[_passengers[selectedPassenger].ordinal?.toIntOrNull() ?: 0]
                 val currentSeat = passengerSeats?.get(selectedFlight)
 
                 val flightState = SeatFlightState(flight!!, currentSeat, seatResponse,
@@ -289,7 +289,8 @@ class CheckInSeatMapViewModel(
             val seatResponse = selectedSeatState.first ?: return@forEach
 
             // Check if input seat matches with cached seat
-            val currentSeat = passengerSeatMap[flight.passengerOrdinal?.toInt()]?.get(flight.flightOrdinal?.toInt())?.number
+            val owner = _passengers.firstOrNull { passenger -> passenger.flights?.any { it === flight } == true }
+            val currentSeat = passengerSeatMap[owner?.ordinal?.toIntOrNull() ?: 0]?.get(owner?.flights?.indexOfFirst { it === flight } ?: -1)?.number
             // Picking the seat already held is not a change, so it is dropped from the request. If
             // every selection matches, submitSeatChanges only completes the screen.
             if (seatResponse.seatNum == currentSeat) {
@@ -408,7 +409,7 @@ class CheckInSeatMapViewModel(
         // Unlike getOtherPassengerSeatNumbers, this reads the seats cached at load time, not the
         // live picks. Entries with a null number are added as empty strings.
         for ((passengerIndex, passengerFlights) in passengerSeatMap) {
-            if (passengerIndex == selectedPassenger) continue
+            if (passengerIndex == (_passengers[selectedPassenger].ordinal?.toIntOrNull() ?: 0)) continue
 
             for ((flightIndex, flight) in passengerFlights) {
                 if (flightIndex == selectedFlight) {
@@ -476,7 +477,8 @@ class CheckInSeatMapViewModel(
         }
 
         override fun onInvalidResponse() {
-            // This path does not turn off the loading event.
+            // This path turns off the loading event before showing the error.
+            weakReference.get()?.loadingEvent?.value = false
             weakReference.get()?._actions?.value = SeatMapEvent.ShowError(CheckInErrorResponse())
         }
 
@@ -509,7 +511,7 @@ class CheckInSeatMapViewModel(
 
         override fun onSuccessfulResponse(seatMap: SeatMapResponse) {
             viewModel.loadingEvent.value = false
-            val passengerSeats = viewModel.passengerSeatMap[viewModel.selectedPassenger]
+            val passengerSeats = viewModel.passengerSeatMap[viewModel._passengers[viewModel.selectedPassenger].ordinal?.toIntOrNull() ?: 0]
             val currentSeat = passengerSeats?.get(viewModel.selectedFlight)
 
             // The seat state is built exactly as in loadSeatMap's cached path and stored under the
