@@ -105,10 +105,10 @@ class CheckInSelectTravelersListViewModel(private val stringLookup: StringLookup
             view.isSelectedForCheckIn() && !view.hasValidDetails()
         }
 
-        // When any selected traveler has invalid details, shouldContinue is false and this still
-        // reports validationPassed as true and stops, so nothing is submitted.
+        // When any selected traveler has invalid details, shouldContinue is false and this
+        // reports validationPassed as false and stops, so nothing is submitted.
         if (!shouldContinue) {
-            validationPassed.value = true
+            validationPassed.value = false
             return
         }
 
