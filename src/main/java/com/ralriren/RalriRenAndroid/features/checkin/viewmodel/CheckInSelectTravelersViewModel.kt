@@ -20,10 +20,10 @@ class CheckInSelectTravelersViewModel : BaseCheckInViewModel() {
                 val passengers = identifyPnrResponse.response?.checkInOptionsResponse?.passengers
                 val parentPassengers = passengers?.filterNot { it is InfantResponse }
 
-                // length starts at every passenger, infants included, and drops by one for each
-                // owned passenger, so it must come down to the listed travelers for the
+                // length starts at every non-infant passenger and drops by one for each
+                // owned passenger, so it comes down to the listed travelers for the
                 // "everybody" branch to match.
-                var length = passengers?.size ?: 0
+                var length = parentPassengers?.size ?: 0
                 var checkedInCount = 0
 
                 parentPassengers?.forEach {
