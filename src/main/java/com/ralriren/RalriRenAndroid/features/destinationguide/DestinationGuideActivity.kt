@@ -91,7 +91,7 @@ class DestinationGuideActivity : BaseActivity(), HasSupportFragmentInjector, Err
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             // Any handled item returns true below; unknown items go to the base class.
-            R.id.home -> finish()
+            android.R.id.home -> finish()
             else -> return super.onOptionsItemSelected(item)
         }
         return true
