@@ -132,9 +132,10 @@ public class DestinationWeatherView extends LinearLayout {
                     hourlyContentDescription.append(hour.getIcon());
                     hourlyContentDescription.append(" ");
                     hourlyContentDescription.append(hour.getTemperature());
-                    // The unit word is always the Fahrenheit string here, regardless of
-                    // useCelsius.
-                    hourlyContentDescription.append(getContext().getString(R.string.destination_guide_weather_fahrenheit));
+                    // The unit word follows useCelsius.
+                    hourlyContentDescription.append(getContext().getString(useCelsius
+                            ? R.string.destination_guide_weather_celsius
+                            : R.string.destination_guide_weather_fahrenheit));
                     hourlyContentDescription.append(" ");
                 }
             }
@@ -162,6 +163,8 @@ public class DestinationWeatherView extends LinearLayout {
                     TemperatureFormatter.formatTemperature(temp, useCelsius, true, true));
         } else if (useCelsius) {
             currentTempView.setText(getContext().getString(R.string.destination_guide_default_temperature_celsius));
+        } else {
+            currentTempView.setText("-- " + getContext().getString(R.string.destination_guide_weather_fahrenheit));
         }
 
         if (iconCache.containsKey(skyDescription)) {
@@ -226,7 +229,9 @@ public class DestinationWeatherView extends LinearLayout {
                     dailyDescription.append(getContext().getString(R.string.destination_guide_weather_low));
                     dailyDescription.append(" ");
                     dailyDescription.append(day.getDayLow());
-                    dailyDescription.append(getContext().getString(R.string.destination_guide_weather_fahrenheit));
+                    dailyDescription.append(getContext().getString(useCelsius
+                            ? R.string.destination_guide_weather_celsius
+                            : R.string.destination_guide_weather_fahrenheit));
                     dailyDescription.append(" ");
                 }
 
@@ -279,11 +284,11 @@ public class DestinationWeatherView extends LinearLayout {
         @Override
         public int getCount() {
             if (forecastType == 1) {
-                // Three entries per page with integer division, so 7 entries give 2 pages and the
-                // seventh is never shown; fewer than 3 give no pages.
-                return dailyForecasts.size() / 3;
+                // Three entries per page, rounded up, so 7 entries give 3 pages and the last page
+                // is filled with placeholders.
+                return (dailyForecasts.size() + 2) / 3;
             } else if (forecastType == 0) {
-                return hourlyForecasts.size() / 3;
+                return (hourlyForecasts.size() + 2) / 3;
             } else {
                 throw new IllegalStateException("Invalid forecast type");
             }
