@@ -94,8 +94,8 @@ class FlightTrackerDetailActivity : BaseActivity(), FlightTrackerLegFragment.Fli
                 lastPagerPosition = savedInstanceState.getInt(LAST_PAGER_POSITION_KEY, 0)
             }
 
-            // currentLeg is still null here, so this sets the generic title until a page is
-            // selected.
+            // currentLeg is still null here, so this sets the generic title until the current
+            // leg is set below.
             updateTitle()
 
             itineraryLegs = event.itineraryLegs
@@ -103,9 +103,8 @@ class FlightTrackerDetailActivity : BaseActivity(), FlightTrackerLegFragment.Fli
 
             // A restored page wins; otherwise open the page given by the event
             var index = lastPagerPosition
-            // Position 0 cannot tell "restored to the first page" from "nothing restored", so a
-            // saved 0 falls back to event.position.
-            if (index == 0)
+            // With no saved state there is no restored page, so the event's position is used.
+            if (savedInstanceState == null)
                 index = event.position
 
             // Setting the pager this way may not call onPageSelected, so currentLeg is set by hand
@@ -114,6 +113,7 @@ class FlightTrackerDetailActivity : BaseActivity(), FlightTrackerLegFragment.Fli
             // Throws if index is outside itineraryLegs, for example an event.position beyond the
             // list or an empty list.
             currentLeg = itineraryLegs?.get(index)
+            updateTitle()
         } else {
             //If the Event is not a detail event, show an error
             val intent = Intent(this, ErrorActivity::class.java)
