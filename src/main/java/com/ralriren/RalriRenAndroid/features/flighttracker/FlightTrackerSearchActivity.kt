@@ -182,16 +182,16 @@ class FlightTrackerSearchActivity : BaseActivity(), TabHost, HasSupportFragmentI
         get() = if (pagerAdapter == null || binding?.viewPager?.currentItem == null) null else pagerAdapter?.getTitle(binding?.viewPager?.currentItem!!)
 
     /**
-     * Tab positions are reversed against adapter pages: position 0 asks the adapter for page 1 and
-     * every other position for page 0. getTabView uses the same mapping.
+     * Tab positions equal adapter pages: each position asks the adapter for the page with the same
+     * index. getTabView uses the same mapping.
      */
     override fun getTabTitle(position: Int): String {
         if (pagerAdapter == null) return ""
-        return pagerAdapter?.getTitle(if (position == 0) 1 else 0) ?: ""
+        return pagerAdapter?.getTitle(position) ?: ""
     }
 
     override fun getTabView(position: Int): View? {
-        val fragment = pagerAdapter?.getItem(if (position == 0) 1 else 0)
+        val fragment = pagerAdapter?.getItem(position)
         // Falls back to the root view when the fragment has no view yet, for example before it has
         // been created.
         return fragment?.view ?: binding?.root
