@@ -50,10 +50,12 @@ class FlightTrackerSearchResultsActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
-        // Reads the last value of the event stream instead of observing it; any value that is not
-        // a search result opens the error screen and finishes.
-        when (val event = flightTrackerDataController.events.value) {
+        // Reads the last value of the event stream instead of observing it; when recreated, the
+        // results shown before are kept. Any other value opens the error screen and finishes.
+        val current = flightTrackerDataController.events.value
+        when (val event = if (current !is FlightTrackerEvent.FlightTrackerSearchResultsEvent && savedInstanceState != null) lastResultsEvent else current) {
             is FlightTrackerEvent.FlightTrackerSearchResultsEvent -> {
+                lastResultsEvent = event
                 binding = DataBindingUtil.setContentView(this, R.layout.flight_tracker_search_results)
                 setToolbarTitle(R.string.flight_tracker_search_results)
                 resultsAdapter = FlightTrackerResultsAdapter(this, airportCache, airportDao) { list, legIndex ->
@@ -152,5 +154,7 @@ class FlightTrackerSearchResultsActivity : BaseActivity() {
     override val screenName: String
         get() = "flight_status:search_results"
 
-    companion object
+    companion object {
+        private var lastResultsEvent: FlightTrackerEvent.FlightTrackerSearchResultsEvent? = null
+    }
 }
