@@ -46,8 +46,10 @@ class HomeItemsAdapter(callback: DiffUtil.ItemCallback<Any>) : ListAdapter<Any, 
             is Hero -> (view as ImageView).let { image ->
                 image.contentDescription = item.linkUrl
                 // A hero bundled with the app shows its drawable; the others load from their URL.
-                if (item.imageResId != null && item.imageResId != 0) image.setImageResource(item.imageResId)
-                else if (item.imageUrl != null) Picasso.get().load(item.imageUrl).into(image)
+                if (item.imageResId != null && item.imageResId != 0) {
+                    Picasso.get().cancelRequest(image)
+                    image.setImageResource(item.imageResId)
+                } else if (item.imageUrl != null) Picasso.get().load(item.imageUrl).into(image)
             }
         }
     }
