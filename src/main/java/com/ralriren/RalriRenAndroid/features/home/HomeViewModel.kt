@@ -190,6 +190,7 @@ class HomeViewModel(
         return launch {
             loading.value = true
             fetchSegmentAndText()
+            loading.value = false
             // Setting the flag and then calling clearPendingRefresh always hides the header after
             // a segment load.
             pendingRefresh = true
