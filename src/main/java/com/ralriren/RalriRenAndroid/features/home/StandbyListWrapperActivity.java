@@ -92,6 +92,12 @@ public class StandbyListWrapperActivity extends CheckInActivity
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("com.ralriren.RalriRenAndroid.itineraryLegId", itineraryLegId);
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         loadItineraries();
@@ -211,9 +217,9 @@ public class StandbyListWrapperActivity extends CheckInActivity
         CheckInServiceClientSession session = CheckInServiceClientSession.getInstance();
         ItineraryPassenger passenger = currentPassenger.getPassenger();
 
-        // When there is no next leg, this returns without a request and without hiding the loading
-        // indicator.
+        // When there is no next leg, the error dialog is shown and no request is made.
         if (nextLeg == null) {
+            showPriorityListError();
             return;
         }
         session.beginSessionAndIdentifyPnr(
@@ -251,9 +257,12 @@ public class StandbyListWrapperActivity extends CheckInActivity
     private void onPnrIdentified(final CheckInServiceClientSession session, IdentifyPnrResponse response, final
     ItineraryPassenger passenger) {
 
-        // Only the first returned flight is used. An empty list throws here rather than reaching
-        // the null check.
+        // Only the first returned flight is used. A missing or empty list shows the error dialog.
         List<FlightResponse> list = response.response.checkInOptionsResponse.flights;
+        if (list == null || list.isEmpty()) {
+            showPriorityListError();
+            return;
+        }
         FlightResponse flight = list.get(0);
         if (flight == null) {
             showPriorityListError();
@@ -345,7 +354,7 @@ public class StandbyListWrapperActivity extends CheckInActivity
 
         // The fragment replaces the content root. onResume later removes it again before
         // reloading.
-        getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitAllowingStateLoss();
     }
 
     private void showPriorityListError() {
