@@ -44,6 +44,7 @@ class InflightSnacksAndDrinksActivity : BaseActivity(), InflightAdapter.ItemClic
             val resourceId = images.getResourceId(i, 0)
             itemList.add(InflightItem(resourceId, inflightTitleList[i], null))
         }
+        images.recycle()
         return itemList
     }
 
