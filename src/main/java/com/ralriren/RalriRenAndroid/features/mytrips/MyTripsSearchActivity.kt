@@ -48,11 +48,12 @@ class MyTripsSearchActivity : BaseActivity(), HasSupportFragmentInjector {
 
         val fragment = MyTripsSearchFragment.newInstance()
 
-        // add, unlike replace, stacks a further copy if the activity is recreated with its saved
-        // fragment restored.
-        supportFragmentManager.beginTransaction()
-            .add(R.id.fragment_container, fragment, TAG_FRAGMENT)
-            .commit()
+        // Added only on first creation; a recreated activity keeps its restored fragment.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.fragment_container, fragment, TAG_FRAGMENT)
+                .commit()
+        }
     }
 
     override fun supportFragmentInjector(): AndroidInjector<Fragment> {
