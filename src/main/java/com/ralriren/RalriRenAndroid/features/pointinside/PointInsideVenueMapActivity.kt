@@ -141,6 +141,12 @@ class PointInsideVenueMapActivity : PointInsideBaseActivity(), VenueProximityLis
         Log.e("SampleApp", error.message.toString())
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("com.ralriren.RalriRenAndroid.airportCode", intent.extras?.getString("com.ralriren.RalriRenAndroid.DestinationAirportCode"))
+        outState.putString("com.ralriren.RalriRenAndroid.cityName", intent.extras?.getString("com.ralriren.RalriRenAndroid.DestinationCityName"))
+    }
+
     override fun onPause() {
         super.onPause()
         // Mirrors onResume: the same listener and proximity alert are removed before the manager
