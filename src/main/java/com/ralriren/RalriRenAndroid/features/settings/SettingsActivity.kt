@@ -49,15 +49,17 @@ class SettingsActivity : BaseActivity(), HasSupportFragmentInjector {
         super.onCreate(savedInstanceState)
         val binding: ActivityEmptyFragmentContainerBinding = DataBindingUtil.setContentView(this, R.layout.activity_empty_fragment_container)
         setToolbarTitle(R.string.settings_title)
-        // replace runs on every onCreate, so after recreation the restored fragment is swapped for
-        // a new one under the same tag.
-        supportFragmentManager.beginTransaction()
-            .replace(
-                binding.fragmentContainer.id,
-                SettingsFragment(),
-                SETTINGS_FRAGMENT_TAG
-            )
-            .commit()
+        // replace runs only on first creation, so after recreation the restored fragment under
+        // the same tag is kept.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(
+                    binding.fragmentContainer.id,
+                    SettingsFragment(),
+                    SETTINGS_FRAGMENT_TAG
+                )
+                .commit()
+        }
     }
 
     override fun supportFragmentInjector(): AndroidInjector<Fragment> = fragmentDispatchingAndroidInjector
