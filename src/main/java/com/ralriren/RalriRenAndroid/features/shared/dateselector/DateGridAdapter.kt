@@ -53,6 +53,10 @@ class DateGridAdapter(private val clickListener: View.OnClickListener?) : Recycl
             is DateGridEntry.Blank -> {
                 view.text = ""
                 (holder as DateCellViewHolder).viewModel = null
+                view.tag = null
+                view.isEnabled = false
+                view.setBackgroundColor(Color.TRANSPARENT)
+                view.setOnClickListener(null)
             }
             is DateGridEntry.Day -> {
                 val state = entry.cell.state
