@@ -220,6 +220,7 @@ class RalriRenProgressView(
         }
 
         // And rebuild the dots
+        animatorSet?.end()
         rebuildDots()
         // The set is always created, but only a visible view starts it; a later
         // setVisibility(VISIBLE) rebuilds and starts it afresh.
