@@ -29,8 +29,8 @@ class MoveAndScaleViewModel(
     lateinit var sourceUri: Uri
     lateinit var saveUri: Uri
     /**
-     * Set only once an image has loaded with an imageView present; destroy() throws if that never
-     * happened.
+     * Set only once an image has loaded with an imageView present; destroy() skips cleanup if that
+     * never happened.
      */
     private lateinit var attacher: PhotoViewAttacher
     var imageView: ImageView? = null
@@ -55,7 +55,7 @@ class MoveAndScaleViewModel(
     fun destroy() {
         // Dropping the view reference keeps the ViewModel from holding the destroyed view.
         imageView = null
-        attacher.cleanup()
+        if (::attacher.isInitialized) attacher.cleanup()
     }
 
     /**
@@ -64,8 +64,13 @@ class MoveAndScaleViewModel(
     fun loadImage() {
         // Decoding runs on IO; LiveData and the attacher are touched only on Main.
         launch(Dispatchers.IO) {
-            val bitmap = applicationContext.contentResolver.openInputStream(sourceUri)?.use {
-                BitmapFactory.decodeStream(it)
+            val bitmap = try {
+                applicationContext.contentResolver.openInputStream(sourceUri)?.use {
+                    BitmapFactory.decodeStream(it)
+                }
+            } catch (e: IOException) {
+                Timber.e(e, "Failed to load source image")
+                null
             }
             withContext(Dispatchers.Main) {
                 bitmapLiveData.value = bitmap
