@@ -279,10 +279,14 @@ class SignUpViewModel(
         query.nationality?.let { nationality = it }
         emailLive.value = query.email
         // Airports are looked up on the main dispatcher, origin first and then destination. Their
-        // labels are not updated here, unlike in setOriginAirport and setDestinationAirport.
+        // labels are updated through setOriginAirport and setDestinationAirport.
         launch(Dispatchers.Main) {
-            originAirportLive.value = getAirportUseCase(query.originAirportCode)
-            destinationAirportLive.value = getAirportUseCase(query.destinationAirportCode)
+            val origin = getAirportUseCase(query.originAirportCode)
+            originAirportLive.value = origin
+            setOriginAirport(origin)
+            val destination = getAirportUseCase(query.destinationAirportCode)
+            destinationAirportLive.value = destination
+            setDestinationAirport(destination)
         }
     }
 
