@@ -49,12 +49,13 @@ class LocusMapActivity : BaseActivity() {
             val venueListDatum = venueList[venueId] ?: return
             val assetVersion = venueListDatum.assetVersion ?: return
             val files = venueListDatum.files
-            coroutineScope.launch(Dispatchers.IO) { activity.locusMapsFragment?.showVenue(venueId, assetVersion, files) }
+            coroutineScope.launch(Dispatchers.Main) { activity.locusMapsFragment?.showVenue(venueId, assetVersion, files) }
 
         }
 
         override fun failureCallback(throwable: Throwable) {
-
+            Timber.d("stack trace: " + android.util.Log.getStackTraceString(throwable))
+            coroutineScope.launch(Dispatchers.Main) { activity.hideLoading() }
         }
     }
 
