@@ -164,6 +164,15 @@ public class BoardingPassFragment extends Fragment implements LoaderManager.Load
     }
 
     @Override
+    public void onDestroyView() {
+        // stop listening for boarding pass events once the views are gone
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             //close the activity returning back to the previous elements
