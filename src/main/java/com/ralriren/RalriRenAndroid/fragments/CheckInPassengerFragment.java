@@ -227,7 +227,9 @@ public class CheckInPassengerFragment extends Fragment {
 
 		if (savedInstanceBundle != null) {
 			mSelectedIndicies = savedInstanceBundle.getBooleanArray(BUNDLE_SELECTED_INDICIES);
-			mValidatingTrueBlueIndicies = savedInstanceBundle.getBooleanArray(BUNDLE_VALIDATING_TRUE_BLUE_INDICIES);
+			// Pending validations report back to the instance that started them, so none is
+			// restored as still validating here.
+			mValidatingTrueBlueIndicies = (mSelectedIndicies != null) ? new boolean[mSelectedIndicies.length] : null;
 		}
 
 		mTrueBlueNumber = null;
@@ -286,8 +288,8 @@ public class CheckInPassengerFragment extends Fragment {
 		public ItineraryPassenger passenger;
 		public PassengerViewHolder passengerView;
 		/**
-		 * Defaults to selected. When no saved state is restored, this flag and the checkbox
-		 * default chosen by the parent activity are set independently.
+		 * Defaults to selected. setupPassengerInformation then sets this flag to match the
+		 * checkbox default chosen by the parent activity.
 		 */
 		public boolean selected = true;
 		public boolean validatingTrueBlue;
@@ -409,7 +411,7 @@ public class CheckInPassengerFragment extends Fragment {
 				});
 				
 				// Restore the saved selection, otherwise default by the parent activity.
-				if (mSelectedIndicies != null) {
+				if ((mSelectedIndicies != null) && (mCheckInEligiblePassengers.size() < mSelectedIndicies.length)) {
 					// The saved arrays are indexed by position among eligible passengers, and
 					// size() before this passenger is added is its index. For example, the third
 					// eligible passenger reads element 2.
@@ -431,16 +433,17 @@ public class CheckInPassengerFragment extends Fragment {
 				mPassengerList.addView(passengerRoot, mPassengerList.getChildCount() - 1);
 
 				PassengerHolder holder = new PassengerHolder(passenger, pvh);
+				holder.selected = pvh.checkBox.isChecked();
 				pvh.checkBox.setTag(holder);
 				mCheckInEligiblePassengers.add(holder);
 			}
 		}
 		
 		// Restores the holder flags from the saved arrays by position. The loop stops at the
-		// shorter array, and each index is looked up in the rebuilt list.
+		// shortest of the two arrays and the rebuilt list.
 		if (mSelectedIndicies != null && mValidatingTrueBlueIndicies != null) {
 			// Set the selected state of passengers and if they are validating TrueBlue numbers
-			for (int i = 0; (i < mSelectedIndicies.length) && (i < mValidatingTrueBlueIndicies.length); i++) {
+			for (int i = 0; (i < mSelectedIndicies.length) && (i < mValidatingTrueBlueIndicies.length) && (i < mCheckInEligiblePassengers.size()); i++) {
 				PassengerHolder holder = mCheckInEligiblePassengers.get(i);
 				holder.selected = mSelectedIndicies[i];
 				holder.validatingTrueBlue = mValidatingTrueBlueIndicies[i];
@@ -465,6 +468,7 @@ public class CheckInPassengerFragment extends Fragment {
 			// Uses the saved validation flag for the passenger being built, again indexed by
 			// size() before the add.
 			if ((mValidatingTrueBlueIndicies != null)
+					&& (mCheckInEligiblePassengers.size() < mValidatingTrueBlueIndicies.length)
 					&& mValidatingTrueBlueIndicies[mCheckInEligiblePassengers.size()]) {
 				// Passenger is currently validating TrueBlue
 				showProgressIndicator(pvh);
@@ -562,6 +566,10 @@ public class CheckInPassengerFragment extends Fragment {
 							mCheckInEligiblePassengers.get(passengerIndex).validatingTrueBlue = false;
 							
 							hideProgressIndicator(holder.passengerView);
+
+							if (getActivity() == null) {
+								return;
+							}
 
 							if (success) {
 								// Shows the newly saved number in place of the "add" button.
