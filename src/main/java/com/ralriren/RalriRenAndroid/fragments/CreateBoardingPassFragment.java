@@ -182,13 +182,18 @@ public class CreateBoardingPassFragment extends Fragment implements LoaderManage
 
         MobileBoardingPassController controller = MobileBoardingPassController.Companion.getInstance();
 
-        // With no passenger ids the signed-in passenger is only recorded here; no boarding pass
-        // request is sent on this path.
+        // With no passenger ids the request is sent for the signed-in passenger.
         if (mPassengers.size() == 0) {
 
             // if no passengers are specified, then use the raw signed in user info to find the corresponding passenger
             User user = UserController.getInstance(getActivity()).getUser();
             mPassenger = data.getItinerary().getSignedInPassenger(user);
+
+            List<ItineraryPassenger> signedInPassengers = new ArrayList<>();
+            if (mPassenger != null) {
+                signedInPassengers.add(mPassenger);
+            }
+            controller.requestMobileBoardingPass(data, signedInPassengers, mBypassThrottle);
 
         } else {
 
