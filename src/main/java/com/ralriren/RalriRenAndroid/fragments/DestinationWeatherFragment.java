@@ -85,7 +85,11 @@ public class DestinationWeatherFragment extends Fragment {
                     }
 
                     @Override
-                    public void onError(String content) {}
+                    public void onError(String content) {
+                        if (mListener != null) {
+                            mListener.onError(content);
+                        }
+                    }
                 }
         );
     }
