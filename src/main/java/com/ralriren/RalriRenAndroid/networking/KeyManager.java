@@ -47,6 +47,7 @@ public class KeyManager {
     private static final String TAG = KeyManager.class.getSimpleName();
 
     private boolean mIsDownloading = false;
+    private boolean mDownloadFailed = false;
     private Future<KeyStore> mKeyStoreFuture;
     private KeyStore mKeyStore;
     private FutureTask<TrustManager[]> mSystemTrustManagersFuture;
@@ -86,11 +87,12 @@ public class KeyManager {
         });
         final ExecutorService executor = Executors.newSingleThreadExecutor();
         // One single-thread executor runs both tasks in order, so the trust managers load only
-        // after the key store task finishes. The executor is never shut down.
+        // after the key store task finishes. The executor is shut down once both are queued.
         executor.execute((FutureTask<KeyStore>) mKeyStoreFuture);
         // The trust managers run behind the key store on the same worker thread;
         // getSystemTrustManagers() blocks until both have finished.
         executor.execute(mSystemTrustManagersFuture);
+        executor.shutdown();
     }
 
     private FutureTask<KeyStore> getKeyStoreFuture() {
@@ -111,20 +113,32 @@ public class KeyManager {
                     try {
                         try {
                             // The stream is closed in the finally block whether loading succeeds
-                            // or not. Load failures are only logged, so call() returns the
-                            // KeyStore instance either way.
+                            // or not. Load failures are logged and leave keyStore null.
                             keyStore.load(certStream, "KEYSTORE_PASSWORD".toCharArray());
                         } finally {
                             certStream.close();
                         }
                     } catch (CertificateException e) {
                         Log.e(TAG, "CertificateException", e);
+                        keyStore = null;
                     } catch (NoSuchAlgorithmException e) {
                         Log.e(TAG, "NoSuchAlgorithmException", e);
+                        keyStore = null;
                     } catch (IOException e) {
                         Log.e(TAG, "IOException", e);
+                        keyStore = null;
                     }
 
+                }
+                if (keyStore == null && hasLocalFile()) {
+                    // A stored file that fails to load falls back to the bundled certificate.
+                    final InputStream bundledStream = mContext.getResources().openRawResource(Constants.getClientCertificateId(mContext));
+                    keyStore = KeyStore.getInstance("PKCS12");
+                    try {
+                        keyStore.load(bundledStream, "KEYSTORE_PASSWORD".toCharArray());
+                    } finally {
+                        bundledStream.close();
+                    }
                 }
                 return keyStore;
             }
@@ -193,9 +207,6 @@ public class KeyManager {
      * next available via {@link #getKeyStore()}.
      */
     public synchronized void requestClientCertificate(final ClientCertificateRequestListener listener) {
-        // Clearing the cache makes getKeyStore() read from mKeyStoreFuture again once a new future
-        // replaces it.
-        mKeyStore = null;
         if (mListeners == null) {
             mListeners = new ArrayList<KeyManager.ClientCertificateRequestListener>();
         }
@@ -220,6 +231,7 @@ public class KeyManager {
     }
 
     private synchronized void reportClientCertificateFailure() {
+        mDownloadFailed = true;
         if (mListeners != null) {
             for (ClientCertificateRequestListener listener : mListeners) {
                 listener.onClientCertificateFailure();
@@ -387,6 +399,7 @@ public class KeyManager {
                     reportClientCertificateFailure();
                 }
 
+                hc.getConnectionManager().shutdown();
                 return null;
             }
 
@@ -398,12 +411,22 @@ public class KeyManager {
                 mKeyStoreFuture = getKeyStoreFuture();
                 final ExecutorService executor = Executors.newSingleThreadExecutor();
                 executor.execute((FutureTask<KeyStore>) mKeyStoreFuture);
-                // If a failure was already reported, mListeners is null by now, so this notifies
-                // no one. Each listener therefore hears exactly one outcome.
-                reportClientCertificateReady();
-                // The flag is cleared only after listeners are notified. Requests made during the
-                // download join the same listener list instead of starting a second download.
-                mIsDownloading = false;
+                executor.shutdown();
+                synchronized (KeyManager.this) {
+                    // Clearing the cache makes getKeyStore() read from the new mKeyStoreFuture.
+                    mKeyStore = null;
+                    // If a failure was already reported, listeners that joined since hear the
+                    // failure too. Each listener therefore hears exactly one outcome.
+                    if (mDownloadFailed) {
+                        reportClientCertificateFailure();
+                    } else {
+                        reportClientCertificateReady();
+                    }
+                    mDownloadFailed = false;
+                    // The flag is cleared only after listeners are notified. Requests made during the
+                    // download join the same listener list instead of starting a second download.
+                    mIsDownloading = false;
+                }
             }
 
 
