@@ -105,11 +105,13 @@ public class RalriRenNetworkController extends SimpleJsonNetworkController {
 
         @Override
         public void onSuccess(Request request, String data) {
+            mIsRetrying = false;
             mResponseHandler.onSuccess(request, data);
         }
 
         @Override
         public void onSuccess(Request request, JSONObject data) {
+            mIsRetrying = false;
             mResponseHandler.onSuccess(request, data);
         }
 
@@ -155,7 +157,9 @@ public class RalriRenNetworkController extends SimpleJsonNetworkController {
                     @Override
                     public void onClientCertificateFailure() {
                         // give up
+                        mIsRetrying = false;
                         mResponseHandler.onFailed(request, errorType, content, e);
+                        mResponseHandler.onFinish(request);
                     }
                 });
             } else {
