@@ -395,8 +395,17 @@ public class RalriRenRequest extends Request {
 		
 		if (mOperationName != null ? !mOperationName.equals(that.mOperationName) : that.mOperationName != null) return false;
 		if (mRequestName != null ? !mRequestName.equals(that.mRequestName) : that.mRequestName != null) return false;
-		if (mPayloads != null ? !mPayloads.equals(that.mPayloads) : that.mPayloads != null) return false;
+		if (!payloadsEqual(mPayloads, that.mPayloads)) return false;
 		
+		return true;
+	}
+	
+	private static boolean payloadsEqual(HashMap<String, Object> a, HashMap<String, Object> b) {
+		if (a == null || b == null) return a == b;
+		if (!a.keySet().equals(b.keySet())) return false;
+		for (String key : a.keySet()) {
+			if (!String.valueOf(a.get(key)).equals(String.valueOf(b.get(key)))) return false;
+		}
 		return true;
 	}
 	
