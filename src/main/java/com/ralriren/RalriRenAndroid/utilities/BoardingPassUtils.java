@@ -147,9 +147,9 @@ public class BoardingPassUtils {
                 tabErrorAlert.show(activity.getSupportFragmentManager(), "tabletError");
                 break;
             case OPEN_BOARDING_PASS:
-                // Uses nextLeg as passed in; if it was null, the eligibility check's fallback to
-                // the first leg does not carry over here, and this dereference fails.
-                startBoardingPassActivity(activity, nextLeg.getId());
+                // Uses nextLeg as passed in, or the segment's first leg when it is null, matching
+                // the eligibility check's fallback.
+                startBoardingPassActivity(activity, (nextLeg != null ? nextLeg : segment.getFirstLeg()).getId());
                 break;
             case CREATE_BOARDING_PASS:
                 CreateBoardingPassFragment.sendRequest(activity.getSupportFragmentManager(), segment, null, nextLeg, true);
