@@ -225,6 +225,8 @@ public class DateUtils {
                 format.setTimeZone(TimeZone.getTimeZone(airport.getTimezone()));
             } else if (airport.getCurrentVarianceMinutes() != null) {
                 format.setTimeZone(new java.util.SimpleTimeZone(airport.getCurrentVarianceMinutes() * MINUTE, "airport"));
+            } else {
+                format.setTimeZone(DEFAULT_TIMEZONE);
             }
             return format;
         }
