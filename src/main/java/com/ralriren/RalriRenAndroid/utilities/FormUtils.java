@@ -27,7 +27,7 @@ public class FormUtils {
     }
 
     public static boolean isValidUSZip(CharSequence text) {
-        return ((text.length() == 5) || (text.length() == 9 && TextUtils.isDigitsOnly(text)));
+        return ((text.length() == 5 || text.length() == 9) && TextUtils.isDigitsOnly(text));
     }
 
     public static boolean isValidEmail(CharSequence text) {
