@@ -45,6 +45,11 @@ public class WebPreloadService extends Service {
     private boolean mError;
 
     /**
+     * Whether a url from the queue is currently being loaded. Later start commands only add to the queue.
+     */
+    private boolean mLoading;
+
+    /**
      * The WebView is created on the application context so pages load without any UI. LOAD_DEFAULT
      * lets the loaded pages populate the regular web cache.
      */
@@ -101,6 +106,7 @@ public class WebPreloadService extends Service {
 
                     // An empty queue ends the service.
                     if (newUrl == null) {
+                        mLoading = false;
                         stopSelf();
                     } else {
                         mWebView.loadUrl(newUrl);
@@ -116,12 +122,15 @@ public class WebPreloadService extends Service {
         });
 
         // Get the first url in the queue. If it's null, stop the service. Otherwise, load it.
-        final String newUrl = mUrls.poll();
+        if (!mLoading) {
+            final String newUrl = mUrls.poll();
 
-        if (newUrl == null) {
-            stopSelf();
-        } else {
-            mWebView.loadUrl(newUrl);
+            if (newUrl == null) {
+                stopSelf();
+            } else {
+                mLoading = true;
+                mWebView.loadUrl(newUrl);
+            }
         }
 
         // Not redelivered after being killed; unfinished URLs are dropped.
@@ -131,5 +140,11 @@ public class WebPreloadService extends Service {
     @Override
     public IBinder onBind(Intent intent) {
         return null;
+    }
+
+    @Override
+    public void onDestroy() {
+        mWebView.destroy();
+        super.onDestroy();
     }
 }
