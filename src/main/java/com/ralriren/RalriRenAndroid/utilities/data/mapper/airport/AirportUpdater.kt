@@ -180,7 +180,7 @@ object AirportUpdater {
         fromTravelModes: Boolean
     ): ItineraryPassengerLegInfo? {
         val legId = leg?.id ?: return null
-        val passFromAnswer = fromMBP || fromTravelModes || wrapper.barcodeImageUrl != null
+        val passFromAnswer = fromMBP || fromTravelModes
         val imageUrl = if (passFromAnswer) wrapper.barcodeImageUrl ?: stored?.boardingPassImageUrl else stored?.boardingPassImageUrl
         return ItineraryPassengerLegInfo(
             itineraryLegFk = legId,
