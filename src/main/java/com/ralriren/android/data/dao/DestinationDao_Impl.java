@@ -38,9 +38,8 @@ public final class DestinationDao_Impl implements DestinationDao {
     this.__insertionAdapterOfDestination = new EntityInsertionAdapter<Destination>(__db) {
       @Override
       protected String createQuery() {
-        // ABORT, unlike the REPLACE used by other DAOs here: a constraint conflict throws, and
-        // endTransaction then rolls the insert back.
-        return "INSERT OR ABORT INTO `Destination` (`airport_code`,`airport_name`,`airport_url`,`counter_hours`,`curbside_checkin`,`image_url`,`suggested_arrival_domestic`,`suggested_arrival_international`,`terminal`) VALUES (?,?,?,?,?,?,?,?,?)";
+        // REPLACE, like the other DAOs here: a row with the same airport_code is replaced.
+        return "INSERT OR REPLACE INTO `Destination` (`airport_code`,`airport_name`,`airport_url`,`counter_hours`,`curbside_checkin`,`image_url`,`suggested_arrival_domestic`,`suggested_arrival_international`,`terminal`) VALUES (?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
