@@ -359,7 +359,7 @@ public final class FlightTrackerLegDao_Impl implements FlightTrackerLegDao {
     this.__preparedStmtOfDeleteAllFlightTrackerLegs = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM destination";
+        final String _query = "DELETE FROM FlightTrackerLeg";
         return _query;
       }
     };
