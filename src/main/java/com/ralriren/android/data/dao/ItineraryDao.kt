@@ -278,6 +278,7 @@ abstract class ItineraryDao {
      * @param legId leg id
      * @param updatedLegInfo ItineraryPassengerLegInfo with field values to copy
      */
+    @Transaction
     open fun deleteAndInsertItineraryPassengerLegInfo(
         passengerId: String,
         legId: Int,
@@ -285,7 +286,7 @@ abstract class ItineraryDao {
     ) {
         // Delete current player check in and insert new one instead
         deleteItineraryPassengerLegInfo(passengerId, legId)
-        // Not transactional; if this insert throws, the old leg info is already gone.
+        // Runs in one transaction; if this insert throws, the old leg info is kept.
         insert(updatedLegInfo)
     }
 
@@ -429,7 +430,7 @@ abstract class ItineraryDao {
      * Used by segmentWithItineraryForId; sorted earliest first.
      */
     @Transaction
-    @Query("SELECT * FROM itinerary_legs LEFT JOIN itinerary_segments ON itinerary_legs.itinerary_segment_fk = itinerary_segments.id WHERE itinerary_segments.id = :segmentId ORDER BY departure_date_time ASC")
+    @Query("SELECT itinerary_legs.* FROM itinerary_legs LEFT JOIN itinerary_segments ON itinerary_legs.itinerary_segment_fk = itinerary_segments.id WHERE itinerary_segments.id = :segmentId ORDER BY departure_date_time ASC")
     abstract fun legsForSegment(segmentId: String): List<FullLeg>
 
     /**
