@@ -47,9 +47,8 @@ public final class ItineraryTransactionDao_Impl implements ItineraryTransactionD
     this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        // LIKE treats % and _ in the argument as wildcards, and SQLite's default LIKE ignores
-        // ASCII case, so one call can remove more than an exact match.
-        final String _query = "DELETE FROM itinerary_transaction WHERE record_locator LIKE ?";
+        // Removes only rows whose record locator equals the argument exactly.
+        final String _query = "DELETE FROM itinerary_transaction WHERE record_locator = ?";
         return _query;
       }
     };
