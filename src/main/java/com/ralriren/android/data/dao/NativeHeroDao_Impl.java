@@ -1,6 +1,7 @@
 package com.ralriren.android.data.dao;
 
 import android.database.Cursor;
+import java.io.IOException;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -191,7 +192,14 @@ public final class NativeHeroDao_Impl implements NativeHeroDao {
       _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
-      __db.endTransaction();
+      try {
+        __db.endTransaction();
+      } finally {
+        try {
+          _stmt.close();
+        } catch (IOException ignored) {
+        }
+      }
     }
   }
 
