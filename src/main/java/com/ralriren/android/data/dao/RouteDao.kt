@@ -52,17 +52,19 @@ interface RouteDao {
     fun mintRoutes(): List<Route>
 
 
+    @Transaction
     fun preloadRoutes(routes: List<Route>) {
         deleteAndInsertRoute(routes, "Startup: preload() - Routes [%s, %s]")
     }
 
+    @Transaction
     fun updateRoutes(routes: List<RouteResponse>) {
         deleteAndInsertRoute(routes.map { it.asRoute() }, "Startup: network() - Routes [%s, %s]")
     }
 
     /**
-     * Delete and insert run in separate try blocks and no transaction, so a failed delete still
-     * inserts and a failed insert leaves the table empty.
+     * Delete and insert run in separate try blocks inside the caller's transaction, so a failed
+     * delete still inserts and a failed insert rolls back to the previously stored routes.
      */
     private fun deleteAndInsertRoute(routes: List<Route>, logStr: String) {
         try {
@@ -97,8 +99,9 @@ interface RouteDao {
                 }
             })
         } catch (e: SQLException) {
-            // Insert failures are logged and swallowed, so callers never see them.
+            // Insert failures are logged and rethrown so the surrounding transaction rolls back.
             DebugLog.error(e, "Failed to insert new routes.")
+            throw e
         }
     }
 }
