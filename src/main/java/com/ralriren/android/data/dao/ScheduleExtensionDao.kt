@@ -2,6 +2,7 @@ package com.ralriren.android.data.dao
 
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
 import com.ralriren.android.data.local.model.ScheduleExtension
@@ -13,10 +14,10 @@ interface ScheduleExtensionDao {
     fun createScheduleExtension(scheduleExtension: ScheduleExtension)
 
     /**
-     * Plain insert, not update: with an existing row of the same key this throws rather than
-     * updating.
+     * Insert with replace: an existing row of the same key is replaced rather than causing a
+     * conflict.
      */
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun updateScheduleExtension(scheduleExtension: ScheduleExtension)
 
     @Query("DELETE FROM ScheduleExtension")
