@@ -42,7 +42,7 @@ data class FullItinerary(
     val pastLegs: List<FullLeg>
         get() = segments.fold(mutableListOf<FullLeg>()) { acc, seg ->
             acc.apply {
-                addAll(seg.pastLegs)
+                addAll(seg.getPastLegs())
             }
         }
 
@@ -111,7 +111,7 @@ data class FullItinerary(
 
     fun hasInterlineFlight(): Boolean {
         return segments.any { segment ->
-            segment.legs.any { it.isInterline }
+            segment.legs.any { it.isInterline() }
         }
     }
 
