@@ -61,7 +61,7 @@ data class ItineraryLeg(
 
     val countDownToSTD: Int?
         get() = departureTimeScheduled?.let {
-            ((it.time - Date().time).toInt() / 1000)
+            ((it.time - Date().time) / 1000).toInt()
         }
 
     fun hasAlreadyDeparted(): Boolean {
@@ -175,7 +175,7 @@ data class ItineraryLeg(
 
     fun isDepartureDelayed(): Boolean {
         return isDelayed() ||
-                ((!isLanded() && !isArrived()) && departureTimeEstimated?.time?.minus(departureTimeScheduled!!.time)?.let{
+                ((!isLanded() && !isArrived()) && departureTimeEstimated?.time?.minus(departureTimeScheduled?.time ?: return false)?.let{
                     it > TimeUnit.MINUTES.toMillis(1)
                 } ?: false)
     }
