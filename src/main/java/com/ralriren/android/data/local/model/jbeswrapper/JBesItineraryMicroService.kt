@@ -75,9 +75,9 @@ class JBesItineraryMicroService(
             if (sequence != null) {
                 legs.forEach {
                     val leg = it as LegsItem
-                    // first throws NoSuchElementException if a leg has travelerInfo but no entry
+                    // firstOrNull gives null if a leg has travelerInfo but no entry
                     // for this traveler's sequence.
-                    val jbesItem = leg.travelerInfo?.first { item ->
+                    val jbesItem = leg.travelerInfo?.firstOrNull { item ->
                         leg.airportCache = airportCache
                         item.travelerSequence == sequence
                     }
