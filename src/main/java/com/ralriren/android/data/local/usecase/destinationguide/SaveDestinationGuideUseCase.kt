@@ -26,7 +26,7 @@ class SaveDestinationGuideUseCase(private val destinationDao: DestinationDao) {
                 airportUrl = destinationResponse.airportUrl.orEmpty(),
                 counterHours = destinationResponse.counterHours.orEmpty(),
                 curbsideCheckin = destinationResponse.curbsideCheckin.orEmpty(),
-                imageUrl = String.format("https://%s%s", destinationGuideResponse.result?.airportContent?.host, destinationResponse.imageUrl),
+                imageUrl = destinationGuideResponse.result?.airportContent?.host?.let { host -> destinationResponse.imageUrl?.let { String.format("https://%s%s", host, it) } }.orEmpty(),
                 arrivalTimeDomestic = arrivalTimeDomestic,
                 arrivalTimeInternational = arrivalTimeInternational,
                 terminal = destinationResponse.terminal.orEmpty()
