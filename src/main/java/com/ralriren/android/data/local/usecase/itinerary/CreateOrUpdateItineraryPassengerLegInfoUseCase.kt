@@ -51,7 +51,7 @@ class CreateOrUpdateItineraryPassengerLegInfoUseCase(
                     itineraryLeg?.id ?: -1,
                     itineraryPassengerLegInfo
                 )
-                return@withContext null
+                return@withContext itineraryPassengerLegInfo
             } catch (e: JBesException) {
                 FS.log_e(TAG, "Failed to create or update ItineraryPassengerLegInfo.", e)
             } catch (e: SQLException) {
