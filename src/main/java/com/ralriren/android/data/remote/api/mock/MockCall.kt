@@ -8,7 +8,7 @@ import retrofit2.Response
 
 class MockCall<T>(val response: Response<T>) : Call<T> {
 
-    override fun request() = Request.Builder().build()!!
+    override fun request(): Request = response.raw().request
 
     /**
      * This builds a new success wrapper around the stored body and ignores the stored status.
