@@ -116,7 +116,7 @@ class MockCheckInService(val context: Context) : CheckInService {
      */
     override fun identifyPNR(request: IdentifyPnrRequest): Call<IdentifyPnrResponse> {
         Logger.log("identify pnr")
-        return MockCall(Response.success(getDataFromLocalFile<IdentifyPnrResponse>(context, "checkin/identify_PNR.json")))
+        return MockCall(Response.success(getDataFromLocalFile<IdentifyPnrResponse>(context, "checkin/identify_pnr.json")))
     }
 
     override fun processCheckin(request: ProcessCheckinRequest): Call<ProcessCheckinResponse> {
