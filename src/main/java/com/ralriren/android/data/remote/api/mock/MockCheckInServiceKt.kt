@@ -11,9 +11,10 @@ import org.json.JSONObject
 inline fun <reified T> getDataFromLocalFile(context: Context, path: String): T {
     // A new Gson is built on each call. No parser state is shared across mocked responses.
     val gson = Gson()
-    // When getJSONFromFile returns null, the safe call on a nullable receiver turns it into the
-    // string "null", and that string is what Gson parses.
-    val response = getJSONFromFile(context, path).toString()
+    // When getJSONFromFile returns null, an exception is thrown rather than parsing the
+    // string "null".
+    val response = (getJSONFromFile(context, path)
+        ?: throw IllegalStateException("Mock file could not be loaded: $path")).toString()
     // The reified T lets T::class.java name the concrete response class at each call site. Generic
     // parameters of T are not captured.
     return gson.fromJson(response, T::class.java)
