@@ -97,8 +97,7 @@ data class SeatMapResponse(
                                         seat.cost.put(ordinal, it.cost ?: 0f)
                                     }
                                     // Currency is per seat, not per passenger, so the last
-                                    // passenger examined decides it, even a null from a passenger
-                                    // without a cost entry.
+                                    // passenger with a cost entry for the seat decides it.
                                     seat.currency = Currency.b(it.currency)
                                 } ?: run {
                             // A seat absent from this passenger's cost list is recorded as free
@@ -106,7 +105,9 @@ data class SeatMapResponse(
                             passengerSeatDetail.ordinal?.let { ordinal ->
                                 seat.cost.put(ordinal, 0f)
                             }
-                            seat.currency = Currency.b(null)
+                            if (seat.currency == null) {
+                                seat.currency = Currency.b(null)
+                            }
                         }
 
                         // Passengers without a status get the "NO_EMS_PRESENT" marker so every
