@@ -101,8 +101,7 @@ data class LegsItem(
     // Each traveler entry carries the sequence of the leg it belongs to
     init {
         // Runs only during construction, so it sees travelerInfo exactly as built; if Gson fills
-        // the fields without calling this constructor, the block never runs and each entry keeps
-        // whatever legSequence it had.
+        // the fields after construction, seats stamps the entries again on each read.
         travelerInfo?.forEach { it.legSequence = legSequence }
     }
 
@@ -190,7 +189,7 @@ data class LegsItem(
     // Traveler entries are returned as the seat list, so each TravelerInfoItem must also be a
     // JBesItineraryLegSeatWrapper.
     override val seats: List<JBesItineraryLegSeatWrapper>?
-        get() = travelerInfo
+        get() = travelerInfo?.onEach { it.legSequence = legSequence }
 
     // The integer sequence is exposed as text, for example 2 becomes "2".
     override val sequence: String?
