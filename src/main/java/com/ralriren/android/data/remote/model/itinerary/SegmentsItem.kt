@@ -24,10 +24,10 @@ data class SegmentsItem(
     }
 
     /**
-     * Hours until actual departure, computed once on first access, so later reads never refresh.
+     * Hours until actual departure, recomputed from the current time on every access.
      * Example: departure 90 minutes away gives 1.5; past departures give negative values.
      */
-    private val countDownToETD by lazy {
+    private val countDownToETD get() = run {
         legs?.first()?.actualDeparture?.let { AirportDateFormatter.DateFormatPattern.parse(it)?.time }?.let { departureTime ->
             (departureTime - System.currentTimeMillis()).toDouble() / (1000 /*1 second*/ * 60 /*60 seconds in min*/ * 60 /*60 mins in hr*/)
         }
@@ -39,7 +39,7 @@ data class SegmentsItem(
      * Same as countDownToETD but from the scheduled departure; null when legs or the time is
      * missing or unparseable.
      */
-    private val countDownToSTD by lazy {
+    private val countDownToSTD get() = run {
         legs?.first()?.scheduledDeparture?.let { AirportDateFormatter.DateFormatPattern.parse(it)?.time }?.let { departureTime ->
             (departureTime - System.currentTimeMillis()).toDouble() / (1000 /*1 second*/ * 60 /*60 seconds in min*/ * 60 /*60 mins in hr*/)
         }
