@@ -114,7 +114,7 @@ class FlightTrackerService (
                                         this.destinationAirport = leg.destinationAirport
                                         destinationGate = leg.destinationGate
                                         destinationTerminal = leg.destinationTerminal
-                                        originTimeOffsetSeconds = arrivalTimeOffsetSeconds
+                                        destinationTimeOffsetSeconds = arrivalTimeOffsetSeconds
                                         this.flightNo = leg.flightNo
                                         flightStatus = leg.flightStatus
                                         this.originAirport = leg.originAirport
