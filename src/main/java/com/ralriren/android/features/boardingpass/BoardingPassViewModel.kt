@@ -33,6 +33,7 @@ import ke.StringFormatter
 import ke.isBlankOrNull
 import kd.NameFormatter
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ma.BaseViewModel
@@ -66,6 +67,7 @@ class BoardingPassViewModel(
     private var fullSegment: FullSegment? = null
     private var bitmapLoaded = false
     private var timeFormat: DateFormat? = null
+    private var loadJob: Job? = null
 
     private val dashText by lazy {
         stringLookup.getString(StringResources.dash)
@@ -149,6 +151,7 @@ class BoardingPassViewModel(
         }
 
         override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
+            passengerLegInfo?.let { boardingPassBitmap.value = it.boardingPassImageBitmap }
         }
 
         override fun onPrepareLoad(placeHolderDrawable: Drawable?) {
@@ -360,15 +363,14 @@ class BoardingPassViewModel(
         when {
             seatNumber.isBlankOrNull() && passengerLegInfo?.isNonRevBooking == true ->
                 seatText.value = stringLookup.getString(StringResources.standby)
-            // This blank-seat fallback is a different dash character from the plain hyphen, so the
-            // "seat not available" accessibility text below is not chosen for it; the displayed
-            // dash is read out as the seat instead.
-            seatNumber.isBlankOrNull() -> seatText.value = "–"
+            // This blank-seat fallback is the plain hyphen, so the "seat not available"
+            // accessibility text below is chosen for it.
+            seatNumber.isBlankOrNull() -> seatText.value = "-"
             else -> seatText.value = seatNumber ?: "-"
         }
 
-        // Only a plain hyphen matches here; a passenger with no seat gets the "not available"
-        // wording, while standby or a blank seat is read out as its displayed text.
+        // Only a plain hyphen matches here; a missing passenger or seat gets the "not available"
+        // wording, while standby is read out as its displayed text.
         if (seatText.value == "-") {
             accessibilityStringBuilder.append(", ")
             accessibilityStringBuilder.append(
@@ -397,21 +399,23 @@ class BoardingPassViewModel(
         if (passengerLegInfo != null && !passengerLegInfo?.ssrs.isBlankOrNull()) {
             // Strip the VACP, FFOA and FFCP codes from the displayed SSR list
             val contains = passengerLegInfo?.ssrs ?: ""
-            // When any of the three codes is followed by a comma, only the comma forms are
-            // removed; a trailing code with no comma then stays in the text. For "WCHR,VACP,NBAG"
-            // the result is "WCHR NBAG" once commas become spaces.
+            // The comma forms are removed first, then any trailing code and its leftover comma.
+            // For "WCHR,VACP,NBAG" the result is "WCHR NBAG" once commas become spaces.
             val tag = when {
                 contains.contains("VACP,") || contains.contains("FFOA,") || contains.contains("FFCP,") -> {
                     contains.replace("VACP,", "")
                         .replace("FFOA,", "")
                         .replace("FFCP,", "")
+                        .replace("VACP", "")
+                        .replace("FFOA", "")
+                        .replace("FFCP", "")
                 }
                 else -> {
                     contains.replace("VACP", "")
                         .replace("FFOA", "")
                         .replace("FFCP", "")
                 }
-            }.replace(',', ' ')
+            }.trimEnd(',').replace(',', ' ')
 
             ssrsText.value = tag
         } else {
@@ -607,7 +611,8 @@ class BoardingPassViewModel(
         this.legIndex = legIndex
         loadingState.value = showLoading
 
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             if (staticText == null) {
                 staticText = getStaticTextUseCase()
             }
