@@ -49,6 +49,6 @@ internal class ApplyTravelerPlusRecentSearch(
         // model so both show the same rooms.
         val travelerForm = TravelerPlusRecentSearchMapper.fromTravelerPlusSearchWithRoomInfo(rooms)
         model.getTravelerForm().value = travelerForm
-        model.getBookSearchViewModel()?.getTravelerForm()?.value = travelerForm
+        model.getBookSearchViewModel()?.travelerForm?.value = travelerForm
     }
 }
