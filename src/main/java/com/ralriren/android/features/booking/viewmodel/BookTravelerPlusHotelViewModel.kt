@@ -70,7 +70,7 @@ class BookTravelerPlusHotelViewModel(val stringLookup: StringLookup) : ViewModel
 
     private fun updateRoomsOverFourTypeface() {
         for (room in roomListData.rooms) {
-            if (room.adults > 4) {
+            if ((room.adults + room.children + room.infants) > 4) {
                 roomsOverFourTypeface.postValue(Typeface.DEFAULT_BOLD)
                 return
             }
@@ -151,8 +151,7 @@ class BookTravelerPlusHotelViewModel(val stringLookup: StringLookup) : ViewModel
             if (room.adults == 1)
                 atLeastOneRoomWithSingleAdult = true
 
-            // Counts every traveler in the room, while updateRoomsOverFourTypeface checks adults
-            // only; whichever write lands last decides roomsOverFourTypeface.
+            // Counts every traveler in the room, as updateRoomsOverFourTypeface also does.
             if ((room.adults + room.children + room.infants) > 4)
                 atLeastOneRoomWithMoreThanFourTravelers = true
         }
@@ -411,9 +410,9 @@ class BookTravelerPlusHotelViewModel(val stringLookup: StringLookup) : ViewModel
     }
 
     fun addRoom() {
-        // roomCount <= MAX_ROOMS allows one room past the limit: at 7 rooms a room 8 is still
-        // added. refreshCounts also re-applies typefaces here.
-        if (roomCount <= MAX_ROOMS && refreshCounts() <= MAX_TRAVELERS) {
+        // A room is added only below the room limit and while travelers are below the cap.
+        // refreshCounts also re-applies typefaces here.
+        if (roomCount < MAX_ROOMS && refreshCounts() < MAX_TRAVELERS) {
             roomCount += 1
             // The new room's id is the new roomCount, e.g. the third room gets id 3, which
             // findRoom and roomTitle rely on.
