@@ -452,11 +452,11 @@ class FlightFinderFragmentViewModel(
     ) : BaseSearchViewModel.BookingEvent.NavigationEvent.NavigateInternal()
 
     /**
-     * A date picker is posted only when no depart-date holder is chosen yet. postValue makes it
+     * A date picker is posted only when no depart date is chosen yet. postValue makes it
      * safe from the IO coroutine in setAirportSelection.
      */
     internal fun postDateSelection() {
-        if (departDate.value == null) {
+        if (departDate.value?.value == null) {
             navigationEvent.postValue(
                 DateSelection(
                     roundTrip.value ?: true,
@@ -922,7 +922,7 @@ class FlightFinderFragmentViewModel(
                     originAirport.value?.value?.code ?: "",
                     destinationAirport.value?.value?.code ?: ""
                 )
-                route = fullRoute?.route
+                withContext(Dispatchers.Main) { route = fullRoute?.route }
                 if (flightsHotelModeOn) {
                     saveHotelSearchInternal(false)
                 } else {
@@ -1115,10 +1115,10 @@ class FlightFinderFragmentViewModel(
     fun swapEmptyAirport() {
         val flightsHotelModeOn = flightsHotelMode.value ?: false
 
-        if (originAirport.value == null && destinationAirport.value == null) {
+        if (originAirport.value?.value == null && destinationAirport.value?.value == null) {
             return
         }
-        if (destinationAirport.value == null) {
+        if (destinationAirport.value?.value == null) {
             if (flightsHotelModeOn) {
                 savedSearchFieldsTravelerPlusHotel.getDestinationAirport().value = originAirport.value?.value
                 savedSearchFieldsTravelerPlusHotel.getOriginAirport().value = null
@@ -1126,7 +1126,7 @@ class FlightFinderFragmentViewModel(
                 savedSearchFields.getDestinationAirport().value = originAirport.value?.value
                 savedSearchFields.getOriginAirport().value = null
             }
-        } else if (originAirport.value == null) {
+        } else if (originAirport.value?.value == null) {
             if (flightsHotelModeOn) {
                 savedSearchFieldsTravelerPlusHotel.getOriginAirport().value = destinationAirport.value?.value
                 savedSearchFieldsTravelerPlusHotel.getDestinationAirport().value = null
