@@ -34,7 +34,7 @@ internal class RecentSearchListBuilder(private val recentSearches: List<RecentSe
 
                 routeList.add(item)
                 // The whole list is posted again after every added item; with no resolvable search
-                // nothing is ever posted.
+                // only the empty state is posted, after the loop.
                 viewModel.getEvents().postValue(routeList)
                 // Show the empty state only when no recent search could be listed
                 val isEmpty = (routeList.size == 0)
@@ -43,6 +43,10 @@ internal class RecentSearchListBuilder(private val recentSearches: List<RecentSe
                 viewModel.getEmptyVisibility().postValue(if (isEmpty) View.VISIBLE else View.GONE)
                 viewModel.getListVisibility().postValue(if (isEmpty) View.GONE else View.VISIBLE)
             }
+        }
+        if (routeList.isEmpty()) {
+            viewModel.getEmptyVisibility().postValue(View.VISIBLE)
+            viewModel.getListVisibility().postValue(View.GONE)
         }
     }
 }
