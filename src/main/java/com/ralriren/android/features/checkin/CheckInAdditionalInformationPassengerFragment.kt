@@ -124,7 +124,7 @@ class CheckInAdditionalInformationPassengerFragment :
             val response = ixrerexRepository.fetchPassportResult(accountCreationResponse)
             when (response) {
                 is CoroutineResponse.Success -> {
-                    val data = response.data.capabilities?.extraction?.first()?.data
+                    val data = response.data.capabilities?.extraction?.firstOrNull()?.data
                     this@CheckInAdditionalInformationPassengerFragment.showLoading(false)
                     binding.additionalInformationView.populatePassportData(data)
                 }
@@ -217,6 +217,7 @@ class CheckInAdditionalInformationPassengerFragment :
                 .setPositiveButton(R.string.ok) { dialog, which -> this.dismissUnsupportedDialog(dialog, which) }
                 .show()
             scanPassport.visibility = View.GONE
+            FS.restart()
             return
         }
 
@@ -253,6 +254,7 @@ class CheckInAdditionalInformationPassengerFragment :
                         .setPositiveButton(R.string.ok) { dialog, which -> dismissUnsupportedDialog(dialog, which) }
                         .show()
                     scanPassport.visibility = View.GONE
+                    FS.restart()
                     return@launch
                 }
             }
@@ -278,6 +280,7 @@ class CheckInAdditionalInformationPassengerFragment :
                         .setPositiveButton(R.string.ok) { dialog, which -> dismissUnsupportedDialog(dialog, which) }
                         .show()
                     scanPassport.visibility = View.GONE
+                    FS.restart()
                 }
             }
         }
