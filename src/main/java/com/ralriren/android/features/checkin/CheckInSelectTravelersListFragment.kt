@@ -47,7 +47,7 @@ class CheckInSelectTravelersListFragment : Hilt_CheckInSelectTravelersListFragme
 
     private lateinit var inflater: LayoutInflater
 
-    private val itemLayoutRes = LayoutResources.item_check_in_select_traveler_list
+    private val itemLayoutRes = LayoutResources.check_in_select_travelers_list
     private val binding: CheckInSelectTravelersListBinding get() = requireBinding()
     private val viewModel: CheckInSelectTravelersListViewModel get() = requireViewModel()
     private val travelerViews = mutableListOf<ExpandingTravelerDetailView>()
@@ -140,7 +140,9 @@ class CheckInSelectTravelersListFragment : Hilt_CheckInSelectTravelersListFragme
 
     private fun addTravelerViews(triple: Triple<List<PassengerResponse?>, *, Boolean?>) {
         // Each emission appends one view per passenger to both travelerViews and the container.
-        // Nothing is cleared first.
+        // Views from an earlier emission are removed first.
+        travelerViews.forEach { binding.travelersContainer.removeView(it) }
+        travelerViews.clear()
         triple.first.forEach { passenger ->
             (inflater.inflate(LayoutResources.item_passenger_detail, binding.travelersContainer, false) as ExpandingTravelerDetailView)
                 .apply {
