@@ -8,11 +8,11 @@ class IdentifyPnrHandler(
     private val passenger: ItineraryPassenger,
 ) : suspend (IdentifyPnrResponse) -> Unit {
     /**
-     * Results arriving after the activity leaves the resumed state are dropped, not queued, so the
+     * Results arriving after the activity is finishing or destroyed are dropped, not queued, so the
      * PNR is never handled then.
      */
     override suspend operator fun invoke(response: IdentifyPnrResponse) {
-        if (activity.isResumed()) {
+        if (!activity.isFinishing && !activity.isDestroyed) {
             activity.handleIdentifyPnr(response, passenger)
         }
     }
