@@ -54,7 +54,8 @@ class StandbyListWrapperActivity : Hilt_StandbyListWrapperActivity() {
         // query with 0; saved state wins over the intent extra, and 0 is the fallback when neither
         // holds it.
         legId = savedInstanceState?.getInt(
-                "com.ralriren.RalriRenAndroid.itineraryLegId") ?: intent.getIntExtra(
+                "com.ralriren.RalriRenAndroid.itineraryLegId", intent.getIntExtra(
+                "com.ralriren.RalriRenAndroid.itineraryLegId", 0)) ?: intent.getIntExtra(
                 "com.ralriren.RalriRenAndroid.itineraryLegId", 0)
 
         super.onCreate(savedInstanceState)
@@ -71,15 +72,21 @@ class StandbyListWrapperActivity : Hilt_StandbyListWrapperActivity() {
             return
         }
 
-        // A null passenger list or a missing next leg returns without an error dialog, so the
-        // loading indicator stays on in those cases.
-        val passengers = itinerary.itinerary?.passengers ?: return
+        // A null passenger list or a missing next leg shows the error dialog, which also clears
+        // the loading indicator.
+        val passengers = itinerary.itinerary?.passengers ?: run {
+            showErrorDialog()
+            return
+        }
         val passengerInfo = passengers.firstOrNull() ?: run {
             showErrorDialog()
             return
         }
 
-        val nexLeg = itinerary.segment?.nextLeg ?: return
+        val nexLeg = itinerary.segment?.nextLeg ?: run {
+            showErrorDialog()
+            return
+        }
 
         lifecycleScope.launch {
             session = CheckInServiceClientSession.createInstance(this@StandbyListWrapperActivity)
