@@ -179,16 +179,16 @@ class BaggageInfoView @JvmOverloads constructor(
             val baggageDetailCount = details.baggageCosts?.size ?: 0
             // Rows start after bags already checked: with 1 checked and 3 costs, rows two and
             // three show, and row one does not.
-            if (regularBagCount == 0 && baggageDetailCount > 0) {
+            if (BaggageDetails.Type.REGULAR.toString() == details.type && regularBagCount == 0 && baggageDetailCount > 0) {
                 firstBagRowVisible = true
             }
-            if (regularBagCount <= 1 && baggageDetailCount > 1) {
+            if (BaggageDetails.Type.REGULAR.toString() == details.type && regularBagCount <= 1 && baggageDetailCount > 1) {
                 secondBagRowVisible = true
             }
-            if (regularBagCount <= 2 && baggageDetailCount > 2) {
+            if (BaggageDetails.Type.REGULAR.toString() == details.type && regularBagCount <= 2 && baggageDetailCount > 2) {
                 thirdBagRowVisible = true
             }
-            if (regularBagCount <= 3 && baggageDetailCount > 3) {
+            if (BaggageDetails.Type.REGULAR.toString() == details.type && regularBagCount <= 3 && baggageDetailCount > 3) {
                 fourthBagRowVisible = true
             }
 
@@ -206,7 +206,7 @@ class BaggageInfoView @JvmOverloads constructor(
                 if (BaggageDetails.Type.REGULAR.toString() == details.type && costDetails.quantity == 3) {
                     binding.thirdBagCost.text = CurrencyFormatter.format(currency, costDetails.deltaCost)
                 }
-                if (costDetails.quantity > 3) {
+                if (BaggageDetails.Type.REGULAR.toString() == details.type && costDetails.quantity > 3) {
                     excessiveBagCount++
                     excessiveBagCost += costDetails.deltaCost
                 }
