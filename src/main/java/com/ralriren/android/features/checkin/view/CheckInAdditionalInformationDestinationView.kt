@@ -146,18 +146,16 @@ class CheckInAdditionalInformationDestinationView @JvmOverloads constructor(
             binding.cityInput.setText(it.city)
             binding.stateInput.setText(it.state)
             binding.zipInput.setText(it.zip)
+            binding.destinationTypeSpinner.selectItemByText(it.destinationType ?: "")
             binding.copyCheckbox.isChecked = true
         }
     }
 
     /**
-     * A field is marked valid once it has text, but clearing it never sets it back to false, so
-     * validity only moves forward.
+     * A field is marked valid while it has text, and invalid again once it is cleared.
      */
     override fun onFieldTextChanged(charSequence: CharSequence?, fieldKey: String) {
-        if (charSequence != null && !TextUtils.isEmpty(charSequence)) {
-            fieldValidity.put(fieldKey, true)
-        }
+        fieldValidity.put(fieldKey, charSequence != null && !TextUtils.isEmpty(charSequence))
 
         validateFields()
     }
