@@ -158,10 +158,10 @@ class CheckInAdditionalInformationDocumentView @JvmOverloads constructor(context
 
         // The expiry fields are 1-based like the birth fields. Without a complete date,
         // K_EXPIRATION_DATE keeps its previous value.
-        expiryYear = model.expirationYear ?: 0
-        expiryMonth = model.expirationMonth ?: 0
-        expiryDay = model.expirationDay ?: 0
-        if (expiryYear != 0 && expiryMonth != 0 && expiryDay != 0) {
+        expiryYear = model.expirationYear ?: calendar.get(Calendar.YEAR)
+        expiryMonth = model.expirationMonth ?: (calendar.get(Calendar.MONTH) + 1)
+        expiryDay = model.expirationDay ?: calendar.get(Calendar.DAY_OF_MONTH)
+        if ((model.expirationYear ?: 0) != 0 && (model.expirationMonth ?: 0) != 0 && (model.expirationDay ?: 0) != 0) {
             expirationDate.set(model.expirationDate)
             fieldValidity[K_EXPIRATION_DATE] = true
         }
