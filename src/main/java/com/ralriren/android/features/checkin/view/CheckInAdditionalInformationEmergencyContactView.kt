@@ -150,6 +150,10 @@ class CheckInAdditionalInformationEmergencyContactView @JvmOverloads constructor
             if (!TextUtils.isEmpty(contactResponse.relationship)) {
                 binding.etTravelerRelationship.setText(contactResponse.relationship)
             }
+            if (!TextUtils.isEmpty(contactResponse.countryCode)) {
+                val country = countries.find { it.code == contactResponse.countryCode }
+                binding.itTravelerCountryCode.selectItemByText(country?.name ?: "")
+            }
         }
     }
 
