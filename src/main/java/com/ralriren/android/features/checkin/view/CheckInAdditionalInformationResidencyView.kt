@@ -25,7 +25,7 @@ class CheckInAdditionalInformationResidencyView @JvmOverloads constructor(
     private val fieldValidity: MutableMap<String, Boolean> = HashMap()
 
     /**
-     * Empty when no session exists; toResidencyData then fails when indexing the list.
+     * Empty when no session exists; toResidencyData then leaves the country unset.
      */
     val countries: List<Country> = CheckInServiceClientSession.getInstance()?.countryList ?: listOf()
 
@@ -69,8 +69,10 @@ class CheckInAdditionalInformationResidencyView @JvmOverloads constructor(
         // An unmatched or empty selection falls back to the first country in the list.
         val selectedCountryIndex = countries.indices.firstOrNull { countries[it].name == selectedCountry.value }
                 ?: 0
-        residencyData.countryCode = countries[selectedCountryIndex].code
-        residencyData.countryName = countries[selectedCountryIndex].name
+        countries.getOrNull(selectedCountryIndex)?.let {
+            residencyData.countryCode = it.code
+            residencyData.countryName = it.name
+        }
         residencyData.required = null
         return residencyData
     }
