@@ -309,7 +309,7 @@ class CheckInAdditionalInformationView @JvmOverloads constructor(context: Contex
                 regDockInfo.secondaryDocumentData = binding.secondaryDocumentView.buildSecondaryDocumentData()
             }
 
-            if ((pax.isResidencyDataRequired() || pax.getHasResidencyData()) && !hasShownDocumentView) {
+            if (((pax.isResidencyDataRequired() || pax.getHasResidencyData()) && !hasShownDocumentView) || (pax.isResidencyDataRequired() && !pax.isResidencyDataRequiredAndComplete())) {
                 regDockInfo.residencyData = binding.residencyView.buildResidencyData()
             }
 
