@@ -78,9 +78,9 @@ class CheckInAdditionalInformationVisaView @JvmOverloads constructor(
 		// Initial values for the date of issue picker
 		val today = Calendar.getInstance(Locale.ENGLISH)
 		issueYear = today[Calendar.YEAR]
-		// The issue date fields hold a 1-based month, yet this starts one month past today's; the
+		// The issue date fields hold a 1-based month, so this starts at today's month; the
 		// picker gets issueMonth - 1.
-		issueMonth = today[Calendar.MONTH] + 2
+		issueMonth = today[Calendar.MONTH] + 1
 		issueDay = today[Calendar.DAY_OF_MONTH]
 
 		binding.listener = this
@@ -139,9 +139,9 @@ class CheckInAdditionalInformationVisaView @JvmOverloads constructor(
 	}
 
 	fun setPassenger(passengerResponse: PassengerResponse) {
-		// Only the first default visa type is read. first() throws when the list is present but
+		// Only the first default visa type is read. Nothing is set when the list is present but
 		// empty.
-		passengerResponse.originalRegDocInfo?.visaDocumentData?.defaultVisaTypes?.first()
+		passengerResponse.originalRegDocInfo?.visaDocumentData?.defaultVisaTypes?.firstOrNull()
 			?.let { defaultVisaType ->
 				defaultVisaType.dateOfExpiry?.let { expirationDate ->
 					if (expirationDate.length == DATE_STRING_LENGTH) {
