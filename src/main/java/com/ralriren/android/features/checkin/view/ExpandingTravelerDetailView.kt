@@ -223,6 +223,20 @@ class ExpandingTravelerDetailView : LinearLayout {
         binding.knownTravelerNumber.addTextChangedListener(
             KnownTravelerNumberWatcher(emptyAddKnownTravelerText, this)
         )
+
+        // Any change to the field after a saved number is loaded means the value must be
+        // validated again.
+        binding.knownTravelerNumber.addTextChangedListener(
+            object : TextWatcher {
+                override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) = Unit
+
+                override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) = Unit
+
+                override fun afterTextChanged(s: Editable) {
+                    knownTravelerNumberSet = false
+                }
+            }
+        )
     }
 
     private fun focusKnownTravelerInput() {
