@@ -22,10 +22,13 @@ class FastPathItemView: ConstraintLayout, View.OnClickListener {
         initAttributes(null)
     }
 
+    constructor(context: Context, attrs: AttributeSet?):super(context, attrs) {
+        // Binding is assigned before initAttributes, which reads it.
+        binding = FastPathItemBinding.inflate(LayoutInflater.from(context), this, true)
+        initAttributes(attrs)
+    }
+
     private fun initAttributes(attrs: AttributeSet?) {
-            // Inflates the layout a second time into this view, after the binding inflate, so the
-            // children are added twice.
-            LayoutInflater.from(context).inflate(LayoutResources.view_fast_path_item, this, true)
             if(attrs != null) {
                 val a = context.obtainStyledAttributes(attrs, FastPathItemViewStyleable.FastPathItemView)
                 val label = a.getString(FastPathItemViewStyleable.FastPathItemView_label)
