@@ -51,8 +51,8 @@ class CheckInConfirmBagsViewModel(
     private val linkColor = colorLookup.getColor(ColorResources.core_resources_theme_button_bg_color_embedded_link)
 
     /**
-     * The adapter list. Each add* call appends to it and reassigns it to notify observers, so
-     * building twice appends a second copy of every item.
+     * The adapter list. Each add* call appends to it and reassigns it to notify observers;
+     * buildItems clears it before each build.
      */
     private val itemsLiveData = MutableLiveData<MutableList<Any>>(arrayListOf())
     val items: LiveData<MutableList<Any>> = itemsLiveData
@@ -164,6 +164,7 @@ class CheckInConfirmBagsViewModel(
     }
 
     private fun buildItems() {
+        itemsLiveData.value?.clear()
         val staticText = session?.staticText
 
         val selectedPassengers = session?.selectedPassengers?.toMutableList()
@@ -173,7 +174,7 @@ class CheckInConfirmBagsViewModel(
         addCarryOnItem(staticText, selectedPassengers?.none { it.carryOnBagNotAllowed == true } ?: false)
 
         // Determine the currency from the first passenger's baggage details that carry one.
-        val currencyCode = passengerBaggages?.map { it.baggageDetails?.firstOrNull { item -> item.currency != null } }?.firstOrNull()?.currency
+        val currencyCode = passengerBaggages?.mapNotNull { it.baggageDetails?.firstOrNull { item -> item.currency != null } }?.firstOrNull()?.currency
         val currency = Currency.parseOrDefault(currencyCode)
 
         addPassengerItems(selectedPassengers, passengerBaggages, staticText, currency)
@@ -240,11 +241,10 @@ class CheckInConfirmBagsViewModel(
 
         if (message.contains("{{exceptionsButton}}")) {
             val spannable = SpannableString(text.replace("{{exceptionsButton}}", linkText))
-            // The link runs from the last occurrence of the link text to the end of the message,
-            // so any text after the placeholder is also made clickable. An empty link text gives
+            // The link covers the last occurrence of the link text. An empty link text gives
             // lastIndexOf equal to the length, which leaves an empty span.
             val start = spannable.lastIndexOf(linkText)
-            val end = spannable.length
+            val end = start + linkText.length
             spannable.setSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) = showCarryOnOverlay()
 
@@ -302,12 +302,10 @@ class CheckInConfirmBagsViewModel(
 
         viewModelScope.launch {
             session?.let {
-                // Items are rebuilt before passengerBaggages is replaced, so this build still uses
-                // the baggages passed to loadBaggages, not the ones just returned.
+                // Items are rebuilt after any returned baggages are stored, so this build uses
+                // the current baggages.
                 it.editBags(CheckInCallback({ editBags ->
                     launch {
-                        buildItems()
-
                         val baggages = editBags.security?.baggages
 
                         // A null session counts as after-security, so the returned baggages are
@@ -315,6 +313,8 @@ class CheckInConfirmBagsViewModel(
                         if (session?.isAfterSecurity ?: true) {
                             this@CheckInConfirmBagsViewModel.passengerBaggages = baggages
                         }
+
+                        buildItems()
                     }
                 }, { buildItems() }, { error -> showError(error) }))
             }
@@ -348,7 +348,7 @@ class CheckInConfirmBagsViewModel(
             viewModelScope.launch {
                 session?.let {
                     // On success the loading flag clears before the boarding-pass step starts. A
-                    // failure callback with no body leaves the screen as it is, and errors go to
+                    // failure callback with no body clears the loading flag, and errors go to
                     // showError.
                     it.reserveBags(request, CheckInCallback({
                         loadingLiveData.value = false
@@ -368,7 +368,7 @@ class CheckInConfirmBagsViewModel(
                                 it.proceedToBoardingPasses(false, callback)
                             }
                         }
-                    }, { }, { error -> showError(error) }))
+                    }, { loadingLiveData.value = false }, { error -> showError(error) }))
                 }
             }
         }
