@@ -45,6 +45,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -59,12 +60,17 @@ class CheckInConfirmViewModel(
 ) : BaseViewModel(), CoroutineScope {
     /**
      * The class's own CoroutineScope is this MainScope, separate from viewModelScope.
-     * loadCheckInList launches here, so its work is not cancelled when the ViewModel is cleared.
+     * loadCheckInList launches here, and this scope is cancelled when the ViewModel is cleared.
      */
     private val scope = MainScope()
 
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
+
+    override fun onCleared() {
+        scope.cancel()
+        super.onCleared()
+    }
 
     private val mutableListLiveData: MutableLiveData<List<Any>> = MutableLiveData(emptyList())
     val listLiveData: LiveData<List<Any>> = mutableListLiveData
