@@ -278,7 +278,7 @@ class CheckInExtrasViewModel(private val stringLookup: StringLookup) :
         // the items.
         return if (selectedCount > 0 || hasMinQuantity) {
             stringLookup.getString(StringResources.check_in_currency_format)
-                .format(Locale.US, totalCents.toFloat())
+                .format(Locale.US, totalCents / 100f)
         } else {
             stringLookup.getString(StringResources.tap_to_purchase)
         }
@@ -329,10 +329,9 @@ class CheckInExtrasViewModel(private val stringLookup: StringLookup) :
                     }
 
                     selectedCount += i.merchandise?.currentSelectedQuantity ?: 0
-                    // totalCents truncates each unitFinalCost to Int before multiplying, so a cost
-                    // of 12.99 with quantity 2 adds 24, not 25.98; the fraction is dropped per
-                    // item, not on the sum.
-                    totalCents += (i.merchandise?.unitFinalCost?.toInt() ?: 0) * (i.merchandise?.currentSelectedQuantity ?: 0)
+                    // totalCents adds each unitFinalCost rounded to whole cents times its quantity,
+                    // so a cost of 12.99 with quantity 2 adds 2598.
+                    totalCents += Math.round((i.merchandise?.unitFinalCost ?: 0f) * 100) * (i.merchandise?.currentSelectedQuantity ?: 0)
 
                     i.merchandise?.ordinal?.let { ordinal ->
                         i.merchandise?.unitFinalCost?.let { cost ->
@@ -346,9 +345,8 @@ class CheckInExtrasViewModel(private val stringLookup: StringLookup) :
             }
         }
 
-        // sortedWith returns a new list and its result is not assigned, so the containers keep
-        // their insertion order here.
-        containers.value?.sortedWith(SortOrderComparator())
+        // The category headers are sorted in place.
+        containers.value?.sortWith(SortOrderComparator())
         // Passenger rows are built only for the category left in the field by the last loop pass.
         containers.value?.addAll(buildContainers(buildMerchandiseDisplayMap()))
         containers.value?.add(
