@@ -104,14 +104,19 @@ class CheckInHazardousMaterialsViewModel(
     }
 
     fun checkSecureData() {
-        // Loading is set before the coroutine starts; it is cleared only from the
-        // updateCheckInOptions callbacks, so it stays true when there is no session.
+        // Loading is set before the coroutine starts; it is cleared from the
+        // updateCheckInOptions callbacks, or here when no options update is started.
         loading.value = true
         viewModelScope.launch {
             val session = getCheckInSession()
+            var optionsUpdating = false
             // updateCheckInOptions runs only after checkIfSecureDataNeeded invokes this block.
             session?.checkIfSecureDataNeeded {
+                optionsUpdating = true
                 updateCheckInOptions()
+            }
+            if (!optionsUpdating) {
+                loading.value = false
             }
         }
     }
