@@ -46,9 +46,8 @@ open class CheckInOverlayViewModel(stringLookup: StringLookup) : BaseViewModel()
     }
 
     fun `showActions`() {
-        // The flag can only turn the cancel button on; it is never reset to false here, so a later
-        // setContent with false leaves it showing.
-        if (cancelButtonVisibleFlag) `cancelButtonVisible`.value = true
+        // The cancel button follows the flag from the latest setContent, showing or hiding it.
+        `cancelButtonVisible`.value = cancelButtonVisibleFlag
         `actionsVisible`.value = true
         `progressVisible`.value = false
     }
