@@ -139,7 +139,7 @@ class CheckInSeatMapViewModel(private val stringLookup: StringLookup) : BaseView
     }
 
     fun refreshSeatMapState() {
-        if (passengers.size <= passengerIndex || passengers[passengerIndex].flights?.size ?: 0 < flightIndex) {
+        if (passengers.size <= passengerIndex || passengers[passengerIndex].flights?.size ?: 0 <= flightIndex) {
             // Error loading seat map
             loading.value = false
             continueEnabled.value = false
@@ -154,7 +154,7 @@ class CheckInSeatMapViewModel(private val stringLookup: StringLookup) : BaseView
         // initials.
         if (previous != null && !passengers[passengerIndex].needsCheckInSeatAdapterUpdated) {
             events.value = SeatMapEvent.SeatMapLoaded(previous)
-            nextButtonText.value = if (flights.size == 1) stringLookup.getString(StringResources.cont) else stringLookup.getString(StringResources.next_flight)
+            nextButtonText.value = if (flightIndex >= flights.size - 1) stringLookup.getString(StringResources.cont) else stringLookup.getString(StringResources.next_flight)
             continueEnabled.value = true
             errorShown.value = false
         } else {
