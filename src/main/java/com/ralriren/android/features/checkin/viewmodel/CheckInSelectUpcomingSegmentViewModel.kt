@@ -70,9 +70,9 @@ class CheckInSelectUpcomingSegmentViewModel(
                         locator1 != locator2 -> return@Comparator if (locator1 < locator2) -1 else 1
                     }
                 }
-                // Reached only when countdowns and all compared characters match; it returns -1
-                // for equal items, so the comparator never reports them as equal.
-                if (firstSegment.countDownToSTD > secondSegment.countDownToSTD) 1 else -1
+                // Reached only when countdowns and all compared characters match; it returns 0
+                // for equal items and otherwise orders by locator length.
+                firstSegment.recordLocator.length.compareTo(secondSegment.recordLocator.length)
             }
         }
     }
