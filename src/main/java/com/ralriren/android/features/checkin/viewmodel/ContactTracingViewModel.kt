@@ -75,11 +75,12 @@ class ContactTracingViewModel(
     }
 
     /**
-     * Reading contactTracingAlert before loadContent has produced text throws
-     * UninitializedPropertyAccessException, so this must run only after content has loaded.
+     * Does nothing until loadContent has produced the alert text.
      */
     val showAlertAction = {
-        alertEvent.value = contactTracingAlert
+        if (::contactTracingAlert.isInitialized) {
+            alertEvent.value = contactTracingAlert
+        }
     }
 
     val continueAction = {
