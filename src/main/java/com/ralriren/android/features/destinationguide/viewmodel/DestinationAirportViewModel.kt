@@ -9,6 +9,7 @@ import com.ralriren.android.data.remote.repository.CoroutineResponse
 import com.ralriren.android.data.remote.usecase.destinationguide.GetDestinationGuideUseCase
 import com.ralriren.android.data.usecase.dorvomex.GetDorvoMexVenueListUseCase
 import com.ralriren.android.features.destinationguide.fragment.DestinationAirportState
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import ma.BaseViewModel
 import nd.SingleLiveEvent
@@ -26,6 +27,8 @@ class DestinationAirportViewModel(
 ) : BaseViewModel() {
 
     private var airportCode: String? = null
+
+    private var airportJob: Job? = null
 
     /**
      * Starts Idle so observers get a state before any airport is chosen.
@@ -78,7 +81,8 @@ class DestinationAirportViewModel(
     }
 
     private fun loadAirport() {
-        viewModelScope.launch {
+        airportJob?.cancel()
+        airportJob = viewModelScope.launch {
             // Guide loading waits for a valid airport, so an unknown code reports one error and
             // never fetches the guide.
             val airport = getAirportUseCase.invoke(airportCode)
@@ -106,6 +110,7 @@ class DestinationAirportViewModel(
     fun onAirportSelected(airportCode: String?) {
         stateEvent.value = DestinationAirportState.Loading
         this.airportCode = airportCode
+        airportData.value = airportData.value?.copy(airport = null, destination = null)
         loadAirport()
         loadVenues()
     }
