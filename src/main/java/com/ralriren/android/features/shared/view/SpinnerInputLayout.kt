@@ -158,7 +158,7 @@ class SpinnerInputLayout(context: Context, attributeSet: AttributeSet?) :
         selectedText = text
         binding.spinnerLayoutEditText.setText(text)
         val adapter = binding.spinner.adapter as? ArrayAdapter<String>
-        val position = adapter?.getPosition(text) ?: 0
+        val position = adapter?.getPosition(text)?.takeIf { it != AdapterView.INVALID_POSITION } ?: 0
         binding.spinner.setSelection(position)
         return position
     }
