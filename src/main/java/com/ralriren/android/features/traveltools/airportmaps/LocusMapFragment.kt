@@ -172,6 +172,13 @@ class LocusMapFragment : Hilt_LocusMapFragment<LocusMapViewModel, FragmentLocusM
         LLDependencyInjector.getSingleton().setOnFailureListener(LogFailureListener())
     }
 
+    override fun onDestroyView() {
+        LLDependencyInjector.getSingleton().setOnInitializationProgressListener(LevelLoadingProgressListener())
+        LLDependencyInjector.getSingleton().setOnPOIURLClickedListener(LLOnPOIURLClickedListener { })
+        LLDependencyInjector.getSingleton().setOnPOIPhoneClickedListener(LLOnPOIPhoneClickedListener { })
+        super.onDestroyView()
+    }
+
     private fun hideLoading() {
         (activity as? BaseActivity)?.hideLoading()
     }
