@@ -78,9 +78,9 @@ class CachedWebViewFragment : Hilt_CachedWebViewFragment<CachedWebViewViewModel,
 
         DebugLog.log("onDownloadStart $url")
         try {
-            // Downloads are handed to another app as a quick-view intent; when no app handles it,
+            // Downloads are handed to another app as a view intent; when no app handles it,
             // startActivity throws and the failure is only logged.
-            val i = Intent("android.intent.action.QUICK_VIEW");
+            val i = Intent(Intent.ACTION_VIEW);
             i.data = Uri.parse(url)
             startActivity(i)
         } catch (e: Exception) {
