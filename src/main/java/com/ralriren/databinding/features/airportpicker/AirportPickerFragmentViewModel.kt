@@ -605,7 +605,7 @@ class AirportPickerFragmentViewModel(
         return airports.asSequence()
             .filter { it.isMacCode != true }
             .map { airport -> AirportAndDistance(airport, distanceTo(airport, location)) }
-            .filter(NearbyDistanceFilter)
+            .filter(DistanceLimitFilter)
             .toList()
     }
 
@@ -771,7 +771,7 @@ class AirportPickerFragmentViewModel(
             _noResultsVisibility.value = View.GONE
         } else if (airports.isEmpty() && loadAirportsOnEmptyList) {
             loadAllAirports()
-            loadAirports()
+            loadAirports(forceLoad = false)
         } else {
             applyCachedResults()
         }
@@ -886,7 +886,7 @@ class AirportPickerFragmentViewModel(
         if (_title.value != stringLookup.getString(R.string.check_in_label_departure_airport)) {
             updateTitle()
         }
-        loadAirports()
+        loadAirports(forceLoad = false)
     }
 
     private fun publishSelection() {
@@ -1083,29 +1083,24 @@ class AirportPickerFragmentViewModel(
     }
 
   /**
-   * Search is always off here; clearUserLocation is passed on as updateLocationManager, so the
-   * default false leaves the location manager untouched.
+   * A given userLocation refreshes the nearby airports; otherwise the airports reload.
+   * clearUserLocation drops the nearby airports first, so the default false keeps them.
    */
   internal fun loadAirports(userLocation: Location? = null, clearUserLocation: Boolean = false) {
-    viewModel.loadAirports(
-      searchEnabled = false,
-      allowMac = allowMac,
-      nonMacCodesToAllow = nonMacCodesToAllow,
-      userLocation = userLocation,
-      updateLocationManager = clearUserLocation
-    )
+    if (clearUserLocation) nearbyAirports.clear()
+    if (userLocation != null) onLocationReceived(userLocation) else loadAirports(forceLoad = false)
   }
 
-  // Reloads the airports with default arguments once a location has been received.
+  // Republishes the list once a location has been received.
   internal class LocationReceivedCoroutine(
     private val viewModel: AirportPickerFragmentViewModel,
   ) : suspend (CoroutineScope) -> Unit {
     /**
-     * The scope is ignored and loadAirports runs with its defaults, so no user location is passed
-     * and the location manager is not updated.
+     * The scope is ignored and the current query is applied to the cached airports, so the
+     * nearby rows are published.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-      viewModel.loadAirports()
+      viewModel.query()
     }
 
   }
