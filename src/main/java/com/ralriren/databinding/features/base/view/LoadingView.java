@@ -65,12 +65,14 @@ public class LoadingView extends LinearLayout {
     public void show() {
         if (maskEnabled) {
             this.setBackgroundResource(R.drawable.alpha_mask);
+        } else {
+            this.setBackgroundResource(0);
         }
         // Brought to the front before it is made visible so the overlay sits above its siblings
         // when first drawn.
         bringToFront();
-        sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED);
         setVisibility(View.VISIBLE);
+        sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED);
         progressView.startDotAnimation();
     }
 
