@@ -253,7 +253,7 @@ class BoardingPassViewModel(
             noSeatFound && (passengerLegInfo?.isNonRevBooking == true) ->
                 seatNumber.value = stringLookup.getString(R.string.standby)
             !noSeatFound -> seatNumber.value = seatNumberText ?: "-"
-            else -> seatNumber.value = "\u2013"
+            else -> seatNumber.value = "-"
         }
 
         // Only the plain "-" is read aloud as not available. Any other value is spoken as the
@@ -484,12 +484,11 @@ class BoardingPassViewModel(
             // All five pieces are needed before the pass can be filled in. If any is missing, the
             // screen gets no field updates and the image is never loaded.
             if (legById != null && legDetails != null && legInfo != null && legPassenger != null && texts != null) {
-                listener?.onDataError()
+                listener?.onDataReady(isPrintable)
                 loadBoardingPass(legById, legDetails, legInfo, legPassenger, texts)
             }
             else{
                 listener?.onDataError()
-                listener?.onDataReady(isPrintable)
             }
         }
 
