@@ -636,11 +636,18 @@ class FlightFinderFragmentViewModel(
             // Runs on the IO dispatcher, so the airport values are read again inside the
             // coroutine. A missing code is sent as an empty string, not null.
             viewModelScope.launch(Dispatchers.IO) {
+                val origin = originAirport.value
+                val destination = destinationAirport.value
                 val route = getRouteUseCase(
-                    originAirport.value?.code ?: "",
-                    destinationAirport.value?.code ?: ""
+                    origin?.code ?: "",
+                    destination?.code ?: ""
                 )
-                selectedRoute = route?.route
+                // The route is kept only if the airports have not changed while it was looked up.
+                withContext(Dispatchers.Main) {
+                    if (originAirport.value == origin && destinationAirport.value == destination) {
+                        selectedRoute = route?.route
+                    }
+                }
                 updateSearchFieldsCoroutine(false)
                 postDateSelection()
             }
