@@ -39,12 +39,12 @@ internal suspend fun RecentSearchFragmentViewModel.loadRecentSearches(
                 row.setOnInvalidRoute { selected ->
                     getInvalidRouteEvent().postValue(RecentSearchFragmentViewModel.InvalidRouteSelected(selected))
                 }
-                // The same list instance is posted after every added row, so observers may see it
+                // A copy of the list is posted after every added row, so observers may see it
                 // grow. postValue works off the main thread, but only the last value posted before
                 // the main thread runs is delivered.
                 items.add(row)
                 // Update the live data
-                getRecentSearchResults().postValue(items)
+                getRecentSearchResults().postValue(ArrayList<Any>(items))
                 // Update the visibility
                 getEmptyVisibility().postValue(if (items.isEmpty()) View.VISIBLE else View.GONE)
                 getListVisibility().postValue(if (items.isEmpty()) View.GONE else View.VISIBLE)
