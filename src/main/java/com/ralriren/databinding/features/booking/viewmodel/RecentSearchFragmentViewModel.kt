@@ -162,6 +162,8 @@ class RecentSearchFragmentViewModel(
             if (result.isNullOrEmpty()) {
                 showEmptyState()
             } else {
+                listVisibility.value = View.VISIBLE
+                emptyStateVisibility.value = View.GONE
                 loadRecentSearchItems(result)
             }
         }
