@@ -67,11 +67,10 @@ class CheckInAdditionalInformationDocumentView @JvmOverloads constructor(context
             nationalitySpinner.setSelection(nationalityAdapter?.defaultPosition ?: 0)
             issuingCountrySpinner.setSelection(issuingCountryAdapter?.defaultPosition ?: 0)
 
-            // Calendar.MONTH is 0-based, while the other paths store a 1-based month. If this
-            // default reaches collectDocumentData unchanged, it is one month behind, for example
-            // March stored as 2.
+            // Calendar.MONTH is 0-based, so 1 is added to match the 1-based month the other
+            // paths store.
             expirationYear = calendar.get(Calendar.YEAR)
-            expirationMonth = calendar.get(Calendar.MONTH)
+            expirationMonth = calendar.get(Calendar.MONTH) + 1
             expirationDay = calendar.get(Calendar.DAY_OF_MONTH)
 
             expirationMonthText.setText(R.string.month_label)
@@ -89,9 +88,8 @@ class CheckInAdditionalInformationDocumentView @JvmOverloads constructor(context
         returnDateListener = object : CheckInAdditionalInformationView.FieldChangeListener {
             override fun onFieldFilled(v: View?, isFilled: Boolean) {
 
-                // Any callback from the return-date view marks the return date valid, whatever
-                // isFilled says.
-                fieldValidity["K_DATE_OF_RETURN"] = true
+                // The return date is valid exactly when the return-date view reports it filled.
+                fieldValidity["K_DATE_OF_RETURN"] = isFilled
                 notifyFieldsFilledListener()
             }
         }
@@ -189,9 +187,9 @@ class CheckInAdditionalInformationDocumentView @JvmOverloads constructor(context
                 } catch (e: ParseException) {
                     e.printStackTrace()
                     // On a parse failure, this calendar is the class field, not the local one
-                    // above. MONTH stays 0-based here, unlike the success path.
+                    // above. MONTH is shifted to 1-based here, as on the success path.
                     birthYear = calendar.get(Calendar.YEAR)
-                    birthMonth = calendar.get(Calendar.MONTH)
+                    birthMonth = calendar.get(Calendar.MONTH) + 1
                     birthDay = calendar.get(Calendar.DAY_OF_MONTH)
 
                     binding.birthMonthText.setText(R.string.month_label)
@@ -201,7 +199,7 @@ class CheckInAdditionalInformationDocumentView @JvmOverloads constructor(context
 
             } else {
                 birthYear = calendar.get(Calendar.YEAR)
-                birthMonth = calendar.get(Calendar.MONTH)
+                birthMonth = calendar.get(Calendar.MONTH) + 1
                 birthDay = calendar.get(Calendar.DAY_OF_MONTH)
 
                 binding.birthMonthText.setText(R.string.month_label)
@@ -329,8 +327,11 @@ class CheckInAdditionalInformationDocumentView @JvmOverloads constructor(context
                 binding.birthDayText.text = dayOfMonth
             }
 
-            // Unlike setExpiration, this updates only the displayed text. birthYear, birthMonth
-            // and birthDay keep their previous values, which are what collectDocumentData sends.
+            // Like setExpiration, the two-digit strings are kept as 1-based numbers, which are
+            // what collectDocumentData sends.
+            birthMonth = Integer.parseInt(month)
+            birthYear = Integer.parseInt(year)
+            birthDay = Integer.parseInt(dayOfMonth)
             fieldValidity["K_DOB"] = true
         }
         notifyFieldsFilledListener()
