@@ -56,7 +56,7 @@ class CheckInAdditionalInformationEmergencyContactView @JvmOverloads constructor
 
         // hasCopyInfo is still false here because a property initializer or init block cannot see
         // a listener set later, so this branch does not run during construction and the default
-        // country is always selected.
+        // country is selected until a stored contact is copied in.
         if (hasCopyInfo) {
             val emergencyContact = copyAdditionalInfoListener?.emergencyContact
             emergencyContact?.run {
@@ -148,6 +148,12 @@ class CheckInAdditionalInformationEmergencyContactView @JvmOverloads constructor
 
             if (!TextUtils.isEmpty(relationship)) {
                 binding.relationship.setText(relationship)
+            }
+
+            countryCode?.let {
+                if (!TextUtils.isEmpty(it)) {
+                    binding.countrySpinner.setSelection(countryAdapter?.indexOfCode(it) ?: 0)
+                }
             }
         }
     }
