@@ -5,6 +5,8 @@ import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.LayoutInflater
 
+import java.util.Calendar
+
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import app.ui.databinding.CheckInAdditionalInformationGreenCardBinding
@@ -27,12 +29,12 @@ class CheckInAdditionalInformationGreenCardView @JvmOverloads constructor(contex
     private val fieldValidity: MutableMap<String, Boolean> = HashMap()
     private var fieldsFilledListener: FieldChangeListener? = null
     /**
-     * The expiry fields stay 0 until a date is picked, so the first picker opens on month -1 and
-     * day 0.
+     * The expiry fields hold today's date until a date is picked, so the first picker opens on
+     * today.
      */
-    private var expYear = 0
-    private var expMonth = 0
-    private var expDay = 0
+    private var expYear = Calendar.getInstance().get(Calendar.YEAR)
+    private var expMonth = Calendar.getInstance().get(Calendar.MONTH) + 1
+    private var expDay = Calendar.getInstance().get(Calendar.DAY_OF_MONTH)
 
     init {
         setBackgroundColor(context.getColor(R.color.theme_white))
