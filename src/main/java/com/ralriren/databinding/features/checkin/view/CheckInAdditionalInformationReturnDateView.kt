@@ -16,7 +16,7 @@ import java.util.Calendar
 import java.util.Locale
 
 /**
- * Holds a return date in year, month and day, where month is 1-12 once a date is picked.
+ * Holds a return date in year, month and day, where month is 1-12.
  */
 class CheckInAdditionalInformationReturnDateView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : LinearLayout(context, attrs, defStyle) {
     private val binding: CheckInAdditionalInformationReturnDateBinding =
@@ -27,16 +27,17 @@ class CheckInAdditionalInformationReturnDateView @JvmOverloads constructor(conte
     private var year = 0
     private var month = 0
     private var day = 0
+    private var datePicked = false
 
     init {
         val calendar = Calendar.getInstance(Locale.ENGLISH)
+        calendar.add(Calendar.DAY_OF_MONTH, 1)
         this.year = calendar[Calendar.YEAR]
-        // Calendar.MONTH is 0-11 and the picker takes the same, but after a pick month holds 1-12
-        // and is passed unshifted, so the reopened picker shows one month later.
-        this.month = calendar[Calendar.MONTH]
-        // Defaults to tomorrow's day number, which can exceed the month length, for example 32 on
-        // the 31st.
-        this.day = calendar[Calendar.DAY_OF_MONTH] + 1
+        // Calendar.MONTH and the picker are 0-11 while month holds 1-12, so the picker is given
+        // month - 1.
+        this.month = calendar[Calendar.MONTH] + 1
+        // Defaults to tomorrow's date.
+        this.day = calendar[Calendar.DAY_OF_MONTH]
 
         binding.pickerButton.setOnClickListener { showDatePicker() }
     }
@@ -45,7 +46,8 @@ class CheckInAdditionalInformationReturnDateView @JvmOverloads constructor(conte
 
 
         // open date picker
-        val datePickerDialog = DateUtils.createDatePicker(context, year, month, day, 0L, System.currentTimeMillis()) { _, year, month, dayOfMonth ->
+        val datePickerDialog = DateUtils.createDatePicker(context, year, month - 1, day, 0L, System.currentTimeMillis()) { _, year, month, dayOfMonth ->
+            this.datePicked = true
             this.year = year
             this.month = month + 1
             this.day = dayOfMonth
@@ -64,9 +66,8 @@ class CheckInAdditionalInformationReturnDateView @JvmOverloads constructor(conte
         var dateString = ""
 
 
-        // Before any pick, month can be 0 in January, so an empty string is returned until the
-        // date is valid; an example result is 20240307 for March 7.
-        if (this.day != 0) {
+        // Before any pick an empty string is returned; an example result is 20240307 for March 7.
+        if (this.datePicked && this.day != 0) {
             if(this.year != 0 && this.month != 0 ){
                 dateString = String.format(Locale.ENGLISH, "%d%02d%02d", this.year, this.month, this.day)
             }
