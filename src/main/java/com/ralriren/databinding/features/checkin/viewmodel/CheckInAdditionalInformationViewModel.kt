@@ -106,6 +106,8 @@ class CheckInAdditionalInformationViewModel : BaseCheckInViewModel() {
 
             session?.updateRegDoc(request, object: CheckInCallback<UpdateRegDocEnvelope>() {
                 override fun successTrue(envelope: UpdateRegDocEnvelope?, response: Response<UpdateRegDocEnvelope>) {
+                    submitting.value = false
+
                     // Assumes passengerIndex is still in range; a submit after the last passenger
                     // advanced would throw.
                     val passenger = incompletePassengers[passengerIndex]
