@@ -64,6 +64,8 @@ class CheckInBagsViewModel(
         // checks below never skip building passenger rows.
         requireSession()
 
+        bagItems.value?.clear()
+
         val staticText = session?.staticText
 
         val passengers = session?.selectedPassengers?.toList()
@@ -166,8 +168,8 @@ class CheckInBagsViewModel(
                     if (ordinal != null) updateBagCount(assistiveBags, ordinal, null, GetBagDetailsRequest.BagType.ASSISTIVE, false)
                 }
             }
-            // Items are added to the existing list, so refreshing again without clearing it leaves
-            // earlier rows in place and the ordinal lookups hit the first match.
+            // Items are added to the existing list, which refreshBagItems clears first, so the
+            // ordinal lookups find the rows from this load.
             bagItems.value?.add(PassengerBagItem(name, message, ordinal, regularBags, assistiveBags))
         }
         if (currentBaggages != null) {
@@ -185,10 +187,9 @@ class CheckInBagsViewModel(
                             when {
                                 BaggageDetails.Type.REGULAR.toString() == baggageDetail.type -> {
                                     // The shown count is the number of baggage costs in the
-                                    // response, not the passenger's current value; a null cost
-                                    // list formats as "null" and makes updateBagCount fail to
-                                    // parse.
-                                    item.regularBags?.text = String.format("%s", baggageDetail.baggageCosts?.size)
+                                    // response, one per bag requested; a null cost list counts as
+                                    // none.
+                                    item.regularBags?.text = String.format("%s", baggageDetail.baggageCosts?.size ?: 0)
                                     bagItems.value = bagItems.value
                                     val changedTemp = item.regularBags
                                     // Passing true for shouldUpdateCurrentRequest copies this
@@ -197,7 +198,7 @@ class CheckInBagsViewModel(
                                     if (changedTemp != null && passengerBaggage.ordinal != null) updateBagCount(changedTemp, passengerBaggage.ordinal!!.toInt(), null, GetBagDetailsRequest.BagType.REGULAR, true)
                                 }
                                 BaggageDetails.Type.MOBILITY_DEVICE.toString() == baggageDetail.type -> {
-                                    item.assistiveBags?.text = String.format("%s", baggageDetail.baggageCosts?.size)
+                                    item.assistiveBags?.text = String.format("%s", baggageDetail.baggageCosts?.size ?: 0)
                                     bagItems.value = bagItems.value
                                     val changedTemp = item.assistiveBags
                                     if (changedTemp != null && passengerBaggage.ordinal != null) updateBagCount(changedTemp, passengerBaggage.ordinal!!.toInt(), null, GetBagDetailsRequest.BagType.ASSISTIVE, true)
@@ -342,17 +343,17 @@ class CheckInBagsViewModel(
         val exceptionsText = staticText?.checkinBagsNoCarryOnExceptionsButton ?: ""
         if (noCarryOnText.contains("{{exceptionsButton}}")) {
             noCarryOnText = SpannableString(noCarryOnMessage.replace("{{exceptionsButton}}", exceptionsText)).apply replacedText@ {
-                // The clickable, coloured and underlined span runs from the inserted button text
-                // to the end of the message, so any text after the placeholder is styled as well.
-                // An empty button text starts the span at index 0.
+                // The clickable, coloured and underlined span covers only the inserted button
+                // text. An empty button text starts the span at index 0.
                 val start = this@replacedText.indexOf(exceptionsText)
+                val end = start + exceptionsText.length
                 this@replacedText.setSpan(object : ClickableSpan() {
                     override fun onClick(widget: View) {
                         showBagsOverlay()
                     }
-                }, start, this@replacedText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                this@replacedText.setSpan(ForegroundColorSpan(brightBlueColor), start, this@replacedText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                this@replacedText.setSpan(UnderlineSpan(), start, this@replacedText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                this@replacedText.setSpan(ForegroundColorSpan(brightBlueColor), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                this@replacedText.setSpan(UnderlineSpan(), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
         }
 
