@@ -127,13 +127,14 @@ class CheckInConfirmBagsViewModel(
             val spannable =
                 SpannableString(message.toString().replace("{{exceptionsButton}}", button))
             val start = spannable.indexOf(button, 0, false)
+            val end = start + button.length
             spannable.setSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     showExceptionsOverlay()
                 }
-            }, start, spannable.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            spannable.setSpan(ForegroundColorSpan(brightBlueColor), start, spannable.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            spannable.setSpan(UnderlineSpan(), start, spannable.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            }, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannable.setSpan(ForegroundColorSpan(brightBlueColor), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannable.setSpan(UnderlineSpan(), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
             message = spannable
         }
@@ -170,7 +171,13 @@ class CheckInConfirmBagsViewModel(
         val request = buildReserveBagsRequest()
 
         // Show "No Bags" overlay if all passengers request zero bags
-        if ((request.passengerReserveBags?.size ?: 0) == 0) {
+        val noBagsRequested = passengerBaggages?.none { p ->
+            p.baggageDetails?.any { d ->
+                (BaggageDetails.Type.REGULAR.toString() == d.type || BaggageDetails.Type.MOBILITY_DEVICE.toString() == d.type) &&
+                    (d.baggageCosts?.size ?: 0) > 0
+            } == true
+        } ?: true
+        if ((request.passengerReserveBags?.size ?: 0) == 0 || noBagsRequested) {
             session?.showOverlay(OverlayScreen.noBags, object : CheckInOverlay.OverlayCallback {
                 override fun onContinue() {
                     loading.value = true
@@ -308,6 +315,7 @@ class CheckInConfirmBagsViewModel(
     }
 
     private fun rebuildItems() {
+        items.value?.clear()
         val staticText = session?.staticText
         val selectedPassengers = session?.selectedPassengers?.toList()
         val areCarryOnBagsAllowed = selectedPassengers?.any { p -> p.carryOnBagNotAllowed == true } == false
