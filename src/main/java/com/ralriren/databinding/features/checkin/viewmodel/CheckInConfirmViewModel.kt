@@ -49,6 +49,7 @@ import java.util.Date
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import retrofit2.Response
 
@@ -312,6 +313,7 @@ class CheckInConfirmViewModel(
                     flights
                         .mapNotNull { it.carrierCode }
                         .toSet()
+                        .filter { it != "B6" }
                         .forEach {
                             operatedByMap[it] = getOperatedByAirline(it)
                         }
@@ -378,5 +380,10 @@ class CheckInConfirmViewModel(
 
     fun showBoardingPasses() {
         session?.displayBoardingPasses()
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        job.cancel()
     }
 }
