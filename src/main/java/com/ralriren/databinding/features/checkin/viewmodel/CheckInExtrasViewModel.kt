@@ -204,7 +204,7 @@ class CheckInExtrasViewModel(private val stringLookup: StringLookup) :
                     selectedQuantity += it.merchandise?.currentSelectedQuantity ?: 0
                     // A missing unitFinalCost adds 0, because anything times 0 is 0. The cost is
                     // truncated to a whole number, so 12.99 adds 12.
-                    totalPrice += (it.merchandise?.unitFinalCost ?: ((it.merchandise?.currentSelectedQuantity ?: 0) * 0)).toInt()
+                    totalPrice += ((it.merchandise?.unitFinalCost ?: 0f) * (it.merchandise?.currentSelectedQuantity ?: 0)).toInt()
                     it.merchandise?.ordinal?.let { ordinal ->
                         it.merchandise?.unitFinalCost?.let { cost ->
                             ordinalCosts[ordinal] = cost.toFloat()
