@@ -194,12 +194,13 @@ class CheckInLocateTravelerViewModel(
         val itinerary = getFullItineraryByRecordLocatorUseCase.blocking(confirmation.value)
         val nextLeg = itinerary?.nextLeg()
         // Only an itinerary whose next leg already has boarding passes counts as a result;
-        // otherwise the error is reported, and progress stays visible on this path.
+        // otherwise the error is reported, and progress is hidden on both paths.
         if (itinerary != null && nextLeg != null && nextLeg.hasBoardingPasses()) {
             mutableProgressVisible.value = false
             itineraryEvents.value = ItineraryResult(itinerary, nextLeg.itineraryLeg, checkInErrorResponse)
 
         } else {
+            mutableProgressVisible.value = false
             errorEvents.value = ErrorInfo(checkInErrorResponse?.errorCode, checkInErrorResponse?.subErrorCode)
         }
     }
