@@ -50,9 +50,9 @@ open class CheckInOverlayViewModel(
     }
 
     fun show() {
-        // Never hides the cancel button, so once shown it stays visible after later content
-        // without one.
-        if (showCancelButton) cancelButtonVisible.value = true
+        // Applies the cancel choice remembered by the last setContent, hiding the button
+        // when that content has none.
+        cancelButtonVisible.value = showCancelButton
         visible.value = true
         hidden.value = false
     }
