@@ -12,8 +12,8 @@ import app.ui.features.checkin.payment.rows.TotalItem
 
 class CheckInPaymentDetailsViewModel() : BaseCheckInViewModel() {
     /**
-     * The list is changed in place and never re-set, so observers are not notified when rows are
-     * added.
+     * The list is changed in place and re-set once rows are added, so observers are notified when
+     * rows are added.
      */
     private val mutableRows = MutableLiveData<MutableList<Any>>(mutableListOf())
     val rows: LiveData<MutableList<Any>> = mutableRows
@@ -60,5 +60,6 @@ class CheckInPaymentDetailsViewModel() : BaseCheckInViewModel() {
         mutableRows.value?.add(TotalItem(
             FeeFormatter.format(Currency.parse(changeSeatFeeRows.firstOrNull()?.currencyCode), total),
             Currency.parse(changeSeatFeeRows.firstOrNull()?.currencyCode).abbreviation))
+        mutableRows.value = mutableRows.value
     }
 }
