@@ -76,7 +76,7 @@ class CheckInPaymentViewModel(
                 if (it.contains("(")) it.substring(0, it.indexOf("(")) else it
             }
             val arrivalAirport =
-                String.format(strings.getString(R.string.checkin_review_trip_airport), arrivalName, flight.arrivalDetailsResponse?.airport?.code)
+                String.format(strings.getString(R.string.checkin_review_trip_airport), arrivalName, flight.arrivalDetailsResponse?.airport?.code ?: "")
             val arrivalDate = dateUtils.formatDate(Date(flight.arrivalDetailsResponse?.scheduledTime ?: 0))
             val arrivalTime = dateUtils.formatTime(flight.arrivalDetailsResponse?.scheduledTime)
 
