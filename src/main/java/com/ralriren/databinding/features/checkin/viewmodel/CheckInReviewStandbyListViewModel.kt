@@ -54,15 +54,15 @@ class CheckInReviewStandbyListViewModel(private val dateUtils: DateUtils) :
         return if (firstName.isNullOrBlank().not() && lastName.isNullOrBlank().not()) {
             "$lastName/$firstName"
         } else {
-            "${passenger?.lastName?.substring(0, 3)}/${passenger?.firstName?.substring(0, 1)}"
+            "${passenger?.lastName?.take(3)}/${passenger?.firstName?.take(1)}"
         }
     }
 
     // Bold font for the entry matching the current passenger's shortened name
     private fun passengerFontResource(firstName: String?, lastName: String?): Int {
         return if (
-            passenger?.firstName?.substring(0, 1).equals(firstName)
-            && passenger?.lastName?.substring(0, 3).equals(lastName)
+            passenger?.firstName?.take(1).equals(firstName)
+            && passenger?.lastName?.take(3).equals(lastName)
         ) {
             R.font.din_pro_bold
         } else {
@@ -106,9 +106,9 @@ class CheckInReviewStandbyListViewModel(private val dateUtils: DateUtils) :
             aircraftType.value = flight.aircraftType
         }
 
-        waitListCount.value = priorityList?.numberOfWaitListedPassengers.toString()
-        standbyCount.value = priorityList?.numberOfStandbyPassengers.toString()
-        totalSeats.value = priorityList?.numberOfAuthorizedSeatsTotal.toString()
+        waitListCount.value = priorityList?.numberOfWaitListedPassengers?.toString()
+        standbyCount.value = priorityList?.numberOfStandbyPassengers?.toString()
+        totalSeats.value = priorityList?.numberOfAuthorizedSeatsTotal?.toString()
         val totalAuthorizedSeats = priorityList?.numberOfAuthorizedSeatsTotal ?: 0
         val totalConfirmedSeats = priorityList?.numberOfConfirmedPassengersTotal ?: 0
         // Missing counts are taken as 0. If confirmed exceeds authorized the result is negative,
