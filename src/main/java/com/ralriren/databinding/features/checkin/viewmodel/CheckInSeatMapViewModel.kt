@@ -200,7 +200,7 @@ class CheckInSeatMapViewModel(private val stringLookup: StringLookup) : BaseChec
             if (index != selectedPassenger) {
                 // Assumes every passenger's flight list follows the same flight order as the
                 // pager.
-                val flightResponse = passengers[index].flights?.get(selectedFlight)
+                val flightResponse = passengers[index].flights?.getOrNull(selectedFlight)
                 flightResponse?.seat?.number?.let {
                     seatNumbers.add(it)
                 }
@@ -359,9 +359,9 @@ class CheckInSeatMapViewModel(private val stringLookup: StringLookup) : BaseChec
     }
 
     fun showSeatMapForCurrentFlight() {
-        // The flights-size check uses "<", so selectedFlight equal to the list size passes here
-        // and the get below would throw; both branches report through the local error helper.
-        if (passengers.size <= selectedPassenger || passengers[selectedPassenger].flights?.size?: 0 < selectedFlight) {
+        // The flights-size check uses "<=", so selectedFlight equal to the list size is rejected
+        // here; both branches report through the local error helper.
+        if (passengers.size <= selectedPassenger || passengers[selectedPassenger].flights?.size?: 0 <= selectedFlight) {
             fun showFlightErrorMessage() {
                 // Flights are matched by ordinal against the page index, so this assumes flight
                 // ordinals start at 0 in page order.
@@ -391,7 +391,7 @@ class CheckInSeatMapViewModel(private val stringLookup: StringLookup) : BaseChec
         // lists are current.
         if (seatMapFlight != null && !passengers[selectedPassenger].needsCheckInSeatAdapterUpdated) {
             _events.value = Event.SeatMapReady(seatMapFlight)
-            _nextLabel.value = if (flights.size == 1) {
+            _nextLabel.value = if (selectedFlight >= flights.size - 1) {
                 stringLookup.getString(R.string.check_in_passenger_continue)
             } else {
                 stringLookup.getString(R.string.next_flight)
@@ -453,6 +453,10 @@ class CheckInSeatMapViewModel(private val stringLookup: StringLookup) : BaseChec
                 _showFlightError.value = false
             } else {
                 val flightResponse = flight
+                val passengerIndex = selectedPassenger
+                val flightIndex = selectedFlight
+                val otherSeats = seatNumbersForFlight()
+                val otherSeatsFromMaps = otherPassengerSeatsFromMaps()
                 _loading.value = true
 
                 session?.run {
@@ -460,13 +464,12 @@ class CheckInSeatMapViewModel(private val stringLookup: StringLookup) : BaseChec
                         override fun onScreenPrepared(screen: CheckInScreen?) {
                             _loading.value = false
 
-                            // selectedPassenger and selectedFlight are read when the callback
-                            // runs, not when it was queued, so a page change during loading pairs
-                            // this flight with the newer indices.
+                            // The indices and other-passenger seats were captured when this was
+                            // queued, so a page change during loading keeps this flight's data.
                             val seatMap = session!!.getSeatMap(flightResponse?.flightOrdinal)
                             if (seatMap != null) {
                                 val passengerReservationSeat =
-                                    seatMapsByPassenger[selectedPassenger]?.get(selectedFlight)
+                                    seatMapsByPassenger[passengerIndex]?.get(flightIndex)
                                 val newSeatMapFlight = SeatMapFlight(
                                     flightResponse!!,
                                     passengerReservationSeat,
@@ -474,11 +477,11 @@ class CheckInSeatMapViewModel(private val stringLookup: StringLookup) : BaseChec
                                     seatMap,
                                     this@CheckInSeatMapViewModel,
                                     SeatMapFlight.Mode.CHECK_IN,
-                                    seatNumbersForFlight(),
-                                    otherPassengerSeatsFromMaps(),
+                                    otherSeats,
+                                    otherSeatsFromMaps,
                                     null,
                                     false,
-                                    selectedFlight,
+                                    flightIndex,
                                     passengerNumber,
                                     stringLookup
                                 )
