@@ -22,8 +22,8 @@ class CheckInSelectTravelersViewModel : BaseCheckInViewModel() {
     private val _secondaryVisibility: MutableLiveData<Int> = MutableLiveData()
 
     /**
-     * Infants are not counted as checked in. They are still in the starting total, so with an
-     * infant on board the "everyone checked in" branch cannot match.
+     * Infants are not counted as checked in, and they are left out of the starting total as
+     * well.
      */
     fun refreshCheckInState() {
         val identifyPnrResponse = session?.identifyPnrResponse
@@ -31,7 +31,7 @@ class CheckInSelectTravelersViewModel : BaseCheckInViewModel() {
             val passengers =
                     identifyPnrResponse.response?.checkInOptionsResponse?.passengers
             var checkedInPassengerCount = 0
-            var allPassengerCount = passengers?.size ?: 0
+            var allPassengerCount = passengers?.count { it !is InfantResponse } ?: 0
 
             passengers?.filter {
                 it !is InfantResponse
