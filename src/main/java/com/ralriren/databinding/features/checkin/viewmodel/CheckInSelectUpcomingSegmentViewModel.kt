@@ -100,11 +100,12 @@ class CheckInSelectUpcomingSegmentViewModel(private val getAllSegmentsWithItiner
         // This compares the current time with the first leg's actual departure time, not the
         // scheduled time.
         val isBeforeDeparture = Date(System.currentTimeMillis()).before(firstLeg.itineraryLeg.departureTimeActual)
-        // Split rows are built only while the first leg has not departed and not every traveler on
-        // it is checked in. Otherwise the result is null, and refresh adds no row for this
-        // segment.
+        // Both rows are built while the first leg has not departed and not every traveler on it is
+        // checked in; only the second leg's row once it has departed with every traveler checked
+        // in. Otherwise the result is null, and refresh adds no row for this segment.
         return when {
-            (isBeforeDeparture && !firstLeg.allTravelerCheckedIn()) -> if (isBeforeDeparture) {
+            (isBeforeDeparture && !firstLeg.allTravelerCheckedIn()) ||
+                (!isBeforeDeparture && firstLeg.allTravelerCheckedIn()) -> if (isBeforeDeparture) {
                 listOf(
                     createSegment(
                         segmentWithItinerary,
@@ -215,7 +216,7 @@ class CheckInSelectUpcomingSegmentViewModel(private val getAllSegmentsWithItiner
         if (firstSegment.countDownToSTD == secondSegment.countDownToSTD) {
             val s1 = firstSegment.recordLocator
             val s2 = secondSegment.recordLocator
-            for (i in 0 until s1.length) {
+            for (i in 0 until minOf(s1.length, s2.length)) {
                 if (s1[i] == s2[i]) {
                     continue
                 }
@@ -225,6 +226,7 @@ class CheckInSelectUpcomingSegmentViewModel(private val getAllSegmentsWithItiner
                     1
                 }
             }
+            return s1.length.compareTo(s2.length)
         }
         // A larger countdown to departure sorts later, so the soonest flights come first.
         return if (firstSegment.countDownToSTD > secondSegment.countDownToSTD) 1 else -1
