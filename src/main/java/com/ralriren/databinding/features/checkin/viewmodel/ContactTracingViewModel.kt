@@ -33,8 +33,8 @@ class ContactTracingViewModel (
     val yes: LiveData<String> = yesData
 
     /**
-     * Assigned only inside initialize() when the use case returns data; showAlertAction before
-     * that throws UninitializedPropertyAccessException.
+     * Assigned only inside initialize() when the use case returns data; showAlertAction does
+     * nothing before that.
      */
     private lateinit var contactTracingAlert : ContactTracingAlert
 
@@ -48,7 +48,9 @@ class ContactTracingViewModel (
      * built by initialize().
      */
     val showAlertAction = {
-        alertEvent.value = contactTracingAlert
+        if (::contactTracingAlert.isInitialized) {
+            alertEvent.value = contactTracingAlert
+        }
     }
 
     val completeScreenAction = {
