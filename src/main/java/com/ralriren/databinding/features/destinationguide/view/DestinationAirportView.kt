@@ -59,6 +59,8 @@ class DestinationAirportView constructor(context: Context, attrs: AttributeSet?)
             binding.arrowAction.setOnClickListener {
                 openVenueMap(airports, destination, airport)
             }
+        } else {
+            binding.arrowAction.setOnClickListener(null)
         }
 
         binding.airportName.text = destination.airportName
