@@ -172,13 +172,16 @@ public class DestinationWeatherView extends LinearLayout {
                 .getString(R.string.destination_guide_current_weather_description, city, sky,
                         temperature));
 
-        // Some values arrive as the text "null", so that is rejected too; in Fahrenheit mode with
-        // no value the earlier text is left in place.
+        // Some values arrive as the text "null", so that is rejected too; with no value a
+        // placeholder is shown.
         if (temperature != null && !"null".equals(temperature)) {
             tempText.setText(WeatherUtils
                     .formatTemperature(temperature, celsius, true, true));
         } else if (celsius) {
             tempText.setText(getContext().getString(R.string.destination_guide_default_temperature_celsius));
+        } else {
+            tempText.setText("-- " +
+                    getContext().getString(R.string.destination_guide_weather_fahrenheit));
         }
 
         // Load icon response
@@ -226,7 +229,10 @@ public class DestinationWeatherView extends LinearLayout {
 
         Airport airport = weatherViewData.getAirport();
 
-        // airport may be null here; the city lookup below would then fail.
+        // airport may be null here; the state is then ignored until one with an airport arrives.
+        if (null == airport) {
+            return;
+        }
         showWeather(weatherViewData, weatherViewData.getAirport());
 
         String airportCityDisplayName = airport.getCityDisplayName();
@@ -416,16 +422,15 @@ public class DestinationWeatherView extends LinearLayout {
         }
 
         /**
-         * Integer division drops a partial last page: 8 forecasts give 2 pages, and fewer than 3
-         * give none.
+         * A partial last page is kept and filled with placeholders: 8 forecasts give 3 pages.
          */
         @Override
         public int getCount() {
             // Three items per page
             if (forecastType == DAILY_FORECAST) {
-                return dailyForecasts.size() / 3;
+                return (dailyForecasts.size() + 2) / 3;
             } else if (forecastType == HOURLY_FORECAST) {
-                return hourlyForecasts.size() / 3;
+                return (hourlyForecasts.size() + 2) / 3;
             } else {
                 throw new IllegalStateException("Invalid forecast type");
             }
