@@ -150,14 +150,15 @@ class DestinationGuideViewModel(
             if (destinationGuideData.destination == null || destinationGuideData.airport == null) {
                 Timber.e("Destination data is null")
                 return@launch
-            } else {
-                destinationLoaded = true
             }
 
             // Runs only after both destination and airport are set. A null in either returns
             // early, so destinationLoaded stays false and publishIfReady never fires from this
             // path.
-            withContext(Main, GuideResetCoroutine(this@DestinationGuideViewModel))
+            withContext(Main) {
+                destinationLoaded = true
+                withContext(Main, GuideResetCoroutine(this@DestinationGuideViewModel))
+            }
         }
     }
 }
