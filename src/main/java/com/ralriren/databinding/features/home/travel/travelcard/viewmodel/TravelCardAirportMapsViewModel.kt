@@ -119,11 +119,14 @@ class TravelCardAirportMapsViewModel : BaseObservable(), CoroutineScope, Lifecyc
             withContext(Dispatchers.IO) {
                 venueDatabase.getVenueList(object : LLOnGetVenueListCallback {
                     override fun successCallback(venueList: LLVenueList) {
-                        venueEntries = venueList.values.toList()
-                        departureVisibility = if (isVenueAvailable(departureAirportCode.orEmpty())) View.VISIBLE else View.GONE
-                        arrivalVisibility = if (isVenueAvailable(arrivalAirportCode.orEmpty())) View.VISIBLE else View.GONE
-                        // The bound views follow on the main thread.
-                        launch(Dispatchers.Main) { notifyChange() }
+                        val entries = venueList.values.toList()
+                        // The fields and the bound views are updated on the main thread.
+                        launch(Dispatchers.Main) {
+                            venueEntries = entries
+                            departureVisibility = if (isVenueAvailable(departureAirportCode.orEmpty())) View.VISIBLE else View.GONE
+                            arrivalVisibility = if (isVenueAvailable(arrivalAirportCode.orEmpty())) View.VISIBLE else View.GONE
+                            notifyChange()
+                        }
                     }
 
                     // venueEntries stays null on failure, so map clicks keep doing nothing.
