@@ -53,7 +53,7 @@ class TravelCardFlightStatusViewModel(private val context: Context) : BaseObserv
     /** The city, then its terminal and gate where shown; a terminal or gate not yet known reads as a dash. */
     private fun place(city: String?, terminalShown: Boolean, terminal: String?, gateShown: Boolean, gate: String?): String =
         listOfNotNull(
-            city.orEmpty(),
+            city,
             if (terminalShown) context.getString(R.string.travel_card_terminal, terminal ?: DASH) else null,
             if (gateShown) context.getString(R.string.travel_card_gate, gate ?: DASH) else null
         ).joinToString(" · ")
