@@ -340,11 +340,15 @@ class SignUpViewModel(
                     depart,
                     arrive
                 )
-            }.also {
-                // This runs for both outcomes before the success or failure callback, so loading
-                // is always hidden. A null message is reported as "".
-                listener?.hideLoading()
-            }.onSuccess { listener?.onSignUpSuccess(it) }.onFailure { listener?.onSignUpFailure(it.message ?: "") }
+            }.let { result ->
+                withContext(Dispatchers.Main) {
+                    result.also {
+                        // This runs for both outcomes before the success or failure callback, so loading
+                        // is always hidden. A null message is reported as "".
+                        listener?.hideLoading()
+                    }.onSuccess { listener?.onSignUpSuccess(it) }.onFailure { listener?.onSignUpFailure(it.message ?: "") }
+                }
+            }
         }
     }
 
