@@ -157,8 +157,9 @@ public class CachedRequest extends Request {
 		StringBuilder buffer = new StringBuilder();
 
 		if(file != null && file.exists()) {
+			FileInputStream fis = null;
 			try {
-				FileInputStream fis = new FileInputStream(file);
+				fis = new FileInputStream(file);
 				InputStreamReader isr = new InputStreamReader(fis);
 				BufferedReader reader = new BufferedReader(isr, BUFSIZE);
 				String line = null;
@@ -169,6 +170,14 @@ public class CachedRequest extends Request {
 			} catch(Exception e) {
 				Log.e(TAG, e.getMessage());
 				return null;
+			} finally {
+				if (fis != null) {
+					try {
+						fis.close();
+					} catch (Exception e) {
+						Log.w(TAG, "Unable to close cache file");
+					}
+				}
 			}
 
 			return buffer.toString();
