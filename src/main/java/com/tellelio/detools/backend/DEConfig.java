@@ -184,9 +184,10 @@ public class DEConfig{
         //load the local config from the assets folder
         AssetManager assetManager = ctx.getAssets();
         String localConfig = null;
+        InputStream cfgs = null;
         try {
             //open the config json
-            InputStream cfgs = assetManager.open("config.json");
+            cfgs = assetManager.open("config.json");
             InputStreamReader inputStreamReader = new InputStreamReader(cfgs);
             BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
             String line = "";
@@ -201,6 +202,14 @@ public class DEConfig{
             localConfig = text.toString();
         } catch (IOException e) {
             Log.d(TAG, "Error reading local config.json", e);
+        } finally {
+            if (cfgs != null) {
+                try {
+                    cfgs.close();
+                } catch (IOException e) {
+                    Log.d(TAG, "Error closing local config.json", e);
+                }
+            }
         }
 
         return localConfig;
