@@ -52,9 +52,10 @@ public class ConfigHelper {
         // in progress. A second initConfig for the same name replaces the earlier task.
         mFutureMap.put(fileName, task);
 
-        // Each call creates a new single-thread executor and never shuts it down.
+        // Each call creates a new single-thread executor, shut down once its task has been handed over.
         ExecutorService exec = Executors.newSingleThreadExecutor();
         exec.execute(task);
+        exec.shutdown();
     }
 
     /**
