@@ -54,7 +54,7 @@ public class RotateGestureDetector {
             case MotionEvent.ACTION_MOVE:
                 if (mInProgress && event.getPointerCount() >= 2) {
                     double current = angle(event);
-                    double delta = mLastAngle - current;
+                    double delta = current - mLastAngle;
                     // Keep the turn between -180 and 180 degrees across the wrap-around
                     if (delta > 180) {
                         delta -= 360;
