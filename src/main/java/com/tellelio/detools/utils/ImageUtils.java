@@ -32,10 +32,13 @@ public class ImageUtils {
             String[] projection = { MediaStore.Images.ImageColumns.ORIENTATION };
             Cursor c = cr.query(contentUri, projection, null, null, null);
             if (c != null) {
-                if (c.moveToFirst()) {
-                    returnValue = c.getInt(c.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.ORIENTATION));
+                try {
+                    if (c.moveToFirst()) {
+                        returnValue = c.getInt(c.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.ORIENTATION));
+                    }
+                } finally {
+                    c.close();
                 }
-                c.close();
             }
         } else if ("file".equals(contentUri.getScheme())) {
             returnValue = getExifOrientation(contentUri.getPath());
