@@ -77,6 +77,11 @@ public class StorageUtils {
                         HttpGet httpRequest = new HttpGet(url.toURI());
                         HttpClient httpclient = new DefaultHttpClient();
                         HttpResponse response = httpclient.execute(httpRequest);
+                        int statusCode = response.getStatusLine().getStatusCode();
+                        if (statusCode < 200 || statusCode >= 300) {
+                            Log.e(TAG, String.format("HTTP status %d for url: \"%s\"", statusCode, remoteUrl));
+                            return false;
+                        }
 
                         HttpEntity entity = response.getEntity();
                         // BufferedHttpEntity may hold the whole body in memory before any bytes
@@ -85,7 +90,7 @@ public class StorageUtils {
                         inputStream = bufHttpEntity.getContent();
                         fileOutput = new FileOutputStream(localFile);
 
-                        long totalSize = entity.getContentLength();
+                        long totalSize = bufHttpEntity.getContentLength();
                         long downloadedSize = 0;
 
                         byte[] buffer = new byte[1024];
@@ -100,9 +105,7 @@ public class StorageUtils {
                         }
                     } else {
                         Log.e(TAG, String.format("Download dir \"%s\" does not exist, or is not writable. Make sure your app requests android.permission.WRITE_EXTERNAL_STORAGE", dirPath));
-                        if (listener != null) {
-                            listener.downloadFailed();
-                        }
+                        return false;
                     }
                 } catch (MalformedURLException e) {
                     Log.e(TAG, String.format("Invalid Url: \"%s\"", remoteUrl), e);
