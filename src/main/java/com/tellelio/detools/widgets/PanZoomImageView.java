@@ -59,7 +59,7 @@ public class PanZoomImageView extends ImageView implements View.OnTouchListener 
         mViewHeight = MeasureSpec.getSize(heightMeasureSpec);
 
         // Reacts only when the measured size is non-zero and differs from what was recorded.
-        if ((mOldViewHeight != mViewWidth || mOldViewHeight != mViewHeight)
+        if ((mOldViewWidth != mViewWidth || mOldViewHeight != mViewHeight)
                 && mViewWidth != 0 && mViewHeight != 0) {
             mOldViewHeight = mViewHeight;
             mOldViewWidth = mViewWidth;
@@ -72,6 +72,8 @@ public class PanZoomImageView extends ImageView implements View.OnTouchListener 
                 // is skipped as well.
                 if (drawable == null || drawable.getIntrinsicWidth() == 0
                         || drawable.getIntrinsicHeight() == 0) {
+                    mOldViewWidth = 0;
+                    mOldViewHeight = 0;
                     return;
                 }
                 int bmWidth = drawable.getIntrinsicWidth();
