@@ -25,6 +25,8 @@ public final class PIContext implements Parcelable {
     private static final String KEY_API_KEY = "pi_api_key";
     private static final String KEY_ENVIRONMENT = "pi_environment";
     private static final String KEY_BASE_URL = "pi_base_url";
+    private static final String KEY_HEADER_NAMES = "pi_header_names";
+    private static final String KEY_HEADER_VALUES = "pi_header_values";
 
     private static final Map<PIContext, VenueRepository> sRepositories = new HashMap<>();
     private static final Map<PIContext, AnalyticsCache> sAnalyticsCaches = new HashMap<>();
@@ -94,19 +96,30 @@ public final class PIContext implements Parcelable {
     }
 
     public Data toWorkerData() {
-        return new Data.Builder()
+        final Data.Builder builder = new Data.Builder()
                 .putString(KEY_API_KEY, apiKey)
                 .putString(KEY_ENVIRONMENT, environmentName)
-                .putString(KEY_BASE_URL, baseURL)
-                .build();
+                .putString(KEY_BASE_URL, baseURL);
+        if (headers != null) {
+            builder.putStringArray(KEY_HEADER_NAMES, headers.keySet().toArray(new String[0]));
+            builder.putStringArray(KEY_HEADER_VALUES, headers.values().toArray(new String[0]));
+        }
+        return builder.build();
     }
 
     public static PIContext fromWorkerData(Data data) {
-        return new Builder()
+        final Builder builder = new Builder()
                 .setAPIKey(data.getString(KEY_API_KEY))
                 .setEnvironment(data.getString(KEY_ENVIRONMENT))
-                .setBaseURL(data.getString(KEY_BASE_URL))
-                .build();
+                .setBaseURL(data.getString(KEY_BASE_URL));
+        final String[] names = data.getStringArray(KEY_HEADER_NAMES);
+        final String[] values = data.getStringArray(KEY_HEADER_VALUES);
+        if (names != null && values != null) {
+            for (int i = 0; i < names.length && i < values.length; i++) {
+                builder.addHeader(names[i], values[i]);
+            }
+        }
+        return builder.build();
     }
 
     @Override
