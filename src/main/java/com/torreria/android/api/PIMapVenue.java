@@ -100,6 +100,7 @@ public class PIMapVenue {
     	if (mPIVenueAccess!=null){
     		mPIVenueAccess.close();
     	}
+    	mIsLoaded = false;
     }
 
 	/**
