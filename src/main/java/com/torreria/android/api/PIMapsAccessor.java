@@ -16,6 +16,7 @@ import com.torreria.android.api.net.utils.DevIdUtils;
 import com.torreria.commonapi.PICommonVenueID;
 
 import java.io.IOException;
+import java.io.InterruptedIOException;
 import java.lang.ref.WeakReference;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -754,9 +755,8 @@ public class PIMapsAccessor {
             final PIMapReference r = new SimpleReferenceLoader(getAccessor()).accessFromCache();
             PIMapVenue v;
 
-            // mVenueID is dereferenced before mVenue is checked, so this path requires a venue ID
-            // even when a summary was given.
-            if (mVenueID.getStoreID() != null || mVenueID.getVenueUUID() != null) {
+            // A venue ID is preferred when present; otherwise the venue summary is used.
+            if (mVenueID != null && (mVenueID.getStoreID() != null || mVenueID.getVenueUUID() != null)) {
                 v = r.makeVenueInternal(mVenueID);
             } else if (mVenue != null) {
                 v = r.makeVenueInternal(mVenue);
@@ -926,11 +926,13 @@ public class PIMapsAccessor {
 
             while (true) {
                 try {
-                    // Interrupts are ignored and the wait resumes; the thread's interrupt status
-                    // is not restored.
+                    // An interrupt ends the wait; the thread's interrupt status is restored.
                     mLatch.await();
                     break;
-                } catch (InterruptedException e) { /* LOOP */ }
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    throw new InterruptedIOException("Interrupted while loading reference");
+                }
             }
 
             interpretAndThrowError();
