@@ -63,13 +63,15 @@ public class MapsFeedClientFactory {
 				.setUserAgent(UserAgentUtils.getUserAgent(context))
 				.setObjectParser(new JsonObjectParser(new JacksonFactory()))
 				.setHttpTransport(mTransport);
-		// Any base URI other than Uri.EMPTY, including a non-empty one, is ignored here and never
-		// passed to the builder.
+		// Uri.EMPTY selects the default feeds URL; any other non-null base URI is passed to the
+		// builder as given.
 		if (mBaseUri == Uri.EMPTY) {
 			Uri baseUri = PIMapReference.getBaseUri();
 			// The default URL is the Point Inside map base URI with a "feeds" path segment
 			// appended.
 			b.setBaseUrl(baseUri.buildUpon().appendEncodedPath("feeds").build().toString());
+		} else if (mBaseUri != null) {
+			b.setBaseUrl(mBaseUri.toString());
 		}
 		return b.build();
 	}
