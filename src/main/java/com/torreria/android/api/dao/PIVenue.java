@@ -224,11 +224,13 @@ public class PIVenue {
     }
 
     public PIMapZoneDataCursor getVenueZone(PIVenueDataset ds, long zoneId) {
-        return zones(ds, ZONES + " WHERE z.zone_id = ?", String.valueOf(zoneId));
+        return zones(ds, ZONES + " WHERE z.zone_id = ? AND (z.server_action IS NULL OR z.server_action != 'DELETED')",
+                String.valueOf(zoneId));
     }
 
     public boolean hasOverview(PIVenueDataset ds) {
-        final Cursor c = query(ds, "SELECT zone_id FROM zone WHERE is_overview_zone = 1");
+        final Cursor c = query(ds, "SELECT zone_id FROM zone WHERE is_overview_zone = 1"
+                + " AND (server_action IS NULL OR server_action != 'DELETED')");
         if (c == null) {
             return false;
         }
