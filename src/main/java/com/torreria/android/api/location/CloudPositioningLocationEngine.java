@@ -28,6 +28,7 @@ public class CloudPositioningLocationEngine extends AbstractLocationEngine {
     public static final String ERROR_THROWABLE = "extra_throwable";
     private final String macAddress;
     private final String currentVenueUuid;
+    private volatile String registrationMessage;
 
     public CloudPositioningLocationEngine(URI piServerLocation, String macAddress, String currentVenueUuid) {
         this.macAddress = macAddress;
@@ -38,14 +39,13 @@ public class CloudPositioningLocationEngine extends AbstractLocationEngine {
     @Override
     protected boolean onLocationEnabled() {
         boolean ret = false;
-        webSocketClient.connect();
 
         // Register the client with Cloud Positioning
         try {
-            // Runs right after connect() is called; if building or sending the registration
-            // throws, the exception is printed and this method reports false.
-            String serverMessage = CPServerMessageFactory.createClientRegistrationMessage(macAddress, currentVenueUuid).toString();
-            webSocketClient.send(serverMessage);
+            // The registration is built here and sent from onConnect once the socket is open;
+            // if building it throws, the exception is printed and this method reports false.
+            registrationMessage = CPServerMessageFactory.createClientRegistrationMessage(macAddress, currentVenueUuid).toString();
+            webSocketClient.connect();
             ret = true;
         }
         catch (Exception ex) {
@@ -91,6 +91,7 @@ public class CloudPositioningLocationEngine extends AbstractLocationEngine {
          * Connection status is reported from onConnect; onConnected does nothing.
          */
         public void onConnect() {
+            webSocketClient.send(registrationMessage);
             notifyStatusChanged(STATUS_CONNECTED_TO_SERVER, null);
         }
         public void onConnected() {
