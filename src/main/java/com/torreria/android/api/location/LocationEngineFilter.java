@@ -9,17 +9,25 @@ public abstract class LocationEngineFilter extends LocationEngineWrapper
         implements LocationEngineListener {
     private final AbstractLocationEngine.LocationObservable mListeners = new AbstractLocationEngine.LocationObservable();
     private Location mLastFix;
+    private final LocationEngine mEngine;
+    private final WeakLocationEngineListener mWeakListener;
 
     public LocationEngineFilter(LocationEngine engine) {
         super(engine);
         // The wrapped engine holds only a weak reference, so it does not keep this filter alive.
         // Once the filter is collected, callbacks are silently dropped.
-        engine.addLocationListener(new WeakLocationEngineListener(this));
+        mEngine = engine;
+        mWeakListener = new WeakLocationEngineListener(this);
+        engine.addLocationListener(mWeakListener);
     }
 
     @Override
     protected void finalize() throws Throwable {
-        super.finalize();
+        try {
+            mEngine.removeLocationListener(mWeakListener);
+        } finally {
+            super.finalize();
+        }
     }
 
     public Location getLastFix() {
