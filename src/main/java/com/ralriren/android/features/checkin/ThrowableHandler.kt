@@ -4,10 +4,10 @@ class ThrowableHandler(
     private val activity: StandbyListWrapperActivity,
 ) : suspend (Throwable) -> Unit {
     /**
-     * Any failure shows the generic error, but only while resumed.
+     * Any failure shows the generic error, unless the activity is finishing or destroyed.
      */
     override suspend operator fun invoke(throwable: Throwable) {
-        if (activity.isResumed()) {
+        if (!activity.isFinishing && !activity.isDestroyed) {
             activity.showError()
         }
     }
