@@ -6,10 +6,10 @@ class CheckInErrorHandler(
     private val activity: StandbyListWrapperActivity,
 ) : suspend (CheckInErrorResponse) -> Unit {
     /**
-     * The error body is ignored; nothing is shown unless the activity is resumed.
+     * The error body is ignored; nothing is shown once the activity is finishing or destroyed.
      */
     override suspend operator fun invoke(response: CheckInErrorResponse) {
-        if (activity.isResumed()) {
+        if (!activity.isFinishing && !activity.isDestroyed) {
             activity.showError()
         }
     }
