@@ -49,6 +49,8 @@ class CheckInHazardousMaterialsViewModel(
     }
 
     fun submitHazardousMaterials() {
+        // Without a session no request starts, so submitting is not set either.
+        if (currentSession == null) return
         currentSession?.updateCheckInOptions(object : CheckInCallback<UpdateCheckInOptionsResponse>() {
             // Success leaves submitting as true; nothing here resets it on success.
             override fun successTrue(body: UpdateCheckInOptionsResponse?, response: Response<UpdateCheckInOptionsResponse>) {}
