@@ -18,7 +18,7 @@ data class SegmentsItem(
 ) : JBesItinerarySegmentWrapper {
 
     // Hours from now until the first leg's departure (3.6E6 ms per hour)
-    private val countDownToETD: Double? by lazy {
+    private val countDownToETD: Double? get() = run {
         // Null when there are no legs or the actual departure fails to parse; negative once
         // departure has passed.
         legs?.firstOrNull()?.run {
@@ -30,7 +30,7 @@ data class SegmentsItem(
     /**
      * Uses the scheduled rather than actual departure, e.g. a departure 90 minutes away gives 1.5.
      */
-    private val countDownToSTD: Double? by lazy {
+    private val countDownToSTD: Double? get() = run {
         legs?.firstOrNull()?.run {
             scheduledDeparture?.let { DateHelper.convertTime(it, departureTimeZone) }?.time?.run {
                 (this - System.currentTimeMillis()) / 3.6E6
@@ -39,7 +39,7 @@ data class SegmentsItem(
     }
 
     /**
-     * Lazy, so the hours are fixed at first read and do not count down as the object lives on.
+     * Recomputed on every read, so the hours count down as the object lives on.
      */
     override val countDownHoursToETD: Double?
         get() = countDownToETD
