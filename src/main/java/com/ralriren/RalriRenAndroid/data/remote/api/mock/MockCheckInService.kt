@@ -116,8 +116,7 @@ class MockCheckInService(val context: Context) : CheckInService {
     }
 
     /**
-     * Reads the file that identifyPNR's path differs from only in letter case; asset paths are
-     * case sensitive, so the two methods read different files.
+     * Reads the same file as identifyPNR; asset paths are case sensitive, so both name it alike.
      */
     override fun getCountry(request: GetCountryRequest): Call<GetCountryResponse> {
         Timber.d("get country")
@@ -161,7 +160,7 @@ class MockCheckInService(val context: Context) : CheckInService {
             Response.success(
                 getDataFromLocalFile(
                     context,
-                    "checkin/identify_PNR.json"
+                    "checkin/identify_pnr.json"
                 )
             )
         )
