@@ -12,9 +12,10 @@ import org.json.JSONObject
  * each call site.
  */
 inline fun <reified T : Any> getDataFromLocalFile(context: Context, path: String): T {
-    // A null JSONObject becomes the string "null", which Gson turns into null despite the non-null
-    // return type, so a missing file shows up later at the caller.
-    return Gson().fromJson(getJSONFromFile(context, path).toString(), T::class.java)
+    // A missing or unreadable file throws here rather than parsing the string "null".
+    val json = getJSONFromFile(context, path)
+        ?: throw IllegalStateException("Mock file could not be loaded: $path")
+    return Gson().fromJson(json.toString(), T::class.java)
 }
 
 fun getJSONFromFile(context: Context, path: String): JSONObject? {
