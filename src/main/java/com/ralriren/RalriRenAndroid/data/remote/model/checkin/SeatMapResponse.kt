@@ -68,16 +68,18 @@ data class SeatMapResponse(
                             passengerSeatDetail.ordinal?.let { ordinal ->
                                 seat.cost[ordinal] = passengerSeatCost.cost?.toFloat() ?: 0f
                             }
-                            // Each passenger detail overwrites the currency, so the seat keeps the
-                            // one from the last detail in the list.
+                            // Each passenger detail with a cost entry overwrites the currency, so the
+                            // seat keeps the one from the last such detail in the list.
                             seat.currency = Currency.defaultOrValueOf(passengerSeatCost.currency)
                         } else {
                             passengerSeatDetail.ordinal?.let { ordinal ->
                                 seat.cost[ordinal] = 0f
                             }
-                            // A seat with no cost entry for this passenger gets cost 0 and the
-                            // currency for a null code.
-                            seat.currency = Currency.defaultOrValueOf(null)
+                            // A seat with no cost entry for this passenger gets cost 0; the
+                            // currency for a null code is used only when none is set yet.
+                            if (seat.currency == null) {
+                                seat.currency = Currency.defaultOrValueOf(null)
+                            }
                         }
                         // The cost and currency above are still written when the ordinal is
                         // missing; only the speed status is skipped.
