@@ -140,9 +140,9 @@ data class ItineraryLeg(
             return when {
                 isDelayed -> true
                 isLanded || isArrived -> false
-                // Same rule as arrival: throws if an estimate exists without a scheduled
-                // departure, and only a gap over 15 minutes counts as delayed.
-                departureTimeEstimated != null -> departureTimeEstimated!!.time - departureTimeScheduled!!.time > 900000L
+                // An estimate without a scheduled departure is not delayed; only a gap over 15
+                // minutes counts as delayed.
+                departureTimeEstimated != null && departureTimeScheduled != null -> departureTimeEstimated!!.time - departureTimeScheduled!!.time > 900000L
                 else -> false
             }
         }
