@@ -45,7 +45,7 @@ class SaveDestinationGuideUseCase(private val destinationDao: DestinationDao) {
                     val airportUrl = destinationItem.airportUrl ?: ""
                     val counterHours = destinationItem.counterHours ?: ""
                     val curbsideCheckin = destinationItem.curbsideCheckin ?: ""
-                    val imageUrl = "https://%s%s".format(response.result.airportContent.host, destinationItem.imageUrl)
+                    val imageUrl = response.result.airportContent.host?.let { host -> destinationItem.imageUrl?.let { "https://%s%s".format(host, it) } } ?: ""
                     val terminal = destinationItem.terminal ?: ""
 
                     val newDestination = Destination(airportCode,
