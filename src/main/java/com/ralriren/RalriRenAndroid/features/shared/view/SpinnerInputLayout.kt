@@ -130,10 +130,10 @@ class SpinnerInputLayout @JvmOverloads constructor(
 
     fun selectItemByText(text: String): Int {
         binding.spinnerLayoutEditText.setText(text)
-        // When the text is not in the adapter, or the adapter is not an ArrayAdapter, getPosition
-        // returns -1 or the cast fails to 0. The field still shows the passed text even if it
-        // matches no item.
-        val position = (binding.spinner.adapter as? ArrayAdapter<Any>)?.getPosition(text) ?: 0
+        // When the text is not in the adapter, or the adapter is not an ArrayAdapter, position 0
+        // is selected. The field still shows the passed text even if it matches no item.
+        val position = (binding.spinner.adapter as? ArrayAdapter<Any>)?.getPosition(text)
+            ?.takeIf { it != AdapterView.INVALID_POSITION } ?: 0
         binding.spinner.setSelection(position)
         return position
     }
