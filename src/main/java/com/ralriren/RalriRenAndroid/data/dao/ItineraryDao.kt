@@ -516,8 +516,8 @@ abstract class ItineraryDao {
     abstract fun updateItineraryPassengerLegInfo(legInfo: ItineraryPassengerLegInfo)
 
     /**
-     * Replaces one passenger's info on one leg. Not transactional; if the insert throws, the old
-     * leg info is already gone.
+     * Replaces one passenger's info on one leg in one transaction; if the insert throws, the old
+     * leg info is kept.
      */
     @Transaction
     open fun deleteAndInsertItineraryPassengerLegInfo(

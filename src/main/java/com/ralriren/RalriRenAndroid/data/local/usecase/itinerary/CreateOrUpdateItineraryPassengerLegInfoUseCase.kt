@@ -50,10 +50,10 @@ class CreateOrUpdateItineraryPassengerLegInfoUseCase(private val getItineraryPas
             // keeps a single row.
             Timber.tag("Room write").d(this.javaClass.simpleName + " : " + Thread.currentThread() + (if ("".isNotBlank()) " : " + "" else ""))
 
-            // -1 is used when the leg or its id is missing
-            itineraryDao.deleteItineraryPassengerLegInfo(itineraryPassenger.recordLocatorAndPassengerSequence, itineraryLeg?.id
-                    ?: -1)
-            itineraryDao.insert(updatedItineraryPassengerLegInfo)
+            // -1 is used when the leg or its id is missing. Delete and insert run in one
+            // transaction, so a failed insert keeps the old row.
+            itineraryDao.deleteAndInsertItineraryPassengerLegInfo(itineraryPassenger.recordLocatorAndPassengerSequence, itineraryLeg?.id
+                    ?: -1, updatedItineraryPassengerLegInfo)
             // Returns the stored leg info after a successful insert.
             updatedItineraryPassengerLegInfo
         } catch (e: JBesException) {
