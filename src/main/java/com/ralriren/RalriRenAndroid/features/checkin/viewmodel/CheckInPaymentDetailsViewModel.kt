@@ -19,7 +19,7 @@ class CheckInPaymentDetailsViewModel : BaseCheckInViewModel() {
 
     /**
      * Rows are appended to the existing list, so calling this twice duplicates them; the list is
-     * changed in place without posting a new value.
+     * changed in place and then re-set, so observers are notified.
      */
     fun buildPaymentRows(paymentRowList: List<PaymentRow>, paxOrdinalNameMap: HashMap<String, String>) {
         var rowList = paymentRowList
@@ -38,6 +38,7 @@ class CheckInPaymentDetailsViewModel : BaseCheckInViewModel() {
         // The total uses the first row's currency; with no rows it formats 0.0 with the currency
         // for a null code.
         rows.value?.add(TotalItem(CurrencyFormatter.formatAmount(Currency.fromCode(rowList.firstOrNull()?.currencyCode), totalAmount), Currency.fromCode(rowList.firstOrNull()?.currencyCode).abbreviation))
+        rows.value = rows.value
     }
 
     fun getRows() : LiveData<MutableList<Any>> = rows
