@@ -142,7 +142,7 @@ class CheckInAdditionalInformationVisaView @JvmOverloads constructor(context: Co
         var selectedIndex = 0
         response?.defaultVisaTypes?.run {
             forEachIndexed { index, value ->
-                if (value.visaType == selectedVisaType) {
+                if (value.visaType.equals(selectedVisaType, ignoreCase = true)) {
                     selectedIndex = index
                     // Stops at the first matching type.
                     return@run
@@ -151,7 +151,7 @@ class CheckInAdditionalInformationVisaView @JvmOverloads constructor(context: Co
         }
         // Keep only the visa type the user selected
         val selectedVisaTypes = ArrayList<DefaultVisaTypes>(1)
-        response?.defaultVisaTypes?.get(selectedIndex)?.let { selectedVisaTypes.add(it) }
+        response?.defaultVisaTypes?.getOrNull(selectedIndex)?.let { selectedVisaTypes.add(it) }
         // Replaces the list with at most one entry. A null list becomes empty.
         response?.defaultVisaTypes = selectedVisaTypes
         return response
