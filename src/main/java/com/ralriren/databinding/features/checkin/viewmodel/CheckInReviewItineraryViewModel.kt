@@ -165,10 +165,10 @@ class CheckInReviewItineraryViewModel(
         val finalFlight = itinerary.last()
 
         // scheduledTime is used as epoch milliseconds. When it is missing, the date text is
-        // formatted with null.
+        // formatted empty.
         val departureDate = firstFlight?.departureDetailsResponse?.scheduledTime?.let { Date(it) }
         val dateText = stringLookup.getString(R.string.checkin_review_arr_dep_datetime)
-            .format(departureDate?.let { dateUtils.formatDateTime(it) })
+            .format(departureDate?.let { dateUtils.formatDateTime(it) }.orEmpty())
 
         val departureDetails = stringLookup.getString(R.string.checkin_review_arr_dep_details)
             .format(
