@@ -85,14 +85,16 @@ public class LoadingView extends LinearLayout {
         // Only mask type 1 sets maskEnabled, so only that type darkens the whole view here.
         if (maskEnabled) {
             setBackgroundResource(R.drawable.alpha_mask);
+        } else {
+            setBackgroundResource(0);
         }
         // Raised above its siblings so the spinner and mask draw over the content below.
         bringToFront();
 
+        setVisibility(View.VISIBLE);
+
         // announce "loading" for accessibility
         sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED);
-
-        setVisibility(View.VISIBLE);
         progressView.startDotAnimation();
     }
 
