@@ -119,8 +119,8 @@ class CheckInSelectTravelersListViewModel(private val stringLookup: StringLookup
     }
 
     /**
-     * Unchecked views skip validation. If any checked view fails, only validationPassed is posted
-     * and nothing is submitted.
+     * Unchecked views skip validation. If any checked view fails, only validationPassed is posted,
+     * as false, and nothing is submitted.
      */
     fun continueWithTravelers(travelerViews: List<ExpandingTravelerDetailView>) {
         val newPassengers = mutableListOf<PassengerUpdateRequest>()
@@ -181,7 +181,7 @@ class CheckInSelectTravelersListViewModel(private val stringLookup: StringLookup
                 submitSelections(newPassengers, infantPassengers)
             }
         } else {
-            _validationPassed.value = true
+            _validationPassed.value = false
         }
     }
 
