@@ -12,6 +12,7 @@ import com.ralriren.RalriRenAndroid.data.remote.model.checkin.response.Secondary
 import com.ralriren.RalriRenAndroid.databinding.ViewCheckInAdditionalInformationGreenCardBinding
 import com.ralriren.RalriRenAndroid.utilities.DateFormatUtils
 import com.ralriren.RalriRenAndroid.utilities.FieldTextWatcher
+import java.util.Calendar
 
 /**
  * Collects the permanent resident card number and expiry date for check-in.
@@ -23,9 +24,10 @@ class CheckInAdditionalInformationGreenCardView @JvmOverloads constructor(contex
         ViewCheckInAdditionalInformationGreenCardBinding.inflate(LayoutInflater.from(context), this, true)
     private val fieldsFilled = hashMapOf<String, Boolean>()
     private var fieldsFilledListener: CheckInAdditionalInformationView.FieldsFilledListener? = null
-    private var day = 0
-    private var month = 0
-    private var year = 0
+    // Today until a date is picked, so the first picker opens on today.
+    private var day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH)
+    private var month = Calendar.getInstance().get(Calendar.MONTH) + 1
+    private var year = Calendar.getInstance().get(Calendar.YEAR)
 
     init {
         setBackgroundColor(context.getColor(R.color.white))
