@@ -18,6 +18,7 @@ import bindings.GreenCardViewBinding
 import listeners.FieldTextListener
 import listeners.FieldsFilledListener
 import coreresources.ColorRes
+import java.util.Calendar
 import java.util.HashMap
 
 /**
@@ -36,12 +37,12 @@ class CheckInAdditionalInformationGreenCardView @JvmOverloads constructor(
     val expirationDate: ObservableField<String> = ObservableField()
 
     /**
-     * Zero until a date is picked or parsed; the month is stored 1 based, unlike the picker's 0
+     * Today until a date is picked or parsed; the month is stored 1 based, unlike the picker's 0
      * based month.
      */
-    private var expiryYear : Int = 0
-    private var expiryMonth : Int = 0
-    private var expiryDay : Int = 0
+    private var expiryYear : Int = Calendar.getInstance().get(Calendar.YEAR)
+    private var expiryMonth : Int = Calendar.getInstance().get(Calendar.MONTH) + 1
+    private var expiryDay : Int = Calendar.getInstance().get(Calendar.DAY_OF_MONTH)
 
     private var fieldsFilledListener: FieldsFilledListener? = null
 
@@ -112,8 +113,7 @@ class CheckInAdditionalInformationGreenCardView @JvmOverloads constructor(
     }
 
     fun showExpirationDatePicker(view: View) {
-        // The picker expects a 0 based month, hence minus one; with no date set this passes minus
-        // one for the month.
+        // The picker expects a 0 based month, hence minus one.
         DateUtils.createDatePickerDialog(context, expiryYear, expiryMonth - 1, expiryDay, 0, System.currentTimeMillis()) { view, year, monthOfYear, dayOfMonth ->
             expirationDate.set(DateUtils.formatMonthDayYear(year, monthOfYear, dayOfMonth))
             expiryYear = year
