@@ -116,6 +116,8 @@ class CheckInBagsViewModel(
         // Verify that the session and its list of passengers are not null.
         requireSelectedPassengers()
 
+        bagItems.value?.clear()
+
         // Add the self tagging item, the carry on item, and the carry on fee item
         getSession()?.staticText.apply {
             val passengers = getSession()?.selectedPassengers?.toMutableList()
@@ -170,18 +172,18 @@ class CheckInBagsViewModel(
         val msg = staticText?.checkinBagsNoCarryOnMessage ?: ""
         val btn = staticText?.checkinBagsNoCarryOnExceptionsButton ?: ""
 
-        // The button text is spliced in and made a clickable, coloured, underlined span running
-        // from its position to the end of the message.
+        // The button text is spliced in and made a clickable, coloured, underlined span covering
+        // only the button text.
         return if (msg.contains("{{exceptionsButton}}")) {
             // Replace the button.
             val replaced = msg.replace("{{exceptionsButton}}", btn)
             val spannable = SpannableString(replaced)
 
-            // If the button text is empty, indexOf finds 0 and the whole message becomes the span.
             val start = spannable.indexOf(btn)
-            spannable.setSpan(ExceptionsClickSpan(this, btn), start, spannable.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            spannable.setSpan(ForegroundColorSpan(brightBlueColor), start, spannable.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            spannable.setSpan(UnderlineSpan(), start, spannable.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            val end = start + btn.length
+            spannable.setSpan(ExceptionsClickSpan(this, btn), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannable.setSpan(ForegroundColorSpan(brightBlueColor), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannable.setSpan(UnderlineSpan(), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
             return spannable
         } else msg
@@ -325,11 +327,10 @@ class CheckInBagsViewModel(
             // Update the bag counts.
             baggages.baggageDetails?.forEach {
                 if (BaggageDetails.Type.REGULAR.toString() == it.type) {
-                    // A null cost list formats as "null", which updateBagCount then fails to
-                    // parse.
-                    updateCounter(String.format("%s", it.baggageCosts?.size), BagType.REGULAR, item.regularBags(), true)
+                    // A null cost list counts as no bags.
+                    updateCounter(String.format("%s", it.baggageCosts?.size ?: 0), BagType.REGULAR, item.regularBags(), true)
                 } else if(BaggageDetails.Type.MOBILITY_DEVICE.toString() == it.type) {
-                    updateCounter(String.format("%s", it.baggageCosts?.size), BagType.ASSISTIVE, item.assistiveBags(), true)
+                    updateCounter(String.format("%s", it.baggageCosts?.size ?: 0), BagType.ASSISTIVE, item.assistiveBags(), true)
                 }
             }
         }
