@@ -115,16 +115,15 @@ class CheckInReviewStandbyListViewModel(private val dateUtils: AirportDateFormat
             aircraftTypeData.value = flight.aircraftType
         }
 
-        // toString on a null Int gives the text "null", so with no response these counts read
-        // "null" rather than "0".
+        // With no response these counts are left null rather than the text "null".
         waitListedCountData.value =
-            priorityListResponse?.numberOfWaitListedPassengers.toString()
+            priorityListResponse?.numberOfWaitListedPassengers?.toString()
 
         standbyCountData.value =
-            priorityListResponse?.numberOfStandbyPassengers.toString()
+            priorityListResponse?.numberOfStandbyPassengers?.toString()
 
         authorizedSeatsTotalData.value =
-            priorityListResponse?.numberOfAuthorizedSeatsTotal.toString()
+            priorityListResponse?.numberOfAuthorizedSeatsTotal?.toString()
 
         // Missing counts default to 0, so 150 authorized and 142 confirmed gives "8", and no
         // response gives "0". The value goes negative if confirmed exceeds authorized.
@@ -183,7 +182,7 @@ class CheckInReviewStandbyListViewModel(private val dateUtils: AirportDateFormat
             "${standbyPassengerResponse?.lastName?.substring(
                 0,
                 minOf(3, standbyPassengerResponse?.lastName?.length ?: 0)
-            )}/${standbyPassengerResponse?.firstName?.substring(0, 1)}"
+            )}/${standbyPassengerResponse?.firstName?.take(1)}"
         } else {
             "$lastName/$firstName"
         }
@@ -192,10 +191,7 @@ class CheckInReviewStandbyListViewModel(private val dateUtils: AirportDateFormat
 
     private fun nameTextStyle(firstName: String?, lastName: String?): Int {
         val loggedInUserFirstSafeName =
-            standbyPassengerResponse?.firstName?.substring(
-                0,
-                1
-            )
+            standbyPassengerResponse?.firstName?.take(1)
         val loggedInUserLastSafeName =
             standbyPassengerResponse?.lastName?.substring(
                 0,
