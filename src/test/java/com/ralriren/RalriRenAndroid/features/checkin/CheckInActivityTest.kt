@@ -254,6 +254,22 @@ class CheckInActivityTest {
     }
 
     @Test
+    fun withoutContactTracingTextsYesLeavesTheTravelerOnTheScreen() = checkInAsGuest { activity ->
+        // No start-up sync has stored the static text, so there is no alert to show.
+        lookUp(activity, "Rosalind", "Franklin", "traced")
+        shadowOf(Looper.getMainLooper()).idle()
+        (activity.supportFragmentManager.findFragmentById(R.id.checkin_step) as CheckInSelectTravelersFragment).travelerViews.single().setChecked(true)
+        activity.requireViewById<Button>(R.id.checkin_continue_travelers).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.requireViewById<Button>(R.id.checkin_health_accept).performClick()
+        awaitScreen(activity, CheckInScreen.CONTACT_TRACING)
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.requireViewById<Button>(R.id.checkin_contact_yes).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(CheckInScreen.CONTACT_TRACING, activity.currentScreen)
+    }
+
+    @Test
     fun aSignedInMemberStartsOnTheUpcomingSegmentsAndAddsATripThroughTheLookup() {
         Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
         val app = RuntimeEnvironment.getApplication() as JBApplication
