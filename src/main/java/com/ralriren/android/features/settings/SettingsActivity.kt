@@ -22,9 +22,11 @@ class SettingsActivity : Hilt_SettingsActivity() {
         super.onCreate(savedInstanceState)
         DataBindingUtil.setContentView<ViewDataBinding>(this, R.layout.activity_empty_fragment_container)
 
-        supportFragmentManager.beginTransaction()
-            .u(R.id.container, SettingsFragment(), "settings_fragment")
-            .j()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .u(R.id.container, SettingsFragment(), "settings_fragment")
+                .j()
+        }
 
         // The callback owns back handling, so the activity only closes through finish() here; with
         // no fragment under the tag it always finishes.
