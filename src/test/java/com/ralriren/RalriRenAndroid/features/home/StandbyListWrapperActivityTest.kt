@@ -45,6 +45,30 @@ class StandbyListWrapperActivityTest {
     }
 
     @Test
+    fun afterARotationTheSameLegsStandbyListIsShown() {
+        val env = TripsTestBackend()
+        try {
+            env.storeTrip("NONREV", "Jackson")
+            val dao = (env.app as JBApplication).appComponent.database.get().itineraryDao()
+            var legId = 0
+            Thread { legId = dao.fullItineraryForRecordLocator("NONREV")!!.segments.first().legs.first().itineraryLeg.id!! }.apply { start() }.join()
+
+            val screen = Robolectric.buildActivity(StandbyListWrapperActivity::class.java, Intent(env.app, StandbyListWrapperActivity::class.java)
+                .putExtra("com.ralriren.RalriRenAndroid.itineraryLegId", legId)).setup()
+            env.await { screen.get().supportFragmentManager.findFragmentById(android.R.id.content) is CheckInStandbyListFragment }
+            screen.recreate()
+            val rotated = screen.get()
+            // The leg is loaded again: its list, not the error a leg not stored gives.
+            env.await { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true ||
+                (rotated.findViewById<LinearLayout>(R.id.standby_list)?.childCount ?: 0) > 0 }
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals("1. Jac/M  SA", (rotated.requireViewById<LinearLayout>(R.id.standby_list).getChildAt(0) as TextView).text.toString())
+        } finally {
+            env.stop()
+        }
+    }
+
+    @Test
     fun aLegNotStoredShowsTheErrorWhoseOkGoesBackToTheTripDetailItCameFrom() {
         val env = TripsTestBackend()
         try {
