@@ -134,6 +134,31 @@ class FlightTrackerScreensTest {
 
     @Test
     @Config(application = JBApplication::class)
+    fun resultsRotatedWhileAFlightsDetailIsOpenStillShowTheResults() {
+        val search = Robolectric.buildActivity(FlightTrackerSearchActivity::class.java).setup().get()
+        env.await { search.findViewById<View>(R.id.flight_tracker_number_search) != null }
+        search.requireViewById<EditText>(R.id.flight_tracker_number).setText("1017")
+        pickFlight1017sDay(search, R.id.flight_tracker_number_day)
+        search.requireViewById<Button>(R.id.flight_tracker_number_search).performClick()
+        var next: Intent? = null
+        env.await { next = next ?: shadowOf(search).nextStartedActivity; next != null }
+        val results = Robolectric.buildActivity(FlightTrackerSearchResultsActivity::class.java, next).setup()
+        val list = results.get().requireViewById<RecyclerView>(R.id.flight_tracker_search_results_list)
+        env.await {
+            list.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 700, 1200)
+            list.childCount > 0
+        }
+        list.getChildAt(0).performClick()
+        assertEquals(FlightTrackerDetailActivity::class.java.name, shadowOf(results.get()).nextStartedActivity.component!!.className)
+
+        results.recreate()
+        assertNull(shadowOf(results.get()).nextStartedActivity)
+        assertEquals("Flight 1017", text(results.get().window.decorView, R.id.header_text))
+    }
+
+    @Test
+    @Config(application = JBApplication::class)
     fun aFlightSearchedByNumberOpensItsResultsAndItsDetailWhichPutsItOnTheWatchListAndSignsItUpWithTheKeptPushToken() {
         val app = env.app as JBApplication
         Thread { app.appComponent.database.get().airportDao().insertAirports(listOf("JFK", "BOS").map { Airport(it, city = it) }) }
