@@ -64,6 +64,8 @@ class DestinationAirportView(context: Context?, attrs: AttributeSet?) : ScrollVi
                 // The listener is set only when an airport code and city exist, so without them a
                 // tap on the map does nothing.
                 binding.mapView.setOnClickListener(AirportLoadCallback(this, airports, destination, airport))
+            } else {
+                binding.mapView.setOnClickListener(null)
             }
 
             binding.airportName.text = destination.airportName
