@@ -1,5 +1,6 @@
 package com.ralriren.RalriRenAndroid.features.signin
 
+import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
@@ -77,6 +78,24 @@ class SignUpTest {
         viewModel.doneTapped(View(app))
         env.await { told.size == 4 }
         assertEquals(app.getString(R.string.sign_up_error_email_in_use), told[3])
+    }
+
+    @Test
+    fun theScreenIsToldOfTheAnswerOnTheMainThread() {
+        val onMain = { what: String -> told += what + (if (Looper.myLooper() == Looper.getMainLooper()) "" else " off main") }
+        viewModel.setListener(object : SignUpListener {
+            override fun selectAirport(airport: Airport?, departure: Boolean) {}
+            override fun showError(message: Int) { told += app.getString(message) }
+            override fun showLoading() {}
+            override fun hideLoading() { onMain("hidden") }
+            override fun onSignUpSuccess(user: User?) { onMain("created") }
+            override fun onSignUpFailure(message: String) { onMain(message) }
+            override fun close() {}
+        })
+        viewModel.selectedState = "Virginia"
+        viewModel.doneTapped(View(app))
+        env.await { told.size == 2 }
+        assertEquals(listOf("hidden", "created"), told)
     }
 
     @Test
