@@ -8,7 +8,10 @@ import com.dorvomex.sdk.DorvoMexTestBase
 import com.ralriren.RalriRenAndroid.R
 import com.ralriren.RalriRenAndroid.TripsTestBackend
 import com.ralriren.RalriRenAndroid.data.local.model.Airport
+import com.ralriren.RalriRenAndroid.data.local.model.WeatherDaily
 import com.ralriren.RalriRenAndroid.features.FeaturesTestApp
+import com.ralriren.databinding.features.destinationguide.view.DestinationWeatherView
+import com.ralriren.databinding.features.destinationguide.viewmodel.DestinationWeatherViewModel
 import com.squareup.picasso.Picasso
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -64,5 +67,16 @@ class DestinationGuideActivityTest : DorvoMexTestBase() {
         assertEquals("Boston", activity.requireViewById<TextView>(R.id.current_weather_city).text.toString())
         val daily = activity.requireViewById<ViewPager>(R.id.daily_weather).contentDescription.toString()
         assertTrue(daily, daily.contains(" Snow High 31 Low 19F ") && daily.contains(" Sunny High 35 Low 22F "))
+    }
+
+    @Test
+    fun twoDaysOfForecastStillFillADailyPage() {
+        val view = DestinationWeatherView(env.app, null)
+        val days = listOf(WeatherDaily(airportCodeFk = "BOS", date = 0L, dayLow = 19, dayHigh = 31, icon = "Snow"),
+            WeatherDaily(airportCodeFk = "BOS", date = 86_400_000L, dayLow = 22, dayHigh = 35, icon = "Sunny"))
+        view.setData(DestinationWeatherViewModel.WeatherState(Airport("BOS", cityDisplayName = "Boston", currentVarianceMinutes = -300),
+            null, days, null, false))
+        // The two days and a placeholder make one page of three.
+        assertEquals(1, view.requireViewById<ViewPager>(R.id.daily_weather).adapter!!.count)
     }
 }
