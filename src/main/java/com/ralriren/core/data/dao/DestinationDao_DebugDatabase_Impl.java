@@ -37,8 +37,8 @@ public final class DestinationDao_DebugDatabase_Impl implements DestinationDao {
     this.__insertionAdapterOfDestination = new EntityInsertionAdapter<Destination>(__db) {
       @Override
       protected String createQuery() {
-        // ABORT makes a duplicate airport_code fail the insert instead of replacing the row.
-        return "INSERT OR ABORT INTO `Destination` (`airport_code`,`airport_name`,`airport_url`,`counter_hours`,`curbside_checkin`,`image_url`,`suggested_arrival_domestic`,`suggested_arrival_international`,`terminal`) VALUES (?,?,?,?,?,?,?,?,?)";
+        // REPLACE, as the DAO declares: a row with the same airport_code is replaced.
+        return "INSERT OR REPLACE INTO `Destination` (`airport_code`,`airport_name`,`airport_url`,`counter_hours`,`curbside_checkin`,`image_url`,`suggested_arrival_domestic`,`suggested_arrival_international`,`terminal`) VALUES (?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
