@@ -51,4 +51,18 @@ class PanZoomImageViewTest {
         touch(view, MotionEvent.ACTION_UP, 30f)
         assertEquals(zoomed[Matrix.MTRANS_X] - 20f, values(view)[Matrix.MTRANS_X], 0.01f)
     }
+
+    /** An image set after the view has its size is still fitted to the view and centred. */
+    @Test
+    fun anImageSetAfterTheViewIsMeasuredIsFittedToIt() {
+        val view = TapPanZoomImageView(RuntimeEnvironment.getApplication())
+        val size = View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY)
+        view.measure(size, size)
+        view.setImageDrawable(BitmapDrawable(view.resources, Bitmap.createBitmap(view.resources.displayMetrics, 50, 25, Bitmap.Config.ARGB_8888)))
+        view.measure(size, size)
+        view.layout(0, 0, 100, 100)
+        val fitted = values(view)
+        assertEquals(2f, fitted[Matrix.MSCALE_X], 0.01f)
+        assertEquals(25f, fitted[Matrix.MTRANS_Y], 0.01f)
+    }
 }
