@@ -352,9 +352,8 @@ public class Request
 		if (mType != request.mType) return false;
 		if (mUrl != null ? !mUrl.equals(request.mUrl) : request.mUrl != null) return false;
 		if (mNameValuePayload != null ? !mNameValuePayload.equals(request.mNameValuePayload) : request.mNameValuePayload != null) return false;
-		// JSONObject does not override equals, so two requests with distinct JSON payload objects
-		// are never equal, even if their contents match.
-		if (mJsonPayload != null ? !mJsonPayload.equals(request.mJsonPayload) : request.mJsonPayload != null) return false;
+		// JSONObject does not override equals, so JSON payloads are compared by their text.
+		if (mJsonPayload != null ? request.mJsonPayload == null || !mJsonPayload.toString().equals(request.mJsonPayload.toString()) : request.mJsonPayload != null) return false;
 
 		return true;
 	}
@@ -365,8 +364,7 @@ public class Request
 		int result = mType;
 		result = 31 * result + (mUrl != null ? mUrl.hashCode() : 0);
 		result = 31 * result + (mNameValuePayload != null ? mNameValuePayload.hashCode() : 0);
-		// Uses the JSON text for the hash while equals compares identity, so equal requests still
-		// hash the same.
+		// Uses the JSON text for the hash, as equals does.
 		result = 31 * result + (mJsonPayload != null ? mJsonPayload.toString().hashCode() : 0);
 		return result;
 	}
