@@ -77,6 +77,11 @@ class OlderCheckInTest {
         env.await { names(select.findViewById(R.id.travelers_list)!!).isNotEmpty() }
         assertFalse(select.findViewById<CheckBox>(R.id.checkbox)!!.isChecked)
         assertEquals(select.getString(R.string.check_in_verb), select.findViewById<TextView>(R.id.continue_button)!!.text.toString())
+        // Its button, with nobody chosen, asks for a traveler and checks in nobody.
+        select.findViewById<View>(R.id.continue_button)!!.performClick()
+        shadowOf(select.mainLooper).idle()
+        assertTrue(alerts(select).contains(select.getString(R.string.check_in_passenger_please_select_travelers)))
+        assertNull(shadowOf(select).nextStartedActivity)
     }
 
     @Test
@@ -98,6 +103,9 @@ class OlderCheckInTest {
         form.onContinue(null)
         shadowOf(form.mainLooper).idle()
         assertTrue(alerts(form).contains(form.getString(R.string.sign_up_invalid_zip_error)))
+        assertNull(shadowOf(form).nextStartedActivity)
+        field(R.id.zip).setText("ABCDE")
+        form.onContinue(null)
         assertNull(shadowOf(form).nextStartedActivity)
 
         field(R.id.zip).setText("02110")
