@@ -40,8 +40,8 @@ import java.util.Locale;
  */
 public class DestinationWeatherView extends LinearLayout {
     /**
-     * Set from the view state in showWeather; it changes how temperatures are shown, but the
-     * spoken descriptions always say Fahrenheit.
+     * Set from the view state in showWeather; it changes how temperatures are shown and the unit
+     * the spoken descriptions say.
      */
     public boolean celsius = false;
     private TextView cityText;
@@ -120,7 +120,9 @@ public class DestinationWeatherView extends LinearLayout {
                         .append(" ").append(weather.getDayHigh()).append(" ")
                         .append(getContext().getString(R.string.destination_guide_weather_low))
                         .append(" ").append(weather.getDayLow())
-                        .append(getContext().getString(R.string.destination_guide_weather_fahrenheit))
+                        .append(getContext().getString(celsius
+                                ? R.string.destination_guide_weather_celsius
+                                : R.string.destination_guide_weather_fahrenheit))
                         .append(" ");
             }
         }
@@ -152,7 +154,9 @@ public class DestinationWeatherView extends LinearLayout {
                 builder.append(hourlyFormat.format(cal.getTime())).append(" ")
                         .append(weather.getIcon()).append(" ")
                         .append(weather.getTemperature())
-                        .append(getContext().getString(R.string.destination_guide_weather_fahrenheit))
+                        .append(getContext().getString(celsius
+                                ? R.string.destination_guide_weather_celsius
+                                : R.string.destination_guide_weather_fahrenheit))
                         .append(" ");
             }
         }
