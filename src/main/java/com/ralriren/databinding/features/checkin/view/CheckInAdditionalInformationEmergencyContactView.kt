@@ -75,13 +75,10 @@ class CheckInAdditionalInformationEmergencyContactView @JvmOverloads constructor
     }
 
     /**
-     * Fires only with true, so a half-filled form never reports false to the listener; it just
-     * stays silent.
+     * Reports the current state each time, so a form that becomes half-filled again sends false.
      */
     private fun notifyIfFilled() {
-        if(isEmptyOrComplete){
-            fieldsFilledListener?.onFieldFilled(this, true)
-        }
+        fieldsFilledListener?.onFieldFilled(this, isEmptyOrComplete)
 
     }
 
@@ -96,8 +93,8 @@ class CheckInAdditionalInformationEmergencyContactView @JvmOverloads constructor
                 contactName = context.getString(R.string.declined_caps)
                 phoneNumber = context.getString(R.string.declined_caps)
                 relationship = context.getString(R.string.declined_caps)
-                // The country fields get the declined text too, but buildResponse overwrites both
-                // with the spinner selection right after this call.
+                // The country fields get the declined text too; buildResponse reads the spinner
+                // selection before this call.
                 countryCode = context.getString(R.string.declined_caps)
                 countryName = context.getString(R.string.declined_caps)
             }
@@ -173,12 +170,11 @@ class CheckInAdditionalInformationEmergencyContactView @JvmOverloads constructor
                 contactName = binding.contactName.getText()
                 phoneNumber = binding.phoneNumber.getText()
                 relationship = binding.relationship.getText()
+                val country = binding.countrySpinner.selectedItem as? Country
+                countryCode = country?.code
+                countryName = country?.name
                 markDeclined(this)
             }
-
-            val country = binding.countrySpinner.selectedItem as? Country
-            emergencyContactResponse.countryCode = country?.code
-            emergencyContactResponse.countryName = country?.name
 
             // Stores the contact for reuse only when the copy box is checked.
             if (binding.copyCheckbox.isChecked) {
