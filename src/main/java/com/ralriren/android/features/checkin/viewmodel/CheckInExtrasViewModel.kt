@@ -172,7 +172,7 @@ class CheckInExtrasViewModel(private val stringLookup: StringLookup) :
                         canAddExtra = passengerMerchandiseModel.merchandise.canAddExtra(),
                         selectable = passengerMerchandiseModel.merchandise.isSelectable(),
                         handler = MerchandiseSelectionHandler(passengerMerchandiseModel, this),
-                        cost = passengerMerchandiseModel.merchandise?.unitCost?.toDouble() ?: 0.0,
+                        cost = passengerMerchandiseModel.merchandise?.unitFinalCost?.toDouble() ?: 0.0,
                         segment = segment
                     )
                 )

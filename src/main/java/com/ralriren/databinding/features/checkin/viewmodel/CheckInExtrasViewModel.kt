@@ -40,7 +40,7 @@ class CheckInExtrasViewModel(private val stringLookup: StringLookup) :
      * Reading this before loadExtras has processed a category throws.
      */
     private lateinit var category: String
-    private var totalPrice = 0
+    private var totalPrice = 0f
     private var totalAmount = 0.0
         
     private val ordinalCosts = mutableMapOf<String, Float>()
@@ -67,7 +67,7 @@ class CheckInExtrasViewModel(private val stringLookup: StringLookup) :
             String.format(
                 Locale.US,
                 stringLookup.getString(R.string.check_in_currency_format),
-                totalPrice.toFloat()
+                totalPrice
             )
         } else {
             stringLookup.getString(R.string.tap_to_purchase)
@@ -156,7 +156,7 @@ class CheckInExtrasViewModel(private val stringLookup: StringLookup) :
 
     private fun resetTotals() {
         selectedQuantity = 0
-        totalPrice = 0
+        totalPrice = 0f
         selectedCount = 0
         minUnitCost = 0f
         hasMinQuantity = false
@@ -202,9 +202,9 @@ class CheckInExtrasViewModel(private val stringLookup: StringLookup) :
                         selectedCount ++
                     }
                     selectedQuantity += it.merchandise?.currentSelectedQuantity ?: 0
-                    // A missing unitFinalCost adds 0, because anything times 0 is 0. The cost is
-                    // truncated to a whole number, so 12.99 adds 12.
-                    totalPrice += ((it.merchandise?.unitFinalCost ?: 0f) * (it.merchandise?.currentSelectedQuantity ?: 0)).toInt()
+                    // A missing unitFinalCost adds 0, because anything times 0 is 0. The cost keeps
+                    // its cents, so 12.99 adds 12.99.
+                    totalPrice += (it.merchandise?.unitFinalCost ?: 0f) * (it.merchandise?.currentSelectedQuantity ?: 0)
                     it.merchandise?.ordinal?.let { ordinal ->
                         it.merchandise?.unitFinalCost?.let { cost ->
                             ordinalCosts[ordinal] = cost.toFloat()
@@ -309,7 +309,7 @@ class CheckInExtrasViewModel(private val stringLookup: StringLookup) :
                         textColor = R.color.theme_gray_charcoal,
                         isSelected = passengerMerchandiseModel.merchandise.isItemSelected(),
                         buttonListener = MerchandiseSelectionHandler(passengerMerchandiseModel, this),
-                        cost = passengerMerchandiseModel.merchandise?.unitCost?.toDouble() ?: 0.0,
+                        cost = passengerMerchandiseModel.merchandise?.unitFinalCost?.toDouble() ?: 0.0,
                         key = entry.key
                     ),
                     if (entry.value.passengerMerchandiseModel!!.size > 1 && index < entry.value.passengerMerchandiseModel!!.size - 1) {
