@@ -144,6 +144,8 @@ class BoardingPassViewModel(
             }
         }
         override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
+            // A failed download shows the stored copy, as the offline branch does.
+            passengerLegInfo?.let { boardingPassBitmap.value = it.boardingPassImageBitmap }
         }
         override fun onPrepareLoad(placeHolderDrawable: Drawable?) {
         }
