@@ -171,6 +171,10 @@ public class PDELocationEngine extends AbstractLocationEngine {
 					mLogOutput = null;
 				}
 			} else {
+				if (mLogOutput != null) {
+					IOUtils.closeQuietly(mLogOutput);
+					mLogOutput = null;
+				}
 				File outputPath = new File(getLoggingDirectory(), "engine.log");
 				if (outputPath.exists()) {
 					if (!rotateLog(outputPath)) {
