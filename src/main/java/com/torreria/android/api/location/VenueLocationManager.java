@@ -238,14 +238,14 @@ public class VenueLocationManager {
      */
     void dispatchProximityEntered() {
         mLastProximityEntered = true;
-        for (VenueProximityListener l : mProximityAlerts) {
+        for (VenueProximityListener l : new HashSet<VenueProximityListener>(mProximityAlerts)) {
             l.onEntered(mLastProximityInfo);
         }        
     }
 
     void dispatchProximityExited() {
         mLastProximityEntered = false;
-        for (VenueProximityListener l : mProximityAlerts) {
+        for (VenueProximityListener l : new HashSet<VenueProximityListener>(mProximityAlerts)) {
             l.onExit(mLastProximityInfo);
         }        
     }
