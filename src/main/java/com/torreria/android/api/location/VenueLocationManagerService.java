@@ -108,7 +108,7 @@ public class VenueLocationManagerService extends Service {
     private void handleCommand(Intent intent) {
       String action = intent.getAction();
       // An acquire cancels any pending delayed stop. The engine is enabled only once per service
-      // instance, since mEngine stays set afterwards.
+      // instance, since mEngine stays set once enabling succeeds.
       if (ACTION_ACQUIRE.equals(action)) {
           mHandler.cancelDeath();
           if (mEngine == null) {
@@ -131,8 +131,8 @@ public class VenueLocationManagerService extends Service {
     }
 
     /**
-     * The listener is attached only when enabling succeeds. A failed enable leaves mEngine set, so
-     * later acquires do not retry.
+     * The listener is attached only when enabling succeeds. A failed enable clears mEngine, so
+     * later acquires retry.
      */
     private boolean enableLocation() {
       if (mEngine == null) {
@@ -142,6 +142,7 @@ public class VenueLocationManagerService extends Service {
       boolean result = mEngine.enableLocation(); 
       if (!result) {
           Log.w(TAG, "Location failed to activate!");
+          mEngine = null;
       } else {
           mEngine.addLocationListener(mLocationListener);      
       } 
