@@ -219,7 +219,7 @@ public class VenueAwareLocationEngine extends CompositeLocationEngine {
                 mProximityDet = new ProximityDetector(nearest.getLatitude(),
                         nearest.getLongitude(), ProximityDetector.ENTERING, ENTERING_RADIUS);
             }
-            boolean tripped = mProximityDet.determineProximity(location);
+            boolean tripped = ret == null && mProximityDet.determineProximity(location);
             if (tripped) {
                 mProximityDet.getDirection();
                 ret = mProximityTarget;
@@ -355,7 +355,7 @@ public class VenueAwareLocationEngine extends CompositeLocationEngine {
             // finally, inject the PDE engine into candidates.
             addEngine(engine);
             // mNearVenue must be non-null and match the venue being engaged; a download that
-            // finishes after the user moved to another venue throws here.
+            // finishes after the user moved to another venue is discarded before it gets here.
             if (nearby.getVenueID().getVenueUUID().equals(
                             mNearVenue.getVenueID().getVenueUUID())) {
                 changePDEState(PDEState.ENGAGED);
@@ -447,7 +447,9 @@ public class VenueAwareLocationEngine extends CompositeLocationEngine {
                 // potential error condition as a warning, as this is likely
                 // an issue only in debugging.
                 Log.w(TAG, "Map downloaded, but location is no longer available, discarding...");
-            } else if (mPDEState == PDEState.ENGAGING) {
+            } else if (mPDEState == PDEState.ENGAGING
+                    && mVenue.getVenueID().getVenueUUID().equals(
+                            mNearVenue.getVenueID().getVenueUUID())) {
                 engagePDE(result, mVenue);
             } else {
                 Log.w(TAG, "Map downloaded, but the PDE engine has since changed state "
@@ -573,6 +575,7 @@ public class VenueAwareLocationEngine extends CompositeLocationEngine {
             ZipEntry entry = in.getNextEntry();
             if (entry != null) {
                 final FileOutputStream out = new FileOutputStream(mOutput);
+                boolean complete = false;
                 try {
                     final byte[] buf = new byte[4096];
                     int n;
@@ -581,8 +584,12 @@ public class VenueAwareLocationEngine extends CompositeLocationEngine {
                     while ((n = in.read(buf)) >= 0) {
                         out.write(buf, 0, n);
                     }
+                    complete = true;
                 } finally {
                     out.close();
+                    if (!complete) {
+                        mOutput.delete();
+                    }
                 }
             } else {
                 Log.e(TAG, "Zip file doesn't have any entries?");
