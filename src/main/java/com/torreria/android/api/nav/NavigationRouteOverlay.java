@@ -454,9 +454,9 @@ public class NavigationRouteOverlay extends DefaultRouteOverlay {
                 height = (float) (mSegmentB * Math.sin(radianAngle));
             } else if (mAngleInDegreesB > 90) {
                 radianAngle = Math.toRadians(180 - mAngleInDegreesB);
-                // With B obtuse, the height is still computed from side A to C and sin(180 - A),
-                // which equals sin A, so it is the perpendicular to line AB.
-                height = (float) (mSegmentB * Math.sin(radianAngle));
+                // With B obtuse, the height is computed from side B to C and sin(180 - B),
+                // which equals sin B, so it is the perpendicular to line AB.
+                height = (float) (mSegmentA * Math.sin(radianAngle));
             }
             return height;
         }
