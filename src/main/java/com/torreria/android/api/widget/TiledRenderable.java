@@ -239,15 +239,19 @@ public class TiledRenderable implements Renderable {
             Tile tile;
 
             // New bitmaps are allocated only until the cache holds its limit; after that the least
-            // recently used tile's bitmap is reused, which assumes every tile has the same pixel
-            // size.
+            // recently used tile's bitmap is reused unless that tile is part of the current draw,
+            // which assumes every tile has the same pixel size.
             if (!mTiles.isFull()) {
                 Bitmap tileBitmap = Bitmap.createBitmap(key.rect.width(), key.rect.height(), Bitmap.Config.ARGB_8888);
 
                 tile = new Tile(key, tileBitmap);
             } else {
                 tile = mTiles.remove(mTiles.leastRecentlyUsed());
-                tile.key = key;
+                if (mTmpTileArray.contains(tile)) {
+                    tile = new Tile(key, Bitmap.createBitmap(key.rect.width(), key.rect.height(), Bitmap.Config.ARGB_8888));
+                } else {
+                    tile.key = key;
+                }
             }
 
             return tile;
