@@ -7,6 +7,6 @@ public class AnalyticData {
     public int _id;
     public String data;
     public int type;
-    public int dateTime;
+    public long dateTime;
     public boolean dirty;
 }

@@ -116,7 +116,7 @@ public class PersistedAnalyticsDBTransactions extends PIDatabaseHelper {
 					// Integer.valueOf throws on a null or non-numeric generictype, so one such row
 					// aborts the whole read.
 					data.type = Integer.valueOf(cursor.getString(cursor.getColumnIndex("generictype")));
-					data.dateTime = cursor.getInt(cursor.getColumnIndex("datetime"));
+					data.dateTime = cursor.getLong(cursor.getColumnIndex("datetime"));
 					// Any nonzero dirty value maps to true.
 					data.dirty = Integer.valueOf(cursor.getString(cursor.getColumnIndex("dirty"))) != 0 ? true : false;
 					localGcds.add(data);
@@ -233,7 +233,9 @@ public class PersistedAnalyticsDBTransactions extends PIDatabaseHelper {
 
 		Cursor cursor = mDb.query("analytics", null, null, null, null, null, null);
 
-		return getGeneralAnalyticsDataFromCursor(cursor);
+		Queue<AnalyticData> result = getGeneralAnalyticsDataFromCursor(cursor);
+		cursor.close();
+		return result;
 	}
 
 	/**
@@ -247,7 +249,9 @@ public class PersistedAnalyticsDBTransactions extends PIDatabaseHelper {
 		Cursor cursor = mDb.query("analytics", null, "_id = ?", new String[] { String.valueOf(dbId) }, null,
 				null, null);
 
-		return getGeneralAnalyticsDataFromCursor(cursor);
+		Queue<AnalyticData> result = getGeneralAnalyticsDataFromCursor(cursor);
+		cursor.close();
+		return result;
 	}
 
 	/**
