@@ -86,7 +86,7 @@ public class VenueFeedRequestor extends BaseFeedRequestor<MapsFeedUrl, VenueFeed
     private class MonolithicVenueFetcher {
         private final BlockingQueue<Runnable> queue = new LinkedBlockingQueue<Runnable>();
         /**
-         * Daemon threads let the JVM exit even though the executor is never shut down.
+         * Daemon threads let the JVM exit even if the executor is not shut down.
          */
         private final ThreadFactory threadFactory = new ThreadFactoryBuilder()
                 .setDaemon(true)
@@ -116,7 +116,8 @@ public class VenueFeedRequestor extends BaseFeedRequestor<MapsFeedUrl, VenueFeed
         private volatile ArrayList<Zone> zones;
         private volatile ArrayList<Place> placesAllZones;
         private volatile Map<String, List<ZoneImage>> zoneImages;
-        private volatile Map<String, byte[]> zoneImageData;
+        private volatile Map<String, byte[]> zoneImageData =
+                Collections.synchronizedMap(new HashMap<String, byte[]>());
         private volatile Map<String, List<Place>> placesByZone;
 
         public MonolithicVenueFetcher(String uuid) {
@@ -142,6 +143,7 @@ public class VenueFeedRequestor extends BaseFeedRequestor<MapsFeedUrl, VenueFeed
 
             // Waits for the main requests and every image download they queued.
             requestLatch.awaitUninterruptably();
+            executor.shutdown();
             // Link verification only logs; it never fails the fetch.
             if (venue != null) {
                 verifyDependentLinks();
@@ -339,10 +341,9 @@ public class VenueFeedRequestor extends BaseFeedRequestor<MapsFeedUrl, VenueFeed
                 final HttpResponse response = httpRequest.execute();
                 final ByteArrayOutputStream download = new ByteArrayOutputStream();
                 response.download(download);
-                // Several image downloads can run at once, so this lazy creation and the put into
-                // a plain HashMap are not coordinated.
+                // Several image downloads can run at once, so the map is synchronized.
                 if (zoneImageData == null) {
-                    zoneImageData = new HashMap<String, byte[]>();
+                    zoneImageData = Collections.synchronizedMap(new HashMap<String, byte[]>());
                 }
                 // Keyed by the URI string, which fetch looks up through ZoneImage.imageUrl.
                 zoneImageData.put(uri.toString(), download.toByteArray());
