@@ -9,6 +9,9 @@ public class StringArrayTypeConverter {
   public static String[] fromStringJoin(String joinCSV) {
     // An element that itself contains a comma splits into several elements on read. Trailing empty
     // elements are dropped by split.
+    if (joinCSV.isEmpty()) {
+      return new String[0];
+    }
     return joinCSV.split(",");
   }
 
