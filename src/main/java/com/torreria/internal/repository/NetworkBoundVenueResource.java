@@ -63,8 +63,8 @@ public abstract class NetworkBoundVenueResource<ResultType, RequestType> {
         LiveData<Resource<RequestType>> call = createCall();
 
         // While the network call is pending, every database emission is reported as LOADING, with
-        // the database LiveData itself carried in extra.
-        result.addSource(dbSource, (newData) -> setValue(Resource.loading(dbSource)));
+        // the emitted cached rows carried in extra.
+        result.addSource(dbSource, (newData) -> setValue(Resource.loading(newData)));
 
         result.addSource(call, (response) -> {
             // Stop observing both sources while we process the response
