@@ -85,13 +85,12 @@ public class Resource<T> {
     }
 
     /**
-     * hashCode uses the Throwable itself while equals compares only its messages, so equal
-     * resources may hash differently.
+     * hashCode uses only the error message, matching how equals compares errors.
      */
     @Override
     public int hashCode() {
         int result = status.hashCode();
-        result = 31 * result + (error != null ? error.hashCode() : 0);
+        result = 31 * result + (error != null && error.getMessage() != null ? error.getMessage().hashCode() : 0);
         result = 31 * result + (data != null ? data.hashCode() : 0);
         return result;
     }
