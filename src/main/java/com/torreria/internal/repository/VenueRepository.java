@@ -595,6 +595,9 @@ public class VenueRepository {
                                VenueEntity venueToUpdate = new VenueEntity.Builder(venueWebserviceResponse)
                                        .setDistance(currentVenue.distance)
                                        .build();
+                               venueToUpdate.setObjectsFile(currentVenue.getObjectsFile());
+                               venueToUpdate.setIconsFile(currentVenue.getIconsFile());
+                               venueToUpdate.setStylesheetFile(currentVenue.getStylesheetFile());
 
                                mVenueDAO.update(venueToUpdate);
                            } else {
