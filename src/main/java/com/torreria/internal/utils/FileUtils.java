@@ -55,9 +55,9 @@ final public class FileUtils {
 
             builder.appendPath(fileName);
 
-            // The path is rebuilt from the Uri string, so segments go through Uri encoding on the
-            // way.
-            return new File(builder.build().toString());
+            // The path is taken from the decoded Uri path, so the scheme and any encoding are
+            // dropped.
+            return new File(builder.build().getPath());
         }
 
         public CacheFileBuilder environment(long environmentId) {
@@ -233,9 +233,10 @@ final public class FileUtils {
             }
             outputStream.flush();
         } catch (IOException e) {
-            // Failures are logged and swallowed; callers get no signal, and a partial file may
-            // remain on disk.
+            // Failures are logged and swallowed; the partial file is removed so it is not seen as
+            // cached.
             LogUtils.logW(TAG, "Could not create file for " + file.toString(), e);
+            file.delete();
         } finally {
             // Both streams are closed even on failure; the input stream is closed here, so callers
             // must not reuse it.
