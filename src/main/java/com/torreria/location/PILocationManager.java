@@ -423,8 +423,8 @@ public class PILocationManager {
     }
     
     /**
-     * Names "gps" and "network" missing from the map are created and registered, but the new
-     * instances are left out of the returned list, so they appear only on the next call. Adding to
+     * Names "gps" and "network" missing from the map are created, registered and included in the
+     * returned list. Adding to
      * mEnabledProviders while iterating it can throw ConcurrentModificationException.
      */
     private List<PILocationProvider> getEnabledProviders() {
@@ -434,9 +434,13 @@ public class PILocationManager {
                 PILocationProvider provider = this.mProvidersMap.get(name);
                 providers.add(provider);
             } else if (name.equals(LocationManager.GPS_PROVIDER)) {
-                addProvider(GpsLocationProvider.newInstance(getContext()));
+                PILocationProvider provider = GpsLocationProvider.newInstance(getContext());
+                addProvider(provider);
+                providers.add(provider);
             } else if (name.equals(LocationManager.NETWORK_PROVIDER)) {
-                addProvider(NetworkLocationProvider.newInstance(getContext()));
+                PILocationProvider provider = NetworkLocationProvider.newInstance(getContext());
+                addProvider(provider);
+                providers.add(provider);
             }
         }
         return providers;
@@ -821,7 +825,7 @@ public class PILocationManager {
         // value they store, which controls replay in addProximityAlert.
         mLastProximityInfo = info;
         mLastProximityEntered = true;
-        for(VenueProximityListener listener : mProximityAlerts) {
+        for(VenueProximityListener listener : new HashSet<VenueProximityListener>(mProximityAlerts)) {
             listener.onVenueProximityStateChanged(info);
         }        
     }
@@ -833,7 +837,7 @@ public class PILocationManager {
         
         mLastProximityInfo = info;
         mLastProximityEntered = false;
-        for(VenueProximityListener listener : mProximityAlerts) {
+        for(VenueProximityListener listener : new HashSet<VenueProximityListener>(mProximityAlerts)) {
             listener.onVenueProximityStateChanged(info);
         }
     }
