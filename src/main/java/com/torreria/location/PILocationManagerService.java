@@ -42,7 +42,7 @@ public class PILocationManagerService extends Service implements IndoorProximity
     private final DeathHandler mHandler = new DeathHandler();
     private IndoorProximityManager mIndoorProximityManager;
     private IndoorProximityReceiver mBeaconProximityReceiver;
-    private int mIndoorProximityTimeLimit;
+    private int mIndoorProximityTimeLimit = 1800000;
 
     /**
      * Forwards provider output to the current manager; events arriving before any command has set
@@ -143,8 +143,7 @@ public class PILocationManagerService extends Service implements IndoorProximity
      * @param serviceReady {@link android.app.PendingIntent} to be executed after the service is in a ready state. May be null.
      */
     public static void acquire(Context context, PIContext piContext, PendingIntent serviceReady, int indoorProximityTimeLimit) {
-        // Starting the service is wrapped so a failed start is swallowed and the caller gets no
-        // error.
+        // A failed start is thrown to the caller as an IllegalStateException.
         final Intent intent = new Intent(ACTION_ACQUIRE, null, context, PILocationManagerService.class);
         intent.putExtra(ARG_PI_CONTEXT, piContext);
         intent.putExtra(ARG_SERVICE_READY_INTENT, serviceReady);
@@ -152,6 +151,7 @@ public class PILocationManagerService extends Service implements IndoorProximity
         try {
             context.startService(intent);
         } catch (Exception e) {
+            throw new IllegalStateException("Unable to start service " + CLAZZ, e);
         }
     }
 
@@ -171,15 +171,15 @@ public class PILocationManagerService extends Service implements IndoorProximity
     }
 
     /**
-     * Every command, even release or reset, replaces the manager, ready intent and time limit from
-     * its extras. A missing time limit falls back to 1800000 ms (30 minutes).
+     * Every command, even release or reset, replaces the manager and ready intent from its extras,
+     * and the time limit when one is given. Until a time limit is given it is 1800000 ms (30 minutes).
      */
     private void handleCommand(Intent intent) {
         final String action = intent.getAction();
         final PIContext piContext = intent.getParcelableExtra(ARG_PI_CONTEXT);
         mLocMgr = PILocationManager.getInstance(this, piContext);
         mServiceReadyIntent = intent.getParcelableExtra(ARG_SERVICE_READY_INTENT);
-        mIndoorProximityTimeLimit = intent.getIntExtra(ARG_INDOOR_PROXIMITY_TIME_LIMIT, 1800000);
+        mIndoorProximityTimeLimit = intent.getIntExtra(ARG_INDOOR_PROXIMITY_TIME_LIMIT, mIndoorProximityTimeLimit);
         mIndoorProximityManager.setIndoorProximityTimeLimit(mIndoorProximityTimeLimit);
         if (ACTION_ACQUIRE.equals(action)) {
             if (PILocationManager.LOGV) {
