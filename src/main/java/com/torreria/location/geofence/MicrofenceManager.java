@@ -133,9 +133,9 @@ public class MicrofenceManager {
     }
 
     /**
-     * The fence list is read without the lock used by the add and remove methods.
+     * The fence list is read under the lock used by the add and remove methods.
      */
-    public void onLocationChanged(PILocation location) {
+    public synchronized void onLocationChanged(PILocation location) {
         this.lastPILocation = location;
         for (Microfence microfence : microfences) {
             boolean contained = microfence.contains(location);
@@ -149,14 +149,19 @@ public class MicrofenceManager {
         }
     }
 
-    public void removeMicrofences() {
+    public synchronized void removeMicrofences() {
+        for (Microfence microfence : microfences) {
+            cancelDwellTimer(microfence);
+        }
         microfences.clear();
     }
 
     public synchronized void removeMicrofencesSetByProductID() {
         Iterator<Microfence> iter = microfences.iterator();
         while (iter.hasNext()) {
-            if (iter.next().isAssociatedWithProductId()) {
+            Microfence microfence = iter.next();
+            if (microfence.isAssociatedWithProductId()) {
+                cancelDwellTimer(microfence);
                 iter.remove();
             }
         }
@@ -168,9 +173,17 @@ public class MicrofenceManager {
             Microfence microfence = iter.next();
             // Fences added with a null intent make equals throw NullPointerException here.
             if (microfence.getPendingIntent().equals(pendingIntent)) {
+                cancelDwellTimer(microfence);
                 iter.remove();
             }
         }
+    }
+
+    private void cancelDwellTimer(Microfence microfence) {
+        WeakReference<ScheduledFuture<?>> dwellTimerRef = dwellTimers.remove(microfence);
+        ScheduledFuture<?> dwellTimer = dwellTimerRef != null ? dwellTimerRef.get() : null;
+        if (dwellTimer != null)
+            dwellTimer.cancel(false);
     }
 
     void sendPendingIntent(Microfence microfence, Context context, int resultCode, Intent intent) throws PendingIntent.CanceledException {
@@ -193,7 +206,7 @@ public class MicrofenceManager {
     /**
      * Rejects illegal moves: into NONE, into DWELL without ENTER, and from DWELL back to ENTER.
      */
-    private void transitionMicrofence(final Microfence microfence, @Microfence.MicrofenceTransition int lastTransition, @Microfence.MicrofenceTransition int newTransition) {
+    private synchronized void transitionMicrofence(final Microfence microfence, @Microfence.MicrofenceTransition int lastTransition, @Microfence.MicrofenceTransition int newTransition) {
         // Leaving a state unchanged sends nothing and resets no timer.
         if (lastTransition == newTransition) {
             return;
@@ -213,7 +226,12 @@ public class MicrofenceManager {
             // Each ENTER starts a timer that moves the fence to DWELL after its loitering delay.
             ScheduledFuture<?> dwellTimer = scheduler.schedule(new Runnable() {
                 public void run() {
-                    transitionMicrofence(microfence, microfence.getLastTransition(), Microfence.MICROFENCE_TRANSITION_DWELL);
+                    synchronized (MicrofenceManager.this) {
+                        if (microfence.getLastTransition() == Microfence.MICROFENCE_TRANSITION_ENTER
+                                && dwellTimers.containsKey(microfence)) {
+                            transitionMicrofence(microfence, microfence.getLastTransition(), Microfence.MICROFENCE_TRANSITION_DWELL);
+                        }
+                    }
                 }
             }, microfence.getLoiteringDelayMs(), TimeUnit.MILLISECONDS);
             if (dwellTimers.containsKey(microfence))
