@@ -84,14 +84,15 @@ public class MicrofenceVenueLoader {
         }
         if (venueResource.status == Status.SUCCESS && venueResource.data != null) {
             if (venueResource.data.isLoaded()) {
+                finished();
                 loadProducts(venueResource.data);
             }
         } else if (venueResource.status == Status.ERROR) {
             Log.e(TAG, "Unable to load venue", venueResource.error);
+            finished();
         }
-        // Detaches after the first non-null result of any status, so a loading status ends the
-        // wait without loading products.
-        finished();
+        // Detaches only once a loaded venue or an error arrives, so a loading status keeps
+        // waiting for the real result.
     }
 
     private void loadProducts(final Venue venue) {
@@ -154,6 +155,9 @@ public class MicrofenceVenueLoader {
      */
     public void load(String venueUUID, Callback callback) {
         this.mCallback = callback;
+        if (mVenueLoader != null) {
+            finished();
+        }
         mVenueLoader = new VenueLoader(venueUUID, mPIContext.getVenueRepository(mContext),
                 null, null, true);
         mVenueLoader.observeForever(mVenueLoadMediatorObserver);
