@@ -29,7 +29,7 @@ public final class Projection {
         final FloatByReference outX = new FloatByReference();
         final FloatByReference outY = new FloatByReference();
         // The context must be live; the result is only meaningful for the current camera state.
-        PIMGL.camera_convertWorldToView(mMap.getPIMGLContext(), x, y, outX, outY);
+        PIMGL.camera_convertWorldToView(mMap.getPIMGLContext(), x, -y, outX, outY);
         return new PointF(outX.getValue(), outY.getValue());
     }
 
@@ -44,7 +44,7 @@ public final class Projection {
     public PointF viewToPointInZone(float x, float y) {
         final FloatByReference outX = new FloatByReference();
         final FloatByReference outY = new FloatByReference();
-        // Unlike pointInZoneToView, this direction needs the y sign flip below.
+        // Like pointInZoneToView, this direction needs a y sign flip, applied below.
         PIMGL.camera_convertViewToWorld(mMap.getPIMGLContext(), x, y, outX, outY);
         // world y axis points the other way from the zone's
         return new PointF(outX.getValue(), -outY.getValue());
