@@ -68,11 +68,14 @@ class ShapeController {
         }
         pointSet.mPoints = pointsArrayPara;
         pointSet.mSize = new NativeSize(points.length);
-        shape.mPolygon = new PointerByReference();
-        // Unboxing throws NullPointerException if the shape was built with only a stroke style.
-        int color = shape.mFillColor;
-        PIMGL.polygon_create(pimglContext, shape.mPolygon, shape.mZone, pointSet,
-            PIMGLColor.fromColor(color).byValue());
+        // With no fill color, for example a shape built with only a stroke style, no polygon is
+        // made.
+        if (shape.mFillColor != null) {
+            shape.mPolygon = new PointerByReference();
+            int color = shape.mFillColor;
+            PIMGL.polygon_create(pimglContext, shape.mPolygon, shape.mZone, pointSet,
+                PIMGLColor.fromColor(color).byValue());
+        }
     }
 
     /**
