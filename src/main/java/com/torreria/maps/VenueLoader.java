@@ -35,9 +35,14 @@ public final class VenueLoader extends MediatorLiveData<Resource<Venue>> impleme
     private final boolean mLoadPlaces;
     private LiveData<Resource<Venue>> mVenueLiveData;
     private boolean mArePlacesLoaded = false;
+    private boolean mPlacesLoadFailed = false;
 
     private boolean arePlacesLoaded() {
         return mArePlacesLoaded;
+    }
+
+    private boolean arePlacesDone() {
+        return !mLoadPlaces || mArePlacesLoaded || mPlacesLoadFailed;
     }
 
     public static void load(Context appContext, PIContext pointInsideEngine, LifecycleOwner appLifecycleOwner,
@@ -87,23 +92,14 @@ public final class VenueLoader extends MediatorLiveData<Resource<Venue>> impleme
                 Log.v(TAG, "venueLoaderMediator result status = " + listener.status);
             }
             // A SUCCESS whose venue is not loaded yet only means some dependency finished. The
-            // observer stays attached until a value reports the venue as loaded.
+            // observer stays attached until a value reports the venue as loaded and any requested
+            // places have finished. The venue and error callbacks run in the wrapping observer.
             if (listener.status == Status.SUCCESS && listener.data != null) {
-                if (listener.data.isLoaded()) {
-                    venueLoaderMediator.onVenueLoaded(listener.data);
+                if (listener.data.isLoaded() && venueLoaderMediator.arePlacesDone()) {
                     venueLoaderMediator.removeObservers(appLifecycleOwner);
                 }
 
             } else if (listener.status == Status.ERROR) {
-                // An ERROR that still carries a loaded venue means the local copy could not be
-                // refreshed. It is reported as a normal load rather than as an error.
-                if (listener.data != null && listener.data.isLoaded()) {
-                    // The Venue was already available locally but we could not update it.
-                    venueLoaderMediator.onVenueLoaded(listener.data);
-                } else {
-                    // The Venue was not available and could not be loaded remotely either.
-                    venueLoaderMediator.onVenueLoadError(venueId, new Exception(listener.error));
-                }
                 // After any ERROR the observer is removed, so a later SUCCESS from the same loader
                 // is not delivered to this caller.
                 venueLoaderMediator.removeObservers(appLifecycleOwner);
@@ -130,9 +126,11 @@ public final class VenueLoader extends MediatorLiveData<Resource<Venue>> impleme
             } else if (places.status == Status.ERROR) {
                 removeSource(placesLoader);
                 Log.w(TAG, "Unable to load places");
-                // A places error is reported only through the places listener. Unlike the other
-                // dependencies, nothing is posted to this LiveData.
+                // A places error is reported through the places listener. The venue is then posted
+                // again so that observers waiting on places see that they have finished.
+                mPlacesLoadFailed = true;
                 onPlacesLoadedError(new Exception(places.error));
+                postValue(Resource.success(venue));
             }
         });
     }
@@ -204,9 +202,8 @@ public final class VenueLoader extends MediatorLiveData<Resource<Venue>> impleme
             Log.v(TAG, "loadVenueDependencies for " + venue.getUUID());
         }
 
-        // A venue that is already loaded gets a single SUCCESS and no dependency or places
-        // requests. For an already loaded venue, places are fetched only through the static
-        // loadPlaces method.
+        // A venue that is already loaded gets a single SUCCESS and no dependency requests. Its
+        // places are still requested when places loading was asked for.
         if (!venue.isLoaded()) {
             // Initiate loading the zone images
             for (final ZoneImage zoneImage : venue.getAllZoneImages()) {
@@ -310,6 +307,9 @@ public final class VenueLoader extends MediatorLiveData<Resource<Venue>> impleme
             }
         } else {
             postValue(Resource.success(venue));
+            if (mLoadPlaces) {
+                loadPlaces(venue);
+            }
             if (LogUtils.isIOLoggable(Log.VERBOSE)) {
                 Log.v(TAG, "Venue already loaded - loadVenueDependencies ");
             }
@@ -334,15 +334,15 @@ public final class VenueLoader extends MediatorLiveData<Resource<Venue>> impleme
                     pointInsideEngine.getVenueRepository(appContext)
                             .getVenuesByVenueIdsOrStoreIds(venueIdsOrStoreIds);
 
-            // observeForever is not tied to any lifecycle. It is removed only on ERROR; after
-            // SUCCESS it stays attached and each new list emission starts another round of
-            // loaders.
+            // observeForever is not tied to any lifecycle. It is removed after the first SUCCESS
+            // or ERROR.
             venueListResourceObserver.observeForever(new Observer<Resource<List<VenueEntity>>>() {
                 @Override
                 public void onChanged(final Resource<List<VenueEntity>> listener) {
                     if (listener == null) return;
 
                     if (listener.status == Status.SUCCESS) {
+                        venueListResourceObserver.removeObserver(this);
                         List<VenueEntity> venueEntities = listener.data;
                         VenueRepository venueRepository = pointInsideEngine.getVenueRepository(appContext);
                         if (venueEntities != null) {
@@ -363,8 +363,8 @@ public final class VenueLoader extends MediatorLiveData<Resource<Venue>> impleme
                                                 // dependency, so a SUCCESS alone does not mean
                                                 // caching is done. The observer stays until the
                                                 // venue reports loaded and, when places were
-                                                // requested, until the places flag is set.
-                                                if (!loadPlaces || venueLoader.arePlacesLoaded()) {
+                                                // requested, until places have loaded or failed.
+                                                if (venueLoader.arePlacesDone()) {
                                                     Log.d(TAG, "Venue cache loaded = " + listener.data.getName());
                                                     venueLoader.removeObserver(this);
                                                 }
@@ -436,6 +436,7 @@ public final class VenueLoader extends MediatorLiveData<Resource<Venue>> impleme
     private class VenueResourceObserver implements Observer<Resource<Venue>> {
 
         private final Observer<? super Resource<Venue>> wrapped;
+        private boolean mLoadedReported = false;
 
         VenueResourceObserver(Observer<? super Resource<Venue>> wrapped) {
             this.wrapped = wrapped;
@@ -446,13 +447,21 @@ public final class VenueLoader extends MediatorLiveData<Resource<Venue>> impleme
             if (listener == null) return;
 
             if (listener.status == Status.SUCCESS && listener.data != null) {
-                if (listener.data.isLoaded()) {
+                if (listener.data.isLoaded() && !mLoadedReported) {
+                    mLoadedReported = true;
                     onVenueLoaded(listener.data);
                 }
 
             } else if (listener.status == Status.ERROR) {
-                // The Venue was not available and could not be loaded remotely either.
-                onVenueLoadError(mVenueId, new Exception(listener.error));
+                // An ERROR that still carries a loaded venue means the local copy could not be
+                // refreshed. It is reported as a normal load rather than as an error.
+                if (listener.data != null && listener.data.isLoaded()) {
+                    // The Venue was already available locally but we could not update it.
+                    onVenueLoaded(listener.data);
+                } else {
+                    // The Venue was not available and could not be loaded remotely either.
+                    onVenueLoadError(mVenueId, new Exception(listener.error));
+                }
             }
             // The wrapped observer gets every non-null value, including LOADING values and SUCCESS
             // values whose venue is not loaded yet, not only the final one.
