@@ -126,6 +126,8 @@ public abstract class BasePITask {
 
 			new AsyncTask<String, Void, JSONObject>() {
 
+				private ServiceRequestor runRequestor;
+
 
 				@Override
 				protected void onPreExecute() {
@@ -137,22 +139,24 @@ public abstract class BasePITask {
 					} catch (MalformedURLException e) {
 						e.printStackTrace();
 					}
-					// The requestor is replaced on every run, so getRequestor() reflects the most
-					// recent execution.
-					requestor = new ServiceRequestor(getUrlBuilder());
+					// Each run keeps its own requestor; the shared field is replaced on every run
+					// and again when that run's result is delivered.
+					runRequestor = new ServiceRequestor(getUrlBuilder());
+					requestor = runRequestor;
 				}
 
 				@Override
 				protected JSONObject doInBackground(String... params) {
 					// Runs off the main thread; processResponse runs later on the thread that
 					// delivers onPostExecute.
-					return requestor.fetchSearchResponse(finalVerb, finalBody);
+					return runRequestor.fetchSearchResponse(finalVerb, finalBody);
 				}
 
 				@Override
 				protected void onPostExecute(JSONObject result) {
 					super.onPostExecute(result);
 
+					requestor = runRequestor;
 					processResponse(result);
 				}
 
