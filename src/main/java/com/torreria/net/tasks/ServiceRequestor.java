@@ -51,8 +51,12 @@ class ServiceRequestor {
         BufferedReader reader = new BufferedReader(new InputStreamReader(in));
         StringBuilder result = new StringBuilder();
         String line = null;
-        while ((line = reader.readLine()) != null) {
-            result.append(line);
+        try {
+            while ((line = reader.readLine()) != null) {
+                result.append(line);
+            }
+        } finally {
+            reader.close();
         }
         try {
             String message = new JSONObject(result.toString()).getString(JSON_MESSAGE);
@@ -75,16 +79,19 @@ class ServiceRequestor {
         int read = 0;
         // read returns -1 at end of stream. Copying exactly read chars means a short final chunk
         // adds no leftover chars from the previous read.
-        while ((read = isr.read(inputBuffer)) > -1) {
-            char[] responseChars = new char[read];
-            System.arraycopy(inputBuffer, 0, responseChars, 0, responseChars.length);
-            responseString.append(responseChars);
+        try {
+            while ((read = isr.read(inputBuffer)) > -1) {
+                char[] responseChars = new char[read];
+                System.arraycopy(inputBuffer, 0, responseChars, 0, responseChars.length);
+                responseString.append(responseChars);
+            }
+        } finally {
+            isr.close();
         }
         lastResponsePayload = responseString.toString();
         LogUtils.logDebugIO(urlConnection.getURL().toExternalForm());
         LogUtils.logDebugIO("Response --> " + lastResponsePayload);
 
-        isr.close();
         return lastResponsePayload;
     }
 
@@ -96,8 +103,9 @@ class ServiceRequestor {
         // exit path, including early returns.
         lastNetworkDate = System.currentTimeMillis();
 
+        HttpURLConnection urlConnection = null;
         try {
-            HttpURLConnection urlConnection = url.openConnection();
+            urlConnection = url.openConnection();
             HttpURLConnection connectionAfterSet = null;
             String response = "";
             if (requestMethod.equals("GET")) {
@@ -126,7 +134,7 @@ class ServiceRequestor {
                 if (c_2.b(urlConnection) != null) {
                     String errorText = getErrorText(c_2.b(urlConnection));
                     mError = new PIError(errorText, responseCode);
-                    // Returns before disconnect; the caller reads the failure through getError.
+                    // The finally block disconnects; the caller reads the failure through getError.
                     return null;
                 }
             }
@@ -138,12 +146,15 @@ class ServiceRequestor {
             mError = new PIError(io.getClass().getName() + ":" + (io.getMessage()));
             return null;
         } catch (JSONException je) {
-            // A body that is not JSON returns null without setting mError, so any error from an
-            // earlier call is still reported.
+            // A body that is not JSON returns null and records the parse failure in mError.
             je.printStackTrace();
+            mError = new PIError(je.getClass().getName() + ":" + (je.getMessage()));
             return null;
         } finally {
             lastNetworkDuration = System.currentTimeMillis() - lastNetworkDate;
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
         return jsonObject;
     }
@@ -185,8 +196,13 @@ class ServiceRequestor {
         }
         //Check for any error.
         if ((responseCode != HttpURLConnection.HTTP_OK && responseCode != HttpURLConnection.HTTP_NO_CONTENT)) {
-            String errorText = getErrorText(c_2.b(connection));
-            mError = new PIError(errorText, responseCode);
+            try {
+                InputStream errorStream = c_2.b(connection);
+                String errorText = errorStream != null ? getErrorText(errorStream) : null;
+                mError = new PIError(errorText, responseCode);
+            } finally {
+                connection.disconnect();
+            }
             return;
         }
         connection.disconnect();
