@@ -40,8 +40,8 @@ public class LookupProductsBuilder extends RequestBuilder<LookupProductsBuilder>
         if (products.isEmpty()) {
             throw new IllegalStateException("Must set products before calling build().");
         }
-        // This only rejects setting both venue and storeId; setting neither passes the check.
-        if (venue != null && storeId != null) {
+        // At least one of venue or storeId must be set; setting both is allowed.
+        if (venue == null && storeId == null) {
             throw new IllegalStateException("Must set venue or storeId before calling build().");
         }
         putQueryParam("venue", venue);
