@@ -157,6 +157,9 @@ public class RouteWaypointsBuilder extends RequestBuilder<RouteWaypointsBuilder>
         private List<BaseRouteWaypoint> waypoints = new ArrayList<>();
         private BaseRouteWaypoint start;
         private BaseRouteWaypoint end;
+        private transient List<IRouteWaypoint> sourceWaypoints;
+        private transient IRouteWaypoint sourceStart;
+        private transient IRouteWaypoint sourceEnd;
 
         /**
          * getWaypoint() is resolved once per waypoint here and may throw RouteException, which
@@ -165,6 +168,9 @@ public class RouteWaypointsBuilder extends RequestBuilder<RouteWaypointsBuilder>
         RouteWaypointsPOSTData(List<IRouteWaypoint> waypoints,
                                IRouteWaypoint start,
                                IRouteWaypoint end) throws RouteException {
+            this.sourceWaypoints = new ArrayList<>(waypoints);
+            this.sourceStart = start;
+            this.sourceEnd = end;
             for (IRouteWaypoint waypoint : waypoints) {
                 this.waypoints.add(waypoint.getWaypoint());
             }
@@ -183,15 +189,15 @@ public class RouteWaypointsBuilder extends RequestBuilder<RouteWaypointsBuilder>
         private Map<BaseRouteWaypoint, IRouteWaypoint> getRouteWaypointMap() throws RouteException {
             final Map<BaseRouteWaypoint, IRouteWaypoint> routeWaypointMap = new HashMap<>();
 
-            // These are the already-converted BaseRouteWaypoint objects, so each entry maps a
-            // value to the result of calling getWaypoint() on it again.
-            for (IRouteWaypoint waypoint : waypoints) {
+            // These are the caller's original waypoints, so each entry maps the converted value
+            // back to the object the caller passed in.
+            for (IRouteWaypoint waypoint : sourceWaypoints) {
                 routeWaypointMap.put(waypoint.getWaypoint(), waypoint);
             }
 
-            routeWaypointMap.put(start.getWaypoint(), start);
-            if (end != null) {
-                routeWaypointMap.put(end.getWaypoint(), end);
+            routeWaypointMap.put(sourceStart.getWaypoint(), sourceStart);
+            if (sourceEnd != null) {
+                routeWaypointMap.put(sourceEnd.getWaypoint(), sourceEnd);
             }
 
             return routeWaypointMap;
