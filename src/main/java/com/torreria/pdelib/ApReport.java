@@ -149,7 +149,7 @@ public final class ApReport {
 
 		@Override
 		public int compare(ApReport o1, ApReport o2) {
-			return (int)(o1.getTime()-o2.getTime());
+			return Long.compare(o1.getTime(), o2.getTime());
 		}
 	}
 	
