@@ -30,9 +30,9 @@ public class AverageFilter {
     	m_oMapPoints.addFirst(point);
     	
     	if(m_oMapPoints.size()>=m_iSize){
-    		// Trims to exactly size points before averaging; e.g. with size 3, points
+    		// Trims to exactly size points (when size is positive) before averaging; e.g. with size 3, points
     		// (0,0),(3,3),(6,6) give (3,3).
-    		while( m_iSize < m_oMapPoints.size() ) { m_oMapPoints.removeLast(); }
+    		while( m_iSize > 0 && m_iSize < m_oMapPoints.size() ) { m_oMapPoints.removeLast(); }
     		// Calculate the average.
     		double sumX=0;
     		double sumY=0;
