@@ -44,8 +44,8 @@ public class BinaryHeap {
 		size --;
 		tempN = 1;
 		while (tempN * 2 < size && 
-				(keys[tempN].compareTo(keys[tempN * 2]) == -1
-				|| keys[tempN].compareTo(keys[tempN * 2 + 1]) == -1)) {
+				(keys[tempN * 2].compareTo(keys[tempN]) == -1
+				|| keys[tempN * 2 + 1].compareTo(keys[tempN]) == -1)) {
 			if (keys[tempN * 2 + 1].compareTo(keys[tempN * 2]) == -1) {
 				tempKey = keys[tempN * 2 + 1];
 				keys[tempN * 2 + 1] = keys[tempN];
