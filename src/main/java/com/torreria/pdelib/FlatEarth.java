@@ -8,17 +8,17 @@ public class FlatEarth {
 	 * Additionally we will likely want a small mean hack if we choose just to keep track of the laitude because it
 	 * will be near our position but appear to be distorted due to the curvature of the Earth.
 	 */
-	private final double METERS_PER_RADIAN = 6371.0D;
+	private final double METERS_PER_RADIAN = 6371000.0D;
 	/**
 	 * Lat and lon are moved by the same factor for each meter, so east-west steps take no account
 	 * of latitude.
 	 */
-	private final double RADIANS_PER_METER = 1.569612305760477E-4D;
+	private final double RADIANS_PER_METER = 1.0D / METERS_PER_RADIAN;
 	
 	
 	/**
-	 * Returns a new Lla and leaves position alone. A positive bearing (east) lowers longitude
-	 * because of the -1 sign; downAngle 0 keeps altitude the same.
+	 * Returns a new Lla and leaves position alone. A positive bearing (east) raises longitude;
+	 * downAngle 0 keeps altitude the same.
 	 */
 	public Lla add(Lla position, double meters, double bearing, double downAngle) {
 		Lla ret = new Lla();
@@ -36,7 +36,7 @@ public class FlatEarth {
 		 * and east/west components.
 		 *  
 		 */
-		double dlongInMeters = -1 * meters * Math.sin(bearing) * Math.cos(downAngle);
+		double dlongInMeters = meters * Math.sin(bearing) * Math.cos(downAngle);
 		double dlatInMeters = meters * Math.cos(bearing) * Math.cos(downAngle);
 		double daltInMeters = meters * Math.sin(downAngle);
 		
