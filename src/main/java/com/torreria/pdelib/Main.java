@@ -138,6 +138,7 @@ String outputString="";
      // when not seeded just feed it reports as they come through
      l = loc.update(reports, cal.getTimeInMillis());
 Location.LlaMeta llam = loc.getLastLocationMeta();
+                      if (l != null) {
                           Output.println(String.format("% 6d", iCount) + ", "+ 0 +", "+ String.format("% 10.6f", l.getLat()*180/Math.PI)
                                                          + ", "+ String.format("% 10.6f", l.getLon()*180/Math.PI)
                                                          + ", "+ formatMapPoint(llam.finalYield)
@@ -148,10 +149,11 @@ Location.LlaMeta llam = loc.getLastLocationMeta();
                       // Positions come back in radians and are written in degrees; multiplying by
                       // 180/PI turns 0.8285518 rad into about 47.47 degrees.
                       outputString = outputString +"Point number "+iCount +" lat= "+l.getLat()*180/Math.PI+" long= "+l.getLon()*180/Math.PI + "\n";
+                      }
                       out2.write("     <!-- Point:"+iCount+" -->\n");
 
-                      // This null check comes after l has already been dereferenced for the CSV
-                      // and summary lines, so a null fix fails before reaching it.
+                      // A null fix writes only the point comment; the CSV and summary lines
+                      // above are skipped the same way.
                       if (l != null) {
                         out2.write("     <Placemark>\n");
                         out2.write("          <TimeStamp>\n");
