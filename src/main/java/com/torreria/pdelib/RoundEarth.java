@@ -133,10 +133,10 @@ public class RoundEarth implements EarthModel {
             if (a12<0) a12=2*PI+a12;
 
 
-            // Compares the unclamped latitude against 90 and -90; a start at a pole gets a fixed
+            // Compares the unclamped latitude against -PI/2 and PI/2; a start at a pole gets a fixed
             // bearing.
-            if      (lat1tr <= -90)   a12 = 0;
-            else if (lat1tr >=  90)   a12 = PI;
+            if      (lat1tr <= -PI/2.0d + 1e-10)   a12 = 0;
+            else if (lat1tr >=  PI/2.0d - 1e-10)   a12 = PI;
 
             // Down angle is always 0 for this model.
             return new DistBearingDownAngle(meters,a12,0.0);
