@@ -5,7 +5,6 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.view.Display;
-import android.view.Surface;
 import android.view.WindowManager;
 
 import java.util.Locale;
@@ -98,7 +97,7 @@ public enum StandardField {
      *
      * Screen orientation format is:
      *
-     * "portrait" when the display is not rotated, "landscape" otherwise
+     * "landscape" when the display is wider than it is tall, "portrait" otherwise
      *
      */
     ScreenOrientation (false){
@@ -106,9 +105,8 @@ public enum StandardField {
         public String getValue(Context context) {
             WindowManager wmgr = (WindowManager) context.getSystemService(android.content.Context.WINDOW_SERVICE);
             Display display = wmgr.getDefaultDisplay();
-            // Any rotation other than ROTATION_0, including 180 degrees, is reported as
-            // "landscape".
-            return display.getRotation() == Surface.ROTATION_0 ? "portrait" : "landscape";
+            // Decided by the current display shape, so it holds whatever the natural orientation.
+            return display.getWidth() > display.getHeight() ? "landscape" : "portrait";
         }
     },
 
@@ -203,9 +201,10 @@ public enum StandardField {
      */
     DeviceIdMD5 {
         public String getValue(Context context) {
-            // Hashes gives lowercase hex. A null device ID would throw inside Hashes, because its
-            // text argument must be non-null.
-            return Hashes.md5(getDeviceId(context));
+            // Hashes gives lowercase hex. A null device ID gives null, since Hashes' text argument
+            // must be non-null.
+            String deviceId = getDeviceId(context);
+            return deviceId == null ? null : Hashes.md5(deviceId);
         }
     },
 
@@ -218,7 +217,8 @@ public enum StandardField {
      */
     DeviceIdSHA1 {
         public String getValue(Context context) {
-            return Hashes.sha1(getDeviceId(context));
+            String deviceId = getDeviceId(context);
+            return deviceId == null ? null : Hashes.sha1(deviceId);
         }
     },
 
@@ -231,7 +231,8 @@ public enum StandardField {
      */
     DeviceIDSHA256 {
         public String getValue(Context context) {
-            return Hashes.sha256(getDeviceId(context));
+            String deviceId = getDeviceId(context);
+            return deviceId == null ? null : Hashes.sha256(deviceId);
         }
     },
 
