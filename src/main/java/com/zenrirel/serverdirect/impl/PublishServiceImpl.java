@@ -93,8 +93,8 @@ public class PublishServiceImpl implements PublishService {
         // The system HTTP agent may be empty or null.
         String agent = System.getProperty("http.agent");
 
-        // A non-empty system agent is replaced by the WebView's user agent
-        if (!TextUtils.isEmpty(agent))
+        // An empty or null system agent is replaced by the WebView's user agent
+        if (TextUtils.isEmpty(agent))
             agent = (new WebView(context)).getSettings().getUserAgentString();
 
         // Appends the library identifier to whichever agent string was chosen.
