@@ -111,6 +111,8 @@ public class ServerConnection {
             } catch (Throwable t) {
                 if (Debugger.getInstance().isDebug())
                     Log.e("ZenriRel", "Failed to send message", t);
+            } finally {
+                connection.disconnect();
             }
         }
     }
