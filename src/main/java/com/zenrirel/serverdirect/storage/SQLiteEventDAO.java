@@ -64,11 +64,15 @@ public class SQLiteEventDAO implements OfflineEventStore {
         try {
             Cursor cursor = database.query(TABLE_NAME,
                     ALL_COLUMNS, null, null, null, null, OCCURRED_ON);
-            cursor.moveToFirst();
-            while (!cursor.isAfterLast()) {
-                ServerDirectRequest request = cursorToRequest(cursor);
-                requests.add(request);
-                cursor.moveToNext();
+            try {
+                cursor.moveToFirst();
+                while (!cursor.isAfterLast()) {
+                    ServerDirectRequest request = cursorToRequest(cursor);
+                    requests.add(request);
+                    cursor.moveToNext();
+                }
+            } finally {
+                cursor.close();
             }
             // Deleting inside the same transaction means rows are only cleared if all were read.
             database.delete(TABLE_NAME, null, null);
