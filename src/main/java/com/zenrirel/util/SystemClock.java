@@ -13,4 +13,9 @@ public final class SystemClock implements Clock {
     public boolean equals(Object o) {
         return o instanceof SystemClock;
     }
+
+    @Override
+    public int hashCode() {
+        return SystemClock.class.hashCode();
+    }
 }
