@@ -49,4 +49,19 @@ class MicrofenceManagerTest {
         manager.onLocationChanged(at("zone-b", 105f, 95f))
         assertEquals(listOf(Microfence.MICROFENCE_TRANSITION_ENTER, Microfence.MICROFENCE_TRANSITION_EXIT), transitions())
     }
+
+    /** A fence removed before its loitering delay is over reports no dwell. */
+    @Test
+    fun removedFenceReportsNoDwell() {
+        val pending = PendingIntent.getBroadcast(context, 0, Intent("FENCE"), PendingIntent.FLAG_MUTABLE)
+        val manager = MicrofenceManager(context)
+        manager.addMicrofences(MicrofenceRequest().setInitialTrigger(MicrofenceRequest.INITIAL_TRIGGER_ENTER).addMicrofence(
+            Microfence().setCircularRegion("zone-a", 100f, 100f, 10f).setLoiteringDelay(100)
+                .setTransitionMask(Microfence.MICROFENCE_TRANSITION_ENTER or Microfence.MICROFENCE_TRANSITION_DWELL)), pending)
+
+        manager.onLocationChanged(at("zone-a", 100f, 100f))
+        manager.removeMicrofences(pending)
+        Thread.sleep(500)
+        assertEquals(listOf(Microfence.MICROFENCE_TRANSITION_ENTER), transitions())
+    }
 }
