@@ -129,6 +129,10 @@ class PIMapsAccessorTest {
         at(41.2360, -72.5678)   // within its 805 m entering radius
         assertEquals(listOf("IDLE null", "OUT_OF_VENUE a1b2c3d4e5f60718293a4b5c6d7e8f90",
             "NEAR_VENUE a1b2c3d4e5f60718293a4b5c6d7e8f90"), states)
+        at(42.3600, -71.0096)   // flown to BOS, within its entering radius: the first venue is left
+        at(42.3601, -71.0096)   // and BOS is near
+        assertEquals(listOf("OUT_OF_VENUE a1b2c3d4e5f60718293a4b5c6d7e8f90",
+            "NEAR_VENUE b05b05b05b05b05b05b05b05b05b0500"), states.drop(3))
     }
 
     @Test
