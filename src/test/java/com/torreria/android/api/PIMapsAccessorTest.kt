@@ -2,6 +2,7 @@ package com.torreria.android.api
 
 import android.Manifest
 import android.app.Application
+import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.os.Bundle
@@ -11,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.torreria.android.api.dao.PIMapPlaceDataCursor
 import com.torreria.android.api.location.LocationEngineListener
+import com.torreria.android.api.location.VenueLocationManagerService
 import com.torreria.android.api.location.VenueLocationManager.VenueProximityState
 import com.torreria.android.api.location.internal.VenueAwareLocationEngine
 import com.torreria.android.api.maps.PIMapView
@@ -21,9 +23,11 @@ import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -133,6 +137,27 @@ class PIMapsAccessorTest {
         at(42.3601, -71.0096)   // and BOS is near
         assertEquals(listOf("OUT_OF_VENUE a1b2c3d4e5f60718293a4b5c6d7e8f90",
             "NEAR_VENUE b05b05b05b05b05b05b05b05b05b0500"), states.drop(3))
+    }
+
+    /** An acquire that could not turn location on, with the device's location off, is retried by the next one. */
+    @Test
+    fun venueLocationServiceTurnsLocationOnOnceTheDeviceLocationIsOn() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val locationManager = shadowOf(app.getSystemService(LocationManager::class.java))
+        locationManager.setLocationEnabled(false)
+        val sharedEngine = VenueLocationManagerService::class.java.getDeclaredField("sEngine").apply { isAccessible = true }
+        sharedEngine.set(null, null)   // an earlier test's engine holds that test's application
+        val service = Robolectric.buildService(VenueLocationManagerService::class.java).create()
+        val acquire = Intent(VenueLocationManagerService::class.java.name + ".ACQUIRE")
+        service.get().onStartCommand(acquire, 0, 1)
+        assertFalse(VenueLocationManagerService.getEngine(app).isLocationEnabled)
+        locationManager.setLocationEnabled(true)
+        locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        service.get().onStartCommand(acquire, 0, 2)
+        assertTrue(VenueLocationManagerService.getEngine(app).isLocationEnabled)
+        service.destroy()
+        sharedEngine.set(null, null)
     }
 
     @Test
