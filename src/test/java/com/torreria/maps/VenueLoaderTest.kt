@@ -8,7 +8,11 @@ import androidx.lifecycle.LifecycleRegistry
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import com.torreria.PIContext
+import com.torreria.feeds.BaseEntity
+import com.torreria.feeds.VenueEntity
+import com.torreria.internal.data.LocalFile
 import com.torreria.internal.data.VenueDatabase
+import com.torreria.internal.repository.Status
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import torreria.VenueServer
 import java.io.File
+import java.util.Date
 import java.util.concurrent.Executors
 
 @RunWith(RobolectricTestRunner::class)
@@ -65,5 +70,31 @@ class VenueLoaderTest {
             VenueDatabase.getInstance(context, piContext).venues().getVenueEntity(HIA).name
         }.get()
         assertEquals("Harbor International Airport (HIA)", stored)
+    }
+
+    /** Fetching a stored venue again (here by its store id) keeps the cached file records of its row. */
+    @Test
+    fun refetchedVenueKeepsItsCachedFiles() {
+        val context: Application = RuntimeEnvironment.getApplication()
+        runCatching { WorkManager.initialize(context, Configuration.Builder().build()) }
+        val piContext = PIContext.Builder().setAPIKey("loader-key").setEnvironment("loadertest").setBaseURL(base).build()
+        val venues = VenueDatabase.getInstance(context, piContext).venues()
+        val stored = VenueEntity(HIA, "HIA", 2, 1, null, BaseEntity.ServerAction.values()[0], VenueEntity.VenueType.AIRPORT,
+                null, null, null, null, null, null, "HIA-T1", null, 0, null, null, 0.0, 0.0, 0, true)
+        stored.iconsFile = LocalFile().apply { uri = "/cache/icons.json"; lastModifiedDate = Date(2) }
+        Executors.newSingleThreadExecutor().submit { venues.insert(stored) }.get()
+
+        var status: Status? = null
+        piContext.getVenueRepository(context).loadVenue("HIA-T1").observeForever { status = it.status }
+        val until = System.currentTimeMillis() + 20_000
+        while (status != Status.SUCCESS && status != Status.ERROR && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+
+        assertEquals(Status.SUCCESS, status)
+        val updated = Executors.newSingleThreadExecutor().submit<VenueEntity> { venues.getVenueEntity(HIA) }.get()
+        assertEquals("Harbor International Airport (HIA)", updated.name)
+        assertEquals("/cache/icons.json", updated.iconsFile?.uri)
     }
 }
