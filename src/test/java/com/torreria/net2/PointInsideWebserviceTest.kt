@@ -11,6 +11,7 @@ import com.torreria.nav.RouteWaypoint
 import com.torreria.search.Place
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -95,5 +96,15 @@ class PointInsideWebserviceTest {
         assertEquals(listOf<Any>(gate, baggage), route.legs.map { route.getCallerWaypoint(it.destination) })
         assertEquals(route.legs.sumOf { it.distance }, route.distance, 0.001)
         assertTrue(route.legs[0].distance < route.legs[1].distance)
+    }
+
+    /** A leg to a place found by search ends at that place, not at a copy of its waypoint. */
+    @Test
+    fun routeLegEndsAtTheCallersPlace() {
+        val api = piContext.getWebservice(context)
+        val coffee = api.search().venue(HIA).q("coffee").classes(PIMapDataType.place).build(context).run().getResults()[0] as Place
+        val builder = api.routeWaypoints().venue(HIA).start(RouteWaypoint.buildWithTerm("gate")).waypoints(coffee)
+        val route = builder.buildRoute(builder.build(context).run())
+        assertSame(coffee, route.getCallerWaypoint(route.legs.single().destination))
     }
 }
