@@ -1,10 +1,16 @@
 package com.zenrirel
 
+import android.Manifest
 import android.app.Application
 import android.os.Looper
+import android.view.Surface
+import android.view.WindowManager
+import com.zenrirel.serverdirect.api.StandardField
 import com.zenrirel.serverdirect.api.ZenriRel
+import com.zenrirel.serverdirect.impl.SystemInformation
 import com.zenrirel.standin.CollectionServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,5 +42,17 @@ class ZenriRelTrackerTest {
             assertEquals("ralriren", search.site)
             assertEquals(mapOf("channel" to "app", "from" to "JFK", "to" to "BOS"), search.parameters)
         }
+    }
+
+    @Test
+    fun upsideDownPortraitIsPortraitAndNoDeviceIdGivesNoHash() {
+        val context = RuntimeEnvironment.getApplication()
+        // A device without telephony has no device ID even with the permission
+        shadowOf(context).grantPermissions(Manifest.permission.READ_PHONE_STATE)
+        shadowOf(context.getSystemService(WindowManager::class.java)!!.defaultDisplay).setRotation(Surface.ROTATION_180)
+        val information = SystemInformation(context)
+
+        assertEquals("portrait", information.get(StandardField.ScreenOrientation))
+        assertNull(information.get(StandardField.DeviceIdMD5))
     }
 }
