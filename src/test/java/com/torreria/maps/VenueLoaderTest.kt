@@ -97,4 +97,31 @@ class VenueLoaderTest {
         assertEquals("Harbor International Airport (HIA)", updated.name)
         assertEquals("/cache/icons.json", updated.iconsFile?.uri)
     }
+
+    /** Loaded with its places, as the venue map loads it, the venue is reported once. */
+    @Test
+    fun venueIsReportedOnce() {
+        val context: Application = RuntimeEnvironment.getApplication()
+        runCatching { WorkManager.initialize(context, Configuration.Builder().build()) }
+        val piContext = PIContext.Builder().setAPIKey("loader-key").setEnvironment("loadertest").setBaseURL(base).build()
+        var loads = 0
+        var error: Exception? = null
+        val callback = object : VenueCallback, PlacesCallback {
+            override fun onVenueLoaded(venue: Venue) { loads++ }
+            override fun onVenueLoadError(message: String?, exception: Exception?) { error = exception }
+            override fun onVenueUpdated(venue: Venue) {}
+            override fun onPlacesLoaded(results: List<Place>) {}
+            override fun onPlacesLoadedError(e: Exception) {}
+        }
+        VenueLoader.load(context, piContext, Owner(), callback, callback, true, HIA)
+        val until = System.currentTimeMillis() + 20_000
+        while (loads == 0 && error == null && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(null, error)
+        assertEquals(1, loads)
+    }
 }
