@@ -37,10 +37,6 @@ public final class VenueLoader extends MediatorLiveData<Resource<Venue>> impleme
     private boolean mArePlacesLoaded = false;
     private boolean mPlacesLoadFailed = false;
 
-    private boolean arePlacesLoaded() {
-        return mArePlacesLoaded;
-    }
-
     private boolean arePlacesDone() {
         return !mLoadPlaces || mArePlacesLoaded || mPlacesLoadFailed;
     }

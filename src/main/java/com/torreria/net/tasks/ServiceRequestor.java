@@ -138,7 +138,6 @@ class ServiceRequestor {
                     return null;
                 }
             }
-            urlConnection.disconnect();
 
             jsonObject = new JSONObject(response);
         } catch (IOException io) {

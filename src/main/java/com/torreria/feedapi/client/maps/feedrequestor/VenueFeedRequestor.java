@@ -342,9 +342,6 @@ public class VenueFeedRequestor extends BaseFeedRequestor<MapsFeedUrl, VenueFeed
                 final ByteArrayOutputStream download = new ByteArrayOutputStream();
                 response.download(download);
                 // Several image downloads can run at once, so the map is synchronized.
-                if (zoneImageData == null) {
-                    zoneImageData = Collections.synchronizedMap(new HashMap<String, byte[]>());
-                }
                 // Keyed by the URI string, which fetch looks up through ZoneImage.imageUrl.
                 zoneImageData.put(uri.toString(), download.toByteArray());
             }
