@@ -11,12 +11,12 @@ public final class OnRefreshListener implements SwipeRefreshLayout.OnRefreshList
     final int position;
 
     public interface Listener {
-        void _internalCallbackOnRefresh(int i);
+        void _internalCallbackOnRefresh(int position);
     }
 
-    public OnRefreshListener(Listener listener, int i) {
+    public OnRefreshListener(Listener listener, int position) {
         this.listener = listener;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -11,16 +11,16 @@ public final class OnTextChanged implements TextViewBindingAdapter.OnTextChanged
     final int position;
 
     public interface Listener {
-        void _internalCallbackOnTextChanged(int i, CharSequence charSequence, int i2, int i3, int i4);
+        void _internalCallbackOnTextChanged(int position, CharSequence text, int start, int before, int count);
     }
 
-    public OnTextChanged(Listener listener, int i) {
+    public OnTextChanged(Listener listener, int position) {
         this.listener = listener;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        this.listener._internalCallbackOnTextChanged(this.position, charSequence, i, i2, i3);
+    public void onTextChanged(CharSequence text, int start, int before, int count) {
+        this.listener._internalCallbackOnTextChanged(this.position, text, start, before, count);
     }
 }
