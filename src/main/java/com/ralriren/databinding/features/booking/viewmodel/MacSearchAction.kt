@@ -29,7 +29,7 @@ class MacSearchAction internal constructor(
     /**
      * Makes the action usable as a plain (Context) -> Unit callback.
      */
-    override fun invoke(p1: Context) {
-        openMacSearch(p1)
+    override fun invoke(context: Context) {
+        openMacSearch(context)
     }
 }
