@@ -18,6 +18,7 @@ import com.ralriren.RalriRenAndroid.injection.modules.networking.exception.JBApi
 import okhttp3.Interceptor
 import okhttp3.Response
 import java.io.IOException
+import java.net.HttpURLConnection
 import java.net.SocketTimeoutException
 
 /**
@@ -45,7 +46,7 @@ class ResponseErrorInterceptor : Interceptor {
             throw JBApiException.ConnectionException(e.message ?: e.javaClass.simpleName)
         }
         if (response.isSuccessful) return response
-        if (response.code == 302 && request.tag(ProceedOnHttp302Found::class.java) != null) return response
+        if (response.code == HttpURLConnection.HTTP_MOVED_TEMP && request.tag(ProceedOnHttp302Found::class.java) != null) return response
 
         val code = response.code
         val body = response.body?.string().orEmpty()
@@ -61,9 +62,9 @@ class ResponseErrorInterceptor : Interceptor {
             error?.code == CODE_UMNR -> UmnrFailed(message, code)
             error?.code == CODE_AIRPORT_NOT_ELIGIBLE -> AirportEligibilityFailed(message, code)
             error?.code == CODE_INVALID_TOKEN -> InvalidTokenException(message, code)
-            code == 400 -> InvalidInputException(message, code)
-            code == 404 -> ItineraryNotFoundException(message, code)
-            code == 412 -> PreConditionFailedException(message, code)
+            code == HttpURLConnection.HTTP_BAD_REQUEST -> InvalidInputException(message, code)
+            code == HttpURLConnection.HTTP_NOT_FOUND -> ItineraryNotFoundException(message, code)
+            code == HttpURLConnection.HTTP_PRECON_FAILED -> PreConditionFailedException(message, code)
             code >= 500 -> InternalServerError(message, code)
             else -> GeneralNetworkException(message, code)
         }
