@@ -17,6 +17,6 @@ class PermissionChecker(private val context: Context) {
     }
 
     fun hasPermission(permission: Permission): Boolean =
-        (permission == Permission.NOTIFICATION && Build.VERSION.SDK_INT < 33) ||
+        (permission == Permission.NOTIFICATION && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) ||
             ContextCompat.checkSelfPermission(context, permission.manifestName) == PackageManager.PERMISSION_GRANTED
 }
