@@ -2,8 +2,7 @@ package androidx.databinding;
 
 /**
  * The mapper DataBindingUtil loads, which Android's build tools write for each app: it joins the
- * mappers of the modules that have binding classes. Each part adds its module's mapper here as
- * its bindings come into the build.
+ * mappers of the modules that have binding classes.
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {

@@ -13,7 +13,7 @@ import app.ui.common.ActivityTravelToolsBinding;
 
 /**
  * The app module's binding mapper, written in place of the one Android's build tools generate: it
- * makes the binding class of each layout the app binds. Parts add their layouts here.
+ * makes the binding class of each layout the app binds.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   @Override

@@ -798,7 +798,7 @@ public class RalriRenConfig {
         endWhatsNewForThisVersion(context);
     }
 
-    // part: notify. The notification settings under the names the push code reads them by.
+    // The notification settings under the names the push code reads them by.
     private static final String KEY_FCM_TOKEN = "fcm_token";
 
     /** Keeps the device's push token; the inbox asks for messages by it. */
@@ -816,7 +816,7 @@ public class RalriRenConfig {
     public static void setNewsNotificationsEnabled(Context context, boolean enabled) { setRalriRenNewsNotificationsEnabled(context, enabled); }
     public static int notificationId(Context context) { return getAndIncrementNotificationId(context); }
 
-    // part: settings. The settings screen's values, read and written through an instance; a value
+    // The settings screen's values, read and written through an instance; a value
     // that the app already keeps (chat allowed, the notification topics, the store links, the
     // environment) is the same stored setting.
     private static final String KEY_TRUEBLUE_NOTIFICATIONS_ENABLED = "trueblue_notifications_enabled";
