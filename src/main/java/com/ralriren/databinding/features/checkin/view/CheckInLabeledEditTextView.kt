@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.layout.binding.CheckInLabeledEditTextBinding
+import com.ralriren.RalriRenAndroid.R
 import com.ralriren.RalriRenAndroid.Styleable
 
 class CheckInLabeledEditTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr) {
@@ -25,10 +26,9 @@ class CheckInLabeledEditTextView @JvmOverloads constructor(context: Context, att
         if (attrs != null) {
             val array = context.obtainStyledAttributes(attrs, Styleable.CheckInLabeledEditTextView)
 
-            // Indexes follow the styleable's attribute order: 0 is the label and 1 is the max
-            // length, where -1 means no limit.
-            val labelText = array.getString(0)
-            val maxLength = array.getInt(1, -1)
+            // A max length of -1 means no limit.
+            val labelText = array.getString(R.styleable.CheckInLabeledEditTextView_checkInLabel)
+            val maxLength = array.getInt(R.styleable.CheckInLabeledEditTextView_checkInMaxLength, -1)
             if (maxLength != -1) {
                 binding.editText.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(maxLength))
             }
