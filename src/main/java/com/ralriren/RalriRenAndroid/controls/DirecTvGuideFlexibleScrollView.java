@@ -54,7 +54,7 @@ public class DirecTvGuideFlexibleScrollView extends ListeningHorizontalScrollVie
                     mScreenWidth = newWidth;
                     // Three columns fit on one screen. For example, a width of 1080 with 5 columns
                     // gives 360 * 5 = 1800. The layout is never narrower than the screen.
-                    int layoutWidth = ((int) (mScreenWidth / 3)) * mNumColumns;
+                    int layoutWidth = (mScreenWidth / 3) * mNumColumns;
                     if (layoutWidth < mScreenWidth) {
                         layoutWidth = mScreenWidth;
                     }

@@ -94,7 +94,7 @@ public class NavigationDrawer extends SemiClosedSlidingDrawer {
 						setPressed(false);
 
 						prepareContent();
-						prepareTracking((int) getHandle().getTop());
+						prepareTracking(getHandle().getTop());
 						mVelocityTracker.addMovement(event);
 
 						// Stays true until UP or CANCEL reaches onTouchEvent, so later events go

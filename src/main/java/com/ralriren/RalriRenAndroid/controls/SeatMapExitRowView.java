@@ -63,7 +63,7 @@ public class SeatMapExitRowView extends LinearLayout {
         // stretches it to full height. Other cases keep the layout defaults.
         if (rowWidth > 1) {
             String string = context.getString(R.string.seat_map_exit_vertical);
-            int verticalExitWidth = (int) (getContext().getResources().getDimensionPixelSize(R.dimen.exit_label_width_vertical));
+            int verticalExitWidth = getContext().getResources().getDimensionPixelSize(R.dimen.exit_label_width_vertical);
             LayoutParams leftParams = (LayoutParams) leftExitLabel.getLayoutParams();
             leftParams.width = verticalExitWidth;
             leftExitLabel.setText(string);
@@ -75,7 +75,7 @@ public class SeatMapExitRowView extends LinearLayout {
             rightExitLabel.setContentDescription(getResources().getString(R.string.seat_map_exit));
         }
         else if (rowWidth == 1 && groupWidth > 4) {
-            int verticalExitWidth = (int) (getResources().getDimensionPixelSize(R.dimen.exit_label_width_vertical));
+            int verticalExitWidth = getResources().getDimensionPixelSize(R.dimen.exit_label_width_vertical);
             LayoutParams leftParams = (LayoutParams) leftExitLabel.getLayoutParams();
             leftParams.width = verticalExitWidth;
             leftParams.height = LayoutParams.MATCH_PARENT;
