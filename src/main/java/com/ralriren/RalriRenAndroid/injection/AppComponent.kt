@@ -27,7 +27,6 @@ import com.ralriren.RalriRenAndroid.data.remote.usecase.okta.OktaOAuth2Authorize
 import com.ralriren.RalriRenAndroid.data.remote.usecase.okta.OktaOAuth2TokenUseCase
 import com.ralriren.RalriRenAndroid.data.remote.usecase.okta.SaveOktaOAuth2TokenUseCase
 import com.ralriren.RalriRenAndroid.utilities.Clock
-// part: home
 import com.google.gson.Gson
 import com.ralriren.RalriRenAndroid.data.dao.HeroDao
 import com.ralriren.RalriRenAndroid.data.local.preferences.SettingsPreferences
@@ -255,7 +254,6 @@ import com.ralriren.RalriRenAndroid.features.mytrips.MyTripsSearchFragment
 import com.ralriren.RalriRenAndroid.features.mytrips.MyTripsViewModel
 import com.ralriren.RalriRenAndroid.features.mytrips.view.ItineraryLegFragment
 import com.ralriren.RalriRenAndroid.features.mytrips.view.PastTripDetailActivity
-// part: upcomingtrip
 import com.ralriren.RalriRenAndroid.features.mytrips.view.UpcomingTripDetailActivity
 import com.ralriren.databinding.features.mytrips.view.UpcomingTripLegDetailViewModel
 import com.ralriren.databinding.features.mytrips.MyTripsSearchViewModel
@@ -472,7 +470,6 @@ class AppComponent internal constructor(val application: Application) : AndroidI
                 GetAllAirportsUseCase(db.airportDao()), GetAllCountriesUseCase(countryDao))
         },
         AirportMapsViewModel::class.java to Provider { AirportMapsViewModel() },
-        // part: destinations
         DestinationGuideViewModel::class.java to Provider {
             val db = database.get()
             DestinationGuideViewModel(GetDestinationGuideUseCase(NetworkModule.provideDestinationGuideService(trips.retrofit.get()),
@@ -490,7 +487,6 @@ class AppComponent internal constructor(val application: Application) : AndroidI
         MoreViewModel::class.java to Provider {
             MoreViewModel(watchListController.get(), StringLookup(application), chatClient.get(), GetStaticTextUseCase(database.get().staticTextDao()))
         },
-        // part: settings
         SettingsViewModel::class.java to Provider {
             val db = database.get()
             SettingsViewModel(application, trips.userController.get(), SettingsPreferences(application), trips.jbPreferences.get(),
@@ -532,13 +528,11 @@ class AppComponent internal constructor(val application: Application) : AndroidI
                 GetAllRalriRenPhoneNumbersUseCase(database.get().ralriRenNumberDao()),
                 GetMosaicDedicatedSupportLineUseCase(database.get().additionalNumbersDao()))
         },
-        // part: upcomingtrip
         UpcomingTripLegDetailViewModel::class.java to Provider {
             UpcomingTripLegDetailViewModel(trips.userController.get(), SettingsPreferences(application),
                 GetSegmentWithItineraryUseCase(database.get().itineraryDao()), GetStaticStringsUseCase(DispatcherProvider(), database.get().staticTextDao()),
                 samlBridgeAuthRedirect(), analyticsManager.get(), RalriRenConfig(application))
         },
-        // part: flighttracker
         FlightTrackerSearchViewModel::class.java to Provider { FlightTrackerSearchViewModel(watchListController.get()) },
         FlightTrackerSearchByNumberViewModel::class.java to Provider {
             FlightTrackerSearchByNumberViewModel(analyticsManager.get(),
@@ -555,19 +549,16 @@ class AppComponent internal constructor(val application: Application) : AndroidI
                 trips.retrofit.get().create(AzurableNotificationService::class.java), database.get().itineraryDao(),
                 UpdateFlightStatusAirshipTagsUseCase(analyticsManager.get())), RalriRenConfig(application))
         },
-        // part: signin
         SignInViewModel::class.java to Provider {
             val okta = NetworkModule.provideOktaService(trips.retrofit.get())
             SignInViewModel(StringLookup(application), trips.userController.get(), analyticsManager.get(),
                 OktaAuthNUseCase(NetworkModule.provideOktaSyncShapeService(trips.retrofit.get())), OktaOAuth2AuthorizeUseCase(okta, application),
                 OktaOAuth2TokenUseCase(okta, SaveOktaOAuth2TokenUseCase(trips.jbPreferences.get(), Clock()), application), chatClient.get())
         },
-        // part: signup
         SignUpViewModel::class.java to Provider {
             SignUpViewModel(trips.userController.get(), ColorResolver(application), StringLookup(application),
                 GetAirportUseCase(database.get().airportDao()))
         },
-        // part: home
         HomeViewModel::class.java to Provider { homeViewModel() },
     )
 
@@ -617,16 +608,13 @@ class AppComponent internal constructor(val application: Application) : AndroidI
             it.itineraryByRecordLocatorController = trips.itineraryByRecordLocatorController.get()
             it.flightReminderController = trips.flightReminderController.get()
         }
-        // part: older
         inject(FlightReminderAlarmReceiver::class.java) {
             FlightReminderAlarmReceiver_MembersInjector.injectFullSegmentUseCase(it, trips.getFullSegmentByIdUseCase.get())
         }
-        // part: sdks
         inject(FlyFiAlarmReceiver::class.java) {
             it.stringLookup = StringLookup(application)
             it.analyticsManager = analyticsManager.get()
         }
-        // part: start
         inject(SplashActivity::class.java) { it.viewModelFactory = viewModelFactory }
         inject(HomeActivity::class.java) {
             it.analyticsManager = analyticsManager.get()
@@ -644,13 +632,11 @@ class AppComponent internal constructor(val application: Application) : AndroidI
         inject(MoveAndScaleFragment::class.java) { it.viewModelFactory = viewModelFactory }
         inject(LocusMapActivity::class.java) { it.analyticsManager = analyticsManager.get() }
         inject(PointInsideVenueMapActivity::class.java) { it.analyticsManager = analyticsManager.get() }
-        // part: traveltools
         inject(MapsActivity::class.java) {
             it.analyticsManager = analyticsManager.get()
             it.fragmentDispatchingAndroidInjector = androidInjector as DispatchingAndroidInjector<Fragment>
         }
         inject(MapsFragment::class.java) { it.viewModelFactory = viewModelFactory }
-        // part: destinations
         inject(DestinationGuideActivity::class.java) {
             it.analyticsManager = analyticsManager.get()
             it.fragmentDispatchingAndroidInjector = androidInjector as DispatchingAndroidInjector<Fragment>
@@ -659,7 +645,6 @@ class AppComponent internal constructor(val application: Application) : AndroidI
         }
         inject(DestinationAirportFragment::class.java) { it.viewModelFactory = viewModelFactory }
         inject(DestinationWeatherFragment::class.java) { it.viewModelFactory = viewModelFactory }
-        // part: booking
         inject(TravelToolsActivity::class.java) {
             it.analyticsManager = analyticsManager.get()
             it.fragmentDispatchingAndroidInjector = androidInjector as DispatchingAndroidInjector<Fragment>
@@ -669,7 +654,6 @@ class AppComponent internal constructor(val application: Application) : AndroidI
         inject(WebWarningFragment::class.java) { it.getWebWarningStaticTextUseCase = GetWebWarningStaticTextUseCase(database.get().staticTextDao()) }
         inject(WebViewActivity::class.java) { it.analyticsManager = analyticsManager.get() }
         inject(BookingWebViewActivity::class.java) { it.analyticsManager = analyticsManager.get() }
-        // part: bookflight
         inject(BookFlightActivity::class.java) {
             it.analyticsManager = analyticsManager.get()
             it.userController = trips.userController.get()
@@ -690,7 +674,6 @@ class AppComponent internal constructor(val application: Application) : AndroidI
             it.getScheduleExtensionUseCase = GetScheduleExtensionUseCase(database.get().scheduleExtensionDao())
             it.getSeasonalStringUseCase = GetSeasonalStringUseCase(database.get().staticTextDao())
         }
-        // part: checkin
         inject(CheckInActivity::class.java) {
             it.analyticsManager = analyticsManager.get()
             it.fragmentInjector = androidInjector as DispatchingAndroidInjector<Fragment>
@@ -732,7 +715,6 @@ class AppComponent internal constructor(val application: Application) : AndroidI
             it.userController = JBApplication.fromContext(application)!!.userController
             it.viewModel = CheckInViewModel(GetAllSegmentsWithItinerariesUseCase(database.get().itineraryDao()), it.itinerariesController)
         }
-        // part: trips
         inject(BoardingPassActivity::class.java) {
             val itineraryDao = database.get().itineraryDao()
             it.analyticsManager = analyticsManager.get()
@@ -742,7 +724,6 @@ class AppComponent internal constructor(val application: Application) : AndroidI
             it.itineraryLegByIdUseCase = GetItineraryLegByIdUseCase(itineraryDao)
         }
         inject(BoardingPassPageFragment::class.java) { it.viewModelFactory = viewModelFactory }
-        // part: mytrips
         inject(MyTripsActivity::class.java) {
             it.analyticsManager = analyticsManager.get()
             it.fragmentDispatchingAndroidInjector = androidInjector as DispatchingAndroidInjector<Fragment>
@@ -761,7 +742,6 @@ class AppComponent internal constructor(val application: Application) : AndroidI
             it.getFullItineraryByRecordLocatorUseCase = GetFullItineraryByRecordLocatorUseCase(itineraryDao)
             it.markItineraryForDeletionUseCase = MarkItineraryForDeletionUseCase(itineraryDao)
         }
-        // part: upcomingtrip
         inject(UpcomingTripDetailActivity::class.java) {
             val itineraryDao = database.get().itineraryDao()
             it.analyticsManager = analyticsManager.get()
@@ -773,9 +753,7 @@ class AppComponent internal constructor(val application: Application) : AndroidI
             it.staticStrings = GetStaticStringsUseCase(DispatcherProvider(), database.get().staticTextDao())
         }
         inject(ItineraryLegFragment::class.java) { it.getItineraryLegByIdUseCase = GetItineraryLegByIdUseCase(database.get().itineraryDao()) }
-        // part: chat
         inject(HelpContract::class.java) { it.viewModelFactory = viewModelFactory }
-        // part: home
         inject(HelpActivity::class.java) {
             it.analyticsManager = analyticsManager.get()
             it.chatClient = chatClient.get()
@@ -790,19 +768,16 @@ class AppComponent internal constructor(val application: Application) : AndroidI
             it.chatClient = chatClient.get()
             it.fragmentDispatchingAndroidInjector = androidInjector as DispatchingAndroidInjector<Fragment>
         }
-        // part: compose
         inject(MoreActivity::class.java) {
             it.analyticsManager = analyticsManager.get()
             it.chatClient = chatClient.get()
             it.fragmentDispatchingAndroidInjector = androidInjector as DispatchingAndroidInjector<Fragment>
             it.viewModelFactory = viewModelFactory
         }
-        // part: more
         inject(MoreFragment::class.java) {
             it.viewModelFactory = viewModelFactory
             it.chatClient = chatClient.get()
         }
-        // part: settings
         inject(SettingsFragment::class.java) {
             it.viewModelFactory = viewModelFactory
             it.userController = trips.userController.get()
@@ -812,7 +787,6 @@ class AppComponent internal constructor(val application: Application) : AndroidI
             it.chatClient = chatClient.get()
             it.androidUtils = AndroidUtils(application)
         }
-        // part: flighttracker
         inject(FlightTrackerSearchActivity::class.java) {
             it.analyticsManager = analyticsManager.get()
             it.viewModelFactory = viewModelFactory
@@ -843,7 +817,6 @@ class AppComponent internal constructor(val application: Application) : AndroidI
             it.watchListController = watchListController.get()
             it.flightTrackerDataController = trips.flightTrackerDataController.get()
         }
-        // part: notify
         inject(FcmMessageListenerService::class.java) {
             it.userController = trips.userController.get()
             it.chatClient = chatClient.get()
