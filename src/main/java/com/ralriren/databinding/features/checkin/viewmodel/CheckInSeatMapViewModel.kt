@@ -556,14 +556,14 @@ class CheckInSeatMapViewModel(private val stringLookup: StringLookup) : BaseChec
         }
         // The total covers all passenger-flight entries, e.g. 25.0 and 40.0 give 65.0, formatted
         // in the currency of the seat just touched.
-        var getTotalPricing: Float = 0.0f
+        var totalPricing: Float = 0.0f
         surchargeCostMap.values.forEach {
-            getTotalPricing += it
+            totalPricing += it
         }
         // With no currency on that seat the fee text becomes null while showFee is still set to
         // true.
-        if(getTotalPricing > 0.0f) {
-            val cost = seat.currency?.let { it1 -> FeeFormatter.format(it1, getTotalPricing) }
+        if(totalPricing > 0.0f) {
+            val cost = seat.currency?.let { currency -> FeeFormatter.format(currency, totalPricing) }
             _totalFee.value = cost
             _showFee.value = true
         } else {
