@@ -164,8 +164,8 @@ public class DestinationBannerView extends LinearLayout {
 	
 	public void updateData(ItinerarySegment segment, ItineraryLeg currentLeg, Context c) {
 		// Status 1 = cancelled, 3 = diverted
-		boolean isCancelled = currentLeg.getStatus() == 1;
-		boolean isDiverted = currentLeg.getStatus() == 3;
+		boolean isCancelled = currentLeg.getStatus() == ItineraryLeg.STATUS_CANCELLED;
+		boolean isDiverted = currentLeg.getStatus() == ItineraryLeg.STATUS_DIVERTED;
 		
 		// The exception branches never set mNeedUpdate; the normal branch switches the weather
 		// banner back to visible.

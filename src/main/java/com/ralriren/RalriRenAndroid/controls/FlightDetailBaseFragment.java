@@ -224,15 +224,15 @@ public class FlightDetailBaseFragment extends BaseFragment
         int color;
         switch (pFlightStatusCode)
         {
-            case 1:
+            case ItineraryLeg.STATUS_CANCELLED:
                 color = res.getColor(R.color.status_red);
                 break;
-            case 2:
-            case 3:
+            case ItineraryLeg.STATUS_DELAYED:
+            case ItineraryLeg.STATUS_DIVERTED:
                 color = res.getColor(R.color.status_yellow);
                 break;
-            case 4:
-            case 8:
+            case ItineraryLeg.STATUS_ON_TIME:
+            case ItineraryLeg.STATUS_BOARDING:
                 color = res.getColor(R.color.status_green);
                 break;
             default:

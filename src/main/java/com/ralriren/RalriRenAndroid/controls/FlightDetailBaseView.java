@@ -64,8 +64,8 @@ public class FlightDetailBaseView extends LinearLayout
 			Airport departureAirport = itineraryLeg.getDepartureAirport();
 			// Status 1 gets red and status 3 gets yellow in setFlightStatusColor. Both hide the
 			// options and terminal/gate rows below.
-			boolean isFlightCancelled = itineraryLeg.getStatus() == 1;
-			boolean isFlightDiverted = itineraryLeg.getStatus() == 3;
+			boolean isFlightCancelled = itineraryLeg.getStatus() == ItineraryLeg.STATUS_CANCELLED;
+			boolean isFlightDiverted = itineraryLeg.getStatus() == ItineraryLeg.STATUS_DIVERTED;
 
 			// SET STATUS TEXT AND COLOR
 			setFlightStatusTextAndColor(context, itineraryLeg);
@@ -156,15 +156,15 @@ public class FlightDetailBaseView extends LinearLayout
 		int color;
 		switch (pFlightStatusCode)
 		{
-			case 1:
+			case ItineraryLeg.STATUS_CANCELLED:
 				color = res.getColor(R.color.status_red);
 				break;
-			case 2:
-			case 3:
+			case ItineraryLeg.STATUS_DELAYED:
+			case ItineraryLeg.STATUS_DIVERTED:
 				color = res.getColor(R.color.status_yellow);
 				break;
-			case 4:
-			case 8:
+			case ItineraryLeg.STATUS_ON_TIME:
+			case ItineraryLeg.STATUS_BOARDING:
 				color = res.getColor(R.color.status_green);
 				break;
 			default:

@@ -338,10 +338,10 @@ public class UpcomingTripLegDetailFragment extends BaseFragment implements
         mItineraryLegDetailBacksideView.updateView(context, mItineraryLeg);
 
         // If a flight is diverted, show a diverted message
-        if (mItineraryLeg.getStatus() == 3) {
+        if (mItineraryLeg.getStatus() == ItineraryLeg.STATUS_DIVERTED) {
             showFlightException();
             mExceptionText.setText(getString(R.string.travel_mode_flight_diverted));
-        } else if (mItineraryLeg.getStatus() == 1) {
+        } else if (mItineraryLeg.getStatus() == ItineraryLeg.STATUS_CANCELLED) {
             showFlightException();
 
             // Check if we are less than two hours away and if we are, change the messaging and show the call to rebook link
