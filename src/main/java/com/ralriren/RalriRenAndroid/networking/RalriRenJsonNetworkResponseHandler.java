@@ -3,6 +3,7 @@ package com.ralriren.RalriRenAndroid.networking;
 import android.content.Context;
 
 import com.tellelio.detools.network.JsonNetworkResponseHandler;
+import com.tellelio.detools.network.NetworkController;
 import com.ralriren.RalriRenAndroid.R;
 
 /**
@@ -16,7 +17,7 @@ public abstract class RalriRenJsonNetworkResponseHandler extends JsonNetworkResp
      */
     protected String decypherError(Context context, int errorType) {
         switch (errorType) {
-            case 1:
+            case NetworkController.ERROR_NO_NETWORK:
                 return context.getString(R.string.no_connectivity_error);
             default:
                 return context.getString(R.string.generic_error_message);

@@ -3,6 +3,7 @@ package com.ralriren.RalriRenAndroid.networking;
 import android.content.Context;
 
 import com.tellelio.detools.network.JsonNetworkResponseHandler;
+import com.tellelio.detools.network.NetworkController;
 import com.tellelio.detools.network.NetworkResponseHandler;
 import com.tellelio.detools.network.Request;
 import com.tellelio.detools.network.SimpleJsonNetworkController;
@@ -119,7 +120,7 @@ public class RalriRenNetworkController extends SimpleJsonNetworkController {
         public void onFailed(final Request request, final int errorType, final String content, final Throwable e) {
             // Error type 4, or an SSLException as the cause, counts as a certificate error without
             // reading the body.
-            boolean isCertError = 4 == errorType || (e != null && e.getCause() instanceof SSLException);
+            boolean isCertError = NetworkController.ERROR_SSL == errorType || (e != null && e.getCause() instanceof SSLException);
 
             if (!isCertError && content != null) {
                 try {
