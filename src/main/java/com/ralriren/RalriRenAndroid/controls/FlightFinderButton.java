@@ -49,11 +49,11 @@ public class FlightFinderButton extends RelativeLayout {
             // indices into R.styleable.FlightFinderButton
             switch (attr) {
                 // Resource id 0 means no icon was given.
-                case 0:
+                case R.styleable.FlightFinderButton_flightFinderIcon:
                     int icon = a.getResourceId(attr, 0);
                     mIcon.setImageResource(icon);
                     break;
-                case 1:
+                case R.styleable.FlightFinderButton_flightFinderIconOnClick:
                     final String iconOnClickHandlerName = a.getString(attr);
                     // The listener is attached only when a handler name was supplied.
                     if (iconOnClickHandlerName != null) {
@@ -89,11 +89,11 @@ public class FlightFinderButton extends RelativeLayout {
                         });
                     }
                     break;
-                case 2:
+                case R.styleable.FlightFinderButton_flightFinderText:
                     String text = a.getString(attr);
                     mCenterText.setText(text);
                     break;
-                case 3:
+                case R.styleable.FlightFinderButton_flightFinderTextSize:
                     float textSize = a.getDimension(attr, 0);
                     // A dimension of 0 or less is treated as unset, so the layout's own text size
                     // stays in place.
@@ -103,7 +103,7 @@ public class FlightFinderButton extends RelativeLayout {
                         mCenterText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                     }
                     break;
-                case 4:
+                case R.styleable.FlightFinderButton_flightFinderVoiceOver:
                     String contentDescription = a.getString(attr);
                     mIcon.setContentDescription(contentDescription);
                     break;
