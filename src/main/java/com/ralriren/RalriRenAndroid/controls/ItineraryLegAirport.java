@@ -52,7 +52,7 @@ public class ItineraryLegAirport extends LinearLayout {
         try {
             // A missing attribute falls back to departure, and every other value counts as
             // arrival.
-            int airportType = a.getInt(0, AIRPORT_TYPE_DEPARTURE);
+            int airportType = a.getInt(R.styleable.ItineraryLegAirport_legAirportType, AIRPORT_TYPE_DEPARTURE);
             mIsDepartureAirport = (airportType == AIRPORT_TYPE_DEPARTURE);
         } finally {
             // The TypedArray must be recycled even if reading fails, which is why this sits in

@@ -133,9 +133,9 @@ public class SegmentedControlViewSwitcher extends LinearLayout {
 
     private void init(Context context, AttributeSet attrs, int defStyle) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SegmentedControlViewSwitcher, defStyle, R.style.Widget_SegmentedControlViewSwitcher);
-        String leftTabText = typedArray.getString(0);
-        String rightTabText = typedArray.getString(1);
-        int bgColor = typedArray.getColor(2, android.R.color.white);
+        String leftTabText = typedArray.getString(R.styleable.SegmentedControlViewSwitcher_segLeftTabText);
+        String rightTabText = typedArray.getString(R.styleable.SegmentedControlViewSwitcher_segRightTabText);
+        int bgColor = typedArray.getColor(R.styleable.SegmentedControlViewSwitcher_segTabsBackground, android.R.color.white);
         typedArray.recycle();
 
         RadioGroup tabs = (RadioGroup) findViewById(R.id.tabs);
