@@ -32,7 +32,7 @@ public class TravelCardBinding extends ObservedViewModelBinding<TravelCardViewMo
   public final TravelCardFlightTimeView flightTime;
   public final TravelCardFlightStatusView flightStatus;
   public final TravelCardTravelersView travelers;
-  public final TravelCardBoardingPassView included;
+  public final TravelCardBoardingPassView boardingPass;
   public final TravelCardActionsView actions;
   public final TravelCardToolsView tools;
   public final TravelCardAirportMapsView airportMaps;
@@ -46,7 +46,7 @@ public class TravelCardBinding extends ObservedViewModelBinding<TravelCardViewMo
     flightTime = root.findViewById(R.id.travel_card_flight_time);
     flightStatus = root.findViewById(R.id.travel_card_flight_status);
     travelers = root.findViewById(R.id.travel_card_travelers);
-    included = root.findViewById(R.id.travel_card_boarding_pass);
+    boardingPass = root.findViewById(R.id.travel_card_boarding_pass);
     actions = root.findViewById(R.id.travel_card_actions);
     tools = root.findViewById(R.id.travel_card_tools);
     airportMaps = root.findViewById(R.id.travel_card_airport_maps);
@@ -71,7 +71,7 @@ public class TravelCardBinding extends ObservedViewModelBinding<TravelCardViewMo
     flightTime.setTravelCardData(data);
     flightStatus.setTravelCardData(data);
     travelers.setTravelCardData(data);
-    included.setTravelCardData(data);
+    boardingPass.setTravelCardData(data);
     actions.setTravelCardData(data);
     tools.setTravelCardData(data);
     airportMaps.setTravelCardData(data);

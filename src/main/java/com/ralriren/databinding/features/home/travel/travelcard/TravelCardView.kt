@@ -22,12 +22,12 @@ class TravelCardView @JvmOverloads constructor(context: Context, attrs: Attribut
         TravelCardBinding.inflate(LayoutInflater.from(context), this, true)
     private val viewModel = TravelCardViewModel(context)
     /**
-     * The Boolean argument is ignored; any home error hides the included section and clears the
+     * The Boolean argument is ignored; any home error hides the boarding pass section and clears the
      * actions' data.
      */
     private val onHomeError: (Boolean) -> Unit = {
         with(binding) {
-            included.visibility = View.GONE
+            boardingPass.visibility = View.GONE
             actions.clearData()
         }
     }
@@ -44,9 +44,9 @@ class TravelCardView @JvmOverloads constructor(context: Context, attrs: Attribut
         binding.setViewModel(viewModel)
 
         (context as? LifecycleOwner)?.let {
-            binding.included.homeErrorListener.observe(it, onHomeError::invoke)
+            binding.boardingPass.homeErrorListener.observe(it, onHomeError::invoke)
 
-            binding.included.boardingPassPagerOnPageChangeListener.observe(
+            binding.boardingPass.boardingPassPagerOnPageChangeListener.observe(
                 it,
                 onBoardingPassPageChanged::invoke
             )
