@@ -127,15 +127,15 @@ class CheckInBagsViewModel(
                     val rDecMethod = {
                         val item = bagItems.value?.filterIsInstance<PassengerBagItem>()?.firstOrNull { it.ordinal == ordinal }
                         if (item != null) {
-                            val temp = item.regularBags
-                            if (temp != null && ordinal != null) updateBagCount(temp, ordinal, false, GetBagDetailsRequest.BagType.REGULAR, false)
+                            val bagSelector = item.regularBags
+                            if (bagSelector != null && ordinal != null) updateBagCount(bagSelector, ordinal, false, GetBagDetailsRequest.BagType.REGULAR, false)
                         }
                     }
                     val rIncMethod = {
                         val item = bagItems.value?.filterIsInstance<PassengerBagItem>()?.firstOrNull { it.ordinal == ordinal }
                         if (item != null) {
-                            val temp = item.regularBags
-                            if (temp != null && ordinal != null) updateBagCount(temp, ordinal, true, GetBagDetailsRequest.BagType.REGULAR, false)
+                            val bagSelector = item.regularBags
+                            if (bagSelector != null && ordinal != null) updateBagCount(bagSelector, ordinal, true, GetBagDetailsRequest.BagType.REGULAR, false)
                         }
                     }
 
@@ -153,15 +153,15 @@ class CheckInBagsViewModel(
                     val aDecMethod = {
                         val item = bagItems.value?.filterIsInstance<PassengerBagItem>()?.firstOrNull { it.ordinal == ordinal }
                         if (item != null) {
-                            val temp = item.assistiveBags
-                            if (temp != null && ordinal != null) updateBagCount(temp, ordinal, false, GetBagDetailsRequest.BagType.ASSISTIVE, false)
+                            val bagSelector = item.assistiveBags
+                            if (bagSelector != null && ordinal != null) updateBagCount(bagSelector, ordinal, false, GetBagDetailsRequest.BagType.ASSISTIVE, false)
                         }
                     }
                     val aIncMethod = {
                         val item = bagItems.value?.filterIsInstance<PassengerBagItem>()?.firstOrNull { it.ordinal == ordinal }
                         if (item != null) {
-                            val temp = item.assistiveBags
-                            if (temp != null && ordinal != null) updateBagCount(temp, ordinal, true, GetBagDetailsRequest.BagType.ASSISTIVE, false)
+                            val bagSelector = item.assistiveBags
+                            if (bagSelector != null && ordinal != null) updateBagCount(bagSelector, ordinal, true, GetBagDetailsRequest.BagType.ASSISTIVE, false)
                         }
                     }
                     assistiveBags = BagSelector(aBag, aLimit, aLowerLimit, aDecMethod, aIncMethod)
