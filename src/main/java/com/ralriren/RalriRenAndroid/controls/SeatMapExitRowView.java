@@ -62,16 +62,16 @@ public class SeatMapExitRowView extends LinearLayout {
         // in a group wider than four seats instead rotates the normal label 90 degrees and
         // stretches it to full height. Other cases keep the layout defaults.
         if (rowWidth > 1) {
-            String string = context.getString(R.string.seat_map_exit_vertical);
+            String verticalExitText = context.getString(R.string.seat_map_exit_vertical);
             int verticalExitWidth = getContext().getResources().getDimensionPixelSize(R.dimen.exit_label_width_vertical);
             LayoutParams leftParams = (LayoutParams) leftExitLabel.getLayoutParams();
             leftParams.width = verticalExitWidth;
-            leftExitLabel.setText(string);
+            leftExitLabel.setText(verticalExitText);
             leftExitLabel.setContentDescription(getResources().getString(R.string.seat_map_exit));
 
             LayoutParams rightParams = (LayoutParams) rightExitLabel.getLayoutParams();
             rightParams.width = verticalExitWidth;
-            rightExitLabel.setText(string);
+            rightExitLabel.setText(verticalExitText);
             rightExitLabel.setContentDescription(getResources().getString(R.string.seat_map_exit));
         }
         else if (rowWidth == 1 && groupWidth > 4) {
