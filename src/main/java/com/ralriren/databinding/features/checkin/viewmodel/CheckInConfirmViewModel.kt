@@ -248,8 +248,8 @@ class CheckInConfirmViewModel(
         // Overlay names accumulate under one key: the first is stored as is, and each later one is
         // joined to the previous value through the ordinal format string, so repeats are kept in
         // order.
-        val ordinals = analytics["PopupList"]
-        val value = if (ordinals?.isEmpty() != false) {
+        val popupList = analytics["PopupList"]
+        val value = if (popupList?.isEmpty() != false) {
             overlay
         } else {
             String.format(stringLookup.getString(R.string.check_in_analytics_ordinal_format), analytics["PopupList"], overlay)
