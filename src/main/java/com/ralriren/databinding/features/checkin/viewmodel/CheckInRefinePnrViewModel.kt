@@ -113,28 +113,28 @@ class CheckInRefinePnrViewModel(private val stringLookup: StringLookup) : BaseCh
     }
 
     /**
-     * Returns null only when there is no session. A validation failure returns Unit without
-     * calling refinePnr.
+     * Does nothing more without a session. A validation failure returns without calling
+     * refinePnr.
      */
-    fun submit(): Unit? {
+    fun submit() {
 
         // Checks run in order, so when both fields are invalid only the record locator is marked
         // on this submit.
         if (_recordLocatorEnabled.value == true && !confirmationNumber.value.hasSixCharacters()) {
             _loading.value = false
             _recordLocatorBackground.value = R.drawable.check_in_edit_text_bg_invalid
-            return Unit
+            return
         }
 
         if (_flightNumberEnabled.value == true && !flightNumber.value.isNotEmpty()) {
             _loading.value = false
             _flightNumberBackground.value = R.drawable.check_in_edit_text_bg_invalid
-            return Unit
+            return
         }
 
         _loading.value = true
 
-        return session?.let { sess ->
+        session?.let { sess ->
             sess.refinePnr(
                 confirmationNumber.value,
                 flightNumber.value,
@@ -143,7 +143,6 @@ class CheckInRefinePnrViewModel(private val stringLookup: StringLookup) : BaseCh
                 if (dateSelected) (yearText.value + monthText.value + dayText.value) else null,
                 { refineSuccessEvent.call() }
             )
-            Unit
         }
 
     }
