@@ -560,7 +560,7 @@ public class AirportPicker extends DialogFragment {
         public int getPositionByCode(String airportCode) {
         	// Return the position of the airport with the given code, or 0 if none matches
         	for (int i = 0; i < getCount(); i++){
-        		Airport airport = (Airport) getItem(i);
+        		Airport airport = getItem(i);
         		if (TextUtils.equals(airport.getCode(), airportCode)){
                     return i;
                 }
@@ -609,7 +609,7 @@ public class AirportPicker extends DialogFragment {
         	
         	// Return the position of the airport with the given code, or 0 if none matches
         	for (int i = 0; i < getCount(); i++){
-        		Airport airport = (Airport) getItem(i);
+        		Airport airport = getItem(i);
         		// Assumes every airport has a non-null code; null would throw here.
         		if (airport.getCode().equals(airportCode)){
                     return i;
