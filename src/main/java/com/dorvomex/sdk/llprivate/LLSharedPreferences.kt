@@ -21,11 +21,11 @@ class LLSharedPreferences() {
      * context for that private file, so all reads and writes share one file.
      */
     private fun getSharedPreferences(): SharedPreferences {
-        val applicationCenterRight = llConfig()
-        val applicationCenterRight1 = applicationCenterRight.requireApplicationContext()
-        val applicationLeftCenter = applicationCenterRight1.getString(R.string.ll_shared_preferences_file_name, "2")
-        val applicationCenterRight2 = llConfig().requireApplicationContext().getSharedPreferences(applicationLeftCenter, Context.MODE_PRIVATE)
-        return applicationCenterRight2
+        val configuration = llConfig()
+        val applicationContext = configuration.requireApplicationContext()
+        val fileName = applicationContext.getString(R.string.ll_shared_preferences_file_name, "2")
+        val sharedPreferences = llConfig().requireApplicationContext().getSharedPreferences(fileName, Context.MODE_PRIVATE)
+        return sharedPreferences
     }
 
     private fun getSharedPreferencesEditor(): SharedPreferences.Editor {
@@ -48,16 +48,16 @@ class LLSharedPreferences() {
 
     fun loadBooleanSharedPreference(keyResourceId: Int): Boolean {
         val sharedPreferences = getSharedPreferences()
-        val key1 = llConfig().requireApplicationContext().getString(keyResourceId)
-        val value_json1 = sharedPreferences.getString(key1, null)
-        val valueJson2 = value_json1
-        if (valueJson2 == null) {
-            throw IllegalArgumentException("No existing shared preference for key [$key1]")
+        val key = llConfig().requireApplicationContext().getString(keyResourceId)
+        val valueJson = sharedPreferences.getString(key, null)
+        val storedValueJson = valueJson
+        if (storedValueJson == null) {
+            throw IllegalArgumentException("No existing shared preference for key [$key]")
         }
         else {
             // Stored values are Gson JSON, so a boolean saved as true reads back from the text
             // "true".
-            return GsonBuilder().create().fromJson(valueJson2, Boolean::class.java)
+            return GsonBuilder().create().fromJson(storedValueJson, Boolean::class.java)
         }
     }
 
@@ -79,14 +79,14 @@ class LLSharedPreferences() {
      */
     fun loadStringSharedPreference(keyResourceId: Int): String {
         val sharedPreferences = getSharedPreferences()
-        val key1 = llConfig().requireApplicationContext().getString(keyResourceId)
-        val value_json1 = sharedPreferences.getString(key1, null)
-        val valueJson2 = value_json1
-        if (valueJson2 == null) {
-            throw IllegalArgumentException("No existing shared preference for key [$key1]")
+        val key = llConfig().requireApplicationContext().getString(keyResourceId)
+        val valueJson = sharedPreferences.getString(key, null)
+        val storedValueJson = valueJson
+        if (storedValueJson == null) {
+            throw IllegalArgumentException("No existing shared preference for key [$key]")
         }
         else {
-            return GsonBuilder().create().fromJson(valueJson2, String::class.java)
+            return GsonBuilder().create().fromJson(storedValueJson, String::class.java)
         }
     }
 
@@ -138,10 +138,10 @@ class LLSharedPreferences() {
 
     fun sharedPreferenceForKeyExists(keyResourceId: Int): Boolean {
         val sharedPreferences = getSharedPreferences()
-        val key1 = llConfig().requireApplicationContext().getString(keyResourceId)
-        val value_json1 = sharedPreferences.getString(key1, null)
-        val valueJson2 = value_json1
-        return valueJson2 != null
+        val key = llConfig().requireApplicationContext().getString(keyResourceId)
+        val valueJson = sharedPreferences.getString(key, null)
+        val storedValueJson = valueJson
+        return storedValueJson != null
     }
 
 }
