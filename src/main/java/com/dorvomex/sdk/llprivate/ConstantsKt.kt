@@ -269,8 +269,7 @@ internal const val LAT_MAX = 90.0
  * are inlined, so referring to LNG_MAX before its declaration is fine.
  */
 fun lngMin(): Double {
-    var lngMin = -LNG_MAX
-    return lngMin
+    return -LNG_MAX
 }
 
 internal const val LNG_MAX = 180.0

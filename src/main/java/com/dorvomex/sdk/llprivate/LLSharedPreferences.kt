@@ -21,11 +21,8 @@ class LLSharedPreferences() {
      * context for that private file, so all reads and writes share one file.
      */
     private fun getSharedPreferences(): SharedPreferences {
-        val configuration = llConfig()
-        val applicationContext = configuration.requireApplicationContext()
-        val fileName = applicationContext.getString(R.string.ll_shared_preferences_file_name, "2")
-        val sharedPreferences = llConfig().requireApplicationContext().getSharedPreferences(fileName, Context.MODE_PRIVATE)
-        return sharedPreferences
+        val fileName = llConfig().requireApplicationContext().getString(R.string.ll_shared_preferences_file_name, "2")
+        return llConfig().requireApplicationContext().getSharedPreferences(fileName, Context.MODE_PRIVATE)
     }
 
     private fun getSharedPreferencesEditor(): SharedPreferences.Editor {
@@ -50,14 +47,13 @@ class LLSharedPreferences() {
         val sharedPreferences = getSharedPreferences()
         val key = llConfig().requireApplicationContext().getString(keyResourceId)
         val valueJson = sharedPreferences.getString(key, null)
-        val storedValueJson = valueJson
-        if (storedValueJson == null) {
+        if (valueJson == null) {
             throw IllegalArgumentException("No existing shared preference for key [$key]")
         }
         else {
             // Stored values are Gson JSON, so a boolean saved as true reads back from the text
             // "true".
-            return GsonBuilder().create().fromJson(storedValueJson, Boolean::class.java)
+            return GsonBuilder().create().fromJson(valueJson, Boolean::class.java)
         }
     }
 
@@ -81,12 +77,11 @@ class LLSharedPreferences() {
         val sharedPreferences = getSharedPreferences()
         val key = llConfig().requireApplicationContext().getString(keyResourceId)
         val valueJson = sharedPreferences.getString(key, null)
-        val storedValueJson = valueJson
-        if (storedValueJson == null) {
+        if (valueJson == null) {
             throw IllegalArgumentException("No existing shared preference for key [$key]")
         }
         else {
-            return GsonBuilder().create().fromJson(storedValueJson, String::class.java)
+            return GsonBuilder().create().fromJson(valueJson, String::class.java)
         }
     }
 
@@ -140,8 +135,7 @@ class LLSharedPreferences() {
         val sharedPreferences = getSharedPreferences()
         val key = llConfig().requireApplicationContext().getString(keyResourceId)
         val valueJson = sharedPreferences.getString(key, null)
-        val storedValueJson = valueJson
-        return storedValueJson != null
+        return valueJson != null
     }
 
 }
