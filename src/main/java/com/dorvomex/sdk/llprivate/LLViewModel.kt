@@ -1199,14 +1199,14 @@ class LLViewModel(application: Application) : AndroidViewModel(application) {
                             accessibilityType.value[llState.getValue()!!.destination]!!
                         }
 
-                    val statePointOfInterestOrNavConnector2: LLLocation =
+                    val origin: LLLocation =
                         llState.getValue()!!.origin!!
                     val destination: LLLocation = llState.getValue()!!.destination!!
                     // Segments are derived from the freshly found, untrimmed paths and are not
                     // re-derived after the trimming below.
                     navSegmentsByNavAccessibilityType =
                         deriveNavSegmentsFromNavPaths(
-                            statePointOfInterestOrNavConnector2,
+                            origin,
                             destination,
                             allNavigationAccessibilityTypesList,
                             navPathsByNavAccessibilityType

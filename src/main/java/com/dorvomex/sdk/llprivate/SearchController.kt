@@ -205,14 +205,14 @@ class SearchController(val llViewModel: LLViewModel) {
     ) {
         val searchResultCache = mutableMapOf<String, Pair<List<SearchSuggestion>, List<SearchResultPOI>>>()
         cachePrimer?.forEach { query ->
-            val searchSuggestions = autocomplete(
+            val keywordMatches = autocomplete(
                 llViewModel.llState.value!!.keywordIndex!!.keys,
                 query,
                 false,
                 Locale.getDefault()
             )
-            val searchSuggestions2 = createSearchSuggestions(searchSuggestions)
-            val archaicSearchSuggestionKeywords = searchSuggestions.map { searchSuggestion ->
+            val searchSuggestions = createSearchSuggestions(keywordMatches)
+            val archaicSearchSuggestionKeywords = keywordMatches.map { searchSuggestion ->
                 listOf(searchSuggestion)
             }
             val suggestedLocations = search(
@@ -220,7 +220,7 @@ class SearchController(val llViewModel: LLViewModel) {
                 archaicSearchSuggestionKeywords,
                 locale(llViewModel.getApplication<Application>())
             )
-            searchResultCache[query] = Pair(searchSuggestions2, suggestedLocations)
+            searchResultCache[query] = Pair(searchSuggestions, suggestedLocations)
         }
         llViewModel.dispatchAction(
             LLAction.SetSearchResultCache(
