@@ -5,7 +5,7 @@ internal class LLViewModelDebounceLogSearchAnalyticsEventFunctionClosure(private
     /**
      * Passes each action through unchanged to the view model's dispatcher.
      */
-    override fun invoke(p0: LLAction) {
-        receiver.dispatchAction(p0)
+    override fun invoke(action: LLAction) {
+        receiver.dispatchAction(action)
     }
 }
