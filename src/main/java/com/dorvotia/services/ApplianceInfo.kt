@@ -22,9 +22,9 @@ public class ApplianceInfo {
 		this.applianceMetadata = applianceMetadata
 		// The flags are computed once from the list passed in, so later edits to that mutable list
 		// do not update them.
-		this.hasScale = availablePeripherals.any { obj: PeripheralEntry -> obj.getPeripheral() == Peripheral.Scale }
-		this.hasBagTagPrinter = availablePeripherals.any { obj: PeripheralEntry -> obj.getPeripheral() == Peripheral.BagTagPrinter }
-		this.hasMultiPurposePrinter = availablePeripherals.any { obj: PeripheralEntry -> obj.getPeripheral() == Peripheral.MultiPurposePrinter }
+		this.hasScale = availablePeripherals.any { entry: PeripheralEntry -> entry.getPeripheral() == Peripheral.Scale }
+		this.hasBagTagPrinter = availablePeripherals.any { entry: PeripheralEntry -> entry.getPeripheral() == Peripheral.BagTagPrinter }
+		this.hasMultiPurposePrinter = availablePeripherals.any { entry: PeripheralEntry -> entry.getPeripheral() == Peripheral.MultiPurposePrinter }
 	}
 
 	public companion object {
