@@ -26,7 +26,7 @@ internal fun updateAssetVersionWithTimestamp(accountID: String, venueID: String,
 
 private fun LLViewModel.selectedVenueFileURL(fileName: String): String {
     val venue = llState.value!!.venue!!
-    return llBaseURL() + venueDirectoryPath(getSelectedVenueAccountID(), venue.id, venue.assetVersion, "v5", '/') + fileName
+    return llBaseURL() + venueDirectoryPath(getSelectedVenueAccountID(), venue.id, venue.assetVersion, LL_ASSET_FORMAT_VERSION, '/') + fileName
 }
 
 internal fun LLViewModel.getVenueConfigUrl() = selectedVenueFileURL("venueConfig.json")

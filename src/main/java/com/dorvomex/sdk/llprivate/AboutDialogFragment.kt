@@ -77,7 +77,7 @@ internal class AboutDialogFragment : DialogFragment(), LLUIObserver {
         llAboutLocalVersionNumberTextView.text = resources.getString(R.string.ll_about_local_version_number, assetVersion)
         llAboutServerVersionNumberTextView.text = resources.getString(R.string.ll_about_server_version_number, llViewModel.llState.value!!.assetVersionToDownload)
         // The format version is fixed text, not read from the venue.
-        llAboutFormatVersionNumberTextView.text = resources.getString(R.string.ll_about_format_version_number, "v5")
+        llAboutFormatVersionNumberTextView.text = resources.getString(R.string.ll_about_format_version_number, LL_ASSET_FORMAT_VERSION)
         llAboutLocusMapsAndroidSDKVersionTextView.text = resources.getString(R.string.ll_about_locusmaps_android_sdk_version_number, getLocusMapsAndroidSDKVersionName(), getLocusMapsAndroidSDKVersionCode())
         llAboutInstallIDTextView.text = resources.getString(R.string.ll_about_install_id, getInstallID())
     }

@@ -210,7 +210,7 @@ fun createAnalyticsEventJSONStringVenueLoad(installID: String, venueID: String, 
 		mapOf(
 			"venueId" to venueID,
 			"venueVersion" to assetVersion,
-			"venueFormat" to "v5",
+			"venueFormat" to LL_ASSET_FORMAT_VERSION,
 			"remote" to didLoadVenueRemotely,
 			"urlReferrer" to null,
 			"referrerInstallId" to null

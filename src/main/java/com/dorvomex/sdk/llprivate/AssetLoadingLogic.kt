@@ -15,7 +15,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
 internal fun fileForAssetKey(accountID: String, venueID: String, assetVersion: String, key: String, extension: String): File = File(llCacheDirForDorvoMex().toString() + venueAssetPath(accountID,
-    venueID, assetVersion, "v5", deriveDiskNameForKey(venueID, key), extension, File.separatorChar))
+    venueID, assetVersion, LL_ASSET_FORMAT_VERSION, deriveDiskNameForKey(venueID, key), extension, File.separatorChar))
 
 internal fun fileForAssetKey(venueID: String, assetVersion: String, key: String, extension: String): File = fileForAssetKey(llConfig().requireAccountID(), venueID, assetVersion, key, extension)
 

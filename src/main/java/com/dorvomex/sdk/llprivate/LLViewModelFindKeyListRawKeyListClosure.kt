@@ -16,7 +16,7 @@ internal class LLViewModelFindKeyListRawKeyListClosure(
             llConfig().requireAccountID(),
             venueIDToLoad,
             assetVersionToDownload,
-            "v5"
+            LL_ASSET_FORMAT_VERSION
         )
     }
 }
