@@ -421,7 +421,7 @@ class LLViewModel(application: Application) : AndroidViewModel(application) {
         // Don't return until all of the files of this version are on the device
         while (!LLVenueDatabase().isVersionOfVenueAvailableOnDevice(venueID, assetVersion)){
             Log.d("dorvomex", "downloadAssets waiting for all files to exist")
-            delay(50)
+            delay(STANDARD_DELAY_FOR_COROUTINES_WHILE_LOOPS)
         }
     }
 
@@ -511,7 +511,7 @@ class LLViewModel(application: Application) : AndroidViewModel(application) {
         // Polls the state every 50 ms with a suspending delay, so the thread is not blocked; there
         // is no timeout, so this waits for as long as the flag stays false.
         while (! llState.value!!.mapboxSpriteSheetIsAvailableOnDisk) {
-            delay(50)
+            delay(STANDARD_DELAY_FOR_COROUTINES_WHILE_LOOPS)
         }
 
         dispatchAction(RenderBaseMapStart)
@@ -1944,7 +1944,7 @@ class LLViewModel(application: Application) : AndroidViewModel(application) {
                     // action is dispatched.
                     while(llState.value!!.isRenderCurrentOrdinalInProgress.value!!) {
 
-                        delay(50)
+                        delay(STANDARD_DELAY_FOR_COROUTINES_WHILE_LOOPS)
                     }
 
                     llState.value!!.isRenderCurrentOrdinalInProgress.value = true
@@ -1965,7 +1965,7 @@ class LLViewModel(application: Application) : AndroidViewModel(application) {
                 viewModelScope.launch(llFaultTolerantCoroutineExceptionHandler) {
 
                     while (llState.value!!.isPanInProgress.value!!) {
-                        delay(50)
+                        delay(STANDARD_DELAY_FOR_COROUTINES_WHILE_LOOPS)
                     }
 
                     // pansInProgress goes up here and down in PanFinish. When Starts and Finishes
@@ -1991,7 +1991,7 @@ class LLViewModel(application: Application) : AndroidViewModel(application) {
                 viewModelScope.launch(llFaultTolerantCoroutineExceptionHandler) {
 
                     while (!llState.value!!.isPanInProgress.value!!) {
-                        delay(50)
+                        delay(STANDARD_DELAY_FOR_COROUTINES_WHILE_LOOPS)
                     }
 
                     llState.value!!.pansInProgress--
@@ -2008,7 +2008,7 @@ class LLViewModel(application: Application) : AndroidViewModel(application) {
                 viewModelScope.launch(llFaultTolerantCoroutineExceptionHandler) {
 
                     while (llState.value!!.isZoomInProgress.value!!) {
-                        delay(50)
+                        delay(STANDARD_DELAY_FOR_COROUTINES_WHILE_LOOPS)
                     }
 
                     llState.value!!.zoomsInProgress++
@@ -2023,7 +2023,7 @@ class LLViewModel(application: Application) : AndroidViewModel(application) {
                 viewModelScope.launch(llFaultTolerantCoroutineExceptionHandler) {
 
                     while (!llState.value!!.isZoomInProgress.value!!) {
-                        delay(50)
+                        delay(STANDARD_DELAY_FOR_COROUTINES_WHILE_LOOPS)
                     }
 
                     llState.value!!.zoomsInProgress--
@@ -2041,7 +2041,7 @@ class LLViewModel(application: Application) : AndroidViewModel(application) {
                 viewModelScope.launch(llFaultTolerantCoroutineExceptionHandler) {
 
                     while (llState.value!!.isPanAndZoomInProgress.value!!) {
-                        delay(50)
+                        delay(STANDARD_DELAY_FOR_COROUTINES_WHILE_LOOPS)
                     }
 
                     llState.value!!.panAndZoomsInProgress++
@@ -2057,7 +2057,7 @@ class LLViewModel(application: Application) : AndroidViewModel(application) {
                 viewModelScope.launch(llFaultTolerantCoroutineExceptionHandler) {
 
                     while (!llState.value!!.isPanAndZoomInProgress.value!!) {
-                        delay(50)
+                        delay(STANDARD_DELAY_FOR_COROUTINES_WHILE_LOOPS)
                     }
 
                     llState.value!!.panAndZoomsInProgress--
@@ -2076,7 +2076,7 @@ class LLViewModel(application: Application) : AndroidViewModel(application) {
                 viewModelScope.launch(llFaultTolerantCoroutineExceptionHandler) {
 
                     while (llState.value!!.isPanAndZoomAndSetHeadingInProgress.value!!) {
-                        delay(50)
+                        delay(STANDARD_DELAY_FOR_COROUTINES_WHILE_LOOPS)
                     }
 
                     llState.value!!.panAndZoomsAndSetHeadingsInProgress++
@@ -2093,7 +2093,7 @@ class LLViewModel(application: Application) : AndroidViewModel(application) {
                 viewModelScope.launch(llFaultTolerantCoroutineExceptionHandler) {
 
                     while (!llState.value!!.isPanAndZoomAndSetHeadingInProgress.value!!) {
-                        delay(50)
+                        delay(STANDARD_DELAY_FOR_COROUTINES_WHILE_LOOPS)
                     }
 
                     llState.value!!.panAndZoomsAndSetHeadingsInProgress--
@@ -2112,7 +2112,7 @@ class LLViewModel(application: Application) : AndroidViewModel(application) {
                 viewModelScope.launch(llFaultTolerantCoroutineExceptionHandler) {
 
                     while (llState.value!!.isSetHeadingInProgress.value!!) {
-                        delay(50)
+                        delay(STANDARD_DELAY_FOR_COROUTINES_WHILE_LOOPS)
                     }
 
                     llState.value!!.setHeadingsInProgress++
@@ -2127,7 +2127,7 @@ class LLViewModel(application: Application) : AndroidViewModel(application) {
                 viewModelScope.launch(llFaultTolerantCoroutineExceptionHandler) {
 
                     while (!llState.value!!.isSetHeadingInProgress.value!!) {
-                        delay(50)
+                        delay(STANDARD_DELAY_FOR_COROUTINES_WHILE_LOOPS)
                     }
 
                     llState.value!!.setHeadingsInProgress--
@@ -2144,7 +2144,7 @@ class LLViewModel(application: Application) : AndroidViewModel(application) {
                 viewModelScope.launch(llFaultTolerantCoroutineExceptionHandler) {
 
                     while (llState.value!!.isFitPOIBoundsInProgress.value!!) {
-                        delay(50)
+                        delay(STANDARD_DELAY_FOR_COROUTINES_WHILE_LOOPS)
                     }
 
                     llState.value!!.fitPOIBoundsInProgress++
@@ -2159,7 +2159,7 @@ class LLViewModel(application: Application) : AndroidViewModel(application) {
                 viewModelScope.launch(llFaultTolerantCoroutineExceptionHandler) {
 
                     while (!llState.value!!.isFitPOIBoundsInProgress.value!!) {
-                        delay(50)
+                        delay(STANDARD_DELAY_FOR_COROUTINES_WHILE_LOOPS)
                     }
 
                     llState.value!!.fitPOIBoundsInProgress--
@@ -3156,23 +3156,23 @@ class LLViewModel(application: Application) : AndroidViewModel(application) {
                 // A hidden activity or missing state skips the pass but keeps the loop alive, so
                 // polling resumes by itself once both are ready.
                 if (llStateIsNotInitialized() || activityIsVisible==false) {
-                    delay(15_000L)
+                    delay(DYNAMIC_POIS_SYNCHRONIZER_POLLING_FREQUENCY_MILLIS)
                     continue
                 }
                 val localLLState = llState.value
                 if (localLLState == null) {
-                    delay(15_000L)
+                    delay(DYNAMIC_POIS_SYNCHRONIZER_POLLING_FREQUENCY_MILLIS)
                     continue
                 }
                 val localVenue: Venue? = localLLState.venue
                 if (localVenue == null) {
-                    delay(15_000L)
+                    delay(DYNAMIC_POIS_SYNCHRONIZER_POLLING_FREQUENCY_MILLIS)
                     continue
                 }
 
                 val localPOIsByID = localLLState.poisByID
                 if (localPOIsByID == null) {
-                    delay(15_000L)
+                    delay(DYNAMIC_POIS_SYNCHRONIZER_POLLING_FREQUENCY_MILLIS)
                     continue
                 }
 
@@ -3191,7 +3191,7 @@ class LLViewModel(application: Application) : AndroidViewModel(application) {
                         }
                     )
                 }
-                delay(15_000L)
+                delay(DYNAMIC_POIS_SYNCHRONIZER_POLLING_FREQUENCY_MILLIS)
             }
         }
     }

@@ -51,7 +51,7 @@ internal class LLViewModelDownloadSpriteSheetAndCacheToDiskClosure2(
         while (!checkSpriteSheetOnDisk(venueID, assetVersion)) {
             Log.d("dorvomex", "downloadSpriteSheetAndCacheToDisk waiting for all files to exist")
             // A 50 ms pause between disk checks keeps the wait loop from spinning.
-            delay(50)
+            delay(STANDARD_DELAY_FOR_COROUTINES_WHILE_LOOPS)
         }
     }
 }

@@ -52,7 +52,7 @@ internal class LLViewModelInitializeSideEffectClosure2(
                     } else {
                         Log.d("dorvomex", "Waiting for Mapbox sprite sheet to be available on disk")
                     }
-                    delay(50)
+                    delay(STANDARD_DELAY_FOR_COROUTINES_WHILE_LOOPS)
                 }
                 // Requires venue to be set in llState by now, which the loop above also waits
                 // for before continuing.
@@ -75,7 +75,7 @@ internal class LLViewModelInitializeSideEffectClosure2(
                 // We must wait for Venue to be added to LLState
                 while (viewModel.llState.value!!.venue == null) {
                     Log.d("dorvomex", "Waiting for venue or buildings to be in LLState")
-                    delay(50)
+                    delay(STANDARD_DELAY_FOR_COROUTINES_WHILE_LOOPS)
                 }
                 // Venue fields are read again from llState on each access, so every argument
                 // reflects the state at the moment it is read.
