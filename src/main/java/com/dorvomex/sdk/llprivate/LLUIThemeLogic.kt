@@ -127,7 +127,7 @@ internal fun applyLLUIThemeSelectorToRecyclerViewRowViewBackground(
     val pressedDrawable = ColorDrawable(pressedColorInt)
     pressedDrawable.alpha = floatAlphaToIntAlpha(pressedAlpha)
     val stateListDrawable = StateListDrawable()
-    stateListDrawable.setExitFadeDuration(400)
+    stateListDrawable.setExitFadeDuration(EXIT_FADE_DURATION)
     // The container's own alpha is set on top of the 1.0 and 0.05 alphas given to each state.
     stateListDrawable.alpha = floatAlphaToIntAlpha(0.5f)
     // StateListDrawable draws the first entry whose states match, so pressed is added before
@@ -253,7 +253,7 @@ internal fun applyLLUIThemeSelectorToViewBackground(
     val pressedDrawable = ColorDrawable(pressedColor)
     pressedDrawable.alpha = floatAlphaToIntAlpha(pressedAlpha)
     val stateListDrawable = StateListDrawable()
-    stateListDrawable.setExitFadeDuration(400)
+    stateListDrawable.setExitFadeDuration(EXIT_FADE_DURATION)
     // The container alpha is also set to normalAlpha, so the whole selector is drawn at that alpha
     // as well as each state's own.
     stateListDrawable.alpha = floatAlphaToIntAlpha(normalAlpha)
@@ -268,7 +268,7 @@ internal fun applyLLUIThemeSelectorToViewBackground(
     view: View,
 ) {
     val stateListDrawable = StateListDrawable()
-    stateListDrawable.setExitFadeDuration(400)
+    stateListDrawable.setExitFadeDuration(EXIT_FADE_DURATION)
     // The pressed state is only added when a pressed drawable was given
     pressedDrawable?.let {
         stateListDrawable.addState(STATE_LIST_DRAWABLE_PRESSED, it)
@@ -358,7 +358,7 @@ internal fun applyLLUIThemeSelectorToImageView(
     pressedColor: Int,
     imageView: ImageView) {
     val stateListDrawable = StateListDrawable()
-    stateListDrawable.setExitFadeDuration(400)
+    stateListDrawable.setExitFadeDuration(EXIT_FADE_DURATION)
     // The image view must already hold a drawable with a constant state, or the !! throws. Each
     // state gets its own new instance so the two color filters stay separate.
     stateListDrawable.addState(STATE_LIST_DRAWABLE_PRESSED, imageView.drawable.constantState!!.newDrawable().apply { colorFilter = PorterDuffColorFilter(pressedColor, PorterDuff.Mode.SRC_ATOP) })

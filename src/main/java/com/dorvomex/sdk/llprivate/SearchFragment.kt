@@ -406,7 +406,7 @@ internal class SearchFragment : Fragment(), LLUIObserver {
             // The half-expanded state is set only after the peek height, so the sheet settles
             // against the measured header and not the default.
             searchBottomSheetBehavior.setState(BottomSheetBehavior.STATE_HALF_EXPANDED)
-        }, 50)
+        }, INITIALIZE_PEEK_HEIGHT_AFTER_CHILD_HEIGHT_KNOWN_DELAY_MILLISECONDS)
     }
 
     /**
@@ -557,7 +557,7 @@ internal class SearchFragment : Fragment(), LLUIObserver {
                 // does not cancel the earlier timer, so it can hide sooner.
                 Handler(Looper.getMainLooper(), null).postDelayed(
                     LLFaultTolerantRunnable(SearchFragmentInitUIObserversClosure15x1(this@SearchFragment)),
-                    5000
+                    SHOW_HIDE_TOOLTIP_ANIMATION_DURATION_MILLISECONDS
                 )
                 llViewModel.dispatchAction(LLAction.ShowMoreResultsTooltipFinish)
             }
@@ -736,7 +736,7 @@ internal class SearchFragment : Fragment(), LLUIObserver {
             // content up to the header.
             layoutParams.height = max((applicationViewHeight * 0.45).toInt(), applicationViewHeight - llSearchSubContent.height - (llSearchHeaderBackground.height + llSearchHeaderTopRim.height))
             llSearchBottomSheetBottomSpacer.requestLayout()
-        }, 500)
+        }, UPDATE_SEARCH_BOTTOM_SPACER_DELAY_MILLISECONDS)
     }
 
     private fun applyLLUITheme() {
