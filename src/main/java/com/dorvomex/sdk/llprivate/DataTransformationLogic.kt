@@ -355,10 +355,10 @@ fun createCameraUpdateFromLatLngs(latLngs: List<LatLng>): CameraUpdate {
     // Padding in pixels, in the order left, top, right and bottom. This keeps the route clear of
     // more screen space at the bottom than at the top.
     val newCameraUpdate = CameraUpdateFactory.newLatLngBounds(LatLngBounds.Builder().includes(latLngs).build(),
-        100,
-        180,
-        100,
-        380
+        MAPBOX_BOUNDING_BOX_PADDING_LEFT,
+        MAPBOX_BOUNDING_BOX_PADDING_TOP,
+        MAPBOX_BOUNDING_BOX_PADDING_RIGHT,
+        MAPBOX_BOUNDING_BOX_PADDING_BOTTOM
     )
     return newCameraUpdate
 }
@@ -1858,7 +1858,7 @@ fun makeLLLocationForPosition(llNavigationPoint: LLNavigationPointForPosition, b
     return LLLocation(
             latLng = mapboxLatLng,
             level = level,
-            radius = 0,
+            radius = DEFAULT_LL_LOCATION_FOR_POSITION_RADIUS,
             name = llNavigationPoint.name
         )
 }

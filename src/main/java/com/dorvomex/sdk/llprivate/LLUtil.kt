@@ -632,7 +632,7 @@ fun mapPackPattern(accountID: String): Pattern =
 /**
  * Limits repetition to 3 cycles when infinite animations are turned off.
  */
-fun maybeRepeatAnimationInfinitely() = if (llConfig().preventInfinitelyRepeatingAnimations) { 3 } else { ValueAnimator.INFINITE }
+fun maybeRepeatAnimationInfinitely() = if (llConfig().preventInfinitelyRepeatingAnimations) { FINITE_ANIMATIONS_REPEAT_COUNT } else { ValueAnimator.INFINITE }
 
 fun measuredHeight(child: View): Int {
     val layoutParams = child.layoutParams

@@ -473,7 +473,7 @@ class LLViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     private suspend fun initializeSideEffect() {
-        dispatchAction(UpdateInitializationProgress(0.00, "Started initialization"))
+        dispatchAction(UpdateInitializationProgress(INITIALIZATION_FRACTION_START, "Started initialization"))
 
         // Requires venueIDToLoad and assetVersionToDownload to already be set in state; each !!
         // throws if either is null.
@@ -507,7 +507,7 @@ class LLViewModel(application: Application) : AndroidViewModel(application) {
         viewModelScope.launchSecondPriorityJob(this, mutableListOf())
 
         // need to wait for mapboxSpriteSheetIsAvailableOnDisk before rendering base map
-        dispatchAction(UpdateInitializationProgress(0.5798, "Loaded map background, styling and theming"))
+        dispatchAction(UpdateInitializationProgress(INITIALIZATION_FRACTION_MAPBOX_BASEMAP_AND_STYLING_LOADED, "Loaded map background, styling and theming"))
         // Polls the state every 50 ms with a suspending delay, so the thread is not blocked; there
         // is no timeout, so this waits for as long as the flag stays false.
         while (! llState.value!!.mapboxSpriteSheetIsAvailableOnDisk) {
@@ -706,7 +706,7 @@ class LLViewModel(application: Application) : AndroidViewModel(application) {
 
     private suspend fun loadVenueDataIntoLLState(venueID:String, assetVersion:String, venueFiles:LLVenueFiles) {
         val venue = loadVenue(venueID=venueID, assetVersion=assetVersion, venueFiles=venueFiles)
-        dispatchAction(LLAction.UpdateInitializationProgress(0.1912,"Venue components extracted"))
+        dispatchAction(LLAction.UpdateInitializationProgress(INITIALIZATION_FRACTION_VENUE_COMPONENTS_EXTRACTED,"Venue components extracted"))
         // The venue ID is read from state, not from the venueID argument; it must be set before
         // this runs.
         dispatchAction(LLAction.SetVenueData(llState.value!!.venueIDToLoad!!, venueFiles, venue))
