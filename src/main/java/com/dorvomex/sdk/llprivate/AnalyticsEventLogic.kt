@@ -337,4 +337,4 @@ fun isValidAnalyticsUserPropertyKey(key: String): Boolean =
 	Regex("[A-Za-z][A-Za-z0-9_]{0,127}").matches(key)
 
 fun isValidAnalyticsUserPropertyValue(value: String?): Boolean =
-	value == null || value.length <= 128
+	value == null || value.length <= ANALYTICS_USER_PROPERTY_MAX_LENGTH

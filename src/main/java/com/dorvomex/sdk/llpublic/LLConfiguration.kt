@@ -3,6 +3,7 @@ package com.dorvomex.sdk.llpublic
 import android.content.Context
 import android.util.Log
 import com.dorvomex.sdk.R
+import com.dorvomex.sdk.llprivate.ANALYTICS_USER_PROPERTIES_MAX_COUNT
 import com.dorvomex.sdk.llprivate.LLSharedPreferences
 import com.dorvomex.sdk.llprivate.createAnalyticsEventJSONStringAppAndUserProperties
 import com.dorvomex.sdk.llprivate.isValidAnalyticsUserPropertyKey
@@ -154,7 +155,7 @@ class LLConfiguration {
         }
         // Checked after the change, so with 10 stored keys a new key fails but replacing or
         // deleting one succeeds; nothing is saved on failure.
-        if(analyticsUserPropertiesJSONObject.length() > 10) {
+        if(analyticsUserPropertiesJSONObject.length() > ANALYTICS_USER_PROPERTIES_MAX_COUNT) {
             throw IllegalArgumentException("Analytics user properties exceeds maximum number of properties |10| |$analyticsUserPropertiesJSONObject|")
         }
         runBlocking {

@@ -26,7 +26,7 @@ internal class AnalyticsEventSynchronizer(private val analyticsDatabase: Analyti
         }
         // An event is deleted on its fourth failure (retryCount 4); events at 3 or below are
         // written back with the new count for the next run.
-        val (eventsToDelete, eventsToUpdate) = events.partition { it.retryCount > 3 }
+        val (eventsToDelete, eventsToUpdate) = events.partition { it.retryCount > ANALYTICS_EVENTS_MAX_RETRY_COUNT }
         analyticsDatabase.analyticsEventDao().deleteAll(*eventsToDelete.toTypedArray())
         for (event in eventsToDelete) {
             llLogWarning(LLException("analytics event removed after retrying 3 times to send it", null))
@@ -145,7 +145,7 @@ internal class AnalyticsEventSynchronizer(private val analyticsDatabase: Analyti
                 .setRequiredNetworkType(NetworkType.CONNECTED)
                 .build()
             val analyticsEventSyncWorkRequest =
-                PeriodicWorkRequest.Builder(AnalyticsEventSyncWorker::class.java, 15, TimeUnit.MINUTES)
+                PeriodicWorkRequest.Builder(AnalyticsEventSyncWorker::class.java, ANALYTICS_EVENTS_SYNCHRONIZER_POLLING_FREQUENCY_MINUTES, TimeUnit.MINUTES)
                     .setConstraints(constraints)
                     .build()
             WorkManager.getInstance(context).enqueueUniquePeriodicWork(
