@@ -111,7 +111,7 @@ public class ConfigHelper {
     public static void commit(SharedPreferences.Editor editor) {
         // SDK level 9 is the first with Editor.apply, which writes asynchronously; older levels
         // block on commit.
-        if (Build.VERSION.SDK_INT < 9) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
             editor.commit();
         } else {
             editor.apply();
