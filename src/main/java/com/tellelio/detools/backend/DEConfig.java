@@ -333,8 +333,7 @@ public class DEConfig{
     public static long getConfigCacheDuration(Context ctx){
         //get the configured cache duration from the app preferences
         SharedPreferences prefs = ctx.getSharedPreferences(DEConfig.DETOOLS_PREFERENCES, Context.MODE_PRIVATE);
-        long cacheDuration = prefs.getLong(DEConfig.CONFIG_CACHE_DURATION, 3600);
-        return cacheDuration;
+        return prefs.getLong(DEConfig.CONFIG_CACHE_DURATION, 3600);
     }
 
     public static void setConfigCacheDuration(Context ctx, long duration){
