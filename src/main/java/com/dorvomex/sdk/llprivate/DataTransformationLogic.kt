@@ -354,13 +354,12 @@ fun convertEdgesToFeatureCollection(originNavNode: NavNode, shortestPath: NavPat
 fun createCameraUpdateFromLatLngs(latLngs: List<LatLng>): CameraUpdate {
     // Padding in pixels, in the order left, top, right and bottom. This keeps the route clear of
     // more screen space at the bottom than at the top.
-    val newCameraUpdate = CameraUpdateFactory.newLatLngBounds(LatLngBounds.Builder().includes(latLngs).build(),
+    return CameraUpdateFactory.newLatLngBounds(LatLngBounds.Builder().includes(latLngs).build(),
         MAPBOX_BOUNDING_BOX_PADDING_LEFT,
         MAPBOX_BOUNDING_BOX_PADDING_TOP,
         MAPBOX_BOUNDING_BOX_PADDING_RIGHT,
         MAPBOX_BOUNDING_BOX_PADDING_BOTTOM
     )
-    return newCameraUpdate
 }
 
 fun convertExternalAccessibilityTypeToInternal(accessibilityType: LLNavAccessibilityType): NavAccessibilityType {
@@ -454,8 +453,7 @@ internal fun createFeatureForBadgeForSecurityBadge(navEdges: List<NavEdge>, firs
     val latitudeA = (latLngStartA.latitude + latLngEndA.latitude) / 2.0
     val longitudeA = (latLngStartA.longitude + latLngEndA.longitude) / 2.0
     val latLngCenterA = LatLng(latitudeA, longitudeA)
-    val securityBadgePOI = createFeatureForBadge(latLngCenterA, ordinalWherePOIsExist, "security")
-    return securityBadgePOI
+    return createFeatureForBadge(latLngCenterA, ordinalWherePOIsExist, "security")
 }
 
 internal fun createFeatureForCustomMarker(marker: Marker, imageID: String): Feature {
@@ -849,8 +847,7 @@ internal fun encodeURLQuery(url: String): String {
 internal fun extractAirportCode(venueID: String, venueDataJsonObject: JsonObject): String {
     // Throws if venueID is not a key, because getAsJsonObject returns null.
     val venueJsonObject = venueDataJsonObject.getAsJsonObject(venueID)
-    val airportCode = venueJsonObject.get("airportCode").asString
-    return airportCode
+    return venueJsonObject.get("airportCode").asString
 }
 
 internal fun extractAmenities(poiJsonObject: JsonObject): List<String> {
@@ -1003,8 +1000,7 @@ internal fun extractBuildings(venueID: String, venueDataJsonObject: JsonObject):
         }
     }
     val venueJsonObjectNEW = venueDataJsonObject.getAsJsonObject(venueID)
-    val buildingsOrdered = orderBuildings(buildings, venueJsonObjectNEW)
-    return buildingsOrdered
+    return orderBuildings(buildings, venueJsonObjectNEW)
 }
 
 internal fun extractCenterOfBoundsPolygon(boundsPolygonJsonArray: JsonArray): LatLng {
@@ -1079,8 +1075,7 @@ internal fun extractDisplayTagsIfExist(poiJsonObject: JsonObject): List<String> 
 internal fun extractEnableGrab(venueID: String, venueDataJsonObject: JsonObject): Boolean {
     val venueJsonObject = venueDataJsonObject.getAsJsonObject(venueID)
     // Venues without "enableGrab" default to false.
-    val enableGrab = extractBooleanPropertyIfExists(venueJsonObject, "enableGrab", false)
-    return enableGrab
+    return extractBooleanPropertyIfExists(venueJsonObject, "enableGrab", false)
 }
 
 internal fun extractExternalIdsIfExist(poiJsonObject: JsonObject): List<Pair<String, String>> {
@@ -1129,8 +1124,7 @@ internal fun extractLLVenueFilesFromVenueListEntryJsonObject(venueListEntryJsonO
 
 internal fun extractLatitudeFromBoundsPolygonJsonArrayPoint(pointJsonArray: JsonArray): Double {
     // Index 0 holds the latitude and index 1 the longitude.
-    val pointLat = pointJsonArray[0].asDouble
-    return pointLat
+    return pointJsonArray[0].asDouble
 }
 
 @Throws(Exception::class)
@@ -1165,8 +1159,7 @@ internal fun extractLinksIfExist(poiJsonObject: JsonObject): MutableList<Link>? 
 }
 
 internal fun extractLongitudeFromBoundsPolygonJsonArrayPoint(pointJsonArray: JsonArray): Double {
-    val pointLng = pointJsonArray[1].asDouble
-    return pointLng
+    return pointJsonArray[1].asDouble
 }
 
 internal fun extractMeetingRoomCapacity(poiJsonObject: JsonObject): String? {
@@ -1174,8 +1167,7 @@ internal fun extractMeetingRoomCapacity(poiJsonObject: JsonObject): String? {
     // String.replace with a String argument is literal, not a regex, so this removes each
     // backslash-pipe pair. For example, "12\|" becomes "12". It returns null when "capacity" is
     // absent.
-    val mayBeCapacitySuffix = capacityWithOptionalSuffix?.replace("\\|", "")
-    return mayBeCapacitySuffix
+    return capacityWithOptionalSuffix?.replace("\\|", "")
 }
 
 internal fun extractNavEdges(navJsonObjects: JsonObject, navNodes: List<NavNode>, pois: List<POI>): List<NavEdge> {
@@ -2040,8 +2032,7 @@ fun mergeFeatureCollectionsForOrdinal(llState: LLState, ordinal: Int): FeatureCo
         val themedGeoJSONFeatureCollection = applyMapTheme(llState, unfilteredRawGeoJSONString)
         themedGeoJSONFeatureCollection
     }
-    val mergedFeatureCollection = mergeThemedGeoJSONFeatureCollections(themedGeoJSONFeatureCollections)
-    return mergedFeatureCollection
+    return mergeThemedGeoJSONFeatureCollections(themedGeoJSONFeatureCollections)
 }
 
 
@@ -2074,8 +2065,7 @@ fun navigationFeaturesForOrdinal(featureCollectionForNavigation: FeatureCollecti
             null
         }
     }
-    val filteredFeatureCollection = FeatureCollection.fromFeatures(navigationFeaturesForOrdinal)
-    return filteredFeatureCollection
+    return FeatureCollection.fromFeatures(navigationFeaturesForOrdinal)
 }
 
 fun loadCustomActions(customActionsFilePath: String): List<CustomAction> {

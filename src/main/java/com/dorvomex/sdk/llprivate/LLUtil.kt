@@ -615,8 +615,7 @@ fun loadJSONStringFromFile(file: File): String {
 
     bufferedReader.close()
 
-    val result = stringBuilder.toString()
-    return result
+    return stringBuilder.toString()
 }
 
 fun locale(context: Context): Locale =

@@ -445,8 +445,7 @@ class LLViewModel(application: Application) : AndroidViewModel(application) {
         val rawKeyList: List<String> = withContext(Dispatchers.IO) {
             LLViewModelFindKeyListRawKeyListClosure(venueIDToLoad, assetVersionToDownload).invoke(this)
         }
-        val filteredKeyList = filterKeyListForDesiredKeys(venueIDToLoad, rawKeyList)
-        return filteredKeyList
+        return filterKeyListForDesiredKeys(venueIDToLoad, rawKeyList)
     }
 
     private fun initSelectedQueueSubtypes(queueTypes: List<QueueType> ): Map<QueueType, List<QueueSubtype>> {

@@ -34,8 +34,7 @@ class LevelsSelectorFragment : Fragment(), LLUIObserver {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(R.layout.ll_levels_selector_coordinator, container, false)
-        return view
+        return inflater.inflate(R.layout.ll_levels_selector_coordinator, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
