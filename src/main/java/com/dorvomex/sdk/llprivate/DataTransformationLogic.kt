@@ -724,14 +724,14 @@ internal fun determineDefaultOrdinal(venueID: String, venueDataJsonObject: JsonO
 }
 
 internal fun determineHasDynamicPOIs(venueID: String, venueDataJsonObject: JsonObject): Boolean {
-    val venueDataJsonObject2 = venueDataJsonObject.getAsJsonObject(venueID)
+    val venueJsonObject = venueDataJsonObject.getAsJsonObject(venueID)
     // This is false when the property is absent.
-    return extractBooleanPropertyIfExists(venueDataJsonObject2, "hasDynamicPOIs", false)
+    return extractBooleanPropertyIfExists(venueJsonObject, "hasDynamicPOIs", false)
 }
 
 internal fun determineHasDynamicSecurityWaitTimePOIs(venueID: String, venueDataJsonObject: JsonObject): Boolean {
-    val venueDataJsonObject2 = venueDataJsonObject.getAsJsonObject(venueID)
-    return extractBooleanPropertyIfExists(venueDataJsonObject2, "hasDynamicSecurityWaitTimePOIs", false)
+    val venueJsonObject = venueDataJsonObject.getAsJsonObject(venueID)
+    return extractBooleanPropertyIfExists(venueJsonObject, "hasDynamicSecurityWaitTimePOIs", false)
 }
 
 internal fun determineLevel(buildings: List<Building>, levelId: String): Level {

@@ -2797,28 +2797,28 @@ class LLViewModel(application: Application) : AndroidViewModel(application) {
                 llState.value!!.navSegmentIndex = 0
                 // Origin and destination must both be set before this action. Each !! below throws
                 // if either is null.
-                var temp: List<SearchResult> = llState.value!!.recentSearches
+                var recentSearches: List<SearchResult> = llState.value!!.recentSearches
                 // If destination is a POI prepend it to recent searches
                 if (llState.value!!.destination!! is POI) {
 
                     // The destination is added before the origin. If maybePrependToRecentSearches
                     // puts entries at the front, the origin ends up first.
-                    temp = maybePrependToRecentSearches(
+                    recentSearches = maybePrependToRecentSearches(
                         SearchResultPOI(llState.value!!.destination as POI),
-                        temp
+                        recentSearches
                     )
                 }
                 // If origin is a POI prepend it to recent searches
                 if (llState.value!!.origin!! is POI) {
 
-                    temp = maybePrependToRecentSearches(
+                    recentSearches = maybePrependToRecentSearches(
                         SearchResultPOI(llState.value!!.origin as POI),
-                        temp
+                        recentSearches
                     )
                 }
-                // All additions are collected in temp and written once. Saving happens after that
+                // All additions are collected in recentSearches and written once. Saving happens after that
                 // write, so it sees the final list.
-                llState.value!!.recentSearches = temp
+                llState.value!!.recentSearches = recentSearches
 
                 llState.value!!.isShowNavigationDirectionsSummaryInProgress.value = true
 
