@@ -18,7 +18,7 @@ internal class EventHandler(receiver: Any?) : FunctionReferenceImpl(
     /**
      * The receiver must be a SettingsFragment or the cast throws.
      */
-    override fun invoke(p0: SettingsViewModel.Event) {
-        (receiver as SettingsFragment).consumeViewModelEvent(p0)
+    override fun invoke(event: SettingsViewModel.Event) {
+        (receiver as SettingsFragment).consumeViewModelEvent(event)
     }
 }
