@@ -167,8 +167,8 @@ class SettingsFragment : BaseComposeFragment<SettingsViewModel>() {
     @Composable
     override fun ConstraintLayoutScope.CreateMainContent() {
         val (settingsList, buildNumberLabel, versionLabel, localeLabel) = createRefs()
-        val idRes1 = dimensionResource(id = DimenRes.info_padding_start)
-        val idRes2 = dimensionResource(id = DimenRes.info_padding_bottom)
+        val paddingStart = dimensionResource(id = DimenRes.info_padding_start)
+        val paddingBottom = dimensionResource(id = DimenRes.info_padding_bottom)
 
 
         // The list snapshot is read on each composition of this content.
@@ -182,14 +182,14 @@ class SettingsFragment : BaseComposeFragment<SettingsViewModel>() {
         }
 
         SettingsInfoText(modifier = Modifier.constrainAs(versionLabel) {
-            constrainVersionLabel(buildNumberLabel, idRes1, idRes2, this)
+            constrainVersionLabel(buildNumberLabel, paddingStart, paddingBottom, this)
         }, text = getString(StringRes.version_arg1, androidUtils.appVersion()))
         SettingsInfoText(modifier = Modifier.constrainAs(buildNumberLabel) {
-            constrainBuildNumberLabel(idRes1, idRes2, this)
+            constrainBuildNumberLabel(paddingStart, paddingBottom, this)
         }, text = getString(StringRes.build_number_arg1, -1))
 
         SettingsInfoText(modifier = Modifier.constrainAs(localeLabel) {
-            constrainLocaleLabel(idRes1, this)
+            constrainLocaleLabel(paddingStart, this)
         }, text = getString(StringRes.locale))
 
     }
@@ -496,22 +496,22 @@ class SettingsFragment : BaseComposeFragment<SettingsViewModel>() {
             }
         }
 
-        private fun constrainVersionLabel(buildNumberLabel: ConstrainedLayoutReference, idRes1: Dp, idRes2: Dp, constrainAs: ConstrainScope) {
-            constrainAs.bottom.linkTo(buildNumberLabel.top, idRes2)
-            constrainAs.start.linkTo(constrainAs.parent.start, idRes1)
+        private fun constrainVersionLabel(buildNumberLabel: ConstrainedLayoutReference, paddingStart: Dp, paddingBottom: Dp, constrainAs: ConstrainScope) {
+            constrainAs.bottom.linkTo(buildNumberLabel.top, paddingBottom)
+            constrainAs.start.linkTo(constrainAs.parent.start, paddingStart)
         }
 
-        private fun constrainBuildNumberLabel(idRes1: Dp, idRes2: Dp, constrainAs: ConstrainScope) {
-            constrainAs.bottom.linkTo(constrainAs.parent.bottom, idRes2)
-            constrainAs.start.linkTo(constrainAs.parent.start, idRes1)
+        private fun constrainBuildNumberLabel(paddingStart: Dp, paddingBottom: Dp, constrainAs: ConstrainScope) {
+            constrainAs.bottom.linkTo(constrainAs.parent.bottom, paddingBottom)
+            constrainAs.start.linkTo(constrainAs.parent.start, paddingStart)
             // The build number label is laid out but hidden; being Gone it takes no space, yet the
             // version label above still anchors to its top.
             constrainAs.visibility = Visibility.Gone
         }
 
-        private fun constrainLocaleLabel(idRes2: Dp, constrainAs: ConstrainScope) {
+        private fun constrainLocaleLabel(paddingStart: Dp, constrainAs: ConstrainScope) {
             constrainAs.bottom.linkTo(constrainAs.parent.bottom)
-            constrainAs.end.linkTo(constrainAs.parent.end, idRes2)
+            constrainAs.end.linkTo(constrainAs.parent.end, paddingStart)
             // The locale label is hidden the same way and occupies no space.
             constrainAs.visibility = Visibility.Gone
         }
