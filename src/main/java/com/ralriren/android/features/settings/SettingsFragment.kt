@@ -65,7 +65,7 @@ class SettingsFragment : BaseComposeFragment<SettingsViewModel>() {
     // region Result launchers
 
     private val signInLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-        onNotificationResult(it)
+        onSignInResult(it)
     }
 
     private val flightUpdatesPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
@@ -197,7 +197,7 @@ class SettingsFragment : BaseComposeFragment<SettingsViewModel>() {
     /**
      * The result itself is ignored; the list is refreshed whatever the sign-in screen returned.
      */
-    private fun onNotificationResult(result: ActivityResult) {
+    private fun onSignInResult(result: ActivityResult) {
         viewModel().refresh()
     }
 
