@@ -365,7 +365,7 @@ class SettingsFragment : BaseComposeFragment<SettingsViewModel>() {
             // The runtime prompt is shown only on API 33 and above, where POST_NOTIFICATIONS is a
             // runtime permission; below that, or when already granted, the preference is set
             // directly.
-            if (!viewModel().hasNotificationPermission() && Build.VERSION.SDK_INT >= 33) {
+            if (!viewModel().hasNotificationPermission() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 PermissionHelper.requestPermissions(
                     this,
                     liveChatPermissionLauncher,
@@ -383,7 +383,7 @@ class SettingsFragment : BaseComposeFragment<SettingsViewModel>() {
 
     private fun setFlightUpdatesEnabled(isChecked: Boolean) {
         if (isChecked) {
-            if (!viewModel().hasNotificationPermission() && Build.VERSION.SDK_INT >= 33) {
+            if (!viewModel().hasNotificationPermission() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 PermissionHelper.requestPermissions(
                     this,
                     flightUpdatesPermissionLauncher,
@@ -422,7 +422,7 @@ class SettingsFragment : BaseComposeFragment<SettingsViewModel>() {
 
     private fun setFareSaleEnabled(isChecked: Boolean) {
         if (isChecked) {
-            if (!viewModel().hasNotificationPermission() && Build.VERSION.SDK_INT >= 33) {
+            if (!viewModel().hasNotificationPermission() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 PermissionHelper.requestPermissions(
                     this,
                     dealsPermissionLauncher,
@@ -440,7 +440,7 @@ class SettingsFragment : BaseComposeFragment<SettingsViewModel>() {
 
     private fun setTrueBlueEnabled(isChecked: Boolean) {
         if (isChecked) {
-            if (!viewModel().hasNotificationPermission() && Build.VERSION.SDK_INT >= 33) {
+            if (!viewModel().hasNotificationPermission() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 PermissionHelper.requestPermissions(
                     this,
                     trueBluePermissionLauncher,
