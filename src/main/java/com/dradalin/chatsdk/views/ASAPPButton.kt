@@ -158,7 +158,7 @@ internal class ASAPPButton : AppCompatButton, ASAPPBaseTextView, ASAPPStyleInter
 
         background = getBackgroundDrawable(config)
         // compoundDrawableTintList needs API 23; older versions tint each drawable directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             compoundDrawableTintList = textColor
         } else {
             for (it in compoundDrawablesRelative) {
