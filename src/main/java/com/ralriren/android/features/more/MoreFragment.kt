@@ -68,7 +68,7 @@ class MoreFragment : BaseComposeFragment<MoreViewModel>() {
                         onItemTap = {
                             viewModel.navigate(item.menuItemType)
                         },
-                        count = item.mnemonicsForId
+                        count = item.count
                 )
             }
         }

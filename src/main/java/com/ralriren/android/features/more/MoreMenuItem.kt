@@ -11,5 +11,5 @@ data class MoreMenuItem(
     val displayText: String,
     val menuItemType: MoreActivityViewModel.MoreItem,
     @DrawableRes val icon: Int,
-    val mnemonicsForId: Int = 0
+    val count: Int = 0
 )

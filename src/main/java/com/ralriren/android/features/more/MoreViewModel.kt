@@ -87,7 +87,7 @@ class MoreViewModel(
                 displayText = statictext?.moreHelp ?: stringLookup.getString(StringResources.help),
                 menuItemType = MoreActivityViewModel.MoreItem.HELP,
                 icon= DrawableRes.core_resources_ic_jb_help,
-                mnemonicsForId = chatClient.unreadCount().value ?: 0
+                count = chatClient.unreadCount().value ?: 0
             )
         )
 
