@@ -39,9 +39,9 @@ class ItineraryByFlightNoAndDepartureWorker(context: Context, parameters: Worker
 
     init {
         // Dependencies are looked up from the application's entry point rather than injected
-        val worker: WorkerEntryPoint = JBApplication.fromContext(context)!!.appComponent
-        this.itineraryDao = worker.getItineraryDao()
-        this.ralriRenConfig = worker.getRalriRenConfig()
+        val entryPoint: WorkerEntryPoint = JBApplication.fromContext(context)!!.appComponent
+        this.itineraryDao = entryPoint.getItineraryDao()
+        this.ralriRenConfig = entryPoint.getRalriRenConfig()
     }
 
     override suspend fun doWork(): Result {
