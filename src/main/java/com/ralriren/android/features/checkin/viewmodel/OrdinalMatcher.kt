@@ -8,7 +8,7 @@ import com.ralriren.RalriRenAndroid.data.remote.model.checkin.response.Merchandi
  * ordinal is null.
  */
 class OrdinalMatcher(private val response: MerchandiseResponse?) : Function1<UpdateMerchandiseItemRequest, Boolean> {
-    override fun invoke(it: UpdateMerchandiseItemRequest): Boolean {
-        return it.ordinal == response?.ordinal
+    override fun invoke(request: UpdateMerchandiseItemRequest): Boolean {
+        return request.ordinal == response?.ordinal
     }
 }
