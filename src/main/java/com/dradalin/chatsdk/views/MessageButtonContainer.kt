@@ -120,8 +120,8 @@ internal class MessageButtonContainer : LinearLayout {
             divider.background = ColorDrawable(dividerColor)
 
             // set btn click listeners
-            v.setOnClickListener(View.OnClickListener { v1: View ->
-                disableButtonsAndShowProgressBar(v1, listItem)
+            v.setOnClickListener(View.OnClickListener { clickedView: View ->
+                disableButtonsAndShowProgressBar(clickedView, listItem)
                 // pass the clicked item through the listener
                 listener.invoke(listItem, chatMessage, false)
             })
