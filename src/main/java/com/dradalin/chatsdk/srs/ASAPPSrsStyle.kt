@@ -361,22 +361,22 @@ class ASAPPSrsStyle private constructor() {
             return style
         }
 
-        private fun getTopRightBottomLeftValues(obj: JSONObject?, key: String?): ArrayList<Int> {
+        private fun getTopRightBottomLeftValues(jsonObject: JSONObject?, key: String?): ArrayList<Int> {
             val values: ArrayList<Int> = arrayListOf(0, 0, 0, 0)
-            if (obj == null) {
+            if (jsonObject == null) {
                 return values
             }
 
             // If the shorthand is a plain number, that number applies to all four sides. -1 is the
             // "not an int" sentinel, so a literal -1 falls through to the string branch. That
             // branch parses "-1" and still applies it to all four sides.
-            if (obj.optInt(key, -1) != -1) {
-                values[0] = obj.optInt(key)
-                values[1] = obj.optInt(key)
-                values[2] = obj.optInt(key)
-                values[3] = obj.optInt(key)
-            } else if (obj.optString(key).isNotEmpty()) {
-                val valuesString = obj.optString(key)
+            if (jsonObject.optInt(key, -1) != -1) {
+                values[0] = jsonObject.optInt(key)
+                values[1] = jsonObject.optInt(key)
+                values[2] = jsonObject.optInt(key)
+                values[3] = jsonObject.optInt(key)
+            } else if (jsonObject.optString(key).isNotEmpty()) {
+                val valuesString = jsonObject.optString(key)
                 val valuesSplitted = valuesString.split(" ")
                 // Only trailing empty tokens are dropped. A double space in the middle yields an
                 // empty token, which becomes 0 and shifts later values to the following sides.
@@ -430,17 +430,17 @@ class ASAPPSrsStyle private constructor() {
             // Per-side keys are applied last, so they override the shorthand. For example, margin
             // "8" plus marginLeft 2 gives 8, 8, 8, 2. A non-int per-side value keeps the shorthand
             // value.
-            if (obj.has(topKey)) {
-                values[0] = obj.optInt(topKey, values[0])
+            if (jsonObject.has(topKey)) {
+                values[0] = jsonObject.optInt(topKey, values[0])
             }
-            if (obj.has(rightKey)) {
-                values[1] = obj.optInt(rightKey, values[1])
+            if (jsonObject.has(rightKey)) {
+                values[1] = jsonObject.optInt(rightKey, values[1])
             }
-            if (obj.has(bottomKey)) {
-                values[2] = obj.optInt(bottomKey, values[2])
+            if (jsonObject.has(bottomKey)) {
+                values[2] = jsonObject.optInt(bottomKey, values[2])
             }
-            if (obj.has(leftKey)) {
-                values[3] = obj.optInt(leftKey, values[3])
+            if (jsonObject.has(leftKey)) {
+                values[3] = jsonObject.optInt(leftKey, values[3])
             }
 
             return values
