@@ -7,7 +7,7 @@ import com.dradalin.chatsdk.ASAPPLog
  * nothing.
  */
 internal object ASAPPChatMessagesAdapterAccessibilityFocusPositionClosure2 : (Throwable) -> Unit {
-    override fun invoke(p1: Throwable) {
-        ASAPPLog.e(ASAPPChatMessagesAdapter.TAG, "(accessibilityFocusPosition) ", p1)
+    override fun invoke(error: Throwable) {
+        ASAPPLog.e(ASAPPChatMessagesAdapter.TAG, "(accessibilityFocusPosition) ", error)
     }
 }

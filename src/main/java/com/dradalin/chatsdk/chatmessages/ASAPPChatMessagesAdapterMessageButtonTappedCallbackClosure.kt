@@ -6,6 +6,6 @@ import com.dradalin.chatsdk.views.ASAPPButtonItem
  * No-op default for the button-tapped callback, so taps are ignored until one is set.
  */
 internal object ASAPPChatMessagesAdapterMessageButtonTappedCallbackClosure : (ASAPPButtonItem, ASAPPChatMessage, Boolean) -> Unit {
-    override fun invoke(p1: ASAPPButtonItem, p2: ASAPPChatMessage, p3: Boolean) {
+    override fun invoke(buttonItem: ASAPPButtonItem, chatMessage: ASAPPChatMessage, isInsideInlineForm: Boolean) {
     }
 }
