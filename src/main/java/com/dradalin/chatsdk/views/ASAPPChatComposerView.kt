@@ -313,8 +313,8 @@ class ASAPPChatComposerView : FrameLayout {
     internal fun updateSendAndAttachmentButtonVisibility() {
         // True when the input is empty or whitespace only; in that case the send button is hidden
         // and the attachment button may show.
-        val hasText = text.isBlank()
-        if (hasText) {
+        val isTextBlank = text.isBlank()
+        if (isTextBlank) {
             chatSendButton.visibility = View.GONE
             // The attachment button shows only when the input is blank, the chat is live and
             // uploading is allowed; typed text always replaces it with the send button.
