@@ -287,8 +287,7 @@ class ASAPPChatComposerView : FrameLayout {
             intent.putExtra(Intent.EXTRA_MIME_TYPES, intentExtraMimeTypes.toTypedArray())
         }
 
-        val chooser = Intent.createChooser(intent, resources.getString(R.string.asapp_chat_select_image_source))
-        return chooser
+        return Intent.createChooser(intent, resources.getString(R.string.asapp_chat_select_image_source))
     }
 
     private fun startAttachmentIntent() {
