@@ -58,14 +58,14 @@ fun Single<Response<Void>>.mapToCompletable(): Completable {
     }
 }
 
-private fun getApiError(gson: Gson, p: ResponseBody?): ASAPPApiV2Error? {
+private fun getApiError(gson: Gson, errorBody: ResponseBody?): ASAPPApiV2Error? {
     var result: ASAPPApiV2Error? = null
     // With no error body, the result is null and nothing is parsed.
-    p ?: return result
+    errorBody ?: return result
     var errorString: String? = null
     try {
         // string() consumes the body, so it can be read only once.
-        errorString = p.string()
+        errorString = errorBody.string()
         result = gson.fromJson(errorString, ASAPPApiV2Error::class.java)
     } catch (t: Throwable) {
         ASAPPLog.w("ApiOperator", "getApiError ", t)
