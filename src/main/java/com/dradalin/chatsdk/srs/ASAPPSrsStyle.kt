@@ -263,14 +263,14 @@ class ASAPPSrsStyle private constructor() {
             // Other text views change only when the SRS style names a text type.
             if (view is ASAPPLabelView) {
                 val textTypeFromComponentStyle = componentStyle.textType ?: TextType.BODY
-                val tt = ASAPPTextTypeManager.instance.getConfigForTextType(context, textTypeFromComponentStyle)
-                view.applyTextTypeConfig(tt)
+                val textTypeConfig = ASAPPTextTypeManager.instance.getConfigForTextType(context, textTypeFromComponentStyle)
+                view.applyTextTypeConfig(textTypeConfig)
             } else if (view is ASAPPBaseTextView) {
                 style.styleItemByType(Type.TEXT_TYPE)?.let {
                     // An unknown textType string throws here because of !!.
                     val textType: TextType = TextType.findByStringValue(it.string)!!
-                    val tt = ASAPPTextTypeManager.instance.getConfigForTextType(context, textType)
-                    view.applyTextTypeConfig(tt)
+                    val textTypeConfig = ASAPPTextTypeManager.instance.getConfigForTextType(context, textType)
+                    view.applyTextTypeConfig(textTypeConfig)
                 }
             }
 
