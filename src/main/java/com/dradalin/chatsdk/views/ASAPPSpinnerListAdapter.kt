@@ -50,14 +50,14 @@ internal class ASAPPSpinnerListAdapter(
         outerLayoutView.findViewById<TextView>(R.id.itemText)!!.run {
             val spinnerOption = getItem(position)
             // Placeholder options use the hint color so they read as unselected.
-            val textHintColor = if (spinnerOption?.isPlaceholder == true) {
+            val textColor = if (spinnerOption?.isPlaceholder == true) {
                 this@ASAPPSpinnerListAdapter.context.getTextHintColor()
             } else {
                 this@ASAPPSpinnerListAdapter.context.getTextBodyColor()
             }
 
             text = spinnerOption?.text
-            setTextColor(textHintColor)
+            setTextColor(textColor)
 
             // Uses body text when the style names no text type.
             val textType = style.textType ?: TextType.BODY
