@@ -236,8 +236,8 @@ internal class ASAPPButton : AppCompatButton, ASAPPBaseTextView, ASAPPStyleInter
                 else paddingEnd
 
             // An icon without a title is centered in the button
-            val isHeaderOnly = hasIcon && title.isNullOrBlank()
-            if (isHeaderOnly) {
+            val isIconOnly = hasIcon && title.isNullOrBlank()
+            if (isIconOnly) {
                 compoundDrawablePadding = 0
 
                 if (width > 0) {
