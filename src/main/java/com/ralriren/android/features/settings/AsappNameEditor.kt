@@ -17,16 +17,16 @@ import androidx.compose.ui.unit.dp
 
 /**
  * The chat's display name: a text field labelled [asappString] holding [asappName]. The button
- * labelled [isAsappInitialized] hands the typed name to [onAsappNameChanged]; the one labelled
- * [incrementUnreadChats] calls [onIncrementUnreadChatsClicked].
+ * labelled [saveButtonText] hands the typed name to [onAsappNameChanged]; the one labelled
+ * [incrementButtonText] calls [onIncrementUnreadChatsClicked].
  */
 @Composable
 fun AsappNameEditor(
     asappName: String,
     asappString: String,
-    isAsappInitialized: String,
+    saveButtonText: String,
     onAsappNameChanged: (String) -> Unit,
-    incrementUnreadChats: String,
+    incrementButtonText: String,
     onIncrementUnreadChatsClicked: () -> Unit
 ) {
     var name by rememberSaveable(asappName) { mutableStateOf(asappName) }
@@ -40,10 +40,10 @@ fun AsappNameEditor(
         )
         Row(modifier = Modifier.padding(top = 8.dp)) {
             Button(onClick = { onAsappNameChanged(name) }, colors = settingsButtonColors()) {
-                Text(text = isAsappInitialized)
+                Text(text = saveButtonText)
             }
             Button(onClick = onIncrementUnreadChatsClicked, colors = settingsButtonColors(), modifier = Modifier.padding(start = 8.dp)) {
-                Text(text = incrementUnreadChats)
+                Text(text = incrementButtonText)
             }
         }
     }

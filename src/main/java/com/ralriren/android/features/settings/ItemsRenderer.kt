@@ -105,14 +105,12 @@ class ItemsRenderer(
             }
             SettingsViewModel.SettingsItem.AsappName -> {
                 val name = fragment.viewModel.asappName
-                // isAsappInitialized and incrementUnreadChats receive label strings, not state;
-                // the actual actions go through the two callbacks.
                 AsappNameEditor(
                     asappName = name,
                     asappString = stringResource(R.string.asapp),
-                    isAsappInitialized = stringResource(R.string.save_and_restart),
+                    saveButtonText = stringResource(R.string.save_and_restart),
                     onAsappNameChanged = { fragment.viewModel.onAsappNameChanged(it) },
-                    incrementUnreadChats = stringResource(R.string.increment_unread_chat),
+                    incrementButtonText = stringResource(R.string.increment_unread_chat),
                     onIncrementUnreadChatsClicked = { fragment.viewModel.incrementUnreadChat() },
                 )
             }
