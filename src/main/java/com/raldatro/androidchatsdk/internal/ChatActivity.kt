@@ -245,7 +245,7 @@ internal class ChatActivity : AppCompatActivity() {
         val cachedFonts: MutableList<CustomFont> = loadCustomFontsToLoad()
 
         val appConfiguration = AppConfiguration(providerIdentity)
-        val android = BootOptions(environment, appConfiguration, platformConfig, cachedFonts)
+        val bootOptions = BootOptions(environment, appConfiguration, platformConfig, cachedFonts)
         val loaderPage = loadHtmlFromAsset()
 
         val webView = findViewById<WebView>(ChatViewIds.webView)!!
@@ -323,7 +323,7 @@ internal class ChatActivity : AppCompatActivity() {
         }
         editedEdgeUrl?.let { webView.loadDataWithBaseURL(it, loaderPage, "text/html", "UTF-8", "") }
 
-        webView.addJavascriptInterface(JavascriptBridge(android, sdk.eventCallback), "AndroidInterface")
+        webView.addJavascriptInterface(JavascriptBridge(bootOptions, sdk.eventCallback), "AndroidInterface")
 
         val actionBar = supportActionBar
 
