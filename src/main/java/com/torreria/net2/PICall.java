@@ -7,6 +7,7 @@ import com.torreria.internal.utils.Executors;
 import com.torreria.internal.utils.LogUtils;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.Locale;
 
 import retrofit2.Call;
@@ -65,7 +66,7 @@ public final class PICall<T> implements Cloneable {
                               String responseBody) {
         // 304 Not Modified is expected for conditional requests such as If-Modified-Since, so it
         // is not logged as an error.
-        if (response.code() != 304) {
+        if (response.code() != HttpURLConnection.HTTP_NOT_MODIFIED) {
             LogUtils.logE(TAG, String.format(Locale.US, "Call failed: %s; response code %d; response body %s",
                     call.request(), response.code(), responseBody));
         }

@@ -19,6 +19,7 @@ import com.torreria.analytics.GeneralAnalyticsData;
 import com.torreria.db.JSONPayload;
 import com.torreria.db.transactions.PersistedAnalyticsDBTransactions;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -88,7 +89,7 @@ public class PISyncService extends Worker {
             // leaves them stored for the next run.
             txAT.deleteAnalyticsByIds(dataIds.toArray(new Integer[dataIds.size()]));
 
-            mBroadCastIntent.putExtra(HTTP_CODE, 204);
+            mBroadCastIntent.putExtra(HTTP_CODE, HttpURLConnection.HTTP_NO_CONTENT);
             ctx.sendBroadcast(mBroadCastIntent);
 
         } catch (Exception e) {
