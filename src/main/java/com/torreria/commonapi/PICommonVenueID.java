@@ -25,16 +25,14 @@ public class PICommonVenueID {
         if (null == aUUID) {
             throw new IllegalArgumentException("venueUUID cannot be null");
         }
-        PICommonVenueID sInstance = new PICommonVenueID(aUUID, "");
-        return sInstance;
+        return new PICommonVenueID(aUUID, "");
     }
 
     public static PICommonVenueID createWithStoreID(String aId) {
         if (null == aId) {
             throw new IllegalArgumentException("storeID cannot be null");
         }
-        PICommonVenueID sInstance = new PICommonVenueID("", aId);
-        return sInstance;
+        return new PICommonVenueID("", aId);
     }
 
     public String getVenueUUID() { return venueUUID; }
