@@ -160,7 +160,7 @@ public class PathwayStruct {
                     intersectionsChecked.add(currentPoint.getIntersectionNumber());
 
                     for (i = 0; i < intersections.get(currentPoint.getIntersectionNumber()).getConnections().size(); i++) {
-                        int thisConnection = (Integer) intersections.get(currentPoint.getIntersectionNumber()).getConnections().get(i);
+                        int thisConnection = intersections.get(currentPoint.getIntersectionNumber()).getConnections().get(i);
 
                         // Check for the edge case where this intersection has already been checked (a circle in the pathways, meaning heap is needed to consider quickest path)
                         if (!(intersectionsChecked.contains(thisConnection))) {

@@ -153,10 +153,10 @@ public class RoundEarth implements EarthModel {
         double avg_lat = 0.0;
         double avg_lon = 0.0;
         double avg_alt = 0.0;
-        for(Object o : lla){
-            avg_lat += ((Lla)o).getLat();
-            avg_lon += ((Lla)o).getLon();
-            avg_alt += ((Lla)o).getAlt();
+        for(Lla o : lla){
+            avg_lat += o.getLat();
+            avg_lon += o.getLon();
+            avg_alt += o.getAlt();
         }
         Lla ret = new Lla(avg_lat/lla.size(), avg_lon/lla.size(),avg_alt/lla.size());
         return ret;
