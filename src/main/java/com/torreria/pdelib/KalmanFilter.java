@@ -144,8 +144,7 @@ public class KalmanFilter {
 		
 		Matrix kalman_x = update(m);
 		
-		MapPoint ret = MatrixToMapPoint(kalman_x);
-		return ret;
+		return MatrixToMapPoint(kalman_x);
 	}
 	
 	private Matrix MatrixFromMapPoint(MapPoint lla) {

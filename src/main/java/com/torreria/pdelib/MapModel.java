@@ -53,8 +53,7 @@ public class MapModel
            // model.
            double thisDistMeters=Math.sqrt(Math.pow(mp.getX()-m_originMapPoint.getX(),2)+Math.pow(mp.getY()-m_originMapPoint.getY(), 2))/m2ft;
 
-           Lla ret = m_earth.add(m_origin, thisDistMeters, thisAngleRad, 0);
-            return ret;
+           return m_earth.add(m_origin, thisDistMeters, thisAngleRad, 0);
       }
 
 }

@@ -158,8 +158,7 @@ public class RoundEarth implements EarthModel {
             avg_lon += o.getLon();
             avg_alt += o.getAlt();
         }
-        Lla ret = new Lla(avg_lat/lla.size(), avg_lon/lla.size(),avg_alt/lla.size());
-        return ret;
+        return new Lla(avg_lat/lla.size(), avg_lon/lla.size(),avg_alt/lla.size());
     }
     // Constants used to model earth as an ellipsoid with the given coefficients instead of making a perfect sphere
     private final double METERS_PER_RADIAN = 6371.0;
