@@ -244,7 +244,7 @@ public abstract class BasePITask {
 		 * Every method is a no-op, so callers override only the events they need.
 		 */
 		@Override
-		public void onComplete(JSONObject obj) {}
+		public void onComplete(JSONObject response) {}
 
 		@Override
 		public void onPreExecute() {}
@@ -254,7 +254,7 @@ public abstract class BasePITask {
 	}
 
 	interface APICallBack {
-		void onComplete(JSONObject obj);
+		void onComplete(JSONObject response);
 
 		void onPreExecute();
 		void onPIError(PIError e);

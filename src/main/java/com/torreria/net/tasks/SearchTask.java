@@ -278,7 +278,7 @@ public class SearchTask extends BasePITask {
 
     /**
      * Controls if the {@link BasePITask} should call
-     * {@link com.torreria.net.tasks.BasePITask.Callback#onPIResponse(org.json.JSONObject)} in UI thread or another thread.
+     * {@link com.torreria.net.tasks.BasePITask.Callback#onComplete(org.json.JSONObject)} in UI thread or another thread.
      * <p/>
      *
      * @param asynchronous
