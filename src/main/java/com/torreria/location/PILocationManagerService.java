@@ -56,7 +56,7 @@ public class PILocationManagerService extends Service implements IndoorProximity
                 mLocMgr.addToLocationQueue(location);
                 // Only fixes with precision 4 or higher feed indoor proximity tracking; every fix
                 // still goes to the location queue.
-                if (location.getPrecision() >= 4) {
+                if (location.getPrecision() >= PILocation.PRECISION_ZONE) {
                     mIndoorProximityManager.onLocationUpdate(location);
                 }
             }
