@@ -126,9 +126,7 @@ public abstract class NetworkBoundVenueResource<ResultType, RequestType> {
         result.addSource(dbSource, (data) -> {
             result.removeSource(dbSource);
 
-            // The cast is needed because the observer parameter type is not inferred through the
-            // mediator here.
-            if (shouldFetch((ResultType) data)) {
+            if (shouldFetch(data)) {
                 fetchFromNetwork(dbSource);
             } else {
                 result.addSource(dbSource, (newData) -> setValue(Resource.success(newData)));
