@@ -171,12 +171,12 @@ public class VenueLocationManagerService extends Service {
         @Override
         public void onStatusChanged(int status, Bundle extras) {
             // status 1 carries a proximity update
-            if (status == 1) {
-                int stateInt = extras.getInt("proximity-state");
+            if (status == VenueAwareLocationEngine.STATUS_PROXIMITY_STATE_CHANGE) {
+                int stateInt = extras.getInt(VenueAwareLocationEngine.KEY_PROXIMITY_STATE);
                 // The state is indexed by ordinal. An out-of-range value throws, and a missing key
                 // reads as 0, which is IDLE.
                 VenueProximityState state = VenueProximityState.values()[stateInt];
-                String venueUuid = extras.getString("proximity-venue");
+                String venueUuid = extras.getString(VenueAwareLocationEngine.KEY_PROXIMITY_VENUE);
                 VenueProximityInfo info = new VenueProximityInfo(state, venueUuid);
                 mProximitySM.processStatusChange(info);
             } else {
