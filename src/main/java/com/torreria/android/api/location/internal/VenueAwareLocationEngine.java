@@ -637,18 +637,18 @@ public class VenueAwareLocationEngine extends CompositeLocationEngine {
         }
 
         public static String getDirectionString(int direction) {
-            String str;
+            String directionName;
             switch (direction) {
             case ENTERING:
-                str = "ENTERING";
+                directionName = "ENTERING";
                 break;
             case LEAVING:
-                str = "LEAVING";
+                directionName = "LEAVING";
                 break;
             default:
                 throw new IllegalArgumentException("Unknown direction=" + direction);
             }
-            return str;
+            return directionName;
         }
 
         public int getDirection() {
