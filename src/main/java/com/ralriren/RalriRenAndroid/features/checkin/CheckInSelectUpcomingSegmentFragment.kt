@@ -245,9 +245,9 @@ class CheckInSelectUpcomingSegmentFragment : BaseCheckinFragment() {
                 // split to 2 legs
                 addSegmentItems(fullSegmentData, upcomingSegments)
             } else {
-                val inner = fullSegmentData.segment.allLegsHaveAllBoardingPass()
+                val hasAllBoardingPasses = fullSegmentData.segment.allLegsHaveAllBoardingPass()
 
-                upcomingSegments.add(UpcomingSegment(fullSegmentData, inner))
+                upcomingSegments.add(UpcomingSegment(fullSegmentData, hasAllBoardingPasses))
             }
         }
 
@@ -272,13 +272,13 @@ class CheckInSelectUpcomingSegmentFragment : BaseCheckinFragment() {
 
         // Legs 0 and 1 are put in departure order here. The legs list itself is not trusted to be
         // sorted. This needs at least two legs, and leg 0 must have a scheduled departure time.
-        val departureDate = firstLeg.itineraryLeg.departureTimeScheduled!!.after(secondLeg.itineraryLeg.departureTimeScheduled)
-        val firstSegment = if (departureDate) {
+        val firstLegDepartsLater = firstLeg.itineraryLeg.departureTimeScheduled!!.after(secondLeg.itineraryLeg.departureTimeScheduled)
+        val firstSegment = if (firstLegDepartsLater) {
             secondLeg
         } else {
             firstLeg
         }
-        val secondSegment = if (departureDate) {
+        val secondSegment = if (firstLegDepartsLater) {
             firstLeg
         } else {
             secondLeg
@@ -293,10 +293,10 @@ class CheckInSelectUpcomingSegmentFragment : BaseCheckinFragment() {
         val confirmationCode = fullSegmentData.itinerary.itinerary.recordLocator
         val loyaltyId = if (passenger != null) passenger.loyaltyId else ""
 
-        val boardingPass = firstSegment.itineraryLeg.flightNumber
-        val boardingPass2 = firstSegment.arrivalAirport!!.city
+        val flightNumber = firstSegment.itineraryLeg.flightNumber
+        val destinationCity = firstSegment.arrivalAirport!!.city
         val allBoardingPasses = firstSegment.hasAllBoardingPasses()
-        val second = firstSegment.itineraryLeg.countDownToSTD
+        val countdown = firstSegment.itineraryLeg.countDownToSTD
 
         val now = Date(System.currentTimeMillis())
         // Only the actual departure time counts here. A flight that has only a scheduled time in
@@ -316,10 +316,10 @@ class CheckInSelectUpcomingSegmentFragment : BaseCheckinFragment() {
                         lastName,
                         confirmationCode,
                         loyaltyId,
-                        boardingPass,
-                        boardingPass2,
+                        flightNumber,
+                        destinationCity,
                         allBoardingPasses,
-                        second))
+                        countdown))
             }
 
             // The later leg reports its departure as the first non-checked-in leg's airport. When
