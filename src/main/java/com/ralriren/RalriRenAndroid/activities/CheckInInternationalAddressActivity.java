@@ -125,7 +125,7 @@ public class CheckInInternationalAddressActivity extends BaseCheckInActivity {
                     }
 
                     @Override
-                    public void onNothingSelected(final AdapterView<?> arg0) {
+                    public void onNothingSelected(final AdapterView<?> parent) {
                     }
                 });
             }

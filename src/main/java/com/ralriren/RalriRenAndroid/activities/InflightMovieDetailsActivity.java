@@ -55,7 +55,7 @@ public class InflightMovieDetailsActivity extends BaseActivity {
     indicator.setViewPager(mPager);
     indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
-      public void onPageScrolled(int arg0, float arg1, int arg2) {}
+      public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
       
       @Override
       public void onPageSelected(int page) {
@@ -63,7 +63,7 @@ public class InflightMovieDetailsActivity extends BaseActivity {
       }
       
       @Override
-      public void onPageScrollStateChanged(int arg0) {}
+      public void onPageScrollStateChanged(int state) {}
     });
     
     // Set mSelectedIndex from one of the following three places, in order:

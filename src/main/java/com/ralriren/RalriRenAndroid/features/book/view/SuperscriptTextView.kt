@@ -49,8 +49,8 @@ constructor(
                     override fun afterTextChanged(editable: Editable?) {
                         if (hasSuperscriptChars()) applySuperscript()
                     }
-                    override fun beforeTextChanged(charSequence: CharSequence?, index: Int, number: Int, number1: Int) = Unit
-                    override fun onTextChanged(charSequence: CharSequence?, index: Int, number: Int, number1: Int) = Unit
+                    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
+                    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
                 }
 
                 addTextChangedListener(textWatcher)
