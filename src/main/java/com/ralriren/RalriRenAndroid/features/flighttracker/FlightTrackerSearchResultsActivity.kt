@@ -82,7 +82,7 @@ class FlightTrackerSearchResultsActivity : BaseActivity() {
         var numberOfFlights = 0
         if (event.flights != null) {
             for (legFlights in event.flights) {
-                numberOfFlights += legFlights.component1().size
+                numberOfFlights += legFlights.legs.size
             }
         }
         // A null flight number means a route search, so the header shows origin and destination.

@@ -143,8 +143,8 @@ class MyTripsViewModel(
         // loaded; postValue is used so the updates are safe from any dispatcher.
         viewModelScope.launch {
             loadMyTripsUseCase().run {
-                val upcoming = component1()
-                val past = component2()
+                val upcoming = upcomingItineraries
+                val past = pastItineraries
                 _itineraries.postValue(upcoming)
                 _pastItineraries.postValue(past)
                 _loading.postValue(false)
