@@ -437,11 +437,11 @@ public class DirecTvGuideActivity extends BaseActivity implements LoaderManager.
             }
 
             // populate the row
-            int size2 = programList.size() - 1;
+            int lastIndex = programList.size() - 1;
 
             // The row is filled from last to first, so previousLeftMargin holds the start of the
             // next program. Each button then ends where its successor begins.
-            for (int i = size2; i > -1; i--) {
+            for (int i = lastIndex; i > -1; i--) {
                 DirecTvProgram program = programList.get(i);
                 Button programButton = (Button) programListRow.getChildAt(i);
                 programButton.setText(program.getTitle());
@@ -453,7 +453,7 @@ public class DirecTvGuideActivity extends BaseActivity implements LoaderManager.
                 layoutParams.leftMargin = leftMargin;
                 // The last program's rule is reset on every bind, because recycled buttons may
                 // carry ALIGN_PARENT_RIGHT from an earlier position.
-                if (i == size2) {
+                if (i == lastIndex) {
                     // The last program in the row extends to the right edge
                     layoutParams.rightMargin = 0;
                     layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
