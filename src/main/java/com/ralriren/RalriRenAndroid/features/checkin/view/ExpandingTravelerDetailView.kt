@@ -402,8 +402,6 @@ class ExpandingTravelerDetailView : LinearLayout {
             expandedContent.visibility = View.VISIBLE
         }
         infantView?.setChecked(checked)
-        // Needed so the expression body returns Unit rather than the last visibility assignment.
-        Unit
     }
 
     fun setOnAddTrueBlueClickListener(listener: OnAddTrueBlueClickListener?) {
