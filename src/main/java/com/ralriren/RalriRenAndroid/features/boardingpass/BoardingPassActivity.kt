@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.View
 
 import androidx.databinding.DataBindingUtil
-import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 
 import com.ralriren.databinding.BoardingPassBinding
@@ -54,7 +53,7 @@ class BoardingPassActivity : BaseActivity(), HasSupportFragmentInjector {
 
         // The binding is set before launch, because both the coroutine and the close button
         // listener read it.
-        binding = DataBindingUtil.setContentView<ViewDataBinding>(this, R.layout.boarding_pass_activity) as BoardingPassBinding
+        binding = DataBindingUtil.setContentView<BoardingPassBinding>(this, R.layout.boarding_pass_activity)
         // The passenger and leg ids are read off the main thread; the pager and its views are then
         // built on Main.
         launch(Dispatchers.IO) {
