@@ -199,9 +199,9 @@ public class CheckInPassengerFragment extends Fragment {
 				// in starts while a number is still being validated.
 				if (validatingTrueBlue) {
 					// Passengers are still validating TrueBlue numbers
-					((JBAlert) JBAlert.newInstance(getActivity(), R.string.generic_error_title,
+					JBAlert.newInstance(getActivity(), R.string.generic_error_title,
 								R.string.check_in_passenger_trueblue_wait_for_validation)
-								.setIsError(true, ((BaseActivity)getActivity()).getAnalyticsPageName()))
+								.setIsError(true, ((BaseActivity)getActivity()).getAnalyticsPageName())
 								.show(getActivity().getSupportFragmentManager(), null);
 					
 				} else if (selectedPassengers) {
@@ -216,10 +216,10 @@ public class CheckInPassengerFragment extends Fragment {
 						startActivity(i);
 					}
 				} else {
-					((JBAlert) JBAlert.newInstance(getActivity(), R.string.generic_error_title,
+					JBAlert.newInstance(getActivity(), R.string.generic_error_title,
 									R.string.check_in_passenger_please_select_travelers)
 									.setIsError(true,
-									((BaseActivity)getActivity()).getAnalyticsPageName()))
+									((BaseActivity)getActivity()).getAnalyticsPageName())
 									.show(getActivity().getSupportFragmentManager(), null);
 				}
 			}
@@ -313,14 +313,14 @@ public class CheckInPassengerFragment extends Fragment {
 	
 	public void addTrueBlueClick(final View v) {
 		if (getActivity() != null) {
-			((JBAlert) JBAlert.newCustomViewInstance(getActivity(),
+			JBAlert.newCustomViewInstance(getActivity(),
 					R.string.check_in_passenger_add_trueblue_dialog_title, null,
 					R.layout.check_in_add_trueblue_dialog, R.string.OK, new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int whichButton) {
 							EditText editText = ((EditText) ((AlertDialog)dialog).findViewById(R.id.edit_text));
 							setTrueBlueNumber(v.getId(), editText.getText().toString());
 						}
-					},  R.string.cancel, null))
+					},  R.string.cancel, null)
 			.show(getActivity().getSupportFragmentManager(), "addTrueBlue");
 		}
 	}
@@ -582,7 +582,7 @@ public class CheckInPassengerFragment extends Fragment {
 								// The alert needs a live activity. If the fragment has been
 								// detached, the failure is dropped silently.
 								if (getActivity() != null) {
-									((JBAlert)JBAlert.newCustomViewInstance(getActivity(), R.string.generic_error_title,
+									JBAlert.newCustomViewInstance(getActivity(), R.string.generic_error_title,
 											getActivity().getString(R.string.check_in_passenger_trueblue_save_failed, passengerName),
 											R.layout.check_in_add_trueblue_dialog, R.string.OK, new DialogInterface.OnClickListener() {
 												// On failure, the same input dialog is offered again
@@ -592,7 +592,7 @@ public class CheckInPassengerFragment extends Fragment {
 													EditText editText = ((EditText) ((AlertDialog)dialog).findViewById(R.id.edit_text));
 													setTrueBlueNumber(passengerIndex, editText.getText().toString());
 												}
-											},  R.string.cancel, null))
+											},  R.string.cancel, null)
 									.show(getActivity().getSupportFragmentManager(), "");
 								}
 							}
@@ -608,13 +608,13 @@ public class CheckInPassengerFragment extends Fragment {
 					hideProgressIndicator(holder.passengerView);
 
 					if (getActivity() != null) {
-						((JBAlert)JBAlert.newCustomViewInstance(getActivity(), R.string.generic_error_title,
+						JBAlert.newCustomViewInstance(getActivity(), R.string.generic_error_title,
 								failureReason, R.layout.check_in_add_trueblue_dialog, R.string.OK, new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog, int whichButton) {
 										EditText editText = ((EditText) ((AlertDialog)dialog).findViewById(R.id.edit_text));
 										setTrueBlueNumber(passengerIndex, editText.getText().toString());
 									}
-								},  R.string.cancel, null))
+								},  R.string.cancel, null)
 						.show(getActivity().getSupportFragmentManager(), "");
 					}
 				}
