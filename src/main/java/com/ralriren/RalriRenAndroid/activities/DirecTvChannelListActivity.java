@@ -62,14 +62,14 @@ public class DirecTvChannelListActivity extends BaseActivity implements LoaderMa
 	public void onLoadFinished(Loader<DirecTvChannelLoader.Holder> loader, DirecTvChannelLoader.Holder data) {
 		if(data != null){
 			// create the list
-			String hostUrl = (String)data.getStrings().get("host");
+			String hostUrl = data.getStrings().get("host");
 			DirecTvChannelListAdapter adapter = new DirecTvChannelListAdapter(this, data.getChannels(), hostUrl, R.layout.directv_channel_list_item);
 			mList.setAdapter(adapter);
 			// load custom strings
-			mTitle.setText((CharSequence)data.getStrings().get("directv_name"));
-			mDescription.setText((CharSequence)data.getStrings().get("directv_description"));
+			mTitle.setText(data.getStrings().get("directv_name"));
+			mDescription.setText(data.getStrings().get("directv_description"));
 			// download the logo
-			if(!TextUtils.isEmpty((CharSequence)data.getStrings().get("directv_logo"))){
+			if(!TextUtils.isEmpty(data.getStrings().get("directv_logo"))){
 		        Picasso.get().load(String.format("http://%s%s", hostUrl, data.getStrings().get("directv_logo")))
 		        .into(mLogo);
 			}
