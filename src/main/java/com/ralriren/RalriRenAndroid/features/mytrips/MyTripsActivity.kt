@@ -57,9 +57,9 @@ class MyTripsActivity : BaseActivity(), HasSupportFragmentInjector {
             .replace(binding.fragmentContainer.id, tripsFragment)
             .commit()
 
-        val jbModel = JBApplication.fromContext(this)!!.userController
+        val userController = JBApplication.fromContext(this)!!.userController
         // Only TokenExpiredHasOccurred reacts here; every other event is ignored.
-        jbModel.events.observe(this) { event ->
+        userController.events.observe(this) { event ->
             if(event == UserEvents.TokenExpiredHasOccurred) {
                 showTokenExpiredDialog()
             }
