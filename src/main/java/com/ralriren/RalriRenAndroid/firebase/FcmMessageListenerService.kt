@@ -125,13 +125,13 @@ class FcmMessageListenerService : FirebaseMessagingService() {
         val bigTextStyle = NotificationCompat.BigTextStyle(builder)
                 .setBigContentTitle("RalriRen")
                 .bigText(notification)
-        val not = bigTextStyle.build()
+        val builtNotification = bigTextStyle.build()
 
         // The ID comes from config; if it repeats, the new notification replaces the earlier one
         // with that ID rather than adding another.
         val notificationId = RalriRenConfig.notificationId(applicationContext)
-        if (not != null) {
-            notificationManager.notify(notificationId, not)
+        if (builtNotification != null) {
+            notificationManager.notify(notificationId, builtNotification)
         }
     }
 }
