@@ -269,27 +269,27 @@ public class StandbyListWrapperActivity extends CheckInActivity
             return;
         }
 
-        PassengerResponse p = null;
+        PassengerResponse matchedPassenger = null;
         List<? extends PassengerResponse> responses = response.response.checkInOptionsResponse.passengers;
         if (responses != null) {
             // Matches the service passenger to the local one by exact first and last name. With no
             // match, the error dialog is shown.
-            for (PassengerResponse i : responses) {
+            for (PassengerResponse candidate : responses) {
 
-                if (i != null && Objects.equals(i.firstName, passenger.getFirstName()) &&
-                        Objects.equals(i.lastName, passenger.getLastName())) {
-                    p = i;
+                if (candidate != null && Objects.equals(candidate.firstName, passenger.getFirstName()) &&
+                        Objects.equals(candidate.lastName, passenger.getLastName())) {
+                    matchedPassenger = candidate;
                     break;
                 }
             }
         }
 
-        if (p == null) {
+        if (matchedPassenger == null) {
             showPriorityListError();
             return;
         }
 
-        requestPriorityList(session, flight, p, 1);
+        requestPriorityList(session, flight, matchedPassenger, 1);
     }
 
     private void requestPriorityList(final CheckInServiceClientSession session,
