@@ -130,12 +130,12 @@ class BookFlightActivity : BaseActivity(), BookFlightListener, HasSupportFragmen
             // A link with any query string takes only "origin" and "destination" from it and
             // ignores the path.
             if (!TextUtils.isEmpty(it.query)) {
-                it.queryParameterNames.forEach { p ->
-                    if ("origin" == p) {
-                        intent.putExtra("com.ralriren.RalriRenAndroid.OriginId", it.getQueryParameter(p))
+                it.queryParameterNames.forEach { name ->
+                    if ("origin" == name) {
+                        intent.putExtra("com.ralriren.RalriRenAndroid.OriginId", it.getQueryParameter(name))
                     }
-                    if ("destination" == p) {
-                        intent.putExtra("com.ralriren.RalriRenAndroid.DestinationId", it.getQueryParameter(p))
+                    if ("destination" == name) {
+                        intent.putExtra("com.ralriren.RalriRenAndroid.DestinationId", it.getQueryParameter(name))
                     }
                 }
             } else {
@@ -146,25 +146,25 @@ class BookFlightActivity : BaseActivity(), BookFlightListener, HasSupportFragmen
                             .replace("book/", "")
 
                     // Output should look like: arg0,value0,arg1,value1...
-                    val s = extraString.split("/")
+                    val segments = extraString.split("/")
 
                     // iterating arguments and their values
                     var i = 0
                     // Path segments are read as key/value pairs, stepping two at a time. With
-                    // "from/JFK/to/BOS", s is [from, JFK, to, BOS], so OriginId becomes JFK and
+                    // "from/JFK/to/BOS", segments is [from, JFK, to, BOS], so OriginId becomes JFK and
                     // DestinationId becomes BOS.
-                    while (i < s.size) {
+                    while (i < segments.size) {
                         // A trailing key with no value after it is skipped, so an odd-length path
                         // never indexes past the end.
-                        if (s.size > (i + 1)) {
-                            when (s[i]) {
-                                "to" -> intent.putExtra("com.ralriren.RalriRenAndroid.DestinationId", s[i + 1])
-                                "from" -> intent.putExtra("com.ralriren.RalriRenAndroid.OriginId", s[i + 1])
-                                "type" -> intent.putExtra("com.ralriren.RalriRenAndroid.Roundtrip", ("type" == s[i + 1]))
-                                "depart" -> intent.putExtra("com.ralriren.RalriRenAndroid.DepartureDate", s[i + 1])
-                                "return" -> intent.putExtra("com.ralriren.RalriRenAndroid.ArrivalDate", s[i + 1])
-                                "fare" -> intent.putExtra("com.ralriren.RalriRenAndroid.FareType", s[i + 1])
-                                "airPromo" -> intent.putExtra("com.ralriren.RalriRenAndroid.PromoCode", s[i + 1])
+                        if (segments.size > (i + 1)) {
+                            when (segments[i]) {
+                                "to" -> intent.putExtra("com.ralriren.RalriRenAndroid.DestinationId", segments[i + 1])
+                                "from" -> intent.putExtra("com.ralriren.RalriRenAndroid.OriginId", segments[i + 1])
+                                "type" -> intent.putExtra("com.ralriren.RalriRenAndroid.Roundtrip", ("type" == segments[i + 1]))
+                                "depart" -> intent.putExtra("com.ralriren.RalriRenAndroid.DepartureDate", segments[i + 1])
+                                "return" -> intent.putExtra("com.ralriren.RalriRenAndroid.ArrivalDate", segments[i + 1])
+                                "fare" -> intent.putExtra("com.ralriren.RalriRenAndroid.FareType", segments[i + 1])
+                                "airPromo" -> intent.putExtra("com.ralriren.RalriRenAndroid.PromoCode", segments[i + 1])
                             }
                         }
                         i += 2
