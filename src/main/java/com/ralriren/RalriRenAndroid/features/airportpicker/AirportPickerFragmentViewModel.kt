@@ -641,8 +641,8 @@ class AirportPickerFragmentViewModel(
     private fun refreshSelection() {
         when (airportType) {
             AirportType.ORIGIN_AIRPORT, AirportType.SINGLE_ORIGIN_AIRPORT, AirportType.SINGLE_DESTINATION_AIRPORT ->
-                setSearchTitleText(getOriginCode())
-            AirportType.DESTINATION_AIRPORT -> setSearchTitleText(getDestinationCode())
+                scrollToAirport(getOriginCode())
+            AirportType.DESTINATION_AIRPORT -> scrollToAirport(getDestinationCode())
         }
     }
 
@@ -982,11 +982,11 @@ class AirportPickerFragmentViewModel(
     }
 
     // scrolls the list to the row of the given airport code
-    private fun setSearchTitleText(s: String?) {
+    private fun scrollToAirport(code: String?) {
         // Scrolls to the first row with that code, or to the top when it is absent or null.
-        _scrollPosition.value = when (s) {
+        _scrollPosition.value = when (code) {
             null -> 0
-            else -> maxOf(0, _items.value?.indexOfFirst { it is AirportInfoBase && it.airport.code == s } ?: 0)
+            else -> maxOf(0, _items.value?.indexOfFirst { it is AirportInfoBase && it.airport.code == code } ?: 0)
         }
     }
 
