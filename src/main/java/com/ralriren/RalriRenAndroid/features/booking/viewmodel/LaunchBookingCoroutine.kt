@@ -14,10 +14,10 @@ import kotlinx.coroutines.withContext
  */
 internal class LaunchBookingCoroutine(
   private val activeFare: () -> BookingInfo,
-  private val state: (BaseBookFlightViewModel.BookingStep) -> BaseBookFlightViewModel.AirportSource,
+  private val airportSource: (BaseBookFlightViewModel.BookingStep) -> BaseBookFlightViewModel.AirportSource,
   private val fareType: () -> FareType,
   private val viewModel: BaseBookFlightViewModel,
-  private val onContext: ((Context) -> Unit)?
+  private val callAnalytics: ((Context) -> Unit)?
 ) : suspend (CoroutineScope) -> Unit {
 
   override suspend fun invoke(scope: CoroutineScope) {
@@ -26,13 +26,13 @@ internal class LaunchBookingCoroutine(
     // The origin comes from the Waiting step and the destination from the Finished step. Airports
     // not already preloaded are read on the IO dispatcher so the caller's dispatcher is not
     // blocked.
-    val origin = when (val source = state(BaseBookFlightViewModel.BookingStep.Waiting)) {
+    val origin = when (val source = airportSource(BaseBookFlightViewModel.BookingStep.Waiting)) {
       is BaseBookFlightViewModel.AirportSource.PreloadedAirport -> source.airport
       is BaseBookFlightViewModel.AirportSource.LoadAirportFromDb ->
         withContext(Dispatchers.IO) { viewModel.loadAirport(source) }
     }
 
-    val destination = when (val source = state(BaseBookFlightViewModel.BookingStep.Finished)) {
+    val destination = when (val source = airportSource(BaseBookFlightViewModel.BookingStep.Finished)) {
       is BaseBookFlightViewModel.AirportSource.PreloadedAirport -> source.airport
       is BaseBookFlightViewModel.AirportSource.LoadAirportFromDb ->
         withContext(Dispatchers.IO) { viewModel.loadAirport(source) }
@@ -45,8 +45,8 @@ internal class LaunchBookingCoroutine(
     // The empty result still publishes Complete, so observers always get an outcome. The
     // exhaustive call makes a new result subtype fail to compile until it is handled here.
     when (val result = viewModel.launchBookingUseCase(isMilesBooking) { viewModel.launchBookingCallback(origin, destination) }) {
-      is LaunchBookingUseCase.Response.Result.Route -> viewModel.launchBookingFromRoute(result.route, bookingInfo, selectedFareType, onContext)
-      is LaunchBookingUseCase.Response.Result.Info -> viewModel.launchBookingFromInfo(bookingInfo, origin, destination, selectedFareType, onContext)
+      is LaunchBookingUseCase.Response.Result.Route -> viewModel.launchBookingFromRoute(result.route, bookingInfo, selectedFareType, callAnalytics)
+      is LaunchBookingUseCase.Response.Result.Info -> viewModel.launchBookingFromInfo(bookingInfo, origin, destination, selectedFareType, callAnalytics)
       is LaunchBookingUseCase.Response.Result.Empty -> viewModel.bookingResult.value = BaseBookFlightViewModel.BookingEvent.BookingOutcome.Complete
     }.exhaustive
   }
