@@ -4,6 +4,8 @@ import com.ralriren.RalriRenAndroid.data.remote.client.okhttp.GeneralNetworkExce
 
 import timber.log.Timber
 
+import java.net.HttpURLConnection
+
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -23,7 +25,7 @@ interface CoroutineRepository {
             CoroutineResponse.error(e)
         } catch (t: Throwable) {
             // The Throwable itself is dropped and not logged here.
-            CoroutineResponse.error(GeneralNetworkException("Unknown error response", 500))
+            CoroutineResponse.error(GeneralNetworkException("Unknown error response", HttpURLConnection.HTTP_INTERNAL_ERROR))
         }
     }
 }

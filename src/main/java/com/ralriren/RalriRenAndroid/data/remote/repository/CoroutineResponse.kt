@@ -6,6 +6,8 @@ import com.ralriren.RalriRenAndroid.injection.modules.networking.exception.JBApi
 
 import timber.log.Timber
 
+import java.net.HttpURLConnection
+
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -51,14 +53,14 @@ sealed class CoroutineResponse<out T> {
                         Error(e)
                     }
                     else -> {
-                        Error(GeneralNetworkException("Unknown error response", 500, e))
+                        Error(GeneralNetworkException("Unknown error response", HttpURLConnection.HTTP_INTERNAL_ERROR, e))
                     }
                 }
             } catch (t: Throwable) {
                 // Throwables that are not Exceptions, such as Errors, are caught too and still
                 // become a 500 error.
                 Timber.d(t)
-                Error(GeneralNetworkException("Unknown error response", 500, t))
+                Error(GeneralNetworkException("Unknown error response", HttpURLConnection.HTTP_INTERNAL_ERROR, t))
             }
         }
     }

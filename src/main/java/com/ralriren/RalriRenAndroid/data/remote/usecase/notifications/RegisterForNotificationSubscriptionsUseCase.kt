@@ -8,6 +8,7 @@ import com.ralriren.RalriRenAndroid.data.remote.repository.CoroutineResponse
 import com.ralriren.RalriRenAndroid.data.remote.request.RegisterForSubscriptionsRequest
 import com.ralriren.RalriRenAndroid.utilities.AppUtils
 import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
+import java.net.HttpURLConnection
 
 class RegisterForNotificationSubscriptionsUseCase(
     private val notificationService: NotificationService,
@@ -48,7 +49,7 @@ class RegisterForNotificationSubscriptionsUseCase(
         return when (response) {
             is CoroutineResponse.Error -> response
             is CoroutineResponse.Success -> if (response.data.result.hasErrors()) {
-                CoroutineResponse.error(GeneralNetworkException("", 500))
+                CoroutineResponse.error(GeneralNetworkException("", HttpURLConnection.HTTP_INTERNAL_ERROR))
             } else {
                 // Local preferences are written only after the server accepts the request, so a
                 // failed call leaves the stored flags unchanged.
