@@ -5,6 +5,7 @@ import com.ralriren.RalriRenAndroid.data.remote.model.checkin.response.CheckInEr
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import java.net.HttpURLConnection
 
 /**
  * Routes every Retrofit result to exactly one of httpFailure, serviceFailure or successTrue.
@@ -18,7 +19,7 @@ abstract class CheckInCallback<T> : Callback<T> {
         val responseObject = response.body()
         // Only status 200 reaches success, so 201, 204 and 3xx responses all go to httpFailure
         // with a null throwable.
-        if (response.raw().code != 200) {
+        if (response.raw().code != HttpURLConnection.HTTP_OK) {
             // We assume that any response raw code other than 200 to be a failure.
             httpFailure(null)
             return
