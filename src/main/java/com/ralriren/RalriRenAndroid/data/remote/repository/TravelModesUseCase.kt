@@ -109,7 +109,7 @@ class TravelModesUseCase(
     }
 
     /**
-     * The work runs in withContext on the dispatcher from b1.b(); a null user fails at once
+     * The work runs in withContext on Dispatchers.IO; a null user fails at once
      * without a network call.
      */
     suspend operator fun invoke(user: User?, isUserRequested: Boolean) = withContext(Dispatchers.IO) {
