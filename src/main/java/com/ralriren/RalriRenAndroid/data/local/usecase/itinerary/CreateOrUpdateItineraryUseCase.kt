@@ -56,10 +56,10 @@ class CreateOrUpdateItineraryUseCase(
                     itineraryWrapper.isEligibleForCheckIn!!
                 } else { it.isSoon }
 
-                val jBesSegmentIds: ArrayList<ItinerarySegment>
+                val storedSegments: ArrayList<ItinerarySegment>
                 val segments: List<JBesItinerarySegmentWrapper>? = itineraryWrapper.segments
                 val legs = itineraryWrapper.legs
-                jBesSegmentIds = if (segments != null && legs != null) {
+                storedSegments = if (segments != null && legs != null) {
                     createOrUpdateItinerarySegmentsUseCase.invoke(
                         it, isSoon, segments, legs, fromMBP, fromTravelModes
                     )
@@ -67,24 +67,24 @@ class CreateOrUpdateItineraryUseCase(
                     arrayListOf()
                 }
 
-                val jbesLegIds: Map<String, ItineraryLeg>
+                val legsBySequence: Map<String, ItineraryLeg>
                 if (legs!!.isEmpty()) {
-                    jbesLegIds = emptyMap()
+                    legsBySequence = emptyMap()
                     // With no legs in the wrapper, stored legs for this record locator go through
                     // the delete use case and nothing is created.
                     deleteCancelledItineraryLegsUseCase.invoke(itineraryWrapper.recordLocator!!)
                 } else {
                     // Legs are matched to the segments written just above, so segments must be
                     // stored before legs.
-                    jbesLegIds = createOrUpdateItineraryLegsUseCase.invoke(
-                        jBesSegmentIds, legs, fromMBP, fromTravelModes
+                    legsBySequence = createOrUpdateItineraryLegsUseCase.invoke(
+                        storedSegments, legs, fromMBP, fromTravelModes
                     )
                 }
 
                 // Passengers depend on both the segment list and the segment-to-legs map, so this
                 // step runs last.
                 createOrUpdateItineraryPassengersUseCase.invoke(
-                    it, itineraryWrapper.passengers, jBesSegmentIds, jbesLegIds,
+                    it, itineraryWrapper.passengers, storedSegments, legsBySequence,
                     fromMBP, fromTravelModes
                 )
 
