@@ -50,14 +50,12 @@ class GetPassengerAndLegIdsForItineraryLeg(
                             return@forEach  //Do not add anything in this case but continue iteration.
                         }
                     }
-                    // The lambda parameter shadows the outer leg; inside it refers to one
-                    // passenger's info on that leg.
-                    leg.infos.forEach { leg ->
+                    leg.infos.forEach { passengerLegInfo ->
                         //Get the required IDs, and sequence number
                         val canUseCheckIn: Boolean =
-                            leg.legInfo.isCheckedIn
-                        val passengerSeqId: String? = leg.passenger?.recordLocatorAndPassengerSequence
-                        val itineraryLegFk: Int = leg.legInfo.itineraryLegFk
+                            passengerLegInfo.legInfo.isCheckedIn
+                        val passengerSeqId: String? = passengerLegInfo.passenger?.recordLocatorAndPassengerSequence
+                        val itineraryLegFk: Int = passengerLegInfo.legInfo.itineraryLegFk
                         // A pair is added only if the passenger is checked in and has a record
                         // locator and sequence id; others are skipped silently.
                         if (canUseCheckIn && passengerSeqId != null) {
