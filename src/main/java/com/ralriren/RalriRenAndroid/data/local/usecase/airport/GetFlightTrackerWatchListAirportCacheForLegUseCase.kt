@@ -18,25 +18,25 @@ class GetFlightTrackerWatchListAirportCacheForLegUseCase(
         return withContext(Dispatchers.IO) {
             Timber.tag("Room read").v(javaClass.simpleName + if ("".isNotBlank()) " : " else "" + "")
 
-            val airport1 : Airport?
-            val airport2 : Airport?
+            val originAirport : Airport?
+            val destinationAirport : Airport?
 
             // Fall back to the airport cache when the database has no entry for the code
             val originAirportIteratable = airportDao.airportForCode(flightTrackerLeg.originAirport)
             // An empty database result falls through to the airport cache; only the first row is
             // used if several share a code.
-            airport1 = originAirportIteratable.firstOrNull() ?: airportCache.getAirport(flightTrackerLeg.originAirport)
+            originAirport = originAirportIteratable.firstOrNull() ?: airportCache.getAirport(flightTrackerLeg.originAirport)
             val destinationAirportIterable = airportDao.airportForCode(flightTrackerLeg.destinationAirport)
-            airport2 = destinationAirportIterable.firstOrNull() ?: airportCache.getAirport(flightTrackerLeg.destinationAirport)
+            destinationAirport = destinationAirportIterable.firstOrNull() ?: airportCache.getAirport(flightTrackerLeg.destinationAirport)
 
             // Both airports are required, so a leg missing either end yields null instead of a
             // partial result.
-            if (airport1 == null || airport2 == null) {
+            if (originAirport == null || destinationAirport == null) {
                 Timber.e("Unable to find Airport objects!")
                 return@withContext null
             }
 
-            return@withContext FlightTrackerLegWithAirports(flightTrackerLeg, airport1, airport2)
+            return@withContext FlightTrackerLegWithAirports(flightTrackerLeg, originAirport, destinationAirport)
         }
     }
 }
