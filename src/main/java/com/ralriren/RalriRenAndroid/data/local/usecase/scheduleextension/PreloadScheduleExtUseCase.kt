@@ -18,15 +18,15 @@ class PreloadScheduleExtUseCase(
         private val scheduleExtensionDao: ScheduleExtensionDao) {
 
   companion object {
-    const val STATIC_TEXT_FILE = "schedule_extension.json"
+    const val SCHEDULE_EXTENSION_FILE = "schedule_extension.json"
   }
 
   suspend operator fun invoke(): Boolean {
     return withContext(Dispatchers.IO) {
       var isSuccess = false
       try {
-        val `is` = jsonAssetProvider.load(STATIC_TEXT_FILE)
-        val response = gson.fromJson(`is`, ScheduleExtensionResponse::class.java)
+        val json = jsonAssetProvider.load(SCHEDULE_EXTENSION_FILE)
+        val response = gson.fromJson(json, ScheduleExtensionResponse::class.java)
         // An existing row is updated in place, keeping its id, so the asset never adds a second
         // row.
         val scheduleExtension = scheduleExtensionDao.getScheduleExtension()
