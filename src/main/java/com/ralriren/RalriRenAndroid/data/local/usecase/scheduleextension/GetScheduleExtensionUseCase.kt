@@ -14,8 +14,7 @@ class GetScheduleExtensionUseCase(private val scheduleExtensionDao: ScheduleExte
   suspend operator fun invoke(): ScheduleExtension? {
     return withContext(Dispatchers.IO) {
       try {
-        val scheduleExtension = scheduleExtensionDao.getScheduleExtension()
-        return@withContext scheduleExtension
+        return@withContext scheduleExtensionDao.getScheduleExtension()
       } catch (e: Exception) {
         Timber.e(e, "Error getting Schedule Extension from DB")
         return@withContext null
