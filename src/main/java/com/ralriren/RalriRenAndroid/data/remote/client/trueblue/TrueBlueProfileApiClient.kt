@@ -13,8 +13,6 @@ class TrueBlueProfileApiClient(private val trueBlueProfileApi: TrueBlueProfileAp
         ttlPreferences.updateTimestamp("true_blue_profile")
         val trueBlueProfileRequest = TrueBlueProfileRequest(token)
         // Errors from the API are not caught here; they reach the caller of this suspend function.
-        val trueBlueProfileResponse = trueBlueProfileApi.trueBlueProfile(trueBlueProfileRequest)
-
-        return trueBlueProfileResponse
+        return trueBlueProfileApi.trueBlueProfile(trueBlueProfileRequest)
     }
 }

@@ -11,8 +11,6 @@ class TrueBlueProfileImageApiClient(private val trueBlueProfileImageApi: TrueBlu
      */
     suspend fun submitTrueBlueProfileImageRequest(token: String): TrueBlueProfileImageResponse {
         val profileImageRequest = TrueBlueProfileImageRequest(token)
-        val profileImageResponse = trueBlueProfileImageApi.trueBlueProfileImage(profileImageRequest)
-
-        return profileImageResponse
+        return trueBlueProfileImageApi.trueBlueProfileImage(profileImageRequest)
     }
 }
