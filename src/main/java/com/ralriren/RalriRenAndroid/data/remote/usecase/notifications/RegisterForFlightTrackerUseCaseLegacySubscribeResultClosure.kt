@@ -1,6 +1,5 @@
 package com.ralriren.RalriRenAndroid.data.remote.usecase.notifications
 
-import com.ralriren.RalriRenAndroid.data.remote.api.AzurableNotificationService
 import com.ralriren.RalriRenAndroid.data.remote.model.notifications.SubscribeForNotificationResponse
 import com.ralriren.RalriRenAndroid.data.remote.request.FlightStatusSubscriptionsRequest
 import com.ralriren.RalriRenAndroid.utilities.AppUtils
@@ -19,8 +18,7 @@ internal class RegisterForFlightTrackerUseCaseLegacySubscribeResultClosure(
         // Environment 7 registers through the Azure endpoint, the others use the keyed endpoint
         return if (environment == 7) {
             // The Azure call takes no API key, so the key lookup is done only on the other branch.
-            val service: AzurableNotificationService = useCase.azurableNotificationService
-            service.registerForAzureFlightStatus(request)
+            useCase.azurableNotificationService.registerForAzureFlightStatus(request)
         } else {
             // Key is chosen per environment so requests go to the matching backend.
             val key = AppUtils.getNotificationApiKey(environment)
