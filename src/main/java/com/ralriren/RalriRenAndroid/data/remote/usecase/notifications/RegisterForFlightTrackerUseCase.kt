@@ -66,8 +66,8 @@ class RegisterForFlightTrackerUseCase(
                         updateNotifications(
                                 serverResponse.data.result.responseList
                                         .filter { !it.hasErrors }
-                                        .mapNotNull { serverResponse ->
-                                            jobFlightMap[serverResponse.jobId]
+                                        .mapNotNull { jobResponse ->
+                                            jobFlightMap[jobResponse.jobId]
                                         })
                     }
                     // Some of the subscriptions failed at the server, so the UI is still told about the failure.
