@@ -95,11 +95,9 @@ data class ItineraryLeg(
 
     val boardingTime: Date?
         get() {
-            val boardingTime: Date?
             // the stored boarding time when the leg has one, else boarding starts 35 minutes
             // before departure
-            boardingTime = scheduledBoardingTime ?: mostRelevantDepartureTime?.let { Date(it.time - 2100000) }
-            return boardingTime
+            return scheduledBoardingTime ?: mostRelevantDepartureTime?.let { Date(it.time - 2100000) }
         }
 
     val mostRelevantDepartureTime: Date?
