@@ -25,7 +25,7 @@ data class SeatMapResponse(
     var passengerSeatDetails: List<PassengerSeatDetailResponse>? = null
 ) {
     private fun getAvailableSeatMapFromResponse(): Set<String> {
-        val availableSeatsNumber1 = mutableSetOf<String>()
+        val availableSeatNumbers = mutableSetOf<String>()
         cabins?.forEach { cabin ->
             cabin.rows?.forEach { rows ->
                 rows.seats?.forEach { seat ->
@@ -34,11 +34,11 @@ data class SeatMapResponse(
                         (seat.type != "UNAVAILABLE") &&
                         (seat.type != "UNFITTED")
                     )
-                        seat.seatNum?.let { availableSeatsNumber1.add(it) }
+                        seat.seatNum?.let { availableSeatNumbers.add(it) }
                 }
             }
         }
-        return availableSeatsNumber1
+        return availableSeatNumbers
     }
 
     private fun getBlockedSeatFromResponseAsSet(): Map<Int, Set<String>> {
