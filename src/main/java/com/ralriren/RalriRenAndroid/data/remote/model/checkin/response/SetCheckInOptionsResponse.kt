@@ -20,8 +20,8 @@ data class SetCheckInOptionsResponse(
             requirement.regDocInfo?.isComplete == false
         }
             .orEmpty()
-            .any { regDocComplete ->
-                regDocComplete
+            .any { regDocIncomplete ->
+                regDocIncomplete
             }
     }
 }
