@@ -82,7 +82,7 @@ class AirlineRepositoryImpl(
         Timber.i("${AirlineRepositoryImpl::class.java.simpleName} loadAirlines()")
         try {
             when (val response = request { service.listAirlines() }) {
-                is CoroutineResponse.Success<*> -> saveAirlinesResponseUseCase(response.data as AirlinesResponse)
+                is CoroutineResponse.Success -> saveAirlinesResponseUseCase(response.data)
                 is CoroutineResponse.Error -> loadLocalAirlinesFile()?.let { saveAirlinesResponseUseCase.invoke(it) }
             }
         } finally {
