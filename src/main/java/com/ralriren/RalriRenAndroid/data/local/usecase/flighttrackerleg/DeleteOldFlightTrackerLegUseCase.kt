@@ -15,9 +15,9 @@ class DeleteOldFlightTrackerLegUseCase(private val flightTrackerLegDao: FlightTr
         val currentCalendar = Calendar.getInstance()
         val queryCalendar = Calendar.getInstance()
 
-        val _timeoutInterval = 24
+        val timeoutHours = 24
         // The cutoff is 24 hours before now. At 10:00 today it is 10:00 yesterday.
-        queryCalendar.add(Calendar.HOUR, -_timeoutInterval)
+        queryCalendar.add(Calendar.HOUR, -timeoutHours)
 
         Timber.tag("Room write").d("${javaClass.simpleName} : ${Thread.currentThread()}")
         // Passes the current time and the cutoff in epoch milliseconds.
