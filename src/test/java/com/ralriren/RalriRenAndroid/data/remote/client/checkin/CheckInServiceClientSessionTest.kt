@@ -41,7 +41,7 @@ class CheckInServiceClientSessionTest {
             override fun showOverlayScreen(screen: OverlayScreen, callback: CheckInOverlay.OverlayCallback?) {}
             override fun checkIfFromPTPAndShowScreen() = showScreen(CheckInScreen.SELECT_TRAVELERS)
         }
-        // The trip reload after confirmation: the itinerary store is another part's.
+        // The trip reload after confirmation, answered here with the confirmed trip itself.
         session.itineraryByRecordLocatorController = object : ItineraryByRecordLocatorController {
             override fun getItineraryByRecordLocator(confirmationNumber: String, lastName: String,
                                                      listener: ItineraryByRecordLocatorController.ItineraryByRecordLocatorControllerListener?, user: User?) {
