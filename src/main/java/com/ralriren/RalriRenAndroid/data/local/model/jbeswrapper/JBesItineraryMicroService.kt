@@ -128,8 +128,8 @@ class JBesItineraryMicroService(val itinerary: ItinerariesItem,
             // True if the traveler is checked in on any single leg.
             traveler.isAlreadyCheckedIn = travelerInfo.any { it.checkedIn == true }
 
-            traveler.legInformation = travelerInfo.map { travelerInfo ->
-                JBesItineraryPassengerLegInfo(travelerInfo, this, traveler)
+            traveler.legInformation = travelerInfo.map { travelerInfoItem ->
+                JBesItineraryPassengerLegInfo(travelerInfoItem, this, traveler)
             }
         }
     }
