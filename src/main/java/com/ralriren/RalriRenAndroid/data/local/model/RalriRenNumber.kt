@@ -12,8 +12,7 @@ data class RalriRenNumber(val id: Int? = null,
     fun getUriForNumber() : Uri {
         // No escaping is done, so the number is used as stored, e.g. "1-800-555-0100" gives
         // "tel:1-800-555-0100".
-        val tel = String.format("tel:%s", number)
-        return Uri.parse(tel)
+        return Uri.parse(String.format("tel:%s", number))
 
     }
 
