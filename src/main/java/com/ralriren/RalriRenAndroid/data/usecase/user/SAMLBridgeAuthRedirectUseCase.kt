@@ -11,6 +11,7 @@ import com.ralriren.RalriRenAndroid.data.remote.request.okta.SAMLBridgeAuthRedir
 import com.ralriren.RalriRenAndroid.injection.modules.networking.exception.JBApiException
 import com.ralriren.RalriRenAndroid.utilities.ServiceConfigHelper
 import timber.log.Timber
+import java.net.HttpURLConnection
 
 class SAMLBridgeAuthRedirectUseCase(
     private val samlBridgeAuthRedirectService: SAMLBridgeAuthRedirectService,
@@ -40,7 +41,7 @@ class SAMLBridgeAuthRedirectUseCase(
         } catch (exception: Exception) {
             Timber.e(exception, "Failed to get SAML Bridge Retrieval Value")
             // A 403 means the session is no longer valid: drop the user and report the expired token
-            if (exception is JBApiException.JsonParsingFailure && exception.code == 403) {
+            if (exception is JBApiException.JsonParsingFailure && exception.code == HttpURLConnection.HTTP_FORBIDDEN) {
                 userController.deleteUser(true)
                 userController.postUserEvent(UserEvents.TokenExpiredHasOccurred)
             }
