@@ -44,8 +44,7 @@ public class DestinationDataController extends RalriRenDataController {
 		new AsyncTask<Void, Void, Destination>() {
 			@Override
 			protected Destination doInBackground(Void... params) {
-				Destination destination = Destination.get(getDatabaseHelper(), airportCode);
-				return destination;
+				return Destination.get(getDatabaseHelper(), airportCode);
 			}
 
 			@Override

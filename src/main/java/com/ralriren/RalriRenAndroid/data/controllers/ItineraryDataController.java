@@ -504,8 +504,7 @@ public class ItineraryDataController extends BaseLoyaltyDataController {
     }
 
     public boolean hasItineraryArrivingWithinTwoWeeks() {
-        boolean result = ItineraryLeg.hasLegArrivingWithinTwoWeeks(getDatabaseHelper());
-        return result;
+        return ItineraryLeg.hasLegArrivingWithinTwoWeeks(getDatabaseHelper());
     }
 
     /**

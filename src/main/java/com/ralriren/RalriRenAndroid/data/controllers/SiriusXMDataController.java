@@ -53,8 +53,7 @@ public class SiriusXMDataController extends RalriRenDataController {
         new AsyncTask<Void, Void, SiriusXM>() {
             @Override
             protected SiriusXM doInBackground(Void... voids) {
-                SiriusXM siriusXM = SiriusXM.getSiriusXM(getDatabaseHelper());
-                return siriusXM;
+                return SiriusXM.getSiriusXM(getDatabaseHelper());
             }
 
             @Override

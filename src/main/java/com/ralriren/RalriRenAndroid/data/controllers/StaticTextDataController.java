@@ -108,8 +108,7 @@ public class StaticTextDataController extends RalriRenDataController {
 		new AsyncTask<Void, Void, List<StaticText>>() {
 			@Override
 			protected List<StaticText> doInBackground(Void... params) {
-				List<StaticText> text = StaticText.getStrings(getDatabaseHelper(), keys);
-				return text;
+				return StaticText.getStrings(getDatabaseHelper(), keys);
 			}
 
 			@Override
@@ -131,8 +130,7 @@ public class StaticTextDataController extends RalriRenDataController {
                 // Takes the first row for the tsa_requirements key; if getStrings returns an empty
                 // list, the listener receives null.
                 List<StaticText> texts = StaticText.getStrings(getDatabaseHelper(), "tsa_requirements");
-                String tsaReq = texts.isEmpty() ? null : texts.get(0).getValue();
-                return tsaReq;
+                return texts.isEmpty() ? null : texts.get(0).getValue();
             }
 
             @Override

@@ -89,7 +89,6 @@ public class TrueBlueNumberDataController extends RalriRenDataController {
 	 */
 	public boolean updateTrueBlueNumber(String trueBlueNumber, ItineraryPassenger passenger) {
 		passenger.setLoyaltyID(trueBlueNumber);
-		boolean updatedPassenger = ItineraryPassenger.updateItineraryPassenger(getDatabaseHelper(), passenger);
-		return updatedPassenger;
+		return ItineraryPassenger.updateItineraryPassenger(getDatabaseHelper(), passenger);
 	}
 }
