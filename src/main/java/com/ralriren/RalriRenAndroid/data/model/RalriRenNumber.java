@@ -145,8 +145,7 @@ public class RalriRenNumber {
    */
   public Uri getUriForNumber() {
     // A null number yields the URI "tel:null".
-    Uri uri = Uri.parse(String.format("tel:%s", number));
-    return uri;
+    return Uri.parse(String.format("tel:%s", number));
   }
 
   /**
