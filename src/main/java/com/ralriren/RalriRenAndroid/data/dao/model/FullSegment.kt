@@ -68,24 +68,24 @@ data class FullSegment(
 
         val iterator = legs.iterator()
         while (iterator.hasNext()) {
-            val i = iterator.next()
-            if (i.itineraryLeg.isArrived) {
-                nextShowable = i
-            } else if (i.itineraryLeg.isCancelled) {
-                val arrivalTime =  i.itineraryLeg.mostRelevantArrivalTime
+            val leg = iterator.next()
+            if (leg.itineraryLeg.isArrived) {
+                nextShowable = leg
+            } else if (leg.itineraryLeg.isCancelled) {
+                val arrivalTime =  leg.itineraryLeg.mostRelevantArrivalTime
                 if (arrivalTime == null) {
                     // A cancelled leg without an arrival time is logged and skipped, so it never
                     // becomes the result.
                     logger.w("Found leg without arrival time")
                 } else if (arrivalTime.time > System.currentTimeMillis()) {
-                    nextShowable = i
+                    nextShowable = leg
                     break
                 } else if (!iterator.hasNext()) {
                     // Last leg was cancelled and has already arrived
-                    return if (i.itineraryLeg.isArrivalWithinDisplayWindow) i else null
+                    return if (leg.itineraryLeg.isArrivalWithinDisplayWindow) leg else null
                 }
             } else {
-                nextShowable = i
+                nextShowable = leg
                 break
             }
         }
