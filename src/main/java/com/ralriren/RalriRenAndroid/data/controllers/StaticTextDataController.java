@@ -134,9 +134,9 @@ public class StaticTextDataController extends RalriRenDataController {
             }
 
             @Override
-            protected void onPostExecute(String s) {
+            protected void onPostExecute(String tsaRequirements) {
                 if(listener != null){
-                    listener.onSuccess(s);
+                    listener.onSuccess(tsaRequirements);
                 }
             }
         }.execute();
