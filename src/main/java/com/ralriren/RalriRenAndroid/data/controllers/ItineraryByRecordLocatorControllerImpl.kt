@@ -92,7 +92,7 @@ class ItineraryByRecordLocatorControllerImpl(
             createOrUpdateItineraryStatusUseCase(itineraries[0].recordLocator, itineraries[0].itineraryStatus)
             listener?.onItineraryCancelled()
         } else {
-            withContext(Dispatchers.IO) { this@ItineraryByRecordLocatorControllerImpl.onItinerarySuccess3(user, itineraries, lastName, listener, confirmationNumber.orEmpty()) }
+            withContext(Dispatchers.IO) { this@ItineraryByRecordLocatorControllerImpl.saveItineraryAndNotify(user, itineraries, lastName, listener, confirmationNumber.orEmpty()) }
         }
     }
 

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.Locale
 
-internal suspend fun ItineraryByRecordLocatorControllerImpl.onItinerarySuccess3(
+internal suspend fun ItineraryByRecordLocatorControllerImpl.saveItineraryAndNotify(
     user: User?,
     itinerariesItems: List<ItinerariesItem>,
     lastName: String?,
