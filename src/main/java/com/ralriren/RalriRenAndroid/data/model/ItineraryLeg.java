@@ -423,7 +423,7 @@ public final class ItineraryLeg {
     public Date getBoardingTime() {
         // Fixed 30 minutes before the most relevant departure. At least one departure time must be
         // set, or the null result throws here.
-        return new Date(getMostRelevantDepartureTime().getTime() - (1000 * 60 * 30));
+        return new Date(getMostRelevantDepartureTime().getTime() - DateUtils.THIRTY_MINUTES);
     }
 
     public boolean isScheduledDepartureWithinTwoHours() {
@@ -431,9 +431,8 @@ public final class ItineraryLeg {
         if (departureTimeScheduled != null) {
 
             long now = new Date().getTime();
-            // 7200000 ms is 2 hours. A departure already in the past gives a negative difference
-            // and also returns true.
-            return (departureTimeScheduled.getTime() - now) <= 7200000;
+            // A departure already in the past gives a negative difference and also returns true.
+            return (departureTimeScheduled.getTime() - now) <= DateUtils.TWO_HOURS;
         }
         return false;
     }
@@ -442,8 +441,8 @@ public final class ItineraryLeg {
 
         if (departureTimeScheduled != null) {
             long now = new Date().getTime();
-            // 86400000 ms is 24 hours. Past departures also return true.
-            return (departureTimeScheduled.getTime() - now) <= 86400000;
+            // Past departures also return true.
+            return (departureTimeScheduled.getTime() - now) <= DateUtils.TWENTY_FOUR_HOURS;
         }
         return false;
     }
@@ -456,17 +455,16 @@ public final class ItineraryLeg {
             long flightTime = arrivalTimeScheduled.getTime();
             long currentTime = new Date().getTime();
 
-            // 1209600000 ms is 14 days. Past arrivals give a negative difference and satisfy the
-            // first test already.
-            return flightTime - currentTime <= 1209600000 ||
-                    (currentTime > flightTime && currentTime - flightTime <= 7200000);
+            // Past arrivals give a negative difference and satisfy the first test already.
+            return flightTime - currentTime <= DateUtils.TWO_WEEKS ||
+                    (currentTime > flightTime && currentTime - flightTime <= DateUtils.TWO_HOURS);
 
         }
         return false;
     }
 
     public boolean isScheduledDepartureAfter24HoursAgo() {
-        long oneDay = 86400000;
+        long oneDay = DateUtils.TWENTY_FOUR_HOURS;
         // True when the scheduled departure is later than 24 hours ago. Example: a departure 23 h
         // ago qualifies, one 25 h ago does not.
         long pastBuffer = new Date().getTime() - oneDay;
@@ -477,7 +475,7 @@ public final class ItineraryLeg {
     public boolean isScheduledDepartureBefore48HoursFromNow() {
         // True when the scheduled departure is earlier than 48 hours from now. Example: a
         // departure 47 h ahead qualifies, one 72 h ahead does not.
-        long oneDay = 86400000 * 2;
+        long oneDay = DateUtils.FORTY_EIGHT_HOURS;
         long futureBuffer = new Date().getTime() + oneDay;
         return (departureTimeScheduled != null &&
                 departureTimeScheduled.getTime() < futureBuffer);
