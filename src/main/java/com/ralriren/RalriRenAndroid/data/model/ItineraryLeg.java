@@ -475,8 +475,8 @@ public final class ItineraryLeg {
     public boolean isScheduledDepartureBefore48HoursFromNow() {
         // True when the scheduled departure is earlier than 48 hours from now. Example: a
         // departure 47 h ahead qualifies, one 72 h ahead does not.
-        long oneDay = DateUtils.FORTY_EIGHT_HOURS;
-        long futureBuffer = new Date().getTime() + oneDay;
+        long twoDays = DateUtils.FORTY_EIGHT_HOURS;
+        long futureBuffer = new Date().getTime() + twoDays;
         return (departureTimeScheduled != null &&
                 departureTimeScheduled.getTime() < futureBuffer);
     }
