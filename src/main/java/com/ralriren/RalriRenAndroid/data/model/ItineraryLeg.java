@@ -484,8 +484,7 @@ public final class ItineraryLeg {
     public boolean isEstimatedDepartureBefore(int duration) {
         // True while now is before the departure less the duration (the check-in cutoff), i.e. the
         // most relevant departure time is later than now plus the duration.
-        long oneDay = duration;
-        long futureBuffer = new Date().getTime() + oneDay;
+        long futureBuffer = new Date().getTime() + duration;
         Date departureTime = getMostRelevantDepartureTime();
         // A leg with no usable departure time returns false.
         return (departureTime != null && departureTime.getTime() > futureBuffer);
