@@ -443,9 +443,8 @@ class UserControllerImpl(
               fileOutputStream = FileOutputStream(file.path)
               // Quality 100 is the maximum JPEG quality.
               image?.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
-              val usr = user
               // The stored encoding is updated only once the file was opened and written.
-              usr?.avatarEncode = encodedImage
+              user?.avatarEncode = encodedImage
           } catch (e: FileNotFoundException) {
               Timber.e(e, "Error saving image to file")
           } finally {
