@@ -807,9 +807,9 @@ public final class ItinerarySegment implements Comparable<ItinerarySegment> {
   private static void parseSegmentType(JSONObject jsonSegment, ItinerarySegment itinerarySegment) throws JSONException {
     int type;
     // The server may send the type as a string or a number, so both forms are accepted.
-    Object object = jsonSegment.get(ItinerarySegment.JSON_KEY_SEGMENT_TYPE);
-    if (object instanceof String) {
-      String jsonValue = (String) object;
+    Object segmentTypeValue = jsonSegment.get(ItinerarySegment.JSON_KEY_SEGMENT_TYPE);
+    if (segmentTypeValue instanceof String) {
+      String jsonValue = (String) segmentTypeValue;
       if ("Domestic".equals(jsonValue))
         type = TYPE_DOMESTIC;
       else if ("USOutboundInternational".equals(jsonValue))
@@ -823,7 +823,7 @@ public final class ItinerarySegment implements Comparable<ItinerarySegment> {
     } else {
       // A non-integer value such as a double throws ClassCastException, which the callers do not
       // catch.
-      type = (Integer) object;
+      type = (Integer) segmentTypeValue;
     }
     itinerarySegment.setType(type);
   }
