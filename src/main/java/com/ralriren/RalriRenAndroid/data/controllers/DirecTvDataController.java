@@ -140,7 +140,7 @@ public class DirecTvDataController extends RalriRenDataController {
 
         request.setPayload(payload);
         // Both guide and program calls use request type 2 and send a JSON payload.
-        request.setType(2);
+        request.setType(Request.TYPE_POST);
 
         getNetworkController().startRequest(request, new RalriRenJsonNetworkResponseHandler() {
             @Override
@@ -222,7 +222,7 @@ public class DirecTvDataController extends RalriRenDataController {
         }
 
         request.setPayload(payload);
-        request.setType(2);
+        request.setType(Request.TYPE_POST);
 
         getNetworkController().startRequest(request, new RalriRenJsonNetworkResponseHandler() {
             @Override

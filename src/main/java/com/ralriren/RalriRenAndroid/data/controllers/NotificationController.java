@@ -111,7 +111,7 @@ public class NotificationController extends RalriRenDataController
     {
         Request networkRequest = new Request();
         networkRequest.setUrl(RalriRenRequest.getUrl(getContext(), RalriRenRequest.Type.EVENT_NOTIFICATION_SIGNUP));
-        networkRequest.setType(2);
+        networkRequest.setType(Request.TYPE_POST);
 
         try
         {
