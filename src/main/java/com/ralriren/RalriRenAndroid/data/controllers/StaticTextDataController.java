@@ -87,7 +87,7 @@ public class StaticTextDataController extends RalriRenDataController {
 			}
 
 			@Override
-			public void onFailed(Request request, int decipheredError, String content, Throwable throwable) {
+			public void onFailed(Request request, int errorType, String content, Throwable throwable) {
 				if (listener != null) {
 					listener.onFailed();
 				}

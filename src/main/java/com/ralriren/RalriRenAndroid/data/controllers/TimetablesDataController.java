@@ -167,7 +167,7 @@ public class TimetablesDataController extends RalriRenDataController {
             }
 
             @Override
-            public void onFailed(Request request, int decipheredError, String content, Throwable throwable) {
+            public void onFailed(Request request, int errorType, String content, Throwable throwable) {
                 final String failedErrorMessage = getContext().getResources().getString(R.string.timetables_error_request_failed);
                 EventBus.getDefault().post(new TimetableQueryFailureEvent(failedErrorMessage));
             }

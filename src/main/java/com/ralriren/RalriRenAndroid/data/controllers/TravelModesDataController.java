@@ -199,8 +199,8 @@ public class TravelModesDataController extends BaseLoyaltyDataController {
 			}
 
 			@Override
-			public void onFailed(Request request, int decipheredError, String content, Throwable throwable) {
-				EventBus.getDefault().post(new TravelModesDataEvents.TravelModesFailureEvent(decypherError(context, decipheredError)));
+			public void onFailed(Request request, int errorType, String content, Throwable throwable) {
+				EventBus.getDefault().post(new TravelModesDataEvents.TravelModesFailureEvent(decypherError(context, errorType)));
 			}
 
 			@Override

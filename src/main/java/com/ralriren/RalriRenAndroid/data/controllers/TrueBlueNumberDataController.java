@@ -55,9 +55,9 @@ public class TrueBlueNumberDataController extends RalriRenDataController {
 			}
 
 			@Override
-			public void onFailed(Request request, int decipheredError, String content, Throwable throwable) {
+			public void onFailed(Request request, int errorType, String content, Throwable throwable) {
 				if (validityListener != null) {
-					validityListener.onFailure(decypherError(getContext(), decipheredError));
+					validityListener.onFailure(decypherError(getContext(), errorType));
 				}
 			}
 
