@@ -430,9 +430,9 @@ public final class ItinerarySegment implements Comparable<ItinerarySegment> {
     ItineraryLeg nextActiveLeg = null;
     if (legs != null) {
       for (ItineraryLeg leg : legs) {
-        // Legs with status 5 or 1 are not considered active.
-        if (foundMatch && leg.getStatus() != 5 &&
-                leg.getStatus() != 1) {
+        // Arrived and cancelled legs are not considered active.
+        if (foundMatch && leg.getStatus() != ItineraryLeg.STATUS_ARRIVED &&
+                leg.getStatus() != ItineraryLeg.STATUS_CANCELLED) {
           nextActiveLeg = leg;
           break;
         }
