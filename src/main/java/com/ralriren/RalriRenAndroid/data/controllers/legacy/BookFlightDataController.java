@@ -9,6 +9,7 @@ import com.ralriren.RalriRenAndroid.data.controllers.RalriRenDataController;
 import com.ralriren.RalriRenAndroid.data.local.model.User;
 import com.ralriren.RalriRenAndroid.data.model.Airport;
 import com.ralriren.RalriRenAndroid.networking.RalriRenRequest;
+import com.tellelio.detools.network.NetworkController;
 import com.tellelio.detools.network.NetworkResponseHandler;
 import com.tellelio.detools.network.Request;
 import com.tellelio.detools.network.SimpleNetworkController;
@@ -109,7 +110,7 @@ public class BookFlightDataController extends RalriRenDataController {
 						// not the site's error body
 					}
 					mListener.onMessage(null, null != error ? error.optString("message")
-							: 1 == status ? getContext().getString(R.string.no_connectivity_error) : null);
+							: NetworkController.ERROR_NO_NETWORK == status ? getContext().getString(R.string.no_connectivity_error) : null);
 				}
 			}
 		});
