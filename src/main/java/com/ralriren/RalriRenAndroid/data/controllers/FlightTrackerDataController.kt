@@ -26,8 +26,8 @@ class FlightTrackerDataController(private val flightTrackerService: FlightTracke
             if (throwable is HttpException) {
                 // A missing error body becomes an empty string, which fails to parse and falls to
                 // the generic failure below.
-                val codeString = throwable.response()?.errorBody()?.string() ?: ""
-                val error = JSONObject(codeString).getJSONObject("error")
+                val errorBody = throwable.response()?.errorBody()?.string() ?: ""
+                val error = JSONObject(errorBody).getJSONObject("error")
                 val errorCode = error.get("code").toString()
                 Timber.d("Ralriren FlightTracker Error: $errorCode")
 
