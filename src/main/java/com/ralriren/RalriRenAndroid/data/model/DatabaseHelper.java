@@ -63,7 +63,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
      * Unlike the other DAO fields, this name lacks the Dao suffix. Its getter is
      * getPhoneNumberAdditionalContentDao.
      */
-    private Dao<PhoneNumberAdditionalContent, String> mPhoneNumberAdditionalContent;
+    private Dao<PhoneNumberAdditionalContent, String> mPhoneNumberAdditionalContentDao;
     /**
      * The field names use "WeatherForecast", but the getters are getWeatherDailyDao and
      * getWeatherHourlyDao.
@@ -253,7 +253,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         mSiriusXMChannelDao = null;
         mMovieDao = null;
         mInflightMovieContentDao = null;
-        mPhoneNumberAdditionalContent = null;
+        mPhoneNumberAdditionalContentDao = null;
         mWeatherForecastDailyDao = null;
         mWeatherForecastHourlyDao = null;
         mItineraryPassengerLegInfoDao = null;
@@ -495,10 +495,10 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     }
 
     public Dao<PhoneNumberAdditionalContent, String> getPhoneNumberAdditionalContentDao() throws java.sql.SQLException {
-        if (mPhoneNumberAdditionalContent == null) {
-            mPhoneNumberAdditionalContent = getDao(PhoneNumberAdditionalContent.class);
+        if (mPhoneNumberAdditionalContentDao == null) {
+            mPhoneNumberAdditionalContentDao = getDao(PhoneNumberAdditionalContent.class);
         }
-        return mPhoneNumberAdditionalContent;
+        return mPhoneNumberAdditionalContentDao;
     }
 
     public Dao<WeatherDaily, Integer> getWeatherDailyDao() throws java.sql.SQLException {
