@@ -64,9 +64,7 @@ public class CountryController extends RalriRenDataController {
             @Override
             protected List<Country> doInBackground(Void... params) {
                 // Read the countries using a background thread.
-                List<Country> countries = Country.getAll(getDatabaseHelper());
-                
-                return countries;
+                return Country.getAll(getDatabaseHelper());
             }
             
             @Override
@@ -90,9 +88,7 @@ public class CountryController extends RalriRenDataController {
 			@Override
 			protected List<Country> doInBackground(Void... params) {
 				// Read the countries using a background thread.
-				List<Country> countries = Country.getCountry(getDatabaseHelper(), countryCode);
-
-				return countries;
+				return Country.getCountry(getDatabaseHelper(), countryCode);
 			}
 
 			@Override

@@ -63,9 +63,7 @@ public class HeroDataController extends RalriRenDataController {
         new AsyncTask<Void, Void, List<Hero>>() {
             @Override
             protected List<Hero> doInBackground(Void... params) {
-                List<Hero> heroes = Hero.getHeroes(getDatabaseHelper(), forGuest);
-
-                return heroes;
+                return Hero.getHeroes(getDatabaseHelper(), forGuest);
             }
 
             @Override
@@ -140,9 +138,7 @@ public class HeroDataController extends RalriRenDataController {
 
                             // The delete and re-create share one transaction. If parsing or saving
                             // fails, the stored heroes are kept and no HeroDataEvent is posted.
-                            List<Hero> heroes = createOrUpdateHeroesFromJson(data, isGuest, true);
-
-                            return heroes;
+                            return createOrUpdateHeroesFromJson(data, isGuest, true);
                         }
 
                         @Override
