@@ -10,14 +10,14 @@ import java.util.Date
 
 /**
  * A tracked leg's notification sign-up (written from the detail screen): the leg as a
- * [FlightLeg2], with its stored airports; the leg marked as getting notifications is written back
+ * [NotifiableFlightLeg], with its stored airports; the leg marked as getting notifications is written back
  * to the FlightTrackerLeg table, not to a trip.
  */
 class FlightTrackerRequest(
     private val getAirportUseCase: GetAirportUseCase,
     private val updateFlightTrackerLegUseCase: UpdateFlightTrackerLegUseCase,
     private val leg: FlightTrackerLeg
-) : FlightLeg2 {
+) : NotifiableFlightLeg {
 
     private val departure by lazy { leg.originAirport?.let { getAirportUseCase.blocking(it) } }
     private val arrival by lazy { leg.destinationAirport?.let { getAirportUseCase.blocking(it) } }

@@ -4,8 +4,8 @@ import com.ralriren.RalriRenAndroid.data.dao.ItineraryDao
 import com.ralriren.RalriRenAndroid.data.dao.model.FullLeg
 import java.util.Date
 
-/** A trip's leg (with its airports) as a [FlightLeg2]; the scheduled times are the leg's. */
-class FullLegFlightLeg(fullLeg: FullLeg) : FlightLeg2 {
+/** A trip's leg (with its airports) as a [NotifiableFlightLeg]; the scheduled times are the leg's. */
+class FullLegFlightLeg(fullLeg: FullLeg) : NotifiableFlightLeg {
 
     private var leg = fullLeg.itineraryLeg
     private val departureAirport = fullLeg.departureAirport

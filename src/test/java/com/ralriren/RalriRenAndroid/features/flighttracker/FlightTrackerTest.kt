@@ -49,7 +49,7 @@ class FlightTrackerTest {
     }
 
     /** Registers the leg (off the main thread, the answer on the main looper) and says how it ended. */
-    private fun register(useCase: RegisterForFlightTrackerUseCase, token: String, leg: FlightLeg2): String {
+    private fun register(useCase: RegisterForFlightTrackerUseCase, token: String, leg: NotifiableFlightLeg): String {
         var outcome: String? = null
         CoroutineScope(Dispatchers.IO).launch {
             useCase(token, listOf(leg), object : RegisterForFlightTrackerUseCase.Listener {

@@ -3,7 +3,7 @@ package com.ralriren.RalriRenAndroid.data.remote.request;
 import com.google.gson.annotations.SerializedName;
 import com.ralriren.RalriRenAndroid.data.remote.request.shared.OperationContext;
 import com.ralriren.RalriRenAndroid.data.remote.request.shared.Request;
-import com.ralriren.RalriRenAndroid.features.flighttracker.FlightLeg2;
+import com.ralriren.RalriRenAndroid.features.flighttracker.NotifiableFlightLeg;
 import com.ralriren.RalriRenAndroid.utilities.DateUtils;
 
 import java.text.SimpleDateFormat;
@@ -23,7 +23,7 @@ public class FlightStatusSubscriptionsRequest implements Request {
     // endregion
 
     // region Constructor
-    public FlightStatusSubscriptionsRequest(String pushToken, List<FlightLeg2> flightLegs) {
+    public FlightStatusSubscriptionsRequest(String pushToken, List<NotifiableFlightLeg> flightLegs) {
         // A null flightLegs list throws NullPointerException in the loop below; an empty list
         // yields an empty RequestList.
         this.subscribeForNotificationRequest = new SubscribeForNotificationRequest(pushToken, flightLegs);
@@ -41,11 +41,11 @@ public class FlightStatusSubscriptionsRequest implements Request {
          * Builds one RequestObject per leg, in the order the legs are given. Because List.equals
          * is order-sensitive, the same legs in a different order give a different hash.
          */
-        public SubscribeForNotificationRequest(String pushToken, List<FlightLeg2> flightLegs) {
+        public SubscribeForNotificationRequest(String pushToken, List<NotifiableFlightLeg> flightLegs) {
             operationContext = new OperationContext();
             requestObject = new ArrayList<>();
 
-            for (FlightLeg2 flightLeg : flightLegs)  {
+            for (NotifiableFlightLeg flightLeg : flightLegs)  {
                 requestObject.add(new RequestObject(pushToken, flightLeg));
             }
         }
@@ -94,7 +94,7 @@ public class FlightStatusSubscriptionsRequest implements Request {
          * Every leg gets the same single contact for pushToken. A null flightLeg throws
          * NullPointerException on the first getter.
          */
-        public RequestObject(String pushToken, FlightLeg2 flightLeg) {
+        public RequestObject(String pushToken, NotifiableFlightLeg flightLeg) {
 
             // The job id depends on the flight number and departure time, so it is the same for
             // the same leg across calls.
@@ -240,7 +240,7 @@ public class FlightStatusSubscriptionsRequest implements Request {
     // endregion
 
     // region Helpers
-    public static String getJobId(FlightLeg2 flightLeg) {
+    public static String getJobId(NotifiableFlightLeg flightLeg) {
         // Built fresh on each call; SimpleDateFormat is not thread-safe, so a shared instance
         // would need synchronization. Locale.US keeps the digits ASCII regardless of device
         // locale.

@@ -2,7 +2,7 @@ package com.ralriren.RalriRenAndroid.data.remote.usecase.notifications
 
 import com.google.firebase.messaging.FirebaseMessaging
 import com.ralriren.RalriRenAndroid.data.dao.model.FullLeg
-import com.ralriren.RalriRenAndroid.features.flighttracker.FlightLeg2
+import com.ralriren.RalriRenAndroid.features.flighttracker.NotifiableFlightLeg
 import com.ralriren.RalriRenAndroid.features.flighttracker.FullLegFlightLeg
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -34,7 +34,7 @@ class CheckAndRegisterForFlightTrackerUseCase(
         FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
             val firebaseToken = if (task.isSuccessful) task.result else ""
 
-            val notifications = mutableListOf<FlightLeg2>()
+            val notifications = mutableListOf<NotifiableFlightLeg>()
 
             for (leg in fullLegs) {
                 val itineraryLeg = leg.itineraryLeg

@@ -5,7 +5,7 @@ import com.ralriren.RalriRenAndroid.data.dao.ItineraryDao
 import com.ralriren.RalriRenAndroid.data.remote.api.AzurableNotificationService
 import com.ralriren.RalriRenAndroid.data.remote.repository.CoroutineResponse
 import com.ralriren.RalriRenAndroid.data.remote.request.FlightStatusSubscriptionsRequest
-import com.ralriren.RalriRenAndroid.features.flighttracker.FlightLeg2
+import com.ralriren.RalriRenAndroid.features.flighttracker.NotifiableFlightLeg
 import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -22,7 +22,7 @@ class RegisterForFlightTrackerUseCase(
         fun onSuccess()
     }
 
-    suspend operator fun invoke(firebaseToken: String?, flightLegList: List<FlightLeg2>, listener: Listener?) {
+    suspend operator fun invoke(firebaseToken: String?, flightLegList: List<NotifiableFlightLeg>, listener: Listener?) {
         // Tag-based subscription always runs first, whichever path reports the result.
         uftSubscribe(flightLegList)
 
@@ -37,7 +37,7 @@ class RegisterForFlightTrackerUseCase(
 
     private suspend fun legacySubscribe(
             deviceToken: String?,
-            flightLegList: List<FlightLeg2>,
+            flightLegList: List<NotifiableFlightLeg>,
             listener: Listener?
     ) {
         val request = FlightStatusSubscriptionsRequest(deviceToken, flightLegList)
@@ -50,7 +50,7 @@ class RegisterForFlightTrackerUseCase(
 
                 // Keyed by job id so server response entries can be mapped back to their legs;
                 // legs sharing a job id collapse to the last one.
-                val jobFlightMap: MutableMap<String, FlightLeg2> = mutableMapOf()
+                val jobFlightMap: MutableMap<String, NotifiableFlightLeg> = mutableMapOf()
                 for (flightLeg in flightLegList) {
                     jobFlightMap[FlightStatusSubscriptionsRequest.getJobId(flightLeg)] = flightLeg
                 }
@@ -92,14 +92,14 @@ class RegisterForFlightTrackerUseCase(
         }
     }
 
-    private fun uftSubscribe(flightLegList: List<FlightLeg2>) {
+    private fun uftSubscribe(flightLegList: List<NotifiableFlightLeg>) {
         updateFlightStatusAirshipTagsUseCase(flightLegList)
     }
 
     /**
      * Marks each leg as notifications-enabled and writes it back through the itinerary DAO.
      */
-    internal fun updateNotifications(trackerNotifications: List<FlightLeg2>) {
+    internal fun updateNotifications(trackerNotifications: List<NotifiableFlightLeg>) {
         trackerNotifications.forEach { flightLeg ->
             flightLeg.setNotificationsEnabled(true)
             flightLeg.updateItinerary(itineraryDao)

@@ -1,6 +1,6 @@
 package com.ralriren.RalriRenAndroid.data.remote.usecase.notifications
 
-import com.ralriren.RalriRenAndroid.features.flighttracker.FlightLeg2
+import com.ralriren.RalriRenAndroid.features.flighttracker.NotifiableFlightLeg
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -35,7 +35,7 @@ data class UniqueFlightTag(
  * Returns null if any field is missing, including the time zone, so the default zone fallback is
  * never reached from here.
  */
-fun FlightLeg2.createUFT(): UniqueFlightTag? {
+fun NotifiableFlightLeg.createUFT(): UniqueFlightTag? {
     return UniqueFlightTag(
         flightNumber = flightNumber ?: return null,
         originAirportCode = originAirportCode ?: return null,

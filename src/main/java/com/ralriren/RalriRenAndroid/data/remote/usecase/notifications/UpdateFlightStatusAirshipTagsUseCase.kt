@@ -1,6 +1,6 @@
 package com.ralriren.RalriRenAndroid.data.remote.usecase.notifications
 
-import com.ralriren.RalriRenAndroid.features.flighttracker.FlightLeg2
+import com.ralriren.RalriRenAndroid.features.flighttracker.NotifiableFlightLeg
 import com.ralriren.RalriRenAndroid.utilities.AnalyticsManager
 import com.urbanairship.UAirship
 
@@ -8,7 +8,7 @@ class UpdateFlightStatusAirshipTagsUseCase(
     private val analyticsManager: AnalyticsManager
 ) {
 
-    operator fun invoke(flightLegList: List<FlightLeg2>) {
+    operator fun invoke(flightLegList: List<NotifiableFlightLeg>) {
         if (analyticsManager.state == AnalyticsManager.State.INITIALIZED) {
             // Legs missing any tag field are skipped rather than failing the whole list.
             val uftList = flightLegList.mapNotNull { it.createUFT() }

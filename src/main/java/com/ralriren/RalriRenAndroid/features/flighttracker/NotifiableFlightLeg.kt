@@ -7,7 +7,7 @@ import java.util.Date
  * A flight leg as the flight status subscriptions see it: what the subscription request and the
  * unique flight tag are made of, and a way to record that the leg now gets notifications.
  */
-interface FlightLeg2 {
+interface NotifiableFlightLeg {
     val flightNumber: String?
     val carrierCode: String?
     val departureCity: String?
