@@ -10,7 +10,6 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.layout.binding.CheckInLabeledEditTextBinding
 import com.ralriren.RalriRenAndroid.R
-import com.ralriren.RalriRenAndroid.Styleable
 
 class CheckInLabeledEditTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr) {
 
@@ -24,7 +23,7 @@ class CheckInLabeledEditTextView @JvmOverloads constructor(context: Context, att
         // Without attributes, as when built in code, the text field keeps its default length,
         // input type and label.
         if (attrs != null) {
-            val array = context.obtainStyledAttributes(attrs, Styleable.CheckInLabeledEditTextView)
+            val array = context.obtainStyledAttributes(attrs, R.styleable.CheckInLabeledEditTextView)
 
             // A max length of -1 means no limit.
             val labelText = array.getString(R.styleable.CheckInLabeledEditTextView_checkInLabel)

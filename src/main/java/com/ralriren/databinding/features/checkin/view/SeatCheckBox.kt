@@ -8,7 +8,6 @@ import android.widget.Checkable
 import android.widget.CompoundButton
 import android.widget.FrameLayout
 import com.ralriren.RalriRenAndroid.R
-import com.ralriren.RalriRenAndroid.Styleable
 import com.ralriren.RalriRenAndroid.data.remote.model.checkin.response.SeatResponse
 
 /**
@@ -32,7 +31,7 @@ class SeatCheckBox(
         // Attribute 0 picks the layout and defaults to 1 when it is missing or there are no
         // attributes. 1 is the default box, 2 the studio box, and anything else the suite box.
         val seatLayout = attrs?.let {
-            context.obtainStyledAttributes(it, Styleable.SeatCheckBox).run {
+            context.obtainStyledAttributes(it, R.styleable.SeatCheckBox).run {
                 val layout = getInteger(0, 1)
                 recycle()
                 layout
