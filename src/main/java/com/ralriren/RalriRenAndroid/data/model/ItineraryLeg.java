@@ -230,11 +230,9 @@ public final class ItineraryLeg {
     }
 
     public ItineraryPassengerLegInfo getLegForPassenger(String passengerSequence) {
-        ItineraryPassengerLegInfo info;
         // Returns the first match or null. Each info must have a passenger with a non-null
         // sequence.
-        for (ItineraryPassengerLegInfo infoCollection: getPassengerLegInfos()) {
-            info = infoCollection;
+        for (ItineraryPassengerLegInfo info: getPassengerLegInfos()) {
             if (info.getItineraryPassenger().getPassengerSequence().equals(passengerSequence)) {
                 return info;
             }
