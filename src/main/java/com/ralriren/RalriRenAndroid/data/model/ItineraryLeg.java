@@ -612,7 +612,7 @@ public final class ItineraryLeg {
         return itineraryLeg;
     }
 
-    public static ItineraryLeg getItineraryLeg(DatabaseHelper helper, Date departureTime, String flightNumber,
+    public static ItineraryLeg getItineraryLeg(DatabaseHelper helper, Date flightDate, String flightNumber,
                                                Airport departureAirport, Airport arrivalAirport) {
 
         Dao<ItineraryLeg, Integer> dao;
@@ -623,7 +623,7 @@ public final class ItineraryLeg {
 
             QueryBuilder<ItineraryLeg, Integer> queryBuilder = dao.queryBuilder();
             Where<ItineraryLeg, Integer> where = queryBuilder.where();
-            where.eq(COLUMN_FLIGHT_DATE, departureTime).and().eq(COLUMN_DEPARTURE_AIRPORT, departureAirport).and()
+            where.eq(COLUMN_FLIGHT_DATE, flightDate).and().eq(COLUMN_DEPARTURE_AIRPORT, departureAirport).and()
                     .eq(COLUMN_ARRIVAL_AIRPORT, arrivalAirport).and().eq(COLUMN_FLIGHT_NUMBER, flightNumber);
 
             // Only the first row is returned if several legs share this flight key.
