@@ -56,7 +56,7 @@ public class CalendarDayButton extends LinearLayout {
         setGravity(Gravity.CENTER);
 
         mDateText = (TextView) findViewById(R.id.date_text);
-        mIndicator = (View) findViewById(R.id.indicator);
+        mIndicator = findViewById(R.id.indicator);
         mOneWay = oneWay;
     }
 

@@ -48,7 +48,7 @@ public class CheckInReviewFlightItem extends RelativeLayout {
     mSeatText = (TextView) findViewById(R.id.seat_label);
     mPassengerSeatContainer = (LinearLayout) findViewById(R.id.passenger_seat_container);
     mThroughFlightTo = (TextView) findViewById(R.id.through_flight);
-    mBottomSeperator = (View) findViewById(R.id.bottom_separator);
+    mBottomSeperator = findViewById(R.id.bottom_separator);
   }
 
   public void configureView(ItineraryLeg itineraryLeg, List<CheckInPassenger> passengers, boolean isNextLegThruFlight, boolean isPrevLegThruFlight) {

@@ -211,7 +211,7 @@ public class NavigationDrawer extends SemiClosedSlidingDrawer {
 		open();
 		// With scroll mode off the drawer is forced open and the toggle area is collapsed to zero
 		// height, so it cannot be dragged or toggled.
-		final View toggleContent = (View)findViewById(R.id.toggle_content);
+		final View toggleContent = findViewById(R.id.toggle_content);
 		if (toggleContent.getLayoutParams().height != 0) {
 			toggleContent.getLayoutParams().height = 0;
 			toggleContent.requestLayout();
@@ -221,7 +221,7 @@ public class NavigationDrawer extends SemiClosedSlidingDrawer {
 	public void enableScrollMode()
 	{
 		mDisableScrollMode = false;
-		final View toggleContent = (View)findViewById(R.id.toggle_content);
+		final View toggleContent = findViewById(R.id.toggle_content);
 		// Only restores the toggle area's height; the drawer is not closed again.
 		// Layout is requested only on a change: home calls this on every global layout pass.
 		if (toggleContent.getLayoutParams().height != LayoutParams.WRAP_CONTENT) {
