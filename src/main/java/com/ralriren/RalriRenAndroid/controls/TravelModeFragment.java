@@ -372,7 +372,7 @@ public class TravelModeFragment extends FlightDetailBaseFragment implements View
                 break;
             case R.id.pick_me_up_button:
                 startIntent = new Intent(activity, PickMeUpActivity.class);
-                startIntent.putExtra("com.ralriren.RalriRenAndroid.Origin", 1);
+                startIntent.putExtra("com.ralriren.RalriRenAndroid.Origin", PickMeUpActivity.ORIGIN_TRAVEL_MODE);
                 startIntent.putExtra("segmentId", mSegment.getId());
                 startIntent.putExtra("com.ralriren.RalriRenAndroid.ItineraryRecordLocator", mSegment.getItinerary().getRecordLocator());
                 break;

@@ -418,7 +418,7 @@ public class UpcomingTripLegDetailFragment extends BaseFragment implements
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), PickMeUpActivity.class);
 
-                intent.putExtra("com.ralriren.RalriRenAndroid.Origin", 2);
+                intent.putExtra("com.ralriren.RalriRenAndroid.Origin", PickMeUpActivity.ORIGIN_MY_TRIPS);
                 intent.putExtra("segmentId", mItineraryLeg.getSegment().getId());
                 intent.putExtra("com.ralriren.RalriRenAndroid.ItineraryRecordLocator",
                     mItineraryLeg.getSegment().getItinerary().getRecordLocator());
