@@ -237,12 +237,12 @@ public class AirportPicker extends DialogFragment {
         mClearableEditText.addTextChangedListener(mFilterTextWatcher);
         mClearableEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView s, int actionId, KeyEvent event) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
                 boolean handled = false;
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     // Hide keyboard
-                    InputMethodManager imm = (InputMethodManager) s.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(s.getWindowToken(), 0);
+                    InputMethodManager imm = (InputMethodManager) textView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    imm.hideSoftInputFromWindow(textView.getWindowToken(), 0);
                     mClearableEditText.clearFocus();
                     handled = true;
                 }
