@@ -133,7 +133,7 @@ public class CalendarView extends LinearLayout
 		{
 			// Makes each row's height equal to one seventh of its width, so day cells come out
 			// roughly square.
-			super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec) / 7, MeasureSpec.EXACTLY));
+			super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec) / DAYS_COUNT, MeasureSpec.EXACTLY));
 		}
 	}
 	
