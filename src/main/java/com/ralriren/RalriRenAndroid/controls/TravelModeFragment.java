@@ -246,12 +246,12 @@ public class TravelModeFragment extends FlightDetailBaseFragment implements View
         final Context context = getActivity();
         if (context != null) {
 
-            // A leg with status 1 is replaced by the next active leg. If no such leg exists, the
+            // A cancelled leg is replaced by the next active leg. If no such leg exists, the
             // whole view is left as it is.
             ItineraryLeg it = mSegment.getNextLeg();
             if (it != null) {
 
-                if (1 == it.getStatus()) {
+                if (ItineraryLeg.STATUS_CANCELLED == it.getStatus()) {
                     // Fall through to the next active leg of the segment, if any.
                     it = mSegment.getNextActiveLeg(it);
                 }
