@@ -248,20 +248,20 @@ public class TravelModeFragment extends FlightDetailBaseFragment implements View
 
             // A cancelled leg is replaced by the next active leg. If no such leg exists, the
             // whole view is left as it is.
-            ItineraryLeg it = mSegment.getNextLeg();
-            if (it != null) {
+            ItineraryLeg leg = mSegment.getNextLeg();
+            if (leg != null) {
 
-                if (ItineraryLeg.STATUS_CANCELLED == it.getStatus()) {
+                if (ItineraryLeg.STATUS_CANCELLED == leg.getStatus()) {
                     // Fall through to the next active leg of the segment, if any.
-                    it = mSegment.getNextActiveLeg(it);
+                    leg = mSegment.getNextActiveLeg(leg);
                 }
 
-                if (it != null) {
+                if (leg != null) {
 
                     ItineraryLegSeat seat = null;
                     String seatNumberText = null;
-                    if (mPassenger != null && it != null) {
-                        seat = it.getSeatForPassenger(mPassenger.getPassengerSequence());
+                    if (mPassenger != null && leg != null) {
+                        seat = leg.getSeatForPassenger(mPassenger.getPassengerSequence());
                         seatNumberText = seat == null ? null : seat.getSeatNumber();
                         // "N/A" is shown when the matched passenger has no seat on this leg or the
                         // seat number is empty.
@@ -275,10 +275,10 @@ public class TravelModeFragment extends FlightDetailBaseFragment implements View
                         mConfirmationOrBoardingLabel.setText(R.string.travel_mode_boarding_label);
 
                         // uses departure airport because the timezone should be the same as the airport they are flying from
-                        DateFormat dtf = DateUtils.getDateFormat("h:mm a", it.getDepartureAirport());
+                        DateFormat dtf = DateUtils.getDateFormat("h:mm a", leg.getDepartureAirport());
                         // Example: if boarding is 14:05 UTC and the departure airport is at UTC−5,
                         // this shows "9:05 AM".
-                        String boardingTime = dtf.format(it.getBoardingTime());
+                        String boardingTime = dtf.format(leg.getBoardingTime());
                         mConfirmationNumberOrBoardingTime.setText(boardingTime);
                     } else { // Not checked in
                         mItineraryIcon.checkedIn(false);
@@ -309,8 +309,8 @@ public class TravelModeFragment extends FlightDetailBaseFragment implements View
                         default: // Do nothing
                             break;
                     }
-                    if (it != null) {
-                        updateData(it);
+                    if (leg != null) {
+                        updateData(leg);
                     }
                 }
             }
