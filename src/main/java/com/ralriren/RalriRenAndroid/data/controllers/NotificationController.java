@@ -883,7 +883,7 @@ public class NotificationController extends RalriRenDataController
     {
         boolean isSubscribed = false;
         DatabaseHelper helper = getDatabaseHelper();
-        List<ItineraryLeg> list = ItineraryLeg.getLegsWithNotifications(helper);
+        List<ItineraryLeg> notificationLegList = ItineraryLeg.getLegsWithNotifications(helper);
 
         List<ItineraryLeg> reminderLegList = null;
         final UserController userController = UserController.getInstance(getContext());
@@ -894,7 +894,7 @@ public class NotificationController extends RalriRenDataController
             reminderLegList = ItineraryLeg.getLegsWithReminders(helper);
         }
 
-        boolean hasLegsWithFlightStatusNotifications = list != null && list.size() > 0;
+        boolean hasLegsWithFlightStatusNotifications = notificationLegList != null && notificationLegList.size() > 0;
         boolean hasLegsWithReminders = reminderLegList != null && reminderLegList.size() > 0;
 
         if (hasLegsWithFlightStatusNotifications || hasLegsWithReminders)
