@@ -327,9 +327,9 @@ public class RalriRenRequest extends Request {
 	
 	@Override
 	public int getPayloadType() {
-		// Any request type other than 1 uses payload type 2; type 1 keeps the payload type chosen
-		// by the base request.
-		return 1 == getType() ? super.getPayloadType() : 2;
+		// Any request type other than TYPE_GET uses PAYLOAD_TYPE_JSON; TYPE_GET keeps the payload
+		// type chosen by the base request.
+		return TYPE_GET == getType() ? super.getPayloadType() : PAYLOAD_TYPE_JSON;
 	}
 	
 	@Override
@@ -488,12 +488,12 @@ public class RalriRenRequest extends Request {
 			case NEARBY_AIRPORTS:
 				request.setOperationName("GetNearbyAirports");
 				request.setRequestName("GetNearbyAirportsRequest");
-				request.setType(2);
+				request.setType(TYPE_POST);
 				break;
 			case SIGNIN:
 				request.setOperationName("GetTrueBlueProfileByTrueBlueLogin");
 				request.setRequestName("LoyaltyLoginRequest");
-				request.setType(2);
+				request.setType(TYPE_POST);
 				break;
 			case USABLENET_LOGIN:
 				break;
@@ -502,31 +502,31 @@ public class RalriRenRequest extends Request {
 			case ITINERARY_BY_LOYALTY:
 				request.setOperationName("GetItinerariesByLoyalty");
 				request.setRequestName("ItinerariesByLoyaltyRequest");
-				request.setType(2);
+				request.setType(TYPE_POST);
 				break;
 			case ITINERARY_BY_LOCATOR:
 				request.setOperationName("GetItineraryByRecordLocator");
 				request.setRequestName("ItineraryByRecordLocatorRequest");
-				request.setType(2);
+				request.setType(TYPE_POST);
 				break;
 			case TRAVEL_MODES:
 				request.setOperationName("GetTravelSegmentByLoyalty");
 				request.setRequestName("request");
-				request.setType(2);
+				request.setType(TYPE_POST);
 				break;
 			case COUNTRIES:
 				request.setOperationName("GetAllCountries");
 				request.setRequestName("GetAllCountriesRequest");
-				request.setType(2);
+				request.setType(TYPE_POST);
 				break;
 			case SIGNUP:
 				request.setOperationName("SubmitEnrollment");
 				request.setRequestName("LoyaltyEnrollmentRequest");
-				request.setType(2);
+				request.setType(TYPE_POST);
 				break;
 			case HEROES:
 				request.setRequestName("promosRequest");
-				request.setType(2);
+				request.setType(TYPE_POST);
 				break;
 			case LAST_SALE_DATE:
 			case BOOK_FLIGHT:
@@ -535,83 +535,83 @@ public class RalriRenRequest extends Request {
 			case FLIGHT_INFO_BY_CITY:
 				request.setOperationName("GetFlightInformationByCityPair");
 				request.setRequestName("FlightInformationByCityPairRequest");
-				request.setType(2);
+				request.setType(TYPE_POST);
 				break;
 			case FLIGHT_INFO_BY_FLIGHT:
 				request.setOperationName("GetFlightInformationByFlightNumber");
 				request.setRequestName("FlightInformationByFlightNumberRequest");
-				request.setType(2);
+				request.setType(TYPE_POST);
 				break;
 			case ROUTES:
 				request.setOperationName("GetAllRoutes");
-				request.setType(2);
+				request.setType(TYPE_POST);
 				break;
 			case AIRPORT_DETAILS:
 				request.setOperationName("GetAirportDetails");
 				request.setRequestName("GetRoutesByOriginRequest");
-				request.setType(2);
+				request.setType(TYPE_POST);
 				break;
 			case CAN_CHECK_IN:
 				request.setOperationName("GetItinerariesEligibleForCheckInNow");
 				request.setRequestName("ItinerariesEligibleForCheckInNowRequest");
-				request.setType(2);
+				request.setType(TYPE_POST);
 				break;
 			case SEAT_MAP:
 				request.setOperationName("GetSeatMap");
 				request.setRequestName("SeatMapRequest");
-				request.setType(2);
+				request.setType(TYPE_POST);
 				break;
 			case ASSIGN_SEAT:
 				request.setOperationName("AssignSeat");
 				request.setRequestName("AssignSeatRequest");
-				request.setType(2);
+				request.setType(TYPE_POST);
 				break;
 			case FLIGHT_STATUS_NOTIFICATION_SIGNUP:
 				request.setOperationName("SubscribeForNotification");
-				request.setType(2);
+				request.setType(TYPE_POST);
 				break;
 			case EVENT_NOTIFICATION_SIGNUP:
 				request.setOperationName("SubscribeForEventNotification");
-				request.setType(2);
+				request.setType(TYPE_POST);
 				break;
 			case NOTIFICATION_INBOX:
 				// The inbox payload is sent without an OperationContext
 				request.mSuppressOperationContext = true;
 				request.setRequestName("history_request");
-				request.setType(2);
+				request.setType(TYPE_POST);
 				break;
 			case DESTINATION:
 				request.setRequestName("airportRequest");
-				request.setType(2);
+				request.setType(TYPE_POST);
 				break;
 			case HERTZ:
 				break;
 			case CHECK_IN:
 				request.setOperationName("CheckInCustomers");
 				request.setRequestName("CheckInCustomersRequest");
-				request.setType(2);
+				request.setType(TYPE_POST);
 				break;
 			case TRUE_BLUE_VALIDITY:
 				request.setOperationName("IsTrueBlueNumberValid");
 				request.setRequestName("LoyaltyIsTrueBlueNumberValidRequest");
-				request.setType(2);
+				request.setType(TYPE_POST);
 				break;
 			case INFLIGHT_SHUT_EYE:
 				break;
 			case TIMETABLES:
 				request.setOperationName("GetSchedules");
 				request.setRequestName("getSchedulesRequest");
-				request.setType(2);
+				request.setType(TYPE_POST);
 				break;
 			case DESTINATION_WEATHER:
 				request.setOperationName("GetWeather");
 				request.setRequestName("GetWeatherRequest");
-				request.setType(2);
+				request.setType(TYPE_POST);
 				break;
 			case MOBILE_BOARDING_PASS:
 				request.setOperationName("GenerateMobileBoardingPass");
 				request.setRequestName("MBPRequest");
-				request.setType(2);
+				request.setType(TYPE_POST);
 				break;
 		}
 		
