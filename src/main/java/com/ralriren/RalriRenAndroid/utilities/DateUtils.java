@@ -307,8 +307,8 @@ public class DateUtils {
         return zone;
     }
 
-    public static String relativeDateString(Date date, boolean dateMask, Airport a) {
-        Calendar cur = Calendar.getInstance(DateUtils.getTimeZone(a));
+    public static String relativeDateString(Date date, boolean dateMask, Airport airport) {
+        Calendar cur = Calendar.getInstance(DateUtils.getTimeZone(airport));
         // Whole seconds, truncated towards zero; negative means the date is in the past.
         long seconds = ((date.getTime() - cur.getTimeInMillis()) / 1000);
         
@@ -322,7 +322,7 @@ public class DateUtils {
         }
         
         if (dateMask) {
-            Calendar cal = Calendar.getInstance(DateUtils.getTimeZone(a));
+            Calendar cal = Calendar.getInstance(DateUtils.getTimeZone(airport));
             cal.setTime(date);
             // "Today" is judged in the airport zone, so it can differ from the device's calendar
             // day.
