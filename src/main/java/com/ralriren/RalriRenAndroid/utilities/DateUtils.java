@@ -292,7 +292,7 @@ public class DateUtils {
             zone = TimeZone.getDefault();
         } else {
             int varianceMin = airport.getCurrentVarianceMinutes();
-            String[] timeZones = TimeZone.getAvailableIDs(varianceMin * 60 * 1000);
+            String[] timeZones = TimeZone.getAvailableIDs(varianceMin * MINUTE);
             if (timeZones.length > 0) {
                 for (String timeZone : timeZones) {
                     if (timeZone.startsWith("Etc")) {
@@ -409,7 +409,7 @@ public class DateUtils {
         }
         // The long offset keeps the day multiplication out of int range issues; this adds a fixed
         // 24 hours, not a calendar day across daylight changes.
-        Date date = new Date(System.currentTimeMillis() + offset * 24 * 60 * 60 * 1000);
+        Date date = new Date(System.currentTimeMillis() + offset * TWENTY_FOUR_HOURS);
         return String.format("%s, %s", flightDate.toString(), DateUtils.FLIGHT_DATE_FORMATTER.format(date));
     }
 
