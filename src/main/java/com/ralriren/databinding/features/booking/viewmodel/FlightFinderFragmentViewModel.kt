@@ -149,7 +149,7 @@ class FlightFinderFragmentViewModel(
 
     val destinationAccessibility: LiveData<String?> = MediatorLiveData<String?>().also { mediator ->
         mediator.value = null
-        val observer = OriginBookerTitleObserver(mediator, this)
+        val observer = DestinationBookerTitleObserver(mediator, this)
         for (source in arrayOf<LiveData<*>>(destinationAirport)) {
             mediator.addSource(source, observer)
         }

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 /**
  * Updates [target] with the destination airport's booker title whenever the observed source changes.
  */
-class OriginBookerTitleObserver(
+class DestinationBookerTitleObserver(
     private val target: MediatorLiveData<String?>,
     private val model: FlightFinderFragmentViewModel,
 ) : Observer<Any?> {
