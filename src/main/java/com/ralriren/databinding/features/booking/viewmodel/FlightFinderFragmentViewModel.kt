@@ -125,7 +125,7 @@ class FlightFinderFragmentViewModel(
 
     val datesDescription: LiveData<String?> = MediatorLiveData<String?>().also { mediator ->
         mediator.value = stringLookup.getString(R.string.dates_return_content_description_empty)
-        val observer = SearchStateObserver(mediator, this)
+        val observer = DatesDescriptionObserver(mediator, this)
         for (source in arrayOf<LiveData<*>>(roundTrip, departDate, returnDate)) {
             mediator.addSource(source, observer)
         }

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
  * Updates [target] with the description of the selected travel dates
  * whenever the observed source changes.
  */
-class SearchStateObserver(
+class DatesDescriptionObserver(
     private val target: MediatorLiveData<String?>,
     private val model: FlightFinderFragmentViewModel,
 ) : Observer<Any?> {
