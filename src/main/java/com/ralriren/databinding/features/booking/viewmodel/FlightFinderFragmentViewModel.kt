@@ -187,7 +187,7 @@ class FlightFinderFragmentViewModel(
 
     val passengersDescription: LiveData<String?> = MediatorLiveData<String?>().also { mediator ->
         mediator.value = buildPassengerSummary()
-        val observer = ForwardingObserver(mediator, this)
+        val observer = PassengerSummaryObserver(mediator, this)
         for (source in arrayOf<LiveData<*>>(adultsCount, childrenCount, infantsCount)) {
             mediator.addSource(source, observer)
         }

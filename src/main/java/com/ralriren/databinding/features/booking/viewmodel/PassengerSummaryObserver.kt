@@ -3,7 +3,7 @@ package com.ralriren.databinding.features.booking.viewmodel
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 
-class ForwardingObserver(
+class PassengerSummaryObserver(
     private val result: MediatorLiveData<String?>,
     private val model: FlightFinderFragmentViewModel
 ) : Observer<Any?> {
