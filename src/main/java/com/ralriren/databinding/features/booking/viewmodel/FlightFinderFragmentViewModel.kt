@@ -584,8 +584,8 @@ class FlightFinderFragmentViewModel(
         }
     }
 
-    internal fun logSearchHistoryError(it: Throwable) {
-        timber.log.Timber.w("Failed to load search history: ${it.message}")
+    internal fun logSearchHistoryError(throwable: Throwable) {
+        timber.log.Timber.w("Failed to load search history: ${throwable.message}")
     }
 
     private fun clearDates() {
