@@ -3,6 +3,7 @@ package com.ralriren.databinding.features.booking.viewmodel
 import com.ralriren.RalriRenAndroid.data.local.model.Airport
 import com.ralriren.RalriRenAndroid.data.local.model.RecentSearch
 import com.ralriren.RalriRenAndroid.utilities.DateHelper
+import com.ralriren.RalriRenAndroid.utilities.DateUtils
 import kotlinx.coroutines.CoroutineScope
 import java.util.concurrent.atomic.AtomicReference
 
@@ -33,10 +34,9 @@ internal class ApplyRecentSearchFields(
         model.childrenCount.value = recentSearch.numChildren
         model.infantsCount.value = recentSearch.numInfants
 
-        // 172800000 ms = two days
         if (DateHelper.isWithinRange(
                 recentSearch.promoCodeDate,
-                System.currentTimeMillis() - 172800000,
+                System.currentTimeMillis() - DateUtils.FORTY_EIGHT_HOURS,
                 System.currentTimeMillis(),
             )
         ) {
