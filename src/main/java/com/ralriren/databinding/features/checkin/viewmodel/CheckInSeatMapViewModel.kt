@@ -348,14 +348,14 @@ class CheckInSeatMapViewModel(private val stringLookup: StringLookup) : BaseChec
         addPopupAnalytics(overlay)
     }
 
-    override fun onSeatDeselected(sr: SeatResponse, cabinType: String) {
-        updateSeatSelection(sr, false)
+    override fun onSeatDeselected(seat: SeatResponse, cabinType: String) {
+        updateSeatSelection(seat, false)
         _events.value = Event.SeatDeselected(selectedPassenger)
     }
 
-    override fun onSeatSelected(sr: SeatResponse, cabinType: String) {
-        updateSeatSelection(sr, true)
-        _events.value = Event.SeatSelected(selectedPassenger, sr, cabinType)
+    override fun onSeatSelected(seat: SeatResponse, cabinType: String) {
+        updateSeatSelection(seat, true)
+        _events.value = Event.SeatSelected(selectedPassenger, seat, cabinType)
     }
 
     fun showSeatMapForCurrentFlight() {
