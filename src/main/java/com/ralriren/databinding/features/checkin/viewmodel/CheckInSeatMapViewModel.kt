@@ -426,17 +426,17 @@ class CheckInSeatMapViewModel(private val stringLookup: StringLookup) : BaseChec
             // so the selection survives the rebuild.
             val seat: SeatResponse? = flightViewModelFor(flight)?.seatChoice()?.first
 
-            // A non-null key means the seat map is already loaded in the session; otherwise it is
-            // prepared asynchronously and the result is read again in the callback.
-            val key = session?.getSeatMap(flight?.flightOrdinal)
-            if (key != null) {
+            // A non-null loadedSeatMap means the seat map is already loaded in the session;
+            // otherwise it is prepared asynchronously and the result is read again in the callback.
+            val loadedSeatMap = session?.getSeatMap(flight?.flightOrdinal)
+            if (loadedSeatMap != null) {
                 val seatMap = seatMapsByPassenger[selectedPassenger]
                 val passengerReservationSeat = seatMap?.get(selectedFlight)
                 val newSeatMapFlight = SeatMapFlight(
                     flight!!,
                     passengerReservationSeat,
                     seat,
-                    key,
+                    loadedSeatMap,
                     this,
                     SeatMapFlight.Mode.CHECK_IN,
                     seatNumbersForFlight(),
