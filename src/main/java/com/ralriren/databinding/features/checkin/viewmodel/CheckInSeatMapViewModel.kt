@@ -542,11 +542,11 @@ class CheckInSeatMapViewModel(private val stringLookup: StringLookup) : BaseChec
             passengers[selectedPassenger].flights?.get(selectedFlight)
 
         selectedFlightForSelectedPassenger?.let {
-            val isPremeiumSeatFree = it.premiumSeatFree
+            val isPremiumSeatFree = it.premiumSeatFree
             // Cost is keyed by passenger index as a string. Only a selected, non-free premium seat
             // with cost above 0 adds a surcharge; anything else resets this passenger-flight entry
             // to 0.
-            if ((seat.cost[selectedPassenger.toString()] ?: 0.0f) > 0.0f && !isPremeiumSeatFree && seatSelected) {
+            if ((seat.cost[selectedPassenger.toString()] ?: 0.0f) > 0.0f && !isPremiumSeatFree && seatSelected) {
                 val flightKey = generatePassengerFlightKey(selectedPassenger, selectedFlight)
                 surchargeCostMap[flightKey] = seat.cost[selectedPassenger.toString()] ?: 0.0f
             } else {
