@@ -290,9 +290,9 @@ class CheckInExtrasViewModel(private val stringLookup: StringLookup) :
     }
 
     private fun buildItems(merchandiseMap: Map<String, MerchandiseDisplayModel>): List<Any> {
-        var map: List<Any> = mutableListOf()
+        var rows: List<Any> = mutableListOf()
         merchandiseMap.forEach { entry ->
-            map += listOf(
+            rows += listOf(
                 CheckInPurchaseExtrasFlightContainer(
                     departure = entry.value.flight?.departureDetailsResponse?.airport?.code ?: "",
                     arrival = entry.value.flight?.arrivalDetailsResponse?.airport?.code ?: ""
@@ -300,7 +300,7 @@ class CheckInExtrasViewModel(private val stringLookup: StringLookup) :
                 DividerItem(R.color.theme_gray_gainsboro)
             )
             entry.value.passengerMerchandiseModel?.forEachIndexed { index, passengerMerchandiseModel ->
-                map += listOf(
+                rows += listOf(
                     CheckInPurchaseExtrasPassengerContainer(
                         passengerName = passengerMerchandiseModel.passenger?.passengerDisplayName() ?: "",
                         price = passengerMerchandiseModel.merchandise?.priceText() ?: "",
@@ -320,7 +320,7 @@ class CheckInExtrasViewModel(private val stringLookup: StringLookup) :
                 )
             }
         }
-        return map
+        return rows
     }
 
     fun purchase() {
