@@ -135,9 +135,9 @@ class CheckInConfirmViewModel(
      * logo.
      */
     private suspend fun getOperatedByAirline(carrierCode: String): OperatedByItem? {
-        val logo = getAirlineUseCase(carrierCode) ?: return null
-        val message = stringLookup.getString(R.string.operated_by_format, logo.name)
-        return OperatedByItem(logoUrl = logo.logoUrl ?: return null, message = message)
+        val airline = getAirlineUseCase(carrierCode) ?: return null
+        val message = stringLookup.getString(R.string.operated_by_format, airline.name)
+        return OperatedByItem(logoUrl = airline.logoUrl ?: return null, message = message)
     }
 
     /**
