@@ -66,8 +66,8 @@ class CheckInConfirmViewModel(
      * The view model itself is the coroutine scope, so launches in initialize run on this main
      * scope's job.
      */
-    private val job = MainScope()
-    override val coroutineContext get() = job.coroutineContext
+    private val mainScope = MainScope()
+    override val coroutineContext get() = mainScope.coroutineContext
 
     /**
      * Starts empty so observers get a list, not null, before initialize finishes.
@@ -384,6 +384,6 @@ class CheckInConfirmViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        job.cancel()
+        mainScope.cancel()
     }
 }
