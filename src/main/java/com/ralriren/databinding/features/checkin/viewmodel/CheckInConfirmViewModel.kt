@@ -209,8 +209,7 @@ class CheckInConfirmViewModel(
     }
 
     private fun showOverlay() {
-        val screen = OverlayScreen.Confirm
-        session?.showOverlay(screen)
+        session?.showOverlay(OverlayScreen.Confirm)
     }
 
     private fun showPriorityList(checkInOption: CheckInOptionsResponse, passenger: PassengerResponse) {
@@ -371,8 +370,7 @@ class CheckInConfirmViewModel(
             null
         }
         // The standby row is always the last item.
-        val standbyItem = StandbyItem(action = action, dismiss = { _: View -> overlayEvent.call() })
-        newItems.add(standbyItem)
+        newItems.add(StandbyItem(action = action, dismiss = { _: View -> overlayEvent.call() }))
         itemsData.postValue(newItems)
     }
 
