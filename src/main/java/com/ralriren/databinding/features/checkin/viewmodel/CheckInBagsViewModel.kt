@@ -191,17 +191,17 @@ class CheckInBagsViewModel(
                                     // none.
                                     item.regularBags?.text = String.format("%s", baggageDetail.baggageCosts?.size ?: 0)
                                     bagItems.value = bagItems.value
-                                    val changedTemp = item.regularBags
+                                    val bagSelector = item.regularBags
                                     // Passing true for shouldUpdateCurrentRequest copies this
                                     // count into currentBagsRequest, so handleContinue treats
                                     // counts already in the response as unedited.
-                                    if (changedTemp != null && passengerBaggage.ordinal != null) updateBagCount(changedTemp, passengerBaggage.ordinal!!.toInt(), null, GetBagDetailsRequest.BagType.REGULAR, true)
+                                    if (bagSelector != null && passengerBaggage.ordinal != null) updateBagCount(bagSelector, passengerBaggage.ordinal!!.toInt(), null, GetBagDetailsRequest.BagType.REGULAR, true)
                                 }
                                 BaggageDetails.Type.MOBILITY_DEVICE.toString() == baggageDetail.type -> {
                                     item.assistiveBags?.text = String.format("%s", baggageDetail.baggageCosts?.size ?: 0)
                                     bagItems.value = bagItems.value
-                                    val changedTemp = item.assistiveBags
-                                    if (changedTemp != null && passengerBaggage.ordinal != null) updateBagCount(changedTemp, passengerBaggage.ordinal!!.toInt(), null, GetBagDetailsRequest.BagType.ASSISTIVE, true)
+                                    val bagSelector = item.assistiveBags
+                                    if (bagSelector != null && passengerBaggage.ordinal != null) updateBagCount(bagSelector, passengerBaggage.ordinal!!.toInt(), null, GetBagDetailsRequest.BagType.ASSISTIVE, true)
                                 }
                             }
                         }
