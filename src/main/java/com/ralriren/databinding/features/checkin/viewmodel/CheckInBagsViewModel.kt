@@ -212,7 +212,6 @@ class CheckInBagsViewModel(
     }
 
     private fun showBagsOverlay() {
-        val session = session
         session?.showOverlay(OverlayScreen.Bags)
     }
 
