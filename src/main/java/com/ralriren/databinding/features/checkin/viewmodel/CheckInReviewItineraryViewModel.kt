@@ -127,8 +127,8 @@ class CheckInReviewItineraryViewModel(
     private fun seatIcon(passengerFlight: PassengerFlightResponse) = when {
         // Business and premium-plus are checked before the plain premium group, so a seat that
         // matches more than one group gets the higher tier's icon.
-        isBusiness(passengerFlight) -> 2131231375
-        isPremiumPlus(passengerFlight) -> 2131231114
+        isBusiness(passengerFlight) -> R.drawable.checkin_icon_mint_seat
+        isPremiumPlus(passengerFlight) -> R.drawable.checkin_icon_even_more_space_plus
         isPremiumSeat(passengerFlight) -> R.drawable.jb_icon_even_more_space
         else -> 0
     }
