@@ -353,7 +353,7 @@ public class DestinationWeatherView extends LinearLayout {
                 // name is set.
                 cal.add(Calendar.DATE, index);
                 result.date = dateFormat.format(cal.getTime());
-                result.iconRes = 2131231024;
+                result.iconRes = R.drawable.icon_weather_no_data_blue;
             }
             return result;
         }
@@ -395,7 +395,7 @@ public class DestinationWeatherView extends LinearLayout {
                             context.getString(R.string.destination_guide_weather_fahrenheit);
                 }
                 result.date = DateUtils.formatter.formatDate(fmt, cal.getTime());
-                result.iconRes = 2131231024;
+                result.iconRes = R.drawable.icon_weather_no_data_blue;
             }
             return result;
         }
