@@ -329,12 +329,12 @@ class BoardingPassViewModel(
         departureGate.value = if (depGate.isNullOrBlank()) "-" else "^0+(?!$)".toRegex().replace(depGate, "")
         flightNumber.value = fullLeg?.itineraryLeg?.displayFlightNumber ?: ""
 
-        val departureAirportFormatter = fullLeg?.departureAirport
+        val departureAirport = fullLeg?.departureAirport
         val departureTime = fullLeg?.itineraryLeg?.mostRelevantDepartureTime
-        departureDate.value = if (departureAirportFormatter != null && departureTime != null) {
+        departureDate.value = if (departureAirport != null && departureTime != null) {
             // The formatter may be null, which gives an empty date. The time comes from
             // mostRelevantDepartureTime rather than a fixed scheduled time.
-            DateFormatHelper.createUnsafeFormat("MMM d", departureAirportFormatter)?.format(departureTime) ?: ""
+            DateFormatHelper.createUnsafeFormat("MMM d", departureAirport)?.format(departureTime) ?: ""
         } else ""
 
         if (fullLeg == null) {
