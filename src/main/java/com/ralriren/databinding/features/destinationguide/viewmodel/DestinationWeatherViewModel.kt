@@ -71,7 +71,7 @@ class DestinationWeatherViewModel(
             val airport = airportUseCase.invoke(destinationCode ?: "") ?: return@launch
             // Start of the current day in UTC, shifted by the airport's time variance
             val midnightDate = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply {
-                set(Calendar.AM_PM, 0)
+                set(Calendar.AM_PM, Calendar.AM)
                 set(Calendar.HOUR, 0)
                 set(Calendar.MINUTE, 0)
                 set(Calendar.SECOND, 0)
