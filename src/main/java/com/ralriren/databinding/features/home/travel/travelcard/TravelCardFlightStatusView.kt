@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.databinding.TravelCardFlightStatusViewBinding
-import com.ralriren.RalriRenAndroid.R.id as ViewIds
+import com.ralriren.RalriRenAndroid.R
 import com.ralriren.RalriRenAndroid.features.home.HomeActivity
 import com.ralriren.RalriRenAndroid.features.home.travelcard.info.TravelCardAirportInfo
 import com.ralriren.RalriRenAndroid.utils.android.extensions.dpToPx
@@ -38,8 +38,8 @@ class TravelCardFlightStatusView @JvmOverloads constructor(
             context.theme.resolveAttribute(android.R.attr.selectableItemBackground, outValue, true)
             // Both containers must exist in the inflated layout; findViewById returning null here
             // would throw.
-            findViewById<View>(ViewIds.arrival_container)!!.setBackgroundResource(outValue.resourceId)
-            findViewById<View>(ViewIds.departure_container)!!.setBackgroundResource(outValue.resourceId)
+            findViewById<View>(R.id.arrival_container)!!.setBackgroundResource(outValue.resourceId)
+            findViewById<View>(R.id.departure_container)!!.setBackgroundResource(outValue.resourceId)
         }
 
         binding.viewModel = viewModel
