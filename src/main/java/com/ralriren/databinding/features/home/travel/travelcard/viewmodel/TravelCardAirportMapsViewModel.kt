@@ -42,7 +42,6 @@ class TravelCardAirportMapsViewModel : BaseObservable(), CoroutineScope, Lifecyc
     }
 
     fun getArrivalCityVisibility(): Int {
-        val travelCardData = travelCardData
         // Only an explicit false from isBlueCity hides the city; missing data, leg or airport
         // leaves it VISIBLE.
         return if (travelCardData?.leg?.arrivalAirport?.isBlueCity == false) View.GONE else View.VISIBLE
@@ -50,18 +49,15 @@ class TravelCardAirportMapsViewModel : BaseObservable(), CoroutineScope, Lifecyc
 
     val departureAirportCode: String?
         get() {
-            val travelCardData = travelCardData
             return travelCardData?.departureAirportCode
         }
 
     fun getDepartureCityVisibility(): Int {
-        val travelCardData = travelCardData
         return if (travelCardData?.leg?.departureAirport?.isBlueCity == false) View.GONE else View.VISIBLE
     }
 
     val arrivalAirportCode: String?
         get() {
-            val travelCardData = travelCardData
             return travelCardData?.arrivalAirportCode
         }
 
