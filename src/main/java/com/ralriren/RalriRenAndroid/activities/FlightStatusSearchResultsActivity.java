@@ -287,9 +287,9 @@ public class FlightStatusSearchResultsActivity extends BaseActivity {
             if (dh != null) {
                 vh.flightNumberText.setText(String.format(vh.flightNumberStringFormat, dh.flightLeg.getDisplayFlightNumber()));
 
-                // A status of 7 or an arrived flight both count as departed; arrival alone decides
+                // A departed status or an arrived flight both count as departed; arrival alone decides
                 // "arrived".
-                boolean departed = dh.flightLeg.getStatus() == 7 || dh.flightLeg.hasFlightArrived();
+                boolean departed = dh.flightLeg.getStatus() == ItineraryLeg.STATUS_DEPARTED || dh.flightLeg.hasFlightArrived();
                 boolean arrived = dh.flightLeg.hasFlightArrived();
                 String departureString = departed ? getString(R.string.flight_status_departed) : getString(R.string.flight_status_depart);
                 String departureTimeString = DateUtils.getDateFormat("h:mm a", dh.flightLeg.getDepartureAirport())

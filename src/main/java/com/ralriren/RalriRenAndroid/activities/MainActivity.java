@@ -626,8 +626,7 @@ public class MainActivity extends BaseActivity implements HeroesFragment.HeroSiz
         // get the last leg
         ItineraryLeg destinationLeg = itinerarySegment.getLastLeg();
 
-        // status 5: arrived
-        if (itinerary.isArrivedMode() && 5 == destinationLeg.getStatus()) {
+        if (itinerary.isArrivedMode() && ItineraryLeg.STATUS_ARRIVED == destinationLeg.getStatus()) {
             showHeroes();
             hideDestinationBanner();
             // The event is posted sticky before the dialog is attempted, so a later
@@ -642,15 +641,14 @@ public class MainActivity extends BaseActivity implements HeroesFragment.HeroSiz
         destinationLeg = itinerarySegment.getFirstLeg();
         ItineraryLeg cancelledLeg = null;
         if (destinationLeg != null) {
-            if (5 == destinationLeg.getStatus()) {
+            if (ItineraryLeg.STATUS_ARRIVED == destinationLeg.getStatus()) {
                 ItineraryLeg leg = itinerarySegment.getNextActiveLeg(destinationLeg);
                 if (leg != null) {
                     destinationLeg = leg;
                 } else {
                     destinationLeg = itinerarySegment.getLastLeg();
                 }
-            } else if (1 == destinationLeg.getStatus()) {
-                // status 1: cancelled
+            } else if (ItineraryLeg.STATUS_CANCELLED == destinationLeg.getStatus()) {
                 cancelledLeg = destinationLeg;
                 ItineraryLeg leg = itinerarySegment.getNextActiveLeg(destinationLeg);
                 if (leg != null) {
