@@ -560,8 +560,7 @@ public abstract class BaseActivity extends FragmentActivity {
     /** called from here when the user is logged out. */
     protected void onUserLoggedOut() {
         // go home
-        // The old home by name: MainActivity is not in the build yet (it opens every older screen).
-        Intent i = new Intent().setClassName(this, "com.ralriren.RalriRenAndroid.activities.MainActivity");
+        Intent i = new Intent(this, MainActivity.class);
         // CLEAR_TOP removes the activities above MainActivity if it is already in the task.
         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
