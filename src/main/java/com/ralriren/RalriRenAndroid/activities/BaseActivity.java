@@ -509,7 +509,7 @@ public abstract class BaseActivity extends FragmentActivity {
                     public void onClick(DialogInterface dialog, int id) {
                         // open the update page
                         dialog.dismiss();
-                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(updateInfo.getUpdateUrl())));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(updateInfo.getUpdateUrl())));
                         BaseActivity.this.finish();
                     }
                 }, null, null);
@@ -543,7 +543,7 @@ public abstract class BaseActivity extends FragmentActivity {
                         public void onClick(DialogInterface dialog, int id) {
                             // open the update page
                             dialog.dismiss();
-                            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(updateInfo.getUpdateUrl())));
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(updateInfo.getUpdateUrl())));
                             BaseActivity.this.finish();
                         }
                     }, getString(R.string.update_cancel), new DialogInterface.OnClickListener() {
