@@ -209,7 +209,7 @@ public class PostcardActivity extends BaseActivity {
      */
     private void galleryAddPicture() {
         // Image uri to scan
-        Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+        Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         // The media scanner is sent the file uri so the new photo shows up in the gallery.
         mediaScanIntent.setData(mCamImageUri);
         sendBroadcast(mediaScanIntent);

@@ -259,7 +259,7 @@ public class PostcardEditActivity extends BaseActivity {
             @Override
             protected void afterPictureIsSaved(String filename) {
                 // Asks the media scanner to index the new file so it shows up in the gallery.
-                Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 Uri contentUri = Uri.fromFile(new File(filename));
                 mediaScanIntent.setData(contentUri);
                 sendBroadcast(mediaScanIntent);
