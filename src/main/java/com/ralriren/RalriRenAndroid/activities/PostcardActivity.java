@@ -108,7 +108,7 @@ public class PostcardActivity extends BaseActivity {
             Intent formatter = new Intent(PostcardActivity.this, PostcardEditActivity.class);
             // The crop screen hands back the uri of the cropped image in the result intent's
             // action string, not in its data.
-            formatter.putExtra("com.ralriren.RalriRenAndroid.PostcardUri", data.getAction());
+            formatter.putExtra(PostcardEditActivity.INTENT_KEY_URI, data.getAction());
             startActivity(formatter);
         }
     }
