@@ -496,9 +496,9 @@ public class CheckInPassengerFragment extends Fragment {
 		// The first leg info that matches the passenger decides the result, even if later legs
 		// differ. A passenger with no matching info counts as not checked in.
 		for (ItineraryLeg leg : legs) {
-			for (ItineraryPassengerLegInfo pagLegInfo : leg.getPassengerLegInfos()) {
-				if (pagLegInfo.getItineraryPassenger().getRecordLocatorAndPassengerSequence().equals(recordLocatorAndPaxSeq)) {
-					return pagLegInfo.isCheckedIn();
+			for (ItineraryPassengerLegInfo passengerLegInfo : leg.getPassengerLegInfos()) {
+				if (passengerLegInfo.getItineraryPassenger().getRecordLocatorAndPassengerSequence().equals(recordLocatorAndPaxSeq)) {
+					return passengerLegInfo.isCheckedIn();
 				}
 			}
 		}
