@@ -508,11 +508,11 @@ public class DestinationGuideActivity extends BaseActivity
 	 */
     private void loadVenueDetail(String id) {
 		Intent intent = new Intent(DestinationGuideActivity.this, VenueMapActivity.class);
-		intent.putExtra("com.ralriren.VenueMap.VenueUUID", id);
+		intent.putExtra(VenueMapActivity.INTENT_KEY_VENUE_UUID, id);
 		intent.putExtra(INTENT_KEY_IS_DEPARTURE, mIsDeparture);
 		// The terminal passed on follows the trip direction: the departure terminal when leaving,
 		// the arrival terminal otherwise.
-		intent.putExtra("com.ralriren.VenueMap.TerminalName", mIsDeparture ? mDepartureTerminal : mArrivalTerminal);
+		intent.putExtra(VenueMapActivity.INTENT_KEY_TERMINAL_NAME, mIsDeparture ? mDepartureTerminal : mArrivalTerminal);
 		startActivity(intent);
     }
     
