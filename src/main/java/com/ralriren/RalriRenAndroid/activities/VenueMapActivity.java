@@ -55,7 +55,7 @@ public class VenueMapActivity extends BaseActivity {
             // A sentinel value makes getStartingZone keep the map's current zone.
             terminalName = INVALID_TERMINAL;
         }
-        boolean isDeparture = getIntent().getBooleanExtra("com.ralriren.RalriRenAndroid.IsDeparture",false);
+        boolean isDeparture = getIntent().getBooleanExtra(DestinationGuideActivity.INTENT_KEY_IS_DEPARTURE,false);
 		
         
         mPIMapView = (PIMapView) v.findViewById(R.id.pimapview);
