@@ -233,13 +233,13 @@ public class DirecTvGuideActivity extends BaseActivity implements LoaderManager.
     public void onProgramClick(View v) {
         DirecTvProgram program = (DirecTvProgram) v.getTag();
         Intent intent = new Intent(this, DirecTvProgramActivity.class);
-        intent.putExtra("com.ralriren.RalriRenAndroid.programId", program.getProgramId());
-        intent.putExtra("com.ralriren.RalriRenAndroid.title", program.getTitle());
-        intent.putExtra("com.ralriren.RalriRenAndroid.duration", program.getDuration());
-        intent.putExtra("com.ralriren.RalriRenAndroid.startTime", program.getStartTime().getTime());
-        intent.putExtra("com.ralriren.RalriRenAndroid.channelNumber", program.getChannel().getNumber());
-        intent.putExtra("com.ralriren.RalriRenAndroid.channelName", program.getChannel().getName());
-        intent.putExtra("com.ralriren.RalriRenAndroid.homeIsBack", mHomeIsBack);
+        intent.putExtra(DirecTvProgramActivity.INTENT_KEY_PROGRAM_ID, program.getProgramId());
+        intent.putExtra(DirecTvProgramActivity.INTENT_KEY_TITLE, program.getTitle());
+        intent.putExtra(DirecTvProgramActivity.INTENT_KEY_DURATION, program.getDuration());
+        intent.putExtra(DirecTvProgramActivity.INTENT_KEY_START_TIME, program.getStartTime().getTime());
+        intent.putExtra(DirecTvProgramActivity.INTENT_KEY_CHANNEL_NUMBER, program.getChannel().getNumber());
+        intent.putExtra(DirecTvProgramActivity.INTENT_KEY_CHANNEL_NAME, program.getChannel().getName());
+        intent.putExtra(DirecTvProgramActivity.INTENT_KEY_HOME_AS_BACK, mHomeIsBack);
         startActivity(intent);
     }
 
