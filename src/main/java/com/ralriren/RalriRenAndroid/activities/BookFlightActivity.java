@@ -104,12 +104,12 @@ public class BookFlightActivity extends BaseFlightFinderActivity
 			syncCookies();
 			mFindInProgress = false;
 			final Intent intent = new Intent(BookFlightActivity.this, WebViewActivity.class);
-			intent.putExtra("title", getString(R.string.book_flight_title));
-			intent.putExtra("screen_name", OMNITURE_NAME_RESULTS);
-			intent.putExtra("html", htmlResponse);
-			intent.putExtra("base_url", baseUrl);
-			intent.putExtra("refresh_key", true);
-			intent.putExtra("navigation", true);
+			intent.putExtra(WebViewActivity.INTENT_KEY_ACTION_BAR_TITLE, getString(R.string.book_flight_title));
+			intent.putExtra(WebViewActivity.INTENT_KEY_OMNITURE_SCREEN_NAME_KEY, OMNITURE_NAME_RESULTS);
+			intent.putExtra(WebViewActivity.INTENT_KEY_HTML_KEY, htmlResponse);
+			intent.putExtra(WebViewActivity.INTENT_KEY_BASE_URL_KEY, baseUrl);
+			intent.putExtra(WebViewActivity.INTENT_KEY_DISABLE_REFRESH_KEY, true);
+			intent.putExtra(WebViewActivity.INTENT_KEY_HIDE_NAVIGATION_KEY, true);
 			// Reads mOriginAirport and mDestinationAirport, which validation has already required,
 			// so they are expected to be set by the time a search succeeds.
 			updateFlurry();
@@ -483,8 +483,8 @@ public class BookFlightActivity extends BaseFlightFinderActivity
 		FlurryAgent.logEvent(getAnalyticsViewName() + " FAQ pressed");
 		final String faqUrl = RalriRenRequest.getUrl(BookFlightActivity.this, RalriRenRequest.Type.BOOK_FLIGHT_FAQ); 
 		Intent intent = new Intent(BookFlightActivity.this, WebViewActivity.class);
-		intent.putExtra("destination_url", faqUrl);
-		intent.putExtra("screen_name" , "Book a flight: FAQ");
+		intent.putExtra(WebViewActivity.INTENT_KEY_DESTINATION_URL_KEY, faqUrl);
+		intent.putExtra(WebViewActivity.INTENT_KEY_OMNITURE_SCREEN_NAME_KEY, "Book a flight: FAQ");
 		startActivity(intent); 
 	}
 	

@@ -141,9 +141,9 @@ public class InfoActivity extends BaseActivity {
 				// These extras use short keys, unlike the "com.ralriren.RalriRenAndroid."-prefixed
 				// keys in the snacks screen; the key names must match what WebViewActivity reads.
 				intent = new Intent(InfoActivity.this, WebViewActivity.class);
-				intent.putExtra("title", title);
-				intent.putExtra("destination_url", destinationURL);
-				intent.putExtra("screen_name", String.format(OMNITURE_STRING_PREFIX, title));
+				intent.putExtra(WebViewActivity.INTENT_KEY_ACTION_BAR_TITLE, title);
+				intent.putExtra(WebViewActivity.INTENT_KEY_DESTINATION_URL_KEY, destinationURL);
+				intent.putExtra(WebViewActivity.INTENT_KEY_OMNITURE_SCREEN_NAME_KEY, String.format(OMNITURE_STRING_PREFIX, title));
 			}
 
 			if (intent != null) {
