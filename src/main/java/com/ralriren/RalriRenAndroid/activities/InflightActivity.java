@@ -72,9 +72,9 @@ public class InflightActivity extends BaseActivity {
             Intent shutEyeIntent = new Intent(InflightActivity.this, CachedWebViewActivity.class);
             // The destination page is resolved from the request type, so only the extras keyed
             // here reach the web view screen.
-            shutEyeIntent.putExtra("com.ralriren.RalriRenAndroid.destination_url", RalriRenRequest.getUrl(InflightActivity.this, RalriRenRequest.Type.INFLIGHT_SHUT_EYE));
-            shutEyeIntent.putExtra("com.ralriren.RalriRenAndroid.title", getString(R.string.shut_eye_service));
-            shutEyeIntent.putExtra("com.ralriren.RalriRenAndroid.screen_name", "Inflight guide: Shut-Eye Service");
+            shutEyeIntent.putExtra(CachedWebViewActivity.INTENT_KEY_DESTINATION_URL, RalriRenRequest.getUrl(InflightActivity.this, RalriRenRequest.Type.INFLIGHT_SHUT_EYE));
+            shutEyeIntent.putExtra(CachedWebViewActivity.INTENT_KEY_TITLE, getString(R.string.shut_eye_service));
+            shutEyeIntent.putExtra(CachedWebViewActivity.INTENT_KEY_SCREEN_NAME, "Inflight guide: Shut-Eye Service");
             startActivity(shutEyeIntent);
             break;
           }

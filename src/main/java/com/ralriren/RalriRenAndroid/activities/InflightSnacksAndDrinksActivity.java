@@ -92,11 +92,11 @@ public class InflightSnacksAndDrinksActivity extends BaseActivity {
 					break;
 				}
 
-				intent.putExtra("com.ralriren.RalriRenAndroid.title", title);
-				intent.putExtra("com.ralriren.RalriRenAndroid.destination_url", destinationURL);
+				intent.putExtra(CachedWebViewActivity.INTENT_KEY_TITLE, title);
+				intent.putExtra(CachedWebViewActivity.INTENT_KEY_DESTINATION_URL, destinationURL);
 				// The screen name becomes e.g. "Inflight guide: Snacks & drinks: Snacks" for
 				// analytics.
-				intent.putExtra("com.ralriren.RalriRenAndroid.screen_name", String.format(OMNITURE_STRING_PREFIX, title));
+				intent.putExtra(CachedWebViewActivity.INTENT_KEY_SCREEN_NAME, String.format(OMNITURE_STRING_PREFIX, title));
 
 				startActivity(intent);
 			}
