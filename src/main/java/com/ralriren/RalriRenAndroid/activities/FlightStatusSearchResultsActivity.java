@@ -114,9 +114,9 @@ public class FlightStatusSearchResultsActivity extends BaseActivity {
         mSearchDateText = (DINCompTextView) findViewById(R.id.search_date_text);
         mSearchFromText = (DINCompTextView) findViewById(R.id.search_from_text);
         mSearchToText = (DINCompTextView) findViewById(R.id.search_to_text);
-        ListView mFlightStatusSearchResultsList = (ListView) findViewById(R.id.flight_status_search_results_list);
+        ListView flightStatusSearchResultsList = (ListView) findViewById(R.id.flight_status_search_results_list);
         mAdapter = new FlightStatusSearchResultsAdapter();
-        mFlightStatusSearchResultsList.setAdapter(mAdapter);
+        flightStatusSearchResultsList.setAdapter(mAdapter);
 
         // Without a sticky search results event there is nothing to show.
         FlightStatusSearchResultsEvent searchResultsEvent =
