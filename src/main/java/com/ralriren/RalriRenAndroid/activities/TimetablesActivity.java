@@ -96,18 +96,18 @@ public class TimetablesActivity extends BaseFlightFinderActivity {
 		this.mIsPickingOrigin = true;
 		
 		// AirportPicker mode flags
-		int airportPickerType = 4;
+		int airportPickerType = AirportPicker.AIRPORTS_SHOW_ONLY_RALRIREN;
 		
 		if (this.mOriginButton == sender) {
-			airportPickerType = airportPickerType | 1;
+			airportPickerType = airportPickerType | AirportPicker.ALL_AIRPORTS_VIEW;
 		}
 		
 		String destinationCode = null;
 		
 		if (this.mDestinationAirport != null) {
-			// With a destination already chosen, flag 0x10 is set and its code is passed so the
+			// With a destination already chosen, KNOWN_AIRPORT_DESTINATION is set and its code is passed so the
 			// picker can work from it.
-			airportPickerType = airportPickerType | 0x10;
+			airportPickerType = airportPickerType | AirportPicker.KNOWN_AIRPORT_DESTINATION;
 			destinationCode = mDestinationAirport.getCode();
 		}
 		
@@ -119,12 +119,12 @@ public class TimetablesActivity extends BaseFlightFinderActivity {
 		this.mIsPickingOrigin = false;
 		
 		// AirportPicker mode flags
-		int airportPickerType = 3 | 4;
+		int airportPickerType = AirportPicker.ALL_AIRPORTS_VIEW | AirportPicker.EXCLUDE_VIEW_NEARBY_AIRPORTS | AirportPicker.AIRPORTS_SHOW_ONLY_RALRIREN;
 		
 		String originCode = null;
 		
 		if (this.mOriginAirport != null) {
-			airportPickerType = airportPickerType | 8;
+			airportPickerType = airportPickerType | AirportPicker.KNOWN_AIRPORT_ORIGIN;
 			originCode = mOriginAirport.getCode();
 		}
 		
