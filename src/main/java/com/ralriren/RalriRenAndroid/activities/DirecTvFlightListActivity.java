@@ -116,7 +116,7 @@ public class DirecTvFlightListActivity extends BaseActivity
     public Loader<List<Itinerary>> onCreateLoader(int id, Bundle args) {
         // The second argument is passed straight through to ItineraryLoader; loader id and args
         // are ignored.
-        return new ItineraryLoader(this, 0);
+        return new ItineraryLoader(this, ItineraryLoader.ALL);
     }
 
     @Override

@@ -120,7 +120,7 @@ public class MainActivity extends BaseActivity implements HeroesFragment.HeroSiz
         @Override
         public Loader<List<Itinerary>> onCreateLoader(int id, Bundle args) {
             // The second argument is passed through unchanged to ItineraryLoader.
-            return new ItineraryLoader(MainActivity.this, 0);
+            return new ItineraryLoader(MainActivity.this, ItineraryLoader.ALL);
         }
 
         @Override
