@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.ralriren.RalriRenAndroid.R;
 import com.ralriren.RalriRenAndroid.adapters.DirecTvChannelListAdapter;
+import com.ralriren.RalriRenAndroid.data.model.DirecTvString;
 import com.ralriren.RalriRenAndroid.loaders.DirecTvChannelLoader;
 import com.squareup.picasso.Picasso;
 
@@ -62,15 +63,15 @@ public class DirecTvChannelListActivity extends BaseActivity implements LoaderMa
 	public void onLoadFinished(Loader<DirecTvChannelLoader.Holder> loader, DirecTvChannelLoader.Holder data) {
 		if(data != null){
 			// create the list
-			String hostUrl = data.getStrings().get("host");
+			String hostUrl = data.getStrings().get(DirecTvString.HOST_KEY);
 			DirecTvChannelListAdapter adapter = new DirecTvChannelListAdapter(this, data.getChannels(), hostUrl, R.layout.directv_channel_list_item);
 			mList.setAdapter(adapter);
 			// load custom strings
-			mTitle.setText(data.getStrings().get("directv_name"));
-			mDescription.setText(data.getStrings().get("directv_description"));
+			mTitle.setText(data.getStrings().get(DirecTvString.NAME_KEY));
+			mDescription.setText(data.getStrings().get(DirecTvString.DESCRIPTION_KEY));
 			// download the logo
-			if(!TextUtils.isEmpty(data.getStrings().get("directv_logo"))){
-		        Picasso.get().load(String.format("http://%s%s", hostUrl, data.getStrings().get("directv_logo")))
+			if(!TextUtils.isEmpty(data.getStrings().get(DirecTvString.LOGO_KEY))){
+		        Picasso.get().load(String.format("http://%s%s", hostUrl, data.getStrings().get(DirecTvString.LOGO_KEY)))
 		        .into(mLogo);
 			}
 		}		
