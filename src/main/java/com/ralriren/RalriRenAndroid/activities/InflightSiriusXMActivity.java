@@ -61,8 +61,8 @@ public class InflightSiriusXMActivity extends BaseActivity {
       new AsyncTask<Void, Void, Void>() {
         @Override
         protected Void doInBackground(Void... params) {
-          intent.putExtra("com.ralriren.RalriRenAndroid.SiriusXMCategoryID", category.getId());
-          intent.putExtra("com.ralriren.RalriRenAndroid.SiriusXMCategoryName", category.getName());
+          intent.putExtra(InflightSiriusXMCategoryActivity.INTENT_KEY_SIRIUSXM_CATEGORY_ID, category.getId());
+          intent.putExtra(InflightSiriusXMCategoryActivity.INTENT_KEY_SIRIUSXM_CATEGORY_NAME, category.getName());
           
           return null;
         }
