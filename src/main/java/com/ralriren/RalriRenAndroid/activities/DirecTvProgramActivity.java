@@ -153,13 +153,13 @@ public class DirecTvProgramActivity extends BaseActivity implements LoaderManage
         if (mReminder == null) {
             // The returned long is treated as epoch milliseconds and formatted as the reminder
             // time in the confirmation alert.
-            long id = DirecTvReminderController.addReminder(this, mProgramId, mProgramTitle,
+            long reminderTime = DirecTvReminderController.addReminder(this, mProgramId, mProgramTitle,
                     mDuration, mStartTime, mChannel, mChannelName, mReminderListener);
             // No time zone is set here, so this uses the device default, unlike the start-time
             // display.
             SimpleDateFormat df = new SimpleDateFormat("h:mm a 'on' MM/dd/yyyy", Locale.US);
             JBAlert.newInstance(this, getString(R.string.directv_program_details_reminder_set_title),
-                    getString(R.string.directv_program_details_reminder_set_message, df.format(new Date(id))))
+                    getString(R.string.directv_program_details_reminder_set_message, df.format(new Date(reminderTime))))
                     .show(getSupportFragmentManager(), "reminderSet");
         } else {
             DirecTvReminderController.cancelReminder(this, mReminder, mReminderListener);
