@@ -224,15 +224,15 @@ public class UpcomingTripInterlineDetailActivity extends BaseActivity {
                 if(mItinerary != null){
                 	ItineraryDataController itineraryController = new ItineraryDataController(UpcomingTripInterlineDetailActivity.this);
                 	// See if there's an updated time saved specifically for this pnr and lname
-	                Date upcomingTrip = mItinerary.getPrimaryPassenger() == null ? null
+	                Date lastUpdate = mItinerary.getPrimaryPassenger() == null ? null
 	                		: itineraryController.getLastUpdate(mItinerary.getRecordLocator(), mItinerary.getPrimaryPassenger().getLastName());
 	                // A stored time of 0 counts as no time, so the per-user time is used as a
 	                // fallback.
-	                if((upcomingTrip == null || upcomingTrip.getTime() == 0) && getCurrentUser() != null){
+	                if((lastUpdate == null || lastUpdate.getTime() == 0) && getCurrentUser() != null){
 	                	// Didn't get a time, resort to the last update time stored for the user
-	                	upcomingTrip = itineraryController.getLastUpdate(getCurrentUser());
+	                	lastUpdate = itineraryController.getLastUpdate(getCurrentUser());
 	                }
-	                String timeText = DateUtils.getFormattedUpdateTime(UpcomingTripInterlineDetailActivity.this, upcomingTrip);
+	                String timeText = DateUtils.getFormattedUpdateTime(UpcomingTripInterlineDetailActivity.this, lastUpdate);
 	                
 	                // The same text goes to both the pull header and the timestamp line so the two
 	                // stay in step.
