@@ -51,12 +51,12 @@ public class UpcomingTripDetailActivity extends BaseActivity {
 		this.setContentView(R.layout.upcoming_trip_detail);
 		this.setActionBarTitle(R.string.mytrips_title);
 		
-		ViewPager items = (ViewPager)this.findViewById(R.id.pager);
+		ViewPager pager = (ViewPager)this.findViewById(R.id.pager);
 		CirclePageIndicator indicator = (CirclePageIndicator)this.findViewById(R.id.indicator);
 		
 		this.mAdapter = new UpcomingTripLegDetailFragmentAdapter(this.getSupportFragmentManager(), indicator, this.getCurrentUser());
-		items.setAdapter(this.mAdapter);
-		indicator.setViewPager(items);
+		pager.setAdapter(this.mAdapter);
+		indicator.setViewPager(pager);
 		
 		ItineraryDataController controller = new ItineraryDataController(this);
 		controller.getItinerary(mItineraryRecordLocator, mItinerarySearchDataListener);
