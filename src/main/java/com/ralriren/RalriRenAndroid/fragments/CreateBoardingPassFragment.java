@@ -42,7 +42,7 @@ public class CreateBoardingPassFragment extends Fragment implements LoaderManage
     private String mSegmentId;
     private int mLegId;
     private ItineraryPassenger mPassenger;
-    private ArrayList<String> mPassengers = new ArrayList<>();
+    private ArrayList<String> mPassengerIds = new ArrayList<>();
     private boolean mBypassThrottle;    // set this flag to true to send the request without any restrictions
 
     /** Static so that it is shared across fragment instances */
@@ -95,10 +95,10 @@ public class CreateBoardingPassFragment extends Fragment implements LoaderManage
 
         // Cleared first so passengers from an earlier request never carry over into this one; a
         // null list leaves it empty, which onLoadFinished treats as "use the signed-in user".
-        mPassengers.clear();
+        mPassengerIds.clear();
         if (passengers != null) {
             for (ItineraryPassenger passenger : passengers) {
-                mPassengers.add(passenger.getRecordLocatorAndPassengerSequence());
+                mPassengerIds.add(passenger.getRecordLocatorAndPassengerSequence());
             }
         }
     }
@@ -113,7 +113,7 @@ public class CreateBoardingPassFragment extends Fragment implements LoaderManage
             mSegmentId = savedInstanceState.getString(BUNDLE_ID_SEGMENT_ID);
             mLegId = savedInstanceState.getInt(BUNDLE_ID_ITINERARY_LEG_ID);
             // This may return null if the key is absent, replacing the initial empty list.
-            mPassengers = savedInstanceState.getStringArrayList(BUNDLE_ID_PASSENGER_IDS);
+            mPassengerIds = savedInstanceState.getStringArrayList(BUNDLE_ID_PASSENGER_IDS);
             mBypassThrottle = savedInstanceState.getBoolean(BUNDLE_ID_BYPASS_THROTTLE);
             mRequestCompleted = true;
             mLoaderFinished = true;
@@ -160,7 +160,7 @@ public class CreateBoardingPassFragment extends Fragment implements LoaderManage
         outState.putString(BUNDLE_ID_SEGMENT_ID, mSegmentId);
         outState.putBoolean(BUNDLE_ID_BYPASS_THROTTLE, mBypassThrottle);
         outState.putInt(BUNDLE_ID_ITINERARY_LEG_ID, mLegId);
-        outState.putStringArrayList(BUNDLE_ID_PASSENGER_IDS, mPassengers);
+        outState.putStringArrayList(BUNDLE_ID_PASSENGER_IDS, mPassengerIds);
     }
 
     /**
@@ -183,7 +183,7 @@ public class CreateBoardingPassFragment extends Fragment implements LoaderManage
         MobileBoardingPassController controller = MobileBoardingPassController.Companion.getInstance();
 
         // With no passenger ids the request is sent for the signed-in passenger.
-        if (mPassengers.size() == 0) {
+        if (mPassengerIds.size() == 0) {
 
             // if no passengers are specified, then use the raw signed in user info to find the corresponding passenger
             User user = UserController.getInstance(getActivity()).getUser();
@@ -199,8 +199,8 @@ public class CreateBoardingPassFragment extends Fragment implements LoaderManage
 
             List<ItineraryPassenger> boardingPassPassengers = new ArrayList<>();
             for (ItineraryPassenger passenger : data.getItinerary().getPassengers()) {
-                if (mPassengers != null &&
-                        mPassengers.contains(passenger.getRecordLocatorAndPassengerSequence())) {
+                if (mPassengerIds != null &&
+                        mPassengerIds.contains(passenger.getRecordLocatorAndPassengerSequence())) {
                     boardingPassPassengers.add(passenger);
                 }
             }
