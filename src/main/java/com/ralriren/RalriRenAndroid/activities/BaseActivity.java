@@ -646,7 +646,7 @@ public abstract class BaseActivity extends FragmentActivity {
                 // cache.
                 if (result != null && !result.isEmpty()) {
                     Intent intent = new Intent(BaseActivity.this, WebPreloadService.class);
-                    intent.putStringArrayListExtra("com.ralriren.RalriRenAndroid.urls", result);
+                    intent.putStringArrayListExtra(WebPreloadService.INTENT_KEY_URL_ARRAY, result);
                     startService(intent);
                 }
             }
