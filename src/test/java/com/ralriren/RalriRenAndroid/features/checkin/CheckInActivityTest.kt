@@ -70,7 +70,7 @@ class CheckInActivityTest {
     }
 
     /**
-     * Opens check-in against the backend stand-in; the user and itinerary controllers are another part's:
+     * Opens check-in against the backend stand-in, with stand-ins for the user and itinerary controllers:
      * a guest, and no trip store (trips are looked up only through the check-in session).
      */
     private fun checkInAsGuest(walk: TripsTestBackend.(CheckInActivity) -> Unit) {

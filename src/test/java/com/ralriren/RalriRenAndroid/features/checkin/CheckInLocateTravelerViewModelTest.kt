@@ -23,7 +23,7 @@ import java.lang.reflect.Proxy
 class CheckInLocateTravelerViewModelTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    /** A guest: the user controller is another part's. */
+    /** A guest: a stand-in for the user controller. */
     private val guest = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(UserController::class.java)) { _, method, _ ->
         if (method.name == "isGuest") true else null
     } as UserController
