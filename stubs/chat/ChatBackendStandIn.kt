@@ -17,6 +17,7 @@ package com.ralriren.stubs.chat
 
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import java.net.HttpURLConnection
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import org.json.JSONArray
@@ -39,7 +40,7 @@ class ChatBackendStandIn(port: Int = 0) {
             try {
                 handle(exchange)
             } catch (e: Exception) {
-                reply(exchange, 400, JSONObject().put("error", e.toString()).toString())
+                reply(exchange, HttpURLConnection.HTTP_BAD_REQUEST, JSONObject().put("error", e.toString()).toString())
             }
         }
     }
@@ -56,16 +57,16 @@ class ChatBackendStandIn(port: Int = 0) {
         val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8).ifBlank { "{}" }
         val method = exchange.requestMethod
         when {
-            path == listOf("widget.js") -> reply(exchange, 200, WIDGET_SCRIPT, "application/javascript")
+            path == listOf("widget.js") -> reply(exchange, HttpURLConnection.HTTP_OK, WIDGET_SCRIPT, "application/javascript")
             // /events: the SDK's tracked events (its event host), kept and listed
             path == listOf("events") -> if (method == "POST") {
                 trackedEvents.put(JSONObject(body))
-                reply(exchange, 201, body)
-            } else reply(exchange, 200, trackedEvents.toString())
+                reply(exchange, HttpURLConnection.HTTP_CREATED, body)
+            } else reply(exchange, HttpURLConnection.HTTP_OK, trackedEvents.toString())
             // /api/v1/config?providerId=P: the configuration the widget reports to the app
             path == listOf("api", "v1", "config") -> {
                 val providerId = query["providerId"] ?: error("providerId is required")
-                reply(exchange, 200, JSONObject()
+                reply(exchange, HttpURLConnection.HTTP_OK, JSONObject()
                     .put("clusterUrl", url).put("orgId", providerId).put("providerId", providerId)
                     .put("raldatroSite", "local").put("raldatroStage", "standin").put("eventHost", url).toString())
             }
@@ -76,10 +77,10 @@ class ChatBackendStandIn(port: Int = 0) {
                     "POST" -> {
                         val device = JSONObject(body).put("customer", key)
                         devices[device.getString("id")] = device
-                        reply(exchange, 201, device.toString())
+                        reply(exchange, HttpURLConnection.HTTP_CREATED, device.toString())
                     }
-                    "DELETE" -> reply(exchange, if (devices.remove(path.getOrNull(9)) != null) 204 else 404, "")
-                    else -> reply(exchange, 200, JSONArray(devices.values.filter { it.getString("customer") == key }).toString())
+                    "DELETE" -> reply(exchange, if (devices.remove(path.getOrNull(9)) != null) HttpURLConnection.HTTP_NO_CONTENT else HttpURLConnection.HTTP_NOT_FOUND, "")
+                    else -> reply(exchange, HttpURLConnection.HTTP_OK, JSONArray(devices.values.filter { it.getString("customer") == key }).toString())
                 }
             }
             // /api/v1/orgs/O/conversations/C/messages (POST {body}) and .../events (GET)
@@ -90,18 +91,18 @@ class ChatBackendStandIn(port: Int = 0) {
                     val event = JSONObject().put("type", "Message").put("id", "m${events.length() + 1}")
                         .put("isUser", true).put("content", JSONObject().put("body", text))
                     events.put(event)
-                    reply(exchange, 201, event.toString())
+                    reply(exchange, HttpURLConnection.HTTP_CREATED, event.toString())
                 } else {
-                    reply(exchange, 200, JSONObject().put("events", events)
+                    reply(exchange, HttpURLConnection.HTTP_OK, JSONObject().put("events", events)
                         .put("state", JSONObject().put("messageCount", events.length())).toString())
                 }
             }
             path.size >= 3 && path.subList(0, 2) == listOf("sdk", "v1") -> {
                 val answer = handleSdk(path.drop(2), JSONObject(body))
                 session?.let { exchange.responseHeaders.add("ASAPP-Session", it.toString()) }
-                reply(exchange, 200, answer.toString())
+                reply(exchange, HttpURLConnection.HTTP_OK, answer.toString())
             }
-            else -> reply(exchange, 404, "")
+            else -> reply(exchange, HttpURLConnection.HTTP_NOT_FOUND, "")
         }
     }
 
