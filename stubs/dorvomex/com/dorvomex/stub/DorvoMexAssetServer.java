@@ -21,6 +21,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -72,14 +73,14 @@ public class DorvoMexAssetServer {
             if (parts.length >= 2 && parts[0].equals("rest")) {
                 handleRest(exchange, parts, base);
             } else if (parts.length == 4 && parts[1].equals("accounts") && parts[3].equals("v5.json")) {
-                send(exchange, 200, "application/json", venueList(base, parts[0], parts[2]).toString().getBytes(StandardCharsets.UTF_8));
+                send(exchange, HttpURLConnection.HTTP_OK, "application/json", venueList(base, parts[0], parts[2]).toString().getBytes(StandardCharsets.UTF_8));
             } else if (parts.length == 7 && parts[1].equals("accounts") && parts[5].equals("v5")) {
                 venueFile(exchange, parts[3], parts[4], parts[6]);
             } else {
-                send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+                send(exchange, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             }
         } catch (RuntimeException e) {
-            send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+            send(exchange, HttpURLConnection.HTTP_INTERNAL_ERROR, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
     }
 
@@ -107,7 +108,7 @@ public class DorvoMexAssetServer {
         JsonObject venue = venues().getAsJsonObject(venueID);
         File venueDir = new File(dataDir, venueID);
         if (venue == null || !venue.get("assetVersion").getAsString().equals(version)) {
-            send(exchange, 404, "text/plain", "no such venue version".getBytes(StandardCharsets.UTF_8));
+            send(exchange, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", "no such venue version".getBytes(StandardCharsets.UTF_8));
         } else if (file.equals("keyList-" + venueID + ".json")) {
             JsonArray keys = new JsonArray();
             keys.add("venueData-" + venueID);
@@ -121,18 +122,18 @@ public class DorvoMexAssetServer {
                     keys.add(geoJson.getName().replaceAll("^geojson-|\\.json$", ""));
                 }
             }
-            send(exchange, 200, "application/json", keys.toString().getBytes(StandardCharsets.UTF_8));
+            send(exchange, HttpURLConnection.HTTP_OK, "application/json", keys.toString().getBytes(StandardCharsets.UTF_8));
         } else if (file.contains("/") || file.contains("..") || !new File(venueDir, file).isFile()) {
-            send(exchange, 404, "text/plain", "no such file".getBytes(StandardCharsets.UTF_8));
+            send(exchange, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", "no such file".getBytes(StandardCharsets.UTF_8));
         } else {
-            send(exchange, 200, file.endsWith(".png") ? "image/png" : "application/json", Files.readAllBytes(new File(venueDir, file).toPath()));
+            send(exchange, HttpURLConnection.HTTP_OK, file.endsWith(".png") ? "image/png" : "application/json", Files.readAllBytes(new File(venueDir, file).toPath()));
         }
     }
 
     private void handleRest(HttpExchange exchange, String[] parts, String base) throws IOException {
         if (parts.length == 4 && parts[1].equals("venueId") && parts[3].equals("dynamic-poi")) {
             if (exchange.getRequestHeaders().getFirst("x-account-id") == null) {
-                send(exchange, 401, "text/plain", "x-account-id missing".getBytes(StandardCharsets.UTF_8));
+                send(exchange, HttpURLConnection.HTTP_UNAUTHORIZED, "text/plain", "x-account-id missing".getBytes(StandardCharsets.UTF_8));
                 return;
             }
             File file = new File(new File(dataDir, parts[2]), "dynamic-pois.json");
@@ -146,7 +147,7 @@ public class DorvoMexAssetServer {
             }
             JsonObject response = new JsonObject();
             response.add("data", data);
-            send(exchange, 200, "application/json", response.toString().getBytes(StandardCharsets.UTF_8));
+            send(exchange, HttpURLConnection.HTTP_OK, "application/json", response.toString().getBytes(StandardCharsets.UTF_8));
         } else if (parts.length == 4 && parts[1].equals("v3") && parts[2].equals("azureServicebusCredentials")) {
             JsonObject config = new JsonObject();
             config.addProperty("url", base + "/rest/analytics/events");
@@ -154,15 +155,15 @@ public class DorvoMexAssetServer {
             headers.addProperty("Authorization", "stand-in " + parts[3]);
             config.add("headers", headers);
             config.addProperty("maxMessageLengthBytes", 256 * 1024);
-            send(exchange, 200, "application/json", config.toString().getBytes(StandardCharsets.UTF_8));
+            send(exchange, HttpURLConnection.HTTP_OK, "application/json", config.toString().getBytes(StandardCharsets.UTF_8));
         } else if (parts.length == 3 && parts[1].equals("analytics") && parts[2].equals("events")
                 && exchange.getRequestMethod().equals("POST")) {
             try (InputStream in = exchange.getRequestBody()) {
                 analyticsUploads.add(new String(in.readAllBytes(), StandardCharsets.UTF_8));
             }
-            send(exchange, 201, "text/plain", new byte[0]);
+            send(exchange, HttpURLConnection.HTTP_CREATED, "text/plain", new byte[0]);
         } else {
-            send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            send(exchange, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
         }
     }
 
