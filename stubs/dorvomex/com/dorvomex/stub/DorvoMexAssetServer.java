@@ -44,10 +44,10 @@ public class DorvoMexAssetServer {
 
     /** The data set folder: the system property dorvomex.stub.data, else stubs/dorvomex/data. */
     public static DorvoMexAssetServer start() throws IOException {
-        DorvoMexAssetServer s = new DorvoMexAssetServer(DEFAULT_PORT,
+        DorvoMexAssetServer assetServer = new DorvoMexAssetServer(DEFAULT_PORT,
                 new File(System.getProperty("dorvomex.stub.data", "stubs/dorvomex/data")));
-        s.server.start();
-        return s;
+        assetServer.server.start();
+        return assetServer;
     }
 
     public void stop() {
