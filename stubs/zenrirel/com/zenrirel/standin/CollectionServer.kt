@@ -11,6 +11,7 @@ package com.zenrirel.standin
 
 import com.sun.net.httpserver.HttpServer
 import com.zenrirel.util.Encoder
+import java.net.HttpURLConnection
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.util.Collections
@@ -35,7 +36,7 @@ class CollectionServer(port: Int = DEFAULT_PORT) : AutoCloseable {
             val fired = if (site.isNullOrEmpty()) 0 else 1
             exchange.responseHeaders.add("X-BT-Fired-Tag-Count", fired.toString())
             exchange.responseHeaders.add("X-BT-Matched-Page-Count", if (event.name.isNullOrEmpty()) "0" else "1")
-            exchange.sendResponseHeaders(if (site.isNullOrEmpty()) 400 else 200, -1)
+            exchange.sendResponseHeaders(if (site.isNullOrEmpty()) HttpURLConnection.HTTP_BAD_REQUEST else HttpURLConnection.HTTP_OK, -1)
             exchange.close()
         }
         server.start()
