@@ -75,7 +75,7 @@ class ChatMessagesTest {
         (URL("${standIn.url}/sdk/v1/agent").openConnection() as HttpURLConnection).run {
             requestMethod = "POST"; doOutput = true
             outputStream.use { it.write("""{"CustomerId":"c1","EventType":"TextMessage","Text":"Let me check."}""".toByteArray()) }
-            assertEquals(200, responseCode)
+            assertEquals(HttpURLConnection.HTTP_OK, responseCode)
         }
         asapp.chatRepository.fetchEvents().blockingGet()
         shadowOf(Looper.getMainLooper()).idle()
@@ -99,7 +99,7 @@ class ChatMessagesTest {
             outputStream.use { it.write("""{"CustomerId":"c2","EventType":"TextMessage","Attachment":{"classStyles":{"row":{"align":"center"}},
                 "root":{"type":"stackView","class":"row","content":{"orientation":"horizontal","items":[
                 {"type":"label","content":{"text":"Gate C4"}},{"content":{"text":"no type"}},{"type":"label","content":{"text":"Boarding 9:40"}}]}}}}""".toByteArray()) }
-            assertEquals(200, responseCode)
+            assertEquals(HttpURLConnection.HTTP_OK, responseCode)
         }
         asapp.chatRepository.fetchEvents().blockingGet()
         shadowOf(Looper.getMainLooper()).idle()
@@ -128,7 +128,7 @@ class ChatMessagesTest {
                 {"type":"checkboxItem","name":"news","value":"yes","content":{"root":{"type":"checkbox"}}},
                 {"type":"slider","name":"bags","content":{"max":3}},{"type":"scale","name":"rating","content":{"scaleType":"nrs11"}},
                 {"type":"drawer","content":{"titleView":{"type":"label","content":{"text":"Fare rules"}},"expandedView":{"type":"label","content":{"text":"No refunds"}}}}]}}}}""".toByteArray()) }
-            assertEquals(200, responseCode)
+            assertEquals(HttpURLConnection.HTTP_OK, responseCode)
         }
         asapp.chatRepository.fetchEvents().blockingGet()
         shadowOf(Looper.getMainLooper()).idle()
@@ -161,7 +161,7 @@ class ChatMessagesTest {
             requestMethod = "POST"; doOutput = true
             outputStream.use { it.write("""{"CustomerId":"c5","EventType":"TextMessage","Attachment":{"type":"carousel","elements":[${page("Boston")},${page("Denver")}],
                 "buttons":[{"title":"None of these","action":{"type":"http","text":"none"}}]}}""".toByteArray()) }
-            assertEquals(200, responseCode)
+            assertEquals(HttpURLConnection.HTTP_OK, responseCode)
         }
         asapp.chatRepository.fetchEvents().blockingGet()
         shadowOf(Looper.getMainLooper()).idle()

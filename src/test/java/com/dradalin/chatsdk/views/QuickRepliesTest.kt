@@ -36,7 +36,7 @@ class QuickRepliesTest {
         (URL("${standIn.url}/sdk/v1/agent").openConnection() as HttpURLConnection).run {
             requestMethod = "POST"; doOutput = true
             outputStream.use { it.write("""{"CustomerId":"c1","EventType":"TextMessage","Text":"Was your bag checked?","QuickReplies":["Yes","No"]}""".toByteArray()) }
-            assertEquals(200, responseCode)
+            assertEquals(HttpURLConnection.HTTP_OK, responseCode)
         }
         val message = ASAPPChatMessage.fromEvent(repository.fetchEvents().blockingGet().last())
 

@@ -41,6 +41,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import retrofit2.Retrofit
+import java.net.HttpURLConnection
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -85,7 +86,7 @@ class NetworkModuleTest {
 
         val okta = NetworkModule.provideOktaService(retrofit)
         val redirect = okta.oAuth2Authorize(session, "code", "S256", "openid", PkceUtils.generateCodeChallenge("verifier"), "app:/callback", "client", "s1", ProceedOnHttp302Found())
-        assertEquals(302, redirect.code())
+        assertEquals(HttpURLConnection.HTTP_MOVED_TEMP, redirect.code())
         val code = redirect.headers()["Location"]!!.substringAfter("code=").substringBefore("&")
         val token = okta.oAuth2Token(OktaService.OKTA_GRANT_TYPE_AUTHORIZATION_CODE, "client", "app:/callback", code, "verifier").accessToken!!
 
@@ -99,13 +100,13 @@ class NetworkModuleTest {
         val error = thrown<GeneralNetworkException> {
             client.newCall(Request.Builder().url(env.backend.baseUrl() + "okta_authorize?sessionToken=none").build()).execute()
         }
-        assertEquals(401, error.httpResponseCode)
+        assertEquals(HttpURLConnection.HTTP_UNAUTHORIZED, error.httpResponseCode)
         val session = post("okta_authn", """{"username":"ada@example.com","password":"Lovelace1815"}""").body!!.string()
             .substringAfter("\"sessionToken\":\"").substringBefore('"')
         val untagged = thrown<GeneralNetworkException> {
             client.newCall(Request.Builder().url(env.backend.baseUrl() + "okta_authorize?sessionToken=$session&redirect_uri=app:/cb").build()).execute()
         }
-        assertEquals(302, untagged.httpResponseCode)
+        assertEquals(HttpURLConnection.HTTP_MOVED_TEMP, untagged.httpResponseCode)
     }
 
     @Test

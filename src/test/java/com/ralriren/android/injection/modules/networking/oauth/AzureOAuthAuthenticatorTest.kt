@@ -16,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import java.net.HttpURLConnection
 
 /** A 401 is answered once with a fresh Azure token from the backend stand-in; a second 401 gives up. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,7 +37,7 @@ class AzureOAuthAuthenticatorTest {
         val request = Request.Builder().url(base.resolve("notification_subscription/SubscribeForNotification")!!)
             .header("Authorization", "expired").build()
         fun unauthorized(prior: Response? = null) = Response.Builder().request(request).protocol(Protocol.HTTP_1_1)
-            .code(401).message("Unauthorized").priorResponse(prior).build()
+            .code(HttpURLConnection.HTTP_UNAUTHORIZED).message("Unauthorized").priorResponse(prior).build()
 
         val retry = authenticator.authenticate(null, unauthorized())!!
         val token = retry.header("Authorization")!!
