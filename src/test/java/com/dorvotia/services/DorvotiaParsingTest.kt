@@ -29,13 +29,13 @@ class DorvotiaParsingTest {
 
     @Test
     fun scaleDataReadsWeightUnitStabilityAndSource() {
-        val data = ScaleData.fromJsonString(ScalePeripheralStatus.values()[0], """{"w":23.5,"u":1,"aid":true,"aidvalue":"belt 2"}""")!!
+        val data = ScaleData.fromJsonString(ScalePeripheralStatus.Received, """{"w":23.5,"u":1,"aid":true,"aidvalue":"belt 2"}""")!!
 
         assertEquals(23.5f, data.weight)
         assertEquals(WeightUnit.Kg, data.weightUnit)
         assertEquals(true, data.stable)
         assertEquals("belt 2", data.source)
-        assertNull(ScaleData.fromJsonString(ScalePeripheralStatus.values()[0], """{"w":1.0,"u":7}"""))
+        assertNull(ScaleData.fromJsonString(ScalePeripheralStatus.Received, """{"w":1.0,"u":7}"""))
     }
 
     @Test
