@@ -55,7 +55,7 @@ class ChatMessagesTest {
         val asapp = ASAPP.init(activity.application, ASAPPConfig("ralriren", standIn.url), ASAPPUser("c1"))
         val messages = ASAPPChatMessagesView(activity)
         val composer = ASAPPChatComposerView(activity)
-        // The chat screen's part: what the composer sends goes to the conversation
+        // As the chat screen does: what the composer sends goes to the conversation
         composer.listener = object : ASAPPChatComposerView.Listener {
             override fun onSendButtonClick(text: String, selectedAutocompleteMetadata: AutocompleteMetadata?) {
                 asapp.chatRepository.sendTextMessage(text).blockingGet()
