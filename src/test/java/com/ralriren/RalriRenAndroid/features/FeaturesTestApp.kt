@@ -5,7 +5,7 @@ import com.ralriren.RalriRenAndroid.injection.AppComponentBuilder
 import dagger.android.AndroidInjector
 import dagger.android.support.DaggerApplication
 
-/** The application the screens' tests run in until JBApplication builds: it injects through the app's component. */
+/** The application the screens' tests run in, in place of JBApplication: it injects through the app's component. */
 class FeaturesTestApp : DaggerApplication() {
     lateinit var component: AppComponent
 
