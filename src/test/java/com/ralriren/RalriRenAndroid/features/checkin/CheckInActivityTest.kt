@@ -35,6 +35,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import java.lang.reflect.Proxy
+import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -175,7 +176,7 @@ class CheckInActivityTest {
         assertTrue(!submit.isEnabled)
         activity.requireViewById<View>(R.id.expiration_button).performClick()
         val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
-        picker.updateDate(2031, 5, 30)
+        picker.updateDate(2031, Calendar.JUNE, 30)
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("2031", activity.requireViewById<TextView>(R.id.expiration_year_text).text.toString())
