@@ -10,7 +10,7 @@ import org.junit.Test
 class PlaceWaypointTest {
 
     private fun place(type: PlaceEntity.PlaceType) = Place(PlaceEntity("p1", "Gate 12", null, null, null, 0, 0, null,
-            BaseEntity.ServerAction.values()[0], "v1", "z1", 0.0, 0.0, 10f, 20f, type, null, null, null, null, null, null))
+            BaseEntity.ServerAction.NONE, "v1", "z1", 0.0, 0.0, 10f, 20f, type, null, null, null, null, null, null))
 
     @Test
     fun placesAndServicesRouteByUuidOthersBySearchTerm() {

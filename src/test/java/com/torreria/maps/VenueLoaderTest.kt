@@ -79,7 +79,7 @@ class VenueLoaderTest {
         runCatching { WorkManager.initialize(context, Configuration.Builder().build()) }
         val piContext = PIContext.Builder().setAPIKey("loader-key").setEnvironment("loadertest").setBaseURL(base).build()
         val venues = VenueDatabase.getInstance(context, piContext).venues()
-        val stored = VenueEntity(HIA, "HIA", 2, 1, null, BaseEntity.ServerAction.values()[0], VenueEntity.VenueType.AIRPORT,
+        val stored = VenueEntity(HIA, "HIA", 2, 1, null, BaseEntity.ServerAction.NONE, VenueEntity.VenueType.AIRPORT,
                 null, null, null, null, null, null, "HIA-T1", null, 0, null, null, 0.0, 0.0, 0, true)
         stored.iconsFile = LocalFile().apply { uri = "/cache/icons.json"; lastModifiedDate = Date(2) }
         Executors.newSingleThreadExecutor().submit { venues.insert(stored) }.get()

@@ -25,7 +25,7 @@ class VenueDatabaseTest {
     fun fullVenueJoinsZonesInDisplayOrderAndTheirImages() {
         val pi = PIContext.Builder().setAPIKey("key").setEnvironment("test").setBaseURL("http://127.0.0.1:1").build()
         val db = VenueDatabase.getInstance(RuntimeEnvironment.getApplication(), pi)
-        val action = BaseEntity.ServerAction.values()[0]
+        val action = BaseEntity.ServerAction.NONE
         val worker = Thread {
             db.venues().insert(VenueEntity("v1", "Terminal", 2, 1, null, action, VenueEntity.VenueType.AIRPORT,
                     null, "City", null, null, null, null, "S1", null, 0, null, null, 45.0, -73.0, 0, true))
