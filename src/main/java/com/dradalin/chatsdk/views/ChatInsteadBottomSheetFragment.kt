@@ -142,9 +142,9 @@ class ChatInsteadBottomSheetFragment : BottomSheetDialogFragment() {
             behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onStateChanged(bottomSheet: View, newState: Int) {
                     when (newState) {
-                        // Only state 4 dismisses the fragment and counts a dismissal; other states
-                        // are ignored.
-                        4 -> {
+                        // Only the collapsed state dismisses the fragment and counts a dismissal;
+                        // other states are ignored.
+                        BottomSheetBehavior.STATE_COLLAPSED -> {
                             metricsManager.count(CountEvent.CHAT_INSTEAD_DISMISS)
                             dismiss()
                         }
