@@ -205,9 +205,8 @@ class ChatInsteadBottomSheetFragment : BottomSheetDialogFragment() {
             setText(holder.subtitle, channel.getSubtitle(context))
             setText(holder.label, channel.label)
 
-            // The listener goes through h_2.a instead of setOnClickListener directly; each bind
-            // replaces the previous listener, so a recycled row always reports its current
-            // channel.
+            // Each bind replaces the previous listener, so a recycled row always reports its
+            // current channel.
             holder.itemView.setOnClickListener {
                 onClick.invoke(channel)
             }
