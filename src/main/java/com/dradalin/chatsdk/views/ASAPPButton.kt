@@ -140,8 +140,8 @@ internal class ASAPPButton : AppCompatButton, ASAPPBaseTextView, ASAPPStyleInter
         }
     }
 
-    fun applyButtonType(componentStyle: ComponentStyle.ButtonType) {
-        val config = when (componentStyle) {
+    fun applyButtonType(buttonType: ComponentStyle.ButtonType) {
+        val config = when (buttonType) {
             ComponentStyle.ButtonType.PRIMARY ->
                 getTextStyles(context).primaryButton
             ComponentStyle.ButtonType.TEXT_PRIMARY ->
