@@ -128,7 +128,7 @@ internal class ASAPPButton : AppCompatButton, ASAPPBaseTextView, ASAPPStyleInter
         if (hasIcon &&
             !icon.isNullOrBlank()
         ) {
-            // Keeps the drawable width so header-only layout can center the icon later.
+            // Keeps the drawable width so icon-only layout can center the icon later.
             ASAPPIconView.getIconResource(icon)?.let { iconResource: Int ->
                 ContextCompat.getDrawable(context, iconResource)?.let {
                     drawableWidth = it.intrinsicWidth
