@@ -451,9 +451,9 @@ class ASAPPSrsStyle private constructor() {
      * When several items share a type, the first one added wins. fromJSON adds each type at most
      * once.
      */
-    fun styleItemByType(style: Type): ASAPPSrsStyleItem? {
+    fun styleItemByType(type: Type): ASAPPSrsStyleItem? {
         for (item in styleList) {
-            if (item.type == style) {
+            if (item.type == type) {
                 return item
             }
         }
