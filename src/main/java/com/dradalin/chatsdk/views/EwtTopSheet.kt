@@ -97,7 +97,7 @@ internal class EwtTopSheet(
     private fun setBackground(context: Context) {
         val radius = resources.getDimensionPixelSize(R.dimen.asapp_ewt_size)
         val backgroundColor = context.getContrastBackgroundColor()
-        val height = resources.getDimensionPixelSize(R.dimen.asapp_ewt_stroke)
+        val strokeWidth = resources.getDimensionPixelSize(R.dimen.asapp_ewt_stroke)
 
         val backgroundDrawable = GradientDrawable()
         backgroundDrawable.setColor(backgroundColor)
@@ -109,7 +109,7 @@ internal class EwtTopSheet(
             // In dark mode the rounded, stroked drawable goes on the separator instead of using elevation
             findViewById<View>(R.id.ewt_body)!!.setBackgroundColor(backgroundColor)
             findViewById<View>(R.id.ewt_separator_top)!!.setBackgroundColor(backgroundColor)
-            backgroundDrawable.setStroke(height, context.getSeparatorColor())
+            backgroundDrawable.setStroke(strokeWidth, context.getSeparatorColor())
             findViewById<View>(R.id.ewt_separator)!!.run {
                 background = backgroundDrawable
             }
