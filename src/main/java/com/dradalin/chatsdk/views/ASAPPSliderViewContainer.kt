@@ -81,8 +81,8 @@ internal class ASAPPSliderViewContainer : LinearLayout,
                 it.bottomMargin = margin
             }
 
-            // The error view adds itself to itself here, not to the container, inside the apply
-            // block.
+            // A TextView has no addView, so this is the container's: the error view adds itself
+            // to this container.
             addView(this, layoutParams)
         }
     }
