@@ -161,10 +161,10 @@ class ASAPPRadioButtonContainerView : RadioGroup, ASAPPInputViewInterface, ASAPP
         if (component == null || this.childrenAdapter == null) {
             return
         }
-        setRadioViewsCheckedAndGetOptions(this, component?.value)
+        setRadioViewsChecked(this, component?.value)
     }
 
-    private fun setRadioViewsCheckedAndGetOptions(
+    private fun setRadioViewsChecked(
         viewGroup: ViewGroup,
         currentValue: Any?
     ) {
@@ -179,7 +179,7 @@ class ASAPPRadioButtonContainerView : RadioGroup, ASAPPInputViewInterface, ASAPP
                     view.setChecked(itemValue != null && itemValue == currentValue)
                 }
                 is ViewGroup -> {
-                    setRadioViewsCheckedAndGetOptions(view, currentValue)
+                    setRadioViewsChecked(view, currentValue)
                 }
             }
         }
