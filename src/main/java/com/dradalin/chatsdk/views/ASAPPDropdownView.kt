@@ -111,10 +111,10 @@ class ASAPPDropdownView(context: Context, val component: Component, gson: Gson) 
         updateContentDescription()
     }
 
-    private fun setupTextView(labelView: ASAPPTextView, textType: TextType, text: String?) {
+    private fun setupTextView(textView: ASAPPTextView, textType: TextType, text: String?) {
         // A null or blank text hides the view instead of leaving an empty gap.
         if (text.isNullOrBlank()) {
-            labelView.visibility = View.GONE
+            textView.visibility = View.GONE
         } else {
             val textTypeConfig = ASAPPTextTypeManager.getInstance().getConfigForTextType(
                 context,
@@ -122,8 +122,8 @@ class ASAPPDropdownView(context: Context, val component: Component, gson: Gson) 
             )!!
             // Only the configured case style is taken from the text type config; the caller sets
             // the color.
-            labelView.text = ASAPPUtil.applyCaseStyle(textTypeConfig.case, text)
-            labelView.visibility = View.VISIBLE
+            textView.text = ASAPPUtil.applyCaseStyle(textTypeConfig.case, text)
+            textView.visibility = View.VISIBLE
         }
     }
 
