@@ -74,7 +74,7 @@ internal class ASAPPDrawerView: ASAPPStyleInterface, ASAPPViewGroupInterface, Co
     private fun initView(titleViewComponent: Component, expandedViewComponent: Component, componentViewFactory: ComponentViewFactory) {
         // Inflating into this attaches the layout's children, which must exist before
         // drawerTitleContainer and drawerContainer are used below.
-        val root = LayoutInflater.from(context).inflate(R.layout.asapp_drawer_layout, this) as LinearLayout
+        LayoutInflater.from(context).inflate(R.layout.asapp_drawer_layout, this)
         drawerTitleContainer.setOnClickListener {
             toggleDrawerExpand()
         }
