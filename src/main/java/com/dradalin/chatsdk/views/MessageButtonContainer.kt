@@ -153,7 +153,6 @@ internal class MessageButtonContainer : LinearLayout {
                     this.isEnabled = true
                     findViewById<ASAPPTextView>(R.id.actionText)!!.isEnabled =
                         true
-                    val colors = findViewById<ASAPPTextView>(R.id.actionText)!!.textColors
                     findViewById<ASAPPTextView>(R.id.actionText)!!.visibility =
                         View.VISIBLE
                     findViewById<ProgressBar>(R.id.progressBar)!!.visibility =
