@@ -117,10 +117,10 @@ open class ASAPPRadioButtonItemView : LinearLayout, ASAPPViewGroupInterface, Con
      * Recurses through nested groups; RADIO_BUTTON sets every Checkable to the given state, while
      * any other type flips each one.
      */
-    private fun setCheckableState(vg: ViewGroup, checked: Boolean, component: ComponentType) {
-        (0 until vg.childCount).map { vg.getChildAt(it) }.forEach { child ->
+    private fun setCheckableState(viewGroup: ViewGroup, checked: Boolean, componentType: ComponentType) {
+        (0 until viewGroup.childCount).map { viewGroup.getChildAt(it) }.forEach { child ->
             if (child is Checkable) {
-                if (component == RADIO_BUTTON) {
+                if (componentType == RADIO_BUTTON) {
                     child.isChecked = checked
                 } else {
                     child.toggle()
@@ -130,7 +130,7 @@ open class ASAPPRadioButtonItemView : LinearLayout, ASAPPViewGroupInterface, Con
                 // read it later.
                 tag = child.text
             } else if (child is ViewGroup) {
-                setCheckableState(child, checked, component)
+                setCheckableState(child, checked, componentType)
             }
         }
     }
