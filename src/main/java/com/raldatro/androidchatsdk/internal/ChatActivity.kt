@@ -105,8 +105,7 @@ internal class ChatActivity : AppCompatActivity() {
                             val config = Configuration(clusterUrl, raldatroSite, raldatroStage, eventHost, orgId, providerId)
                             Storage.saveConfiguration(this@ChatActivity, config)
                             Storage.registerDeviceID(this@ChatActivity)
-                            val sdk = RaldatroSdk
-                            sdk.analytics.set(this@ChatActivity, orgId, raldatroSite, raldatroStage, eventHost)
+                            RaldatroSdk.analytics.set(this@ChatActivity, orgId, raldatroSite, raldatroStage, eventHost)
                         }
                     }
 
@@ -158,8 +157,7 @@ internal class ChatActivity : AppCompatActivity() {
                     "user" -> {
                         val user = nonstrict.decodeFromString(PayloadUser.serializer(), payload)
                         Storage.updateUser(this@ChatActivity, user.value)
-                        val sdk = RaldatroSdk
-                        sdk.analytics.set(this@ChatActivity, user.value.raldatroCustomerId)
+                        RaldatroSdk.analytics.set(this@ChatActivity, user.value.raldatroCustomerId)
                     }
 
                     else -> {
