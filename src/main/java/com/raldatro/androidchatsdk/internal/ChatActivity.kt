@@ -345,11 +345,11 @@ internal class ChatActivity : AppCompatActivity() {
 
                     // Initialize new action bar configuration
                     val inflator = LayoutInflater.from(this)
-                    val v = inflator.inflate(ChatLayoutIds.chat_action_bar, null)
+                    val actionBarView = inflator.inflate(ChatLayoutIds.chat_action_bar, null)
 
-                    val titleTextView = v.findViewById<TextView>(ChatViewIds.titleTextView)!!
-                    val buttonLeft = v.findViewById<Button>(ChatViewIds.backButtonLeft)!!
-                    val buttonRight = v.findViewById<Button>(ChatViewIds.backButtonRight)!!
+                    val titleTextView = actionBarView.findViewById<TextView>(ChatViewIds.titleTextView)!!
+                    val buttonLeft = actionBarView.findViewById<Button>(ChatViewIds.backButtonLeft)!!
+                    val buttonRight = actionBarView.findViewById<Button>(ChatViewIds.backButtonRight)!!
 
                     // Look for action bar font, and apply titleTextView typeface if found
                     val actionBarFont: CustomFont? = cachedFonts.find {it.name == fontName}
@@ -384,7 +384,7 @@ internal class ChatActivity : AppCompatActivity() {
 
                     // Populate action bar with custom view
                     actionBar.displayOptions = ActionBar.DISPLAY_SHOW_CUSTOM
-                    actionBar.setCustomView(v,
+                    actionBar.setCustomView(actionBarView,
                         ActionBar.LayoutParams(
                             ActionBar.LayoutParams.MATCH_PARENT,
                             ActionBar.LayoutParams.MATCH_PARENT))
@@ -394,7 +394,7 @@ internal class ChatActivity : AppCompatActivity() {
                     parent.setContentInsetsAbsolute(0, 0)
 
                     // Update actionBarView to fill width of actionBar
-                    v.layoutParams.width = ActionBar.LayoutParams.MATCH_PARENT
+                    actionBarView.layoutParams.width = ActionBar.LayoutParams.MATCH_PARENT
                 } else {
                     // Adds the back button in normal mode
                     actionBar.setDisplayShowCustomEnabled(false)
