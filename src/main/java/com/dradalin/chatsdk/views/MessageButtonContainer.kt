@@ -30,9 +30,9 @@ import com.dradalin.chatsdk.utils.withAlpha
 internal class MessageButtonContainer : LinearLayout {
     /**
      * Called after a row is clicked. The default does nothing, and this class always passes false
-     * for isDisabled.
+     * for isInsideInlineForm.
      */
-    var listener: (button: ASAPPButtonItem, chatMessage: ASAPPChatMessage, isDisabled: Boolean) -> Unit =
+    var listener: (button: ASAPPButtonItem, chatMessage: ASAPPChatMessage, isInsideInlineForm: Boolean) -> Unit =
         { _, _, _ -> }
 
     private fun disableButtonsAndShowProgressBar(
