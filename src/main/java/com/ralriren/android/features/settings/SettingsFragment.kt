@@ -496,37 +496,37 @@ class SettingsFragment : BaseComposeFragment<SettingsViewModel>() {
             }
         }
 
-        private fun constrainVersionLabel(buildNumberLabel: ConstrainedLayoutReference, paddingStart: Dp, paddingBottom: Dp, constrainAs: ConstrainScope) {
-            constrainAs.bottom.linkTo(buildNumberLabel.top, paddingBottom)
-            constrainAs.start.linkTo(constrainAs.parent.start, paddingStart)
+        private fun constrainVersionLabel(buildNumberLabel: ConstrainedLayoutReference, paddingStart: Dp, paddingBottom: Dp, constrainScope: ConstrainScope) {
+            constrainScope.bottom.linkTo(buildNumberLabel.top, paddingBottom)
+            constrainScope.start.linkTo(constrainScope.parent.start, paddingStart)
         }
 
-        private fun constrainBuildNumberLabel(paddingStart: Dp, paddingBottom: Dp, constrainAs: ConstrainScope) {
-            constrainAs.bottom.linkTo(constrainAs.parent.bottom, paddingBottom)
-            constrainAs.start.linkTo(constrainAs.parent.start, paddingStart)
+        private fun constrainBuildNumberLabel(paddingStart: Dp, paddingBottom: Dp, constrainScope: ConstrainScope) {
+            constrainScope.bottom.linkTo(constrainScope.parent.bottom, paddingBottom)
+            constrainScope.start.linkTo(constrainScope.parent.start, paddingStart)
             // The build number label is laid out but hidden; being Gone it takes no space, yet the
             // version label above still anchors to its top.
-            constrainAs.visibility = Visibility.Gone
+            constrainScope.visibility = Visibility.Gone
         }
 
-        private fun constrainLocaleLabel(paddingStart: Dp, constrainAs: ConstrainScope) {
-            constrainAs.bottom.linkTo(constrainAs.parent.bottom)
-            constrainAs.end.linkTo(constrainAs.parent.end, paddingStart)
+        private fun constrainLocaleLabel(paddingStart: Dp, constrainScope: ConstrainScope) {
+            constrainScope.bottom.linkTo(constrainScope.parent.bottom)
+            constrainScope.end.linkTo(constrainScope.parent.end, paddingStart)
             // The locale label is hidden the same way and occupies no space.
-            constrainAs.visibility = Visibility.Gone
+            constrainScope.visibility = Visibility.Gone
         }
 
         /**
          * Width and height fill the constraints, so the list takes everything from the top of the
          * parent down to the version label.
          */
-        private fun constrainSettingsList(versionLabel: ConstrainedLayoutReference, constrainAs: ConstrainScope) {
-            constrainAs.width = Dimension.fillToConstraints
-            constrainAs.height = Dimension.fillToConstraints
-            constrainAs.bottom.linkTo(versionLabel.top)
-            constrainAs.end.linkTo(constrainAs.parent.end)
-            constrainAs.start.linkTo(constrainAs.parent.start)
-            constrainAs.top.linkTo(constrainAs.parent.top)
+        private fun constrainSettingsList(versionLabel: ConstrainedLayoutReference, constrainScope: ConstrainScope) {
+            constrainScope.width = Dimension.fillToConstraints
+            constrainScope.height = Dimension.fillToConstraints
+            constrainScope.bottom.linkTo(versionLabel.top)
+            constrainScope.end.linkTo(constrainScope.parent.end)
+            constrainScope.start.linkTo(constrainScope.parent.start)
+            constrainScope.top.linkTo(constrainScope.parent.top)
         }
 
     }
