@@ -276,12 +276,12 @@ class ASAPPScaleView(
         (0 until type.optionCount).forEach { rank ->
             buttonsContainer.getChildAt(rank)?.also {
                 // The tag is both the displayed label and the number announced to accessibility.
-                val emoticon = it.tag.toString()
+                val label = it.tag.toString()
                 it.setOnClickListener { v ->
                     onButtonClicked(v)
                 }
                 if (type == Type.FIVE_NUMBER || type == Type.ELEVEN_NUMBERS) {
-                    (it as TextView).text = emoticon
+                    (it as TextView).text = label
                 }
                 setupButtonStyle(button = it)
                 if (textScaleAccessibilityEnabled) {
@@ -294,7 +294,7 @@ class ASAPPScaleView(
                     view = it,
                     description = context.getString(
                         R.string.asapp_accessibility_scale_rating_item,
-                        emoticon,
+                        label,
                         type.optionCount.toString()
                     )
                 )
