@@ -163,7 +163,6 @@ public class DestinationBannerView extends LinearLayout {
 	}
 	
 	public void updateData(ItinerarySegment segment, ItineraryLeg currentLeg, Context c) {
-		// Status 1 = cancelled, 3 = diverted
 		boolean isCancelled = currentLeg.getStatus() == ItineraryLeg.STATUS_CANCELLED;
 		boolean isDiverted = currentLeg.getStatus() == ItineraryLeg.STATUS_DIVERTED;
 		

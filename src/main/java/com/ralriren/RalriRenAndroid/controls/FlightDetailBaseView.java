@@ -62,7 +62,7 @@ public class FlightDetailBaseView extends LinearLayout
 		if (context != null)
 		{
 			Airport departureAirport = itineraryLeg.getDepartureAirport();
-			// Status 1 gets red and status 3 gets yellow in setFlightStatusColor. Both hide the
+			// A cancelled leg gets red and a diverted one yellow in setFlightStatusColor. Both hide the
 			// options and terminal/gate rows below.
 			boolean isFlightCancelled = itineraryLeg.getStatus() == ItineraryLeg.STATUS_CANCELLED;
 			boolean isFlightDiverted = itineraryLeg.getStatus() == ItineraryLeg.STATUS_DIVERTED;

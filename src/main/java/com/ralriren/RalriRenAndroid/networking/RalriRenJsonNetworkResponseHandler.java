@@ -12,7 +12,7 @@ import com.ralriren.RalriRenAndroid.R;
 public abstract class RalriRenJsonNetworkResponseHandler extends JsonNetworkResponseHandler{
 
     /**
-     * Error type 1 maps to the connectivity message; every other code, including unknown ones,
+     * ERROR_NO_NETWORK maps to the connectivity message; every other code, including unknown ones,
      * maps to the generic message.
      */
     protected String decypherError(Context context, int errorType) {

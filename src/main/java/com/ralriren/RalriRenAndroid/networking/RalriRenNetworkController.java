@@ -118,7 +118,7 @@ public class RalriRenNetworkController extends SimpleJsonNetworkController {
 
         @Override
         public void onFailed(final Request request, final int errorType, final String content, final Throwable e) {
-            // Error type 4, or an SSLException as the cause, counts as a certificate error without
+            // ERROR_SSL, or an SSLException as the cause, counts as a certificate error without
             // reading the body.
             boolean isCertError = NetworkController.ERROR_SSL == errorType || (e != null && e.getCause() instanceof SSLException);
 

@@ -139,7 +139,7 @@ public class DirecTvDataController extends RalriRenDataController {
         }
 
         request.setPayload(payload);
-        // Both guide and program calls use request type 2 and send a JSON payload.
+        // Both guide and program calls are POSTs with a JSON payload.
         request.setType(Request.TYPE_POST);
 
         getNetworkController().startRequest(request, new RalriRenJsonNetworkResponseHandler() {

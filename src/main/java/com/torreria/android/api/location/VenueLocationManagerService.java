@@ -170,7 +170,6 @@ public class VenueLocationManagerService extends Service {
 
         @Override
         public void onStatusChanged(int status, Bundle extras) {
-            // status 1 carries a proximity update
             if (status == VenueAwareLocationEngine.STATUS_PROXIMITY_STATE_CHANGE) {
                 int stateInt = extras.getInt(VenueAwareLocationEngine.KEY_PROXIMITY_STATE);
                 // The state is indexed by ordinal. An out-of-range value throws, and a missing key
