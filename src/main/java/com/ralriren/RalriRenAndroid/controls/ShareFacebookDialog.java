@@ -51,11 +51,12 @@ public class ShareFacebookDialog extends DialogFragment {
                     public void onCompleted(Response response) {
                         // The callback can arrive after the fragment has left its activity.
                         // Showing a toast or an alert then would fail, so the dialog is only
-                        // dismissed.
+                        // dismissed, while it still has a fragment manager.
                         if (getActivity() != null) {
                             if (response.getError() == null) {
-                                // post has been successful so close this dialog fragment
-                                dismiss();
+                                // post has been successful so close this dialog fragment, even
+                                // after the activity saved its state
+                                dismissAllowingStateLoss();
                                 Toast.makeText(getActivity(), getString(R.string.share_itinerary_facebook_success), Toast.LENGTH_SHORT).show();
                             } else {
                                 // report the error
@@ -68,7 +69,9 @@ public class ShareFacebookDialog extends DialogFragment {
                             }
                         } else {
                             // Activity is destroyed. Work is done in background. Don't do follow-up work.
-                            dismiss();
+                            if (getFragmentManager() != null) {
+                                dismissAllowingStateLoss();
+                            }
                         }
                     }
                 });

@@ -6,14 +6,18 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
+import android.os.Bundle
 import android.os.Looper
+import android.support.v4.app.FragmentActivity
 import android.support.v4.view.ViewPager
 import android.view.View
 import android.widget.TextView
+import com.facebook.Settings
 import com.ralriren.RalriRenAndroid.JBApplication
 import com.ralriren.RalriRenAndroid.R
 import com.ralriren.RalriRenAndroid.TripsTestBackend
 import com.ralriren.RalriRenAndroid.controls.HeroesFragment
+import com.ralriren.RalriRenAndroid.controls.ShareFacebookDialog
 import com.ralriren.RalriRenAndroid.data.controllers.ItineraryDataController
 import com.ralriren.RalriRenAndroid.data.model.Hero
 import com.ralriren.RalriRenAndroid.features.mytrips.MyTripsActivity
@@ -36,6 +40,8 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 
 /** The old home and the trip screens it opens, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -131,6 +137,30 @@ class OldHomeTest {
 
         share("Facebook") // the SDK's sign-in (no Facebook app here: its login screen) is started for the trip screen's result
         assertEquals("com.facebook.LoginActivity", shadowOf(detail).nextStartedActivityForResult.intent.component!!.className)
+    }
+
+    @Test
+    fun aFacebookPostThatEndsAfterItsScreenIsGoneIsDroppedQuietly() {
+        val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        ShareFacebookDialog().apply { arguments = Bundle().apply { putString(ShareFacebookDialog.BUNDLE_SHARE_MESSAGE, "Off to BOS") } }
+            .show(screen.get().supportFragmentManager, "share")
+        shadowOf(Looper.getMainLooper()).idle()
+        val executor = Settings.getExecutor()
+        val posts = Executors.newSingleThreadExecutor()
+        Settings.setExecutor(posts)
+        Settings.setFacebookDomain("@127.0.0.1:1") // a closed local port: the post fails at once
+        try {
+            val dialog = screen.get().supportFragmentManager.findFragmentByTag("share") as ShareFacebookDialog
+            dialog.view!!.findViewById<View>(R.id.post_button)!!.performClick()
+            screen.pause().stop().destroy()
+            posts.shutdown()
+            assertTrue(posts.awaitTermination(10, TimeUnit.SECONDS))
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idle()
+        } finally {
+            Settings.setFacebookDomain("facebook.com")
+            Settings.setExecutor(executor)
+        }
     }
 
     /**
