@@ -41,6 +41,11 @@ class TellelioTest {
             exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, body.size.toLong())
             exchange.responseBody.use { it.write(body) }
         }
+        createContext("/list") { exchange ->
+            val body = "[1,2]".toByteArray()
+            exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
         start()
     }
     private val url = "http://127.0.0.1:${server.address.port}/feed"
@@ -80,6 +85,30 @@ class TellelioTest {
         controller.startRequest(request, handler)
         assertTrue(throttled)
         assertEquals(1, hits.get())
+    }
+
+    @Test
+    fun jsonControllerHandsATopLevelArrayOnAsTextThenThrottlesIt() {
+        FeedConfig.setConfig(context, "list", "http://127.0.0.1:${server.address.port}/list", 60_000, FeedConfig.REFRESH_PERIOD_NONE, FeedConfig.TIMEOUT_PERIOD_DEFAULT)
+        val request = Request().apply { configureRequest(FeedConfig.getConfig(context, "list")) }
+        var text: String? = null
+        var throttled = false
+        val handler = object : JsonNetworkResponseHandler() {
+            override fun onSuccess(request: Request, response: JSONObject) {}
+            override fun onSuccess(request: Request, response: String) { text = response }
+            override fun onStart(request: Request) {}
+            override fun onThrottled(request: Request) { throttled = true }
+            override fun onProgress(request: Request, percent: Float) {}
+            override fun onFailed(request: Request, status: Int, message: String?, throwable: Throwable?) {}
+            override fun onFinish(request: Request) {}
+        }
+        val controller = SimpleJsonNetworkController(context)
+
+        controller.startRequest(request, handler)
+        waitFor { text != null }
+        assertEquals("[1,2]", text)
+        controller.startRequest(request, handler)
+        assertTrue(throttled)
     }
 
     @Test

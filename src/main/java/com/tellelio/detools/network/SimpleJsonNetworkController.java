@@ -107,6 +107,13 @@ public class SimpleJsonNetworkController extends SimpleNetworkController
 				// pass the result on to the handlers
 				reportSuccess(request, response);
 			}
+
+			@Override
+			public void onSuccess(JSONArray response)
+			{
+				// a top-level array is passed on as text, as the plain controller does
+				reportSuccess(request, response.toString());
+			}
 		};
 	}
 
