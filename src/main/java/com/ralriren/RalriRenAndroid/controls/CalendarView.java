@@ -359,9 +359,9 @@ public class CalendarView extends LinearLayout
 		{
 			CalendarDayButton dayButton = (CalendarDayButton)v;
 
-			// Tapping the current depart cell makes it the return date, and tapping the return
-			// cell makes it the depart date.
-			if (dayButton == mDepartButton || dayButton == mReturnButton)
+			// Unless one-way, tapping the current depart cell makes it the return date, and tapping
+			// the return cell makes it the depart date.
+			if (!mOneWay && (dayButton == mDepartButton || dayButton == mReturnButton))
 			{
 				if (dayButton == mDepartButton)
 				{

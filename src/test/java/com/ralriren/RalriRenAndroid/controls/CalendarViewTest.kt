@@ -51,4 +51,21 @@ class CalendarViewTest {
         assertEquals(12, dayOf(departs.last()))
         assertEquals(1, returns.size)
     }
+
+    @Test
+    fun aOneWayTapOnTheDepartDayAgainPicksNoReturnDate() {
+        val returns = mutableListOf<Date>()
+        val calendar = CalendarView(RuntimeEnvironment.getApplication(), true, true,
+            object : CalendarView.CalendarDateListener {
+                override fun onDepartSelected(date: Date) {}
+                override fun onReturnSelected(date: Date) { returns += date }
+            })
+        calendar.setInitalDate(Calendar.getInstance().apply { add(Calendar.MONTH, 1); set(Calendar.DAY_OF_MONTH, 10) }.timeInMillis)
+        calendar.populate()
+        val tenth = days(calendar).first { Calendar.getInstance().apply { time = it.dateHolder.toDate() }.get(Calendar.DAY_OF_MONTH) == 10 }
+
+        tenth.performClick()
+        tenth.performClick()
+        assertEquals(emptyList<Date>(), returns)
+    }
 }
