@@ -31,15 +31,17 @@ class ASAPPEditText : AppCompatEditText, ASAPPBaseTextView {
     private fun init(context: Context, attrs: AttributeSet?) {
         // The view's current text colors are passed so an XML textColor is kept over the config
         // color.
+        val textType = ASAPPTextTypeManager.getTextTypeFromAttributes(context, R.styleable.ASAPPEditText_asapp_textType, attrs)
         applyTextType(
             context,
-            ASAPPTextTypeManager.getTextTypeFromAttributes(context, R.styleable.ASAPPEditText_asapp_textType, attrs),
+            textType,
             textColors
         )
-        // These defaults apply only when applyTextType found no text type. With a config, its size
-        // and spacing are set first and these lines then overwrite them.
-        letterSpacing = -0.03f
-        setTextSize(TypedValue.COMPLEX_UNIT_SP, 16F)
+        // These defaults apply only when applyTextType found no text type.
+        if (textType == null) {
+            letterSpacing = -0.03f
+            setTextSize(TypedValue.COMPLEX_UNIT_SP, 16F)
+        }
         importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_AUTO
     }
 

@@ -1,6 +1,7 @@
 package com.dradalin.chatsdk.views
 
 import android.app.Application
+import android.util.TypedValue
 import android.view.View
 import android.widget.TextView
 import com.dradalin.chatsdk.R
@@ -11,6 +12,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -56,5 +58,13 @@ class ASAPPTextInputTest {
         assertTrue(name.isValueFilled())
         // An optional input may stay empty
         input("""{"type":"textInput","name":"note","content":{}}""").apply { reactToMissingInput(); assertEquals(View.GONE, error.visibility) }
+    }
+
+    @Test
+    fun anEditTextWithATextTypeKeepsItsSizeAndSpacing() {
+        val attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.asapp_textType, "body").build()
+        val field = ASAPPEditText(RuntimeEnvironment.getApplication(), attrs)
+        assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15f, field.resources.displayMetrics), field.textSize, 0.01f)
+        assertEquals(0f, field.letterSpacing, 0.0001f)
     }
 }
