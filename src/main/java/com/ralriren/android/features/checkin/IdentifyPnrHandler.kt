@@ -13,7 +13,7 @@ class IdentifyPnrHandler(
      */
     override suspend operator fun invoke(response: IdentifyPnrResponse) {
         if (!activity.isFinishing && !activity.isDestroyed) {
-            activity.handleIdentifyPnr(response, passenger)
+            activity.onIdentifyPnrResponse(response, passenger)
         }
     }
 }
