@@ -1,13 +1,17 @@
 package com.ralriren.RalriRenAndroid.data.remote.client.checkin
 
 import android.app.Application
+import com.google.gson.Gson
 import com.ralriren.RalriRenAndroid.TripsTestBackend
 import com.ralriren.RalriRenAndroid.data.controllers.ItineraryByRecordLocatorController
 import com.ralriren.RalriRenAndroid.data.dao.model.FullItinerary
 import com.ralriren.RalriRenAndroid.data.local.model.User
 import com.ralriren.RalriRenAndroid.data.local.model.itinerary.Itinerary
+import com.ralriren.RalriRenAndroid.data.remote.model.checkin.request.FlightLeg
 import com.ralriren.RalriRenAndroid.data.remote.model.checkin.request.PassengerUpdateRequest
+import com.ralriren.RalriRenAndroid.data.remote.model.checkin.request.RetrievePriorityListRequest
 import com.ralriren.RalriRenAndroid.data.remote.model.checkin.response.CheckInErrorResponse
+import com.ralriren.RalriRenAndroid.data.remote.model.checkin.response.DepartureDetailsResponse
 import com.ralriren.RalriRenAndroid.features.checkin.fragment.overlays.CheckInOverlay
 import com.ralriren.RalriRenAndroid.features.checkin.fragment.overlays.OverlayScreen
 import com.ralriren.RalriRenAndroid.injection.modules.networking.NetworkModule
@@ -65,5 +69,11 @@ class CheckInServiceClientSessionTest {
 
         session.endSession()
         assertNull(session.sessionCookie)
+    }
+
+    @Test
+    fun aPriorityListRequestSendsTheLegsDepartureUnderDeparture() {
+        val request = RetrievePriorityListRequest().apply { flightLeg = FlightLeg().apply { departure = DepartureDetailsResponse() } }
+        assertEquals(setOf("departure"), Gson().toJsonTree(request).asJsonObject.getAsJsonObject("flightLeg").keySet())
     }
 }

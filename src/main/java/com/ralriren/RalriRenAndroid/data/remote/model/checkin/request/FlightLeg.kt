@@ -9,9 +9,9 @@ class FlightLeg {
     var hostOrdinal: String? = null
 
     /**
-     * Gson maps this field to the JSON key "arrival", not "departure".
+     * Gson maps this field to the JSON key "departure".
      */
     @JvmField
-    @SerializedName("arrival")
+    @SerializedName("departure")
     var departure: DepartureDetailsResponse? = null
 }

@@ -5,11 +5,11 @@ import com.ralriren.android.data.remote.model.checkin.response.DepartureDetailsR
 import kotlin.jvm.JvmField
 
 /**
- * This property is written under the JSON key "arrival". Renaming the property in Kotlin leaves
+ * This property is written under the JSON key "departure". Renaming the property in Kotlin leaves
  * that key unchanged.
  */
 internal class FlightLeg {
-    @SerializedName("arrival")
+    @SerializedName("departure")
     @JvmField
     var departure: DepartureDetailsResponse? = null
 
