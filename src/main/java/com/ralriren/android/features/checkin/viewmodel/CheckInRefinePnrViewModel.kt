@@ -113,14 +113,14 @@ class CheckInRefinePnrViewModel(
         // Fields are checked only when the session's refine options asked for them; an unrequested
         // field may be empty.
         if (_recordLocatorRequired.value == true && !isConfirmationNumberValid(_confirmationNumber.value)) {
-            _validationError.value = false
+            _validationError.value = true
             return
         }
         if (_flightNumberRequired.value == true && !isFlightNumberValid(_flightNumber.value)) {
-            _validationError.value = false
+            _validationError.value = true
             return
         }
-        _validationError.value = true
+        _validationError.value = false
 
         viewModelScope.launch {
             // The session is read again for each argument, so a null session skips the call and
