@@ -237,11 +237,11 @@ class SeatMapLegendOverlayViewModel(private val stringLookup: StringLookup) : Ba
                 }
                 SeatLegendIcon.EVEN_MORE_SPACE.toString() -> {
                     evenMoreSpaceVisibility.value = View.VISIBLE
-                    evenMoreSpaceWarningTitle.value = it.getDisplayName()
+                    evenMoreSpaceTextMutable.value = it.getDisplayName()
                 }
                 SeatLegendIcon.EVEN_MORE_SPACE_PLUS.toString() -> {
                     evenMoreSpacePlusVisibilityMutable.value = View.VISIBLE
-                    evenMoreSpaceTextMutable.value = it.getDisplayName()
+                    evenMoreSpaceWarningTitle.value = it.getDisplayName()
                 }
                 SeatLegendIcon.CORE.toString() -> {
                     coreVisibility.value = View.VISIBLE

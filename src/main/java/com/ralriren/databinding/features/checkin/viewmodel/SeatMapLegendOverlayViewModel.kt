@@ -122,10 +122,10 @@ class SeatMapLegendOverlayViewModel(
                 _mintText.value = legendItem.displayName
             } else if (iconCode == LegendIconCode.EVEN_MORE_SPACE.toString()) {
                 evenMoreSpaceVisibility.value = View.VISIBLE
-                emsPlusText.value = legendItem.displayName
+                _evenMoreSpaceText.value = legendItem.displayName
             } else if (iconCode == LegendIconCode.EVEN_MORE_SPACE_PLUS.toString()) {
                 _emsPlusVisibility.value = View.VISIBLE
-                _evenMoreSpaceText.value = legendItem.displayName
+                emsPlusText.value = legendItem.displayName
             } else if (iconCode == LegendIconCode.CORE.toString()) {
                 coreVisibility.value = View.VISIBLE
                 coreText.value = legendItem.displayName
