@@ -160,7 +160,7 @@ class BookFlightActivity : BaseActivity(), BookFlightListener, HasSupportFragmen
                             when (segments[i]) {
                                 "to" -> intent.putExtra("com.ralriren.RalriRenAndroid.DestinationId", segments[i + 1])
                                 "from" -> intent.putExtra("com.ralriren.RalriRenAndroid.OriginId", segments[i + 1])
-                                "type" -> intent.putExtra("com.ralriren.RalriRenAndroid.Roundtrip", ("type" == segments[i + 1]))
+                                "type" -> intent.putExtra("com.ralriren.RalriRenAndroid.Roundtrip", ("roundtrip" == segments[i + 1]))
                                 "depart" -> intent.putExtra("com.ralriren.RalriRenAndroid.DepartureDate", segments[i + 1])
                                 "return" -> intent.putExtra("com.ralriren.RalriRenAndroid.ArrivalDate", segments[i + 1])
                                 "fare" -> intent.putExtra("com.ralriren.RalriRenAndroid.FareType", segments[i + 1])

@@ -2,6 +2,7 @@ package com.ralriren.RalriRenAndroid.features.booking
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.Button
@@ -225,6 +226,15 @@ class BookFlightTest {
 
         val url = bookingUrl(activity)
         assertTrue(url, url.contains("departureAirportCode=JFK") && url.contains("journeySpan=OW&returnAirportCode=CUN&jbBookerCurrency-flights=tb"))
+    }
+
+    @Test
+    fun aPathLinkOfTypeRoundtripOpensARoundTrip() {
+        ServiceConfigHelper.saveEndpoint(app, "usablenet_booking_2", "/m/")
+        val intent = Intent(app, BookFlightActivity::class.java)
+            .setData(Uri.parse("https://example.com/m/book/from/JFK/to/BOS/type/roundtrip"))
+        val activity = Robolectric.buildActivity(BookFlightActivity::class.java, intent).setup().get()
+        assertTrue(activity.intent.getBooleanExtra("com.ralriren.RalriRenAndroid.Roundtrip", false))
     }
 
     @Test
