@@ -5,8 +5,8 @@ import androidx.lifecycle.Observer
 import resources.StringResources
 
 /**
- * The text is built from the departure and arrival time flows at the moment of the change,
- * whichever source triggered it.
+ * The text is built from the arrival terminal and gate at the moment of the change, whichever
+ * source triggered it.
  */
 class ArrivalTerminalAccessibilityObserver(
     private val liveData: MediatorLiveData<String>,
@@ -15,7 +15,7 @@ class ArrivalTerminalAccessibilityObserver(
 
     override fun onChanged(unused: Any?) {
         liveData.value = model.stringLookup.format(
-            StringResources.travel_card_accessibility_arrival_terminal, model.departureTimeFlow.value, model.arrivalTimeFlow.value
+            StringResources.travel_card_accessibility_arrival_terminal, model.arrivalTerminal.value, model.arrivalGate.value
         )
     }
 }

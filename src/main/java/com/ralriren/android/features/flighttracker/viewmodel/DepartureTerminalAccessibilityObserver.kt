@@ -5,7 +5,8 @@ import androidx.lifecycle.Observer
 import resources.StringResources
 
 /**
- * The text is built from the current delay and time flows whenever any attached source changes.
+ * The text is built from the current departure terminal and gate whenever any attached source
+ * changes.
  */
 class DepartureTerminalAccessibilityObserver(
     private val liveData: MediatorLiveData<String>,
@@ -14,7 +15,7 @@ class DepartureTerminalAccessibilityObserver(
 
     override fun onChanged(unused: Any?) {
         liveData.value = model.stringLookup.format(
-            StringResources.travel_card_accessibility_departure_terminal, model.delayFlow.value, model.timeFlow.value
+            StringResources.travel_card_accessibility_departure_terminal, model.departureTerminal.value, model.departureGate.value
         )
     }
 }
