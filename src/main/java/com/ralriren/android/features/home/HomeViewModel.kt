@@ -392,7 +392,7 @@ class HomeViewModel(
     //region Native Heroes
     fun loadNativeHeroes(forceRefresh: Boolean) {
         viewModelScope.launch {
-            showLoadingSpinner.value = true
+            showLoadingSpinner.value = nativeHeroes.isNullOrEmpty()
             // Cached heroes are shown first only when none are held yet, so the spinner is hidden
             // without waiting for the network.
             if (nativeHeroes.isNullOrEmpty()) {
