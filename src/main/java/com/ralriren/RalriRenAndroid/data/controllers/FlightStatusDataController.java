@@ -329,8 +329,13 @@ public class FlightStatusDataController extends RalriRenDataController {
 
 						@Override
 						protected void onPostExecute(List<List<ItineraryLeg>> listOfSegmentWithListsWithFlightLegs) {
-							// Only the stored leg whose id matches the requested leg is posted. If
-							// no leg matches, no update event is posted.
+							// A failed save posts the leg passed in unchanged, as an error does.
+							// Otherwise only the stored leg whose id matches the requested leg is
+							// posted. If no leg matches, no update event is posted.
+							if (listOfSegmentWithListsWithFlightLegs == null) {
+								EventBus.getDefault().post(new FlightStatusUpdateEvent(flightLeg));
+								return;
+							}
 							for (int i = 0; i < listOfSegmentWithListsWithFlightLegs.size(); ++i) {
 								List<ItineraryLeg> legs = listOfSegmentWithListsWithFlightLegs.get(i);
 								for (int j = 0; j < legs.size(); ++j) {
