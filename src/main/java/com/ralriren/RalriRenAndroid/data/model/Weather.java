@@ -195,9 +195,8 @@ public class Weather implements Parcelable {
             Dao<Weather, Integer> weatherDao = databaseHelper.getWeatherDao();
 
             QueryBuilder<Weather, Integer> queryBuilder = weatherDao.queryBuilder();
-            // The lookup matches on the airport column with the Airport object itself. That column
-            // is not declared in this class.
-            queryBuilder.where().eq(COLUMN_AIRPORT, airport);
+            // The lookup matches the id of the weather row the airport refers to.
+            queryBuilder.where().eq(COLUMN_WEATHER_ID, airport.getWeather().getId());
             weather = weatherDao.queryForFirst(queryBuilder.prepare());
         } catch (SQLException e) {
             // A null airport would throw here, inside the catch block, rather than being logged.

@@ -2,9 +2,12 @@ package com.ralriren.RalriRenAndroid.data.controllers
 
 import com.ralriren.RalriRenAndroid.JBApplication
 import com.ralriren.RalriRenAndroid.TripsTestBackend
+import com.ralriren.RalriRenAndroid.data.model.Airport
 import com.ralriren.RalriRenAndroid.data.model.SiriusXM
 import com.ralriren.RalriRenAndroid.data.model.SiriusXMChannel
 import com.ralriren.RalriRenAndroid.data.model.StaticText
+import com.ralriren.RalriRenAndroid.data.model.Weather
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,6 +44,19 @@ class OlderDataControllersTest {
             assertEquals(listOf("Pop", "News"), categories.keys.toList())
             assertEquals(listOf("Hits 1" to backend.baseUrl() + "content/siriusxm/hits1.png", "Venus" to backend.baseUrl() + "content/siriusxm/venus.png"),
                 SiriusXMChannel.get(helper, categories.getValue("Pop")).map { it.title to it.channelLogoURL })
+        } finally {
+            env.stop()
+        }
+    }
+
+    @Test
+    fun anAirportsWeatherIsReadFromTheOrmLiteStore() {
+        val env = TripsTestBackend()
+        try {
+            val helper = JBApplication.getDatabaseHelper()
+            Airport.createOrUpdateAirport(helper, JSONObject().put("Code", "BOS").put("TempF", 41))
+            Airport.createOrUpdateAirport(helper, JSONObject().put("Code", "JFK").put("TempF", 45))
+            assertEquals("45\u00B0F", Weather.get(helper, Airport.getAirport(helper, "JFK")).currentTemperature)
         } finally {
             env.stop()
         }
