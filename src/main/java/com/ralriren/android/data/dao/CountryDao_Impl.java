@@ -164,12 +164,11 @@ public final class CountryDao_Impl implements CountryDao {
 
   @Override
   public List<Country> countryForCode(final String code) {
-    // LIKE matches case-insensitively for ASCII and treats % and _ in code as wildcards, so
-    // several rows can come back.
-    final String _sql = "SELECT * FROM country WHERE country_code like ?";
+    // The parameter is matched exactly against the name column, as the interface's query says.
+    final String _sql = "SELECT * FROM country WHERE name = ?";
     final h0_2 _statement = h0_2.c(_sql, 1);
     int _argIndex = 1;
-    // A null code binds NULL, and LIKE NULL matches no row, giving an empty list.
+    // A null code binds NULL, and = NULL matches no row, giving an empty list.
     if (code == null) {
       _statement.E0(_argIndex);
     } else {
