@@ -360,7 +360,8 @@ class AirportPickerFragmentViewModel(
             .asSequence()
             .filter { it.latitude != null && it.longitude != null }
             .map { AirportAndDistance(it, airportDistance(it, location)) }
-            .filter { it.distance >= 0 }
+            .filter { it.distance <= NEARBY_DISTANCE_METRES }
+            .sortedBy { it.distance }
             .toList()
     }
 
@@ -1023,6 +1024,7 @@ class AirportPickerFragmentViewModel(
 
     companion object {
         private val wordSeparators = listOf(' ', '/', '-')
+        private const val NEARBY_DISTANCE_METRES = 104260
     }
 
     // internal helpers -------------------------------------------------------

@@ -295,6 +295,29 @@ class BookFlightTest {
     }
 
     @Test
+    fun thePickersNearbyRowsAreTheAirportsWithinReachNearestFirst() {
+        runBlocking(Dispatchers.IO) {
+            app.appComponent.database.get().airportDao().insertAirports(listOf(
+                bos.copy(latitude = 42.3656, longitude = -71.0096),
+                jfk.copy(latitude = 40.6413, longitude = -73.7781),
+                cun.copy(latitude = 21.0365, longitude = -86.8771),
+                Airport("PVD", city = "Providence", country = "US", name = "Providence", latitude = 41.7267, longitude = -71.4204)))
+        }
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app.getSystemService(android.location.LocationManager::class.java)).apply {
+            setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true)
+            setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, android.location.Location(
+                android.location.LocationManager.GPS_PROVIDER).apply { latitude = 41.73; longitude = -71.43; time = System.currentTimeMillis() })
+        }
+        // The location flag (bit 2).
+        val intent = AirportPickerActivity.createIntent(app, "From", "To", null, null, 1 shl 2)
+        val picker = Robolectric.buildActivity(AirportPickerActivity::class.java, intent).setup().get()
+        val list = picker.findViewById<LinearLayout>(R.id.airport_picker_list)!!
+        waitFor { list.childCount > 4 }
+        assertEquals(listOf("PVD  Providence, US", "BOS  Boston, US"), rows(list).dropLast(4))
+    }
+
+    @Test
     fun theBottomBarMarksBookAndItsTabsOpenTheirScreens() {
         // From the book shortcut, which marks Book again without a restart: the first tap still opens its screen.
         val shortcut = Intent(app, BookFlightActivity::class.java).putExtra("shortcut_name", "android.shortcut.bookflight")
