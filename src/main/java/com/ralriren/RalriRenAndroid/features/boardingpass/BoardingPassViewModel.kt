@@ -613,10 +613,9 @@ class BoardingPassViewModel(
         this.passengerIndex = passIndex
         launch(Dispatchers.b()) {
             val leg = getItineraryLegByIdUseCase(passengerId)
-            // The legInfo and passenger passed here are the fields this view model already holds,
-            // not values read from the leg just loaded. The first fetch therefore sends them as
-            // null, and the name, boarding group, seat and extras fall back to their defaults.
-            fetchBoardingPass(leg, leg?.itineraryLeg, legInfo, passenger, getStaticStringsUseCase())
+            // The leg info and passenger are those of the leg's entry for this pass's passenger.
+            val passengerLeg = leg?.infos?.firstOrNull { it.passenger?.recordLocatorAndPassengerSequence == passengerId }
+            fetchBoardingPass(leg, leg?.itineraryLeg, passengerLeg?.legInfo, passengerLeg?.passenger, getStaticStringsUseCase())
         }
     }
 
