@@ -29,6 +29,8 @@ import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.inject.Inject;
+
 /**
  * This class handles the Inflight Guide view.
  */
@@ -48,6 +50,7 @@ public class InflightActivity extends BaseActivity {
      * Must be set before onCreate sees a movie deep link, because it is dereferenced with no null
      * check.
      */
+    @Inject
     public RalriRenRequest linkType;
     EventTracker tracker;
     private InflightActivityBinding binding;
