@@ -59,8 +59,8 @@ class CheckInAdditionalInformationGreenCardView @JvmOverloads constructor(contex
     }
 
     /**
-     * The date picker's minimum and maximum are passed as 0 and now; this matches the picker
-     * bounds as called.
+     * The date picker's latest date is passed as 0 (no limit) and its earliest as now, so only a
+     * future expiry can be picked.
      */
     private fun showDatePicker() {
         // open date picker; the picker takes a zero-based month
