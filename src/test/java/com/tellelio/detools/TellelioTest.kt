@@ -66,24 +66,15 @@ class TellelioTest {
     fun jsonControllerFetchesTheConfiguredFeedThenThrottlesIt() {
         FeedConfig.setConfig(context, "feed", url, 60_000, FeedConfig.REFRESH_PERIOD_NONE, FeedConfig.TIMEOUT_PERIOD_DEFAULT)
         val request = Request().apply { configureRequest(FeedConfig.getConfig(context, "feed")) }
-        var result: JSONObject? = null
-        var throttled = false
-        val handler = object : JsonNetworkResponseHandler() {
-            override fun onSuccess(request: Request, response: JSONObject) { result = response }
-            override fun onStart(request: Request) {}
-            override fun onThrottled(request: Request) { throttled = true }
-            override fun onProgress(request: Request, percent: Float) {}
-            override fun onFailed(request: Request, status: Int, message: String?, throwable: Throwable?) {}
-            override fun onFinish(request: Request) {}
-        }
+        val handler = RecordingHandler()
         val controller = SimpleJsonNetworkController(context)
 
         controller.startRequest(request, handler)
-        waitFor { result != null }
-        assertEquals(1, result!!.getInt("hits"))
+        waitFor { handler.result != null }
+        assertEquals(1, handler.result!!.getInt("hits"))
 
         controller.startRequest(request, handler)
-        assertTrue(throttled)
+        assertTrue(handler.throttled)
         assertEquals(1, hits.get())
     }
 
@@ -91,24 +82,28 @@ class TellelioTest {
     fun jsonControllerHandsATopLevelArrayOnAsTextThenThrottlesIt() {
         FeedConfig.setConfig(context, "list", "http://127.0.0.1:${server.address.port}/list", 60_000, FeedConfig.REFRESH_PERIOD_NONE, FeedConfig.TIMEOUT_PERIOD_DEFAULT)
         val request = Request().apply { configureRequest(FeedConfig.getConfig(context, "list")) }
-        var text: String? = null
-        var throttled = false
-        val handler = object : JsonNetworkResponseHandler() {
-            override fun onSuccess(request: Request, response: JSONObject) {}
-            override fun onSuccess(request: Request, response: String) { text = response }
-            override fun onStart(request: Request) {}
-            override fun onThrottled(request: Request) { throttled = true }
-            override fun onProgress(request: Request, percent: Float) {}
-            override fun onFailed(request: Request, status: Int, message: String?, throwable: Throwable?) {}
-            override fun onFinish(request: Request) {}
-        }
+        val handler = RecordingHandler()
         val controller = SimpleJsonNetworkController(context)
 
         controller.startRequest(request, handler)
-        waitFor { text != null }
-        assertEquals("[1,2]", text)
+        waitFor { handler.text != null }
+        assertEquals("[1,2]", handler.text)
         controller.startRequest(request, handler)
-        assertTrue(throttled)
+        assertTrue(handler.throttled)
+    }
+
+    /** Keeps what a JSON request hands its handler: the object, the text, and whether it was throttled. */
+    private class RecordingHandler : JsonNetworkResponseHandler() {
+        var result: JSONObject? = null
+        var text: String? = null
+        var throttled = false
+        override fun onSuccess(request: Request, response: JSONObject) { result = response }
+        override fun onSuccess(request: Request, response: String) { text = response }
+        override fun onStart(request: Request) {}
+        override fun onThrottled(request: Request) { throttled = true }
+        override fun onProgress(request: Request, percent: Float) {}
+        override fun onFailed(request: Request, status: Int, message: String?, throwable: Throwable?) {}
+        override fun onFinish(request: Request) {}
     }
 
     @Test
