@@ -23,7 +23,6 @@ public class Weather implements Parcelable {
 
     public static final String TABLE_NAME = "weather";
     public static final String COLUMN_CURRENT_TEMPERATURE = "currentTemperature";
-    private static final String COLUMN_AIRPORT = "airport";
     private static final String COLUMN_WEATHER_ID = "id";
 
     public enum WeatherType {
