@@ -12,6 +12,7 @@ import com.tellelio.detools.backend.CachedRequest
 import com.tellelio.detools.backend.DECache
 import com.tellelio.detools.config.FeedConfig
 import com.tellelio.detools.network.JsonNetworkResponseHandler
+import com.tellelio.detools.network.NetworkController
 import com.tellelio.detools.network.Request
 import com.tellelio.detools.network.SimpleJsonNetworkController
 import com.tellelio.detools.utils.UpdateUtils
@@ -28,6 +29,8 @@ import org.robolectric.annotation.Config
 import java.net.InetAddress
 import java.net.HttpURLConnection
 import java.net.InetSocketAddress
+import java.security.KeyStore
+import javax.crypto.spec.SecretKeySpec
 import java.util.concurrent.atomic.AtomicInteger
 
 @RunWith(RobolectricTestRunner::class)
@@ -92,17 +95,30 @@ class TellelioTest {
         assertTrue(handler.throttled)
     }
 
-    /** Keeps what a JSON request hands its handler: the object, the text, and whether it was throttled. */
+    @Test
+    fun aKeyStoreWithTheWrongPasswordFailsTheRequest() {
+        val keyStore = KeyStore.getInstance("PKCS12").apply {
+            load(null, null)
+            setEntry("key", KeyStore.SecretKeyEntry(SecretKeySpec(ByteArray(16), "AES")), KeyStore.PasswordProtection("right".toCharArray()))
+        }
+        val handler = RecordingHandler()
+        SimpleJsonNetworkController(context).apply { setKeyStore(keyStore, "wrong") }.startRequest(Request().apply { setUrl(url) }, handler)
+        assertEquals(NetworkController.ERROR_SSL, handler.failed)
+        assertEquals(0, hits.get())
+    }
+
+    /** Keeps what a JSON request hands its handler: the object, the text, whether it was throttled, and the failure's code. */
     private class RecordingHandler : JsonNetworkResponseHandler() {
         var result: JSONObject? = null
         var text: String? = null
         var throttled = false
+        var failed: Int? = null
         override fun onSuccess(request: Request, response: JSONObject) { result = response }
         override fun onSuccess(request: Request, response: String) { text = response }
         override fun onStart(request: Request) {}
         override fun onThrottled(request: Request) { throttled = true }
         override fun onProgress(request: Request, percent: Float) {}
-        override fun onFailed(request: Request, status: Int, message: String?, throwable: Throwable?) {}
+        override fun onFailed(request: Request, status: Int, message: String?, throwable: Throwable?) { failed = status }
         override fun onFinish(request: Request) {}
     }
 

@@ -105,6 +105,10 @@ public class SimpleNetworkController implements NetworkController {
 		throttle.updateLastRequestTime();
 		
 		try {
+			// The handler is registered first, so a failure building the socket factory, and the
+			// onStart and progress callbacks, can find it.
+			addHandler(request, handler);
+
 			if (mNeedNewSocketFactory) {
 				// The SSL setup exceptions caught below can only come from building this factory.
 				// They are all reported with code 4.
@@ -117,10 +121,6 @@ public class SimpleNetworkController implements NetworkController {
 				}
 			}
 			
-			// The handler is registered before the request is sent, so the onStart and progress
-			// callbacks can find it.
-			addHandler(request, handler);
-
 			final AsyncHttpResponseHandler localResponseHandler = getLocalResponseHandler(request);
 			
 			// type 1 is a GET request, anything else is sent as POST
