@@ -16,6 +16,7 @@ import com.tellelio.detools.network.NetworkController
 import com.tellelio.detools.network.Request
 import com.tellelio.detools.network.SimpleJsonNetworkController
 import com.tellelio.detools.utils.UpdateUtils
+import org.apache.http.message.BasicNameValuePair
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -44,6 +45,11 @@ class TellelioTest {
             exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, body.size.toLong())
             exchange.responseBody.use { it.write(body) }
         }
+        createContext("/echo") { exchange ->
+            val body = """{"token":"${exchange.requestHeaders.getFirst("X-Token") ?: ""}"}""".toByteArray()
+            exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
         createContext("/list") { exchange ->
             val body = "[1,2]".toByteArray()
             exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, body.size.toLong())
@@ -52,6 +58,7 @@ class TellelioTest {
         start()
     }
     private val url = "http://127.0.0.1:${server.address.port}/feed"
+    private val echo = "http://127.0.0.1:${server.address.port}/echo"
 
     @After
     fun stopServer() = server.stop(0)
@@ -93,6 +100,20 @@ class TellelioTest {
         assertEquals("[1,2]", handler.text)
         controller.startRequest(request, handler)
         assertTrue(handler.throttled)
+    }
+
+    @Test
+    fun aRequestsHeadersGoWithItAloneNotWithTheNextRequest() {
+        val controller = SimpleJsonNetworkController(context)
+        val first = RecordingHandler()
+        controller.startRequest(Request().apply { setUrl("$echo?n=1"); addHeader(BasicNameValuePair("X-Token", "a")) }, first)
+        waitFor { first.result != null }
+        assertEquals("a", first.result!!.getString("token"))
+
+        val second = RecordingHandler()
+        controller.startRequest(Request().apply { setUrl("$echo?n=2") }, second)
+        waitFor { second.result != null }
+        assertEquals("", second.result!!.getString("token"))
     }
 
     @Test

@@ -35,6 +35,7 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
+import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpHost;
 import org.apache.http.NameValuePair;
@@ -44,6 +45,7 @@ import org.apache.http.conn.ConnectTimeoutException;
 import org.apache.http.conn.params.ConnRoutePNames;
 import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.entity.ByteArrayEntity;
+import org.apache.http.message.BasicHeader;
 import org.json.JSONObject;
 
 public class SimpleNetworkController implements NetworkController {
@@ -54,8 +56,8 @@ public class SimpleNetworkController implements NetworkController {
 	private static final String TAG = SimpleNetworkController.class.getSimpleName();
 	
 	/**
-	 * The client is static, so the timeout, proxy, cookie store, headers and socket factory set
-	 * through any controller apply to every instance.
+	 * The client is static, so the timeout, proxy, cookie store and socket factory set through any
+	 * controller apply to every instance.
 	 */
 	private static final AsyncHttpClient sClient = new AsyncHttpClient();
 	/**
@@ -115,9 +117,14 @@ public class SimpleNetworkController implements NetworkController {
 				sClient.setSSLSocketFactory(getSSLSocketFactory());
 			}
 			
+			// The request's headers go with it alone, not on the shared client, where they would
+			// go with every later request.
+			Header[] headers = null;
 			if (null != request.getHeaders()) {
-				for (NameValuePair header : request.getHeaders()) {
-					sClient.addHeader(header.getName(), header.getValue());
+				headers = new Header[request.getHeaders().size()];
+				for (int i = 0; i < headers.length; i++) {
+					NameValuePair header = request.getHeaders().get(i);
+					headers[i] = new BasicHeader(header.getName(), header.getValue());
 				}
 			}
 			
@@ -125,9 +132,9 @@ public class SimpleNetworkController implements NetworkController {
 			
 			// type 1 is a GET request, anything else is sent as POST
 			if (1 == request.getType()) {
-				performGetRequest(request, localResponseHandler);
+				performGetRequest(request, headers, localResponseHandler);
 			} else {
-				performPostRequest(request, localResponseHandler);
+				performPostRequest(request, headers, localResponseHandler);
 			}
 		} catch (NoSuchAlgorithmException e) {
 			reportException(request, 4, null, e);
@@ -140,7 +147,7 @@ public class SimpleNetworkController implements NetworkController {
 		}
 	}
 	
-	private void performGetRequest(Request request, AsyncHttpResponseHandler responseHandler) {
+	private void performGetRequest(Request request, Header[] headers, AsyncHttpResponseHandler responseHandler) {
 		RequestParams params = null;
 		// Payload type 1 means name/value pairs. An empty or null list leaves params null, so a
 		// plain GET with no query is sent.
@@ -154,14 +161,10 @@ public class SimpleNetworkController implements NetworkController {
 			}
 		}
 		
-		if (null == params) {
-			sClient.get(request.getUrl(), responseHandler);
-		} else {
-			sClient.get(request.getUrl(), params, responseHandler);
-		}
+		sClient.get(null, request.getUrl(), headers, params, responseHandler);
 	}
 	
-	private void performPostRequest(Request request, AsyncHttpResponseHandler responseHandler) {
+	private void performPostRequest(Request request, Header[] headers, AsyncHttpResponseHandler responseHandler) {
 		// Here a null pair list still posts an empty form.
 		if (1 == request.getPayloadType()) {
 			final RequestParams params = new RequestParams();
@@ -172,7 +175,7 @@ public class SimpleNetworkController implements NetworkController {
 				}
 			}
 
-			sClient.post(getContext(), request.getUrl(), params, responseHandler);
+			sClient.post(getContext(), request.getUrl(), headers, params, null, responseHandler);
 		} else {
 			HttpEntity entity = null;
 			try {
@@ -184,7 +187,7 @@ public class SimpleNetworkController implements NetworkController {
 				reportException(request, -1, null, e);
 			}
 			
-			sClient.post(getContext(), request.getUrl(), entity, "application/json", responseHandler);
+			sClient.post(getContext(), request.getUrl(), headers, entity, "application/json", responseHandler);
 		}
 	}
 	
