@@ -19,6 +19,8 @@ import com.torreria.android.api.maps.PIMapView
 import com.torreria.android.api.nav.NavigationRouteOverlay
 import com.torreria.android.api.nav.Route
 import com.torreria.android.api.widget.PIVenuePlaceAdapter
+import com.torreria.commonapi.messaging.cloudpositioning.LocationContext
+import org.json.JSONObject
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -200,5 +202,14 @@ class PIMapsAccessorTest {
         userAt(250, 279)   // on the second leg, by its end
         userAt(250, 279)
         assertEquals(listOf("snap 120,150", "reroute", "snap 250,279", "completed"), events)
+    }
+
+    /** A cloud positioning context tells which of its optional fields it has. */
+    @Test
+    fun locationContextTellsWhichFieldsItHas() {
+        val context = LocationContext(JSONObject("""{"accuracy":3.5}"""))
+        assertTrue(context.hasAccuracy())
+        assertFalse(context.hasTime())
+        assertFalse(context.hasProvider())
     }
 }

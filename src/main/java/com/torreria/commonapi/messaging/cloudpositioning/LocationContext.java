@@ -71,28 +71,18 @@ public class LocationContext
         return accuracy;
     }
 
-    /**
-     * These has-methods throw instead of returning false when the field is absent, so they return
-     * true or never return.
-     */
     public boolean hasAccuracy()
     {
-        throwUnless(FIELD_ACCURACY, hasAccuracy);
-
         return hasAccuracy;
     }
 
     public boolean hasProvider()
     {
-        throwUnless(FIELD_PROVIDER, hasProvider);
-
         return hasProvider;
     }
 
     public boolean hasTime()
     {
-        throwUnless(FIELD_TIME, hasTime);
-
         return hasTime;
     }
 
