@@ -347,8 +347,11 @@ class CheckInExtrasViewModel(private val stringLookup: StringLookup) :
 
         // The category headers are sorted in place.
         containers.value?.sortWith(SortOrderComparator())
-        // Passenger rows are built only for the category left in the field by the last loop pass.
-        containers.value?.addAll(buildContainers(buildMerchandiseDisplayMap()))
+        // Each header is followed by the flight and passenger rows of its own category.
+        containers.value?.filterIsInstance<CheckInPurchaseExtrasHeaderContainer>()?.forEach { header ->
+            category = header.category
+            containers.value?.let { it.addAll(it.indexOf(header) + 1, buildContainers(buildMerchandiseDisplayMap())) }
+        }
         containers.value?.add(
             CheckInPurchaseExtrasTotalContainer(
                 amount = itemCost,
