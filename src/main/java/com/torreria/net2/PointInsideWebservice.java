@@ -122,8 +122,9 @@ public class PointInsideWebservice {
                 .addInterceptor(loggingInterceptor)
                 .build();
 
-        // PITypeAdapterFactory is registered before the specific type adapters, so envelope
-        // unwrapping and the delegate lookups work across the registered types.
+        // PITypeAdapterFactory is registered before the specific type adapters, which Gson asks
+        // first: SearchResponse and PIPointOfInterest reach their deserializers still in their
+        // envelope, which these read themselves; the factory unwraps the other types.
         final Gson gson = new GsonBuilder()
                 .setDateFormat(StringUtils.DATE_FORMAT)
                 .registerTypeAdapterFactory(new PITypeAdapterFactory())

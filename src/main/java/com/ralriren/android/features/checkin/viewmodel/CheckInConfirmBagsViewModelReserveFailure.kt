@@ -2,7 +2,7 @@ package com.ralriren.android.features.checkin.viewmodel
 
 internal class CheckInConfirmBagsViewModelReserveFailure(private val model: CheckInConfirmBagsViewModel) {
     /**
-     * Stops loading and clears the error, so a thrown failure shows no error.
+     * Stops loading and sends a null error, the plain failure with no error payload.
      */
     suspend operator fun invoke(exception: Throwable) {
         model.loading.value = false

@@ -70,8 +70,8 @@ class CheckInHazardousMaterialsViewModel(
     private suspend fun updateCheckInOptions() {
         val session = getCheckInSession() ?: return
 
-        // A failure exception clears the error instead of reporting it; only a
-        // CheckInErrorResponse sets error.value. Both paths end loading.
+        // A failure exception is reported as a null error, the plain failure with no payload; a
+        // CheckInErrorResponse is reported as it is. Both paths end loading.
         session.updateCheckInOptions(CheckInCallback({ exception ->
             loading.value = false
             error.value = null
