@@ -361,12 +361,11 @@ class BookFlightActivity : BaseActivity(), BookFlightListener, HasSupportFragmen
             bottomNavBar.setNavigationTabNoRestart(NavigationItem.BOOK)
         }
 
-        // The view model is registered and bound only on a fresh start, not after recreation.
-        if (savedInstanceState == null) {
-            lifecycle.addObserver(viewModel)
-            // 144 is the binding variable id of the view model
-            binding.setVariable(144, viewModel)
-        }
+        // The view model is registered on each creation's lifecycle and bound to its new binding,
+        // after a recreation too.
+        lifecycle.addObserver(viewModel)
+        // 144 is the binding variable id of the view model
+        binding.setVariable(144, viewModel)
 
         // Observers are attached on every creation, including recreation, so navigation and token
         // events keep arriving after a rotation.

@@ -27,6 +27,7 @@ import com.ralriren.RalriRenAndroid.features.bottom_navigation.NavigationItem
 import com.ralriren.RalriRenAndroid.features.mytrips.MyTripsActivity
 import com.ralriren.RalriRenAndroid.features.webview.BookingWebViewActivity
 import com.ralriren.RalriRenAndroid.features.shared.dateselector.DateSelectorActivity
+import androidx.lifecycle.LifecycleRegistry
 import androidx.recyclerview.widget.RecyclerView
 import com.ralriren.RalriRenAndroid.utilities.ServiceConfigHelper
 import kotlinx.coroutines.Dispatchers
@@ -235,6 +236,14 @@ class BookFlightTest {
             .setData(Uri.parse("https://example.com/m/book/from/JFK/to/BOS/type/roundtrip"))
         val activity = Robolectric.buildActivity(BookFlightActivity::class.java, intent).setup().get()
         assertTrue(activity.intent.getBooleanExtra("com.ralriren.RalriRenAndroid.Roundtrip", false))
+    }
+
+    @Test
+    fun aRotatedScreenRegistersTheSearchOnItsNewLifecycleAsTheFirstDid() {
+        val controller = Robolectric.buildActivity(BookFlightActivity::class.java).setup()
+        val observers = (controller.get().lifecycle as LifecycleRegistry).observerCount
+        controller.recreate()
+        assertEquals(observers, (controller.get().lifecycle as LifecycleRegistry).observerCount)
     }
 
     @Test
