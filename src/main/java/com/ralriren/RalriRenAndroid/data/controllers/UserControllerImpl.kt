@@ -353,7 +353,8 @@ class UserControllerImpl(
       }
 
       // Only the three known "already registered" codes are mapped to the localized email-in-use
-      // text. Any other error text becomes null, so no exception is thrown for it below.
+      // text. Any other error text becomes null, as in the failure branch below, and is still
+      // thrown, with no message.
       if (!TextUtils.isEmpty(signupError)) {
         signupError = if (signupError?.contains(EMAIL_IN_USE_ERROR) == true ||
           signupError?.contains(CUSTOMER_EXIST_ERROR) == true ||
@@ -366,7 +367,7 @@ class UserControllerImpl(
       }
 
 
-      if (signupError != null) {
+      if (it?.getErrorMessage() != null) {
         cancelActiveRequest = false
         runningRequest = false
         throw Throwable(signupError)

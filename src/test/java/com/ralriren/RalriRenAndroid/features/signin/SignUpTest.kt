@@ -10,13 +10,20 @@ import com.ralriren.RalriRenAndroid.R
 import com.ralriren.RalriRenAndroid.TripsTestBackend
 import com.ralriren.RalriRenAndroid.activities.SignUpActivity
 import com.ralriren.RalriRenAndroid.data.controllers.UserController
+import com.ralriren.RalriRenAndroid.data.controllers.UserControllerImpl
+import com.ralriren.RalriRenAndroid.data.remote.api.UserSignUpApi
+import com.ralriren.RalriRenAndroid.data.remote.client.trueblue.UserSignUpApiClient
+import com.ralriren.RalriRenAndroid.data.remote.request.PasswordlessSignUpRequest
 import com.ralriren.RalriRenAndroid.data.model.Country
 import com.ralriren.RalriRenAndroid.data.local.model.Airport
 import com.ralriren.RalriRenAndroid.data.local.model.User
 import com.ralriren.RalriRenAndroid.utilities.JBAlert
 import com.ralriren.RalriRenAndroid.utilities.config.RalriRenConfig
 import com.ralriren.databinding.features.signin.viewmodel.SignUpViewModel
+import com.google.gson.Gson
 import java.io.File
+import okhttp3.ResponseBody
+import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -26,6 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
+import retrofit2.Response
 
 /** The sign-up view model from the component's map and the older sign-up screen, their forms sent to the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -78,6 +86,20 @@ class SignUpTest {
         viewModel.doneTapped(View(app))
         env.await { told.size == 4 }
         assertEquals(app.getString(R.string.sign_up_error_email_in_use), told[3])
+    }
+
+    @Test
+    fun anAnswerWithAnotherErrorIsToldAsAFailure() {
+        val refusing = object : UserSignUpApi {
+            override suspend fun submitSignUpRequest(apiKey: String, request: PasswordlessSignUpRequest): Response<ResponseBody> =
+                Response.error(400, """{"error":"Bad Request","message":"INVALID_PHONE_NUMBER","status":"400"}""".toResponseBody())
+        }
+        UserControllerImpl::class.java.getDeclaredField("signUpApiClient").apply { isAccessible = true }
+            .set(app.appComponent.trips.userController.get(), UserSignUpApiClient(app, Gson(), refusing))
+        viewModel.selectedState = "Virginia"
+        viewModel.doneTapped(View(app))
+        env.await { told.size == 2 }
+        assertEquals(listOf("loading", ""), told)
     }
 
     @Test
