@@ -389,8 +389,8 @@ class BoardingPassViewModel(
         }
 
         departureEstimated.run {
-            // Departure times use timeFormat and arrival times use dateFormat. Nothing here
-            // assigns either field, so they are passed through exactly as they are.
+            // Departure times use timeFormat and arrival times use dateFormat, both set in
+            // fetchBoardingPass.
             val estimated = fullLeg?.itineraryLeg?.departureTimeEstimated
             if (estimated == null) {
                 setValue("")
@@ -634,6 +634,9 @@ class BoardingPassViewModel(
             legInfo = legInfoData
             passenger = passengerData
             staticText = staticTextData
+            // Each end's times show in its own airport's time zone.
+            timeFormat = DateFormatFactory.getDateFormat("h:mm a", fullLeg?.departureAirport)
+            dateFormat = DateFormatFactory.getDateFormat("h:mm a", fullLeg?.arrivalAirport)
             // This rewrites every binding on each call, which means a later fetch fully replaces
             // what an earlier one displayed.
             populateBoardingPass()
