@@ -611,12 +611,8 @@ public class PIMapsAccessor {
             this(accessor, venue, null, 0, 0);
         }
 
-        /**
-         * venueUUID is not stored, so this form behaves as if neither an ID nor a location was
-         * given and looks the venue up at latitude 0, longitude 0.
-         */
         public SimpleVenueLoader(PIMapsAccessor accessor, String venueUUID) {
-            this(accessor, null, null, 0, 0);
+            this(accessor, null, PICommonVenueID.createWithVenueUUID(venueUUID), 0, 0);
         }
 
         public SimpleVenueLoader(PIMapsAccessor accessor, PICommonVenueID venueID) {

@@ -84,6 +84,13 @@ class PIMapsAccessorTest {
     }
 
     @Test
+    fun venueLoaderMadeWithAVenueUuidLoadsThatVenue() {
+        val loader = PIMapsAccessor.SimpleVenueLoader(PIMapsAccessor.getInstance(), "b05b05b05b05b05b05b05b05b05b0500")
+        assertEquals("updated", load(loader))
+        assertEquals("Boston Logan International Airport (BOS)", loader.loadedVenue.venueName)
+    }
+
+    @Test
     fun venueQueriesFindZonesPlacesAndServices() {
         val v = venue!!
         assertEquals(2, v.getIndexOfZoneWithUUID("0000000000000000000000000000a002"))
