@@ -291,8 +291,6 @@ public class CalendarView extends LinearLayout
 		mDepartButton = btn;
 		mDepartButton.updateSelector(Status.ACTIVE);
 		
-		// setDepartDate calls mListener without a null check, so the one-argument constructor,
-		// which passes a null listener, fails on the first selection.
 		setDepartDate(mDepartButton.getDateHolder());		
 		updateSpan();
 	}
@@ -320,8 +318,11 @@ public class CalendarView extends LinearLayout
 		
 		mDepartDate.setDate(holder);
 		
-		// mListener must not be null here.
-		mListener.onDepartSelected(mDepartDate.toDate());
+		// The one-argument constructor leaves mListener null.
+		if (mListener != null)
+		{
+			mListener.onDepartSelected(mDepartDate.toDate());
+		}
 	}
 	
 	private void setReturnDate(CalendarDateHolder holder)
@@ -333,7 +334,10 @@ public class CalendarView extends LinearLayout
 		
 		mReturnDate.setDate(holder);
 		
-		mListener.onReturnSelected(mReturnDate.toDate());
+		if (mListener != null)
+		{
+			mListener.onReturnSelected(mReturnDate.toDate());
+		}
 	}
 	
 	private void updateSpan()

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -67,5 +68,15 @@ class CalendarViewTest {
         tenth.performClick()
         tenth.performClick()
         assertEquals(emptyList<Date>(), returns)
+    }
+
+    @Test
+    fun aCalendarMadeWithTheContextAloneTakesATapOnADay() {
+        val calendar = CalendarView(RuntimeEnvironment.getApplication())
+        calendar.setInitalDate(Calendar.getInstance().apply { add(Calendar.MONTH, 1); set(Calendar.DAY_OF_MONTH, 10) }.timeInMillis)
+        calendar.populate()
+        val tenth = days(calendar).first { Calendar.getInstance().apply { time = it.dateHolder.toDate() }.get(Calendar.DAY_OF_MONTH) == 10 }
+
+        assertTrue(tenth.performClick())
     }
 }
