@@ -245,6 +245,8 @@ public class JBAlert extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Kept across a configuration change, as its listeners and error flag are not saved state.
+        setRetainInstance(true);
         setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Holo_Light);
     }
 

@@ -32,4 +32,19 @@ class JBAlertTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(dialog.isShowing)
     }
+
+    @Test
+    fun aButtonStillRunsItsActionAfterTheActivityIsRecreated() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        var taps = 0
+        JBAlert.newInstance(controller.get(), "Update", "A new version is out.", "Update", { _, _ -> taps++ }, null, null)
+            .show(controller.get().supportFragmentManager, "alert")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, taps)
+    }
 }
