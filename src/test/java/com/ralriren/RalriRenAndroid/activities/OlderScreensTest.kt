@@ -1,8 +1,10 @@
 package com.ralriren.RalriRenAndroid.activities
 
+import android.app.Activity
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.os.Looper
 import android.support.v4.view.ViewPager
 import android.text.Spanned
 import android.text.style.SuperscriptSpan
@@ -14,6 +16,7 @@ import android.widget.TextView
 import com.ralriren.RalriRenAndroid.JBApplication
 import com.ralriren.RalriRenAndroid.R
 import com.ralriren.RalriRenAndroid.TripsTestBackend
+import com.ralriren.RalriRenAndroid.controls.DirecTvGuideFlexibleScrollView
 import com.ralriren.RalriRenAndroid.data.controllers.DirecTvDataController
 import com.ralriren.RalriRenAndroid.data.model.DirecTvChannel
 import com.ralriren.RalriRenAndroid.data.model.ItineraryLeg
@@ -191,5 +194,17 @@ class OlderScreensTest {
         watchButton.performClick()
         assertEquals("Save to my watch list", watchButton.text.toString())
         env.await { ItineraryLeg.getWatchedLegs(helper).isEmpty() }
+    }
+
+    @Test
+    fun theDirecTvGuidesTimeHeadingTakesAThirdOfTheScreenPerColumnOnceTheColumnsAreSet() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().visible().get()
+        host.setContentView(R.layout.directv_guide)
+        shadowOf(Looper.getMainLooper()).idle()
+        val scroller = host.findViewById<DirecTvGuideFlexibleScrollView>(R.id.flexible_scroll_view)!!
+
+        scroller.setNumColumns(6)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(scroller.width / 3 * 6, host.findViewById<View>(R.id.time_heading_layout)!!.width)
     }
 }

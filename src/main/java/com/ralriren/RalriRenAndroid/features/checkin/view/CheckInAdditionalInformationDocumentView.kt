@@ -56,8 +56,8 @@ class CheckInAdditionalInformationDocumentView @JvmOverloads constructor(
     private val binding: ViewCheckInAdditionalInformationBinding = ViewCheckInAdditionalInformationBinding.inflate(LayoutInflater.from(context), this, true)
     private val fieldsFilled: MutableMap<String, Boolean> = HashMap()
 
-    private var countryAdapter: CountryAdapter? = null
-    private var nationalityAdapter: CountrySpinnerAdapter? = null
+    private val countryAdapter: CountryAdapter? get() = binding.issuingCountry.adapter as? CountryAdapter
+    private val nationalityAdapter: CountrySpinnerAdapter? get() = binding.nationality.adapter as? CountrySpinnerAdapter
 
     init {
         this.orientation = VERTICAL
