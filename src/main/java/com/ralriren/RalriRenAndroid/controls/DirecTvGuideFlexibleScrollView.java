@@ -59,10 +59,10 @@ public class DirecTvGuideFlexibleScrollView extends ListeningHorizontalScrollVie
                         layoutWidth = mScreenWidth;
                     }
 
-                    // The width is set during onLayout, so it only takes effect on a later layout
-                    // pass.
+                    // The width is set during onLayout, so a layout pass is requested for it to
+                    // take effect.
                     mToChange.getLayoutParams().width = layoutWidth;
-                    mToChange.invalidate();
+                    mToChange.requestLayout();
                 }
             }
         }
