@@ -35,7 +35,7 @@ public class DirecTvGuideFlexibleScrollView extends ListeningHorizontalScrollVie
         // Forces the width to be recomputed on the next layout even when the width has not
         // changed.
         mColumnsUpdated = true;
-        invalidate();
+        requestLayout();
     }
 
     @Override
