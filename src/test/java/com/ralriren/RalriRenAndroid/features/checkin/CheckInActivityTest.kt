@@ -18,6 +18,15 @@ import com.ralriren.RalriRenAndroid.data.local.model.Airline
 import com.ralriren.RalriRenAndroid.data.local.model.Airport
 import com.ralriren.RalriRenAndroid.features.boardingpass.BoardingPassActivity
 import com.ralriren.RalriRenAndroid.data.remote.client.checkin.CheckInScreen
+import com.ralriren.RalriRenAndroid.data.remote.model.checkin.request.UpdateMerchandiseItemRequest
+import com.ralriren.RalriRenAndroid.data.remote.model.checkin.response.MerchandiseResponse
+import com.ralriren.RalriRenAndroid.data.remote.model.checkin.response.PassengerMerchandiseResponse
+import com.ralriren.RalriRenAndroid.utilities.strings.StringLookup
+import com.ralriren.databinding.features.checkin.container.CheckInPurchaseExtrasCategoryContainer
+import com.ralriren.databinding.features.checkin.container.CheckInPurchaseExtrasFlightContainer
+import com.ralriren.databinding.features.checkin.container.CheckInPurchaseExtrasPassengerContainer
+import com.ralriren.databinding.features.checkin.container.CheckInPurchaseExtrasTotalContainer
+import com.ralriren.databinding.features.checkin.viewmodel.CheckInExtrasViewModel
 import com.squareup.picasso.Picasso
 import com.ralriren.RalriRenAndroid.data.remote.usecase.staticcontent.UpdateStaticStringsUseCase
 import com.ralriren.RalriRenAndroid.injection.modules.networking.NetworkModule
@@ -221,6 +230,36 @@ class CheckInActivityTest {
         awaitScreen(activity, CheckInScreen.PAYMENT)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("$15.00", activity.requireViewById<TextView>(R.id.total_text).text.toString())
+    }
+
+    @Test
+    fun extrasOfTwoCategoriesListEachOnesTravelerUnderItsHeaderAndTotalBoth() = checkInAsGuest { activity ->
+        lookUp(activity, "Katherine", "Johnson", "pairup")
+        acceptFirstTravelersDeclarations(activity)
+        awaitScreen(activity, CheckInScreen.REVIEW_ITINERARY)
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.requireViewById<Button>(R.id.checkin_review_continue).performClick()
+        awaitScreen(activity, CheckInScreen.SEATS)
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.requireViewById<Button>(R.id.checkin_seat_map_next).performClick()
+        awaitScreen(activity, CheckInScreen.EXTRAS)
+
+        // A pet fee offered to her too, besides priority boarding, and both chosen: each header is
+        // followed by her row for its own extra, and the total counts both.
+        val pet = PassengerMerchandiseResponse().apply { ordinal = "0"; merchandise = MerchandiseResponse().apply {
+            ordinal = "0_PET"; category = "PET"; currency = "USD"; unitCost = 125f; unitFinalCost = 125f; minQuantity = 0; flightOrdinals = listOf("0") } }
+        activity.session.merchandiseMap = activity.session.merchandiseMap!! + ("PET" to listOf(pet))
+        val extras = CheckInExtrasViewModel(StringLookup(activity))
+        extras.loadExtras(arrayListOf(UpdateMerchandiseItemRequest("0_PRIORITY_BOARDING", 1), UpdateMerchandiseItemRequest("0_PET", 1)))
+        assertEquals(listOf("PRIORITY_BOARDING", "BOS", "Katherine $15.00", "PET", "BOS", "Katherine $125.00", "140.0"), extras.items.value!!.mapNotNull {
+            when (it) {
+                is CheckInPurchaseExtrasCategoryContainer -> it.category
+                is CheckInPurchaseExtrasFlightContainer -> it.departure
+                is CheckInPurchaseExtrasPassengerContainer -> "${it.passengerName} ${it.price}"
+                is CheckInPurchaseExtrasTotalContainer -> it.amount.toString()
+                else -> null
+            }
+        })
     }
 
     @Test

@@ -182,8 +182,8 @@ class CheckInExtrasViewModel(private val stringLookup: StringLookup) :
                 // The first item seeds the lowest cost, and a null cost there leaves minUnitCost
                 // null.
                 minUnitCost = merchandiseList.first().merchandise?.unitFinalCost
-                // After the loop this holds the last category iterated. buildMerchandiseMap and
-                // the total's currency use only that category.
+                // After the loop this holds the last category iterated. The rows below set it to
+                // each header's category in turn, and the total's currency uses the last header's.
                 this.category = merchandiseList.first().merchandise?.category ?: ""
                 merchandiseList.forEach {
                     // When the seed cost was null, no lower cost can replace it, and the header
@@ -222,10 +222,13 @@ class CheckInExtrasViewModel(private val stringLookup: StringLookup) :
             }
         }
 
-        // Only the category headers exist at this point, so the sort orders headers alone. Flight
-        // and passenger rows are appended after it.
+        // Only the category headers exist at this point, so the sort orders headers alone. Each
+        // header is then followed by the flight and passenger rows of its own category.
         itemsData.value?.sortWith(MerchandiseSortComparator())
-        itemsData.value?.addAll(buildItems(buildMerchandiseMap()))
+        itemsData.value?.filterIsInstance<CheckInPurchaseExtrasCategoryContainer>()?.forEach { header ->
+            this.category = header.category
+            itemsData.value?.let { it.addAll(it.indexOf(header) + 1, buildItems(buildMerchandiseMap())) }
+        }
         // The total and continue button are always appended last, even when no flight sections
         // were built.
         itemsData.value?.addAll(listOf(
