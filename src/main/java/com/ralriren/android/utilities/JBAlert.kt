@@ -26,6 +26,13 @@ class JBAlert : DialogFragment() {
         return this
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Kept across a configuration change, as its listeners are not saved state.
+        @Suppress("DEPRECATION")
+        retainInstance = true
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val arguments = requireArguments()
         val message = arguments.getString(ARG_MESSAGE) ?: getString(R.string.generic_error_message)

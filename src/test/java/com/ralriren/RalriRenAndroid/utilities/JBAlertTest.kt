@@ -5,6 +5,7 @@ import android.app.Application
 import android.os.Looper
 import android.support.v4.app.FragmentActivity
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity as AndroidxFragmentActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -14,6 +15,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import com.ralriren.android.utilities.JBAlert as AndroidxJBAlert
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -44,6 +47,21 @@ class JBAlertTest {
         controller.recreate()
         shadowOf(Looper.getMainLooper()).idle()
         (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, taps)
+    }
+
+    @Test
+    fun theAndroidxAlertsButtonStillRunsItsActionAfterTheActivityIsRecreated() {
+        val controller = Robolectric.buildActivity(AndroidxFragmentActivity::class.java).setup()
+        var taps = 0
+        AndroidxJBAlert.newInstance("Sign out", "Sign out of your account?", "Sign out", { _, _ -> taps++ }, "Cancel", null)
+            .show(controller.get().supportFragmentManager, "alert")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, taps)
     }
