@@ -4,6 +4,7 @@ import android.os.Parcel;
 
 import com.torreria.internal.data.BusinessHours;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -84,6 +85,11 @@ public class PlaceEntity extends BaseEntityWithVenueId {
         shortVpu = in.readString();
         keywords = in.createStringArray();
         flags = in.createStringArray();
+        final int n = in.readInt();
+        images = n < 0 ? null : new ArrayList<PlaceImageEntity>(n);
+        for (int i = 0; i < n; i++) {
+            images.add(new PlaceImageEntity(in.readString(), in.readString(), in.readString()));
+        }
     }
 
     @Override
@@ -106,6 +112,14 @@ public class PlaceEntity extends BaseEntityWithVenueId {
         out.writeString(shortVpu);
         out.writeStringArray(keywords);
         out.writeStringArray(this.flags);
+        out.writeInt(images == null ? -1 : images.size());
+        if (images != null) {
+            for (PlaceImageEntity image : images) {
+                out.writeString(image.getPlaceId());
+                out.writeString(image.type);
+                out.writeString(image.url);
+            }
+        }
     }
 
     public static final Creator<PlaceEntity> CREATOR = new Creator<PlaceEntity>() {

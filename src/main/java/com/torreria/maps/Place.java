@@ -309,10 +309,12 @@ public class Place implements IRouteWaypoint {
 
     public static final Parcelable.Creator<Place> CREATOR = new Parcelable.Creator<Place>() {
         public Place createFromParcel(Parcel in) {
-            // Reads exactly what writeToParcel wrote through the entity; the public images field
-            // of the new Place is left null.
+            // Reads exactly what writeToParcel wrote through the entity, images included, and gives
+            // them to the public images field of the new Place.
             PlaceEntity entity = new PlaceEntity(in);
-            return new Place(entity);
+            Place place = new Place(entity);
+            place.images = entity.images;
+            return place;
         }
 
         public Place[] newArray(int size) {
