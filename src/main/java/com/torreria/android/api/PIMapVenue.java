@@ -49,8 +49,9 @@ public class PIMapVenue {
 	 */
 	private volatile boolean mIsLoaded = false;
     /**
-     * Static, so every PIMapVenue shares one helper. Loading any venue closes the helper a
-     * previously loaded venue was reading from.
+     * Static, so the last loaded venue's helper is kept here. Loading any venue closes the helper
+     * a previously loaded venue was reading from; that venue's dataset keeps its own helper, whose
+     * next query reopens the database at that venue's path.
      */
     private static PISQLiteHelper sPISQLiteHelper;
     /**
@@ -380,8 +381,8 @@ public class PIMapVenue {
 	public boolean loadVenueDataset(File venueMap){
         // Cleared first so a failure part-way through leaves the venue reported as not loaded.
         mIsLoaded = false;
-        // Closes the shared helper before replacing it. Any other PIMapVenue still using that
-        // helper loses its database.
+        // Closes the shared helper before replacing it. Another PIMapVenue still using that
+        // helper keeps it in its dataset, and its next query reopens its own database there.
         if (sPISQLiteHelper != null) {
         	sPISQLiteHelper.close();
         }
