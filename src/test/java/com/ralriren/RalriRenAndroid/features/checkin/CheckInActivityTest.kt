@@ -106,6 +106,19 @@ class CheckInActivityTest {
         activity.requireViewById<Button>(R.id.checkin_hazmat_accept).performClick()
     }
 
+    /** Takes PAIRUP's Katherine through her declarations, the review and the seats to the extras. */
+    private fun checkInKatherineToTheExtras(activity: CheckInActivity) {
+        lookUp(activity, "Katherine", "Johnson", "pairup")
+        acceptFirstTravelersDeclarations(activity)
+        awaitScreen(activity, CheckInScreen.REVIEW_ITINERARY)
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.requireViewById<Button>(R.id.checkin_review_continue).performClick()
+        awaitScreen(activity, CheckInScreen.SEATS)
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.requireViewById<Button>(R.id.checkin_seat_map_next).performClick()
+        awaitScreen(activity, CheckInScreen.EXTRAS)
+    }
+
     @Test
     fun aCheckedInTripGoesToTheFastPathAndItsCheckInIsCancelled() = checkInAsGuest { activity ->
         lookUp(activity, "Katherine", "Johnson", "donein")
@@ -198,15 +211,7 @@ class CheckInActivityTest {
 
     @Test
     fun aTripWithExtrasOffersThemAfterTheSeatsAndTheExtraChosenIsPaid() = checkInAsGuest { activity ->
-        lookUp(activity, "Katherine", "Johnson", "pairup")
-        acceptFirstTravelersDeclarations(activity)
-        awaitScreen(activity, CheckInScreen.REVIEW_ITINERARY)
-        shadowOf(Looper.getMainLooper()).idle()
-        activity.requireViewById<Button>(R.id.checkin_review_continue).performClick()
-        awaitScreen(activity, CheckInScreen.SEATS)
-        shadowOf(Looper.getMainLooper()).idle()
-        activity.requireViewById<Button>(R.id.checkin_seat_map_next).performClick()
-        awaitScreen(activity, CheckInScreen.EXTRAS)
+        checkInKatherineToTheExtras(activity)
 
         // Priority boarding is offered to her alone (the one traveler chosen); taking it counts
         // in the total, and buying it leaves its fee to pay after the bags.
@@ -234,15 +239,7 @@ class CheckInActivityTest {
 
     @Test
     fun extrasOfTwoCategoriesListEachOnesTravelerUnderItsHeaderAndTotalBoth() = checkInAsGuest { activity ->
-        lookUp(activity, "Katherine", "Johnson", "pairup")
-        acceptFirstTravelersDeclarations(activity)
-        awaitScreen(activity, CheckInScreen.REVIEW_ITINERARY)
-        shadowOf(Looper.getMainLooper()).idle()
-        activity.requireViewById<Button>(R.id.checkin_review_continue).performClick()
-        awaitScreen(activity, CheckInScreen.SEATS)
-        shadowOf(Looper.getMainLooper()).idle()
-        activity.requireViewById<Button>(R.id.checkin_seat_map_next).performClick()
-        awaitScreen(activity, CheckInScreen.EXTRAS)
+        checkInKatherineToTheExtras(activity)
 
         // A pet fee offered to her too, besides priority boarding, and both chosen: each header is
         // followed by her row for its own extra, and the total counts both.
