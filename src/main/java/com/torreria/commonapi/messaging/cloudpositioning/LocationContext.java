@@ -58,14 +58,6 @@ public class LocationContext
         return DATE_FORMATTER.format(date);
     }
 
-    private static void throwUnless(String field, boolean hasField)
-    {
-        if (!hasField)
-        {
-            throw new IllegalArgumentException("'" + field + "' does not exist in context");
-        }
-    }
-
     public double getAccuracy()
     {
         return accuracy;
