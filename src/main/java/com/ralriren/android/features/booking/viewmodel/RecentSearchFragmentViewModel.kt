@@ -25,6 +25,7 @@ import config.JetBlueConfig
 import booking.BookingInfo
 import resources.ColorResources
 import savedsearch.BookingEventHandler
+import recentsearch.RecentSearchItemViewModel
 
 /**
  * Lists recent searches, relaunches a chosen one as a booking search and deletes entries. The list
@@ -161,7 +162,7 @@ class RecentSearchFragmentViewModel(
     private fun showRecentSearches(searchItems: List<RecentSearch>) {
         // The colors are looked up here on the calling thread, then handed to the builder, which
         // fills this list on the IO dispatcher.
-        val recentSearches = ArrayList<Any>()
+        val recentSearches = ArrayList<RecentSearchItemViewModel>()
         val deepBlue = resourceLookup.getColor(ColorResources.core_resources_theme_icon_interactive)
         val gray = resourceLookup.getColor(ColorResources.core_resources_gray_chateau)
         viewModelScope.launch(
