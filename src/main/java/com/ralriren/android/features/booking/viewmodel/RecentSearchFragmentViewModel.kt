@@ -58,9 +58,9 @@ class RecentSearchFragmentViewModel(
     stringLookup
 ) {
     /**
-     * LiveData for events sent from this view model
+     * LiveData for the list items built from the recent searches
      */
-    val events: MutableLiveData<ChildEvent> = MutableLiveData()
+    val events: MutableLiveData<List<RecentSearchItemViewModel>> = MutableLiveData()
 
     /**
      * Visibility of the recent search list

@@ -22,7 +22,7 @@ internal class RecentSearchListBuilder(private val recentSearches: List<RecentSe
             // recentSearches.
             fullRoute?.route?.let { route ->
                 val item = RecentSearchItemViewModel(recentSearch,
-                    viewModel.getStringLookup(),
+                    viewModel.stringLookup,
                     adultCount,
                     childCount,
                     originAirport,
@@ -35,18 +35,18 @@ internal class RecentSearchListBuilder(private val recentSearches: List<RecentSe
                 routeList.add(item)
                 // The whole list is posted again after every added item; with no resolvable search
                 // only the empty state is posted, after the loop.
-                viewModel.getEvents().postValue(routeList)
+                viewModel.events.postValue(routeList)
                 // Show the empty state only when no recent search could be listed
                 val isEmpty = (routeList.size == 0)
                 // routeList was just added to, so this always shows the list and hides the empty
                 // state.
-                viewModel.getEmptyVisibility().postValue(if (isEmpty) View.VISIBLE else View.GONE)
-                viewModel.getListVisibility().postValue(if (isEmpty) View.GONE else View.VISIBLE)
+                viewModel.emptyVisibility.postValue(if (isEmpty) View.VISIBLE else View.GONE)
+                viewModel.listVisibility.postValue(if (isEmpty) View.GONE else View.VISIBLE)
             }
         }
         if (routeList.isEmpty()) {
-            viewModel.getEmptyVisibility().postValue(View.VISIBLE)
-            viewModel.getListVisibility().postValue(View.GONE)
+            viewModel.emptyVisibility.postValue(View.VISIBLE)
+            viewModel.listVisibility.postValue(View.GONE)
         }
     }
 }
