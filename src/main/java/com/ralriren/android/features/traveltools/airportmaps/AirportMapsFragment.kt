@@ -90,7 +90,7 @@ class AirportMapsFragment : Hilt_AirportMapsFragment<AirportMapsViewModel>() {
         // Observers are tied to viewLifecycleOwner so they stop when the view is destroyed and are
         // not added twice when the view is recreated.
         viewModel.events.observe(viewLifecycleOwner) { consumeViewModelEvent(it) }
-        viewModel.loading.observe(viewLifecycleOwner, loadingListener)
+        viewModel.getLoading().observe(viewLifecycleOwner, loadingListener)
         viewModel.errorAlert.observe(viewLifecycleOwner, ::showErrorAlert)
     }
 
