@@ -89,7 +89,7 @@ class AirportMapsFragment : Hilt_AirportMapsFragment<AirportMapsViewModel>() {
         super.onViewCreated(view, savedInstanceState)
         // Observers are tied to viewLifecycleOwner so they stop when the view is destroyed and are
         // not added twice when the view is recreated.
-        viewModel.events.observe(viewLifecycleOwner) { consumeViewModelEvent(it) }
+        viewModel.getDisplayState().observe(viewLifecycleOwner) { consumeViewModelEvent(it) }
         viewModel.getLoading().observe(viewLifecycleOwner, loadingListener)
         viewModel.errorAlert.observe(viewLifecycleOwner, ::showErrorAlert)
     }
