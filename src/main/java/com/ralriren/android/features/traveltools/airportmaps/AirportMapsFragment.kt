@@ -45,9 +45,9 @@ class AirportMapsFragment : Hilt_AirportMapsFragment<AirportMapsViewModel>() {
         (activity as? BaseActivity)?.hideLoading()
     }
 
-    private fun consumeViewModelEvent(event: AirportMapsViewModel.Event) {
+    private fun consumeViewModelEvent(event: AirportMapsViewModel.AirportMapState) {
         when (event) {
-            is AirportMapsViewModel.Event.OpenLocusMap -> openLocusMap(event)
+            is AirportMapsViewModel.AirportMapState.DisplayAirportMap -> openLocusMap(event)
         }
     }
 
@@ -55,11 +55,11 @@ class AirportMapsFragment : Hilt_AirportMapsFragment<AirportMapsViewModel>() {
      * The bundle keys must match the ones LocusMapActivity passes, so the map screen reads the
      * same arguments whichever way it is opened.
      */
-    private fun openLocusMap(event: AirportMapsViewModel.Event.OpenLocusMap) {
+    private fun openLocusMap(event: AirportMapsViewModel.AirportMapState.DisplayAirportMap) {
         val fragment = LocusMapFragment().apply {
             arguments = Bundle().apply {
-                putString("venueId", event.venueId)
-                putString("venueName", event.venueName)
+                putString("venueId", event.airportCode)
+                putString("venueName", event.title)
                 // Always true here because this path starts from the travel tools list.
                 putBoolean("isFromTravelTools", true)
             }
