@@ -76,10 +76,10 @@ class AirportMapsFragment : Hilt_AirportMapsFragment<AirportMapsViewModel>() {
         ) {
             // Each tap sends both id and name, so the map screen can show a title without another
             // lookup.
-            items(viewModel.mapItems) {
+            items(viewModel.getAirports()) {
                 AirportMapButton(
                     text = it.name,
-                    onClick = { viewModel.onMapSelected(it.id, it.name) }
+                    onClick = { viewModel.showAirportMap(it.id, it.name) }
                 )
             }
         }
@@ -91,11 +91,11 @@ class AirportMapsFragment : Hilt_AirportMapsFragment<AirportMapsViewModel>() {
         // not added twice when the view is recreated.
         viewModel.getDisplayState().observe(viewLifecycleOwner) { consumeViewModelEvent(it) }
         viewModel.getLoading().observe(viewLifecycleOwner, loadingListener)
-        viewModel.errorAlert.observe(viewLifecycleOwner, ::showErrorAlert)
+        viewModel.getError().observe(viewLifecycleOwner, ::showErrorAlert)
     }
 
     /**
-     * The hasError value is not checked, so every emission of errorAlert shows the dialog,
+     * The hasError value is not checked, so every emission of getError() shows the dialog,
      * including false.
      */
     private fun showErrorAlert(hasError: Boolean) {
