@@ -20,13 +20,13 @@ class ArrivalCityObserver(
                 // shows.
                 it.arrivalCity()?.toString()?.replaceMediumHY() == null ||
                 it.arrivalCity()?.toString()?.replaceMediumHY()?.isEmpty() == true -> {
-                    viewModel.getDashLabelOf()
+                    viewModel.dashString
                 }
                 else -> {
-                    it.arrivalCity()?.toString()?.replaceMediumHY() ?: viewModel.getDashLabelOf()
+                    it.arrivalCity()?.toString()?.replaceMediumHY() ?: viewModel.dashString
                 }
-            } ?: viewModel.getDashLabelOf()
+            } ?: viewModel.dashString
         } ?: run {
-            liveData.value = viewModel.getDashLabelOf()
+            liveData.value = viewModel.dashString
         }
 }

@@ -15,16 +15,16 @@ class ArrivalTimeLabelObserver(
                 it.hasUpdatedTimes() -> {
                     // A missing updated time shows the dash label rather than falling back to the
                     // scheduled time.
-                    it.updatedArrivalTime() ?: viewModel.getDashLabelOf()
+                    it.updatedArrivalTime() ?: viewModel.dashString
                 }
                 else -> {
-                    it.arrivalTime() ?: viewModel.getDashLabelOf()
+                    it.arrivalTime() ?: viewModel.dashString
                 }
             }
             liveData.value = time
         } ?: run {
             // No flight leg at all also yields the dash label.
-            liveData.value = viewModel.getDashLabelOf()
+            liveData.value = viewModel.dashString
         }
     }
 }

@@ -13,7 +13,7 @@ class ArrivesTimeAccessibilityObserver(
         var sequence: CharSequence = ""
         // A dash placeholder is read out as "not available".
         val arrivesTime: Any? = when {
-            viewModel.arrivalLabelLiveData.value == viewModel.getDashLabelOf() -> viewModel.getNotAvailableTextOf()
+            viewModel.arrivalLabelLiveData.value == viewModel.dashString -> viewModel.notAvailableText
             else -> {
                 // The sequence text is appended only when times changed and the arrival label
                 // isn't the dash.

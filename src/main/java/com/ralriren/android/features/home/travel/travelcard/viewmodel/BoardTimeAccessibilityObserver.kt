@@ -11,7 +11,7 @@ class BoardTimeAccessibilityObserver(
     override fun onChanged(o: Any?) {
         // A dash placeholder is read out as "not available".
         val boardTime: Any? = when {
-            viewModel.scheduledTextLiveData.value == viewModel.getDashLabelOf() -> viewModel.getNotAvailableTextOf()
+            viewModel.scheduledTextLiveData.value == viewModel.dashString -> viewModel.notAvailableText
             else -> viewModel.scheduledTextLiveData.value
         }
 

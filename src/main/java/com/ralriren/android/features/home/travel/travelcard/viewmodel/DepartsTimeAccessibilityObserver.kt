@@ -14,7 +14,7 @@ class DepartsTimeAccessibilityObserver(
         var flightStatus: CharSequence = ""
         // A dash placeholder is read out as "not available".
         val departsTime: Any? = when {
-            viewModel.bannerLiveData.value == viewModel.getDashLabelOf() -> viewModel.getNotAvailableTextOf()
+            viewModel.bannerLiveData.value == viewModel.dashString -> viewModel.notAvailableText
             else -> {
                 // Status text is appended only when airports changed and the banner isn't the
                 // dash.

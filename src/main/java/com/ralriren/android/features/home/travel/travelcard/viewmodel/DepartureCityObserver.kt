@@ -20,13 +20,13 @@ class DepartureCityObserver(
                 // shows.
                 it.departureCity()?.toString()?.replaceMediumHY() == null ||
                 it.departureCity()?.toString()?.replaceMediumHY()?.isEmpty() == true -> {
-                    viewModel.getDashLabelOf()
+                    viewModel.dashString
                 }
                 else -> {
-                    it.departureCity()?.toString()?.replaceMediumHY() ?: viewModel.getDashLabelOf()
+                    it.departureCity()?.toString()?.replaceMediumHY() ?: viewModel.dashString
                 }
-            } ?: viewModel.getDashLabelOf()
+            } ?: viewModel.dashString
         } ?: run {
-            liveData.value = viewModel.getDashLabelOf()
+            liveData.value = viewModel.dashString
         }
 }

@@ -13,17 +13,17 @@ class DepartureGateLabelObserver(
                 // When updated times exist, the gate is always replaced by the dash label,
                 // whatever gate() returns.
                 it.hasUpdatedTimes() -> {
-                    viewModel.getDashLabelOf()
+                    viewModel.dashString
                 }
                 else -> {
                     // Without updated times, a null gate also shows the dash label.
-                    it.gate() ?: viewModel.getDashLabelOf()
+                    it.gate() ?: viewModel.dashString
                 }
             }
             liveData.value = gate
         } ?: run {
             // No flight leg at all also yields the dash label.
-            liveData.value = viewModel.getDashLabelOf()
+            liveData.value = viewModel.dashString
         }
     }
 }

@@ -15,16 +15,16 @@ class DepartureTimeLabelObserver(
                 it.hasUpdatedTimes() -> {
                     // A missing updated time shows the dash label rather than falling back to the
                     // scheduled time.
-                    it.updatedDepartureTime() ?: viewModel.getDashLabelOf()
+                    it.updatedDepartureTime() ?: viewModel.dashString
                 }
                 else -> {
-                    it.departureTime() ?: viewModel.getDashLabelOf()
+                    it.departureTime() ?: viewModel.dashString
                 }
             }
             liveData.value = time
         } ?: run {
             // No flight leg at all also yields the dash label.
-            liveData.value = viewModel.getDashLabelOf()
+            liveData.value = viewModel.dashString
         }
     }
 }

@@ -11,7 +11,7 @@ class DoorsCloseTimeAccessibilityObserver(
     override fun onChanged(o: Any?) {
         // A dash placeholder is read out as "not available".
         val flightState: Any? = when {
-            viewModel.actualTextLiveData.value == viewModel.getDashLabelOf() -> viewModel.getNotAvailableTextOf()
+            viewModel.actualTextLiveData.value == viewModel.dashString -> viewModel.notAvailableText
             else -> viewModel.actualTextLiveData.value
         }
 
