@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import resources.StringResources
 
 class ArrivesTimeAccessibilityObserver(
-    private val liveData: MediatorLiveData<Any?>,
+    private val liveData: MediatorLiveData<String?>,
     private val viewModel: TravelCardFlightTimeComposeViewModel
 ) : Observer<Any?> {
     override fun onChanged(o: Any?) {
