@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
  * Any source change re-reads the label from the view model rather than using the emitted value.
  */
 class TravelCardLabelForwardObserver(
-    private val liveData: MediatorLiveData<Any?>,
+    private val liveData: MediatorLiveData<String?>,
     private val viewModel: TravelCardFlightTimeComposeViewModel
 ) : Observer<Any?> {
     override fun onChanged(o: Any?) {
