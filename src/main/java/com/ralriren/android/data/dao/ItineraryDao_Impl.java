@@ -10618,7 +10618,7 @@ public final class ItineraryDao_Impl extends ItineraryDao {  // ---- from Itiner
   public ItineraryLeg legByFlight(final String flightNumber, final Date flightDate,
       final String departureAirportCode, final String arrivalAirportCode) {
     for (ItineraryLeg leg : findItineraryLeg(flightNumber)) {
-      if (flightDate.equals(leg.getDepartureTimeScheduled())
+      if (flightDate.equals(leg.getFlightDate())
           && departureAirportCode.equalsIgnoreCase(leg.getDepartureAirportCodeFk())
           && arrivalAirportCode.equalsIgnoreCase(leg.getArrivalAirportCodeFk())) {
         return leg;

@@ -62,6 +62,19 @@ class DatabaseTest {
     }
 
     @Test
+    fun aLegIsFoundByItsFlightNumberAndFlightDate() {
+        val dao = db.itineraryDao()
+        dao.insert(Itinerary("ABCDEF", "Confirmed", true, false, false, false, false, false, true))
+        dao.insert(ItinerarySegment("ABCDEF_1", "ABCDEF", "1", null, "1", "1", ItinerarySegment.Type.DOMESTIC, true))
+        val flightDate = Date(1_800_000_000_000 / 86_400_000 * 86_400_000)
+        val legId = dao.insert(ItineraryLeg(itinerarySegmentFk = "ABCDEF_1", departureAirportCodeFk = "JFK",
+            arrivalAirportCodeFk = "BOS", flightNumber = "0123", sequence = "1",
+            departureTimeScheduled = Date(flightDate.time + 14 * 3_600_000), flightDate = flightDate)).toInt()
+
+        assertEquals(legId, dao.legByFlight("0123", flightDate, "JFK", "BOS")?.id)
+    }
+
+    @Test
     fun version81ItineraryKeepsItsSelfServiceUrlThroughTheMigrationTo82() {
         val app = RuntimeEnvironment.getApplication()
         Room.databaseBuilder(app, Database::class.java, "migration.db").build().apply { openHelper.writableDatabase; close() }
