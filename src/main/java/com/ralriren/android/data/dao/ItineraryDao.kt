@@ -437,7 +437,7 @@ abstract class ItineraryDao {
      * Joins a passenger's leg infos to their legs.
      */
     @Transaction
-    @Query("SELECT * FROM itinerary_passenger_leg_infos LEFT JOIN itinerary_legs ON itinerary_passenger_leg_infos.itinerary_leg_fk = itinerary_legs.id WHERE itinerary_passenger_leg_infos.itinerary_passenger_fk = :passengerId")
+    @Query("SELECT * FROM itinerary_leg_infos LEFT JOIN itinerary_legs ON itinerary_leg_infos.itinerary_leg_fk = itinerary_legs.id WHERE itinerary_leg_infos.itinerary_passenger_fk = :passengerId")
     abstract fun legsForPassenger(passengerId: String): List<PassengerLeg>
 
     /**
