@@ -52,7 +52,7 @@ data class FullItinerary(
     fun upcomingLegs(): List<FullLeg> =
         upcomingSegments.fold(mutableListOf()) { acc, seg ->
             acc.apply {
-                addAll(seg.upcomingLegs)
+                addAll(seg.getUpcomingLegs())
             }
         }
 
@@ -68,7 +68,7 @@ data class FullItinerary(
      */
     val upcomingSegments: List<FullSegment>
         get() = segments.fold(mutableListOf<FullSegment>()) { acc, seg ->
-            if (seg.upcomingLegs.isNotEmpty()) {
+            if (seg.getUpcomingLegs().isNotEmpty()) {
                 acc.add(seg)
             }
             acc
@@ -90,7 +90,7 @@ data class FullItinerary(
     val nextUpcomingSegment: FullSegment?
         get() {
             val nextSegment = segments.firstOrNull { s ->
-                s.upcomingLegs.isNotEmpty()
+                s.getUpcomingLegs().isNotEmpty()
             }
             return nextSegment
         }
