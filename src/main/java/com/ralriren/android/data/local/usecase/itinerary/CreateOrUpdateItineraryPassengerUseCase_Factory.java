@@ -4,7 +4,7 @@ import inject.BaseViewModel;
 
 import com.ralriren.android.data.dao.ItineraryDao;
 
-import config.AppConfig;
+import ne.RalriRenConfig;
 
 /**
  * Needs three providers: the DAO, the passenger-by-sequence lookup and the app config.
@@ -14,12 +14,12 @@ public final class CreateOrUpdateItineraryPassengerUseCase_Factory implements Ba
 
   private final BaseViewModel<GetItineraryPassengerByPassengerSequenceUseCase> getItineraryPassengerByPassengerSequenceUseCaseProvider;
 
-  private final BaseViewModel<AppConfig> ralriRenConfigProvider;
+  private final BaseViewModel<RalriRenConfig> ralriRenConfigProvider;
 
   public CreateOrUpdateItineraryPassengerUseCase_Factory(
       BaseViewModel<ItineraryDao> itineraryDaoProvider,
       BaseViewModel<GetItineraryPassengerByPassengerSequenceUseCase> getItineraryPassengerByPassengerSequenceUseCaseProvider,
-      BaseViewModel<AppConfig> ralriRenConfigProvider) {
+      BaseViewModel<RalriRenConfig> ralriRenConfigProvider) {
     this.itineraryDaoProvider = itineraryDaoProvider;
     this.getItineraryPassengerByPassengerSequenceUseCaseProvider = getItineraryPassengerByPassengerSequenceUseCaseProvider;
     this.ralriRenConfigProvider = ralriRenConfigProvider;
@@ -35,7 +35,7 @@ public final class CreateOrUpdateItineraryPassengerUseCase_Factory implements Ba
   public static CreateOrUpdateItineraryPassengerUseCase_Factory create(
       BaseViewModel<ItineraryDao> itineraryDaoProvider,
       BaseViewModel<GetItineraryPassengerByPassengerSequenceUseCase> getItineraryPassengerByPassengerSequenceUseCaseProvider,
-      BaseViewModel<AppConfig> ralriRenConfigProvider) {
+      BaseViewModel<RalriRenConfig> ralriRenConfigProvider) {
     return new CreateOrUpdateItineraryPassengerUseCase_Factory(itineraryDaoProvider, getItineraryPassengerByPassengerSequenceUseCaseProvider, ralriRenConfigProvider);
   }
 
@@ -44,7 +44,7 @@ public final class CreateOrUpdateItineraryPassengerUseCase_Factory implements Ba
    */
   public static CreateOrUpdateItineraryPassengerUseCase newInstance(ItineraryDao itineraryDao,
       GetItineraryPassengerByPassengerSequenceUseCase getItineraryPassengerByPassengerSequenceUseCase,
-      AppConfig appConfig) {
+      RalriRenConfig appConfig) {
     return new CreateOrUpdateItineraryPassengerUseCase(itineraryDao, getItineraryPassengerByPassengerSequenceUseCase, appConfig);
   }
 }
