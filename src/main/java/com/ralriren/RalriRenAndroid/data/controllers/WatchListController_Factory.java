@@ -53,7 +53,7 @@ public final class WatchListController_Factory implements Factory<WatchListContr
       DeleteOldFlightTrackerLegUseCase deleteOldFlightTrackerLegUseCase,
       GetWatchedFlightTrackerLegUseCase getWatchedFlightTrackerLegUseCase,
       UpdateFlightTrackerLegUseCase updateFlightTrackerLegUseCase) {
-    return new WatchListController(context, createOrUpdateFlightTrackerLegUseCase, deleteOldFlightTrackerLegUseCase, getWatchedFlightTrackerLegUseCase, updateFlightTrackerLegUseCase);
+    return new WatchListControllerImpl(deleteOldFlightTrackerLegUseCase, getWatchedFlightTrackerLegUseCase, updateFlightTrackerLegUseCase);
   }
 
   @Override
