@@ -58,8 +58,8 @@ public final class WatchListController_Factory implements Factory<WatchListContr
 
   @Override
   public WatchListController get() {
-    // Arguments are resolved left to right, context first; all five providers are asked on every
-    // call and a new controller is returned each time.
-    return new WatchListController(contextProvider.get(), createOrUpdateFlightTrackerLegUseCaseProvider.get(), deleteOldFlightTrackerLegUseCaseProvider.get(), getWatchedFlightTrackerLegUseCaseProvider.get(), updateFlightTrackerLegUseCaseProvider.get());
+    // Arguments are resolved left to right; the three providers the controller takes are asked on
+    // every call and a new controller is returned each time.
+    return new WatchListControllerImpl(deleteOldFlightTrackerLegUseCaseProvider.get(), getWatchedFlightTrackerLegUseCaseProvider.get(), updateFlightTrackerLegUseCaseProvider.get());
   }
 }
