@@ -231,20 +231,20 @@ class CheckInAdditionalInformationVisaView @JvmOverloads constructor(
 
 		// This limits us to one visa type per passenger
 		val visaType = ArrayList<DefaultVisaTypes>(1)
-		// When the response has no visa types, visaType stays empty and the get(0) below throws.
-		response.defaultVisaTypes?.get(i)?.let { visaType.add(it) }
+		// When the response has no visa types, visaType stays empty and nothing below is set on it.
+		response.defaultVisaTypes?.getOrNull(i)?.let { visaType.add(it) }
 		val date1Format: String = context.getString(StringRes.checkin_date_string_format)
 		val formattedDate1Year: String = issueYear.toString()
 		val formattedDate1Month = if (issueMonth < 10) "0$issueMonth" else issueMonth.toString()
 		val formattedDate1Day = if (issueDay < 10) "0$issueDay" else issueDay.toString()
-		visaType.get(0).dateOfIssue =
+		visaType.getOrNull(0)?.dateOfIssue =
 			String.format(date1Format, formattedDate1Year, formattedDate1Month, formattedDate1Day)
-		visaType.get(0).placeOfIssue = binding.placeOfIssueInput.text.toString()
+		visaType.getOrNull(0)?.placeOfIssue = binding.placeOfIssueInput.text.toString()
 
 		// Number and expiry are cleared on the visa type entry because they are sent at the
 		// response level instead.
-		visaType.get(0).visaNumber = null
-		visaType.get(0).dateOfExpiry = null
+		visaType.getOrNull(0)?.visaNumber = null
+		visaType.getOrNull(0)?.dateOfExpiry = null
 
 		response.defaultVisaTypes = visaType
 
