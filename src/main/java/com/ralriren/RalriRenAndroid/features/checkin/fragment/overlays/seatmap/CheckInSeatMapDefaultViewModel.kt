@@ -14,7 +14,7 @@ import com.ralriren.RalriRenAndroid.utilities.FeeFormatter.formatCurrency
 import com.ralriren.RalriRenAndroid.utilities.FeeFormatter.formatCurrencyValue
 import com.ralriren.RalriRenAndroid.utilities.HtmlFormatter
 import com.ralriren.RalriRenAndroid.utilities.WarningSpan
-import com.ralriren.RalriRenAndroid.utilities.lookup.StringLookup
+import com.ralriren.RalriRenAndroid.utilities.strings.StringLookup
 
 import java.util.Locale
 

@@ -8,8 +8,8 @@ import android.text.style.RelativeSizeSpan
 import android.text.style.StyleSpan
 
 import com.ralriren.RalriRenAndroid.R
-import com.ralriren.RalriRenAndroid.utilities.lookup.ColorResolver
-import com.ralriren.RalriRenAndroid.utilities.lookup.StringLookup
+import com.ralriren.RalriRenAndroid.utilities.resources.ColorResolver
+import com.ralriren.RalriRenAndroid.utilities.strings.StringLookup
 
 /**
  * Overlay shown while the seat map loads, listing extra-seat and paid-only notices.
