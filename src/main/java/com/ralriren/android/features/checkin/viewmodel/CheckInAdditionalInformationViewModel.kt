@@ -18,7 +18,7 @@ class CheckInAdditionalInformationViewModel(stringLookup: StringLookup) : BaseVi
     private val _title = MutableLiveData<String>(stringLookup.getString(StringResources.cont))
     val title: LiveData<String> get() = _title
 
-    private var selectedIndex = 0
+    internal var selectedIndex = 0
     private var regDocRequest: UpdateRegDocRequest? = null
     private var isComplete: Boolean = false
 
@@ -35,17 +35,17 @@ class CheckInAdditionalInformationViewModel(stringLookup: StringLookup) : BaseVi
     }
 
     private val _passengersNeedingInfo = mutableListOf<PassengerResponse>()
-    private val passengersByOrdinal = hashMapOf<String, PassengerResponse>()
-    private val updateRequests = mutableListOf<PassengerUpdateRequest>()
+    internal val passengersByOrdinal = hashMapOf<String, PassengerResponse>()
+    internal val updateRequests = mutableListOf<PassengerUpdateRequest>()
     fun getPassengersNeedingInfo(): List<PassengerResponse> {
         return _passengersNeedingInfo
     }
 
-    private val loading = SingleLiveEvent<Boolean>()
+    internal val loading = SingleLiveEvent<Boolean>()
     val loadingState: LiveData<Boolean>
         get() = loading
 
-    private val error = SingleLiveEvent<CheckInErrorResponse?>()
+    internal val error = SingleLiveEvent<CheckInErrorResponse?>()
     val errorState: LiveData<CheckInErrorResponse?>
         get() = error
 
