@@ -19,6 +19,7 @@ import com.ralriren.RalriRenAndroid.data.local.model.Airport
 import com.ralriren.RalriRenAndroid.features.boardingpass.BoardingPassActivity
 import com.ralriren.RalriRenAndroid.data.remote.client.checkin.CheckInScreen
 import com.ralriren.RalriRenAndroid.data.remote.model.checkin.request.UpdateMerchandiseItemRequest
+import com.ralriren.RalriRenAndroid.data.remote.model.checkin.response.IdentifyPnrResponse
 import com.ralriren.RalriRenAndroid.data.remote.model.checkin.response.MerchandiseResponse
 import com.ralriren.RalriRenAndroid.data.remote.model.checkin.response.PassengerMerchandiseResponse
 import com.ralriren.RalriRenAndroid.utilities.strings.StringLookup
@@ -26,7 +27,9 @@ import com.ralriren.databinding.features.checkin.container.CheckInPurchaseExtras
 import com.ralriren.databinding.features.checkin.container.CheckInPurchaseExtrasFlightContainer
 import com.ralriren.databinding.features.checkin.container.CheckInPurchaseExtrasPassengerContainer
 import com.ralriren.databinding.features.checkin.container.CheckInPurchaseExtrasTotalContainer
+import com.ralriren.databinding.features.checkin.viewmodel.CheckInConfirmViewModel
 import com.ralriren.databinding.features.checkin.viewmodel.CheckInExtrasViewModel
+import com.google.gson.Gson
 import com.squareup.picasso.Picasso
 import com.ralriren.RalriRenAndroid.data.remote.usecase.staticcontent.UpdateStaticStringsUseCase
 import com.ralriren.RalriRenAndroid.injection.modules.networking.NetworkModule
@@ -43,6 +46,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
+import ui.checkin.confirmation.recycler.adapter.items.PassengerItem
 import java.lang.reflect.Proxy
 import java.util.Calendar
 
@@ -207,6 +211,25 @@ class CheckInActivityTest {
         // The backend keeps it, her documents are complete and the review follows.
         submit.performClick()
         awaitScreen(activity, CheckInScreen.REVIEW_ITINERARY)
+    }
+
+    @Test
+    fun aTravelerInTheBusinessCabinIsConfirmedWithTheBusinessSeatIcon() = checkInAsGuest { activity ->
+        val app = activity.application as JBApplication
+        activity.session.identifyPnrResponse = Gson().fromJson("""{"PNRIDResponse": {"checkinOptions": {
+            "flights": [{"ordinal": "1", "carrierCode": "B6", "number": "1015"}],
+            "passengers": [{"firstName": "Grace", "lastName": "Hopper",
+                "flights": [{"flightOrdinal": "1", "cabinType": "BUSINESS", "seat": {"number": "2A", "seatGroupId": "MINT"}}]}]}}}""",
+            IdentifyPnrResponse::class.java)
+        try {
+            val model = app.appComponent.viewModelFactory.create(CheckInConfirmViewModel::class.java)
+            model.initialize()
+            awaitUntil { model.items.value.orEmpty().any { it is PassengerItem } }
+            val icon = model.items.value!!.filterIsInstance<PassengerItem>().single().icon
+            assertEquals(app.getDrawable(R.drawable.checkin_icon_business_seat)!!.constantState, icon?.constantState)
+        } finally {
+            activity.session.identifyPnrResponse = null
+        }
     }
 
     @Test

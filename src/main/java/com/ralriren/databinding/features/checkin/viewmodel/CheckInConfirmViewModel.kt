@@ -148,7 +148,7 @@ class CheckInConfirmViewModel(
         val seatGroupId = flight.seat?.seatGroupId ?: return null
         return when {
             // Business cabin icon
-            flight.cabinType == "BUSINESS" -> 2131231086
+            flight.cabinType == "BUSINESS" -> R.drawable.checkin_icon_business_seat
             // Only the premium and premium exit seat groups get the extra space icon; any other
             // group returns no icon.
             seatGroupId == "PREMIUM" || seatGroupId == "EXIT_SEAT_PREMIUM" -> {
