@@ -27,6 +27,7 @@ import com.ralriren.databinding.features.checkin.container.CheckInPurchaseExtras
 import com.ralriren.databinding.features.checkin.container.CheckInPurchaseExtrasFlightContainer
 import com.ralriren.databinding.features.checkin.container.CheckInPurchaseExtrasPassengerContainer
 import com.ralriren.databinding.features.checkin.container.CheckInPurchaseExtrasTotalContainer
+import com.ralriren.databinding.features.checkin.view.CheckInAdditionalInformationDocumentView
 import com.ralriren.databinding.features.checkin.viewmodel.CheckInConfirmViewModel
 import com.ralriren.databinding.features.checkin.viewmodel.CheckInExtrasViewModel
 import com.google.gson.Gson
@@ -211,6 +212,14 @@ class CheckInActivityTest {
         // The backend keeps it, her documents are complete and the review follows.
         submit.performClick()
         awaitScreen(activity, CheckInScreen.REVIEW_ITINERARY)
+    }
+
+    @Test
+    fun thePassportFormSendsNoGenderUntilOneIsChosen() = checkInAsGuest { activity ->
+        val form = CheckInAdditionalInformationDocumentView(activity)
+        assertEquals(null, form.collectDocumentData().gender)
+        form.requireViewById<View>(R.id.female_button).performClick()
+        assertEquals("F", form.collectDocumentData().gender)
     }
 
     @Test

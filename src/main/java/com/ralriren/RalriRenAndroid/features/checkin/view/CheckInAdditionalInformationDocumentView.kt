@@ -332,8 +332,8 @@ class CheckInAdditionalInformationDocumentView @JvmOverloads constructor(
 
         documentDataResponse.documentType = "PASSPORT"
 
-        // Any state other than male selected, including no selection, is sent as "F".
-        documentDataResponse.gender = if(binding.maleButton.isSelected) "M" else "F"
+        // No selection is sent as no gender.
+        documentDataResponse.gender = if(binding.maleButton.isSelected) "M" else if(binding.femaleButton.isSelected) "F" else null
 
         // This overwrites the date of birth copied from the passenger above with the birth fields
         // held by this view.

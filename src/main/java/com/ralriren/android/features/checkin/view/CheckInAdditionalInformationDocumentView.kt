@@ -319,9 +319,9 @@ class CheckInAdditionalInformationDocumentView @JvmOverloads constructor(context
         // for March.
         document.dateOfExpiry = String.format(context.getString(R.string.checkin_date_format), expiryYear, expiryMonth, expiryDay)
         document.documentType = "PASSPORT"
-        // Only the first entry in the genders array maps to "M". Every other value, including
-        // null, maps to "F".
-        document.gender = if (selectedGender.value == genders[0]) "M" else "F"
+        // Only the first entry in the genders array maps to "M"; no selection maps to null and
+        // every other value to "F".
+        document.gender = if (selectedGender.value == genders[0]) "M" else if (selectedGender.value.isNullOrEmpty()) null else "F"
         document.dateOfBirth = String.format(context.getString(R.string.checkin_date_format), dobYear, dobMonth, dobDay)
         document.required = null
         return document

@@ -294,9 +294,8 @@ class CheckInAdditionalInformationDocumentView @JvmOverloads constructor(context
         data.dateOfExpiry = String.format(context.getString(R.string.checkin_date_format), this.expirationYear, this.expirationMonth, this.expirationDay )
 
         data.documentType = "PASSPORT"
-        // Gender falls back to "F" whenever male is not selected, including when neither button
-        // was chosen.
-        data.gender = if (binding.maleButton.isSelected) "M" else "F"
+        // Gender is null when neither button was chosen.
+        data.gender = if (binding.maleButton.isSelected) "M" else if (binding.femaleButton.isSelected) "F" else null
         data.dateOfBirth = String.format(context.getString(R.string.checkin_date_format), this.birthYear, this.birthMonth, this.birthDay )
         data.required = null
         return data
