@@ -54,4 +54,15 @@ class PISyncServiceTest {
         assertEquals(2, server.analyticsPosted["general"])
         assertEquals(0L, store.generalAnalyticsRowCount())
     }
+
+    /** Stored rows are read back with their type, a name such as diagnostic. */
+    @Test
+    fun storedRowsAreReadBackWithTheirType() {
+        val context: Application = RuntimeEnvironment.getApplication()
+        val piContext = PIContext.Builder().setAPIKey("read-key").setEnvironment("readtest").setBaseURL(base).build()
+        val store = PersistedAnalyticsDBTransactions(context, piContext)
+        store.insertNewGeneralAnalyticsData(GeneralAnalyticsData.Builder().genericType("diagnostic").custData("{}").build())
+
+        assertEquals(listOf("diagnostic"), store.localGeneralAnalyticsData.map { it.type })
+    }
 }

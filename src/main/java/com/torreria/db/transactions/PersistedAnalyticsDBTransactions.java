@@ -113,9 +113,8 @@ public class PersistedAnalyticsDBTransactions extends PIDatabaseHelper {
 					AnalyticData data = new AnalyticData();
 					data._id = cursor.getInt(cursor.getColumnIndex("_id"));
 					data.data = cursor.getString(cursor.getColumnIndex("custdata"));
-					// Integer.valueOf throws on a null or non-numeric generictype, so one such row
-					// aborts the whole read.
-					data.type = Integer.valueOf(cursor.getString(cursor.getColumnIndex("generictype")));
+					// The type is kept as stored, a name such as blueDot or diagnostic.
+					data.type = cursor.getString(cursor.getColumnIndex("generictype"));
 					data.dateTime = cursor.getLong(cursor.getColumnIndex("datetime"));
 					// Any nonzero dirty value maps to true.
 					data.dirty = Integer.valueOf(cursor.getString(cursor.getColumnIndex("dirty"))) != 0 ? true : false;
