@@ -15,6 +15,7 @@ import com.tellelio.detools.network.JsonNetworkResponseHandler
 import com.tellelio.detools.network.NetworkController
 import com.tellelio.detools.network.Request
 import com.tellelio.detools.network.SimpleJsonNetworkController
+import com.tellelio.detools.network.SimpleNetworkController
 import com.tellelio.detools.utils.UpdateUtils
 import org.apache.http.message.BasicNameValuePair
 import org.json.JSONObject
@@ -124,6 +125,15 @@ class TellelioTest {
         }
         val handler = RecordingHandler()
         SimpleJsonNetworkController(context).apply { setKeyStore(keyStore, "wrong") }.startRequest(Request().apply { setUrl(url) }, handler)
+        assertEquals(NetworkController.ERROR_SSL, handler.failed)
+        assertEquals(0, hits.get())
+    }
+
+    @Test
+    fun theSelfSignedLevelFailsTheRequest() {
+        val handler = RecordingHandler()
+        SimpleJsonNetworkController(context).apply { setSslSecurityLevel(SimpleNetworkController.SSL_SECURITY_ALLOW_SELF_SIGNED) }
+            .startRequest(Request().apply { setUrl(url) }, handler)
         assertEquals(NetworkController.ERROR_SSL, handler.failed)
         assertEquals(0, hits.get())
     }

@@ -312,7 +312,7 @@ public class SimpleNetworkController implements NetworkController {
 				break;
 				
 			case SSL_SECURITY_ALLOW_SELF_SIGNED:
-				throw new UnsupportedOperationException("Self-signed support not implemented");
+				throw new KeyManagementException("Self-signed support not implemented");
 				
 			case SSL_SECURITY_NONE:
 			default:
