@@ -1,17 +1,22 @@
 package com.torreria.maps
 
 import android.app.Application
+import android.location.Location
 import android.os.Looper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.work.Configuration
 import androidx.work.WorkManager
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.sun.net.httpserver.HttpServer
 import com.torreria.PIContext
 import com.torreria.feeds.BaseEntity
 import com.torreria.feeds.VenueEntity
 import com.torreria.internal.data.LocalFile
 import com.torreria.internal.data.VenueDatabase
+import com.torreria.internal.repository.Resource
 import com.torreria.internal.repository.Status
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -24,6 +29,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import torreria.VenueServer
 import java.io.File
+import java.net.InetAddress
+import java.net.InetSocketAddress
 import java.util.Date
 import java.util.concurrent.Executors
 
@@ -123,5 +130,60 @@ class VenueLoaderTest {
 
         assertEquals(null, error)
         assertEquals(1, loads)
+    }
+
+    /**
+     * Venues near a second place come in although none changed since the first place's request:
+     * a lookup of two venues of its own answers those within the radius modified since
+     * modifiedSince.
+     */
+    @Test
+    fun venuesNearASecondPlaceAreFetched() {
+        val context: Application = RuntimeEnvironment.getApplication()
+        val venues = listOf(Triple("north", 60.0, 10.0), Triple("south", -33.9, 18.4)).map { (id, lat, lng) ->
+            JsonObject().apply {
+                addProperty("id", id); addProperty("name", id); addProperty("type", "Airport")
+                addProperty("latitude", lat); addProperty("longitude", lng); addProperty("eTag", "v1")
+                addProperty("serverAction", "ADD"); addProperty("createdDate", 1700000000000); addProperty("modifiedDate", 1700000000000)
+                add("links", JsonArray())
+            }
+        }
+        val lookup = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
+            createContext("/feeds/location/v1.5/venues/lookup") { exchange ->
+                val q = exchange.requestURI.rawQuery.split("&").associate { it.substringBefore("=") to it.substringAfter("=") }
+                val near = JsonArray()
+                venues.filter { v ->
+                    val meters = FloatArray(1)
+                    Location.distanceBetween(q.getValue("requestLat").toDouble(), q.getValue("requestLng").toDouble(),
+                        v["latitude"].asDouble, v["longitude"].asDouble, meters)
+                    meters[0] <= q.getValue("radius").toDouble() && v["modifiedDate"].asLong > (q["modifiedSince"]?.toLong() ?: 0L)
+                }.forEach(near::add)
+                val body = JsonObject().apply { add("data", near) }.toString().toByteArray()
+                exchange.sendResponseHeaders(200, body.size.toLong())
+                exchange.responseBody.use { it.write(body) }
+            }
+            start()
+        }
+        try {
+            val piContext = PIContext.Builder().setAPIKey("nearby-key").setEnvironment("nearbytest")
+                .setBaseURL("http://127.0.0.1:${lookup.address.port}").build()
+            val repository = piContext.getVenueRepository(context)
+            fun near(lat: Double, lng: Double): List<String> {
+                var result: Resource<List<VenueEntity>>? = null
+                repository.getVenuesByLatLng(lat, lng, 10).observeForever { result = it }
+                val until = System.currentTimeMillis() + 20_000
+                while (result?.status != Status.SUCCESS && result?.status != Status.ERROR && System.currentTimeMillis() < until) {
+                    shadowOf(Looper.getMainLooper()).idle()
+                    Thread.sleep(20)
+                }
+                assertEquals(Status.SUCCESS, result?.status)
+                return result!!.data!!.map { it.id }
+            }
+
+            assertEquals("north", near(60.0, 10.0).first())
+            assertEquals("south", near(-33.9, 18.4).first())
+        } finally {
+            lookup.stop(0)
+        }
     }
 }

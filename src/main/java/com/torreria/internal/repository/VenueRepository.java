@@ -743,7 +743,10 @@ public class VenueRepository {
 
             @Override
             protected String getRequestKey() {
-                return makeKey(mPIContext.getEnvironmentName(), GetVenuesByLatLngBuilder.class, null);
+                // Keyed by the query, so a modified-since date from another area leaves out none of
+                // this area's venues.
+                return makeKey(mPIContext.getEnvironmentName(), GetVenuesByLatLngBuilder.class,
+                        requestLat + "," + requestLng + "," + radius + "," + maxResults);
             }
 
             @Override
