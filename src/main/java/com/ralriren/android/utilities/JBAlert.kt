@@ -28,9 +28,11 @@ class JBAlert : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Kept across a configuration change, as its listeners are not saved state.
+        // Kept across a configuration change, as its listeners are not saved state. Restored after the
+        // process was lost, it has no listeners: one whose buttons had actions is closed, to be opened again.
         @Suppress("DEPRECATION")
         retainInstance = true
+        if (savedInstanceState != null && requireArguments().getBoolean(ARG_HAS_ACTIONS)) dismiss()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -53,6 +55,7 @@ class JBAlert : DialogFragment() {
         private const val ARG_BUTTON_TWO = "buttonTwo"
         private const val ARG_IS_ERROR = "isError"
         private const val ARG_SCREEN = "screenName"
+        private const val ARG_HAS_ACTIONS = "hasActions"
 
         fun newInstance(
             title: String?,
@@ -67,6 +70,7 @@ class JBAlert : DialogFragment() {
                 putString(ARG_MESSAGE, message)
                 putString(ARG_BUTTON_ONE, positiveButtonText)
                 putString(ARG_BUTTON_TWO, negativeButtonText)
+                putBoolean(ARG_HAS_ACTIONS, onPositive != null || onNegative != null)
             }
             onButtonOne = onPositive
             onButtonTwo = onNegative

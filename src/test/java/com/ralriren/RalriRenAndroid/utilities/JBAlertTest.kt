@@ -2,12 +2,14 @@ package com.ralriren.RalriRenAndroid.utilities
 
 import android.app.AlertDialog
 import android.app.Application
+import android.os.Bundle
 import android.os.Looper
 import android.support.v4.app.FragmentActivity
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity as AndroidxFragmentActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -64,5 +66,19 @@ class JBAlertTest {
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, taps)
+    }
+
+    @Test
+    fun theAndroidxAlertWithActionsIsClosedWhenRestoredAfterTheProcessIsLost() {
+        val controller = Robolectric.buildActivity(AndroidxFragmentActivity::class.java).setup()
+        AndroidxJBAlert.newInstance("Sign out", "Sign out of your account?", "Sign out", { _, _ -> }, "Cancel", null)
+            .show(controller.get().supportFragmentManager, "alert")
+        shadowOf(Looper.getMainLooper()).idle()
+        val state = Bundle()
+        controller.saveInstanceState(state)
+
+        val restored = Robolectric.buildActivity(AndroidxFragmentActivity::class.java).setup(state).get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(restored.supportFragmentManager.findFragmentByTag("alert"))
     }
 }
