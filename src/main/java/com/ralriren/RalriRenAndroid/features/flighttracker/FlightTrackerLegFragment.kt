@@ -29,7 +29,7 @@ class FlightTrackerLegFragment : Fragment() {
         fun setUpNotifications(selectedLeg: FlightTrackerLeg, successListener: SuccessListener?)
     }
 
-    /** The leg shown; set when the page is made. */
+    /** The leg shown; set when the page is made, and kept across recreation as the page is retained. */
     var flightTrackerLeg: FlightTrackerLeg? = null
         private set
 
@@ -73,6 +73,6 @@ class FlightTrackerLegFragment : Fragment() {
 
     companion object {
         fun newInstance(leg: FlightTrackerLeg?): FlightTrackerLegFragment =
-            FlightTrackerLegFragment().apply { flightTrackerLeg = leg }
+            FlightTrackerLegFragment().apply { flightTrackerLeg = leg; retainInstance = true }
     }
 }

@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralriren.RalriRenAndroid.JBApplication
 import com.ralriren.RalriRenAndroid.R
 import com.ralriren.RalriRenAndroid.TripsTestBackend
+import com.ralriren.RalriRenAndroid.data.controllers.FlightTrackerEvent
+import com.ralriren.RalriRenAndroid.data.local.model.FlightTrackerLeg
 import com.ralriren.RalriRenAndroid.data.local.model.Airport
 import com.ralriren.RalriRenAndroid.data.local.usecase.flighttrackerleg.GetWatchedFlightTrackerLegUseCase
 import com.ralriren.RalriRenAndroid.features.airportpicker.AirportPickerActivity
@@ -155,6 +157,19 @@ class FlightTrackerScreensTest {
         results.recreate()
         assertNull(shadowOf(results.get()).nextStartedActivity)
         assertEquals("Flight 1017", text(results.get().window.decorView, R.id.header_text))
+    }
+
+    @Test
+    @Config(application = JBApplication::class)
+    fun aLegsDetailRecreatedStillShowsTheLeg() {
+        val leg = FlightTrackerLeg(flightNo = "1017", originAirport = "JFK", destinationAirport = "BOS", flightStatus = "On Time")
+        (env.app as JBApplication).appComponent.trips.flightTrackerDataController.get().events.value =
+            FlightTrackerEvent.FlightTrackerDetailEvent(listOf(leg), 0)
+        val detail = Robolectric.buildActivity(FlightTrackerDetailActivity::class.java).setup()
+        env.await { detail.get().findViewById<View>(R.id.flight_tracker_leg_flight) != null }
+        detail.recreate()
+        env.await { detail.get().findViewById<View>(R.id.flight_tracker_leg_flight) != null }
+        assertEquals("Flight 1017", text(detail.get().window.decorView, R.id.flight_tracker_leg_flight))
     }
 
     @Test
