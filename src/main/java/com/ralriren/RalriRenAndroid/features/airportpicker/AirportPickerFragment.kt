@@ -43,7 +43,8 @@ class AirportPickerFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel = ViewModelProvider(this, viewModelFactory)[AirportPickerFragmentViewModel::class.java]
-        if (savedInstanceState == null) {
+        // A view model not yet configured (a first start, or one made anew after the process died) is set up from the arguments.
+        if (viewModel.loadState.value == AirportPickerFragmentViewModel.LoadState.NOT_STARTED) {
             val args = requireArguments()
             viewModel.restoreState(args.getString(ARG_FIRST_TITLE), args.getString(ARG_SECOND_TITLE), args.getParcelable(ARG_FIRST_AIRPORT),
                 args.getParcelable(ARG_SECOND_AIRPORT), args.getBoolean(ARG_SINGLE), args.getBoolean(ARG_IS_ORIGIN), args.getInt(ARG_FLAGS))

@@ -3,6 +3,7 @@ package com.ralriren.RalriRenAndroid.features.booking
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.Button
@@ -95,6 +96,18 @@ class BookFlightTest {
         assertEquals(listOf("JFK", "BOS"), listOf(AirportPickerActivity.getFirstAirport(result)?.code,
             AirportPickerActivity.getSecondAirport(result)?.code))
         assertEquals(false, AirportPickerActivity.wasBackClicked(result))
+    }
+
+    @Test
+    fun aPickerRestoredAfterItsProcessDiedShowsItsTitleAndAirportsAgain() {
+        val intent = AirportPickerActivity.createIntent(app, "From", "To", null, null, 0)
+        val state = Bundle()
+        Robolectric.buildActivity(AirportPickerActivity::class.java, intent).setup().saveInstanceState(state)
+        // A new activity with the saved state, as after the process was killed: a fresh view model.
+        val picker = Robolectric.buildActivity(AirportPickerActivity::class.java, intent).setup(state).get()
+        val list = picker.findViewById<LinearLayout>(R.id.airport_picker_list)!!
+        waitFor { list.childCount == 3 }
+        assertEquals("From", picker.findViewById<TextView>(R.id.airport_picker_title)!!.text.toString())
     }
 
     @Test
